@@ -1,0 +1,41 @@
+package app.adapters
+
+import android.content.Context
+import app.model6.AddressListBean
+import util.StringUtils2
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2
+import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter
+import com.melnefen.wmjx.R
+import com.melnefen.wmjx.R.id as ViewIds
+
+class AddressAdapter(con: Context) : SuperBaseAdapter<AddressListBean>(con) {
+    override fun getItemLayoutId(position: Int, item: AddressListBean?): Int {
+        return R.layout.wmjx_mail_address_list_item_layout
+    }
+
+    override fun convert(holder: BaseViewHolder2?, item: AddressListBean?, position: Int) {
+        // Only is_default == 1 counts as default. A null item or any other value gets the plain
+        // background.
+        if (item?.is_default == 1) {
+            holder?.setBackgroundResource2(ViewIds.jc, R.mipmap.morendizhi)
+            holder?.setVisible(ViewIds.type, true)
+
+        } else {
+            holder?.setBackgroundResource2(ViewIds.jc, R.drawable.wmjx_mall_address_round_bg)
+            // Cleared first so a recycled row keeps no earlier initial. The first character of
+            // re_name is then shown if the name is non-empty.
+            holder?.setText2(ViewIds.jc, "")
+            holder?.setVisible(ViewIds.type, false)
+            if (!StringUtils2.isEmpty(item?.re_name)) {
+                holder?.setText2(ViewIds.jc, item?.re_name?.substring(0, 1))
+            }
+
+        }
+        holder?.setText2(ViewIds.name, item?.re_name)
+        holder?.setText2(ViewIds.tel, item?.phone)
+        holder?.setText2(ViewIds.address, item?.address)
+        holder?.setOnChildClickListener(ViewIds.edit, OnItemChildClickListener())
+    }
+
+
+}

@@ -1,0 +1,56 @@
+package app.atlas;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import app.article.RelevantNewsArticle;
+
+import com.app.ThisAppApplication;
+import com.taltetro.pullrecycleview.adapter.a_2;
+import com.melnefen.wmjx.R;
+
+import app.util2.AppUtils;
+import app.util2.StringUtils2;
+
+import list.adapter.ReadStateAdapter;
+
+public class AtlasRecommendAdapter extends ReadStateAdapter<RelevantNewsArticle> {
+    public AtlasRecommendAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void bindData(a_2 holder, RelevantNewsArticle item, int position) {
+        holder.h(R.id.atlas_recomment_title_id, item.getTitle());
+
+        // Width of one cell in a two-column row: screen width minus two space_12 and four space_8
+        // margins, halved. For example, 1080 - 72 - 96 = 912, giving 456 px; the height follows
+        // from the 170 and 320 figures.
+        AppUtils.scaleViewHeight(holder.getView(R.id.atlas_recomment_top_img_root_id), 170, 320, (int) (AppUtils.getScreenWidth() - ThisAppApplication.getInstance().getResources().getDimension(R.dimen.space_12) * 2 - ThisAppApplication.getInstance().getResources().getDimension(R.dimen.space_8) * 4) / 2);
+        // Show the first non-empty cover image
+        boolean isImage = false;
+        String face_1 = item.getFace_1();
+        String face_2 = item.getFace_2();
+        String face_3 = item.getFace_3();
+        if (!StringUtils2.isEmpty(face_1)) {
+            ThisAppApplication.showImageCover(face_1, (ImageView) holder.getView(R.id.netimg_night_img_id));
+            isImage = true;
+        }
+        // Checking isImage keeps a later face from replacing an earlier one. When all three faces
+        // are empty, no cover call is made for this row.
+        if (!StringUtils2.isEmpty(face_2) && !isImage) {
+            ThisAppApplication.showImageCover(face_2, (ImageView) holder.getView(R.id.netimg_night_img_id));
+            isImage = true;
+        }
+        if (!StringUtils2.isEmpty(face_3) && !isImage) {
+            ThisAppApplication.showImageCover(face_3, (ImageView) holder.getView(R.id.netimg_night_img_id));
+        }
+
+        super.bindData(holder, item, position);
+    }
+
+    @Override
+    protected int getItemLayout(int position, RelevantNewsArticle item) {
+        return R.layout.melnefen_atlas_recommend_item_layout;
+    }
+}

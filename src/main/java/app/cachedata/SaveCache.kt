@@ -1,0 +1,13 @@
+package app.cachedata
+
+import dbannotation.ColumnAnnotation
+import dbannotation.DbTable
+import dbconstant.ColumnMode
+
+@DbTable("editor_cache")
+data class SaveCache(
+        var time: Long = 0,
+        var type: Int = 1,
+        @field:ColumnAnnotation(ColumnMode.AUTO_INCREMENT) var pid: Int = 0,
+        var path: String = "",
+        var cachePath: String = "")

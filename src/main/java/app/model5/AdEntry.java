@@ -1,0 +1,100 @@
+package app.model5;
+
+import java.io.Serializable;
+
+import kk.j_2;
+import kk.k_2;
+
+/**
+ * 广告实体.
+ */
+@k_2("ad_tables")
+public class AdEntry implements Serializable {
+    /**
+     * These capitalized names match the fields ContentItem's getters prefer.
+     */
+    private String Title, Param, Banner;
+    private int Type, PlayTime;
+    @j_2(mk.a_2.AUTO_INCREMENT)
+    private int pad;
+    private boolean Release;
+    private int version;
+    /**
+     * extend is a SelfieSpecial here, not the AdvertRecord used by ContentItem.
+     */
+    private SelfieSpecial extend;
+
+    private NewsLinkUtils validity;
+
+    public String getBanner() {
+        return Banner;
+    }
+
+    public SelfieSpecial getExtend() {
+        return extend;
+    }
+
+    public String getParam() {
+        return Param;
+    }
+
+    public int getPlayTime() {
+        return PlayTime;
+    }
+
+    public String getTitle() {
+        return Title;
+    }
+
+    public int getType() {
+        return Type;
+    }
+
+    public NewsLinkUtils getValidity() {
+        return validity;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    public boolean isRelease() {
+        return Release;
+    }
+
+    public void setBanner(String banner) {
+        Banner = banner;
+    }
+
+    public void setExtend(SelfieSpecial extend) {
+        this.extend = extend;
+    }
+
+    public void setParam(String param) {
+        Param = param;
+    }
+
+    public void setPlayTime(int playTime) {
+        PlayTime = playTime;
+    }
+
+    public void setRelease(boolean release) {
+        Release = release;
+    }
+
+    public void setTitle(String title) {
+        Title = title;
+    }
+
+    public void setType(int type) {
+        Type = type;
+    }
+
+    public void setValidity(NewsLinkUtils validity) {
+        this.validity = validity;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
+    }
+}

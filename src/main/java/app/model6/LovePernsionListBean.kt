@@ -1,0 +1,11 @@
+package app.model6
+
+//
+//{
+//    "realname": "真实",
+//    "id": "1",
+//    "zname": "社区",
+//    "exchanged_num": 1,
+//    "goods_num": 1
+//}
+data class LovePernsionListBean(var id: String, var realname: String, var zname: String, var exchanged_num: Int, var goods_num: Int)

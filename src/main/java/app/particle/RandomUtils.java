@@ -1,0 +1,17 @@
+package app.particle;
+
+import java.util.Random;
+
+/**
+ *@Title: RandomUtils
+ */
+public class RandomUtils {
+    private static final Random random = new Random();
+
+    /**
+     * The argument order is max, then min. The result is in [min, max], and max must be positive.
+     */
+    public static int randomInRange(int max, int min) {
+        return random.nextInt(max) % (max - min + 1) + min;
+    }
+}

@@ -1,0 +1,28 @@
+package app.report;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Holds the single AES key under "aes_key", in the same preferences file that RateLimiter uses.
+ */
+class AesKeyStore
+{
+  private final SharedPreferences prefs;
+
+  AesKeyStore(Context paramContext)
+  {
+    this.prefs = paramContext.getSharedPreferences("zyanalytics", 0);
+  }
+
+  String getAesKey()
+  {
+    return this.prefs.getString("aes_key", null);
+  }
+
+  void setAesKey(String paramString)
+  {
+    // apply() writes asynchronously.
+    this.prefs.edit().putString("aes_key", paramString).apply();
+  }
+}

@@ -1,0 +1,69 @@
+package app.startup;
+
+import android.app.Application;
+
+import com.selvenor.base.Result;
+import com.selvenor.config.CoffeeConfig;
+import com.selvenor.utils.ToastUtils;
+import com.selvenor.utils.locallog.LocalLog;
+import com.selvenor.utils.locallog.LocalLogConfig;
+
+import app.audio.FileUtils2;
+
+import java.io.File;
+
+import org.litepal.LitePal;
+
+import rk.q_2;
+
+import sk.c_2;
+
+/**
+ * One-time app setup. The constructor writes static CoffeeConfig fields, so a second instance
+ * reassigns them.
+ */
+public final class AppInitializer {
+    public Application application;
+
+    public AppInitializer(Application application) {
+        this.application = application;
+
+        CoffeeConfig.CONTEXT = application.getApplicationContext();
+        CoffeeConfig.BaseUrl = "https://api.example";
+        CoffeeConfig.MClASS = Result.class;
+
+        // The CoffeeConfig fields are assigned above, before initLog and initHttp run.
+        initLog();
+        initHttp();
+
+        LitePal.initialize(application.getApplicationContext());
+
+        ToastUtils.getInstant().init(application);
+    }
+
+    /**
+     * 15 * 1000 gives 15000, and that value is passed to both d and e.
+     */
+    public final void initHttp() {
+        //添加HTTP请求参数配置
+        q_2.h(application)
+                .b(
+                        new c_2.b_2(
+                                new c_2.a_2()
+                                        .d(15 * 1000)
+                                        .e(15 * 1000))
+                ).a();
+    }
+
+    public final void initLog() {
+        // The directory path ends in a separator, giving root + "/dailyLog/" on Android.
+        // setMaxDateCount is 10.
+        LocalLog.init(
+                new LocalLogConfig.Builder()
+                        .setContext(application)
+                        .setMaxDateCount(10)
+                        .setDirPath(FileUtils2.getRootDir() + File.separator + "dailyLog" + File.separator)
+                        .build()
+        );
+    }
+}

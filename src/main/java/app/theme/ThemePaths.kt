@@ -1,0 +1,16 @@
+package app.theme
+
+import com.blankj.utilcode.util.g0_2
+import java.io.File
+
+object ThemePaths {
+    /**
+     * Computed once on first access; paths end with a separator so names can be appended.
+     */
+    private val themeRootDir = g0_2.a().filesDir.absolutePath + File.separator
+    private val themeDir = themeRootDir + "theme" + File.separator
+
+    fun getThemeDir(): String {
+        return themeDir
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.content;
+
+import android.content.Context;
+
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
+import com.melnefen.wmjx.R;
+
+import app.bean.volunteer.VolunteerActivity2;
+import app.util2.AppUtils;
+import list.adapter.ReadStateAdapter;
+
+/**
+ * Shows start time and introduction for the user's own activities, using the civilze layout.
+ */
+public class VolunteerMyItemAdapter extends ReadStateAdapter<VolunteerActivity2> {
+
+    public VolunteerMyItemAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder2 holder, VolunteerActivity2 item, int position) {
+
+        holder.setText2(R.ViewIds.volunteer_my_item_title_id, AppUtils.toUtf8String(item.getP_name()));
+        // A null start time is printed as the text "null" after the label.
+        holder.setText2(R.ViewIds.volunteer_my_item_time_id, "开始时间：" + item.getP_starttime());
+        holder.setText2(R.ViewIds.volunteer_my_item_remark_id, AppUtils.toUtf8String(item.getP_introduction()));
+
+        // The base convert runs after the three text fields are set.
+        super.convert(holder, item, position);
+
+    }
+
+    @Override
+    protected int getItemType(int position, VolunteerActivity2 item) {
+
+        return R.layout.civilze_volunteer_my_item_layout;
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui.store
+
+import com.app.ui.viewmodel.VMStore
+
+/**
+ * Process-wide map from a string key to its VMStore.
+ */
+val stores = HashMap<String, VMStore>()

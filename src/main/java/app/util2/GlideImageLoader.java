@@ -1,0 +1,90 @@
+package app.util2;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import app.media.MediaPreviewController;
+import app.validation.ContextValidator;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.e0_2;
+import com.bumptech.glide.load.resource.bitmap.j_2;
+import com.melnefen.wmjx.R;
+
+public class GlideImageLoader implements MediaPreviewController {
+	private static GlideImageLoader instance;
+
+	private GlideImageLoader() {
+	}
+
+	public static GlideImageLoader getInstance() {
+		if (instance == null) {
+			synchronized (GlideImageLoader.class) {
+				if (instance == null) {
+					instance=new GlideImageLoader();
+				}
+			}
+		}
+		return instance;
+	}
+
+	@Override public void init(Context context) {
+		Glide.with(context).y();
+	}
+
+	/**
+	 * Each load returns without action when ContextValidator rejects the context.
+	 */
+	@Override public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+		if (!ContextValidator.isValid(context)) {
+			return;
+		}
+		Glide.with(context).load(url).into(imageView);
+	}
+
+	@Override public void resume(Context context) {
+		Glide.with(context).z();
+	}
+
+	@Override
+	public void loadGif(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+		if (!ContextValidator.isValid(context)) {
+			return;
+		}
+		// GIFs are requested at 180x180 pixels with two transformations, the second built with 8,
+		// and the shared placeholder drawable.
+		Glide.with(context)
+				.d()
+				.load(url)
+				.override(180, 180)
+				.d0(0.5f)
+				.j0(
+						new j_2(),
+						new e0_2(8)
+				)
+				.W(R.drawable.ps_image_placeholder)
+				.into(imageView);
+	}
+
+	@Override public void loadRoundImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+		if (!ContextValidator.isValid(context)) {
+			return;
+		}
+		// Round images are requested at 200x200 pixels with the same placeholder.
+		Glide.with(context)
+				.load(url)
+				.override(200, 200)
+				.c()
+				.W(R.drawable.ps_image_placeholder)
+				.into(imageView);
+	}
+
+	@Override public void loadResizedImage(@NonNull Context context, ImageView imageView, @NonNull String url, int maxWidth, int maxHeight) {
+		if (!ContextValidator.isValid(context)) {
+			return;
+		}
+		// The requested size is maxWidth by maxHeight pixels.
+		Glide.with(context).d().override(maxWidth, maxHeight).load(url).into(imageView);
+	}
+}

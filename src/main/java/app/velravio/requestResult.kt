@@ -1,0 +1,8 @@
+package app.velravio
+
+/**
+ * result is mutable and has no default.
+ */
+data class requestResult(
+    var result: Int
+)

@@ -1,0 +1,17 @@
+package com.app;
+
+import common.Logger;
+
+import deviceids.DeviceIdsListener;
+
+import prefs.UserManager;
+
+class OaidCallback implements DeviceIdsListener {
+
+    @Override
+    public void onIdsReceived(String ids) {
+        Logger.info("idsidsids==="+ ids);
+        // Non-empty ids make loadOaidLibrary skip the native library next launch.
+        UserManager.getInstance().setDeviceIds(ids);
+    }
+}

@@ -1,0 +1,46 @@
+package com.app.theme.view
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.res.ResourcesCompat
+import app.theme.ThemeSkinManager
+import com.melnefen.wmjx.R
+import org.alee.component.skin.service.ISwitchThemeSkinObserver
+import org.alee.component.skin.service.ThemeSkinService
+import org.alee.component.skin.service.c_2
+
+/**
+ * Every constructor subscribes to skin switches and paints the background at once, so a new
+ * instance matches the current skin without waiting for the next switch.
+ */
+class SkinConstraintLayout : ConstraintLayout, ISwitchThemeSkinObserver {
+    constructor(context: Context) : super(context) {
+        ThemeSkinService.getInstance().subscribeSwitchThemeSkin(this)
+        onThemeSkinSwitchRunOnUiThread()
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        ThemeSkinService.getInstance().subscribeSwitchThemeSkin(this)
+        onThemeSkinSwitchRunOnUiThread()
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        ThemeSkinService.getInstance().subscribeSwitchThemeSkin(this)
+        onThemeSkinSwitchRunOnUiThread()
+    }
+
+    override fun onThemeSkinSwitch() {
+        c_2.a(this)
+    }
+
+    override fun onThemeSkinSwitchRunOnUiThread() {
+        // The original skin uses the night_color_white_191919 resource; any other skin uses
+        // color_white.
+        if (ThemeSkinManager.getInstance().isOriginalSkin) {
+            setBackgroundColor(ResourcesCompat.getColor(resources, R.color.night_color_white_191919, null))
+        } else {
+            setBackgroundColor(ResourcesCompat.getColor(resources, R.color.color_white, null))
+        }
+    }
+}

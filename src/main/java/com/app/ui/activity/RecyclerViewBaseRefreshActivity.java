@@ -1,0 +1,116 @@
+package com.app.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import app.core.KtUtilsKt;
+
+import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
+import com.taltetro.pullrecycleview.recycleview.SuperRecyclerView;
+import com.melnefen.wmjx.R;
+import com.torvitix.base.smartrefresh.BetterSmartRefreshLayout;
+
+import gn.f_2;
+
+import java.util.List;
+
+import jn.h_2;
+
+/**
+ * List screen with paging. Refresh resets to page 1, and load-more asks for the next page.
+ */
+public abstract class RecyclerViewBaseRefreshActivity<T> extends BaseRefreshActivity<T> implements SuperRecyclerView.c_2,
+        SuperBaseAdapter.c_2<T>, h_2 {
+    protected SuperRecyclerView recyclerView;
+    protected BetterSmartRefreshLayout refreshLayout;
+    protected SuperBaseAdapter<T> adapter;
+
+    @Override
+    protected void initViews2(Bundle savedInstanceState) {
+        // The list is the view_holder view, so onStatusChanged2 shows and hides the list itself.
+        recyclerView = findView(R.id.view_holder);
+        refreshLayout = findViewById(R.id.fg_refresh);
+        if (refreshLayout != null){
+            KtUtilsKt.initHeader(refreshLayout);
+            KtUtilsKt.initFooter(refreshLayout);
+            refreshLayout.N(this);
+        }
+        // A subclass has to assign adapter before calling this method, or the list gets no
+        // adapter.
+        if (adapter != null){recyclerView.setAdapter(adapter);}
+        if (recyclerView != null && adapter != null){
+            adapter.w(this);
+        }
+    }
+
+    @Override
+    public void g(@NonNull f_2 refreshLayout) {
+        onLoadMore();
+    }
+
+    @Override
+    public void T(@NonNull f_2 refreshLayout) {
+        onRefresh();
+    }
+
+    @Override
+    public void onLoadMore() {
+        // page is advanced before the request. A failed request does not roll it back.
+        isRefreshing = false;
+        page++;
+        requestData();
+    }
+
+    @Override
+    public void onRefresh() {
+        isRefreshing = true;
+        page = 1;
+        requestData();
+    }
+
+    protected void onListLoaded(List<T> data) {
+        recyclerView.h();
+        recyclerView.i();
+        // Only a refresh sets the empty or content status and resets the adapter before adding the
+        // new rows.
+        if (isRefreshing){
+            if (data != null && data.size() > 0){
+                onStatusChanged2(0);
+            } else {
+                onStatusChanged2(1);
+            }
+            adapter.l();
+        }
+        if (data != null) {
+            if (data.size() > 0){
+                // Any non-empty page sets isRefreshing back to true.
+                isRefreshing = true;
+                // A short page means there is nothing more to load. Example: 15 of 20 rows sets
+                // noMore. Load-more is switched off only while fewer than 10 items are shown.
+                if (data.size() < pageSize) {
+                    recyclerView.setNoMore(true);
+                    if (adapter.getItemCount() < 10){
+                        recyclerView.setLoadMoreEnabled(false);
+                    }
+                } else {
+                    recyclerView.setNoMore(false);
+                    recyclerView.setLoadMoreEnabled(true);
+                }
+                adapter.addData(data);
+            } else {
+                // An empty page is treated like a short page. A null list changes nothing beyond
+                // the status.
+                recyclerView.setNoMore(true);
+                if (adapter.getItemCount() < 10) {
+                    recyclerView.setLoadMoreEnabled(false);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void p(View itemView, T bean, int position) {
+    }
+}

@@ -1,0 +1,104 @@
+package com.app.ui.activity.complaint;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import app.ui.common.ClickGuard;
+
+import com.app.ui.activity.BaseActivity;
+import com.app.ui.fragment.tabfragment.MainBbsPostFragment;
+import com.app.ui.fragment.tabfragment.MainComplaintFragment;
+import com.gyf.immersionbar.ImmersionBar;
+import com.melnefen.wmjx.R;
+
+/**
+ * The "type" extra picks the content: 0 adds the complaint fragment, and any other value adds the
+ * forum post fragment.
+ */
+public class ComplaintReleaseActivity extends BaseActivity<String> {
+    private int type;
+    private MainComplaintFragment complaintFragment;
+    private MainBbsPostFragment postFragment;
+    @Override
+    protected String getTitleText() {
+        // With type 0, a nonzero "cid" gives the question title; otherwise the complaint title is
+        // used.
+        if(getIntent().getIntExtra("type",0)==0){
+            if(getIntent().getIntExtra("cid",0)!=0){
+                return "我要提问";
+            }else{
+                return "问政投诉";
+            }
+        }else{
+            return "论坛发帖";
+        }
+    }
+
+    @Override
+    protected int getLayoutId2() {
+        return R.layout.complaint_release_main_layout;
+    }
+
+    @Override
+    protected void initViews2(Bundle savedInstanceState) {
+        type=getIntent().getIntExtra("type",0);
+        TextView textView=(TextView) findView(R.id.app_title_right_id);
+        // -2 is WRAP_CONTENT, so the button widens to fit "提交".
+        textView.getLayoutParams().width=-2;
+        textView.setText("提交");
+        if(type==0){
+            addComplaintFragment();
+        }else {
+            addPostFragment();
+        }
+    }
+
+    private void addComplaintFragment(){
+        complaintFragment=new MainComplaintFragment();
+        FragmentTransaction fragmentTransaction=getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.release_root_id,complaintFragment);
+        // commitAllowingStateLoss does not throw if state was already saved, but the add can then
+        // be lost.
+        fragmentTransaction.commitAllowingStateLoss();
+    }
+    private void addPostFragment(){
+        postFragment=new MainBbsPostFragment();
+        FragmentTransaction fragmentTransaction=getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.release_root_id,postFragment);
+        fragmentTransaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    public void click(View v) {
+        // The title button is passed to whichever fragment initViews2 added, chosen by the same
+        // type.
+        if(v.getId()==R.id.app_title_right_root){
+            if (!ClickGuard.isAllowed()) {
+                return;
+            }
+
+            if(type==0){
+                complaintFragment.click(v);
+            }else {
+                postFragment.click(v);
+            }
+        }
+        super.click(v);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        fullScreen=true;
+        super.onCreate(savedInstanceState);
+        ImmersionBar.r0(this).k0(true).O(R.color.transparent).E();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+    }
+}

@@ -1,0 +1,91 @@
+package com.app.ui.activity.freely
+
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import androidx.fragment.app.FragmentTransaction
+import app.binding.FreelyUserSearchBinding
+import util2.StringUtils2
+import util2.ToastHelper
+import com.app.ui.base.BaseBindingActivity
+import com.app.ui.base.BaseViewModel
+import com.app.ui.fragment.freely.FreelyUserListFragment
+
+/**
+ * Search screen hosting a FreelyUserListFragment. The keyword typed here is pushed into that
+ * fragment.
+ */
+class FreelyUserMainSearchActivity : BaseBindingActivity<FreelyUserSearchBinding, BaseViewModel, String>() {
+    override fun createViewModel(): BaseViewModel {
+        TODO("Not yet implemented")
+    }
+
+    override fun needsViewModel(): Boolean = false
+
+    override fun onAfterCreate2() {
+        binding2.searchEdit.setOnKeyListener { view: View?, keyCode: Int, event: KeyEvent ->
+            onSearchKey(
+                view,
+                keyCode,
+                event
+            )
+        }
+        addListFragment()
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater?): FreelyUserSearchBinding {
+        return FreelyUserSearchBinding.inflate(inflater!!)
+    }
+
+    override fun click(v: View) {
+        if (v.id == binding2.deleteSearchButton.id) {
+            binding2.searchEdit.setText("")
+        } else if (v.id == binding2.searchClickText.id) {
+            val inputKey: String = binding2.searchEdit.getText().toString()
+            if (!StringUtils2.isEmpty(inputKey)) {
+                hideKeyboard(binding2.searchClickText)
+                // The cast assumes the container holds the fragment added by addListFragment. An
+                // empty container or a different fragment throws.
+                val fragment: FreelyUserListFragment = supportFragmentManager.findFragmentById(binding2.fragmentContainer.id) as FreelyUserListFragment
+                fragment.onTypeChanged(inputKey)
+            } else {
+                ToastHelper.getInstance().show("请输入关键字。")
+            }
+        }
+        // super.click runs for every view, including the two handled above.
+        super.click(v)
+    }
+
+    private fun addListFragment() {
+        val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+        // The fragment is added only when the container is empty, so a restored fragment after
+        // recreation is not stacked with a second one.
+        if (supportFragmentManager.findFragmentById(binding2.fragmentContainer.id) == null) {
+            transaction.add(binding2.fragmentContainer.id, FreelyUserListFragment.newSearchInstance(603, true))
+                .commit()
+        }
+    }
+
+    private fun onSearchKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
+        // Only ACTION_UP triggers, so one Enter press, which sends down and then up, searches
+        // once.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
+            doSearch()
+        }
+        // Returning false leaves the key unconsumed, so the EditText still applies its default
+        // Enter handling.
+        return false
+    }
+
+    private fun doSearch() {
+        if (!StringUtils2.isEmpty(binding2.searchEdit.getText().toString())) {
+            hideKeyboard(binding2.searchClickText)
+            // The search is routed through the click handler, which repeats the empty check before
+            // updating the fragment.
+            binding2.searchClickText.performClick()
+        } else {
+            ToastHelper.getInstance().show("请输入关键字。")
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.app.ui.activity.integalmall;
+
+import android.os.Bundle;
+
+import com.app.ui.activity.WebViewBaseActivity;
+import com.melnefen.wmjx.R;
+
+/**
+ * 优惠券详细
+ */
+
+public class IntegalCouponDetailActivity extends WebViewBaseActivity {
+
+
+    @Override
+    protected int getLayoutId2() {
+        // The layout must provide the web view that initViews2 assigns below.
+        return R.layout.integal_coupon_detail_layout;
+    }
+
+    @Override
+    protected String getTitleText() {
+        return "优惠券详细";
+    }
+
+    @Override
+    protected void initViews2(Bundle savedInstanceState) {
+        // Assigned before super.initViews2 so the base setup works on this layout's web view.
+        webView=findViewById(R.ViewIds.nl_webview_id);
+
+
+        super.initViews2(savedInstanceState);
+        // The "id" extra is passed straight to loadUrl, so senders must put the page address in
+        // it.
+        loadUrl(getIntent().getStringExtra("id"));
+    }
+}

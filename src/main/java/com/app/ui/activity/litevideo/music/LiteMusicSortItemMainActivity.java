@@ -1,0 +1,45 @@
+package com.app.ui.activity.litevideo.music;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.app.ui.activity.BaseActivity;
+import com.app.ui.fragment.litevideo.music.LiteSearchMusicSearchFragment;
+import com.melnefen.wmjx.R;
+
+public class LiteMusicSortItemMainActivity extends BaseActivity<String> {
+
+    LiteSearchMusicSearchFragment searchFragment;
+
+    @Override
+    protected int getLayoutId2() {
+        return R.layout.lite_music_sort_main_layout;
+    }
+
+    @Override
+    protected String getTitleText() {
+        // Null when the starter sends no "title" extra.
+        return getIntent().getStringExtra("title");
+    }
+
+    @Override
+    protected void initViews2(Bundle savedInstanceState) {
+        showFragment();
+    }
+
+    /**
+     * The fragment object is reused, but every call adds it again, so this should run once per
+     * activity.
+     */
+    private void showFragment() {
+        if (searchFragment == null) {
+            searchFragment = new LiteSearchMusicSearchFragment();
+        }
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.search_sort_fg_id, searchFragment);
+        // The commit goes ahead even after state is saved. If that happens, the transaction may be
+        // lost on restore.
+        transaction.commitAllowingStateLoss();
+    }
+}

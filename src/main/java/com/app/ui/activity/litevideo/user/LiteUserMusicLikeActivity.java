@@ -1,0 +1,60 @@
+package com.app.ui.activity.litevideo.user;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.app.ui.activity.BaseActivity;
+import com.app.ui.fragment.litevideo.user.LiteUserMusicLikeFragment;
+import com.melnefen.wmjx.R;
+
+public class LiteUserMusicLikeActivity extends BaseActivity<String> {
+
+
+    private TextView titleView;
+    LiteUserMusicLikeFragment fragment;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Set before super.onCreate so the flag is in place while the base class creates the
+        // screen.
+        nightMode = true;
+        super.onCreate(savedInstanceState);
+        setToolbarBackgroundColor(getResources().getColor(R.color.transparent));
+
+    }
+
+    @Override
+    protected int getLayoutId2() {
+        return R.layout.lite_user_ptk_layout;
+    }
+
+    @Override
+    protected String getTitleText() {
+        return "";
+    }
+
+    @Override
+    protected void initViews2(Bundle savedInstanceState) {
+        titleView = (TextView) findView(R.ViewId.app_title_txt_id);
+        showFragment();
+    }
+
+    /**
+     * The first call creates the fragment, gives it the toolbar and title view, and adds it. Later
+     * calls only re-place the same instance.
+     */
+    private void showFragment() {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if(fragment == null){
+            fragment = new LiteUserMusicLikeFragment();
+            fragment.setToolbar(toolbar);
+            fragment.setTitleView(titleView);
+            transaction.add(R.ViewId.ptk_fg_id,fragment);
+        }else{
+            transaction.replace(R.ViewId.ptk_fg_id,fragment);
+        }
+        // Does not throw after state is saved, but the change can be lost on restore.
+        transaction.commitAllowingStateLoss();
+    }
+}

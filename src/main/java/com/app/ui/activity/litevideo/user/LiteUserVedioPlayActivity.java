@@ -1,0 +1,52 @@
+package com.app.ui.activity.litevideo.user;
+
+import android.graphics.Color;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.app.ui.activity.BaseActivity;
+import com.app.ui.fragment.litevideo.user.LiteUserVideoPlayListFragment;
+import com.melnefen.wmjx.R;
+
+public class LiteUserVedioPlayActivity extends BaseActivity<String> {
+
+
+
+    private LiteUserVideoPlayListFragment playListFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Set before super.onCreate so the flag is in place while the base class creates the
+        // screen.
+        nightMode = true;
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    protected int getLayoutId2() {
+        return R.layout.lite_user_video_play_main_layout;
+    }
+
+    @Override
+    protected String getTitleText() {
+        return null;
+    }
+
+    @Override
+    protected void initViews2(Bundle savedInstanceState) {
+        // The toolbar is made transparent here, after the base class has built the views.
+        setToolbarBackgroundColor(Color.TRANSPARENT);
+        showFragment();
+    }
+
+    private void showFragment() {
+        // Always builds a new fragment and adds it, so each call puts another instance in the
+        // container. Only initViews2 calls it.
+        playListFragment = new LiteUserVideoPlayListFragment();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.ViewId.lite_video_play_fg_id,playListFragment);
+        transaction.commitAllowingStateLoss();
+    }
+}

@@ -1,0 +1,83 @@
+package com.app.ui.activity.live
+
+import android.content.Context
+import android.content.pm.ActivityInfo
+import android.util.AttributeSet
+import android.widget.Toast
+import com.app.ui.view.litePage.TikTokGestureVideoController
+import com.melnefen.wmjx.R
+import util.ScreenUtils2
+
+abstract class BaseLiveVideoControl : TikTokGestureVideoController {
+    private var originalBrightness = 0f
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
+        context,
+        attrs,
+        defStyleAttr
+    )
+
+    /**
+     * A null size, or equal entries, counts as not landscape, so orientation is never forced.
+     */
+    private val isLandscapeVideo: Boolean
+        get() {
+            val size = b.videoSize
+            return size != null && size[0] > size[1]
+        }
+
+    /**
+     * The attributes must be reassigned to the window for the change to take effect.
+     */
+    private fun restoreBrightness() {
+        val activity = ScreenUtils2.getActivity(context) ?: return
+        val window = activity.window
+        val lp = window.attributes
+        lp.screenBrightness = originalBrightness
+        window.attributes = lp
+    }
+
+    override fun g() {
+        val activity = ScreenUtils2.getActivity(context) ?: return
+        if (b.b()) {
+            b.d()
+            if (isLandscapeVideo) {
+                //恢复默认屏幕方向
+                activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+            }
+            restoreBrightness()
+        } else {
+            if (isLandscapeVideo) {
+                activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            }
+            // Saved before b.e() so restoreBrightness() can put the window's value back later.
+            // Until this branch runs, it holds 0f.
+            originalBrightness = ScreenUtils2.getActivity(context).window.attributes.screenBrightness
+            b.e()
+        }
+    }
+
+    override fun k(): Boolean {
+        // While d is set, the lock tip is shown and the call is consumed, so orientation and
+        // brightness stay untouched.
+        if (d) {
+            m()
+            Toast.makeText(context, R.string.dkplayer_lock_tip, Toast.LENGTH_SHORT).show()
+            return true
+        }
+        // super.k() is used only when no activity is found.
+        val activity = ScreenUtils2.getActivity(context) ?: return super.k()
+        if (b.b()) {
+            //恢复默认屏幕方向
+            activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+            b.d()
+            restoreBrightness()
+            return true
+        }
+        return false
+    }
+}

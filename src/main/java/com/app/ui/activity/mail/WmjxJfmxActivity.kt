@@ -1,0 +1,48 @@
+package com.app.ui.activity.mail
+
+import android.view.LayoutInflater
+import app.binding.WmjxLjfmxMainBinding
+import com.app.ui.base.BaseBindingActivity
+import com.app.ui.base.BaseViewModel
+import com.app.ui.fragment.mail.MailJfmxListFragment
+import com.gyf.immersionbar.ImmersionBar
+import com.melnefen.wmjx.R
+
+class WmjxJfmxActivity :
+    BaseBindingActivity<WmjxLjfmxMainBinding, BaseViewModel, String>() {
+
+    /**
+     * Held so onPause removes the same instance that was added here.
+     */
+    private var listFragment: MailJfmxListFragment? = null
+
+    override fun createViewModel(): BaseViewModel {
+        TODO("Not yet implemented")
+    }
+
+    override fun onAfterCreate2() {
+        ImmersionBar.with(this).i0(R.color.maill_top_bg).E()
+        super.onAfterCreate2()
+        listFragment = MailJfmxListFragment.newInstance()
+        // commit() only schedules the add, so the list shows once the FragmentManager runs the
+        // transaction.
+        supportFragmentManager.beginTransaction().add(binding2.fragmentContainer.id, listFragment!!)
+            .commit()
+    }
+
+    override fun needsViewModel(): Boolean {
+        return false
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater?): WmjxLjfmxMainBinding {
+        return WmjxLjfmxMainBinding.inflate(inflater!!)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Runs on every pause and skips removal when nothing was added.
+        listFragment?.let {
+            supportFragmentManager.beginTransaction().remove(it).commit()
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.app.ui.activity.mail
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.model6.MailUserBean
+import com.app.ui.activity.mail.viewmodel.MailJfViewModle
+import com.app.ui.base.BaseBindingActivity
+import com.app.ui.base.BaseViewModel
+import com.gyf.immersionbar.l
+import com.melnefen.wmjx.R
+import app.binding.WmjxMailMainBinding
+import extensions.flowOnSingleLifecycle
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+
+class WmjxMailJfActivity : BaseBindingActivity<WmjxMailMainBinding, MailJfViewModle, String>() {
+
+    override fun onAfterCreate2() {
+        l.r0(this).i0(R.color.maill_top_bg).E()
+        viewModel.requestData()
+    }
+
+    override fun onViewModelReady() {
+        lifecycleScope.launch {
+            viewModel.stateController
+                .flowOnSingleLifecycle(lifecycle)
+                .collect(IntegralCollector(this@WmjxMailJfActivity))
+        }
+    }
+
+    private class IntegralCollector(
+        private val activity: WmjxMailJfActivity
+    ) : FlowCollector<BaseViewModel.UiState> {
+        override suspend fun emit(value: BaseViewModel.UiState) {
+            handleState(value)
+        }
+
+        /**
+         * Only a success carrying a MailUserBean updates the view. Every other state leaves the
+         * shown number as it was.
+         */
+        private fun handleState(state: BaseViewModel.UiState) {
+            if (state is BaseViewModel.UiState.SuccessState) {
+                val item = state.stateData as? MailUserBean
+                if (item != null) {
+                    activity.binding2.number.setText(item.integral.toString())
+                }
+            }
+        }
+    }
+
+    /**
+     * rootFjsc and wydh open the same screen.
+     */
+    override fun click(view: View) {
+        when (view) {
+            binding2.rootFjsc -> {
+                startActivityByClass(WmjxMailMainActivity::class.java)
+            }
+            binding2.rootFjmx -> {
+                startActivityByClass(WmjxJfmxActivity::class.java)
+            }
+            binding2.rootWddd -> {
+                startActivityByClass(WmjxMailHistoryActivity::class.java)
+            }
+            binding2.rootWddz -> {
+                startActivityByClass(WmjxMailAddressActivity::class.java)
+            }
+            binding2.wydh -> {
+                startActivityByClass(WmjxMailMainActivity::class.java)
+            }
+        }
+        // The base handler runs after the screen-specific cases, for every view including
+        // unmatched ones.
+        super.click(view)
+    }
+
+    override fun createViewModel() = MailJfViewModle()
+
+    override fun inflateBinding(layoutInflater: LayoutInflater?) = WmjxMailMainBinding.inflate(layoutInflater!!)
+}

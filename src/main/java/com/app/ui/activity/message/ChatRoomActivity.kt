@@ -1,0 +1,444 @@
+package com.app.ui.activity.message
+
+import android.content.Intent
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.core.applyNightModeImmersionBar
+import app.core.getExceptionHandler
+import app.message.adapter.ChatAdapter
+import app.theme.ThemeSkinManager
+import app.user.UserManager
+import app.util2.AppHelper
+import app.util2.StringUtils2
+import com.ralmeria.chat_layout.OnListener
+import com.ralmeria.chat_layout.databinding.ChatRoomLayoutBinding
+import com.app.ThisAppApplication
+import com.app.bean.user.UserEntity
+import com.app.jxttmodle.activity.JxttMainActivity
+import com.app.ui.activity.freely.FreelyUserMainActivity
+import com.app.ui.base.BaseBindingActivity
+import com.app.ui.base.BaseViewModel
+import com.app.ui.view.WrapContentLinearLayoutManager
+import com.melnefen.chat.model.BaseMessage
+import com.melnefen.chat.model.MsgType
+import com.melnefen.chat.model.SendTextMessage
+import com.melnefen.chat.model.TextMessage
+import com.melnefen.chat.socket.AppSocket
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import lk.d_2
+import me.jingbin.library.ByRecyclerView
+import org.alee.component.skin.service.ISwitchThemeSkinObserver
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import rp.a_2
+import kotlin.math.abs
+
+class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomViewModel, TextMessage>(), OnListener, a_2, ByRecyclerView.OnRefreshListener, ISwitchThemeSkinObserver {
+
+    private val adapterHolder = lazy { createAdapter() }
+    private val adapter by adapterHolder
+
+    private val refreshHeaderHolder = lazy { ChatRefreshHeaderView(this) }
+    private val refreshHeader by refreshHeaderHolder
+
+    /**
+     * One template is reused for every send; its text and ids are overwritten each time.
+     */
+    private val sendMessageTemplateHolder = lazy { SendTextMessage(null, null, null, 0, "") }
+    private val sendMessageTemplate by sendMessageTemplateHolder
+
+    private var lastMessageTime = 0L
+    private var timeGapThreshold = 300
+
+    override fun onAfterCreate2() {
+        ThemeSkinManager.getInstance2().service.subscribeSwitchThemeSkin(this)
+        applyStatusBarStyle()
+        EventBus.getDefault().register(this)
+        super.onAfterCreate2()
+
+        binding2.chatRecyclerView.setRefreshHeaderView(refreshHeader)
+        binding2.chatRecyclerView.setRefreshEnabled(true)
+        // A zero change duration turns off the fade when an item is updated.
+        binding2.chatRecyclerView.itemAnimator?.changeDuration = 0
+        binding2.chatRecyclerView.setOnRefreshListener(this)
+
+        binding2.chatRecyclerView.setLayoutManager(WrapContentLinearLayoutManager(this))
+        binding2.chatRecyclerView.setAdapter(adapter)
+
+        binding2.chatLayout.setOnListener(this)
+        binding2.chatLayout.init(binding2.chatRecyclerView, null)
+        binding2.chatLayout.setBottomFragment(supportFragmentManager, arrayOf<Fragment?>(null))
+
+        initChatData()
+
+        binding2.chatRecyclerView.setOnItemChildClickListener { view, position -> this.onItemChildClick(view, position) }
+    }
+
+    private fun createAdapter(): ChatAdapter = ChatAdapter()
+
+    /**
+     * 加入时间线
+     */
+    private fun markTimeLabels(dataList: ArrayList<TextMessage>): ArrayList<TextMessage> {
+
+        if (dataList.isEmpty()) {
+            return dataList
+        }
+        // A page under 50 items is taken as the start of history, so its first message always
+        // shows a time; fuller pages leave that to the gap rule.
+        if (dataList.size < 50) {
+            val currentTime = AppHelper.formatMessageTime(dataList[0].intime * 1000)
+            dataList[0].tempTime = currentTime
+        }
+
+        var currentTime1: Long
+        currentTime1 = dataList[0].intime
+        // Seeding with the first item's own time makes its gap zero, so the loop never labels it.
+        lastMessageTime = currentTime1
+
+        for ((index, msg) in dataList.withIndex()) {
+            // For the last item of the page, the time used is the first item already shown, if
+            // there is one, because that item sits next to it once the page is prepended.
+            currentTime1 = if (index + 1 >= dataList.size) {
+                if (adapter.itemCount > 0) {
+                    adapter.g(0).intime
+                } else {
+                    msg.intime
+                }
+            } else {
+                msg.intime
+            }
+            // Times are in seconds and the threshold is 300 s: messages at 1000 and 1400 differ by
+            // 400, so the later one gets a label, while a 200 s gap gets none.
+            if (currentTime1 > 0 && abs(lastMessageTime - currentTime1) > timeGapThreshold) {
+                val currentTime = AppHelper.formatMessageTime(msg.intime * 1000)
+                msg.tempTime = currentTime
+            }
+            lastMessageTime = msg.intime
+        }
+        // The item that was shown first gains a neighbour when a page is prepended, so its label
+        // is checked again against the item after it.
+        if (adapter.itemCount > 0) {
+            currentTime1 = adapter.g(0).intime
+            if (abs(currentTime1 - adapter.g(1).intime) > timeGapThreshold) {
+                val currentTime = AppHelper.formatMessageTime(currentTime1 * 1000)
+                adapter.g(0).tempTime = currentTime
+            }
+        }
+        return dataList
+    }
+
+    private fun applyStatusBarStyle() {
+        // The original skin follows night mode; every other skin gets a transparent status bar.
+        if (ThemeSkinManager.getInstance2().isOriginalSkin) {
+            applyNightModeImmersionBar(this)
+        } else {
+            com.gyf.immersionbar.l.r0(this).k0(true).O(com.melnefen.wmjx.R.color.transparent).E()
+        }
+    }
+
+    override fun onViewModelReady() {
+
+        lifecycleScope.launch(getExceptionHandler()) {
+
+            viewModel.stateController.collect { result: BaseViewModel.UiState ->
+
+                binding2.chatRecyclerView.setRefreshing(false)
+                when (result) {
+                    is BaseViewModel.UiState.SuccessState -> {
+
+                        if (result.stateData is ArrayList<*>) {
+
+                            val dataList = (result.stateData as ArrayList<TextMessage>).run {
+                                // The list is reversed in place before labelling, because
+                                // labelling compares each item with the one before it and with the
+                                // first item already in the adapter.
+                                reverse()
+                                markTimeLabels(this)
+                            }
+                            if (adapter.itemCount == 0) {
+                                adapter.addData(dataList)
+                                scrollToBottom()
+                                addScrollListener()
+                            } else {
+                                if (dataList.isNotEmpty()) {
+                                    adapter.prependData(dataList)
+                                } else {
+                                    refreshHeader.showNoData()
+                                }
+                            }
+                        }
+                    }
+
+                    else -> {
+
+                    }
+                }
+            }
+        }
+    }
+
+    override fun getTitleText(): String {
+        return intent.getStringExtra("nick") ?: super.getTitleText()
+    }
+
+    private fun onItemChildClick(view: View, position: Int) {
+        if (view.id == com.melnefen.wmjx.R.id.chat_face) {
+            val intent = Intent()
+            if (adapter.getItemViewType(position) == 0) {
+                intent.putExtra("id", UserManager.getInstance().getUserId())
+            } else {
+                intent.putExtra("id", adapter.g(position).form)
+            }
+            startActivityWithIntent(intent, FreelyUserMainActivity::class.java)
+        }
+    }
+
+    private fun scrollToLastItem(chatRoomActivity: ChatRoomActivity) {
+        chatRoomActivity.binding2.chatRecyclerView.scrollToPosition(chatRoomActivity.adapter.itemCount - if (!chatRoomActivity.binding2.chatRecyclerView.E()) 1 else 0)
+    }
+
+    // 滚动监听, 在初始化后延迟300毫秒再开启监听
+    private fun addScrollListener() {
+        // Listeners are cleared first so that reloading a chat does not stack a second listener.
+        binding2.chatRecyclerView.clearOnScrollListeners()
+        lifecycleScope.launch(Dispatchers.IO) {
+            // Waiting 300 ms keeps the first scroll to the bottom from triggering a load of older
+            // messages.
+            delay(300)
+            withContext(Dispatchers.Main) {
+                binding2.chatRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                        super.onScrolled(recyclerView, dx, dy)
+                        // Under 30 items there is nothing older to page in by scrolling.
+                        if (adapter.itemCount < 30) return
+                        if (refreshHeader.isNoData()) return
+                        val layoutManager = recyclerView.layoutManager as LinearLayoutManager
+                        val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+                        val firstVisiableChildView = layoutManager.findViewByPosition(firstVisibleItemPosition)
+
+                        // With the list scrolled up to position 1 and the header view not yet in
+                        // place, a refresh is started as if the user had pulled down.
+                        if (firstVisibleItemPosition == 1) {
+
+                            if (firstVisiableChildView is ChatRefreshHeaderView) {
+                            } else {
+                                binding2.chatRecyclerView.setRefreshing(true)
+                            }
+                        }
+                    }
+                })
+            }
+        }
+    }
+
+    /**
+     * This activity is passed to AppSocket.sendMessage as its callback; the stored copy is filled
+     * from the shared template and timed in seconds like the rest.
+     */
+    override fun call(vararg args: Any?) {
+        val message = TextMessage().apply {
+            form = sendMessageTemplate.uid
+            to_id = UserManager.getInstance().getUserId()
+            currentUserId = UserManager.getInstance().getUserId()
+            msgType = sendMessageTemplate.msgType
+            this.message = sendMessageTemplate.msg
+            intime = System.currentTimeMillis() / 1000
+            unread = true
+        }
+        ThisAppApplication.getDatabase().d(message)
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater?): ChatRoomLayoutBinding = ChatRoomLayoutBinding.inflate(inflater!!)
+
+    override fun createViewModel(): ChatRoomViewModel = ChatRoomViewModel()
+
+    override fun finish() {
+        // When this is the only open activity, the main screen is started so that closing the chat
+        // does not leave the app.
+        if ((ThisAppApplication.instance.currentActivity is ChatRoomActivity || ThisAppApplication.instance.currentActivity is AppMessageMainActivity) && ThisAppApplication.instance.activityCount == 1) {
+            startActivityByClass(JxttMainActivity::class.java)
+        }
+        // A SETTING message with the peer id is posted on every finish.
+        val baseMessage = BaseMessage().apply {
+            msgType = MsgType.SETTING.ordinal
+            uid = intent.getIntExtra("id", 0)
+        }
+        EventBus.getDefault().post(baseMessage)
+        super.finish()
+    }
+
+    override fun onBtnSendClick(editText: EditText?) {
+        val text = editText?.text.toString()
+        if (!TextUtils.isEmpty(text)) {
+            editText!!.setText("")
+            sendMessageTemplate.msg = text
+            sendMessageTemplate.uid = intent.getIntExtra("id", 0)
+            sendMessageTemplate.to = intent.getIntExtra("id", 0)
+            sendSocketMessage(sendMessageTemplate)
+            val currentTs = System.currentTimeMillis() / 1000
+            val me = UserManager.getInstance().getUserId()
+            val timeLabel = buildTimeLabel(currentTs)
+            val message = TextMessage(form = me, intime = currentTs, message = text, tempTime = timeLabel)
+            adapter.addData(message)
+            scrollToBottom()
+        }
+    }
+
+    //发送信息
+    private fun sendSocketMessage(sendMessage: SendTextMessage) {
+        AppSocket.getInstance()?.sendMessage(sendMessage, this@ChatRoomActivity)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(baseMessage: BaseMessage?) {
+        if (baseMessage != null) {
+            // SETTING messages are skipped, including the one this activity posts from finish.
+            if (baseMessage.msgType == MsgType.SETTING.ordinal) {
+                return
+            }
+        }
+        // Only messages for the peer in the intent's "id" are shown; the cast assumes every
+        // non-SETTING message posted here is a TextMessage.
+        if (baseMessage != null && baseMessage.uid == intent.getIntExtra("id", 0)) {
+            val tempTime = buildTimeLabel((baseMessage as TextMessage).intime)
+
+            baseMessage.setTempTime(tempTime)
+            adapter.addData(baseMessage)
+            scrollToBottom()
+        }
+    }
+
+    private fun setUserInfo(name: String?, face_sm: String?) {
+        binding2.appTitleTxtId.text = name
+        // Writing the name back to the intent keeps getTitleText in step with what is shown.
+        intent.putExtra("nick", name)
+        adapter.setAvatarUrl(face_sm)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+        ThemeSkinManager.getInstance2().service.unsubscribeSwitchThemeSkin(this)
+        // Zero means no chat is open.
+        AppHelper.currentChatUserId = 0
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        // The list is rebuilt only when the peer changes; the same peer keeps what is already
+        // loaded.
+        if (AppHelper.currentChatUserId != intent.getIntExtra("id", 0)) {
+            initChatData()
+        }
+    }
+
+    private fun initChatData() {
+        // The old peer's messages are cleared and paging restarts at page 1 before history is
+        // read.
+        adapter.e()
+        adapter.notifyDataSetChanged()
+        AppHelper.currentChatUserId = intent.getIntExtra("id", 0)
+        viewModel.setPage(1)
+        viewModel.readHistoryData(intent.getIntExtra("id", 0))
+        viewModel.unReadMsg(intent.getIntExtra("id", 0))
+        getFormUserInfo()
+    }
+
+    /**
+     * 更新用户资料
+     */
+    private fun updateUserInfo(isSetting: Boolean) {
+        lifecycleScope.launch {
+            val dbUserId = ThisAppApplication.getDatabase().k(d_2(UserEntity::class.java).p("id", intent.getIntExtra("id", 0))).run {
+                ThisAppApplication.getDatabase().j(this)
+            }
+
+            val dbQuery = async { viewModel.fetchUserInfos(arrayListOf(intent.getIntExtra("id", 0))) }
+
+            val lastInfo = dbQuery.await()
+            if (lastInfo.isNotEmpty()) {
+                if (isSetting) {
+                    setUserInfo(lastInfo[0].name, lastInfo[0].face_sm)
+                }
+                ThisAppApplication.getDatabase().n(lastInfo)
+            }
+        }
+    }
+
+    private fun getFormUserInfo() {
+        val name = intent.getStringExtra("nick")
+        val avatarUrl = intent.getStringExtra("face")
+        // With no name and no avatar in the intent, the local database is used first; the remote
+        // update then only refreshes the stored record unless nothing was found locally.
+        if (StringUtils2.isEmpty(name) && StringUtils2.isEmpty(avatarUrl)) {
+            lifecycleScope.launch {
+                val result = ThisAppApplication.getDatabase().k(d_2(UserEntity::class.java).p("id", intent.getIntExtra("id", 0)).i("id").k("pid"))
+                if (result.isNotEmpty()) {
+                    setUserInfo(result[0].name, result[0].face_sm)
+                    updateUserInfo(false)
+                } else {
+                    updateUserInfo(true)
+                }
+            }
+        } else {
+            setUserInfo(name, avatarUrl)
+            updateUserInfo(false)
+        }
+    }
+
+    /**
+     * 聊天记录下拉到顶部刷新数据
+     */
+    override fun onRefresh() {
+        if (refreshHeader.isNoData()) {
+            return
+        }
+        val uid = intent.getIntExtra("id", 0)
+        viewModel.readHistoryData(uid)
+    }
+
+    /**
+     * 滚动到底部
+     */
+    private fun scrollToBottom() {
+        // Posting waits for the layout pass, so newly added items are counted before scrolling.
+        binding2.chatRecyclerView.post(java.lang.Runnable { scrollToLastItem(this@ChatRoomActivity) })
+    }
+
+    /**
+     * Returns a label when the list is empty or the new time is more than 300 s from the last
+     * shown message, else null; it must run before the message is added.
+     */
+    private fun buildTimeLabel(currentTime: Long): String? {
+        if (adapter.itemCount > 0) {
+            val lastItem = adapter.g(adapter.itemCount - 1)
+            return if (lastItem != null && abs(currentTime - lastItem.intime) > timeGapThreshold) {
+                AppHelper.formatMessageTime(currentTime * 1000)
+            } else {
+                null
+            }
+        }
+        return AppHelper.formatMessageTime(currentTime * 1000)
+    }
+
+    override fun onKeyboardVisable() {
+        binding2.chatRecyclerView.scrollToPosition(adapter.itemCount)
+    }
+
+    override fun onThemeSkinSwitchRunOnUiThread() {
+        applyStatusBarStyle()
+    }
+}

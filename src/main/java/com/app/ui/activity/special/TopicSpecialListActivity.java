@@ -1,0 +1,53 @@
+package com.app.ui.activity.special;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.app.ui.activity.BaseActivity;
+import com.app.ui.fragment.special.TopicSpecialListFragment;
+import com.melnefen.wmjx.R;
+
+/**
+ * 专题列表
+ * 
+ */
+public class TopicSpecialListActivity extends BaseActivity<String> {
+	private TopicSpecialListFragment listFragment;
+
+	@Override
+	protected int getLayoutId2() {
+
+		return R.layout.topic_special_list_main_layout;
+	}
+
+	@Override
+	protected void initViews2(Bundle savedInstanceState) {
+		addFragment();
+	}
+
+	@Override
+	protected String getTitleText() {
+
+		// The title comes from the "title" extra. It is null when the caller does not set it.
+		return getIntent().getStringExtra("title");
+	}
+
+	/**
+	 * The fragment is created once. On a repeat call it is removed and added again in the same
+	 * transaction, so R.id.fg_id holds a single instance.
+	 */
+	private void addFragment() {
+		FragmentTransaction transaction = getSupportFragmentManager()
+				.beginTransaction();
+		if (listFragment == null) {
+			listFragment = new TopicSpecialListFragment();
+		} else {
+			transaction.remove(listFragment);
+		}
+		transaction.add(R.id.fg_id, listFragment);
+		transaction.commit();
+
+	}
+
+}

@@ -1,0 +1,86 @@
+package com.app.ui.activity.user;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.vote.ActivityOrderAdapter;
+
+import com.app.ui.activity.RecyclerViewBaseRefreshActivity;
+import com.app.ui.activity.activity.tourism.ActivityTourismDetailActivity;
+import com.melnefen.wmjx.R;
+import com.rxjava.rxlife.RxLife;
+
+import app.bean.activity.EnlistItem;
+
+import java.util.List;
+
+import rxhttp.wrapper.param.RxHttp;
+
+import api.ApiUrls2;
+
+/**
+ * Paged list of the user's activity sign-ups; tapping one opens its detail.
+ */
+public class UserActivityMainActivity extends RecyclerViewBaseRefreshActivity<EnlistItem> {
+
+    @Override
+    protected void onEmptyLayoutClick() {
+        requestData();
+        onStatusChanged2(3);
+        super.onEmptyLayoutClick();
+    }
+
+    @Override
+    protected int getLayoutId2() {
+        return R.layout.app_recycler_layout;
+    }
+
+    @Override
+    protected String getTitleText() {
+        return "活动预约";
+    }
+
+    @Override
+    public void onItemClick2(View v, EnlistItem entity, int position) {
+        Intent ti1 = new Intent();
+        // The sign-up's id is what the detail screen loads by.
+        ti1.putExtra("id", entity.getId());
+        startActivityWithIntent(ti1, ActivityTourismDetailActivity.class);
+        super.onItemClick2(v, entity, position);
+    }
+
+    @Override
+    protected void initViews2(Bundle savedInstanceState) {
+        // Assigned before super.initViews2, so base setup already has this adapter.
+        adapter = new ActivityOrderAdapter(this);
+        super.initViews2(savedInstanceState);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        onEmptyLayoutClick();
+    }
+
+    @Override
+    protected void requestData() {
+        // getPageParams(0) appends the paging query to the sign-up URL.
+        RxHttp.get(ApiUrls2.ACTIVITY_URL + "/enlists/sign" + getPageParams(0))
+                .toObservableResponseList(EnlistItem.class)
+                .to(RxLife.toMain(this))
+                .subscribe(this::onEnlistsLoaded, this::onListError);
+        super.requestData();
+
+    }
+
+    private void onListError(Throwable t) throws Throwable {
+        showError(t);
+    }
+
+
+    private void onEnlistsLoaded(List<EnlistItem> list) throws Throwable {
+        // The progress dialog closes before the list goes to the shared loading logic.
+        dismissProgressDialog();
+        onListLoaded(list);
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.app.ui.activity.vision;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.app.ui.activity.RecyclerViewBaseRefreshActivity;
+import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
+import com.melnefen.wmjx.R;
+import com.rxjava.rxlife.RxLife;
+
+import app.vision.VisionGridAdapter;
+
+import java.util.List;
+
+import app.util2.AppHelper;
+
+import news.NewsListItem;
+
+import rxhttp.wrapper.param.RxHttp;
+
+import api.ApiUrls2;
+
+/**
+ * Two-column grid of vision items. Tapping an item opens its detail view through AppHelper type
+ * 62.
+ */
+public class MelneFenVisionGroupActivity extends RecyclerViewBaseRefreshActivity<NewsListItem> implements SuperBaseAdapter.f_2 {
+
+    @Override
+    public int P(GridLayoutManager gridLayoutManager, int i) {
+        // Every item spans one column of the two set in initViews2.
+        return 1;
+    }
+
+    @Override
+    public void p(View v, NewsListItem entit, int pos) {
+        // The item id is passed as a string.
+        AppHelper.openByType(62, String.valueOf(entit.getId()), this, false);
+        super.p(v, entit, pos);
+    }
+
+    @Override
+    protected String getTitleText() {
+        // The title comes from the "_name" extra and is null if that extra is missing.
+        return getIntent().getStringExtra("_name");
+    }
+
+    @Override
+    protected void initViews2(Bundle savedInstanceState) {
+        super.initViews2(savedInstanceState);
+
+        adapter = new VisionGridAdapter(this);
+        adapter.y(this);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        recyclerView.setAdapter(adapter); //设置适配器
+        adapter.w(this);
+
+        onEmptyLayoutClick();
+    }
+
+    @Override
+    protected int getLayoutId2() {
+        return R.layout.melnefen_vision_group_activity;
+    }
+
+    @Override
+    protected void requestData() {
+
+        RxHttp
+                .postJson(ApiUrls2.BASE_URL + getIntent().getStringExtra("id"))
+                .add("page", page)
+                .toObservableResponseList(NewsListItem.class) // 解析列表NewsListItem
+                .to(RxLife.toMain(this))
+                .subscribe(this::onGroupsLoaded, this::onGroupsLoadError);
+    }
+
+    private void onGroupsLoaded(List<NewsListItem> newsListItems) throws Throwable {
+        onListLoaded(newsListItems);
+    }
+
+    private void onGroupsLoadError(Throwable throwable) throws Throwable {
+        onStatusChanged2(2);
+        showError(throwable);
+    }
+
+    @Override
+    protected void onEmptyLayoutClick() {
+        // Same order as the detail screen: the request starts first, and its callbacks on the main
+        // thread later replace status 3.
+        requestData();
+        onStatusChanged2(3);
+        super.onEmptyLayoutClick();
+    }
+}

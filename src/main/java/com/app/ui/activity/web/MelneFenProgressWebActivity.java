@@ -1,0 +1,48 @@
+package com.app.ui.activity.web;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.app.ui.activity.BaseActivity;
+import com.app.ui.fragment.main.MelneFenProgessWebFragment;
+import com.melnefen.wmjx.R;
+
+public class MelneFenProgressWebActivity extends BaseActivity<String> {
+    @Override
+    protected int getLayoutId2() {
+        return R.layout.progress_webview_layout;
+    }
+
+    @Override
+    protected String getTitleText() {
+        return "";
+    }
+
+    @Override
+    protected void initViews2(Bundle savedInstanceState) {
+        loadProgressFragment();
+    }
+
+    /**
+     * Hosts the web fragment and passes it the URL from the "id" extra.
+     */
+    private void loadProgressFragment() {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        final MelneFenProgessWebFragment fragment = new MelneFenProgessWebFragment();
+        fragment.setUrl5(getIntent().getStringExtra("id"));
+        transaction.add(R.id.progress_webview_fg_id, fragment);
+        // Lets the add go through even if the activity state has already been saved.
+        transaction.commitAllowingStateLoss();
+        // The commit runs asynchronously. The 500 ms delay gives the fragment time to attach
+        // before onSecondaryAction is called.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                fragment.onSecondaryAction();
+            }
+        },500);
+    }
+
+}

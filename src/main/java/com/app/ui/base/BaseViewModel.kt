@@ -1,0 +1,36 @@
+package com.app.ui.base
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.flow.MutableSharedFlow
+import app.ui.list.LoadType
+import app.ui.list.ViewModelFactory
+
+open class BaseViewModel : ViewModel(), DefaultLifecycleObserver {
+
+    companion object{
+        @JvmStatic
+        fun <T : BaseViewModel> createViewModelFactory(viewModel: T): ViewModelProvider.Factory {
+            return ViewModelFactory(viewModel)
+        }
+    }
+
+    sealed class UiState {
+        data class Success<out T : Any>(
+            val stateData: T,
+            var refresh: LoadType = LoadType.Refresh
+        ) : UiState()
+
+        object Loading : UiState()
+        object Empty : UiState()
+        data class Error(val message: Throwable) : UiState()
+    }
+
+    /**
+     * No replay and no buffer: states emitted while nothing collects are lost, and emit suspends
+     * until active collectors take the value.
+     */
+    val stateController = MutableSharedFlow<UiState>()
+
+}

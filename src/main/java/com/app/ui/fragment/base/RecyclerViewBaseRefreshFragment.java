@@ -1,0 +1,273 @@
+package com.app.ui.fragment.base;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import app.article.NewsArticle;
+
+import com.app.ThisAppApplication;
+import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
+import com.taltetro.pullrecycleview.recycleview.SuperRecyclerView;
+import com.melnefen.wmjx.R;
+import com.torvitix.base.smartrefresh.BetterSmartRefreshLayout;
+import com.rxjava.rxlife.RxLife;
+
+import gn.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jn.h_2;
+
+import app.util2.PhotoItem;
+import app.util2.StringUtils2;
+
+import lk.d_2;
+import lk.i_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rxhttp.wrapper.param.BaseRxHttp;
+import rxhttp.wrapper.param.RxHttp;
+
+import app.core.KtUtilsKt;
+
+import w2.CachedPhoto;
+
+import x2.ApiUrls2;
+
+import app.bbs.BbsThread;
+
+/**
+ * Binds the list and refresh layout and pages with pageIndex. First-page results are cached in the
+ * database per type and used as a fallback.
+ */
+public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFragment<T> implements SuperRecyclerView.OnRefreshLoadListener, SuperBaseAdapter.OnItemClickListener<T>, h_2 {
+
+    protected SuperRecyclerView recyclerView;
+    protected SuperBaseAdapter<T> adapter;
+    protected BetterSmartRefreshLayout refreshLayout;
+    private String type;
+
+    /**
+     * Actions 1 and 3 go out as DELETE and give result 0; every other action is a POST and gives
+     * 1.
+     */
+    private void postFollowResult(int action, int position, int id, String responseString) throws Throwable {
+        int result = 1;
+        if (action == 1 || action == 3) {
+            result = 0;
+        }
+        onLoadFinished(position, result);
+        // The event carries the followed user's id as its extra and the same result value as its
+        // data.
+        EventBus.getDefault().post(new PhotoItem().setPosition(9029).setExtra(id).setData(result));
+    }
+
+    private void onFollowError(Throwable throwable) throws Throwable {
+        onError(throwable);
+    }
+
+    @Override
+    public void T(@NonNull f_2 refreshLayout) {
+        onRefresh();
+    }
+
+    @Override
+    public void g(@NonNull f_2 refreshLayout) {
+        onLoadMore();
+    }
+
+    /**
+     * Subclasses must assign adapter before calling super.init(); otherwise neither the adapter
+     * nor the click listener is attached.
+     */
+    protected void init() {
+        recyclerView = rootView.findViewById(R.id.view_holder);
+        refreshLayout = (BetterSmartRefreshLayout) rootView.findViewById(R.id.fg_refresh);
+        if (refreshLayout != null) {
+            KtUtilsKt.initHeader(refreshLayout);
+            KtUtilsKt.initFooter(refreshLayout);
+            refreshLayout.N(this);
+        }
+        if (adapter != null && recyclerView != null) {
+            recyclerView.setAdapter(adapter);
+        }
+        if (recyclerView != null && adapter != null) {
+            adapter.setOnItemClickListener2(this);
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        isRefresh = false;
+        // The page is advanced before the request; onDataLoaded steps it back, so a failed page is
+        // asked for again.
+        pageIndex += 1;
+        requestData();
+    }
+
+    @Override
+    public void onRefresh() {
+        isRefresh = true;
+        pageIndex = 1;
+        requestData();
+    }
+
+    @Override
+    public void onItemClick2(View view, T t, int vt) {
+    }
+
+    protected void requestFollow(final int position, final int action, final int id) {
+        BaseRxHttp request;
+        String url = ApiUrls2.SELFIES_BASE_URL + String.format("/selfies/users/%d/follow", id);
+        if (action != 1 && action != 3) {
+            request = RxHttp.postJson(url);
+        } else {
+            request = RxHttp.deleteJson(url);
+        }
+        request.toObservableResponse(String.class).to(RxLife.toMain(this)).subscribe(s -> {
+            postFollowResult(action, position, id, s);
+        }, throwable -> {
+            onFollowError(throwable);
+        });
+    }
+
+    /**
+     * On a refresh with an empty adapter, this falls back to the rows cached for type. State 2
+     * means nothing to show, 0 means items shown.
+     */
+    protected void onDataLoaded() {
+        if (adapter == null) {
+            showState(2);
+            return;
+        }
+        if (isRefresh && adapter != null && adapter.getItemCount() == 0) {
+            // loadCachedList picks the table by matching this value against the list URLs.
+            List<T> cachedData = loadCachedList(type);
+            if (cachedData == null || cachedData.size() == 0) {
+                showState(2);
+            } else {
+                adapter.addData(cachedData);
+                refreshLayout.s();
+                showState(0);
+            }
+        } else if (adapter.getItemCount() == 0) {
+            showState(2);
+        } else {
+            showState(0);
+        }
+        // Undoes the onLoadMore increment, e.g. page 3 goes back to 2 while page 1 stays 1.
+        pageIndex = pageIndex == 1 ? 1 : pageIndex - 1;
+        if (refreshLayout != null) {
+            refreshLayout.s();
+            refreshLayout.n();
+        }
+    }
+
+    protected void onLoadFinished(int position, int result) {
+
+    }
+
+    /**
+     * The entity class is chosen by which list URL the string contains, and rows are filtered on
+     * mType equal to type. Empty or unmatched input returns null.
+     */
+    protected List<T> loadCachedList(String url) {
+        if (StringUtils2.isEmpty(url)) {
+            return null;
+        }
+        if (url.contains(ApiUrls2.NEWS_LIST_URL)) {
+            return ThisAppApplication.getDatabase().k(new d_2<>(NewsArticle.class).p("mType", type));
+        } else if (url.contains(ApiUrls2.PHOTO_LIST_URL)) {
+            return ThisAppApplication.getDatabase().k(new d_2<>(CachedPhoto.class).p("mType", type));
+        } else if (url.contains(ApiUrls2.BBS_LIST_URL)) {
+            return ThisAppApplication.getDatabase().k(new d_2<>(BbsThread.class).p("mType", type));
+        }
+        return null;
+    }
+
+    /**
+     * Only the first element's class is checked before every item is cast. Items are stamped with
+     * type so loadCachedList can find them.
+     */
+    protected void cacheList(String url, ArrayList<T> result) {
+        if (result == null || result.size() == 0) {
+            return;
+        }
+        if (url.contains(ApiUrls2.NEWS_LIST_URL)) {
+            if (result.get(0) instanceof NewsArticle) {
+                for (int i = 0; i < result.size(); i++) {
+                    ((NewsArticle) result.get(i)).setmType(type);
+                }
+                // Rows for this type are deleted before the insert, so the cache holds only the
+                // latest first page.
+                ThisAppApplication.getDatabase().m(new i_2(NewsArticle.class).g("mType", type));
+                ThisAppApplication.getDatabase().f(result);
+            }
+            return;
+        } else if (url.contains(ApiUrls2.PHOTO_LIST_URL) && result.get(0) instanceof CachedPhoto) {
+            for (int i = 0; i < result.size(); i++) {
+                ((CachedPhoto) result.get(i)).setmType(type);
+            }
+            ThisAppApplication.getDatabase().m(new i_2(CachedPhoto.class).g("mType", type));
+            ThisAppApplication.getDatabase().f(result);
+            return;
+        } else if (url.contains(ApiUrls2.BBS_LIST_URL) && result.get(0) instanceof BbsThread) {
+            for (int i = 0; i < result.size(); i++) {
+                ((BbsThread) result.get(i)).setmType(type);
+            }
+            ThisAppApplication.getDatabase().m(new i_2(BbsThread.class).g("mType", type));
+            ThisAppApplication.getDatabase().f(result);
+        }
+
+    }
+
+    protected void onListLoaded(String url, List<T> result) {
+        if (recyclerView == null) {
+            return;
+        }
+
+        refreshLayout.s();
+        refreshLayout.n();
+
+        // Only refresh results are cached and replace the list; an empty refresh keeps the current
+        // items and shows state 1.
+        if (isRefresh) {
+            if (result != null && result.size() > 0) {
+                showState(0);
+                cacheList(url, (ArrayList) result);
+            } else {
+                showState(1);
+            }
+        }
+        if (result != null) {
+            if (result.size() > 0) {
+                if (isRefresh) {
+                    adapter.clearData();
+                }
+                // Cleared so the following pages append instead of replacing.
+                isRefresh = false;
+                // A page shorter than pageSize is treated as the last one, e.g. 7 items with
+                // pageSize 20.
+                if (result.size() < pageSize) {
+                    refreshLayout.J(true);
+
+                    if (adapter.getItemCount() < 10) {
+                        refreshLayout.G(false);
+                    }
+                } else {
+                    refreshLayout.J(false);
+                    refreshLayout.G(true);
+                }
+                adapter.addData(result);
+            } else {
+                refreshLayout.J(true);
+                if (adapter.getItemCount() < 10) {
+                    refreshLayout.G(false);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.app.ui.fragment.webview;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.app.ui.fragment.base.BaseFragment;
+import com.app.ui.view.webview.MyAppWebView;
+import com.melnefen.wmjx.R;
+
+/**
+ * Same layout and margins as ActivityWebviewFragment, with no method for loading content.
+ */
+public class AppActivityWebviewFragment extends BaseFragment<String> implements View.OnLongClickListener {
+    private MyAppWebView webView;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.include_webview_layout;
+    }
+
+    protected void init() {
+        webView = rootView.findViewById(R.id.app_include_webview_id);
+        webView.setOnLongClickListener(this);
+        ((FrameLayout.LayoutParams) webView.getLayoutParams()).leftMargin = getResources().getDimensionPixelOffset(R.dimen.space_12);
+        ((FrameLayout.LayoutParams) webView.getLayoutParams()).rightMargin = getResources().getDimensionPixelOffset(R.dimen.space_12);
+    }
+
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initView() {
+        init();
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        WebView.HitTestResult result = webView.getHitTestResult();
+        int type = result.getType();
+
+        // Returning false leaves the default long-press handling in place.
+        return false;
+    }
+}

@@ -1,0 +1,4 @@
+package com.app.ui.services;
+
+public final class PlaceholderTwo {
+}

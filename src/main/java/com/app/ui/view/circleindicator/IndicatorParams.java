@@ -1,0 +1,28 @@
+package com.app.ui.view.circleindicator;
+
+import androidx.annotation.AnimatorRes;
+import androidx.annotation.DrawableRes;
+
+import com.melnefen.wmjx.R;
+
+/**
+ * -1 sizes mean unset. 17 equals Gravity.CENTER and 0 equals LinearLayout.HORIZONTAL. An
+ * unselectedDrawableRes of 0 falls back to the selected drawable.
+ */
+public class IndicatorParams {
+    int indicatorMargin = -1;
+    int indicatorWidth = -1;
+    int indicatorHeight = -1;
+    @AnimatorRes
+    int selectedAnimatorRes = R.animator.scale_with_alpha;
+    @AnimatorRes
+    int unselectedAnimatorRes = 0;
+    @DrawableRes
+    int selectedDrawableRes = R.drawable.white_radius;
+    @DrawableRes
+    int unselectedDrawableRes;
+    int orientation = 0;
+    int gravity = 17;
+    IndicatorParams() {
+    }
+}

@@ -1,0 +1,77 @@
+package com.app.ui.view.litePage
+
+import android.content.Context
+import android.content.pm.ActivityInfo
+import android.util.AttributeSet
+import android.widget.Toast
+import com.dueeeke.videocontroller.StandardVideoController
+import com.melnefen.wmjx.R
+import util.ScreenUtils2
+
+abstract class BaseVideoControl : StandardVideoController {
+
+    /**
+     * Written in g() just before b.e(); restoreBrightness puts it back on the window.
+     */
+    private var savedBrightness: Float = 0f
+    private fun isLandscapeVideo(): Boolean {
+        val videoSize = b.getVideoSize()
+        // Width above height counts as landscape; a null size counts as portrait.
+        return videoSize != null && videoSize.get(0) > videoSize.get(1)
+    }
+
+    override fun k(): Boolean {
+        if (d) {
+            m()
+            Toast.makeText(context, R.string.dkplayer_lock_tip, Toast.LENGTH_SHORT).show()
+            return true
+        }
+        // Without an activity, handling is left to super.k().
+        val activity = ScreenUtils2.findActivity(context) ?: return super.k()
+        // Here the orientation is reset for every video, unlike g(), which changes it only for
+        // landscape ones.
+        if (b.b()) {
+            activity.requestedOrientation =
+                ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+            b.d()
+            restoreBrightness()
+            return true
+        }
+        return false
+    }
+
+    private fun restoreBrightness() {
+        if (ScreenUtils2.findActivity(context) != null) {
+            val window = ScreenUtils2.findActivity(context).window
+            val lp = window.attributes
+            lp.screenBrightness = savedBrightness
+            window.attributes = lp
+        }
+    }
+
+    override fun g() {
+        val activity = ScreenUtils2.findActivity(context) ?: return
+        if (b.b()) {
+            b.d()
+            if (isLandscapeVideo()) {
+                // 竖屏视频不需要切换横竖屏
+                activity.requestedOrientation =
+                    ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+            }
+            restoreBrightness()
+        } else {
+            if (isLandscapeVideo()) {
+                // 竖屏视频不需要切换横竖屏
+                activity.requestedOrientation =
+                    ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            }
+            // Read after the orientation request and before b.e(), so the window's earlier
+            // brightness is kept.
+            savedBrightness = ScreenUtils2.findActivity(context).window.attributes.screenBrightness
+            b.e()
+        }
+    }
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+}

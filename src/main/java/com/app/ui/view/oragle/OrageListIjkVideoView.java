@@ -1,0 +1,146 @@
+package com.app.ui.view.oragle;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.app.ui.activity.AppBaseActivity;
+import com.dueeeke.videoplayer.controller.BaseVideoController;
+import com.dueeeke.videoplayer.player.IjkVideoView;
+
+import app.theme.ThemeSkinManager;
+
+import org.alee.component.skin.service.ISwitchThemeSkinObserver;
+import org.alee.component.skin.service.c_2;
+
+/**
+ * List variant of the video view: e() keeps the screen on and d() clears it, and the background
+ * follows theme skin switches while the view is attached.
+ */
+public class OrageListIjkVideoView extends IjkVideoView implements ISwitchThemeSkinObserver {
+    private String defaultUrl;
+
+    public OrageListIjkVideoView(@NonNull Context context) {
+        super(context);
+        setupMediaPlayer(context);
+    }
+
+    public OrageListIjkVideoView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        setupMediaPlayer(context);
+    }
+
+    public OrageListIjkVideoView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setupMediaPlayer(context);
+    }
+
+    /**
+     * 使用自定义播放器，并开启 dns_cache_clear 选项
+     */
+    private void setupMediaPlayer(Context context){
+       setCustomMediaPlayer(new com.dueeeke.videoplayer.player.b_2(context) {
+                @Override
+                public void x() {
+                    b.setOption(1, "dns_cache_clear", 1L);
+                }
+            });
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        /**
+         * 清除屏幕常亮标识
+         */
+        ((AppBaseActivity) getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // Restores the skin-dependent background that e() forced to black.
+        onThemeSkinSwitchRunOnUiThread();
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        /**
+         * 保持屏幕常亮
+         */
+        ((AppBaseActivity) getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // Black regardless of skin; d() and y() put the skin colour back.
+        B.setBackgroundColor(Color.BLACK);
+
+        w.disable();
+    }
+
+    public BaseVideoController getVideoController(){
+        return c;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Subscription lasts only while attached; the unsubscribe in onDetachedFromWindow must
+        // stay paired with it.
+        ThemeSkinManager.getInstance2().getService().subscribeSwitchThemeSkin(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        ThemeSkinManager.getInstance2().getService().unsubscribeSwitchThemeSkin(this);
+    }
+
+    @Override
+    public void onThemeSkinSwitch() {
+        c_2.a(this);
+    }
+
+    @Override
+    public void onThemeSkinSwitchRunOnUiThread() {
+        // The original skin gives a black background, any other skin white.
+        if(ThemeSkinManager.getInstance2(). isOriginalSkin()) {
+            B.setBackgroundColor(Color.BLACK);
+        }else{
+            B.setBackgroundColor(Color.WHITE);
+        }
+    }
+
+    @Override
+    public void p() {
+        // Until setDefaultUrl is called, defaultUrl is null and that null is passed to p.b. p may
+        // be null, so the call is guarded, and it runs before the base p().
+        if(p != null){
+            p.b(defaultUrl,h);
+        }
+        super.p();
+    }
+
+    @Override
+    public void seekTo(long time) {
+        super.seekTo(time);
+    }
+
+    /**
+     * Read by p() and u(), so set it before either runs.
+     */
+    public void setDefaultUrl(String url){
+        defaultUrl = url;
+    }
+
+    @Override
+    public void u() {
+        // Same hand-off as in p(), made before the base u().
+        if(p != null){
+            p.b(defaultUrl,h);
+        }
+        super.u();
+    }
+    @Override
+    protected void y() {
+        super.y();
+        onThemeSkinSwitchRunOnUiThread();
+    }
+}

@@ -1,0 +1,76 @@
+package com.app.ui.view.popuwindows;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.melnefen.wmjx.R;
+import com.lxj.xpopup.core.AttachPopupView;
+import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
+
+import popup.PopupItemListener;
+
+import app.analytics.ClickTracker;
+
+/**
+ * Two-button popup: the first button reports index 0 and the second index 1, both with null text.
+ */
+public class VolunteerBindingLgoutPopupView extends AttachPopupView implements
+        View.OnClickListener
+{
+    private PopupItemListener listener;
+
+    public VolunteerBindingLgoutPopupView(@NonNull Context context) {
+        super(context);
+        o.setBackgroundColor(getResources().getColor(R.color.transparent));
+    }
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.volunteer_binding_logout_layout;
+    }
+
+    @Override
+    protected void k() {
+        super.k();
+        findViewById(R.id.binding_logout_click_1).setOnClickListener(this);
+        findViewById(R.id.binding_logout_click_2).setOnClickListener(this);
+    }
+    @Override
+    @QtDataInstrumented
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.binding_logout_click_1:
+                if (listener != null)
+                    listener.onItemSelected(0, null);
+                break;
+            case R.id.binding_logout_click_2:
+                if (listener != null)
+                    listener.onItemSelected(1, null);
+                break;
+        }
+        // Runs after every click, including when no listener is set or the id matches neither
+        // case.
+        c();
+        ClickTracker.trackClick(v);
+    }
+    /**
+     * 添加偏移
+     */
+    public VolunteerBindingLgoutPopupView setOffset(int offsetX, int offsetY) {
+        // Offsets accumulate across calls rather than replacing earlier values.
+        this.n += offsetX;
+        this.m += offsetY;
+        return this;
+    }
+
+
+    /**
+     * 设置选中监听
+     */
+    public VolunteerBindingLgoutPopupView setListener(PopupItemListener listener) {
+        // Optional; with no listener, clicks still reach c() and the tracker.
+        this.listener = listener;
+        return this;
+    }
+}

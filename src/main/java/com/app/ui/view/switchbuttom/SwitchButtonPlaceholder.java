@@ -1,0 +1,6 @@
+package com.app.ui.view.switchbuttom;
+
+public final class SwitchButtonPlaceholder {
+
+
+}

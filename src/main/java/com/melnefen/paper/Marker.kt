@@ -1,0 +1,6 @@
+package com.melnefen.paper
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+interface Marker

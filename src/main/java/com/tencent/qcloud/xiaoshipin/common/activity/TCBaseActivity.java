@@ -1,0 +1,225 @@
+package com.tencent.qcloud.xiaoshipin.common.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
+
+import com.tencent.qcloud.xiaoshipin.R;
+
+import app.theme.ThemeSkinManager;
+
+import tips.TipsIds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import notification.PermissionTips;
+
+import app.analytics.ClickTracker;
+
+public class TCBaseActivity extends Activity {
+    public static final int CODE_PERMISSION_IMAGE = 1;
+    public static final int CODE_PERMISSION_RECORD = 3;
+    public static final int CODE_PERMISSION_VIDEO = 2;
+    public static final int CODE_PERMISSION_VIDEO1 = 5;
+    public static final int CODE_PERMISSION_VIDEO_RECORD = 4;
+    private static final String TAG = "TCBaseActivity";
+    public static final String[] PERMISSION_TAKE_PICTURE = {"android.permission.CAMERA",
+            "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    public static final String[] PERMISSION_TAKE_VIDEO = {"android.permission.CAMERA"};
+    public static final String[] PERMISSION_TAKE_VIDEO1 = {"android.permission.RECORD_AUDIO"};
+    public static final String[] PERMISSION_TAKE_VIDEO_AND_RECORD = {"android.permission.CAMERA",
+            "android.permission.RECORD_AUDIO"};
+    public static final String[] PERMISSION_STORAGE = {"android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.WRITE_EXTERNAL_STORAGE"};
+    private PermissionTips mPremissionNotification;
+
+    /**
+     * -1 is PERMISSION_DENIED. An empty array, as for a cancelled request, counts as granted.
+     */
+    private boolean isGrantedResult(int... iArr) {
+        for (int i : iArr) {
+            if (i == -1) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The first matching name picks the label, because each replacement removes the English name
+     * later checks look for; other names appear as given.
+     */
+    private void showPermissionSetting(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        if (str.contains("STORAGE")) {
+            str = "存储";
+        }
+        if (str.contains("CAMERA")) {
+            str = "相机";
+        }
+        String str2 = str.contains("RECORD_AUDIO") ? "录音" : str;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("权限申请");
+        builder.setMessage(String.format("在设置 - 应用 - %s - 权限中开启%s权限，以正常使用相关功能", getAppName(), str2));
+        // The negative button opens settings; the positive one only cancels. Both hide the tip
+        // first.
+        builder.setNegativeButton("去设置", new DialogInterface.OnClickListener() {
+            @Override // android.content.DialogInterface.OnClickListener
+            public void onClick(DialogInterface dialogInterface, int i) {
+                TCBaseActivity.this.dissmissPermissionTips();
+                TCBaseActivity.this.toAppSetting(TCBaseActivity.this);
+                dialogInterface.dismiss();
+                ClickTracker.trackDialogClick(dialogInterface, i);
+            }
+        });
+        builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
+            @Override // android.content.DialogInterface.OnClickListener
+            public void onClick(DialogInterface dialogInterface, int i) {
+                TCBaseActivity.this.dissmissPermissionTips();
+                dialogInterface.dismiss();
+                ClickTracker.trackDialogClick(dialogInterface, i);
+            }
+        });
+        builder.create().show();
+    }
+
+    private void toAppSetting(Context context) {
+        Intent intent = new Intent();
+        // FLAG_ACTIVITY_NEW_TASK, so any Context can start the settings screen.
+        intent.addFlags(268435456);
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+        context.startActivity(intent);
+    }
+
+    protected void NopermissionHintTips(String str, String str2) {
+        int i = R.layout.permission_tips_layout;
+        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+            i = R.layout.permission_tips_layout_night;
+        }
+        // The tip stays up to 60 seconds unless a grant result or a settings-dialog button
+        // dismisses it earlier.
+        this.mPremissionNotification = new PermissionTips(this).setLayout(i).setDuration(60000L)
+                .setOnClickListener(view -> ClickTracker.trackViewClick(view));
+        TextView titleView = (TextView) this.mPremissionNotification.getView(TipsIds.tips_title_id);
+        TextView remarkView = (TextView) this.mPremissionNotification.getView(TipsIds.tips_remark_id);
+        titleView.setText(str);
+        remarkView.setText(str2);
+        this.mPremissionNotification.show();
+    }
+
+    protected void dissmissPermissionTips() {
+        if (this.mPremissionNotification != null) {
+            this.mPremissionNotification.dismiss();
+        }
+    }
+
+    public String getAppName() {
+        try {
+            // Returns an empty string if the label cannot be read.
+            return getResources().getString(getPackageManager().getPackageInfo(getPackageName(), 0).applicationInfo.labelRes);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    protected List<String> getDeniedPermissions(Context context, String... strArr) {
+        ArrayList arrayList = new ArrayList();
+        for (String str : strArr) {
+            // Anything other than PERMISSION_GRANTED, including an app-op denial, counts as
+            // denied.
+            if (PermissionChecker.checkSelfPermission(context, str) != 0) {
+                arrayList.add(str);
+            }
+        }
+        return arrayList;
+    }
+
+    @Override // android.app.Activity
+    protected void onCreate(Bundle bundle) {
+        // FEATURE_NO_TITLE must be requested before any content is set.
+        requestWindowFeature(1);
+        super.onCreate(bundle);
+        // Turn the screen on, keep it on, and hide the status bar via fullscreen.
+        getWindow().addFlags(2097152);
+        getWindow().addFlags(128);
+        getWindow().setFlags(1024, 1024);
+    }
+
+    protected void onPermissionDenied(int i) {
+        dissmissPermissionTips();
+    }
+
+    protected void onPermissionGranted(int i) {
+        dissmissPermissionTips();
+    }
+
+    @Override // android.app.Activity
+    public final void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        // A denial whose rationale is not to be shown, as after "don't ask again", opens the
+        // settings dialog for that permission and skips onPermissionDenied.
+        if (isGrantedResult(iArr)) {
+            onPermissionGranted(i);
+            return;
+        }
+        for (int i2 = 0; i2 < strArr.length; i2++) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, strArr[i2])) {
+                showPermissionSetting(strArr[i2]);
+                return;
+            }
+        }
+        onPermissionDenied(i);
+    }
+
+    protected void requestPermission(String[] strArr, int i) {
+        // Below API 23 permissions are granted at install, so callers get onPermissionGranted at
+        // once.
+        if (Build.VERSION.SDK_INT >= 23) {
+            List<String> deniedPermissions = getDeniedPermissions(this, strArr);
+            if (!deniedPermissions.isEmpty()) {
+                int size = deniedPermissions.size();
+                String[] strArr2 = new String[size];
+                deniedPermissions.toArray(strArr2);
+                ActivityCompat.requestPermissions(this, strArr2, i);
+                // Any two denied permissions show the storage text; otherwise the first denied one
+                // selects camera or microphone text, and others get no tip.
+                if (size == 2) {
+                    NopermissionHintTips("存储权限使用说明", "用于在添加、制作、上传、发布、分享、下载图片和视频以及实名认证等场景中读取和写入相册和文件内容");
+                    return;
+                } else if (size > 0 && strArr2[0].equals("android.permission.CAMERA")) {
+                    NopermissionHintTips("相机权限使用说明", "用于拍照、录制视频、直播、扫一扫及实名认证中的校验等场景");
+                    return;
+                } else if (size <= 0 || !strArr2[0].equals("android.permission.RECORD_AUDIO")) {
+                    return;
+                } else {
+                    NopermissionHintTips("麦克风权限使用说明", "用于拍摄，直播等录音场景");
+                    return;
+                }
+            }
+            onPermissionGranted(i);
+            return;
+        }
+        onPermissionGranted(i);
+    }
+
+    protected void visablePermission() {
+        // 8 is View.GONE.
+        findViewById(R.id.permission_root).setVisibility(8);
+    }
+}

@@ -1,0 +1,18 @@
+package model;
+
+import java.io.Serializable;
+
+/**
+ * Serializable base class whose ID stays 0 until setID is called.
+ */
+public class BaseEntity2 implements Serializable {
+    private int ID;
+
+    public int getID() {
+        return ID;
+    }
+
+    public void setID(int id) {
+        ID = id;
+    }
+}

@@ -1,0 +1,35 @@
+package org.apache.commons.io.input;
+
+import j$.util.function.Supplier;
+
+import org.apache.commons.io.function.IOSupplier;
+import org.apache.commons.io.function.b2_2;
+
+/**
+ * Wraps an {@link UncheckedBufferedReader} to implement {@link IOSupplier}.
+ */
+public final class e0_2 implements IOSupplier {
+
+    /**
+     * Set once at construction; no null check is made here.
+     */
+    public final UncheckedBufferedReader a;
+
+    public e0_2(final UncheckedBufferedReader reader) {
+        this.a = reader;
+    }
+
+    @Override
+    public Supplier asSupplier() {
+        return b2_2.a(this);
+    }
+
+    /**
+     * Every call delegates again to the same reader; nothing is cached here.
+     */
+    @Override
+    public final Object get() {
+        return UncheckedBufferedReader.k(a);
+    }
+
+}

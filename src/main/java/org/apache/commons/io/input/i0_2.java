@@ -1,0 +1,35 @@
+package org.apache.commons.io.input;
+
+import j$.util.function.Supplier;
+
+import org.apache.commons.io.function.IOSupplier;
+import org.apache.commons.io.function.b2_2;
+
+/**
+ * Wraps an {@link UncheckedBufferedReader} to implement {@link IOSupplier}.
+ */
+public final class i0_2 implements IOSupplier {
+
+    /**
+     * Set once at construction; this class makes no null check.
+     */
+    public final UncheckedBufferedReader a;
+
+    public i0_2(final UncheckedBufferedReader reader) {
+        this.a = reader;
+    }
+
+    @Override
+    public Supplier asSupplier() {
+        return b2_2.a(this);
+    }
+
+    /**
+     * Each call delegates again to the stored reader; no result is kept between calls.
+     */
+    @Override
+    public final Object get() {
+        return UncheckedBufferedReader.e(a);
+    }
+
+}

@@ -1,0 +1,31 @@
+package org.apache.commons.io.input;
+
+import org.apache.commons.io.function.IORunnable;
+
+/**
+ * Wraps an {@link UncheckedBufferedReader} to implement {@link IORunnable}.
+ */
+public final class j0_2 implements IORunnable {
+
+    /**
+     * Set once at construction and never replaced afterwards.
+     */
+    public final UncheckedBufferedReader a;
+
+    public j0_2(final UncheckedBufferedReader reader) {
+        this.a = reader;
+    }
+
+    @Override
+    public Runnable asRunnable() {
+        return org.apache.commons.io.function.y0_2.a(this);
+    }
+
+    /**
+     * Each run call delegates again to the same stored reader.
+     */
+    @Override
+    public final void run() {
+        UncheckedBufferedReader.j(a);
+    }
+}

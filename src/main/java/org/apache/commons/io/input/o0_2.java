@@ -1,0 +1,33 @@
+package org.apache.commons.io.input;
+
+import org.apache.commons.io.function.IORunnable;
+
+/**
+ * An IO runnable calling {@code UncheckedFilterInputStream.f} with its stream.
+ *
+ */
+public final class o0_2 implements IORunnable {
+
+    public final UncheckedFilterInputStream a;
+
+    /**
+     * No null check is made, so a null stream is stored as given.
+     */
+    public o0_2(final UncheckedFilterInputStream stream) {
+        this.a = stream;
+    }
+
+    @Override
+    public Runnable asRunnable() {
+        return org.apache.commons.io.function.y0_2.a(this);
+    }
+
+    /**
+     * Declared without a throws clause, so this run never throws a checked exception.
+     */
+    @Override
+    public final void run() {
+        UncheckedFilterInputStream.f(a);
+    }
+
+}

@@ -1,0 +1,81 @@
+package org.apache.commons.io.input;
+
+import j$.util.function.Consumer;
+import j$.util.function.Function;
+import j$.util.function.Supplier;
+
+import org.apache.commons.io.function.IOConsumer;
+import org.apache.commons.io.function.IOFunction;
+import org.apache.commons.io.function.IOSupplier;
+
+/**
+ * An IO function passing a byte array to {@code UncheckedFilterInputStream.g}.
+ *
+ */
+public final class t0_2 implements IOFunction {
+
+    public final UncheckedFilterInputStream a;
+
+    public t0_2(final UncheckedFilterInputStream stream) {
+        this.a = stream;
+    }
+
+    /**
+     * The andThen and compose overloads differ only in parameter type, so the argument's static
+     * type picks which i0_2 helper runs. Each one passes this first.
+     */
+    @Override
+    public IOConsumer andThen(final Consumer consumer) {
+        return org.apache.commons.io.function.i0_2.a(this, consumer);
+    }
+
+    /**
+     * A null argument passes the byte[] cast, and any other type fails with ClassCastException. No
+     * checked exception escapes, as apply declares none.
+     */
+    @Override
+    public final Object apply(final Object t) {
+        return UncheckedFilterInputStream.g(a, (byte[]) t);
+    }
+
+    @Override
+    public Function asFunction() {
+        return org.apache.commons.io.function.i0_2.e(this);
+    }
+
+    @Override
+    public IOFunction compose(final Function function) {
+        return org.apache.commons.io.function.i0_2.f(this, function);
+    }
+
+    @Override
+    public IOConsumer andThen(final IOConsumer consumer) {
+        return org.apache.commons.io.function.i0_2.b(this, consumer);
+    }
+
+    @Override
+    public IOFunction compose(final IOFunction function) {
+        return org.apache.commons.io.function.i0_2.g(this, function);
+    }
+
+    @Override
+    public IOFunction andThen(final Function function) {
+        return org.apache.commons.io.function.i0_2.c(this, function);
+    }
+
+    @Override
+    public IOSupplier compose(final Supplier supplier) {
+        return org.apache.commons.io.function.i0_2.h(this, supplier);
+    }
+
+    @Override
+    public IOFunction andThen(final IOFunction function) {
+        return org.apache.commons.io.function.i0_2.d(this, function);
+    }
+
+    @Override
+    public IOSupplier compose(final IOSupplier supplier) {
+        return org.apache.commons.io.function.i0_2.i(this, supplier);
+    }
+
+}

@@ -1,0 +1,34 @@
+package org.apache.commons.io.input;
+
+import j$.util.function.Supplier;
+
+import org.apache.commons.io.function.IOSupplier;
+import org.apache.commons.io.function.b2_2;
+
+/**
+ * An IO supplier returning the result of {@code UncheckedFilterInputStream.Builder.b} for its builder.
+ *
+ */
+public final class u0_2 implements IOSupplier {
+
+    public final UncheckedFilterInputStream.Builder a;
+
+    public u0_2(final UncheckedFilterInputStream.Builder builder) {
+        this.a = builder;
+    }
+
+    @Override
+    public Supplier asSupplier() {
+        return b2_2.a(this);
+    }
+
+    /**
+     * Declared without a throws clause, so no checked exception escapes. Builder.b receives the
+     * builder held since construction.
+     */
+    @Override
+    public final Object get() {
+        return UncheckedFilterInputStream.Builder.b(a);
+    }
+
+}

@@ -1,0 +1,34 @@
+package org.apache.commons.io;
+
+import j$.time.Instant;
+import j$.util.function.Supplier;
+
+import java.io.File;
+
+import org.apache.commons.io.function.IOSupplier;
+import org.apache.commons.io.function.b2_2;
+
+/**
+ * Defers FileUtils.o on a file and an Instant captured at construction. Neither is checked for
+ * null here.
+ */
+public final class o0_2 implements IOSupplier {
+
+    public final File a;
+    public final Instant b;
+
+    public o0_2(File file, Instant timestamp) {
+        this.a = file;
+        this.b = timestamp;
+    }
+
+    @Override
+    public Supplier asSupplier() {
+        return b2_2.a(this);
+    }
+
+    @Override
+    public final Object get() {
+        return FileUtils.o(a, b);
+    }
+}

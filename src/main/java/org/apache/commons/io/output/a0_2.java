@@ -1,0 +1,33 @@
+package org.apache.commons.io.output;
+
+import j$.util.function.Consumer;
+
+import org.apache.commons.io.function.IOConsumer;
+
+/**
+ * Binds one UncheckedFilterOutputStream so a byte[] can reach its static helper d through the
+ * IOConsumer interface.
+ */
+public final class a0_2 implements IOConsumer {
+    public final UncheckedFilterOutputStream a;
+
+    public a0_2(UncheckedFilterOutputStream filterOutputStream) {
+        this.a = filterOutputStream;
+    }
+
+    @Override // org.apache.commons.io.function.IOConsumer
+    public final void accept(Object obj) {
+        // The argument must be a byte[] or null. Any other type throws ClassCastException here.
+        UncheckedFilterOutputStream.d(this.a, (byte[]) obj);
+    }
+
+    @Override // org.apache.commons.io.function.IOConsumer
+    public IOConsumer andThen(IOConsumer consumer) {
+        return org.apache.commons.io.function.y_2.a(this, consumer);
+    }
+
+    @Override // org.apache.commons.io.function.IOConsumer
+    public Consumer asConsumer() {
+        return org.apache.commons.io.function.y_2.b(this);
+    }
+}

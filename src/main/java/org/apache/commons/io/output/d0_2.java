@@ -1,0 +1,26 @@
+package org.apache.commons.io.output;
+
+import org.apache.commons.io.function.IORunnable;
+import org.apache.commons.io.function.y0_2;
+
+/**
+ * Binds one UncheckedFilterOutputStream to helper a as an IORunnable. run takes no input, so every
+ * call targets the same stream.
+ */
+public final class d0_2 implements IORunnable {
+    public final UncheckedFilterOutputStream a;
+
+    public d0_2(UncheckedFilterOutputStream filterOutputStream) {
+        this.a = filterOutputStream;
+    }
+
+    @Override // org.apache.commons.io.function.IORunnable
+    public Runnable asRunnable() {
+        return y0_2.a(this);
+    }
+
+    @Override // org.apache.commons.io.function.IORunnable
+    public final void run() {
+        UncheckedFilterOutputStream.a(this.a);
+    }
+}

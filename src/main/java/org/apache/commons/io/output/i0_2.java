@@ -1,0 +1,26 @@
+package org.apache.commons.io.output;
+
+import org.apache.commons.io.function.IORunnable;
+import org.apache.commons.io.function.y0_2;
+
+/**
+ * Binds one UncheckedFilterWriter to helper m as an IORunnable. run takes no input, so every call
+ * uses the same writer.
+ */
+public final class i0_2 implements IORunnable {
+    public final UncheckedFilterWriter a;
+
+    public i0_2(UncheckedFilterWriter filterWriter) {
+        this.a = filterWriter;
+    }
+
+    @Override // org.apache.commons.io.function.IORunnable
+    public Runnable asRunnable() {
+        return y0_2.a(this);
+    }
+
+    @Override // org.apache.commons.io.function.IORunnable
+    public final void run() {
+        UncheckedFilterWriter.m(this.a);
+    }
+}

@@ -1,0 +1,29 @@
+package org.apache.commons.io.output;
+
+import j$.util.function.Consumer;
+
+import java.io.IOException;
+import java.io.Writer;
+
+import org.apache.commons.io.function.IOConsumer;
+
+/**
+ * Holds no state, so one instance can be shared. accept flushes the Writer it is given, and an
+ * IOException from flush reaches the caller.
+ */
+public final class o_2 implements IOConsumer {
+    @Override // org.apache.commons.io.function.IOConsumer
+    public final void accept(Object obj) throws IOException {
+        ((Writer) obj).flush();
+    }
+
+    @Override // org.apache.commons.io.function.IOConsumer
+    public IOConsumer andThen(IOConsumer consumer) {
+        return org.apache.commons.io.function.y_2.a(this, consumer);
+    }
+
+    @Override // org.apache.commons.io.function.IOConsumer
+    public Consumer asConsumer() {
+        return org.apache.commons.io.function.y_2.b(this);
+    }
+}

@@ -1,0 +1,36 @@
+package org.apache.commons.io.output;
+
+import j$.util.function.Consumer;
+
+import java.io.IOException;
+
+import org.apache.commons.io.function.IOConsumer;
+
+/**
+ * Routes an IOException to the bound ProxyWriter's handleIOException. Whatever that method throws
+ * escapes from accept.
+ */
+public final class t_2 implements IOConsumer {
+    public final ProxyWriter a;
+
+    public t_2(ProxyWriter proxyWriter) {
+        this.a = proxyWriter;
+    }
+
+    @Override // org.apache.commons.io.function.IOConsumer
+    public final void accept(Object obj) throws IOException {
+        // The argument must be an IOException. Any other Throwable type fails the cast before the
+        // handler runs.
+        this.a.handleIOException((IOException) obj);
+    }
+
+    @Override // org.apache.commons.io.function.IOConsumer
+    public IOConsumer andThen(IOConsumer consumer) {
+        return org.apache.commons.io.function.y_2.a(this, consumer);
+    }
+
+    @Override // org.apache.commons.io.function.IOConsumer
+    public Consumer asConsumer() {
+        return org.apache.commons.io.function.y_2.b(this);
+    }
+}

@@ -1,0 +1,71 @@
+package org.apache.commons.io.output;
+
+import j$.util.function.Consumer;
+import j$.util.function.Function;
+import j$.util.function.Supplier;
+
+import org.apache.commons.io.function.IOConsumer;
+import org.apache.commons.io.function.IOFunction;
+import org.apache.commons.io.function.IOSupplier;
+
+/**
+ * Holds no state, so one instance can be shared. It applies ThresholdingOutputStream.a to the
+ * stream passed in and returns the result.
+ */
+public final class u_2 implements IOFunction {
+    /**
+     * Every andThen and compose overload only passes this instance to a static helper of i0_2.
+     * This class has no fields.
+     */
+    @Override // org.apache.commons.io.function.IOFunction
+    public IOConsumer andThen(Consumer consumer) {
+        return org.apache.commons.io.function.i0_2.a(this, consumer);
+    }
+
+    @Override // org.apache.commons.io.function.IOFunction
+    public final Object apply(Object obj) {
+        // The argument must be a ThresholdingOutputStream. Any other type throws
+        // ClassCastException.
+        return ThresholdingOutputStream.a((ThresholdingOutputStream) obj);
+    }
+
+    @Override // org.apache.commons.io.function.IOFunction
+    public Function asFunction() {
+        return org.apache.commons.io.function.i0_2.e(this);
+    }
+
+    @Override // org.apache.commons.io.function.IOFunction
+    public IOFunction compose(Function function) {
+        return org.apache.commons.io.function.i0_2.f(this, function);
+    }
+
+    @Override // org.apache.commons.io.function.IOFunction
+    public IOConsumer andThen(IOConsumer consumer) {
+        return org.apache.commons.io.function.i0_2.b(this, consumer);
+    }
+
+    @Override // org.apache.commons.io.function.IOFunction
+    public IOFunction compose(IOFunction function) {
+        return org.apache.commons.io.function.i0_2.g(this, function);
+    }
+
+    @Override // org.apache.commons.io.function.IOFunction
+    public IOFunction andThen(Function function) {
+        return org.apache.commons.io.function.i0_2.c(this, function);
+    }
+
+    @Override // org.apache.commons.io.function.IOFunction
+    public IOSupplier compose(Supplier supplier) {
+        return org.apache.commons.io.function.i0_2.h(this, supplier);
+    }
+
+    @Override // org.apache.commons.io.function.IOFunction
+    public IOFunction andThen(IOFunction function) {
+        return org.apache.commons.io.function.i0_2.d(this, function);
+    }
+
+    @Override // org.apache.commons.io.function.IOFunction
+    public IOSupplier compose(IOSupplier supplier) {
+        return org.apache.commons.io.function.i0_2.i(this, supplier);
+    }
+}

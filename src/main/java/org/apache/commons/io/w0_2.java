@@ -1,0 +1,29 @@
+package org.apache.commons.io;
+
+import j$.util.function.Consumer;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.apache.commons.io.function.IOConsumer;
+
+public final class w0_2 implements IOConsumer {
+
+    @Override
+    public final void accept(Object file) throws IOException {
+        // Deletes at once, unlike q0_2, which defers to exit. A failed delete surfaces as
+        // IOException from accept.
+        FileUtils.forceDelete((File) file);
+    }
+
+    @Override
+    public IOConsumer andThen(IOConsumer consumer) {
+        return org.apache.commons.io.function.y_2.a(this, consumer);
+    }
+
+    @Override
+    public Consumer asConsumer() {
+        return org.apache.commons.io.function.y_2.b(this);
+    }
+
+}

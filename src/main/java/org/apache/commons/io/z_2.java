@@ -1,0 +1,31 @@
+package org.apache.commons.io;
+
+import j$.util.function.Supplier;
+
+import java.io.File;
+
+import org.apache.commons.io.function.IOSupplier;
+import org.apache.commons.io.function.b2_2;
+
+/**
+ * Defers FileUtils.r on one file until get is invoked.
+ */
+public final class z_2 implements IOSupplier {
+
+    public final File a;
+
+    public z_2(File file) {
+        this.a = file;
+    }
+
+    @Override
+    public Supplier asSupplier() {
+        return b2_2.a(this);
+    }
+
+    @Override
+    public final Object get() {
+        return FileUtils.r(a);
+    }
+
+}

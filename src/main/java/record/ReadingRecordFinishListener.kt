@@ -1,0 +1,13 @@
+package record
+
+import app.dialog3.SimpleDialog
+import com.example.yougusdk.ui.ReadingRecordActivity
+
+class ReadingRecordFinishListener(val activity: ReadingRecordActivity) : SimpleDialog.OnButtonClickListener {
+    override fun onButtonClick(index: Int) {
+        // Only button index 1 finishes the activity; other buttons leave it open.
+        if(index==1){
+            activity.finish()
+        }
+    }
+}
