@@ -1,6 +1,6 @@
 package adapter
 
-import account.UserManager
+import user.UserManager
 import android.content.Context
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import me.jingbin.library.adapter.b_2
-import me.jingbin.library.adapter.d_2
+import me.jingbin.library.adapter.BaseByViewHolder
+import me.jingbin.library.adapter.BaseRecyclerAdapter
 import network.HttpMethod
 import rxhttp.toAwait
 import rxhttp.toFlow
@@ -27,7 +27,7 @@ import rxhttp.wrapper.param.RxHttp
  * on isHasFollow.
  */
 class JournalistListAdapter(mContext: Context) :
-    d_2<UserEntity>(R.layout.journaistlist_find_grid_item_layout) {
+    BaseRecyclerAdapter<UserEntity>(R.layout.journaistlist_find_grid_item_layout) {
     var context: Context = mContext
         private set
 
@@ -66,26 +66,26 @@ class JournalistListAdapter(mContext: Context) :
         }
     }
 
-    override fun m(holder: b_2<UserEntity>, bean: UserEntity, position: Int) {
-        holder.d(R.id.follow_item_add_id)
-        holder.n(R.id.follow_item_title_id, bean.name)
+    override fun bindView(holder: BaseByViewHolder<UserEntity>, bean: UserEntity, position: Int) {
+        holder.addOnClickListener(R.id.follow_item_add_id)
+        holder.setText(R.id.follow_item_title_id, bean.name)
         val faceView = holder.getView<ImageView>(R.id.follow_item_face_id)
         faceView.loadImageWithDefaults(bean.logo, isCircle = true)
         // Not followed shows "关注" in red; followed shows "已关注" in the subscribed color.
         if (!bean.isHasFollow) {
-            holder.o(
+            holder.setTextColor(
                 R.id.follow_item_add_id,
                 ThisAppApplication.getInstance().resources.getColor(R.color.default_red_color)
             );
-            holder.j(R.id.follow_item_add_id, R.drawable.journaist_subscribe_yes_add_bg);
-            holder.n(R.id.follow_item_add_id, "关注")
+            holder.setBackgroundRes(R.id.follow_item_add_id, R.drawable.journaist_subscribe_yes_add_bg);
+            holder.setText(R.id.follow_item_add_id, "关注")
         } else {
-            holder.j(R.id.follow_item_add_id, R.drawable.journaist_subscribe_add_bg);
-            holder.o(
+            holder.setBackgroundRes(R.id.follow_item_add_id, R.drawable.journaist_subscribe_add_bg);
+            holder.setTextColor(
                 R.id.follow_item_add_id,
                 ThisAppApplication.getInstance().resources.getColor(R.color.journaist_subscribe_color)
             );
-            holder.n(R.id.follow_item_add_id, "已关注")
+            holder.setText(R.id.follow_item_add_id, "已关注")
         }
     }
 }

@@ -2,14 +2,14 @@ package audioprocess;
 
 import record.MusicDownloadCallback;
 
-import rk.a_2;
-import rk.i_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
 /**
  * Only three of the overrides forward to the callback. The other six are empty, so progress and
  * other events stop here.
  */
-public final class DownloadCallbackAdapter extends i_2 {
+public final class DownloadCallbackAdapter extends FileDownloadListener {
 
 	public final FileDownloader.DownloadCallback callback;
 
@@ -18,42 +18,42 @@ public final class DownloadCallbackAdapter extends i_2 {
 	}
 
 	@Override
-	public final void b(a_2 task) {
+	public final void completed(BaseDownloadTask task) {
 		callback.onSuccess(task);
 	}
 
 	@Override
-	public final void d(a_2 task, Throwable cause) {
+	public final void error(BaseDownloadTask task, Throwable cause) {
 		// The cause is dropped; onError receives only the task.
 		callback.onError(task);
 	}
 
 	@Override
-	public final void h(a_2 task, int cachedKB, int totalKB) {
+	public final void paused(BaseDownloadTask task, int cachedKB, int totalKB) {
 		callback.onComplete();
 	}
 
 	@Override
-	public final void a(a_2 task) {
+	public final void warn(BaseDownloadTask task) {
 	}
 
 	@Override
-	public final void c(a_2 task, String fileDir, boolean fileExist, int cachedKB, int totalKB) {
+	public final void connected(BaseDownloadTask task, String fileDir, boolean fileExist, int cachedKB, int totalKB) {
 	}
 
 	@Override
-	public final void i(a_2 task, Throwable cause, int cachedKB, int totalKB) {
+	public final void retry(BaseDownloadTask task, Throwable cause, int cachedKB, int totalKB) {
 	}
 
 	@Override
-	public final void f(a_2 task, int fc, int tc) {
+	public final void pending(BaseDownloadTask task, int fc, int tc) {
 	}
 
 	@Override
-	public final void g(a_2 task, int cachedKB, int totalKB) {
+	public final void progress(BaseDownloadTask task, int cachedKB, int totalKB) {
 	}
 
 	@Override
-	public final void k(a_2 task) {
+	public final void blockComplete(BaseDownloadTask task) {
 	}
 }

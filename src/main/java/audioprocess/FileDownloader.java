@@ -4,15 +4,14 @@ import java.io.File;
 
 import com.selvenor.base.StringBuilderHelper;
 import record.MusicDownloadCallback;
-import rk.a_2;
-import rk.q_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 public final class FileDownloader {
 
 	public interface DownloadCallback {
-		void onSuccess(a_2 task);
+		void onSuccess(BaseDownloadTask task);
 
-		void onError(a_2 task);
+		void onError(BaseDownloadTask task);
 
 		void onComplete();
 	}
@@ -23,12 +22,12 @@ public final class FileDownloader {
 	 */
 	public static void download(String url, String outputPath, MusicDownloadCallback callback) {
 		String fileName = url.substring(url.lastIndexOf("/") + 1);
-		q_2.d()
-				.c(url)
-				.x(StringBuilderHelper.newStringBuilder(outputPath).append(File.separator).append(fileName).toString())
-				.u(300)
-				.e(400)
-				.p(new DownloadCallbackAdapter(callback))
+		com.liulishuo.filedownloader.FileDownloader.getImpl()
+				.create(url)
+				.setPath(StringBuilderHelper.newStringBuilder(outputPath).append(File.separator).append(fileName).toString())
+				.setCallbackProgressTimes(300)
+				.setMinIntervalUpdateSpeed(400)
+				.setListener(new DownloadCallbackAdapter(callback))
 				.start();
 	}
 

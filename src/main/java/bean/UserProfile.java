@@ -1,6 +1,6 @@
 package bean;
 
-import account.UserManager;
+import user.UserManager;
 
 import app.bean.follow.GeoLocation;
 
@@ -9,7 +9,7 @@ import util.StringUtils2;
 import com.app.ThisAppApplication;
 import com.app.bean.user.FollowRecord;
 
-import sharing.ShareInfo;
+import share.ShareInfo;
 
 import java.io.Serializable;
 import java.util.List;

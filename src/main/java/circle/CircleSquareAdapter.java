@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import circle2.Circle;
 import com.app.ThisAppApplication;
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import com.melnefen.wmjx.R;
 
@@ -26,19 +26,19 @@ public class CircleSquareAdapter extends ReadStateAdapter<Circle> {
     }
 
     @Override
-    protected void m(a_2 holder, Circle item, int position) {
+    protected void convert(BaseViewHolder2 holder, Circle item, int position) {
         // The image is loaded only when the layout has a face view.
         if (holder.getView(R.id.face_id) != null) {
             ThisAppApplication.showImageCover(item.getFace(), (ImageView) holder.getView(R.id.face_id));
         }
-        holder.h(R.id.title_id, item.getTitle());
-        holder.h(R.id.remark_id, item.getDescription());
-        holder.f(R.id.add_bt_id, new SuperBaseAdapter.OnItemChildClickListener());
+        holder.setText2(R.id.title_id, item.getTitle());
+        holder.setText2(R.id.remark_id, item.getDescription());
+        holder.setOnChildClickListener(R.id.add_bt_id, new SuperBaseAdapter.OnItemChildClickListener());
         bindFollowButton(holder, item, position);
     }
 
     @Override
-    protected int p(int viewType, Circle item) {
+    protected int getItemType(int viewType, Circle item) {
         // A followMode of 1 gives the follow layout; any other value, including the default 0,
         // gives the square layout.
         if(followMode==1)
@@ -51,17 +51,17 @@ public class CircleSquareAdapter extends ReadStateAdapter<Circle> {
     }
 
     @Override
-    protected void bindFollowButton(a_2 holder, Circle item, int position) {
+    protected void bindFollowButton(BaseViewHolder2 holder, Circle item, int position) {
         // Both branches set the text, the background and the text color, so a recycled row never
         // keeps the other state's look.
         if (item.isHasFollow()) {
-            holder.h(R.id.add_bt_id, "已关注");
-            holder.c(R.id.add_bt_id, R.drawable.circle_add_yes_bt_bg);
-            holder.i(R.id.add_bt_id, ThisAppApplication.getInstance().getResources().getColor(R.color.circle_add_yes_text_color));
+            holder.setText2(R.id.add_bt_id, "已关注");
+            holder.setBackgroundResource2(R.id.add_bt_id, R.drawable.circle_add_yes_bt_bg);
+            holder.setTextColor2(R.id.add_bt_id, ThisAppApplication.getInstance().getResources().getColor(R.color.circle_add_yes_text_color));
         } else {
-            holder.c(R.id.add_bt_id, R.drawable.circle_add_no_bt_bg);
-            holder.i(R.id.add_bt_id, ThisAppApplication.getInstance().getResources().getColor(R.color.circle_add_no_text_color));
-            holder.h(R.id.add_bt_id, "+关注");
+            holder.setBackgroundResource2(R.id.add_bt_id, R.drawable.circle_add_no_bt_bg);
+            holder.setTextColor2(R.id.add_bt_id, ThisAppApplication.getInstance().getResources().getColor(R.color.circle_add_no_text_color));
+            holder.setText2(R.id.add_bt_id, "+关注");
         }
     }
 }

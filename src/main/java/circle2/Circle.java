@@ -5,10 +5,10 @@ import com.app.ThisAppApplication;
 import java.io.Serializable;
 import java.util.List;
 
-import query.DbQuery;
-import query.QueryBuilder;
+import db.DbQuery;
+import db.QueryBuilder;
 
-import account.UserManager;
+import user.UserManager;
 
 public class Circle implements Serializable {
 
@@ -75,7 +75,7 @@ public class Circle implements Serializable {
      * Removes every row for this circle, duplicates included.
      */
     private void delete() {
-        QueryBuilder dbQuery = new QueryBuilder(CircleMember.class).equalTo("circle_id", getId());
+        QueryBuilder dbQuery = new QueryBuilder(CircleMember.class).whereEquals("circle_id", getId());
         ThisAppApplication.getDatabase().delete(dbQuery);
     }
 

@@ -1,9 +1,9 @@
 package circle2;
 
-import orm.ColumnAnnotation;
-import orm.DbTable;
+import db.ColumnAnnotation;
+import db.DbTable;
 
-import ormtype.ColumnMode;
+import dbtype.ColumnMode;
 
 /**
  * Circle queries this table by the column name "circle_id", so that field name must stay in step

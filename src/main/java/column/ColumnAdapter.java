@@ -32,13 +32,13 @@ public class ColumnAdapter extends ReadStateAdapter<NewsEntity> {
 	protected void convert(BaseViewHolder2 holder, NewsEntity item, int position) {
 		// The three-face case is the same test getLayoutId uses for the multi-image layout. Only
 		// that layout is expected to hold the grid, hence the null check.
-		holder.setText2(R.ViewId.column_item_title_id, item.getTitle());
+		holder.setText2(R.id.column_item_title_id, item.getTitle());
 		int moduleType = item.getType();
 		if (!StringUtils2.isEmpty(item.getFace_1())
 				&& !StringUtils2.isEmpty(item.getFace_2())
 				&& !StringUtils2.isEmpty(item.getFace_3())) {
 			MultiImageViewLayout gridMv = (MultiImageViewLayout) holder
-					.getView(R.ViewId.column_item_grid_id);
+					.getView(R.id.column_item_grid_id);
 			if (gridMv != null) {
 				gridMv.setIsOneRow(true);
 				gridMv.setNotClick(true);
@@ -70,13 +70,13 @@ public class ColumnAdapter extends ReadStateAdapter<NewsEntity> {
 			}
 			if (imgList.size() != 0) {
 				ThisAppApplication.showImageCover(item.getFace_1(),
-						(ImageView) holder.getView(R.ViewId.netimg_night_img_id));
+						(ImageView) holder.getView(R.id.netimg_night_img_id));
 			}
 			// type 72 marks a video item
 			if (moduleType == 72) {
-				holder.getView(R.ViewId.column_img_right_vedio_id).setVisibility(View.VISIBLE);
+				holder.getView(R.id.column_img_right_vedio_id).setVisibility(View.VISIBLE);
 			}else if (!StringUtils2.isEmpty(item.getFace_1())||!StringUtils2.isEmpty(item.getFace_2())||!StringUtils2.isEmpty(item.getFace_3())){
-			    holder.getView(R.ViewId.column_img_right_vedio_id).setVisibility(View.GONE);
+			    holder.getView(R.id.column_img_right_vedio_id).setVisibility(View.GONE);
             }
 		}
 		// Rows are recycled, so every visibility below is set in both branches. A zero count hides
@@ -84,55 +84,55 @@ public class ColumnAdapter extends ReadStateAdapter<NewsEntity> {
 		int viewCount = item.getView();
 		int pLCount = item.getCommentCount();
 		if (viewCount == 0) {
-			holder.getView(R.ViewId.column_item_noimg_read_id)
+			holder.getView(R.id.column_item_noimg_read_id)
 					.setVisibility(View.GONE);
 		} else {
-			holder.getView(R.ViewId.column_item_noimg_read_id)
+			holder.getView(R.id.column_item_noimg_read_id)
 					.setVisibility(View.VISIBLE);
 		}
 		if (pLCount == 0) {
-			holder.getView(R.ViewId.column_item_noimg_pl_id).setVisibility(
+			holder.getView(R.id.column_item_noimg_pl_id).setVisibility(
 					View.GONE);
 		} else {
-			holder.getView(R.ViewId.column_item_noimg_pl_id).setVisibility(
+			holder.getView(R.id.column_item_noimg_pl_id).setVisibility(
 					View.VISIBLE);
 		}
 		// examine -1, 0 and above 0 each pick one of three status labels. Any other negative value
 		// leaves the previous text in place.
 		if (item.getExamine() == -1) {
-			holder.setText2(R.ViewId.column_item_noimg_type3_id,
+			holder.setText2(R.id.column_item_noimg_type3_id,
 					"不通过");
 		} else if (item.getExamine() == 0) {
-			holder.setText2(R.ViewId.column_item_noimg_type3_id,
+			holder.setText2(R.id.column_item_noimg_type3_id,
 					"待审核");
 		}else if(item.getExamine() > 0){
-            holder.setText2(R.ViewId.column_item_noimg_type3_id, "已发表");
+            holder.setText2(R.id.column_item_noimg_type3_id, "已发表");
         }
 		if (item.getRecommend() == 1) {
-			holder.getView(R.ViewId.column_item_noimg_type1_id)
+			holder.getView(R.id.column_item_noimg_type1_id)
 					.setVisibility(View.VISIBLE);
 		} else {
-			holder.getView(R.ViewId.column_item_noimg_type1_id)
+			holder.getView(R.id.column_item_noimg_type1_id)
 					.setVisibility(View.GONE);
 		}
 		// intime is in seconds and is scaled to milliseconds, e.g. 60 becomes 60000. The 1000l
 		// literal keeps the product in long.
 		holder.setText2(
-				R.ViewId.column_item_noimg_time_id,
+				R.id.column_item_noimg_time_id,
 				AppUtils.formatTimestampWith(item.getIntime() * 1000l,
 						"yyyy-MM-dd HH:mm"));
-		holder.setText2(R.ViewId.column_item_noimg_read_id, "阅读 " + item.getView());
-		holder.setText2(R.ViewId.column_item_noimg_pl_id,
+		holder.setText2(R.id.column_item_noimg_read_id, "阅读 " + item.getView());
+		holder.setText2(R.id.column_item_noimg_pl_id,
 				"评论 " + item.getCommentCount());
-		applyDefaultTextColor(holder, R.ViewId.column_item_noimg_time_id,
+		applyDefaultTextColor(holder, R.id.column_item_noimg_time_id,
 				item.getId());
-		applyDefaultTextColor(holder, R.ViewId.column_item_noimg_type3_id,
+		applyDefaultTextColor(holder, R.id.column_item_noimg_type3_id,
 				item.getId());
-		applyDefaultTextColor(holder, R.ViewId.column_item_noimg_time_id,
+		applyDefaultTextColor(holder, R.id.column_item_noimg_time_id,
 				item.getId());
-		applyReadTextColor(holder, R.ViewId.column_item_title_id, item.getId());
+		applyReadTextColor(holder, R.id.column_item_title_id, item.getId());
 
-		holder.setOnChildClickListener(R.ViewId.column_item_noimg_edit_id,
+		holder.setOnChildClickListener(R.id.column_item_noimg_edit_id,
 				new SuperBaseAdapter.OnItemChildClickListener());
         super.convert(holder, item, position);
 	}
@@ -143,7 +143,7 @@ public class ColumnAdapter extends ReadStateAdapter<NewsEntity> {
 	}
 
 	@Override
-	protected int getLayoutId(int viewType, NewsEntity item) {
+	protected int getItemType(int viewType, NewsEntity item) {
 		ArrayList<String> imgList = new ArrayList<String>();
 		if (!StringUtils2.isEmpty(item.getFace_1())) {
 			imgList.add(item.getFace_1());

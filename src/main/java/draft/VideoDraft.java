@@ -2,10 +2,10 @@ package draft;
 
 import java.io.Serializable;
 
-import annotations.IgnoreField;
-import annotations.ColumnAnnotation;
-import annotations.DbTable;
-import enums.ColumnMode;
+import db.DbIgnore;
+import db.ColumnAnnotation;
+import db.DbTable;
+import dbtype.ColumnMode;
 
 /**
  * Each instance is mapped to a row of the table named here.
@@ -27,9 +27,9 @@ public class VideoDraft implements Serializable{
     private String coverpath;
 
     /**
-     * Marked IgnoreField, unlike the column-mapped fields around it.
+     * Marked DbIgnore, unlike the column-mapped fields around it.
      */
-    @IgnoreField
+    @DbIgnore
     private boolean isCheck;
 
     public boolean isCheck() {

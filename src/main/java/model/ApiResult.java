@@ -1,6 +1,6 @@
 package model;
 
-import util2.StringUtils2;
+import util.StringUtils2;
 
 public class ApiResult {
     private int code;

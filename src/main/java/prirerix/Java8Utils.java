@@ -9,9 +9,9 @@ import function.CombinedComparatorFunction;
 import function.ComparatorFunction;
 import function.KeyComparator;
 
-import j$.util.Spliterator;
-import j$.util.function.BiConsumer;
-import j$.util.function.BiFunction;
+import java.util.Spliterator;
+import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
 
 import java.util.Map;
 import java.util.Optional;
@@ -27,7 +27,7 @@ public abstract class Java8Utils {
     /**
      * A null argument gives null, not an empty Optional.
      */
-    public static Optional toJavaOptional(j$.util.Optional optional) {
+    public static Optional toJavaOptional(Optional optional) {
         if (optional == null) {
             return null;
         } else {
@@ -35,11 +35,11 @@ public abstract class Java8Utils {
         }
     }
 
-    public static j$.util.Optional toBackportOptional(Optional optional) {
+    public static Optional toBackportOptional(Optional optional) {
         if (optional == null) {
             return null;
         } else {
-            return optional.isPresent() ? j$.util.Optional.b(optional.get()) : j$.util.Optional.a();
+            return optional.isPresent() ? Optional.of(optional.get()) : Optional.empty();
         }
     }
 

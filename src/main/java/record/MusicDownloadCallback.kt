@@ -12,7 +12,7 @@ import com.example.yougusdk.bean.BackMusicModel
 import com.example.yougusdk.ui.ReadingRecordActivity
 import java.io.File
 import org.litepal.crud.DataSupport
-import download.DownloadTask
+import com.liulishuo.filedownloader.BaseDownloadTask as DownloadTask
 
 class MusicDownloadCallback(val model: BackMusicModel, val activity: ReadingRecordActivity) : FileDownloader.DownloadCallback {
     override fun onComplete() {

@@ -1,6 +1,6 @@
 package tab;
 
-import util2.StringUtils2;
+import util.StringUtils2;
 
 import tabs.TabEntity;
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import config.TimerConfig;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.HashMap;
 import java.util.Iterator;

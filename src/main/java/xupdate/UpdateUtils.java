@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.xuexiang.xupdate.entity.DownloadEntity;
 
 import event.ErrorEvent;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import logging.Logger;
 import defaults.DefaultApkVerifier;
 import serviceimpl.DefaultApkInstaller;

@@ -2,11 +2,11 @@ package app.adapter;
 
 import android.content.Context;
 
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.melnefen.wmjx.R;
 
 import app.util2.AppUtils;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import location.LocationItem;
 import list.adapter.ReadStateAdapter;
 
@@ -19,37 +19,37 @@ public class ColumnAdapter extends ReadStateAdapter<LocationItem> {
     }
 
     @Override
-    protected void m(a_2 holder, LocationItem item, int position) {
-        holder.h(R.id.column_item_top_id, item.getTitle());
+    protected void convert(BaseViewHolder2 holder, LocationItem item, int position) {
+        holder.setText2(R.id.column_item_top_id, item.getTitle());
         // Numeric release times are epoch seconds. Text containing "T" is parsed as an ISO date,
         // and any other text is shown unchanged. For an empty value nothing is written.
         if (StringUtils2.isNumeric(item.getReleaseTime())) {
-            holder.h(R.id.column_item_noimg_time_id, AppUtils.formatTimestampWith(Long.valueOf(item.getReleaseTime()) * 1000L, "yyyy-MM-dd HH:mm"));
+            holder.setText2(R.id.column_item_noimg_time_id, AppUtils.formatTimestampWith(Long.valueOf(item.getReleaseTime()) * 1000L, "yyyy-MM-dd HH:mm"));
         } else if (!StringUtils2.isEmpty(item.getReleaseTime())) {
             if (item.getReleaseTime().contains("T")) {
-                holder.h(R.id.column_item_noimg_time_id, AppUtils.formatIsoDate(item.getReleaseTime(), "yyyy-MM-dd HH:mm"));
+                holder.setText2(R.id.column_item_noimg_time_id, AppUtils.formatIsoDate(item.getReleaseTime(), "yyyy-MM-dd HH:mm"));
             } else {
-                holder.h(R.id.column_item_noimg_time_id, item.getReleaseTime());
+                holder.setText2(R.id.column_item_noimg_time_id, item.getReleaseTime());
             }
         }
-        super.m(holder, item,position);
+        super.convert(holder, item,position);
     }
 
     /**
-     * position must be a valid index of b.
+     * position must be a valid index of data.
      */
     public void removeItem(int position) {
-        b.remove(position);
+        data.remove(position);
         // The removal is reported at position + 1.
         notifyItemRemoved(position + 1);
-        if (position != b.size()) { // 如果移除的是最后一个，忽略
+        if (position != data.size()) { // 如果移除的是最后一个，忽略
             // Removing index 2 of 5 leaves a size of 4 and refreshes 2 items starting at index 2.
-            notifyItemRangeChanged(position, b.size() - position);
+            notifyItemRangeChanged(position, data.size() - position);
         }
     }
 
     @Override
-    protected int p(int position, LocationItem item) {
+    protected int getItemType(int position, LocationItem item) {
         return R.layout.user_like_item_layout;
     }
 }

@@ -9,7 +9,7 @@ import app.forum.bean.Source;
 import app.forum.bean.UserProfile;
 import app.util2.AppUtils;
 import com.app.ThisAppApplication;
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import com.melnefen.wmjx.R;
 
@@ -24,30 +24,30 @@ public class CommentAdapter extends ReadStateAdapter<Notice> {
     }
 
     @Override
-    protected void m(a_2 holder, Notice item, int position) {
-        holder.f(R.id.comment_delete_id, new SuperBaseAdapter.OnItemChildClickListener());
+    protected void convert(BaseViewHolder2 holder, Notice item, int position) {
+        holder.setOnChildClickListener(R.id.comment_delete_id, new SuperBaseAdapter.OnItemChildClickListener());
         UserProfile p;
         p = item.getUser();
         // When the user is null, the face and name are not written for this row.
         if (p != null) {
             ThisAppApplication.showImageWithPlaceholder(p.getFace(), (ImageView) holder.getView(R.id.comment_user_face_id), R.drawable.skin_user_center_face);
-            holder.h(R.id.comment_user_name_id, p.getNick());
+            holder.setText2(R.id.comment_user_name_id, p.getNick());
         }
-        holder.h(R.id.comment_user_time_id, AppUtils.formatIsoDate(item.getIntime(), "yyyy-MM-dd HH:mm"));
-        holder.h(R.id.comment_user_comment_id, item.getContent());
+        holder.setText2(R.id.comment_user_time_id, AppUtils.formatIsoDate(item.getIntime(), "yyyy-MM-dd HH:mm"));
+        holder.setText2(R.id.comment_user_comment_id, item.getContent());
         Source s = item.getSource();
         // When the source is null, the title is not written for this row.
         if (s != null) {
-            holder.h(R.id.user_comment_item_title_id, s.getTitle());
+            holder.setText2(R.id.user_comment_item_title_id, s.getTitle());
         }
         // The shared view is always hidden here.
         holder.getView(R.id.comment_user_shared_id).setVisibility(View.GONE);
         // Called last, after this row's own fields are set.
-        super.m(holder, item,position);
+        super.convert(holder, item,position);
     }
 
     @Override
-    protected int p(int position, Notice item) {
+    protected int getItemType(int position, Notice item) {
         return R.layout.user_comment_item_parent_layout;
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import app.core.KtUtilsKt;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import com.app.ThisAppApplication;
 import com.app.bean.user.IntegralItem;
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import com.melnefen.wmjx.R;
 
@@ -22,47 +22,47 @@ public class IntegralTaskAdapter extends ReadStateAdapter<IntegralItem> {
     }
 
     @Override
-    protected void m(a_2 holder, IntegralItem item, int position) {
-        holder.h(R.id.user_integral_task_item_title_id, item.getRemark());
-        holder.h(R.id.user_integral_task_item_remark_id, item.getDesc());
+    protected void convert(BaseViewHolder2 holder, IntegralItem item, int position) {
+        holder.setText2(R.id.user_integral_task_item_title_id, item.getRemark());
+        holder.setText2(R.id.user_integral_task_item_remark_id, item.getDesc());
         // sum is the daily limit, where 0 means no limit; num is the count used so far.
         int sum = item.getDay();
         int num = item.getUse();
-        holder.h(R.id.num, num + "");
+        holder.setText2(R.id.num, num + "");
         KtUtilsKt.loadImage((ImageView) holder.getView(butterknife.R.id.icon), item.getIcon());
         String txt = item.getLabel();
         // A task counts as done only when num equals a non-zero sum. For example, sum 5 and num 5
         // is done; sum 0 is never done.
         if (sum == num && sum != 0) {
-            holder.h(R.id.go_read_id, "已完成");
-            holder.i(R.id.go_read_id, ThisAppApplication.getInstance().getResources().getColor(R.color.user_jf_item_finish_txt_color));
-            holder.c(R.id.go_read_id, R.drawable.user_jf_item_finish_bt_bg_layout);
+            holder.setText2(R.id.go_read_id, "已完成");
+            holder.setTextColor2(R.id.go_read_id, ThisAppApplication.getInstance().getResources().getColor(R.color.user_jf_item_finish_txt_color));
+            holder.setBackgroundResource2(R.id.go_read_id, R.drawable.user_jf_item_finish_bt_bg_layout);
         } else {
-            holder.h(R.id.go_read_id, txt);
-            holder.i(R.id.go_read_id, ThisAppApplication.getInstance().getResources().getColor(R.color.user_jf_item_not_finish_txt_color));
-            holder.c(R.id.go_read_id, R.drawable.user_jf_item_not_finish_bt_bg_layout);
+            holder.setText2(R.id.go_read_id, txt);
+            holder.setTextColor2(R.id.go_read_id, ThisAppApplication.getInstance().getResources().getColor(R.color.user_jf_item_not_finish_txt_color));
+            holder.setBackgroundResource2(R.id.go_read_id, R.drawable.user_jf_item_not_finish_bt_bg_layout);
         }
         // With sum 0 the limit suffix is blank; with sum 5 it reads "/5".
         if (sum == 0) {
-            holder.h(R.id.numsum, "");
-            holder.h(R.id.user_integral_task_item_remark1_id, "每日无上限");
+            holder.setText2(R.id.numsum, "");
+            holder.setText2(R.id.user_integral_task_item_remark1_id, "每日无上限");
         } else {
-            holder.h(R.id.numsum, "/" + sum);
-            holder.h(R.id.user_integral_task_item_remark1_id, String.format("每日上限%d积分", sum));
+            holder.setText2(R.id.numsum, "/" + sum);
+            holder.setText2(R.id.user_integral_task_item_remark1_id, String.format("每日上限%d积分", sum));
         }
         // The button is hidden when the label is empty, even on a finished task.
         if (StringUtils2.isEmpty(txt)) {
-            holder.j(R.id.go_read_id, false);
+            holder.setVisible(R.id.go_read_id, false);
         } else {
-            holder.j(R.id.go_read_id, true);
+            holder.setVisible(R.id.go_read_id, true);
         }
 
-        holder.f(R.id.go_read_id, new SuperBaseAdapter.OnItemChildClickListener());
-        super.m(holder, item,position);
+        holder.setOnChildClickListener(R.id.go_read_id, new SuperBaseAdapter.OnItemChildClickListener());
+        super.convert(holder, item,position);
     }
 
     @Override
-    protected int p(int position, IntegralItem item) {
+    protected int getItemType(int position, IntegralItem item) {
         return R.layout.user_integral_tasknews_list_item_layout;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import app.forum.bean.UserProfile;
 import app.util2.AppUtils;
 import com.app.ThisAppApplication;
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import com.melnefen.wmjx.R;
 
@@ -21,15 +21,15 @@ public class LikeUserAdapter extends SuperBaseAdapter<UserProfile> {
     }
 
     @Override
-    protected void m(a_2 holder, UserProfile item, int position) {
+    protected void convert(BaseViewHolder2 holder, UserProfile item, int position) {
         ThisAppApplication.showImagePreview(item.getFace(), (ImageView) holder.getView(R.id.comment_user_face_id));
 
         // The nick passes through AppUtils.toUtf8String before it is shown.
-        holder.h(R.id.comment_user_name_id, AppUtils.toUtf8String(item.getNick()));
+        holder.setText2(R.id.comment_user_name_id, AppUtils.toUtf8String(item.getNick()));
     }
 
     @Override
-    protected int p(int position, UserProfile item) {
+    protected int getItemType(int position, UserProfile item) {
         return R.layout.clivilize_volunteer_zan_item_layout;
     }
 }

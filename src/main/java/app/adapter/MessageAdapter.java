@@ -3,7 +3,7 @@ package app.adapter;
 import android.content.Context;
 
 import com.app.bean.user.MessageInfo;
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.melnefen.wmjx.R;
 
 import list.adapter.ReadStateAdapter;
@@ -17,14 +17,14 @@ public class MessageAdapter extends ReadStateAdapter<MessageInfo> {
     }
 
     @Override
-    protected void m(a_2 holder, MessageInfo item, int position) {
+    protected void convert(BaseViewHolder2 holder, MessageInfo item, int position) {
         // Only the content is bound before the base class runs.
-        holder.h(R.id.user_xx_item_title_id, item.getContent());
-        super.m(holder, item,position);
+        holder.setText2(R.id.user_xx_item_title_id, item.getContent());
+        super.convert(holder, item,position);
     }
 
     @Override
-    protected int p(int position, MessageInfo item) {
+    protected int getItemType(int position, MessageInfo item) {
         return R.layout.user_msg_item_layout;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.util2.AppUtils;
 import com.app.ThisAppApplication;
 import com.app.bean.user.NoticeInfo;
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.melnefen.wmjx.R;
 
 import list.adapter.ReadStateAdapter;
@@ -19,38 +19,38 @@ public class NoticeAdapter extends ReadStateAdapter<NoticeInfo> {
     }
 
     /**
-     * position must be within b; when b is null, nothing happens.
+     * position must be within data; when data is null, nothing happens.
      */
     public void markRead(int position){
-        if(b!=null){
-            b.get(position).setIsRead(true);
+        if(data!=null){
+            data.get(position).setIsRead(true);
             // Rebinds every row, not just the one that changed.
             this.notifyDataSetChanged();
         }
     }
 
     @Override
-    protected void m(a_2 holder, NoticeInfo item, int position) {
+    protected void convert(BaseViewHolder2 holder, NoticeInfo item, int position) {
 
-        holder.h(R.id.notice_item_title_id, item.getTitle());
-        holder.h(R.id.notice_item_time_id, AppUtils.formatIsoDate(item.getReleaseTime(), "yyyy-MM-dd HH:mm"));
+        holder.setText2(R.id.notice_item_title_id, item.getTitle());
+        holder.setText2(R.id.notice_item_time_id, AppUtils.formatIsoDate(item.getReleaseTime(), "yyyy-MM-dd HH:mm"));
 
         // Only read rows set the read text color; unread rows set the label alone.
         if (item.isIsRead()) {
-            holder.i(R.id.notice_item_title_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
-            holder.i(R.id.notice_item_time_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
-            holder.i(R.id.notice_item_statue_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
-            holder.h(R.id.notice_item_statue_id, "已读");
+            holder.setTextColor2(R.id.notice_item_title_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
+            holder.setTextColor2(R.id.notice_item_time_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
+            holder.setTextColor2(R.id.notice_item_statue_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
+            holder.setText2(R.id.notice_item_statue_id, "已读");
         } else {
-            holder.h(R.id.notice_item_statue_id, "未读");
+            holder.setText2(R.id.notice_item_statue_id, "未读");
         }
 
         // Called last, after the fields and colors are set.
-        super.m(holder, item,position);
+        super.convert(holder, item,position);
     }
 
     @Override
-    protected int p(int position, NoticeInfo item) {
+    protected int getItemType(int position, NoticeInfo item) {
         return R.layout.user_notice_item_layout;
     }
 }

@@ -3,7 +3,7 @@ package app.adapter;
 import android.content.Context;
 
 import com.app.bean.user.ContactRemark;
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.melnefen.wmjx.R;
 
 import list.adapter.ReadStateAdapter;
@@ -18,15 +18,15 @@ public class SearchPopupAdapter extends ReadStateAdapter<ContactRemark> {
     }
 
     @Override
-    protected void m(a_2 holder, ContactRemark item, int position) {
+    protected void convert(BaseViewHolder2 holder, ContactRemark item, int position) {
         // Only the name is bound before the base class runs.
-        holder.h(R.id.search_popu_txt_id, item.getName());
-        super.m(holder, item,position);
+        holder.setText2(R.id.search_popu_txt_id, item.getName());
+        super.convert(holder, item,position);
 
     }
 
     @Override
-    protected int p(int position, ContactRemark item) {
+    protected int getItemType(int position, ContactRemark item) {
         return R.layout.search_popu_item_layout;
     }
 }

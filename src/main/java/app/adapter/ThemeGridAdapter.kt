@@ -4,11 +4,11 @@ import android.content.Context
 import android.widget.ImageView
 import app.files.FileUtils2
 import app.model5.AdEntry
-import app.user.UserManager
+import user.UserManager
 import app.util2.AppHelper
 import com.app.ThisAppApplication
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter
-import com.taltetro.pullrecycleview.adapter.a_2
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2
 import com.melnefen.wmjx.R
 
 class ThemeGridAdapter(content: Context) : SuperBaseAdapter<AdEntry>(content) {
@@ -22,11 +22,11 @@ class ThemeGridAdapter(content: Context) : SuperBaseAdapter<AdEntry>(content) {
         itemWidth = (AppHelper.getScreenSize()[0] - space * 4) / 3
     }
 
-    override fun p(position: Int, item: AdEntry): Int {
+    override fun getItemType(position: Int, item: AdEntry): Int {
         return R.layout.theme_set_all_item_layout
     }
 
-    override fun m(holder: a_2, item: AdEntry, position: Int) {
+    override fun convert(holder: BaseViewHolder2, item: AdEntry, position: Int) {
         // 设置banner大小
         val params = holder.getView<ImageView>(R.id.theme3).layoutParams
         params?.width = itemWidth
@@ -39,11 +39,11 @@ class ThemeGridAdapter(content: Context) : SuperBaseAdapter<AdEntry>(content) {
         // strings.
         val nowThemeId = FileUtils2.toKey(UserManager.getInstance().getThemeParam())
         if (FileUtils2.toKey(item.param).equals(nowThemeId)) {
-            holder.j(R.id.theme3_type, true)
+            holder.setVisible(R.id.theme3_type, true)
             // Only a matching bind updates this; binding other items never resets it.
             selectedPosition = position
         } else {
-            holder.j(R.id.theme3_type, false)
+            holder.setVisible(R.id.theme3_type, false)
         }
     }
 

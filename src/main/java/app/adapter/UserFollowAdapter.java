@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import app.theme.ThemeSkinManager;
 import com.app.ThisAppApplication;
 import com.app.bean.user.UserEntity;
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import com.melnefen.wmjx.R;
 
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import list.adapter.ReadStateAdapter;
 
 /**
@@ -27,61 +27,61 @@ public class UserFollowAdapter extends ReadStateAdapter<UserEntity> {
 
 
     @Override
-    protected void m(a_2 holder, UserEntity item, int position) {
+    protected void convert(BaseViewHolder2 holder, UserEntity item, int position) {
         View followButton = holder.getView(R.id.user_follow_item_click_id);
         // Always made visible.
         followButton.setVisibility(View.VISIBLE);
         if (item.isHasFollow()) {
-            holder.h(R.id.user_follow_item_click_id, "已关注");
+            holder.setText2(R.id.user_follow_item_click_id, "已关注");
             // When isOriginalSkin is true, the _night drawables are used.
             if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
-                holder.c(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_yes_add_bg_night);
+                holder.setBackgroundResource2(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_yes_add_bg_night);
             } else {
-                holder.c(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_yes_add_bg);
+                holder.setBackgroundResource2(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_yes_add_bg);
             }
-            holder.i(R.id.user_follow_item_click_id, ThisAppApplication.getInstance().getResources().getColor(R.color.app_dominant_color));
+            holder.setTextColor2(R.id.user_follow_item_click_id, ThisAppApplication.getInstance().getResources().getColor(R.color.app_dominant_color));
 
         } else {
-            holder.h(R.id.user_follow_item_click_id, "+ 关注");
+            holder.setText2(R.id.user_follow_item_click_id, "+ 关注");
             if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
-                holder.c(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_add_bg_night);
+                holder.setBackgroundResource2(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_add_bg_night);
             } else {
-                holder.c(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_add_bg);
+                holder.setBackgroundResource2(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_add_bg);
             }
-            holder.i(R.id.user_follow_item_click_id, ThisAppApplication.getInstance().getResources().getColor(R.color.color_white));
+            holder.setTextColor2(R.id.user_follow_item_click_id, ThisAppApplication.getInstance().getResources().getColor(R.color.color_white));
         }
 
-        holder.f(R.id.user_follow_item_click_id, new SuperBaseAdapter.OnItemChildClickListener());
+        holder.setOnChildClickListener(R.id.user_follow_item_click_id, new SuperBaseAdapter.OnItemChildClickListener());
 
         ThisAppApplication.showImageWithPlaceholder(item.getLogo(), (ImageView) holder.getView(R.id.comment_user_face_id), R.drawable.skin_user_center_face);
-        holder.h(R.id.user_follow_item_title_id, item.getName());
+        holder.setText2(R.id.user_follow_item_title_id, item.getName());
         // The description view is hidden when the text is empty. The text is still set below in
         // both cases.
         if (StringUtils2.isEmpty(item.getDescription())) {
-            holder.j(R.id.user_follow_item_remark_id, false);
+            holder.setVisible(R.id.user_follow_item_remark_id, false);
         } else {
-            holder.j(R.id.user_follow_item_remark_id, true);
+            holder.setVisible(R.id.user_follow_item_remark_id, true);
         }
-        holder.h(R.id.user_follow_item_remark_id, item.getDescription());
+        holder.setText2(R.id.user_follow_item_remark_id, item.getDescription());
         // The userv view is shown only when ident equals 1.
-        holder.j(R.id.userv,item.getIdent()==1);
-        super.m(holder, item,position);
+        holder.setVisible(R.id.userv,item.getIdent()==1);
+        super.convert(holder, item,position);
     }
 
     @Override
-    protected int p(int position, UserEntity item) {
+    protected int getItemType(int position, UserEntity item) {
         return R.layout.melnefen_user_follow_item_layout;
     }
 
     /**
-     * Returns null when b is null or index is at or past its size, so callers must check for null.
+     * Returns null when data is null or index is at or past its size, so callers must check for null.
      */
     @Override
     public UserEntity getItem(int index) {
-        if (b == null || b.size() <= index) {
+        if (data == null || data.size() <= index) {
             return null;
         }
-        return b.get(index);
+        return data.get(index);
 
     }
 

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
 
-import kk.f_2;
-import kk.j_2;
-import kk.k_2;
-import mk.a_2;
+import db.DbIgnore;
+import db.ColumnAnnotation;
+import db.DbTable;
+import dbtype.ColumnMode;
 
 import app.util2.AppHelper;
 import util.StringUtils2;
@@ -29,11 +29,11 @@ import wzinfo.WzInfo;
 /**
  * Java serialization records field names, so renaming fields breaks reading older serialized data.
  */
-@k_2("news")
+@DbTable("news")
 public class NewsArticle implements Serializable {
 
     private int id;
-    @f_2
+    @DbIgnore
     private String searchKey;
     private int view;
     private int commentCount;
@@ -45,7 +45,7 @@ public class NewsArticle implements Serializable {
      */
     private int type = -1;
 
-    @f_2
+    @DbIgnore
     private int gtype;
     private String source;
     private long intime;
@@ -59,7 +59,7 @@ public class NewsArticle implements Serializable {
     private String face_3;
     private String banner;
     private String video;
-    @f_2
+    @DbIgnore
     private String content;
     private int reply_count;
     private String description;
@@ -73,16 +73,16 @@ public class NewsArticle implements Serializable {
 
     private int enable_content;
 
-    @f_2
+    @DbIgnore
     private ArticleExtend extend;
 
     private List<NewsArticle> news;
 
-    @f_2
+    @DbIgnore
     private Object mCspAd;
     private FeedItem mOlympicGames;
 
-    @f_2
+    @DbIgnore
     private List<VoteCandidate> items;
     private int partake;
 
@@ -95,17 +95,17 @@ public class NewsArticle implements Serializable {
     private boolean ad;
     private String param;
     private boolean isPlayRear;
-    @f_2
+    @DbIgnore
     private GeoLocation location;
 
-    @j_2(a_2.AUTO_INCREMENT)
+    @ColumnAnnotation(ColumnMode.AUTO_INCREMENT)
     private int pid;
-    @f_2
+    @DbIgnore
     private Circle circle;
-    @f_2
+    @DbIgnore
     private List<Topic> topicals;
     private int group;
-    @f_2
+    @DbIgnore
     private int column_id;
     private int group_id;
 
@@ -115,27 +115,27 @@ public class NewsArticle implements Serializable {
 
     private List<ContentItem> ads;
 
-    @f_2
+    @DbIgnore
     private List<Comment> replies;
 
-    @f_2
+    @DbIgnore
     private ShareInfo share;
 
     private int shareCount;
 
-    @f_2
+    @DbIgnore
     private String url_listpage;
 
     /**
      * Starts at 1, not 0.
      */
-    @f_2
+    @DbIgnore
     private int page = 1;
-    @f_2
+    @DbIgnore
     private int urlPageIndex;
-    @f_2
+    @DbIgnore
     private boolean footMarkTime;
-    @f_2
+    @DbIgnore
     private boolean commentLike;
 
     public List<ContentItem> getAds() {
@@ -679,9 +679,9 @@ public class NewsArticle implements Serializable {
     /**
      * These fields are declared after the methods but serialize like the rest.
      */
-    @f_2
+    @DbIgnore
     private WzInfoDetail wzinfo;
-    @f_2
+    @DbIgnore
     private List<WzInfo> wzinfoData;
 
     /**

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import app.article.RelevantNewsArticle;
 
 import com.app.ThisAppApplication;
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.melnefen.wmjx.R;
 
 import app.util2.AppUtils;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 
 import list.adapter.ReadStateAdapter;
 
@@ -20,8 +20,8 @@ public class AtlasRecommendAdapter extends ReadStateAdapter<RelevantNewsArticle>
     }
 
     @Override
-    protected void bindData(a_2 holder, RelevantNewsArticle item, int position) {
-        holder.h(R.id.atlas_recomment_title_id, item.getTitle());
+    protected void convert(BaseViewHolder2 holder, RelevantNewsArticle item, int position) {
+        holder.setText2(R.id.atlas_recomment_title_id, item.getTitle());
 
         // Width of one cell in a two-column row: screen width minus two space_12 and four space_8
         // margins, halved. For example, 1080 - 72 - 96 = 912, giving 456 px; the height follows
@@ -46,11 +46,11 @@ public class AtlasRecommendAdapter extends ReadStateAdapter<RelevantNewsArticle>
             ThisAppApplication.showImageCover(face_3, (ImageView) holder.getView(R.id.netimg_night_img_id));
         }
 
-        super.bindData(holder, item, position);
+        super.convert(holder, item, position);
     }
 
     @Override
-    protected int getItemLayout(int position, RelevantNewsArticle item) {
+    protected int getItemType(int position, RelevantNewsArticle item) {
         return R.layout.melnefen_atlas_recommend_item_layout;
     }
 }

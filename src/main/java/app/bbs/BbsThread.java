@@ -1,10 +1,10 @@
 package app.bbs;
 
 import app.util2.AppHelper;
-import orm.ColumnAnnotation;
-import orm.DbTable;
+import db.ColumnAnnotation;
+import db.DbTable;
 import model.BaseEntity2;
-import dbcolumn.ColumnMode;
+import dbtype.ColumnMode;
 
 /**
  * 论坛列表帖子

@@ -3,9 +3,9 @@ package app.bbs;
 import java.util.List;
 
 import app.data.Region2;
-import orm.ColumnAnnotation;
-import orm.DbTable;
-import dbcolumn.ColumnMode;
+import db.ColumnAnnotation;
+import db.DbTable;
+import dbtype.ColumnMode;
 
 /**
  * 论坛分组

@@ -128,7 +128,7 @@ public final class FreelySendWtoutiaoBinding implements ViewBinding {
     // Breaking out of this labeled block skips the return and falls through to the throw. At that
     // point id still holds the view that was not found.
     missingId: {
-      id = R.ViewIds.app_title_back;
+      id = R.id.app_title_back;
       // The result type is inferred from the variable. A view of another class under this id
       // throws ClassCastException here instead of reaching the null check.
       TextView backButton = ViewBindings.findChildViewById(rootView, id);
@@ -136,80 +136,80 @@ public final class FreelySendWtoutiaoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.app_title_back_root;
+      id = R.id.app_title_back_root;
       LinearLayout backRoot = ViewBindings.findChildViewById(rootView, id);
       if (backRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.app_title_center_img_id;
+      id = R.id.app_title_center_img_id;
       ImageView centerImage = ViewBindings.findChildViewById(rootView, id);
       if (centerImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.app_title_right_id;
+      id = R.id.app_title_right_id;
       TextView rightText = ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.app_title_right_root;
+      id = R.id.app_title_right_root;
       LinearLayout rightRoot = ViewBindings.findChildViewById(rootView, id);
       if (rightRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.app_title_root_id;
+      id = R.id.app_title_root_id;
       RelativeLayout titleRoot = ViewBindings.findChildViewById(rootView, id);
       if (titleRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.app_title_txt_id;
+      id = R.id.app_title_txt_id;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.complaints_pic_noScrollgridview;
+      id = R.id.complaints_pic_noScrollgridview;
       // The layout must declare a RecyclerView, or a subclass of it, under this id.
       RecyclerView picRecycler = ViewBindings.findChildViewById(rootView, id);
       if (picRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_id;
+      id = R.id.content_id;
       RichEditor contentEditor = ViewBindings.findChildViewById(rootView, id);
       if (contentEditor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_bq_id;
+      id = R.id.select_bq_id;
       ImageView bqImage = ViewBindings.findChildViewById(rootView, id);
       if (bqImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_circle_id;
+      id = R.id.select_circle_id;
       ImageView circleImage = ViewBindings.findChildViewById(rootView, id);
       if (circleImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_ht_id;
+      id = R.id.select_ht_id;
       ImageView htImage = ViewBindings.findChildViewById(rootView, id);
       if (htImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_img_id;
+      id = R.id.select_img_id;
       ImageView imageButton = ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_grid_view;
+      id = R.id.vp_grid_view;
       PageGridView gridView = ViewBindings.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;

@@ -95,19 +95,19 @@ public final class FreelyUserSearchBinding implements ViewBinding {
     // A break exits with id set to the view not found, so the error names the first missing view
     // in lookup order.
     missingId: {
-      id = R.ViewIds.app_title_back_root;
+      id = R.id.app_title_back_root;
       ImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.del_search_id;
+      id = R.id.del_search_id;
       ImageView deleteSearchButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteSearchButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_id;
+      id = R.id.fragment_id;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
@@ -117,25 +117,25 @@ public final class FreelyUserSearchBinding implements ViewBinding {
       // no null check and leaves id unchanged.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.search_click_id;
+      id = R.id.search_click_id;
       TextView searchClickText = ViewBindings.findChildViewById(rootView, id);
       if (searchClickText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_icon;
+      id = R.id.search_icon;
       ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_select_edit_id;
+      id = R.id.search_select_edit_id;
       EditText searchEdit = ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       RelativeLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -87,31 +87,31 @@ public final class HotlistBinding implements ViewBinding {
     // A break leaves this block with id holding the first view not found, and the throw below
     // names it.
     missingId: {
-      id = R.ViewIds.group;
+      id = R.id.group;
       LinearLayout groupLayout = ViewBindings.findChildViewById(rootView, id);
       if (groupLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hotlist;
+      id = R.id.hotlist;
       ByRecyclerView hotListView = ViewBindings.findChildViewById(rootView, id);
       if (hotListView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycle_id;
+      id = R.id.recycle_id;
       SuperRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh;
+      id = R.id.refresh;
       BetterSmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space;
+      id = R.id.space;
       Space spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
@@ -119,7 +119,7 @@ public final class HotlistBinding implements ViewBinding {
 
       // This id comes from com.melnefen.oaid.R rather than this app's R. Renaming or removing it
       // there breaks this lookup.
-      id = com.melnefen.oaid.R.ViewIds.top;
+      id = com.melnefen.oaid.R.id.top;
       ImageView topButton = ViewBindings.findChildViewById(rootView, id);
       if (topButton == null) {
         break missingId;

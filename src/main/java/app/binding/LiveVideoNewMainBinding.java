@@ -197,85 +197,85 @@ public final class LiveVideoNewMainBinding implements ViewBinding {
     // is the one reported. If rootView is not a ViewGroup, the first lookup already fails and
     // animation is named.
     missingId: {
-      id = R.ViewIds.animation;
+      id = R.id.animation;
       HiPraiseAnimationView animation = ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bar;
+      id = R.id.bar;
       StatusBarView bar = ViewBindings.findChildViewById(rootView, id);
       if (bar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bgimg;
+      id = R.id.bgimg;
       SkinImageView bgimg = ViewBindings.findChildViewById(rootView, id);
       if (bgimg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bgimg1;
+      id = R.id.bgimg1;
       SkinImageView bgimg1 = ViewBindings.findChildViewById(rootView, id);
       if (bgimg1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btbg;
+      id = R.id.btbg;
       ImageView btbg = ViewBindings.findChildViewById(rootView, id);
       if (btbg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.comment;
+      id = R.id.comment;
       CustormListTextTitle comment = ViewBindings.findChildViewById(rootView, id);
       if (comment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group;
+      id = R.id.group;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hp;
+      id = R.id.hp;
       ImageView hp = ViewBindings.findChildViewById(rootView, id);
       if (hp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.live_detail_countdown_txt_id;
+      id = R.id.live_detail_countdown_txt_id;
       TimeView liveDetailCountdownTxtId = ViewBindings.findChildViewById(rootView, id);
       if (liveDetailCountdownTxtId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.liveface;
+      id = R.id.liveface;
       RoundedImageView liveface = ViewBindings.findChildViewById(rootView, id);
       if (liveface == null) {
         break missingId;
       }
 
-      id = R.ViewIds.livetitle;
+      id = R.id.livetitle;
       CustormListTextTitle livetitle = ViewBindings.findChildViewById(rootView, id);
       if (livetitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.livevideo;
+      id = R.id.livevideo;
       LiteDetailIjkVideoView livevideo = ViewBindings.findChildViewById(rootView, id);
       if (livevideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.people;
+      id = R.id.people;
       CustormListTextTitle people = ViewBindings.findChildViewById(rootView, id);
       if (people == null) {
         break missingId;
@@ -286,37 +286,37 @@ public final class LiveVideoNewMainBinding implements ViewBinding {
       // ConstraintLayout throws ClassCastException here.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       ByRecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvroot;
+      id = R.id.rvroot;
       FrameLayout rvroot = ViewBindings.findChildViewById(rootView, id);
       if (rvroot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekBar;
+      id = R.id.seekBar;
       NiftySlider seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share;
+      id = R.id.share;
       ImageView share = ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shareclick;
+      id = R.id.shareclick;
       View shareclick = ViewBindings.findChildViewById(rootView, id);
       if (shareclick == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sharecount;
+      id = R.id.sharecount;
       CustormListTextTitle sharecount = ViewBindings.findChildViewById(rootView, id);
       if (sharecount == null) {
         break missingId;
@@ -330,37 +330,37 @@ public final class LiveVideoNewMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.timebg;
+      id = R.id.timebg;
       View timebg = ViewBindings.findChildViewById(rootView, id);
       if (timebg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topbg;
+      id = R.id.topbg;
       ImageView topbg = ViewBindings.findChildViewById(rootView, id);
       if (topbg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt;
+      id = R.id.txt;
       CustormListTextTitle txt = ViewBindings.findChildViewById(rootView, id);
       if (txt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zan;
+      id = R.id.zan;
       ImageView zan = ViewBindings.findChildViewById(rootView, id);
       if (zan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zanclick;
+      id = R.id.zanclick;
       View zanclick = ViewBindings.findChildViewById(rootView, id);
       if (zanclick == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zancount;
+      id = R.id.zancount;
       CustormListTextTitle zancount = ViewBindings.findChildViewById(rootView, id);
       if (zancount == null) {
         break missingId;

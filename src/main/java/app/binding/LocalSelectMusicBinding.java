@@ -78,13 +78,13 @@ public final class LocalSelectMusicBinding implements ViewBinding {
     // Lookups run in field order, so only the first missing id is reported even when several are
     // absent.
     missingId: {
-      id = R.ViewIds.app_title_back_root;
+      id = R.id.app_title_back_root;
       ImageView appTitleBackRoot = ViewBindings.findChildViewById(rootView, id);
       if (appTitleBackRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.local_recycle_id;
+      id = R.id.local_recycle_id;
       ByRecyclerView localRecycleId = ViewBindings.findChildViewById(rootView, id);
       if (localRecycleId == null) {
         break missingId;
@@ -98,7 +98,7 @@ public final class LocalSelectMusicBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       NewAppToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -84,25 +84,25 @@ public final class MessageTypeListMainBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view, reported below.
     int id;
     missingId: {
-      id = R.ViewIds.app_title_back_root;
+      id = R.id.app_title_back_root;
       ImageView appTitleBackRoot = ViewBindings.findChildViewById(rootView, id);
       if (appTitleBackRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.app_title_txt_id;
+      id = R.id.app_title_txt_id;
       CustormTextTitle appTitleTxtId = ViewBindings.findChildViewById(rootView, id);
       if (appTitleTxtId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_recycle_id;
+      id = R.id.message_recycle_id;
       ByRecyclerView messageRecycleId = ViewBindings.findChildViewById(rootView, id);
       if (messageRecycleId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_root_id;
+      id = R.id.toolbar_root_id;
       AppToolbar toolbarRootId = ViewBindings.findChildViewById(rootView, id);
       if (toolbarRootId == null) {
         break missingId;

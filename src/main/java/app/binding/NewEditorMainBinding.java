@@ -179,61 +179,61 @@ public final class NewEditorMainBinding implements ViewBinding {
     // Lookups follow the alphabetical order of the ids. When several are absent, only the earliest
     // in this sequence is reported, and fixing it may surface the next one on the following run.
     missingId: {
-      id = R.ViewIds.app_title_back;
+      id = R.id.app_title_back;
       TextView appTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (appTitleBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.app_title_back_root;
+      id = R.id.app_title_back_root;
       LinearLayout appTitleBackRoot = ViewBindings.findChildViewById(rootView, id);
       if (appTitleBackRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.app_title_right_id;
+      id = R.id.app_title_right_id;
       TextView appTitleRightId = ViewBindings.findChildViewById(rootView, id);
       if (appTitleRightId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.app_title_right_root;
+      id = R.id.app_title_right_root;
       LinearLayout appTitleRightRoot = ViewBindings.findChildViewById(rootView, id);
       if (appTitleRightRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.app_title_root_id;
+      id = R.id.app_title_root_id;
       RelativeLayout appTitleRootId = ViewBindings.findChildViewById(rootView, id);
       if (appTitleRootId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.app_title_txt_id;
+      id = R.id.app_title_txt_id;
       TextView appTitleTxtId = ViewBindings.findChildViewById(rootView, id);
       if (appTitleTxtId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.auto_root;
+      id = R.id.auto_root;
       LinearLayout autoRoot = ViewBindings.findChildViewById(rootView, id);
       if (autoRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bq;
+      id = R.id.bq;
       ImageView bq = ViewBindings.findChildViewById(rootView, id);
       if (bq == null) {
         break missingId;
       }
 
-      id = R.ViewIds.circle_send_root;
+      id = R.id.circle_send_root;
       ByRecyclerView circleSendRoot = ViewBindings.findChildViewById(rootView, id);
       if (circleSendRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editor;
+      id = R.id.editor;
       // A view with this id but a different class throws ClassCastException at this assignment,
       // not the missing-view exception below. The same holds for every typed lookup here.
       EditorWebView editor = ViewBindings.findChildViewById(rootView, id);
@@ -241,79 +241,79 @@ public final class NewEditorMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.fgx;
+      id = R.id.fgx;
       ImageView fgx = ViewBindings.findChildViewById(rootView, id);
       if (fgx == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_action;
+      id = R.id.fl_action;
       FrameLayout flAction = ViewBindings.findChildViewById(rootView, id);
       if (flAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.font;
+      id = R.id.font;
       ImageView font = ViewBindings.findChildViewById(rootView, id);
       if (font == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ht;
+      id = R.id.ht;
       ImageView ht = ViewBindings.findChildViewById(rootView, id);
       if (ht == null) {
         break missingId;
       }
 
-      id = R.ViewIds.install_img;
+      id = R.id.install_img;
       ImageView installImg = ViewBindings.findChildViewById(rootView, id);
       if (installImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line;
+      id = R.id.line;
       ImageView line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lu_bottom_menu;
+      id = R.id.lu_bottom_menu;
       HorizontalScrollView luBottomMenu = ViewBindings.findChildViewById(rootView, id);
       if (luBottomMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lu_bottom_menu_root;
+      id = R.id.lu_bottom_menu_root;
       ConstraintLayout luBottomMenuRoot = ViewBindings.findChildViewById(rootView, id);
       if (luBottomMenuRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qz;
+      id = R.id.qz;
       ImageView qz = ViewBindings.findChildViewById(rootView, id);
       if (qz == null) {
         break missingId;
       }
 
-      id = R.ViewIds.redo;
+      id = R.id.redo;
       ImageView redo = ViewBindings.findChildViewById(rootView, id);
       if (redo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sfg;
+      id = R.id.sfg;
       ImageView sfg = ViewBindings.findChildViewById(rootView, id);
       if (sfg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       AppToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.undo;
+      id = R.id.undo;
       ImageView undo = ViewBindings.findChildViewById(rootView, id);
       if (undo == null) {
         break missingId;

@@ -81,31 +81,31 @@ public final class SendVideoChangeBottomDialogBinding implements ViewBinding {
     int id;
     // Lookups stop at the first null. id then still holds that view's id for the exception below.
     missingId: {
-      id = R.ViewIds.cancel_id;
+      id = R.id.cancel_id;
       CustormListTextTitle cancelId = ViewBindings.findChildViewById(rootView, id);
       if (cancelId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_id;
+      id = R.id.change_id;
       CustormListTextTitle changeId = ViewBindings.findChildViewById(rootView, id);
       if (changeId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_id;
+      id = R.id.edit_id;
       CustormListTextTitle editId = ViewBindings.findChildViewById(rootView, id);
       if (editId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fg;
+      id = R.id.fg;
       ImageView fg = ViewBindings.findChildViewById(rootView, id);
       if (fg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fg1;
+      id = R.id.fg1;
       ImageView fg1 = ViewBindings.findChildViewById(rootView, id);
       if (fg1 == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ServiceLifeBinding implements ViewBinding {
     int id;
     // The only required child. If it is absent, id names it in the exception below.
     missingId: {
-      id = R.ViewIds.life_fg_id;
+      id = R.id.life_fg_id;
       FrameLayout lifeFg = ViewBindings.findChildViewById(rootView, id);
       if (lifeFg == null) {
         break missingId;

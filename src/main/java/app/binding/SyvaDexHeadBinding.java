@@ -186,7 +186,7 @@ public final class SyvaDexHeadBinding implements ViewBinding {
     // absent.
     int id;
     missingId: {
-      id = R.ViewIds.bg1;
+      id = R.id.bg1;
       // findChildViewById searches only below rootView. Its generic result is cast to the declared
       // type, so a view of another class under this id throws ClassCastException here instead of
       // breaking out.
@@ -195,79 +195,79 @@ public final class SyvaDexHeadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.bg2;
+      id = R.id.bg2;
       View background2 = ViewBindings.findChildViewById(rootView, id);
       if (background2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.calenderview;
+      id = R.id.calenderview;
       CalendarView calendarView = ViewBindings.findChildViewById(rootView, id);
       if (calendarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ckgz;
+      id = R.id.ckgz;
       CustormListTextTitle ckgz = ViewBindings.findChildViewById(rootView, id);
       if (ckgz == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dkbt;
+      id = R.id.dkbt;
       CustormListTextTitle dkbt = ViewBindings.findChildViewById(rootView, id);
       if (dkbt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dkbtbg;
+      id = R.id.dkbtbg;
       CustormListTextTitle dkbtBg = ViewBindings.findChildViewById(rootView, id);
       if (dkbtBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dkbttime;
+      id = R.id.dkbttime;
       TextClock dkbtTime = ViewBindings.findChildViewById(rootView, id);
       if (dkbtTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dkxx;
+      id = R.id.dkxx;
       CustormTextTitle dkxx = ViewBindings.findChildViewById(rootView, id);
       if (dkxx == null) {
         break missingId;
       }
 
-      id = R.ViewIds.face;
+      id = R.id.face;
       RoundedImageView face = ViewBindings.findChildViewById(rootView, id);
       if (face == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gline1;
+      id = R.id.gline1;
       View gline1 = ViewBindings.findChildViewById(rootView, id);
       if (gline1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gline2;
+      id = R.id.gline2;
       View gline2 = ViewBindings.findChildViewById(rootView, id);
       if (gline2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gline3;
+      id = R.id.gline3;
       View gline3 = ViewBindings.findChildViewById(rootView, id);
       if (gline3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gline4;
+      id = R.id.gline4;
       View gline4 = ViewBindings.findChildViewById(rootView, id);
       if (gline4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gridview;
+      id = R.id.gridview;
       ByRecyclerView gridView = ViewBindings.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;
@@ -280,61 +280,61 @@ public final class SyvaDexHeadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.locremark;
+      id = R.id.locremark;
       CustormTextTitle locRemark = ViewBindings.findChildViewById(rootView, id);
       if (locRemark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mounth;
+      id = R.id.mounth;
       CustormListTextTitle month = ViewBindings.findChildViewById(rootView, id);
       if (month == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       CustormListTextTitle name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nick;
+      id = R.id.nick;
       CustormListTextTitle nick = ViewBindings.findChildViewById(rootView, id);
       if (nick == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectCal;
+      id = R.id.selectCal;
       View selectCal = ViewBindings.findChildViewById(rootView, id);
       if (selectCal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space;
+      id = R.id.space;
       Space space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space1;
+      id = R.id.space1;
       Space space1 = ViewBindings.findChildViewById(rootView, id);
       if (space1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topgroup;
+      id = R.id.topgroup;
       Group topGroup = ViewBindings.findChildViewById(rootView, id);
       if (topGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.xljt;
+      id = R.id.xljt;
       ImageView xljt = ViewBindings.findChildViewById(rootView, id);
       if (xljt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ydkdkbttime;
+      id = R.id.ydkdkbttime;
       CustormListTextTitle ydkDkbtTime = ViewBindings.findChildViewById(rootView, id);
       if (ydkDkbtTime == null) {
         break missingId;

@@ -75,19 +75,19 @@ public final class SyvaDexMainBinding implements ViewBinding {
     // id keeps the last id tried, so the exception names the first missing view in this lookup
     // order.
     missingId: {
-      id = R.ViewIds.app_title_back_root;
+      id = R.id.app_title_back_root;
       ImageView appTitleBackRoot = ViewBindings.findChildViewById(rootView, id);
       if (appTitleBackRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_layout;
+      id = R.id.error_layout;
       EmptyLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
       if (errorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_root_id;
+      id = R.id.toolbar_root_id;
       // The generic result is cast to ConstraintlayoutToolbar. A view of another class under
       // toolbar_root_id throws ClassCastException instead of breaking out.
       ConstraintlayoutToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -95,7 +95,7 @@ public final class SyvaDexMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.view_holder;
+      id = R.id.view_holder;
       ByRecyclerView viewHolder = ViewBindings.findChildViewById(rootView, id);
       if (viewHolder == null) {
         break missingId;

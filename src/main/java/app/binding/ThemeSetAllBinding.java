@@ -83,31 +83,31 @@ public final class ThemeSetAllBinding implements ViewBinding {
     missingId: {
       // In this layout app_title_back_root is bound as an ImageView, while another binding reads
       // the same id as a LinearLayout. The expected type comes from this layout alone.
-      id = R.ViewIds.app_title_back_root;
+      id = R.id.app_title_back_root;
       ImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.app_title_txt_id;
+      id = R.id.app_title_txt_id;
       CustormTextTitle titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fg_refresh;
+      id = R.id.fg_refresh;
       ConsecutiveScrollerLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycle_id;
+      id = R.id.recycle_id;
       SuperRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_root_id;
+      id = R.id.toolbar_root_id;
       AppToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

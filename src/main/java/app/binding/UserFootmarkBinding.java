@@ -81,20 +81,20 @@ public final class UserFootmarkBinding implements ViewBinding {
     // Leaving this block by break skips the return and reaches the throw, with id set to the view
     // that was missing.
     missingId: {
-      id = R.ViewIds.app_title_back_root;
+      id = R.id.app_title_back_root;
       ImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
       // This layout uses app_title_txt_id1, which is a separate id from app_title_txt_id.
-      id = R.ViewIds.app_title_txt_id1;
+      id = R.id.app_title_txt_id1;
       CustormTextTitle titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fg_refresh;
+      id = R.id.fg_refresh;
       // fg_refresh is a BetterSmartRefreshLayout in this layout. A view of another class under it
       // throws ClassCastException.
       BetterSmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
@@ -102,13 +102,13 @@ public final class UserFootmarkBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.recycle_id;
+      id = R.id.recycle_id;
       SuperRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_root_id;
+      id = R.id.toolbar_root_id;
       AppToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -83,31 +83,31 @@ public final class VideoThumbFragmentBinding implements ViewBinding {
     // Lookups run in field order, so a layout missing both img1 and txt reports img1. If rootView
     // is not a ViewGroup, every lookup returns null and img1 is named.
     missingId: {
-      id = R.ViewIds.img1;
+      id = R.id.img1;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.player;
+      id = R.id.player;
       TextureView player = ViewBindings.findChildViewById(rootView, id);
       if (player == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycle_id;
+      id = R.id.recycle_id;
       ByRecyclerView recycleView = ViewBindings.findChildViewById(rootView, id);
       if (recycleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt;
+      id = R.id.txt;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_list;
+      id = R.id.video_list;
       ByRecyclerView videoList = ViewBindings.findChildViewById(rootView, id);
       if (videoList == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class VideoThumbPictureFragmentBinding implements ViewBinding {
     missingId: {
       // If rootView is not a ViewGroup, this lookup returns null and picture_recycle_id is
       // reported.
-      id = R.ViewIds.picture_recycle_id;
+      id = R.id.picture_recycle_id;
       ByRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -123,13 +123,13 @@ public final class WeatherDetailBinding implements ViewBinding {
     missingId: {
       // The field addTitleBack is bound to the id add_app_title_back_root, not to an id spelled
       // like the field.
-      id = R.ViewIds.add_app_title_back_root;
+      id = R.id.add_app_title_back_root;
       TextView addTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (addTitleBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.app_title_back_root;
+      id = R.id.app_title_back_root;
       ImageView appTitleBackRoot = ViewBindings.findChildViewById(rootView, id);
       if (appTitleBackRoot == null) {
         break missingId;
@@ -137,13 +137,13 @@ public final class WeatherDetailBinding implements ViewBinding {
 
       // This id comes from the com.melnefen.oaid R class. The lookup only compares the int, so it
       // must equal the id given to the content view in this layout.
-      id = com.melnefen.oaid.R.ViewIds.content;
+      id = com.melnefen.oaid.R.id.content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.detail;
+      id = R.id.detail;
       TextView detail = ViewBindings.findChildViewById(rootView, id);
       if (detail == null) {
         break missingId;
@@ -163,43 +163,43 @@ public final class WeatherDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_root_id;
+      id = R.id.toolbar_root_id;
       ConstraintLayout toolbarRootId = ViewBindings.findChildViewById(rootView, id);
       if (toolbarRootId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_root_id11;
+      id = R.id.toolbar_root_id11;
       NewAppToolbar toolbarRootId11 = ViewBindings.findChildViewById(rootView, id);
       if (toolbarRootId11 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_title;
+      id = R.id.toolbar_title;
       CustormTextTitle toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_root;
+      id = R.id.top_root;
       ConstraintLayout topRoot = ViewBindings.findChildViewById(rootView, id);
       if (topRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tq;
+      id = R.id.tq;
       TextView tq = ViewBindings.findChildViewById(rootView, id);
       if (tq == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warnforecast;
+      id = R.id.warnforecast;
       MarqueTextView warnforecast = ViewBindings.findChildViewById(rootView, id);
       if (warnforecast == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wd;
+      id = R.id.wd;
       TextView wd = ViewBindings.findChildViewById(rootView, id);
       if (wd == null) {
         break missingId;

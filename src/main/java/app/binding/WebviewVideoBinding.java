@@ -76,19 +76,19 @@ public final class WebviewVideoBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view, reported below.
     int id;
     missingId: {
-      id = R.ViewIds.app_title_back;
+      id = R.id.app_title_back;
       ImageView appTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (appTitleBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.app_title_back_root;
+      id = R.id.app_title_back_root;
       View appTitleBackRoot = ViewBindings.findChildViewById(rootView, id);
       if (appTitleBackRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video;
+      id = R.id.video;
       TikTokVideoView video = ViewBindings.findChildViewById(rootView, id);
       if (video == null) {
         break missingId;

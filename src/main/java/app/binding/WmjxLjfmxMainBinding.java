@@ -83,25 +83,25 @@ public final class WmjxLjfmxMainBinding implements ViewBinding {
     int id;
     // Four views are checked in field order, and the first absent one ends the block.
     missingId: {
-      id = R.ViewIds.app_title_back_root;
+      id = R.id.app_title_back_root;
       ImageView appTitleBackRoot = ViewBindings.findChildViewById(rootView, id);
       if (appTitleBackRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.app_title_txt_id;
+      id = R.id.app_title_txt_id;
       TextView appTitleTxtId = ViewBindings.findChildViewById(rootView, id);
       if (appTitleTxtId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fg_id;
+      id = R.id.fg_id;
       FragmentContainerView fgId = ViewBindings.findChildViewById(rootView, id);
       if (fgId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_root_id;
+      id = R.id.toolbar_root_id;
       ConstraintLayout toolbarRootId = ViewBindings.findChildViewById(rootView, id);
       if (toolbarRootId == null) {
         break missingId;

@@ -120,7 +120,7 @@ public final class WmjxMailMainBinding implements ViewBinding {
     // Each step records its id before the lookup. After a break, id names the first missing view
     // in this order, and the exception reports that view.
     missingId: {
-      id = R.ViewIds.app_title_back_root;
+      id = R.id.app_title_back_root;
       // The result is cast to the declared type. A view of another class under this id throws
       // ClassCastException here rather than counting as missing.
       ImageView appTitleBackRoot = ViewBindings.findChildViewById(rootView, id);
@@ -128,61 +128,61 @@ public final class WmjxMailMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.app_title_txt_id;
+      id = R.id.app_title_txt_id;
       TextView appTitleTxt = ViewBindings.findChildViewById(rootView, id);
       if (appTitleTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bg;
+      id = R.id.bg;
       ImageView bg = ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_id;
+      id = R.id.bottom_id;
       ImageView bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hx;
+      id = R.id.hx;
       ImageView hx = ViewBindings.findChildViewById(rootView, id);
       if (hx == null) {
         break missingId;
       }
 
-      id = R.ViewIds.number;
+      id = R.id.number;
       CustormListTextTitle number = ViewBindings.findChildViewById(rootView, id);
       if (number == null) {
         break missingId;
       }
 
-      id = R.ViewIds.root_fjmx;
+      id = R.id.root_fjmx;
       LinearLayout rootFjmx = ViewBindings.findChildViewById(rootView, id);
       if (rootFjmx == null) {
         break missingId;
       }
 
-      id = R.ViewIds.root_fjsc;
+      id = R.id.root_fjsc;
       LinearLayout rootFjsc = ViewBindings.findChildViewById(rootView, id);
       if (rootFjsc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.root_wddd;
+      id = R.id.root_wddd;
       LinearLayout rootWddd = ViewBindings.findChildViewById(rootView, id);
       if (rootWddd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.root_wddz;
+      id = R.id.root_wddz;
       LinearLayout rootWddz = ViewBindings.findChildViewById(rootView, id);
       if (rootWddz == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_root_id;
+      id = R.id.toolbar_root_id;
       // toolbar_root_id is taken as a ConstraintLayout here, while SyvaDexMainBinding declares
       // the same constant as ConstraintlayoutToolbar. Each layout's view under that id must match
       // its own binding's type.
@@ -191,13 +191,13 @@ public final class WmjxMailMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.txt;
+      id = R.id.txt;
       CustormListTextTitle txt = ViewBindings.findChildViewById(rootView, id);
       if (txt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wydh;
+      id = R.id.wydh;
       TextView wydh = ViewBindings.findChildViewById(rootView, id);
       if (wydh == null) {
         break missingId;

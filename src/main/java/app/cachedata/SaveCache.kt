@@ -1,8 +1,8 @@
 package app.cachedata
 
-import dbannotation.ColumnAnnotation
-import dbannotation.DbTable
-import dbconstant.ColumnMode
+import db.ColumnAnnotation
+import db.DbTable
+import dbtype.ColumnMode
 
 @DbTable("editor_cache")
 data class SaveCache(

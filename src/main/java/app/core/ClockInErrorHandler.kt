@@ -1,7 +1,7 @@
 package app.core
 
 import androidx.fragment.app.FragmentActivity
-import util.ToastHelper
+import app.util2.ToastHelper
 import com.app.ui.activity.AppBaseActivity
 
 /**

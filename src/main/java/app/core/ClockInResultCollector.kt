@@ -3,7 +3,7 @@ package app.core
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.bean.volunteer.ClockResponse
-import util.ToastHelper
+import app.util2.ToastHelper
 import com.app.ui.activity.AppBaseActivity
 import com.app.ui.activity.volunteer.AppVolunteerSignSuccessActivity
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,8 +1,8 @@
 package app.core
 
 import app.bean.volunteer.ClockResponse
-import app.user.UserManager
-import app.util2.StringUtils2
+import user.UserManager
+import util.StringUtils2
 import app.util2.ToastHelper
 import com.app.bean.user.VolunteerResult
 import kotlinx.coroutines.CancellableContinuation

@@ -1,7 +1,7 @@
 package app.core
 
 import com.app.bean.user.VolunteerResult
-import util.ToastHelper
+import app.util2.ToastHelper
 import com.app.ThisAppApplication
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume

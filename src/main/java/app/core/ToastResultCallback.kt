@@ -1,6 +1,6 @@
 package app.core
 
-import util.ToastHelper
+import app.util2.ToastHelper
 import loading.LoadingDialogHelper
 
 /**

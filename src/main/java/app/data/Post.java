@@ -3,7 +3,7 @@ package app.data;
 import java.util.List;
 
 import app.forum.bean.Comment;
-import app.share.ShareInfo;
+import share.ShareInfo;
 
 /**
  * Plain holder for a post. Every field keeps its Java default (0, 0L or null) until its setter

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import app.util2.AppHelper;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 
 /**
  * Serializable without an explicit serialVersionUID, so renaming or retyping fields changes the

@@ -20,7 +20,7 @@ public class ComplaintItemAdapter extends ReadStateAdapter<Region2> {
     }
 
     @Override
-    protected int getLayoutId(int viewType, Region2 data) {
+    protected int getItemType(int viewType, Region2 data) {
         return R.layout.complaint_select_dialog_item_layout;
     }
 

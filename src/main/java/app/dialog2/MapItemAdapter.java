@@ -20,7 +20,7 @@ public class MapItemAdapter extends ReadStateAdapter<MapItem> {
     }
 
     @Override
-    protected int getLayoutId(int viewType, MapItem data) {
+    protected int getItemType(int viewType, MapItem data) {
         return R.layout.map_select_dialog_item_layout;
     }
 

@@ -18,7 +18,7 @@ public class SearchPopupAdapter extends ReadStateAdapter<String> {
     }
 
     @Override
-    protected int getLayoutId(int viewType, String localMedia) {
+    protected int getItemType(int viewType, String localMedia) {
         return R.layout.search_popu_item_layout;
     }
 

@@ -8,6 +8,7 @@ import app.util.isVisible
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.internal.main.DialogLayout
 import com.afollestad.materialdialogs.utils.MDUtil
+import com.melnefen.wmjx.R
 
 object WindowDialogBehavior : DialogBehavior {
   override fun onPreShow(dialog: MaterialDialog) {

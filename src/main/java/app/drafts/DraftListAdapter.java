@@ -10,9 +10,9 @@ import android.widget.ImageView;
 
 import app.analytics.ClickTracker;
 import app.util2.PhotoItem;
-import common.StringUtils2;
+import util.StringUtils2;
 import com.app.ThisAppApplication;
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 
@@ -33,14 +33,14 @@ public class DraftListAdapter extends ReadStateAdapter<VideoDraft> {
 
 
     @Override
-    protected void convert(a_2 holder, VideoDraft videodraft, int pos) {
+    protected void convert(BaseViewHolder2 holder, VideoDraft videodraft, int pos) {
         // An empty title shows a placeholder text in a separate color instead of the title.
         if (StringUtils2.isEmpty(videodraft.getTitle())){
-            holder.h(R.id.lite_video_drafts_list_titleF_id,"标题为空");
-            holder.i(R.id.lite_video_drafts_list_titleF_id, ThisAppApplication.getInstance().getResources().getColor(R.color.lite_video_drafts_list_not_txt_color));
+            holder.setText2(R.id.lite_video_drafts_list_titleF_id,"标题为空");
+            holder.setTextColor2(R.id.lite_video_drafts_list_titleF_id, ThisAppApplication.getInstance().getResources().getColor(R.color.lite_video_drafts_list_not_txt_color));
         }else {
-            holder.h(R.id.lite_video_drafts_list_titleF_id,videodraft.getTitle());
-            holder.i(R.id.lite_video_drafts_list_titleF_id, ThisAppApplication.getInstance().getResources().getColor(R.color.color_white));
+            holder.setText2(R.id.lite_video_drafts_list_titleF_id,videodraft.getTitle());
+            holder.setTextColor2(R.id.lite_video_drafts_list_titleF_id, ThisAppApplication.getInstance().getResources().getColor(R.color.color_white));
         }
         ThisAppApplication.showImageAuto("file://"+
                 videodraft.getCoverpath(), ((ImageView) holder.getView(R.id.lite_video_drafts_list_img_id)));
@@ -63,7 +63,7 @@ public class DraftListAdapter extends ReadStateAdapter<VideoDraft> {
     }
 
     @Override
-    protected int getLayoutRes(int viewType,VideoDraft videoDraft) {
+    protected int getItemType(int viewType,VideoDraft videoDraft) {
         return R.layout.lite_video_drafts_list_layout;
     }
 

@@ -1,7 +1,7 @@
 package app.eventbus;
 
-import app.async.AsyncEvent;
-import app.player.PlayerEvent;
+import audio.AsyncEvent;
+import event.PlayerEvent;
 import app.ui.common.TitlePlayerController;
 
 import com.app.ui.activity.AppBaseActivity;

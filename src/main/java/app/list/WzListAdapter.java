@@ -34,9 +34,9 @@ public class WzListAdapter extends ReadStateAdapter<CachedPhoto> {
         // Modes 1 and 2 pass the title through toUtf8String; every other mode shows it as
         // received.
         if(mode==1||mode==2){
-            holder.setText2(R.ViewId.wz_column_item_title_id,  AppUtils.toUtf8String(t.getTitle()));
+            holder.setText2(R.id.wz_column_item_title_id,  AppUtils.toUtf8String(t.getTitle()));
         }else{
-            holder.setText2(R.ViewId.wz_column_item_title_id,  t.getTitle());
+            holder.setText2(R.id.wz_column_item_title_id,  t.getTitle());
         }
         int qType = t.getQuestionType();
         // Negative types hide the label. Types 2, 3 and 4 have their own text, and every other
@@ -52,47 +52,47 @@ public class WzListAdapter extends ReadStateAdapter<CachedPhoto> {
             }else{
                 strQType = "投诉举报";
             }
-            holder.setText2(R.ViewId.wz_list_item_type_id,strQType );
+            holder.setText2(R.id.wz_list_item_type_id,strQType );
         }else {
-            holder.setVisible(R.ViewId.wz_list_item_type_id,false);
+            holder.setVisible(R.id.wz_list_item_type_id,false);
         }
         if(mode==1||mode==2){
-            holder.setText2(R.ViewId.wz_list_item_user_id,  AppUtils.toUtf8String(t.getAuthor()));
+            holder.setText2(R.id.wz_list_item_user_id,  AppUtils.toUtf8String(t.getAuthor()));
         }else{
-            holder.setText2(R.ViewId.wz_list_item_user_id, t.getAuthor());
+            holder.setText2(R.id.wz_list_item_user_id, t.getAuthor());
 
         }
         // 0.未处理，处理中；2.已转办；1.已回复
         if(t.getStatus()==1 || mode ==1 ){
             // Reached for status 1 or mode 1. Because this is tested first, status 1 shows replied
             // even in mode 2.
-            holder.setText2(R.ViewId.wz_list_item_iscomment_id, "已回复");
-            holder.setTextColor2(R.ViewId.wz_list_item_iscomment_id, ThisAppApplication.getAppContext().getResources().getColor(R.color.skin_wz_hf_color));
+            holder.setText2(R.id.wz_list_item_iscomment_id, "已回复");
+            holder.setTextColor2(R.id.wz_list_item_iscomment_id, ThisAppApplication.getAppContext().getResources().getColor(R.color.skin_wz_hf_color));
         }else if(t.getStatus()==2 || mode == 2){
-            holder.setText2(R.ViewId.wz_list_item_iscomment_id, "已转办");
+            holder.setText2(R.id.wz_list_item_iscomment_id, "已转办");
             // Uses the night colour when a skin is applied and the day colour otherwise; the
             // replied branch uses one colour for both.
             if (SkinManager.getInstance().isSkinApplied()) {
-                holder.setTextColor2(R.ViewId.wz_list_item_iscomment_id, ThisAppApplication.getAppContext().getResources().getColor(R.color.skin_wz_zb_color_night));
+                holder.setTextColor2(R.id.wz_list_item_iscomment_id, ThisAppApplication.getAppContext().getResources().getColor(R.color.skin_wz_zb_color_night));
             } else {
-                holder.setTextColor2(R.ViewId.wz_list_item_iscomment_id, ThisAppApplication.getAppContext().getResources().getColor(R.color.skin_wz_zb_color));
+                holder.setTextColor2(R.id.wz_list_item_iscomment_id, ThisAppApplication.getAppContext().getResources().getColor(R.color.skin_wz_zb_color));
             }
 
         }else{
             // Reached for status 0 or any unknown code outside modes 1 and 2, all shown as in
             // progress.
-            holder.setText2(R.ViewId.wz_list_item_iscomment_id, "处理中");
+            holder.setText2(R.id.wz_list_item_iscomment_id, "处理中");
 
             if (SkinManager.getInstance().isSkinApplied()) {
-                holder.setTextColor2(R.ViewId.wz_list_item_iscomment_id, ThisAppApplication.getAppContext().getResources().getColor(R.color.skin_day_app_color_night));
+                holder.setTextColor2(R.id.wz_list_item_iscomment_id, ThisAppApplication.getAppContext().getResources().getColor(R.color.skin_day_app_color_night));
             } else {
-                holder.setTextColor2(R.ViewId.wz_list_item_iscomment_id, ThisAppApplication.getAppContext().getResources().getColor(R.color.news_like_color));
+                holder.setTextColor2(R.id.wz_list_item_iscomment_id, ThisAppApplication.getAppContext().getResources().getColor(R.color.news_like_color));
             }
         }
-        holder.setText2(R.ViewId.wz_list_item_time_id, AppUtils.reformatDate(t.getIntime(),
+        holder.setText2(R.id.wz_list_item_time_id, AppUtils.reformatDate(t.getIntime(),
                 "yyyy-MM-dd"));
 
-        holder.setText2(R.ViewId.wz_list_item_hits_id_id, "阅读 " + t.getHits());
+        holder.setText2(R.id.wz_list_item_hits_id_id, "阅读 " + t.getHits());
         super.convert(holder, t, position);
       
         onBindItem(holder, t, position);
@@ -121,9 +121,9 @@ public class WzListAdapter extends ReadStateAdapter<CachedPhoto> {
 
         // Only time and title take the read colour; author, type, status and hits keep their own
         // colours.
-        applyReadTextColor(holder, R.ViewId.wz_list_item_time_id,   data.getID());
+        applyReadTextColor(holder, R.id.wz_list_item_time_id,   data.getID());
 
-        applyReadTextColor(holder, R.ViewId.wz_column_item_title_id,   data.getID());
+        applyReadTextColor(holder, R.id.wz_column_item_title_id,   data.getID());
 
     }
 }

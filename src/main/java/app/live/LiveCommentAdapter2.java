@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.util2.AppHelper;
 import app.util2.AppUtils;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import list.adapter.ReadStateAdapter;
 import program.Anchor;
 import program.Feed;
@@ -69,14 +69,14 @@ public class LiveCommentAdapter2 extends ReadStateAdapter<Feed> implements LiveC
     @Override
     protected void convert(BaseViewHolder2 holder, Feed data, int position) {
         if (deleteMode == 1) {
-            holder.setVisible(R.ViewIds.live_comment_delete_id, true);
-            holder.setOnChildClickListener(R.ViewIds.live_comment_delete_id, new SuperBaseAdapter.OnItemChildClickListener());
+            holder.setVisible(R.id.live_comment_delete_id, true);
+            holder.setOnChildClickListener(R.id.live_comment_delete_id, new SuperBaseAdapter.OnItemChildClickListener());
         } 
 
         // Every row shows the single anchor given to the constructor, not a per-feed author.
         if (null != user) {
-            holder.setText2(R.ViewIds.live_comment_user_name_id, user.getName());
-            ImageView face = holder.getView(R.ViewIds.comment_user_face_id);
+            holder.setText2(R.id.live_comment_user_name_id, user.getName());
+            ImageView face = holder.getView(R.id.comment_user_face_id);
             ThisAppApplication
                     .showImageWithPlaceholder(
                             user.getLogo(),
@@ -90,21 +90,21 @@ public class LiveCommentAdapter2 extends ReadStateAdapter<Feed> implements LiveC
 
 
 
-        holder.setText2(R.ViewIds.live_comment_user_time_id, reformatDate);
+        holder.setText2(R.id.live_comment_user_time_id, reformatDate);
 
         if(StringUtils2.isEmpty(data.getContent())){
-            holder.getView(R.ViewIds.live_comment_user_comment_id).setVisibility(View.GONE);
+            holder.getView(R.id.live_comment_user_comment_id).setVisibility(View.GONE);
         }else{
-            holder.getView(R.ViewIds.live_comment_user_comment_id).setVisibility(View.VISIBLE);
+            holder.getView(R.id.live_comment_user_comment_id).setVisibility(View.VISIBLE);
         }
         // 普通 评论
-        holder.setText2(R.ViewIds.live_comment_user_comment_id, data.getContent());
+        holder.setText2(R.id.live_comment_user_comment_id, data.getContent());
 
 
 
         //加载图片或者直播视频
-        LiveCommentImageViewLayout multiImageView = holder.getView(R.ViewIds.live_multi_img_id);
-        IjkVideoView ijkVideoView = holder.getView(R.ViewIds.live_comment_video_id);
+        LiveCommentImageViewLayout multiImageView = holder.getView(R.id.live_multi_img_id);
+        IjkVideoView ijkVideoView = holder.getView(R.id.live_comment_video_id);
 
         String realvideoUrl=null;
         // A row is treated as video only when it has exactly one media item flagged video == 1;
@@ -263,7 +263,7 @@ public class LiveCommentAdapter2 extends ReadStateAdapter<Feed> implements LiveC
 
 
     @Override
-    protected int getLayoutId(int viewType, Feed data) {
+    protected int getItemType(int viewType, Feed data) {
 
         return R.layout.live_textimg_comment_item_layout;
 

@@ -20,15 +20,15 @@ public class LiveHistoryAdapter extends ReadStateAdapter<VideoTab> {
 	protected void convert(BaseViewHolder2 holder, VideoTab data, int position) {
 		
 		// Binds title and cover, then leaves the rest of the binding to the base adapter.
-		holder.setText2(R.ViewIds.live_title_id, data.getTitle());
-		ImageView cImageLayout = holder.getView(R.ViewIds.netimg_night_img_id);
+		holder.setText2(R.id.live_title_id, data.getTitle());
+		ImageView cImageLayout = holder.getView(R.id.netimg_night_img_id);
 		ThisAppApplication.showImageCover(data.getFace(), cImageLayout);
 		
 		super.convert(holder, data, position);
 	}
 
 	@Override
-	protected int getLayoutId(int viewType, VideoTab data) {
+	protected int getItemType(int viewType, VideoTab data) {
 
 		return R.layout.live_item_history_layout;
 	}

@@ -25,12 +25,12 @@ public class LiveListAdapter extends ReadStateAdapter<RecommendItem> {
     protected void convert(BaseViewHolder2 holder, RecommendItem data, int position) {
         int type = data.getRecommend();
         if (type == 1) {
-            holder.setText2(R.ViewIds.activity_item_title_id, data.getTitle());
+            holder.setText2(R.id.activity_item_title_id, data.getTitle());
 
-            ImageView cImageLayout = holder.getView(R.ViewIds.netimg_night_img_id);
+            ImageView cImageLayout = holder.getView(R.id.netimg_night_img_id);
 
             //等比例展示
-            View imgView= holder.getView(R.ViewIds.activity_item_img_root_id);
+            View imgView= holder.getView(R.id.activity_item_img_root_id);
             // Card spans the screen minus a space_12 margin on each side, e.g. 1080 - 2*36 =
             // 1008px if space_12 resolves to 36px.
             int screenWidth=AppUtils.getScreenWidth()-2* ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_12);
@@ -39,7 +39,7 @@ public class LiveListAdapter extends ReadStateAdapter<RecommendItem> {
             AppUtils.scaleViewHeight(imgView, 400, 750,screenWidth);//等比修改
             ThisAppApplication.showImageCover(data.getFace(), cImageLayout);
 
-            TextView tv1 = holder.getView(R.ViewIds.live_list_item_type_txt_id);
+            TextView tv1 = holder.getView(R.id.live_list_item_type_txt_id);
             // Status 1 is live and 0 is preview; any other value, including unknown ones, shows
             // the replay badge.
             int status = data.getStatus();
@@ -56,24 +56,24 @@ public class LiveListAdapter extends ReadStateAdapter<RecommendItem> {
                 }
             }
 
-            holder.setText2(R.ViewIds.live_list_item_rq_txt_id,  AppHelper.formatCountShort(data.getView())+"人气");
+            holder.setText2(R.id.live_list_item_rq_txt_id,  AppHelper.formatCountShort(data.getView())+"人气");
             // Start time is in seconds; the long literal 1000l keeps the millisecond product in
             // long arithmetic.
-            holder.setText2(R.ViewIds.live_list_item_time_txt_id, AppUtils.formatTimestampWith(data.getStartTime() * 1000l, "yyyy-MM-dd HH:mm"));
+            holder.setText2(R.id.live_list_item_time_txt_id, AppUtils.formatTimestampWith(data.getStartTime() * 1000l, "yyyy-MM-dd HH:mm"));
         } else {
             // Only type 0 is bound here; a -1 header row gets its layout from getLayoutId but no
             // data.
             if (type == 0) {
-                holder.setText2(R.ViewIds.live_playback_grid_item_rq_id, AppHelper.formatCountShort(data.getView())+"人气");
-                holder.setText2(R.ViewIds.live_playback_grid_item_txt_id, data.getTitle());
+                holder.setText2(R.id.live_playback_grid_item_rq_id, AppHelper.formatCountShort(data.getView())+"人气");
+                holder.setText2(R.id.live_playback_grid_item_txt_id, data.getTitle());
 
-                View imgView= holder.getView(R.ViewIds.live_playback_grid_item_img_id);
+                View imgView= holder.getView(R.id.live_playback_grid_item_img_id);
                 int screenWidth=AppUtils.getScreenWidth()-2* ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_14);
                 // Two columns share the width left after two space_14 margins, so each image is
                 // half of it.
                 screenWidth=screenWidth/2;
                 AppUtils.scaleViewHeight(imgView, 400, 750,screenWidth);//等比修改
-                ImageView cImageLayout = holder.getView(R.ViewIds.live_playback_grid_item_img_id);
+                ImageView cImageLayout = holder.getView(R.id.live_playback_grid_item_img_id);
                 ThisAppApplication.showImageCover(data.getFace(), cImageLayout);
             }
         }
@@ -82,7 +82,7 @@ public class LiveListAdapter extends ReadStateAdapter<RecommendItem> {
     }
 
     @Override
-    protected int getLayoutId(int i, RecommendItem data) {
+    protected int getItemType(int i, RecommendItem data) {
         // Must stay in step with convert: 1 is the live card, -1 the text header, and every other
         // type falls through to the grid layout.
         int type = data.getRecommend();

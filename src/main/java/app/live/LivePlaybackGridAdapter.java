@@ -23,17 +23,17 @@ public class LivePlaybackGridAdapter extends ReadStateAdapter<RecommendItem> {
 
     @Override
     protected void convert(BaseViewHolder2 holder, RecommendItem data, int position) {
-            holder.setText2(R.ViewIds.live_playback_grid_item_rq_id, AppHelper.formatCountShort(data.getView())+"人气");
-            holder.setText2(R.ViewIds.live_playback_grid_item_txt_id, data.getTitle());
+            holder.setText2(R.id.live_playback_grid_item_rq_id, AppHelper.formatCountShort(data.getView())+"人气");
+            holder.setText2(R.id.live_playback_grid_item_txt_id, data.getTitle());
 
-        View imgView= holder.getView(R.ViewIds.live_playback_grid_item_img_id);
+        View imgView= holder.getView(R.id.live_playback_grid_item_img_id);
         // Each tile is half the screen after subtracting two space_15 margins, e.g. (1080 - 2*45)
         // / 2 = 495px.
         int screenWidth=AppUtils.getScreenWidth()-2* ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_15);
         screenWidth=screenWidth/2;
         AppUtils.scaleViewHeight(imgView, 400, 750,screenWidth);//等比修改
 
-            ImageView cImageLayout = holder.getView(R.ViewIds.live_playback_grid_item_img_id);
+            ImageView cImageLayout = holder.getView(R.id.live_playback_grid_item_img_id);
             ThisAppApplication.showImageCover(data.getFace(), cImageLayout);
 
 
@@ -41,7 +41,7 @@ public class LivePlaybackGridAdapter extends ReadStateAdapter<RecommendItem> {
         // column and odd positions the right one, so the wide space_12 margin sits on the outer
         // edge. Both margins are set in each branch so a recycled view never keeps the other
         // column's values.
-        LinearLayout rootView=holder.getView(R.ViewIds.live_playback_grid_root_id);
+        LinearLayout rootView=holder.getView(R.id.live_playback_grid_root_id);
         //设置item的 margin
         if(position%2==0){
             ((LinearLayout.LayoutParams) rootView.getLayoutParams()).rightMargin= ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_3);
@@ -56,7 +56,7 @@ public class LivePlaybackGridAdapter extends ReadStateAdapter<RecommendItem> {
         }
 
     @Override
-    protected int getLayoutId(int i, RecommendItem data) {
+    protected int getItemType(int i, RecommendItem data) {
 
         return R.layout.live_list_platback_grid_item_layout;
     }

@@ -2,20 +2,21 @@ package app.model5;
 
 import java.io.Serializable;
 
-import kk.j_2;
-import kk.k_2;
+import db.ColumnAnnotation;
+import db.DbTable;
+import dbtype.ColumnMode;
 
 /**
  * 广告实体.
  */
-@k_2("ad_tables")
+@DbTable("ad_tables")
 public class AdEntry implements Serializable {
     /**
      * These capitalized names match the fields ContentItem's getters prefer.
      */
     private String Title, Param, Banner;
     private int Type, PlayTime;
-    @j_2(mk.a_2.AUTO_INCREMENT)
+    @ColumnAnnotation(ColumnMode.AUTO_INCREMENT)
     private int pad;
     private boolean Release;
     private int version;

@@ -1,6 +1,6 @@
 package app.model5;
 
-import app.util2.StringUtils2;
+import util.StringUtils2;
 
 /**
  * 资讯类型：1：H5站页；2：咨询；3：活动

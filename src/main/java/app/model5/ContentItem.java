@@ -6,8 +6,8 @@ import java.util.List;
 import advert.AdvertRecord;
 import app.article.NewsArticle;
 import app.forum.bean.Comment;
-import app.util2.StringUtils2;
-import kk.f_2;
+import util.StringUtils2;
+import db.DbIgnore;
 
 /**
  * Banner, Param, Title and Type each exist twice: a capitalized field and a lowercase one. Getters
@@ -25,11 +25,11 @@ public class ContentItem implements Serializable {
     private int id, type, view, original,likeCount,partake;
     private String title, description, explain, param, banner;
 
-    @f_2
+    @DbIgnore
     private List<NewsArticle> articles;
-    @f_2
+    @DbIgnore
     private List<NewsArticle> news;
-    @f_2
+    @DbIgnore
     private List<Comment> comments;
 
     /**

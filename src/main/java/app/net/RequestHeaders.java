@@ -8,14 +8,14 @@ import androidx.core.content.ContextCompat;
 import com.app.ThisAppApplication;
 import com.melnefen.wmjx.R;
 
-import account.UserManager;
+import user.UserManager;
 
 import app.util2.AppHelper;
 import app.util2.ByteCodec;
 import app.util2.CarrierUtils;
 import app.util2.Md5Utils;
 import app.util2.NetworkUtils2;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 
 import logging.Logger;
 

@@ -1,5 +1,6 @@
 package app.network;
 
+import api.ApiUrls2;
 import rxhttp.wrapper.annotation.DefaultDomain;
 
 /**
@@ -120,4 +121,42 @@ public class ApiUrls {
     public static String sendYzmUrl = wzApiBase + "sendyzm";
     //发布稿件
     public static String sendPjNewUrl = wzApiBase + "sendpj_new";
+
+    // Used by the screens under these names; built from the one server setting of ApiUrls2.
+    public static String BASE_URL = ApiUrls2.SERVER + "/gs/index.php/Api/Gsdata/";
+    public static String baseUrl = BASE_URL;
+    public static String API_BASE = ApiUrls2.API;
+    public static String API_BASE_URL = ApiUrls2.API;
+    public static String Url = ApiUrls2.API;
+    public static String ACCOUNT = ApiUrls2.API + "/users/account";
+    public static String CHANNEL_BASE_URL = ApiUrls2.API;
+    public static String COMMENT_BASE = ApiUrls2.API + "/comments/";
+    public static String COMMENT_URL = ApiUrls2.API + "/comments/";
+    public static String appTypeCommentsUrl = ApiUrls2.API + "/comments/";
+    public static String HTTPS_S = ApiUrls2.API + "/news/";
+    public static String JSON_BASE = ApiUrls2.API + "/ads";
+    public static String helpApi = ApiUrls2.API + "/helps";
+    public static String LIST_BASE = ApiUrls2.API + "/channels";
+    public static String LIST_BASE_URL = ApiUrls2.API + "/channels";
+    public static String PULL_LIST_BASE = ApiUrls2.API + "/channels";
+    public static String RESOURCE_BASE_URL = ApiUrls2.SERVER;
+    public static String STATS = ApiUrls2.API + "/stats";
+    public static String TOPICALS_PATH = ApiUrls2.API + "/topicals";
+    public static String VOLUNTEER_API = ApiUrls2.SERVER + "/vol/index.php";
+    public static String APPLY_VOLUNTEER = VOLUNTEER_API + "?action=apply";
+    public static String RELEASE_PROJECT = VOLUNTEER_API + "?action=release";
+    public static String SIGN_UP_URL = VOLUNTEER_API + "?action=signup";
+    public static String VOLUNTEER_COMMENT_URL = VOLUNTEER_API + "?action=comments";
+    public static String VOLUNTEER_DETAIL_URL = VOLUNTEER_API + "?action=detail&id=";
+    public static String VOLUNTEER_PROJECT_LIST = VOLUNTEER_API;
+    public static String VOLUNTEER_REPLY_URL = VOLUNTEER_API + "?action=replys";
+    public static String VOLUNTEER_ZAN = VOLUNTEER_API + "?action=zan";
+    public static String intregalsListUrl = volunteerApiBase + "integrals_list/uid/";
+    public static String mailGoodsList = mallApiBase + "goods_list";
+    public static String jxzyz_mail_goods_detail = goodsDetailUrl;
+    public static String jxzyz_mail_integral_query = integralQueryUrl;
+    public static String jxzyz_mail_merchants_list = merchantsListUrl;
+    public static String jxzyz_mail_order_confirm = orderConfirmUrl;
+    public static String jxzyz_mail_person_list = personListUrl;
+    public static String jxzyz_mail_shipaddress_list = shipAddressListUrl;
 }

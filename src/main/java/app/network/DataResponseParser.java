@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.model5.AdEntry;
 import app.util2.AppHelper;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 
 import app.net.JsonUtils;
 

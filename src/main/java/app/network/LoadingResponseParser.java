@@ -8,7 +8,7 @@ import app.net.JsonUtils;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
 
-import app.user.UserManager;
+import user.UserManager;
 
 import okhttp3.Response;
 

@@ -15,12 +15,12 @@ import com.app.ui.activity.message.ChatRoomActivity
 import com.melnefen.chat.model.BaseMessage
 import com.melnefen.chat.model.TextMessage
 import com.melnefen.wmjx.R
-import gs.m_2
-import gs.q_2
-import gs.r
-import lk.d_2
+import me.panpf.sketch.request.DownloadListener
+import me.panpf.sketch.request.DownloadResult
+import me.panpf.sketch.request.ErrorCause
+import db.DbQuery
 import me.panpf.sketch.Sketch
-import app.util2.StringUtils2
+import util.StringUtils2
 
 open class MessageNotifier {
     private fun createPendingIntent(form: Int): PendingIntent {
@@ -76,7 +76,7 @@ open class MessageNotifier {
             showNotification(741853,"示例应用",d.message!!,0)
             return
         }
-        val list: List<UserEntity> = ThisAppApplication.getDatabase().k(d_2(UserEntity::class.java).p("id",d.form))
+        val list: List<UserEntity> = ThisAppApplication.getDatabase().query(DbQuery(UserEntity::class.java).whereEquals("id",d.form))
         // Sender messages share one notification id, so each replaces the previous; an unknown
         // sender falls back to the app name as title.
         if(list.isEmpty()){
@@ -88,13 +88,13 @@ open class MessageNotifier {
             }
             // Only a loaded file or e() posts a notification; a(), c() and a null file post
             // nothing.
-            Sketch.with(ThisAppApplication.getInstance()).c(AppHelper.prependBaseUrl(list[0].face_sm),object: m_2{
-                override fun a() {
+            Sketch.with(ThisAppApplication.getInstance()).download(AppHelper.prependBaseUrl(list[0].face_sm),object: DownloadListener{
+                override fun onStarted() {
 
                 }
 
-                override fun b(result: q_2) {
-                    val file = result.a()?.a()
+                override fun onCompleted(result: DownloadResult) {
+                    val file = result.getCacheEntry()?.getFile()
                     if (file!=null){
                         val bitmap = BitmapFactory.decodeFile(file?.absolutePath)
                         val avatar = com.blankj.utilcode.util.l.e(
@@ -112,16 +112,16 @@ open class MessageNotifier {
                     }
                 }
 
-                override fun c(cause: gs.d_2) {
+                override fun onCanceled(cause: me.panpf.sketch.request.CancelCause) {
 
                 }
 
                 // A failed avatar load still notifies, with the default app icon.
-                override fun e(cause: r) {
+                override fun onError(cause: ErrorCause) {
                     showNotification(741852,list[0].name,d.message!!,d.form)
                 }
 
-            }).c()
+            }).commit()
         }
 
     }

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.util2.StringUtils2;
+import util.StringUtils2;
 
 import log.Logger;
 

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.melnefen.wmjx.R;
+
 public final class GifAttrs {
     private GifAttrs() {
     }

@@ -1,8 +1,8 @@
 package app.search;
 
-import annotation.ColumnAnnotation;
-import annotation.DbTable;
-import enums.ColumnMode;
+import db.ColumnAnnotation;
+import db.DbTable;
+import dbtype.ColumnMode;
 
 /**
  * Row of the "history" table; pid is marked AUTO_INCREMENT, key is stored as given.

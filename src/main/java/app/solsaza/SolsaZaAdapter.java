@@ -29,7 +29,7 @@ import app.bean.follow.Topic;
 import app.forum.bean.Comment;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import com.app.ui.view.like.OnLikeClickListener;
 import list.adapter.ReadStateAdapter;
 import post.Post;
@@ -280,7 +280,7 @@ public class SolsaZaAdapter extends ReadStateAdapter<Post> {
     }
 
     @Override
-    protected int getItemLayout(int i, Post post) {
+    protected int getItemType(int i, Post post) {
         // nightMode is read at bind time, and setNightMode triggers no refresh, so only rows bound
         // afterwards change layout.
         if (nightMode) {

@@ -14,9 +14,9 @@ import java.io.File;
 
 import org.litepal.LitePal;
 
-import rk.q_2;
+import com.liulishuo.filedownloader.FileDownloader;
 
-import sk.c_2;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 
 /**
  * One-time app setup. The constructor writes static CoffeeConfig fields, so a second instance
@@ -42,17 +42,17 @@ public final class AppInitializer {
     }
 
     /**
-     * 15 * 1000 gives 15000, and that value is passed to both d and e.
+     * 15 * 1000 gives 15000, and that value is passed to both connectTimeout and readTimeout.
      */
     public final void initHttp() {
         //添加HTTP请求参数配置
-        q_2.h(application)
-                .b(
-                        new c_2.b_2(
-                                new c_2.a_2()
-                                        .d(15 * 1000)
-                                        .e(15 * 1000))
-                ).a();
+        FileDownloader.setupOnApplicationOnCreate(application)
+                .connectionCreator(
+                        new FileDownloadUrlConnection.Creator(
+                                new FileDownloadUrlConnection.Configuration()
+                                        .connectTimeout(15 * 1000)
+                                        .readTimeout(15 * 1000))
+                ).commit();
     }
 
     public final void initLog() {

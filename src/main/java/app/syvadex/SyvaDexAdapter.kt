@@ -8,18 +8,18 @@ import com.app.bean.user.ClockTimeItem
 import com.melnefen.wmjx.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import me.jingbin.library.adapter.a_2
-import me.jingbin.library.adapter.b_2
+import me.jingbin.library.adapter.BaseByRecyclerViewAdapter
+import me.jingbin.library.adapter.BaseByViewHolder
 
-class SyvaDexAdapter : a_2<ClockTimeItem, b_2<ClockTimeItem>>() {
+class SyvaDexAdapter : BaseByRecyclerViewAdapter<ClockTimeItem, BaseByViewHolder<ClockTimeItem>>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): b_2<ClockTimeItem> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseByViewHolder<ClockTimeItem> {
         return SyvaDexViewHolder(parent, R.layout.app_clock_sign_day_item_layout)
     }
 
-    class SyvaDexViewHolder(parent: ViewGroup, layoutId: Int) : b_2<ClockTimeItem>(parent, layoutId) {
-        override fun g(holder: b_2<ClockTimeItem>, bean: ClockTimeItem, position: Int) {
-            holder.n(butterknife.R.id.title, "" + bean.label + ":" + bean.time)
+    class SyvaDexViewHolder(parent: ViewGroup, layoutId: Int) : BaseByViewHolder<ClockTimeItem>(parent, layoutId) {
+        override fun onBaseBindView(holder: BaseByViewHolder<ClockTimeItem>, bean: ClockTimeItem, position: Int) {
+            holder.setText(butterknife.R.id.title, "" + bean.label + ":" + bean.time)
 
             // A null temp means there is no clock-in record for this slot yet.
             val temp = bean.temp
@@ -29,45 +29,45 @@ class SyvaDexAdapter : a_2<ClockTimeItem, b_2<ClockTimeItem>>() {
                 when (temp.status) {
                     0 -> {
                         //正常状态
-                        holder.j(R.id.typeicon, R.drawable.clock_sign_nomal_round_bg)
-                        holder.j(R.id.dktype, R.drawable.clock_sign_nomal_bt_bg)
-                        holder.n(R.id.dktype, "正常")
-                        holder.o(R.id.dktype, ContextCompat.getColor(ThisAppApplication.getInstance(), R.color.clock_sign_dkcolor))
+                        holder.setBackgroundRes(R.id.typeicon, R.drawable.clock_sign_nomal_round_bg)
+                        holder.setBackgroundRes(R.id.dktype, R.drawable.clock_sign_nomal_bt_bg)
+                        holder.setText(R.id.dktype, "正常")
+                        holder.setTextColor(R.id.dktype, ContextCompat.getColor(ThisAppApplication.getInstance(), R.color.clock_sign_dkcolor))
                         // intime is in seconds. 1000L keeps the product a Long, e.g. 1700000000 s
                         // becomes 1700000000000 ms, beyond the Int range.
-                        holder.n(R.id.dktime, "已打卡:" + AppHelper.formatMillis(temp.intime * 1000L, "HH:mm:ss"))
+                        holder.setText(R.id.dktime, "已打卡:" + AppHelper.formatMillis(temp.intime * 1000L, "HH:mm:ss"))
                     }
 
                     1 -> {
                         //迟到
-                        holder.j(R.id.typeicon, R.drawable.clock_sign_late_round_bg)
-                        holder.j(R.id.dktype, R.drawable.clock_sign_late_bt_bg)
-                        holder.n(R.id.dktype, if (temp.status == 1) "迟到" else "早退")
-                        holder.o(R.id.dktype, ContextCompat.getColor(ThisAppApplication.getInstance(), R.color.app_dominant_color))
-                        holder.n(R.id.dktime, "已打卡:" + AppHelper.formatMillis(temp.intime * 1000L, "HH:mm:ss"))
+                        holder.setBackgroundRes(R.id.typeicon, R.drawable.clock_sign_late_round_bg)
+                        holder.setBackgroundRes(R.id.dktype, R.drawable.clock_sign_late_bt_bg)
+                        holder.setText(R.id.dktype, if (temp.status == 1) "迟到" else "早退")
+                        holder.setTextColor(R.id.dktype, ContextCompat.getColor(ThisAppApplication.getInstance(), R.color.app_dominant_color))
+                        holder.setText(R.id.dktime, "已打卡:" + AppHelper.formatMillis(temp.intime * 1000L, "HH:mm:ss"))
                     }
 
                     2 -> {
                         //早退
-                        holder.j(R.id.typeicon, R.drawable.clock_sign_late_round_bg)
-                        holder.j(R.id.dktype, R.drawable.clock_sign_late_bt_bg)
-                        holder.n(R.id.dktype, if (temp.status == 1) "迟到" else "早退")
-                        holder.o(R.id.dktype, ContextCompat.getColor(ThisAppApplication.getInstance(), R.color.app_dominant_color))
-                        holder.n(R.id.dktime, "已打卡:" + AppHelper.formatMillis(temp.intime * 1000L, "HH:mm:ss"))
+                        holder.setBackgroundRes(R.id.typeicon, R.drawable.clock_sign_late_round_bg)
+                        holder.setBackgroundRes(R.id.dktype, R.drawable.clock_sign_late_bt_bg)
+                        holder.setText(R.id.dktype, if (temp.status == 1) "迟到" else "早退")
+                        holder.setTextColor(R.id.dktype, ContextCompat.getColor(ThisAppApplication.getInstance(), R.color.app_dominant_color))
+                        holder.setText(R.id.dktime, "已打卡:" + AppHelper.formatMillis(temp.intime * 1000L, "HH:mm:ss"))
                     }
 
                     3 -> {
                         //缺卡
-                        holder.j(R.id.typeicon, R.drawable.clock_sign_miss_round_bg)
-                        holder.j(R.id.dktype, R.drawable.clock_sign_miss_bt_bg)
-                        holder.n(R.id.dktype, "缺卡")
-                        holder.o(R.id.dktype, ContextCompat.getColor(ThisAppApplication.getInstance(), R.color.clock_sign_misscolor))
-                        holder.n(R.id.dktime, "未打卡")
+                        holder.setBackgroundRes(R.id.typeicon, R.drawable.clock_sign_miss_round_bg)
+                        holder.setBackgroundRes(R.id.dktype, R.drawable.clock_sign_miss_bt_bg)
+                        holder.setText(R.id.dktype, "缺卡")
+                        holder.setTextColor(R.id.dktype, ContextCompat.getColor(ThisAppApplication.getInstance(), R.color.clock_sign_misscolor))
+                        holder.setText(R.id.dktime, "未打卡")
                     }
                 }
                 // dktype is shown again here because a recycled view may have been hidden by the
                 // pending branch below.
-                holder.p(R.id.dktype, true)
+                holder.setVisible(R.id.dktype, true)
             } else {
                 val now = System.currentTimeMillis()
                 val calendar = Calendar.getInstance()
@@ -79,16 +79,16 @@ class SyvaDexAdapter : a_2<ClockTimeItem, b_2<ClockTimeItem>>() {
                 // as today in the default time zone, and once it has passed the slot shows as
                 // missed.
                 if (now > SimpleDateFormat("yyyy-MM-dd HH:mm").parse(timestr + " " + bean.range.end).time) {
-                    holder.j(R.id.typeicon, R.drawable.clock_sign_miss_round_bg)
-                    holder.j(R.id.dktype, R.drawable.clock_sign_miss_bt_bg)
-                    holder.n(R.id.dktype, "缺卡")
-                    holder.o(R.id.dktype, ContextCompat.getColor(ThisAppApplication.getInstance(), R.color.clock_sign_misscolor))
-                    holder.n(R.id.dktime, "未打卡" + bean.time)
+                    holder.setBackgroundRes(R.id.typeicon, R.drawable.clock_sign_miss_round_bg)
+                    holder.setBackgroundRes(R.id.dktype, R.drawable.clock_sign_miss_bt_bg)
+                    holder.setText(R.id.dktype, "缺卡")
+                    holder.setTextColor(R.id.dktype, ContextCompat.getColor(ThisAppApplication.getInstance(), R.color.clock_sign_misscolor))
+                    holder.setText(R.id.dktime, "未打卡" + bean.time)
                 } else {
                     // Before the slot's end time no status label is shown.
-                    holder.j(R.id.typeicon, R.drawable.clock_sign_miss_round_bg)
-                    holder.p(R.id.dktype, false)
-                    holder.n(R.id.dktime, "未打卡")
+                    holder.setBackgroundRes(R.id.typeicon, R.drawable.clock_sign_miss_round_bg)
+                    holder.setVisible(R.id.dktype, false)
+                    holder.setText(R.id.dktime, "未打卡")
                 }
             }
         }

@@ -1,11 +1,11 @@
 package app.tab;
 
-import tablayout.TabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
  * Tab entry whose title and icons are fixed at construction; id stays null until setId is called.
  */
-public class TabItem implements TabEntity {
+public class TabItem implements CustomTabEntity {
     public String title;
     public String id;
 

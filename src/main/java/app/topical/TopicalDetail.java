@@ -5,7 +5,7 @@ import com.app.ThisAppApplication;
 import java.util.List;
 
 import app.topic.model.TopicalFollow;
-import lk.d_2;
+import db.DbQuery;
 import share.ShareInfo;
 import user.UserManager;
 
@@ -30,7 +30,7 @@ public class TopicalDetail {
             return false;
         // Any TopicalFollow row with this topical_id counts, duplicates included. A null or empty
         // result means not followed.
-        List<TopicalFollow> list = ThisAppApplication.getDatabase().k(new d_2<>(TopicalFollow.class).p("topical_id", id));
+        List<TopicalFollow> list = ThisAppApplication.getDatabase().query(new DbQuery<>(TopicalFollow.class).whereEquals("topical_id", id));
         if (list != null && list.size() > 0)
             return true;
         return false;

@@ -6,8 +6,8 @@ import java.io.Serializable;
 import java.util.List;
 
 import app.topic.model.TopicalFollow;
-import lk.d_2;
-import lk.i_2;
+import db.DbQuery;
+import db.QueryBuilder;
 import user.UserManager;
 
 /**
@@ -29,7 +29,7 @@ public class TopicalEntry implements Serializable {
         // Only topical_id is set on the inserted row.
         TopicalFollow follow = new TopicalFollow();
         follow.setTopical_id(id);
-        ThisAppApplication.getDatabase().l(follow);
+        ThisAppApplication.getDatabase().save(follow);
     }
 
     /**
@@ -38,8 +38,8 @@ public class TopicalEntry implements Serializable {
     private void delete() {
         // Deletes by topical_id, so every follow row for this topic is removed, duplicates
         // included.
-        ThisAppApplication.getDatabase().m(new i_2(TopicalFollow.class
-        ).g("topical_id", id));
+        ThisAppApplication.getDatabase().delete(new QueryBuilder(TopicalFollow.class
+        ).whereEquals("topical_id", id));
     }
 
     /**
@@ -49,7 +49,7 @@ public class TopicalEntry implements Serializable {
         // Same check as in TopicalDetail: logged out always reads false.
         if (!UserManager.getInstance().isLoggedIn())
             return false;
-        List<TopicalFollow> list = ThisAppApplication.getDatabase().k(new d_2<>(TopicalFollow.class).p("topical_id", id));
+        List<TopicalFollow> list = ThisAppApplication.getDatabase().query(new DbQuery<>(TopicalFollow.class).whereEquals("topical_id", id));
         if (list != null && list.size() > 0)
             return true;
         return false;

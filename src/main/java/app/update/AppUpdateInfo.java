@@ -2,9 +2,9 @@ package app.update;
 
 import java.io.Serializable;
 
-import app.db.ColumnAnnotation;
-import app.db.DbTable;
-import app.db.column.ColumnMode;
+import db.ColumnAnnotation;
+import db.DbTable;
+import dbtype.ColumnMode;
 
 /**
  * Stored in the app_update table and Serializable, so field renames affect both the table and

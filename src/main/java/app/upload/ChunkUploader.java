@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.net.JsonUtils;
 import app.util2.AppActivityStack;
 import app.util2.NetworkUtils2;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import app.util2.ToastHelper;
 
 import autodispose2.AutoDispose;
@@ -30,7 +30,7 @@ import java.util.UUID;
 
 import model.ApiResult;
 
-import result.UploadResult;
+import upload.UploadResult;
 
 import rxhttp.wrapper.exception.HttpStatusCodeException;
 import rxhttp.wrapper.exception.ParseException;

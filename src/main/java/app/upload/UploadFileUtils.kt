@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import app.bean.ResultBean
 import app.net.JsonUtils
-import app.upload.result.UploadResult
+import upload.UploadResult
 import app.util2.ToastHelper
 import kotlinx.coroutines.yield
 import java.io.File

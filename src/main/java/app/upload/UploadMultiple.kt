@@ -3,7 +3,7 @@ package app.upload
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.model.UploadResult
+import upload.UploadResult
 import app.util.FileUtils2
 import app.util.Logger
 import app.util2.ToastHelper

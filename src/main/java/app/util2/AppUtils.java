@@ -1,5 +1,6 @@
 package app.util2;
 
+import util.StringUtils2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -37,8 +38,8 @@ import com.app.ui.activity.volunteer.CivilizeVolunteerDetailActivity;
 import com.app.ui.activity.web.MelneFenNlWebActivity;
 import com.app.ui.activity.wz.WzDetailActivty;
 
-import app.api.ApiUrls;
-import app.api.ApiUrls2;
+import app.network.ApiUrls;
+import api.ApiUrls2;
 import app.entity.ReplyItem;
 import app.model5.ChannelType;
 

@@ -1,5 +1,6 @@
 package app.util2;
 
+import util.StringUtils2;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.pm.PackageManager;

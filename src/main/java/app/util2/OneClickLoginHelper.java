@@ -52,7 +52,7 @@ public class OneClickLoginHelper {
      */
     private static void initAuthHelper() {
         if (authHelper == null) {
-            com.cmic.gen.sdk.auth.c_2.setDebugMode(false);
+            com.cmic.gen.sdk.auth.GenAuthnHelper.setDebugMode(false);
             authHelper=GenAuthnHelper.getInstance(ThisAppApplication.getInstance().getApplicationContext());
             authHelper.setPageInListener(new GenLoginPageInListener() {
                 @Override

@@ -1,14 +1,15 @@
 package app.util2;
 
+import util.StringUtils2;
 import android.content.Context;
 
 import app.core.KtUtilsKt;
-import app.permission.PermissionRequestCallback;
+import com.hjq.permissions.OnPermissionCallback;
 import app.ui.common.PermissionMessages;
 
-import com.hjq.permissions.b0_2;
+import com.hjq.permissions.XXPermissions;
 
-import gq.z_2;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -39,7 +40,7 @@ public class PermissionHelper {
     public void requestPermissions(Context context, String[] permissions) {
 
         // 判断申请结果是否都已授权
-        if (b0_2.d(context, permissions)) {
+        if (XXPermissions.isGranted(context, permissions)) {
             // 已授权
             if (callback != null) {
                 callback.onResult(true);
@@ -48,10 +49,10 @@ public class PermissionHelper {
         }
 
         // 未授权则申请
-        b0_2
-                .n(context)
-                .h(permissions)
-                .j(new PermissionRequestCallback() {
+        XXPermissions
+                .with(context)
+                .permission(permissions)
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> permissions, boolean isNever) {
                         // 申请权限失败则显示权限被拒绝
@@ -104,14 +105,14 @@ public class PermissionHelper {
     }
 
     /**
-     * Returns null only to satisfy the z_2 result type of the dialog lambdas; cancel does nothing
+     * Returns null only to satisfy the Unit result type of the dialog lambdas; cancel does nothing
      * else.
      */
-    private static z_2 emptyCallback() {
+    private static Unit emptyCallback() {
         return null;
     }
 
-    private static z_2 openPermissionSettings(Context context) {
+    private static Unit openPermissionSettings(Context context) {
         AppSettingsLauncher.openAppSettings(context);
         return null;
     }

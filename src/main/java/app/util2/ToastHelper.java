@@ -1,5 +1,6 @@
 package app.util2;
 
+import util.StringUtils2;
 import android.view.Gravity;
 
 import app.toast.AppToast;
@@ -13,6 +14,10 @@ public class ToastHelper {
      */
     private ToastHelper() {
         AppToast.setGravity(Gravity.CENTER,0,(int)(AppUtils.dpToPx(ThisAppApplication.getInstance().getResources(),80)));
+    }
+
+    public static ToastHelper instance() {
+        return getInstance();
     }
 
     public static ToastHelper getInstance() {
@@ -31,5 +36,9 @@ public class ToastHelper {
             return;
         }
         AppToast.show(msg);
+    }
+
+    public void showToast(String msg) {
+        show(msg);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.melnefen.wmjx.R;
 
 import news.NewsListItem;
@@ -18,20 +18,20 @@ public class VisionGridAdapter extends ReadStateAdapter<NewsListItem> {
 	}
 
 	@Override
-	protected int getLayoutId(int position, NewsListItem data) {
+	protected int getItemType(int position, NewsListItem data) {
 		return R.layout.melnefen_vision_list_item_layout;
 	}
 
 	@Override
-	protected void bindView(a_2 helper, NewsListItem data,
+	protected void convert(BaseViewHolder2 helper, NewsListItem data,
 			int position) {
-		helper.h(R.id.vision_grid_title_id, data.getTitle());
+		helper.setText2(R.id.vision_grid_title_id, data.getTitle());
 		// The URL is IMAGE_HOST followed directly by screenshot_pic; no separator is inserted
 		// between them.
 		ThisAppApplication.showImageCover((ApiUrls2.IMAGE_HOST)+
 				data.getScreenshot_pic(), (ImageView)helper.getView(R.id.vision_grid_img_id));
 		// super.bindView runs only after this class's own fields are bound.
-		super.bindView(helper, data, position);
+		super.convert(helper, data, position);
 	}
 
 	

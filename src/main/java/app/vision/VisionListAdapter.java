@@ -3,12 +3,12 @@ package app.vision;
 import android.content.Context;
 
 import com.app.ThisAppApplication;
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.melnefen.wmjx.R;
 
 import app.util2.AppHelper;
 import app.util2.AppUtils;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import image.RoundCornerProcessor;
 import news.NewsListItem;
 import list.adapter.ReadStateAdapter;
@@ -29,7 +29,7 @@ public class VisionListAdapter extends ReadStateAdapter<NewsListItem> {
 	}
 	
 	@Override
-	protected void bindView(a_2 helper, NewsListItem data, int position)
+	protected void convert(BaseViewHolder2 helper, NewsListItem data, int position)
 	{
 		// Target width is screen width minus space_18 on each side, e.g. 1080 − 2 × 36 = 1008 px.
 		AppUtils.scaleViewHeight(helper.getView(R.id.netimg_night_img_id), 450, 800, AppUtils.getScreenWidth()-ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_18)*2);
@@ -41,19 +41,19 @@ public class VisionListAdapter extends ReadStateAdapter<NewsListItem> {
 		// from list_round_size.
 		RoundCornerProcessor roundCornerProcessor = new RoundCornerProcessor(ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.list_round_size));
 		roundCornerProcessor.setStroke(ThisAppApplication.getInstance().getResources().getColor(R.color.color_white), ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.list_round_size));
- 		chat_img.getOptions().K(roundCornerProcessor);
+ 		chat_img.getOptions().setProcessor(roundCornerProcessor);
 		ThisAppApplication.showImage(imgPath, chat_img);
 		
-		helper.h(R.id.column_item_title_id, data.getTitle());
-		helper.h(R.id.column_item_noimg_time_id, data.getLanme());
+		helper.setText2(R.id.column_item_title_id, data.getTitle());
+		helper.setText2(R.id.column_item_noimg_time_id, data.getLanme());
 		// check_time is scaled by 1000L, so the multiplication is done in long.
-		helper.h(R.id.column_item_noimg_pl_id, AppUtils.formatTimestampWith(data.getCheck_time()*1000L, "yyyy-MM-dd"));
+		helper.setText2(R.id.column_item_noimg_pl_id, AppUtils.formatTimestampWith(data.getCheck_time()*1000L, "yyyy-MM-dd"));
 		// The read count is set only when the visable_read_num flag is true.
 		if(ThisAppApplication.getInstance().getResources().getBoolean(R.bool.visable_read_num))
 		{
-			helper.h(R.id.column_item_noimg_read_id, "阅 " + AppHelper.formatCountShort(data.getRead_sum()));
+			helper.setText2(R.id.column_item_noimg_read_id, "阅 " + AppHelper.formatCountShort(data.getRead_sum()));
 		}
-		super.bindView(helper, data, position);
+		super.convert(helper, data, position);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class VisionListAdapter extends ReadStateAdapter<NewsListItem> {
 	}
 
 	@Override
-	protected int getLayoutId(int position, NewsListItem data) {
+	protected int getItemType(int position, NewsListItem data) {
 			return R.layout.vision_list_item_layout;
 	}
 

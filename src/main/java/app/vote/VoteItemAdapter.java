@@ -6,14 +6,14 @@ import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.melnefen.wmjx.R;
 
 import java.util.List;
 
 import app.core.KtUtilsKt;
 import app.util2.AppUtils;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import app.vote2.VoteCandidate;
 import list.adapter.ReadStateAdapter;
 
@@ -27,8 +27,8 @@ public class VoteItemAdapter extends ReadStateAdapter<VoteCandidate> {
     }
 
     @Override
-    protected void convert(a_2 baseViewHolder, VoteCandidate model, int position) {
-        baseViewHolder.h(R.id.vote_item_name_id, model.getTitle());
+    protected void convert(BaseViewHolder2 baseViewHolder, VoteCandidate model, int position) {
+        baseViewHolder.setText2(R.id.vote_item_name_id, model.getTitle());
         // Here any nonzero value takes the child branch, but getItemType only treats 1 as a child.
         // A value such as 2 gets the normal layout with only its image bound.
         if (model.getIsChild() == 0) {
@@ -42,16 +42,16 @@ public class VoteItemAdapter extends ReadStateAdapter<VoteCandidate> {
             // This text is provisional. onBindItem below rewrites the same view with the suffix
             // for voteMode.
             if (StringUtils2.isEmpty(model.getProportion())) {
-                baseViewHolder.h(R.id.vote_item_tps_id, model.getVotes() + " 票");
+                baseViewHolder.setText2(R.id.vote_item_tps_id, model.getVotes() + " 票");
             } else {
-                baseViewHolder.h(R.id.vote_item_tps_id, model.getProportion());
+                baseViewHolder.setText2(R.id.vote_item_tps_id, model.getProportion());
             }
 
-            baseViewHolder.h(R.id.vote_item_bh_id, "编号：" + model.getNumber());
-            baseViewHolder.h(R.id.vote_item_pm_id, "排名：" + model.getRanking());
+            baseViewHolder.setText2(R.id.vote_item_bh_id, "编号：" + model.getNumber());
+            baseViewHolder.setText2(R.id.vote_item_pm_id, "排名：" + model.getRanking());
             onBindItem(baseViewHolder, model, position);
             // A new listener is attached on every bind.
-            baseViewHolder.f(R.id.vote_item_tp_id, new SuperBaseAdapter.OnItemChildClickListener());
+            baseViewHolder.setOnChildClickListener(R.id.vote_item_tp_id, new SuperBaseAdapter.OnItemChildClickListener());
         } else {
             // Child rows bind only the title and a rounded image. Vote state and counts are left
             // as the layout sets them.
@@ -80,50 +80,50 @@ public class VoteItemAdapter extends ReadStateAdapter<VoteCandidate> {
     }
 
     @Override
-    protected void onBindItem(a_2 baseViewHolder, VoteCandidate model, int position) {
+    protected void onBindItem(BaseViewHolder2 baseViewHolder, VoteCandidate model, int position) {
         int canVote = model.getCanVote();
         // Values 1 to 4 get a status label. Any larger value keeps whatever text the recycled view
         // held, but still gets the inactive background.
         if (canVote > 0) {
             if (canVote == 1) {
                 if (voteMode == 2) {
-                    baseViewHolder.h(R.id.vote_item_tp_id, "已支持");
+                    baseViewHolder.setText2(R.id.vote_item_tp_id, "已支持");
                 } else if (voteMode == 1) {
-                    baseViewHolder.h(R.id.vote_item_tp_id, "已点赞");
+                    baseViewHolder.setText2(R.id.vote_item_tp_id, "已点赞");
                 } else {
-                    baseViewHolder.h(R.id.vote_item_tp_id, "已投票");
+                    baseViewHolder.setText2(R.id.vote_item_tp_id, "已投票");
                 }
             } else if (canVote == 2) {
-                baseViewHolder.h(R.id.vote_item_tp_id, "未开始");
+                baseViewHolder.setText2(R.id.vote_item_tp_id, "未开始");
             } else if (canVote == 3) {
-                baseViewHolder.h(R.id.vote_item_tp_id, "已结束");
+                baseViewHolder.setText2(R.id.vote_item_tp_id, "已结束");
             } else if (canVote == 4) {
-                baseViewHolder.h(R.id.vote_item_tp_id, "无授权");
+                baseViewHolder.setText2(R.id.vote_item_tp_id, "无授权");
             }
-            baseViewHolder.c(R.id.vote_item_tp_id, R.drawable.skin_shape_vote_item_ypl_bg);
+            baseViewHolder.setBackgroundResource2(R.id.vote_item_tp_id, R.drawable.skin_shape_vote_item_ypl_bg);
         } else if (canVote == 0) {
             if (voteMode == 2) {
-                baseViewHolder.h(R.id.vote_item_tp_id, context2.getResources().getString(R.string.activity_zc));
+                baseViewHolder.setText2(R.id.vote_item_tp_id, context2.getResources().getString(R.string.activity_zc));
             } else if (voteMode == 1) {
-                baseViewHolder.h(R.id.vote_item_tp_id, context2.getResources().getString(R.string.activity_dz));
+                baseViewHolder.setText2(R.id.vote_item_tp_id, context2.getResources().getString(R.string.activity_dz));
             } else {
-                baseViewHolder.h(R.id.vote_item_tp_id, context2.getResources().getString(R.string.activity_dp));
+                baseViewHolder.setText2(R.id.vote_item_tp_id, context2.getResources().getString(R.string.activity_dp));
             }
-            baseViewHolder.c(R.id.vote_item_tp_id, R.drawable.activity_vote_bt_bg);
+            baseViewHolder.setBackgroundResource2(R.id.vote_item_tp_id, R.drawable.activity_vote_bt_bg);
         }
         // A non-empty proportion replaces the vote count; otherwise the count gets a mode-specific
         // suffix.
         if (StringUtils2.isEmpty(model.getProportion())) {
 
             if (voteMode == 2) {
-                baseViewHolder.h(R.id.vote_item_tps_id, model.getVotes() + " 支持");
+                baseViewHolder.setText2(R.id.vote_item_tps_id, model.getVotes() + " 支持");
             } else if (voteMode == 1) {
-                baseViewHolder.h(R.id.vote_item_tps_id, model.getVotes() + " 赞");
+                baseViewHolder.setText2(R.id.vote_item_tps_id, model.getVotes() + " 赞");
             } else {
-                baseViewHolder.h(R.id.vote_item_tps_id, model.getVotes() + " 票");
+                baseViewHolder.setText2(R.id.vote_item_tps_id, model.getVotes() + " 票");
             }
         } else {
-            baseViewHolder.h(R.id.vote_item_tps_id, model.getProportion());
+            baseViewHolder.setText2(R.id.vote_item_tps_id, model.getProportion());
         }
 
     }

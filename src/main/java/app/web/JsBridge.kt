@@ -3,23 +3,24 @@ package app.web
 import android.app.Activity
 import android.webkit.JavascriptInterface
 import app.callback.ResultCallback
-import com.just.agentweb.f0_2
-import com.just.agentweb.z_2
+import com.just.agentweb.IUrlLoader
+import com.just.agentweb.JsAccessEntrace
 
 /**
  * 入口点类，Web和原生交互类
  */
 class JsBridge(
-    urlLoader: z_2,
-    mJsAccessEntrace: f0_2,
+    urlLoader: IUrlLoader,
+    mJsAccessEntrace: JsAccessEntrace,
     activity: Activity,
     resultCallback: ResultCallback<Boolean>?
 ) {
     /**
      * Constructor arguments are kept unchanged for use by the bridge methods.
      */
-    private val urlLoader: z_2 = urlLoader
-    private val jsAccessEntrance: f0_2 = mJsAccessEntrace
+    private val urlLoader: IUrlLoader = urlLoader
+    private val jsAccessEntrance: JsAccessEntrace
+ = mJsAccessEntrace
     private val activity: Activity = activity
     private val resultCallback: ResultCallback<Boolean>? = resultCallback
 

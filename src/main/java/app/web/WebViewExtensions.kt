@@ -1,10 +1,11 @@
 package app.web
 
-import com.just.agentweb.d_2
+import com.just.agentweb.AgentWeb
 
-fun d_2.loadHtml(html: String) {
+fun AgentWeb.loadHtml(html: String) {
     // The asset base URL lets relative paths in the HTML resolve to bundled app assets.
-    p().loadDataWithBaseURL(
+    urlLoader.loadDataWithBaseURL(
+
         "file:///android_asset/", html, "text/html", "UTF-8", null
     )
 }

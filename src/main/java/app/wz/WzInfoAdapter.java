@@ -10,7 +10,7 @@ import com.melnefen.wmjx.R;
 import java.util.List;
 
 import banner.SimpleBaseAdapter;
-import violation.WzInfo;
+import wzinfo.WzInfo;
 
 public class WzInfoAdapter extends SimpleBaseAdapter<WzInfo> {
     private int textColor = -1;    

@@ -4,7 +4,7 @@ import common.Logger;
 
 import deviceids.DeviceIdsListener;
 
-import prefs.UserManager;
+import user.UserManager;
 
 class OaidCallback implements DeviceIdsListener {
 

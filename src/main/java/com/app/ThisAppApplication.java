@@ -61,10 +61,10 @@ import app.eventbus.AppSubscriberIndex;
 
 import app.core.KtUtilsKt;
 
-import imagerequest.ImageRequestCancel;
-import imagerequest.ImageRequestError;
-import imagerequest.ImageRequestListener;
-import imagerequest.ImageRequestResult;
+import me.panpf.sketch.request.CancelCause;
+import me.panpf.sketch.request.ErrorCause;
+import me.panpf.sketch.request.DownloadListener;
+import me.panpf.sketch.request.DownloadResult;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -92,7 +92,7 @@ import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 
-import prefs.UserManager;
+import user.UserManager;
 
 import rxhttp.RxHttpPlugins;
 import rxhttp.wrapper.cache.CacheMode;
@@ -171,11 +171,11 @@ public class ThisAppApplication extends Application implements Application.Activ
         }
 
         if (UserManager.getInstance().isPrivacyAgreed()) {
-            com.shuwen.analytics.d_2 config = new com.shuwen.analytics.d_2.a_2()
-                    .c("dot.wts.xinwen.cn")
-                    .d(false)
-                    .a();
-            com.shuwen.analytics.c_2.l(getInstance(), config);
+            com.shuwen.analytics.AnalyticsConfig config = new com.shuwen.analytics.AnalyticsConfig.Builder()
+                    .setHost("dot.wts.xinwen.cn")
+                    .setDebug(false)
+                    .build();
+            com.shuwen.analytics.Analytics.init(getInstance(), config);
         }
     }
 
@@ -643,27 +643,27 @@ public class ThisAppApplication extends Application implements Application.Activ
 
     public static void prefetchImage(final String imageUrl) {
         // Fire-and-forget: all listener callbacks are empty, so results and errors are dropped.
-        Sketch.e(getInstance()).c(AppHelper.toImageUri(imageUrl), new ImageRequestListener() {
+        Sketch.with(getInstance()).download(AppHelper.toImageUri(imageUrl), new DownloadListener() {
             @Override
             public void onStarted() {
 
             }
 
             @Override
-            public void onCompleted(@NonNull ImageRequestResult result) {
+            public void onCompleted(@NonNull DownloadResult result) {
 
             }
 
             @Override
-            public void onError(@NonNull ImageRequestError error) {
+            public void onError(@NonNull ErrorCause error) {
 
             }
 
             @Override
-            public void onCanceled(@NonNull ImageRequestCancel cancel) {
+            public void onCanceled(@NonNull CancelCause cancel) {
 
             }
-        }).c();
+        }).commit();
 
     }
 

@@ -2,7 +2,7 @@ package com.app;
 
 import common.FileUtils2;
 
-import prefs.UserManager;
+import user.UserManager;
 
 public class WmjxAppApplication extends ThisAppApplication {
 

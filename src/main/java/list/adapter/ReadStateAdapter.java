@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.app.ThisAppApplication;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.melnefen.wmjx.R;
 
 import app.theme.ThemeSkinManager;
@@ -24,7 +24,7 @@ public abstract class ReadStateAdapter<T> extends SuperBaseAdapter<T> {
     }
 
     public ArrayList<T> getItems() {
-        return (ArrayList<T>) b;
+        return (ArrayList<T>) data;
     }
 
     public boolean isRead(int position) {
@@ -47,7 +47,7 @@ public abstract class ReadStateAdapter<T> extends SuperBaseAdapter<T> {
         ReadCacheManager.getInstance().close();
     }
 
-    protected void applyReadTextColor(final a_2 holder, int txtId, int position) {
+    protected void applyReadTextColor(final BaseViewHolder2 holder, int txtId, int position) {
         // With the original skin no colour is set, so the view keeps its layout colour.
         if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
             return;
@@ -56,13 +56,13 @@ public abstract class ReadStateAdapter<T> extends SuperBaseAdapter<T> {
             return;
         }
         if (isRead(position)) {
-            holder.i(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
+            holder.setTextColor2(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
         } else {
-            holder.i(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_day_column_list_txt_color));
+            holder.setTextColor2(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_day_column_list_txt_color));
         }
     }
 
-    protected void applyDefaultTextColor(final a_2 holder, int txtId, int position) {
+    protected void applyDefaultTextColor(final BaseViewHolder2 holder, int txtId, int position) {
         if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
             return;
         }
@@ -70,10 +70,10 @@ public abstract class ReadStateAdapter<T> extends SuperBaseAdapter<T> {
             return;
         }
         if (isRead(position)) {
-            holder.i(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
+            holder.setTextColor2(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
         } else {
             // Unread items use a different colour here than in applyReadTextColor.
-            holder.i(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.list_time_color));
+            holder.setTextColor2(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.list_time_color));
         }
     }
 
@@ -98,17 +98,17 @@ public abstract class ReadStateAdapter<T> extends SuperBaseAdapter<T> {
         ReadCacheManager.getInstance().open(context2);
         ReadCacheManager.getInstance().put(cachename, readPositions);
         ReadCacheManager.getInstance().close();
-        // The adapter position is shifted by o() + 1 from the data position before the item is
+        // The adapter position is shifted by getHeaderCount() + 1 from the data position before the item is
         // refreshed.
         selectedPosition = position;
-        notifyItemChanged(position + o() + 1, "demoposition");
+        notifyItemChanged(position + getHeaderCount() + 1, "demoposition");
     }
 
     @Override
     public T getItem(int index) {
         // Out-of-range indices past the end return null instead of throwing.
-        if (b != null && b.size() > index) {
-            return b.get(index);
+        if (data != null && data.size() > index) {
+            return data.get(index);
         }
         return null;
     }
@@ -121,7 +121,7 @@ public abstract class ReadStateAdapter<T> extends SuperBaseAdapter<T> {
     }
 
     @Override
-    protected void m(a_2 helper, T entity, int position) {
+    protected void convert(BaseViewHolder2 helper, T entity, int position) {
 
     }
 }

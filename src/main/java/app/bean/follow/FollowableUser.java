@@ -9,8 +9,8 @@ import util.StringUtils2;
 import java.io.Serializable;
 import java.util.List;
 
-import lk.d_2;
-import lk.i_2;
+import db.DbQuery;
+import db.QueryBuilder;
 
 import user.UserManager;
 
@@ -29,12 +29,12 @@ public class FollowableUser implements Serializable {
     private String name;//昵称
 
     private void delete(){
-        ThisAppApplication.getDatabase().m(new i_2(FollowRecord.class).g("id", this.id));
+        ThisAppApplication.getDatabase().delete(new QueryBuilder(FollowRecord.class).whereEquals("id", this.id));
     }
 
     private String getUserRemarks(){
         if(!UserManager.getInstance().isLoggedIn())return null;
-        List<UserRemark> list = ThisAppApplication.getDatabase().k(new d_2<>(UserRemark.class).p("target", this.id));
+        List<UserRemark> list = ThisAppApplication.getDatabase().query(new DbQuery<>(UserRemark.class).whereEquals("target", this.id));
         if(list != null && list.size() > 0){
             UserRemark remark = list.get(0);
             return remark.getNick();
@@ -49,7 +49,7 @@ public class FollowableUser implements Serializable {
     private boolean isFollow() {
         if(!UserManager.getInstance().isLoggedIn())return false;
 
-        List<FollowRecord> records = ThisAppApplication.getDatabase().k(new d_2<>(FollowRecord.class).p("id", this.id));
+        List<FollowRecord> records = ThisAppApplication.getDatabase().query(new DbQuery<>(FollowRecord.class).whereEquals("id", this.id));
         return records != null && records.size() > 0;
     }
 
@@ -61,7 +61,7 @@ public class FollowableUser implements Serializable {
         final FollowRecord record = new FollowRecord();
         record.setTopic_id(this.id);
         record.setIsFollow(1);
-        ThisAppApplication.getDatabase().l(record);
+        ThisAppApplication.getDatabase().save(record);
     }
 
     public String getFace() {

@@ -1,6 +1,6 @@
 package app.bean.volunteer;
 
-import app.util2.StringUtils2;
+import util.StringUtils2;
 
 //团队
 public class TeamSelection {

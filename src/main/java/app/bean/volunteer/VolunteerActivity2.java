@@ -2,9 +2,9 @@ package app.bean.volunteer;
 
 import java.io.Serializable;
 
-import orm.ColumnAnnotation;
-import orm.DbTable;
-import ormtype.ColumnMode;
+import db.ColumnAnnotation;
+import db.DbTable;
+import dbtype.ColumnMode;
 
 /**
  * Mapped by the orm layer to the volunteer_list table. No serialVersionUID is declared, so Java

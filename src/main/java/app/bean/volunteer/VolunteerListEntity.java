@@ -2,21 +2,21 @@ package app.bean.volunteer;
 
 import java.io.Serializable;
 
-import kk.j_2;
-import kk.k_2;
+import db.ColumnAnnotation;
+import db.DbTable;
 
-import mk.a_2;
+import dbtype.ColumnMode;
 
 /**
  * Serializable so it can be passed whole, which means every field must stay serializable, as
  * String and int are.
  */
-@k_2("volunteer_list")
+@DbTable("volunteer_list")
 public class VolunteerListEntity implements Serializable {
     /**
-     * p_id is marked with a_2.AUTO_INCREMENT through j_2, yet setP_id can still assign it.
+     * p_id is marked with ColumnMode.AUTO_INCREMENT through ColumnAnnotation, yet setP_id can still assign it.
      */
-    @j_2(a_2.AUTO_INCREMENT)
+    @ColumnAnnotation(ColumnMode.AUTO_INCREMENT)
     private int p_id;
     private String p_name;
     private String p_pic;

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.bean.follow.GeoLocation;
 import app.util2.AppHelper;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import model.BaseEntity2;
 
 /**

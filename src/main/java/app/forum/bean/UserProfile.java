@@ -1,6 +1,6 @@
 package app.forum.bean;
 
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import com.app.bean.user.UserEntity;
 
 public class UserProfile extends UserEntity {

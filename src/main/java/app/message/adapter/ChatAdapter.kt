@@ -3,20 +3,20 @@ package app.message.adapter
 import android.view.ViewGroup
 import android.widget.TextView
 import app.core.loadImage
-import app.user.UserManager
-import app.util2.StringUtils2
+import user.UserManager
+import util.StringUtils2
 import com.ralmeria.chat_layout.emoji.FaceManager
 import com.melnefen.chat.model.TextMessage
 import com.melnefen.wmjx.R
-import me.jingbin.library.adapter.a_2
-import me.jingbin.library.adapter.b_2
+import me.jingbin.library.adapter.BaseByRecyclerViewAdapter
+import me.jingbin.library.adapter.BaseByViewHolder
 import me.panpf.sketch.SketchImageView
 
 /**
  * @describe 聊天适配器
  */
 class ChatAdapter :
-    a_2<TextMessage, b_2<TextMessage>>()
+    BaseByRecyclerViewAdapter<TextMessage, BaseByViewHolder<TextMessage>>()
 {
     /**
      * Shown on every left-hand row; it stays an empty string until setAvatar is called.
@@ -51,7 +51,7 @@ class ChatAdapter :
     }
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): b_2<TextMessage> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseByViewHolder<TextMessage> {
         return if (viewType == 0) {
             RightViewHolder(parent, R.layout.chat_msg_right_item_layout)
         } else {
@@ -69,9 +69,9 @@ class ChatAdapter :
 
 
     private inner class LeftViewHolder(parent: ViewGroup?, layoutId: Int) :
-        b_2<TextMessage>(parent, layoutId) {
-        override fun g(
-            holder: b_2<TextMessage>,
+        BaseByViewHolder<TextMessage>(parent, layoutId) {
+        override fun onBaseBindView(
+            holder: BaseByViewHolder<TextMessage>,
             bean: TextMessage,
             position: Int
         ) {
@@ -82,9 +82,9 @@ class ChatAdapter :
 
 
     private inner class RightViewHolder(parent: ViewGroup?, layoutId: Int) :
-        b_2<TextMessage>(parent, layoutId) {
-        override fun g(
-            holder: b_2<TextMessage>,
+        BaseByViewHolder<TextMessage>(parent, layoutId) {
+        override fun onBaseBindView(
+            holder: BaseByViewHolder<TextMessage>,
             bean: TextMessage,
             position: Int
         ) {
@@ -93,11 +93,11 @@ class ChatAdapter :
         }
     }
 
-    private fun loadAvatar(holder: b_2<TextMessage>) {
+    private fun loadAvatar(holder: BaseByViewHolder<TextMessage>) {
         (holder.getView(R.id.chat_face) as SketchImageView).loadImage(avatarUrl, isCircle = true)
     }
 
-    private fun loadDefaultAvatar(holder: b_2<TextMessage>) {
+    private fun loadDefaultAvatar(holder: BaseByViewHolder<TextMessage>) {
         (holder.getView(R.id.chat_face) as SketchImageView).loadImage(
             UserManager.getInstance().getAvatar(),
             isCircle = true,
@@ -107,7 +107,7 @@ class ChatAdapter :
 
     private fun bindText(
         bean: TextMessage,
-        holder: b_2<TextMessage>,
+        holder: BaseByViewHolder<TextMessage>,
         position: Int
     ) {
         FaceManager.handlerEmojiText(
@@ -116,14 +116,14 @@ class ChatAdapter :
         )
         // An empty tempTime hides the time, so only messages that carry one show a timestamp.
         if (!StringUtils2.isEmpty(bean.tempTime)) {
-            holder.l(R.id.chat_time, true)
-            holder.n(R.id.chat_time, bean.tempTime)
+            holder.setVisible(R.id.chat_time, true)
+            holder.setText(R.id.chat_time, bean.tempTime)
         } else {
-            holder.l(R.id.chat_time, false)
+            holder.setVisible(R.id.chat_time, false)
         }
 
 
-        holder.d(R.id.chat_face)
+        holder.addOnClickListener(R.id.chat_face)
 
 
     }

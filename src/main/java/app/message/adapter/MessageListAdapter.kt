@@ -9,20 +9,20 @@ import app.image.option.ImageOptions
 import app.image.request.ImageDsl
 import app.message.bean.AppMessageListBean
 import app.util2.AppHelper
-import app.util2.StringUtils2
+import util.StringUtils2
 import com.ralmeria.chat_layout.emoji.FaceManager
 import com.app.theme.view.SkinImageView
 import com.app.ui.view.BadgeTextView
 import com.melnefen.wmjx.R
-import me.jingbin.library.adapter.a_2
-import me.jingbin.library.adapter.b_2
+import me.jingbin.library.adapter.BaseByRecyclerViewAdapter
+import me.jingbin.library.adapter.BaseByViewHolder
 
 /**
  * Rows whose bean type is -1 get view type -1 and the separator holder; every other row, including
  * a null type, gets view type 0 and the notice holder.
  */
 class MessageListAdapter :
-    a_2<AppMessageListBean, b_2<AppMessageListBean>>() {
+    BaseByRecyclerViewAdapter<AppMessageListBean, BaseByViewHolder<AppMessageListBean>>() {
 
     override fun getItemViewType(position: Int): Int {
         val messageBean = g(position)
@@ -55,7 +55,7 @@ class MessageListAdapter :
     }
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): b_2<AppMessageListBean> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseByViewHolder<AppMessageListBean> {
         return if (viewType == -1) {
             SeparatorViewHolder(parent, R.layout.app_message_fgx_item_layout)
         } else {
@@ -70,7 +70,7 @@ class MessageListAdapter :
      * when intime is positive.
      */
     private inner class NoticeViewHolder(parent: ViewGroup?, layoutId: Int) :
-        b_2<AppMessageListBean>(parent, layoutId) {
+        BaseByViewHolder<AppMessageListBean>(parent, layoutId) {
 
         private fun configureDisplay(builder: ImageDsl.Builder) {
             builder.setOptions(
@@ -79,30 +79,30 @@ class MessageListAdapter :
         }
 
 
-        override fun g(
-            holder: b_2<AppMessageListBean>,
+        override fun onBaseBindView(
+            holder: BaseByViewHolder<AppMessageListBean>,
             bean: AppMessageListBean,
             position: Int
         ) {
-            holder.n(butterknife.R.id.title, bean.title)
+            holder.setText(butterknife.R.id.title, bean.title)
 
             if (bean.type != null && bean.type == 1) {
-                holder.p(R.id.jt, true)
-                holder.p(butterknife.R.id.time, false)
+                holder.setVisible(R.id.jt, true)
+                holder.setVisible(butterknife.R.id.time, false)
 
             } else if (bean.type != null && bean.type == 2) {
-                holder.p(R.id.jt, true)
-                holder.p(butterknife.R.id.time, false)
+                holder.setVisible(R.id.jt, true)
+                holder.setVisible(butterknife.R.id.time, false)
             } else if (bean.type != null && bean.type == 3) {
-                holder.p(R.id.jt, true)
-                holder.p(butterknife.R.id.time, false)
+                holder.setVisible(R.id.jt, true)
+                holder.setVisible(butterknife.R.id.time, false)
             } else {
-                holder.p(R.id.jt, false)
+                holder.setVisible(R.id.jt, false)
                 // intime is in seconds and is multiplied by 1000 for milliseconds, so 60 becomes
                 // 60000. A zero or negative intime shows no time.
                 if (bean.intime > 0) {
-                    holder.p(butterknife.R.id.time, true)
-                    holder.n(
+                    holder.setVisible(butterknife.R.id.time, true)
+                    holder.setText(
                         butterknife.R.id.time,
                         AppHelper.formatRelativeTime(
                             AppHelper.formatDateTime(bean.intime * 1000),
@@ -110,14 +110,14 @@ class MessageListAdapter :
                         )
                     )
                 } else {
-                    holder.p(butterknife.R.id.time, false)
+                    holder.setVisible(butterknife.R.id.time, false)
                 }
 
             }
             if (StringUtils2.isEmpty(bean.remark)) {
-                holder.l(R.id.remark, false)
+                holder.setVisible(R.id.remark, false)
             } else {
-                holder.l(R.id.remark, true)
+                holder.setVisible(R.id.remark, true)
             }
             // Runs even when remark is empty, so the text view is rewritten on every bind.
             FaceManager.handlerEmojiTextTextView(
@@ -134,12 +134,12 @@ class MessageListAdapter :
             // view had from its last binding.
             if (count != null) {
                 if (count.toInt() > 0) {
-                    holder.p(
+                    holder.setVisible(
                         R.id.msg_num_root_id,
                         true
                     )
                 } else {
-                    holder.p(R.id.msg_num_root_id, false)
+                    holder.setVisible(R.id.msg_num_root_id, false)
                 }
 
                 (holder.getView(R.id.msg_num_root_id) as BadgeTextView?)!!.setBadgeCount(
@@ -168,9 +168,9 @@ class MessageListAdapter :
             // Only the final row hides fgx, so adding or removing rows changes which row must hide
             // it.
             if (position == this@MessageListAdapter.itemCount - 1) {
-                holder.p(R.id.fgx, false)
+                holder.setVisible(R.id.fgx, false)
             } else {
-                holder.p(R.id.fgx, true)
+                holder.setVisible(R.id.fgx, true)
             }
 
         }
@@ -181,9 +181,9 @@ class MessageListAdapter :
      * Separator rows bind nothing; the layout alone supplies their look.
      */
     private class SeparatorViewHolder(parent: ViewGroup?, layoutId: Int) :
-        b_2<AppMessageListBean>(parent, layoutId) {
-        override fun g(
-            holder: b_2<AppMessageListBean>,
+        BaseByViewHolder<AppMessageListBean>(parent, layoutId) {
+        override fun onBaseBindView(
+            holder: BaseByViewHolder<AppMessageListBean>,
             bean: AppMessageListBean,
             position: Int
         ) {

@@ -4,7 +4,7 @@ import app.article.ArticleSwitches;
 import app.article.RelevantNewsArticle;
 import app.bean.follow.GeoLocation;
 import app.bean.follow.Topic;
-import app.model.share.ShareInfo;
+import share.ShareInfo;
 import circle2.Circle;
 import com.app.bean.user.UserEntity;
 
@@ -49,7 +49,7 @@ public class Post {
 
     private GeoLocation location;
 
-    private List<UserInfo> pictures;
+    private List<AtlasPicture> pictures;
 
     private int readable;
 
@@ -117,7 +117,7 @@ public class Post {
         return location;
     }
 
-    public List<UserInfo> getPictures() {
+    public List<AtlasPicture> getPictures() {
         return pictures;
     }
 
@@ -240,7 +240,7 @@ public class Post {
         this.location = location;
     }
 
-    public void setPictures(List<UserInfo> pictures) {
+    public void setPictures(List<AtlasPicture> pictures) {
         this.pictures = pictures;
     }
 

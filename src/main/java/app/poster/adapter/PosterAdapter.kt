@@ -5,12 +5,12 @@ import android.widget.ImageView
 import app.util2.AppHelper
 import com.app.ThisAppApplication
 import com.melnefen.wmjx.R
-import me.jingbin.library.adapter.b_2
-import me.jingbin.library.adapter.d_2
+import me.jingbin.library.adapter.BaseByViewHolder
+import me.jingbin.library.adapter.BaseRecyclerAdapter
 import me.panpf.sketch.SketchImageView
 
 class PosterAdapter(layoutId: Int) :
-    d_2<String>(
+    BaseRecyclerAdapter<String>(
         layoutId
     ) {
 
@@ -26,7 +26,7 @@ class PosterAdapter(layoutId: Int) :
         itemHeight = (itemWidth * 1120.0 / 640.0).toInt()
     }
 
-    override fun m(holder: b_2<String>, bean: String, position: Int) {
+    override fun bindView(holder: BaseByViewHolder<String>, bean: String, position: Int) {
         // The params are changed in place on the view's own object, and nothing here requests a
         // new layout.
         var layoutParams: ViewGroup.LayoutParams? =

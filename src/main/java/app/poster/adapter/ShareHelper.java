@@ -2,7 +2,7 @@ package app.poster.adapter;
 
 import android.content.Context;
 
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;

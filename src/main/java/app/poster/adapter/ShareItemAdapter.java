@@ -2,10 +2,10 @@ package app.poster.adapter;
 
 import com.melnefen.wmjx.R;
 
-import me.jingbin.library.adapter.b_2;
-import me.jingbin.library.adapter.d_2;
+import me.jingbin.library.adapter.BaseByViewHolder;
+import me.jingbin.library.adapter.BaseRecyclerAdapter;
 
-public class ShareItemAdapter extends d_2<ShareItem> {
+public class ShareItemAdapter extends BaseRecyclerAdapter<ShareItem> {
     public ShareItemAdapter() {
         super(R.layout.shared_dialog_item_layout);
     }
@@ -14,8 +14,8 @@ public class ShareItemAdapter extends d_2<ShareItem> {
      * Fills each share dialog row with the item's icon and name.
      */
     @Override
-    protected void m(b_2<ShareItem> holder, ShareItem item, int position) {
-        holder.j(R.id.share_item_icon, item.getIcon());
-        holder.n(R.id.share_item_name, item.getName());
+    protected void bindView(BaseByViewHolder<ShareItem> holder, ShareItem item, int position) {
+        holder.setBackgroundRes(R.id.share_item_icon, item.getIcon());
+        holder.setText(R.id.share_item_name, item.getName());
     }
 }

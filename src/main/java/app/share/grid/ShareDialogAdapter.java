@@ -4,19 +4,19 @@ import app.poster.adapter.ShareItem;
 
 import com.melnefen.wmjx.R;
 
-import me.jingbin.library.adapter.b_2;
-import me.jingbin.library.adapter.d_2;
+import me.jingbin.library.adapter.BaseByViewHolder;
+import me.jingbin.library.adapter.BaseRecyclerAdapter;
 
-public class ShareDialogAdapter extends d_2<ShareItem> {
+public class ShareDialogAdapter extends BaseRecyclerAdapter<ShareItem> {
     public ShareDialogAdapter() {
         super(R.layout.freelyall_send_dialog_item_layout);
     }
 
     @Override
-    protected void m(b_2<ShareItem> holder, ShareItem item, int position) {
+    protected void bindView(BaseByViewHolder<ShareItem> holder, ShareItem item, int position) {
         // Only the icon and name of each ShareItem are bound, into share_item_icon and
         // share_item_name.
-        holder.j(R.id.share_item_icon, item.getIcon());
-        holder.n(R.id.share_item_name, item.getName());
+        holder.setBackgroundRes(R.id.share_item_icon, item.getIcon());
+        holder.setText(R.id.share_item_name, item.getName());
     }
 }

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus
 import rxhttp.toDownloadFlow
 import rxhttp.wrapper.param.RxHttp
 import skinres.SkinResourceManager
-import userdata.UserManager
+import user.UserManager
 import java.io.File
 
 /**

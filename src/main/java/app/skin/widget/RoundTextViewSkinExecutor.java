@@ -42,7 +42,7 @@ public class RoundTextViewSkinExecutor extends ViewSkinExecutor<RoundTextView> {
     protected void applyColor(@NonNull RoundTextView view, @ColorInt int color, @NonNull String pn) {
         switch (pn) {
             case "rv_backgroundColor":
-                view.getDelegate().f(color);
+                view.getDelegate().setBackgroundColor(color);
                 break;
         }
     }
@@ -54,7 +54,7 @@ public class RoundTextViewSkinExecutor extends ViewSkinExecutor<RoundTextView> {
     protected void applyColor(@NonNull RoundTextView view, @NonNull ColorStateList csl, @NonNull String pn) {
         switch (pn) {
             case "rv_backgroundColor":
-                view.getDelegate().f(csl.getDefaultColor());
+                view.getDelegate().setBackgroundColor(csl.getDefaultColor());
                 break;
         }
     }

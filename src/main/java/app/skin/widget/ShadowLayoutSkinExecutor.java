@@ -24,7 +24,7 @@ public class ShadowLayoutSkinExecutor extends ViewSkinExecutor<ShadowLayout> {
         // Only hl_layoutBackground is recognised; any other attribute name leaves the view
         // unchanged.
         if ("hl_layoutBackground".equals(pn)) {
-            view.q(color);
+            view.setLayoutBackground(color);
         }
     }
 
@@ -33,8 +33,8 @@ public class ShadowLayoutSkinExecutor extends ViewSkinExecutor<ShadowLayout> {
         // For a state list, the default color is passed to r and then to q. The plain-color
         // overload calls q alone.
         if ("hl_layoutBackground".equals(pn)) {
-            view.r(csl.getDefaultColor());
-            view.q(csl.getDefaultColor());
+            view.setLayoutBackgroundTrue(csl.getDefaultColor());
+            view.setLayoutBackground(csl.getDefaultColor());
         }
     }
 }

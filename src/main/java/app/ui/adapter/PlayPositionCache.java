@@ -5,7 +5,7 @@ import android.util.LruCache;
 
 import com.dueeeke.videoplayer.player.c_2;
 
-import app.util2.StringUtils2;
+import util.StringUtils2;
 
 public class PlayPositionCache extends c_2 {
     private static PlayPositionCache instance;

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import app.util2.AppHelper;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import bean.Feed;
 
 import com.app.ThisAppApplication;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.melnefen.wmjx.R;
 
 public class DynamicAdapter extends SuperBaseAdapter<Feed> {
@@ -21,12 +21,12 @@ public class DynamicAdapter extends SuperBaseAdapter<Feed> {
     }
 
     @Override
-    protected int p(int position, Feed feed) {
+    protected int getItemType(int position, Feed feed) {
         return R.layout.freely_user_dynamic_item_layout;
     }
 
     @Override
-    protected void m(a_2 holder, Feed item, int position) {
+    protected void convert(BaseViewHolder2 holder, Feed item, int position) {
 
         // Without a source, the face image and title are not touched in this bind.
         if (item.getSource() != null) {
@@ -34,25 +34,25 @@ public class DynamicAdapter extends SuperBaseAdapter<Feed> {
             if (!StringUtils2.isEmpty(item.getSource().getFace())) {
                 ImageView source = (ImageView) holder.getView(R.id.netimg_night_img_id);
                 ThisAppApplication.showImage(item.getSource().getFace(), source);
-                holder.j(R.id.netimg_night_img_id, true);
+                holder.setVisible(R.id.netimg_night_img_id, true);
             } else {
-                holder.j(R.id.netimg_night_img_id, false);
+                holder.setVisible(R.id.netimg_night_img_id, false);
             }
 
-            holder.h(R.id.title_id,  item.getSource().getTitle());
+            holder.setText2(R.id.title_id,  item.getSource().getTitle());
 
         }
         // The comment text is shown only when the content is non-empty.
         if (!StringUtils2.isEmpty(item.getContent())) {
-            holder.j(R.id.comment_title_id, true);
-            holder.h(R.id.comment_title_id,item.getContent());
+            holder.setVisible(R.id.comment_title_id, true);
+            holder.setText2(R.id.comment_title_id,item.getContent());
         } else {
-            holder.j(R.id.comment_title_id, false);
+            holder.setVisible(R.id.comment_title_id, false);
         }
 
         // getIntime is in seconds. Multiplying by 1000L gives milliseconds in long arithmetic,
         // avoiding int overflow.
-        holder.h(R.id.time_id,AppHelper.formatMillis(item.getIntime()*1000L, "yyyy-MM-dd HH:mm") + "  " + item.getDynamic());
+        holder.setText2(R.id.time_id,AppHelper.formatMillis(item.getIntime()*1000L, "yyyy-MM-dd HH:mm") + "  " + item.getDynamic());
     }
 
 

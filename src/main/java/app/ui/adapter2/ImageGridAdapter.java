@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class ImageGridAdapter extends me.jingbin.library.adapter.d_2<MediaItem> {
+public class ImageGridAdapter extends me.jingbin.library.adapter.BaseRecyclerAdapter<MediaItem> {
 
     private View.OnClickListener clickListener;
     private int itemWidth;
@@ -44,7 +44,7 @@ public class ImageGridAdapter extends me.jingbin.library.adapter.d_2<MediaItem> 
     }
 
     @Override
-    protected void m(me.jingbin.library.adapter.b_2<MediaItem> helper, MediaItem item, int position) {
+    protected void bindView(me.jingbin.library.adapter.BaseByViewHolder<MediaItem> helper, MediaItem item, int position) {
         // Tile height is fixed to itemWidth, the width computed for three columns.
         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, itemWidth);
 
@@ -61,9 +61,9 @@ public class ImageGridAdapter extends me.jingbin.library.adapter.d_2<MediaItem> 
             // gets true for pictures and false for the add button.
             if (!item.isAddButton() && item.isNetPic()) {
                 ThisAppApplication.showImage(item.getSource_image(), (ImageView) helper.getView(R.id.netimg_night_img_id));
-                helper.p(R.id.delete_grid_img, true);
+                helper.setVisible(R.id.delete_grid_img, true);
             } else if (!item.isAddButton()) {
-                helper.p(R.id.delete_grid_img, true);
+                helper.setVisible(R.id.delete_grid_img, true);
                 ThisAppApplication.showImageAuto(item.getSource_image(), (ImageView) helper.getView(R.id.netimg_night_img_id));
             } else {
                 // The add-button icon depends on which skin is active.
@@ -72,7 +72,7 @@ public class ImageGridAdapter extends me.jingbin.library.adapter.d_2<MediaItem> 
                 } else {
                     ThisAppApplication.showResourceImage(R.mipmap.freely_ht_add_icon, (ImageView) helper.getView(R.id.netimg_night_img_id));
                 }
-                helper.p(R.id.delete_grid_img, false);
+                helper.setVisible(R.id.delete_grid_img, false);
             }
         }
         helper.getView(R.id.netimg_night_img_id).setTag(item.getSource_image());

@@ -7,7 +7,7 @@ import app.topical.TopicalEntry;
 import app.util2.AppHelper;
 
 import com.app.ThisAppApplication;
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.melnefen.wmjx.R;
 
 import list.adapter.ReadStateAdapter;
@@ -26,45 +26,45 @@ public class TopicAdapter extends ReadStateAdapter<TopicalEntry> {
     }
 
     @Override
-    protected int p(int position, TopicalEntry list) {
+    protected int getItemType(int position, TopicalEntry list) {
         return R.layout.freely_listoftopic_list_item_layout;
     }
 
     @Override
-    protected void m(a_2 holder, TopicalEntry data, int position) {
-        super.m(holder, data, position);
+    protected void convert(BaseViewHolder2 holder, TopicalEntry data, int position) {
+        super.convert(holder, data, position);
 
         // The width field stays 0 until setWidth is called; only -1 selects this branch for
         // num_id.
         if (width == -1)
-            holder.j(R.id.num_id, false);
+            holder.setVisible(R.id.num_id, false);
 
 
-        holder.h(R.id.title_id, data.getTitle());
-        holder.h(R.id.read_num_id,data.getView() + "阅读");
-        holder.h(R.id.hot_num_id,AppHelper.formatLongNum(data.getPartake()+"",false)+"参与");
+        holder.setText2(R.id.title_id, data.getTitle());
+        holder.setText2(R.id.read_num_id,data.getView() + "阅读");
+        holder.setText2(R.id.hot_num_id,AppHelper.formatLongNum(data.getPartake()+"",false)+"参与");
         // Id 0 is the add-new-topic row. Its label must be set after the general hot_num_id text
         // above so that it replaces it.
         if (data.getId() == 0) {
-            holder.h(R.id.hot_num_id,"点击添加新话题");
-            holder.j(R.id.tag_id, false);
-            holder.j(R.id.read_num_id, false);
-            holder.j(R.id.add_bt_id, false);
+            holder.setText2(R.id.hot_num_id,"点击添加新话题");
+            holder.setVisible(R.id.tag_id, false);
+            holder.setVisible(R.id.read_num_id, false);
+            holder.setVisible(R.id.add_bt_id, false);
         } else {
             // add_bt_id is set in both branches, so no state from an earlier bind of this holder
             // is left behind.
-            holder.j(R.id.add_bt_id, true);
+            holder.setVisible(R.id.add_bt_id, true);
         }
 
 
         // The first four rows use one color and the rest another. Displayed numbers start at 1.
         if (position < 4) {
-            holder.i(R.id.num_id,Color.parseColor("#eb522d"));
+            holder.setTextColor2(R.id.num_id,Color.parseColor("#eb522d"));
         } else {
-            holder.i(R.id.num_id,Color.parseColor("#e59d37"));
+            holder.setTextColor2(R.id.num_id,Color.parseColor("#e59d37"));
         }
-        holder.h(R.id.num_id,(position + 1) + "");
-        holder.f(R.id.add_bt_id, new OnItemChildClickListener());
+        holder.setText2(R.id.num_id,(position + 1) + "");
+        holder.setOnChildClickListener(R.id.add_bt_id, new OnItemChildClickListener());
 
         onBindItem(holder, data, position);
     }
@@ -81,17 +81,17 @@ public class TopicAdapter extends ReadStateAdapter<TopicalEntry> {
      * follow isHasFollow.
      */
     @Override
-    protected  void onBindItem(a_2 holder, TopicalEntry item, int position)
+    protected  void onBindItem(BaseViewHolder2 holder, TopicalEntry item, int position)
     {
 
         if (item.isHasFollow()) {
-            holder.c(R.id.add_bt_id,R.drawable.circle_add_yes_bt_bg);
+            holder.setBackgroundResource2(R.id.add_bt_id,R.drawable.circle_add_yes_bt_bg);
             holder. i(R.id.add_bt_id,ThisAppApplication.getInstance().getResources().getColor(R.color.circle_add_yes_text_color));
-            holder.h(R.id.add_bt_id,"已关注");
+            holder.setText2(R.id.add_bt_id,"已关注");
         } else {
             holder. c(R.id.add_bt_id,R.drawable.circle_add_no_bt_bg);
-            holder.i(R.id.add_bt_id,ThisAppApplication.getInstance().getResources().getColor(R.color.circle_add_no_text_color));
-            holder.h(R.id.add_bt_id,"+关注");
+            holder.setTextColor2(R.id.add_bt_id,ThisAppApplication.getInstance().getResources().getColor(R.color.circle_add_no_text_color));
+            holder.setText2(R.id.add_bt_id,"+关注");
         }
 
     }

@@ -6,7 +6,7 @@ import app.article.NewsArticle;
 import app.util2.AppUtils;
 
 import com.app.ThisAppApplication;
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.melnefen.wmjx.R;
 
 import list.adapter.ReadStateAdapter;
@@ -19,12 +19,12 @@ public class VideoAdapter extends ReadStateAdapter<NewsArticle> {
     }
 
     @Override
-    protected int p(int position, NewsArticle list) {
+    protected int getItemType(int position, NewsArticle list) {
         return R.layout.freely_list_video_item_layout;
     }
 
     @Override
-    protected void m(a_2 holder, NewsArticle data, int position) {
+    protected void convert(BaseViewHolder2 holder, NewsArticle data, int position) {
 
         // Twice the space_12 offset is subtracted from two thirds of the screen width. The result
         // goes to scaleViewHeight for the player container.

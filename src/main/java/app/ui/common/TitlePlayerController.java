@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import player.PlayerHost;
 
-import event.AsyncEvent;
+import audio.AsyncEvent;
 
 public class TitlePlayerController {
 

@@ -24,10 +24,10 @@ public class ThumbUpAdapter extends SuperBaseAdapter<VolunteerMember> {
 	protected void convert(BaseViewHolder2 holder, VolunteerMember item, int position) {
 
         // Reuses the comment row ids; the zan layout must contain both of them.
-        ImageView imageView = (ImageView) holder.getView(R.ViewIds.comment_user_face_id);
+        ImageView imageView = (ImageView) holder.getView(R.id.comment_user_face_id);
 
         ThisAppApplication.showImagePreview(item.getPhoto(), imageView);
-        holder.setText2(R.ViewIds.comment_user_name_id, AppUtils.toUtf8String(item.getUname()));
+        holder.setText2(R.id.comment_user_name_id, AppUtils.toUtf8String(item.getUname()));
 	}
 
     @Override

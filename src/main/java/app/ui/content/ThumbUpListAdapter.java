@@ -25,10 +25,10 @@ public class ThumbUpListAdapter extends SuperBaseAdapter<UserCard> {
 	protected void convert(BaseViewHolder2 holder, UserCard item, int position) {
 
         // The cast requires comment_user_face_id in the zan layout to be an ImageView.
-        ImageView imageView = (ImageView) holder.getView(R.ViewIds.comment_user_face_id);
+        ImageView imageView = (ImageView) holder.getView(R.id.comment_user_face_id);
 
         ThisAppApplication.showImagePreview(item.getPhoto(), imageView);
-        holder.setText2(R.ViewIds.comment_user_name_id, AppUtils.toUtf8String(item.getUname()));
+        holder.setText2(R.id.comment_user_name_id, AppUtils.toUtf8String(item.getUname()));
 	}
 
     @Override

@@ -20,12 +20,12 @@ public class VolunteerGoodAdapter extends ReadStateAdapter<GoodBean> {
 	protected void convert(BaseViewHolder2 holder, GoodBean item, int position) {
 
 		// The cast requires good_item_img_id in this layout to be an ImageView.
-		ImageView imageView = (ImageView) holder.getView(R.ViewIds.good_item_img_id);
+		ImageView imageView = (ImageView) holder.getView(R.id.good_item_img_id);
 
         ThisAppApplication.showImageCover(item.getFace(), imageView);
 
         // The name is shown as received, without the toUtf8String pass the other lists use.
-        holder.setText2(R.ViewIds.good_item_name_id, item.getName());
+        holder.setText2(R.id.good_item_name_id, item.getName());
 	}
 
     @Override

@@ -22,23 +22,23 @@ public class VoteAdapter extends ReadStateAdapter<VolunteerActivity2> {
     @Override
     protected void convert(BaseViewHolder2 holder, VolunteerActivity2 item, int position) {
 
-        holder.setText2(R.ViewIds.vote_item_name_id, AppUtils.toUtf8String(item.getP_name()));
-        holder.setText2(R.ViewIds.vote_item_rqs_id,AppUtils.toUtf8String(item.getP_publish()));
+        holder.setText2(R.id.vote_item_name_id, AppUtils.toUtf8String(item.getP_name()));
+        holder.setText2(R.id.vote_item_rqs_id,AppUtils.toUtf8String(item.getP_publish()));
 
-        View imageView = holder.getView(R.ViewIds.vote_top_img_root_id);
+        View imageView = holder.getView(R.id.vote_top_img_root_id);
         // Width is half of what is left after three space_12 gaps. With a 1080 px screen and 36 px
         // gaps: (1080 − 108) / 2 = 486.
         int width = (int) (AppUtils.getScreenWidth() - ThisAppApplication.getInstance().getResources().getDimension(R.dimen.space_12) * 3) / 2;
         AppUtils.scaleViewHeight(imageView, 20, 39, width);
 
-        holder.setText2(R.ViewIds.vote_item_tps_id, AppUtils.reformatDate(item.getP_starttime(),"yyyy-MM-dd"));
+        holder.setText2(R.id.vote_item_tps_id, AppUtils.reformatDate(item.getP_starttime(),"yyyy-MM-dd"));
 
         // The imageView variable is reused here for a different view.
-        imageView = holder.getView(R.ViewIds.netimg_night_img_id);
+        imageView = holder.getView(R.id.netimg_night_img_id);
         ThisAppApplication.showImageCover(item.getP_pic(), (ImageView)imageView);
 
         // This gives the child view its own click listener, separate from the row click.
-        holder.setOnChildClickListener(R.ViewIds.vote_item_tp_id, new SuperBaseAdapter.OnItemChildClickListener());
+        holder.setOnChildClickListener(R.id.vote_item_tp_id, new SuperBaseAdapter.OnItemChildClickListener());
 
         super.convert(holder,item,position);
 

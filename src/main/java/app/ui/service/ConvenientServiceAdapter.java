@@ -24,13 +24,13 @@ public class ConvenientServiceAdapter extends ReadStateAdapter<ConvenientService
     @Override
     protected void convert(BaseViewHolder2 holder, ConvenientServiceItem item, int position) {
 
-        holder.setText2(R.ViewIds.title_id, item.getTitle());
+        holder.setText2(R.id.title_id, item.getTitle());
 
         // Only non-group rows load a banner image; group rows use a separate layout and set only
         // the title.
         if (!item.isGroup()) {
-            FunctionCallbackView imageView = (SketchImageView) holder.getView(R.ViewIds.banner_id);
-            imageView.getOptions().K(new ImageOptions());
+            FunctionCallbackView imageView = (SketchImageView) holder.getView(R.id.banner_id);
+            imageView.getOptions().copy(new ImageOptions());
             ThisAppApplication.showImage(item.getImgUrl(),imageView);
         }
 

@@ -25,13 +25,13 @@ public class FinancialMediaAdapter extends ReadStateAdapter<ConvenientServiceIte
     @Override
     protected void convert(BaseViewHolder2 holder, ConvenientServiceItem item, int position) {
 
-        holder.setText2(R.ViewIds.title_id, item.getTitle());
+        holder.setText2(R.id.title_id, item.getTitle());
 
         // The banner is looked up and loaded only for non-group rows; group rows show just the
         // title.
         if (!item.isGroup()) {
-            FunctionCallbackView imageView = (SketchImageView) holder.getView(R.ViewIds.banner_id);
-            imageView.getOptions().K(new ImageOptions());
+            FunctionCallbackView imageView = (SketchImageView) holder.getView(R.id.banner_id);
+            imageView.getOptions().copy(new ImageOptions());
             ThisAppApplication.showImage(item.getImgUrl(), imageView);
         }
 

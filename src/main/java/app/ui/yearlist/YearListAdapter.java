@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import app.model.AppModel;
 import app.util2.AppUtils;
 import com.app.ThisAppApplication;
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.melnefen.wmjx.R;
 import list.adapter.ReadStateAdapter;
 
@@ -16,7 +16,7 @@ import java.util.List;
 public class YearListAdapter extends ReadStateAdapter<AppModel> {
 
     @Override
-    protected void convert(a_2 holder, AppModel news, int position) {
+    protected void convert(BaseViewHolder2 holder, AppModel news, int position) {
         // Target width is the screen width minus eight space_12 gaps, split four ways. For
         // example, 1080 px with 36 px spacing gives (1080 - 288) / 4 = 198.
         AppUtils.scaleViewHeight(holder.getView(R.id.new_year_item_img_id), 1335, 750,(int)(AppUtils.getScreenWidth()- ThisAppApplication.getInstance().getResources().getDimension(R.dimen.space_12) *8)/4);
@@ -33,7 +33,7 @@ public class YearListAdapter extends ReadStateAdapter<AppModel> {
     }
 
     @Override
-    protected int getItemLayoutId(int viewType, AppModel news) {
+    protected int getItemType(int viewType, AppModel news) {
         return R.layout.new_year_item_img_layout;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.util2.AppHelper;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 
 import com.app.ThisAppApplication;
 import com.app.theme.view.SkinImageView;

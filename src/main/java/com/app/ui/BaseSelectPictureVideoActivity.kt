@@ -11,7 +11,7 @@ import app.util2.GlideImageLoader
 import app.util2.ToastHelper
 import com.app.picture.lib.entity.LocalMedia
 import com.app.ui.activity.BasektActivity
-import com.hjq.permissions.b0_2
+import com.hjq.permissions.XXPermissions
 import mimetype.MediaType2
 import mimetype.MediaTypes
 import selector.PictureSelector
@@ -109,7 +109,7 @@ abstract class BaseSelectPictureVideoActivity<T> : BasektActivity<T>() {
                     fragment: Fragment,
                     permissionArray: Array<String>
                 ): Boolean {
-                    return b0_2.e(fragment.requireActivity(), permissionArray)
+                    return XXPermissions.isGranted(fragment.requireActivity(), permissionArray)
                 }
             })
             .setMediaPreviewListener(this::cropMedia)
@@ -153,7 +153,7 @@ abstract class BaseSelectPictureVideoActivity<T> : BasektActivity<T>() {
                     fragment: Fragment,
                     permissionArray: Array<String>
                 ): Boolean {
-                    return b0_2.e(fragment.requireActivity(), permissionArray)
+                    return XXPermissions.isGranted(fragment.requireActivity(), permissionArray)
                 }
             })
             .setMediaPreviewListener(this::cropMedia)

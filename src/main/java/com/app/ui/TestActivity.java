@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.analytics.ClickTracker;
 import app.article.NewsArticle;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import com.app.ui.activity.BaseActivity;
 import com.app.ui.adapter.TestAdapter;

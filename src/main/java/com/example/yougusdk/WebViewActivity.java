@@ -86,7 +86,7 @@ public class WebViewActivity extends BaseActivity2 implements JsBridge.BridgeHos
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         backgroundView = (ImageView) findViewById(ViewIdRes.ivBackground);
         searchLayout = (LinearLayout) findViewById(ViewIdRes.llSearch);
         topLayout = (ConstraintLayout) findViewById(ViewIdRes.clTop);
@@ -207,7 +207,7 @@ public class WebViewActivity extends BaseActivity2 implements JsBridge.BridgeHos
 
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         backView.setOnClickListener(this::onBackClick);
 
     }

@@ -9,6 +9,7 @@ import app.paper.binding.PaperActionBinding
 import com.blankj.utilcode.util.b0_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.theme.ThemeSkinManager
+import com.melnefen.wmjx.R
 
 //报纸行为
 class PaperActionFragment:BaseFragment<PaperActionBinding>() {

@@ -31,7 +31,7 @@ import java.util.Date
 class PaperMainFragment : BaseFragment<PaperMainBinding>(), PaperActionListener,
     StateView.OnRetryClickListener {
     companion object {
-        fun newInstance(id: Int,data:Int,boolean: Boolean): Fragment {
+        fun newInstance(id: Int,data:Int,boolean: Boolean): PaperMainFragment {
             val fragment = PaperMainFragment()
             val bundle = Bundle()
             bundle.putInt("DATA",data)
@@ -56,7 +56,7 @@ class PaperMainFragment : BaseFragment<PaperMainBinding>(), PaperActionListener,
     @JvmField
     var full = false
     private var data: PaperEntity? = null
-    private var shareActionListener: PaperShareActionListener? = null
+    private var shareActionListener: NewsSelectListener? = null
     private var data3List:List<Data3>? = null
     private var data3Index = 0
 
@@ -160,7 +160,7 @@ class PaperMainFragment : BaseFragment<PaperMainBinding>(), PaperActionListener,
             loadPaper()
         }.catch {
             // On failure the current content stays visible, and only a toast is shown.
-            binding.stateView.k()
+            binding.stateView.showLoading()
             binding.viewContentLayout.visibility = View.VISIBLE
             ToastUtils.r("该日期无数据")
         }
@@ -230,7 +230,7 @@ class PaperMainFragment : BaseFragment<PaperMainBinding>(), PaperActionListener,
         fragmentTransaction.commitAllowingStateLoss()
     }
 
-    override fun showPager() {
+    fun showPager() {
         val fragmentTransaction = childFragmentManager.beginTransaction()
         hideFragment(fragmentTransaction)
         if(pagerFragment?.isAdded == true) {
@@ -259,7 +259,11 @@ class PaperMainFragment : BaseFragment<PaperMainBinding>(), PaperActionListener,
         loadPaper()
     }
 
-    override fun onSelectDate() {
+    override fun onError() = showPager()
+
+    override fun onEmpty() = onSelectDate()
+
+    fun onSelectDate() {
         // data3List is set only by a completed load, so picking a date is unavailable while
         // switching papers.
         if (data3List != null) {
@@ -357,28 +361,28 @@ class PaperMainFragment : BaseFragment<PaperMainBinding>(), PaperActionListener,
     }
 
     private fun showLoading() {
-        binding.stateView.m()
+        binding.stateView.showEmpty()
         binding.viewContentLayout.visibility = View.GONE
     }
 
     private fun onLoadFailed() {
-        binding.stateView.n()
+        binding.stateView.showRetry()
         binding.viewContentLayout.visibility = View.GONE
     }
 
     private fun showError() {
-        binding.stateView.k()
+        binding.stateView.showLoading()
         binding.viewContentLayout.visibility = View.VISIBLE
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if(parentFragment is PaperShareActionListener) {
-            shareActionListener = parentFragment as PaperShareActionListener
+        if(parentFragment is NewsSelectListener) {
+            shareActionListener = parentFragment as NewsSelectListener
         }
         // If both the parent fragment and the context implement the listener, the context wins
         // because it is assigned last.
-        if(context is PaperShareActionListener) {
+        if(context is NewsSelectListener) {
             shareActionListener = context
         }
     }

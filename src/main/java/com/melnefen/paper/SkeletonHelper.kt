@@ -6,6 +6,7 @@ import androidx.lifecycle.Lifecycle
 import com.ethanhua.skeleton.a_2
 import skeleton.SkeletonDisplay
 import app.theme.ThemeSkinManager
+import com.melnefen.wmjx.R
 
 class SkeletonHelper {
 

@@ -15,6 +15,7 @@ import android.util.TypedValue
 import android.view.View
 import org.alee.component.skin.service.ISwitchThemeSkinObserver
 import app.theme.ThemeSkinManager
+import com.melnefen.wmjx.R
 
 //此类主要用于重新绘制文字，主要目的是实现字符的缩放，使文字单行显示。
 public class ZoomSingleLineTextView : View, ISwitchThemeSkinObserver {

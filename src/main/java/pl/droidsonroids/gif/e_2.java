@@ -34,7 +34,7 @@ final class e_2 {
      */
     static void a(int loopCount, Drawable drawable) {
         if (drawable instanceof GifDrawable) {
-            ((GifDrawable) drawable).q(loopCount);
+            ((GifDrawable) drawable).setLoopCount(loopCount);
         }
     }
 

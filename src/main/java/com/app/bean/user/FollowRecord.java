@@ -2,14 +2,14 @@ package com.app.bean.user;
 
 import java.io.Serializable;
 
-import kk.j_2;
-import kk.k_2;
-import mk.a_2;
+import db.ColumnAnnotation;
+import db.DbTable;
+import dbtype.ColumnMode;
 
-@k_2(value = "follows_table")
+@DbTable(value = "follows_table")
 public class FollowRecord implements Serializable {
 
-	@j_2(value = a_2.AUTO_INCREMENT)
+	@ColumnAnnotation(value = ColumnMode.AUTO_INCREMENT)
 	private int pid;// key
 
 	private int id;

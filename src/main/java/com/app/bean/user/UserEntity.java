@@ -5,17 +5,17 @@ import com.app.ThisAppApplication;
 import java.io.Serializable;
 import java.util.List;
 
-import kk.j_2;
-import kk.k_2;
-import lk.d_2;
-import lk.i_2;
-import manager.UserManager;
-import mk.a_2;
-import app.util2.StringUtils2;
+import db.ColumnAnnotation;
+import db.DbTable;
+import db.DbQuery;
+import db.QueryBuilder;
+import user.UserManager;
+import dbtype.ColumnMode;
+import util.StringUtils2;
 
-@k_2("message_user")
+@DbTable("message_user")
 public class UserEntity implements Serializable {
-	@j_2(value = a_2.AUTO_INCREMENT)
+	@ColumnAnnotation(value = ColumnMode.AUTO_INCREMENT)
 	private int pid; // key
 
 	private String logo;
@@ -103,8 +103,8 @@ public class UserEntity implements Serializable {
 		if (!UserManager.getInstance().isLogin()) {
 			return null;
 		}
-		d_2<UserRemark> queryBuilder = new d_2<UserRemark>(UserRemark.class).p("target", id);
-		List<UserRemark> select = ThisAppApplication.getDatabase().k(queryBuilder);
+		DbQuery<UserRemark> queryBuilder = new DbQuery<UserRemark>(UserRemark.class).whereEquals("target", id);
+		List<UserRemark> select = ThisAppApplication.getDatabase().query(queryBuilder);
 		if (select != null && select.size() > 0) {
 			return select.get(0).getNick();
 		}
@@ -120,8 +120,8 @@ public class UserEntity implements Serializable {
 		if (!UserManager.getInstance().isLogin()) {
 			return false;
 		}
-		d_2<FollowRecord> queryBuilder = new d_2<FollowRecord>(FollowRecord.class).p("id", id);
-		List<FollowRecord> select = ThisAppApplication.getDatabase().k(queryBuilder);
+		DbQuery<FollowRecord> queryBuilder = new DbQuery<FollowRecord>(FollowRecord.class).whereEquals("id", id);
+		List<FollowRecord> select = ThisAppApplication.getDatabase().query(queryBuilder);
 		if (select != null && select.size() > 0) {
 			return true;
 		}
@@ -178,7 +178,7 @@ public class UserEntity implements Serializable {
 	}
 
 	private void delete() {
-		ThisAppApplication.getDatabase().m(new i_2(FollowRecord.class).g("id", id));
+		ThisAppApplication.getDatabase().delete(new QueryBuilder(FollowRecord.class).whereEquals("id", id));
 	}
 
 	private void save() {
@@ -186,6 +186,6 @@ public class UserEntity implements Serializable {
 		record.setTopic_id(id);
 		record.setIsFollow(1);
 
-		ThisAppApplication.getDatabase().l(record);
+		ThisAppApplication.getDatabase().save(record);
 	}
 }

@@ -1,6 +1,6 @@
 package com.app.bean.user;
 
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import app.model3.WalletAccount;
 
 public class UserProfile {

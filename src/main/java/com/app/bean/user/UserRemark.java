@@ -2,13 +2,13 @@ package com.app.bean.user;
 
 import java.io.Serializable;
 
-import kk.j_2;
-import kk.k_2;
-import mk.a_2;
+import db.ColumnAnnotation;
+import db.DbTable;
+import dbtype.ColumnMode;
 
-@k_2(value = "user_remarks")
+@DbTable(value = "user_remarks")
 public class UserRemark implements Serializable {
-	@j_2(value = a_2.AUTO_INCREMENT)
+	@ColumnAnnotation(value = ColumnMode.AUTO_INCREMENT)
 	private int pid;// key
 	private int target;// ID
 	private String nick;// 备注名称

@@ -41,7 +41,7 @@ import app.model5.AdEntry
 import app.network.ApiUrls
 import app.util2.AppHelper
 import app.util2.PhotoItem
-import common.StringUtils2
+import util.StringUtils2
 import encode.EncodeThread
 import app.ui.common.ClickGuard
 import helper.applyNightModeImmersionBar
@@ -178,14 +178,14 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
     }
 
     fun startPlayTimer() {
-        playTimer?.r()
+        playTimer?.cancel()
         val timeSeconds = UserManager.getInstance().getPlayTimeSeconds()
-        val countDown = Interval(timeSeconds.toLong(), 1, TimeUnit.SECONDS).y(this)
+        val countDown = Interval(timeSeconds.toLong(), 1, TimeUnit.SECONDS).life(this)
         playTimer = countDown
-        countDown.u()
+        countDown.end
         // Every tick posts a 9096 event carrying ts.
         playTimer?.subscribe { remaining ->
-            val ts = playTimer!!.u() - remaining
+            val ts = playTimer!!.end - remaining
             // 发送倒计时
             EventBus.getDefault().post(PhotoItem().setPosition(9096).setData(ts))
         }!!
@@ -196,11 +196,11 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
                     return@finish
                 }
                 EventBus.getDefault().post(PhotoItem().setPosition(9097))
-            }.H()
+            }.start()
     }
 
     fun stopPlayTimer() {
-        playTimer?.r()
+        playTimer?.cancel()
     }
 
     @OptIn(ExperimentalStdlibApi::class)

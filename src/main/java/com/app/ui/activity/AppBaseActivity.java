@@ -33,11 +33,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 
-import account.UserManager;
+import user.UserManager;
 
 import app.network.ApiUrls;
 
-import callback.PermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 import captcha.CaptchaCallback;
 import captcha.CaptchaType;
@@ -68,15 +68,15 @@ import com.app.ui.fragment.dialog.UserHeadLineDialog;
 import com.app.ui.shared.CustomSharedDialog;
 import com.blankj.utilcode.util.d0_2;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
-import com.hjq.permissions.b0_2;
-import com.hjq.permissions.g_2;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.Permission;
 import com.melnefen.wmjx.R;
 import com.torvitix.album.api.widget.Widget;
 import com.rxjava.rxlife.RxLife;
 
 import app.update.AppUpdateInfo;
 
-import core.Unit;
+import kotlin.Unit;
 
 import db.DbQuery;
 import db.QueryBuilder;
@@ -124,7 +124,7 @@ import app.ui.common.TitlePlayerController;
 import response.OpenConfig;
 import app.model3.SignResponse;
 
-import result.ResultBean;
+import app.bean.ResultBean;
 import result.ValidatorItem;
 
 import rxhttp.wrapper.cache.CacheMode;
@@ -138,8 +138,8 @@ import share.ShareOther;
 
 import app.theme.ThemeSkinManager;
 
-import stats.CollectItem;
-import stats.CommentCountInfo;
+import collect.CollectItem;
+import comment.CommentCountInfo;
 
 import app.util2.ActivityTransitions;
 import app.util2.AppActivityStack;
@@ -151,7 +151,7 @@ import app.util2.OneClickLoginHelper;
 import app.util2.PhotoItem;
 import app.util2.StatusBarUtils;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 /**
  * Base for the app's screens. It sets the status bar, night mode, font scale and screen
@@ -417,8 +417,8 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
             appUpdateInfo.setCode(share);
         }
         appUpdater.checkUpdate(appUpdateInfo, hideRefresh, this);
-        ThisAppApplication.getDb().deleteAll(AppUpdateInfo.class);
-        ThisAppApplication.getDb().save(appUpdateInfo);
+        ThisAppApplication.getDatabase().deleteAll(AppUpdateInfo.class);
+        ThisAppApplication.getDatabase().save(appUpdateInfo);
     }
 
     private void onShareInfoError(boolean hideRefresh, Throwable throwable) throws Throwable {
@@ -724,7 +724,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
         // given, the missing ones stay empty and createShareDialog takes its incomplete-data
         // branch.
         if (StringUtils2.isEmpty(logo) && StringUtils2.isEmpty(description) && StringUtils2.isEmpty(title) && StringUtils2.isEmpty(link)) {
-            List list = ThisAppApplication.getDb().findAll(AppUpdateInfo.class);
+            List list = ThisAppApplication.getDatabase().findAll(AppUpdateInfo.class);
             AppUpdateInfo appUpdateInfo;
             // Only the first row is read. The writers in this class delete all rows before each
             // save, so they leave at most one.
@@ -778,8 +778,8 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
         }
         UserManager.getInstance().setCustomMenus(updateInfo.getCustomMenus());
         // Replacing all rows keeps exactly one cached config for buildShareMap to read.
-        ThisAppApplication.getDb().deleteAll(AppUpdateInfo.class);
-        ThisAppApplication.getDb().save(updateInfo);
+        ThisAppApplication.getDatabase().deleteAll(AppUpdateInfo.class);
+        ThisAppApplication.getDatabase().save(updateInfo);
         // shareInfo is null here, so the args alone decide whether the poster is shown.
         createShareDialog(null, logo, description, title, link, showComment, hideRefresh, args);
     }
@@ -1104,7 +1104,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     public void unfollowUser(int id) {
         DbQuery<FollowRecord> dbQuery = new DbQuery<>(FollowRecord.class)
                 .whereEquals("id", id);
-        List k = ThisAppApplication.getDb().find(dbQuery);
+        List k = ThisAppApplication.getDatabase().query(dbQuery);
         if (k != null && k.size() > 0) {
             String url = ApiUrls.usersPath + "/" + id + "/follows";
             RxHttp.deleteJson(url)
@@ -1120,7 +1120,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     }
 
     private static void deleteFollowRecord(int id, String body) throws Throwable {
-        ThisAppApplication.getDb().delete(new QueryBuilder(FollowRecord.class)
+        ThisAppApplication.getDatabase().delete(new QueryBuilder(FollowRecord.class)
                 .whereEquals("id", id));
     }
 
@@ -1192,7 +1192,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
         }
         DbQuery<UserRemark> query = new DbQuery<>(UserRemark.class)
                 .whereEquals("target", id);
-        List list = ThisAppApplication.getDb().find(query);
+        List list = ThisAppApplication.getDatabase().query(query);
         if (list != null && list.size() > 0) {
             return ((UserRemark) list.get(0)).getNick();
         }
@@ -1202,7 +1202,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     protected void loadRemarks() {
         // For a logged-out user the cached remarks are cleared instead of fetched.
         if (!UserManager.getInstance().isLoggedIn()) {
-            ThisAppApplication.getDb()
+            ThisAppApplication.getDatabase()
                     .deleteAll(UserRemark.class);
             return;
         }
@@ -1217,8 +1217,8 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
         List remarks = JsonUtils.fromJsonList(body, UserRemark[].class);
         // The cached remarks are replaced as a whole. The event carries this intent's id extra, or
         // 0 when there is none.
-        ThisAppApplication.getDb().deleteAll(UserRemark.class);
-        ThisAppApplication.getDb().saveAll(remarks);
+        ThisAppApplication.getDatabase().deleteAll(UserRemark.class);
+        ThisAppApplication.getDatabase().saveAll(remarks);
         EventBus.getDefault().post(new PhotoItem()
                 .setPosition(9077)
                 .setData(getIntent().getIntExtra("id", 0)));
@@ -1489,15 +1489,15 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
         };
-        if (b0_2.d(this, perms)) {
+        if (XXPermissions.isGranted(this, perms)) {
             onPermissionResult(null, true);
         } else {
             List<String> permsList = Arrays.asList(perms);
             showPermissionTips(permsList);
-            b0_2.n(this)
-                    .h(g_2.a_2.a)
-                    .f(Manifest.permission.CAMERA)
-                    .j(new PermissionCallback() {
+            XXPermissions.with(this)
+                    .permission(Permission.Group.STORAGE)
+                    .permission(Manifest.permission.CAMERA)
+                    .request(new OnPermissionCallback() {
                         // A permanent denial ("never") opens the dialog that leads to settings and
                         // leaves the tips banner up until that dialog closes. A plain denial
                         // reports failure with an empty group and hides the tips.
@@ -1525,15 +1525,15 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     }
 
     public void requestPermissionsWithCallback(Activity activity, PermissionResultListener listener, String[] permsList) {
-        if (b0_2.d(activity, permsList)) {
+        if (XXPermissions.isGranted(activity, permsList)) {
             // The listener gets the requested array when everything is already granted, the denied
             // list on a plain denial, and the granted list on a full grant.
             listener.onPermissionResult(permsList, true);
         } else {
             showPermissionTipsFor(CollectionUtils.mergeArrays(new String[][]{permsList}), activity);
-            b0_2.n(activity)
-                    .h(permsList)
-                    .j(new PermissionCallback() {
+            XXPermissions.with(activity)
+                    .permission(permsList)
+                    .request(new OnPermissionCallback() {
                         @Override
                         public void onDenied(List<String> permissions, boolean never) {
                             if (never) {
@@ -1596,7 +1596,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     }
 
     private void openPermissionSettings(String[] permissions) {
-        b0_2.m(this, permissions);
+        XXPermissions.startPermissionActivity(this, permissions);
     }
 
     public void dismissPermissionTips() {
@@ -1663,11 +1663,11 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     }
 
     public void requestPermissionGroups(String[]... groups) {
-        if (b0_2.e(this, groups)) {
+        if (XXPermissions.isGranted(this, groups)) {
             onPermissionResult(null, true);
         } else {
             showPermissionTips(CollectionUtils.mergeArrays(groups));
-            b0_2.n(this).i(groups).j(new PermissionCallback() {
+            XXPermissions.with(this).permission(groups).request(new OnPermissionCallback() {
                 @Override
                 public void onDenied(List<String> permissions, boolean never) {
                     if (never) {
@@ -1690,8 +1690,8 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     }
 
     public void requestPermissionPair(String[] firstGroup, String[] secondGroup) {
-        boolean granted = b0_2.d(this, firstGroup);
-        boolean secondGranted = b0_2.d(this, secondGroup);
+        boolean granted = XXPermissions.isGranted(this, firstGroup);
+        boolean secondGranted = XXPermissions.isGranted(this, secondGroup);
         if (granted && secondGranted) {
             onPermissionResult(null, true);
         } else {
@@ -1699,7 +1699,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
             // second group is missing, it becomes the target; otherwise the first one is.
             String[] targetGroup = granted ? secondGroup : firstGroup;
             showPermissionTips(CollectionUtils.mergeArrays(new String[][]{targetGroup}));
-            b0_2.n(this).h(targetGroup).j(new PermissionCallback() {
+            XXPermissions.with(this).permission(targetGroup).request(new OnPermissionCallback() {
                 @Override
                 public void onDenied(List<String> permissions, boolean never) {
                     if (never) {
@@ -1716,7 +1716,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
                 public void onGranted(List<String> permissions, boolean all) {
                     // After a grant the second group is checked again. If anything is still
                     // missing, the method runs again and targets the remaining group.
-                    boolean secondGranted = b0_2.d(AppBaseActivity.this, secondGroup);
+                    boolean secondGranted = XXPermissions.isGranted(AppBaseActivity.this, secondGroup);
                     if (all && secondGranted) {
                         onPermissionResult(null, true);
                         dismissPermissionDialogs();
@@ -1748,8 +1748,8 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
         application.initShuwenAnalytics();
         UserManager.getInstance().setCustomMenus(updateInfo.getCustomMenus());
         appUpdater.checkUpdate(updateInfo, hideRefresh, this);
-        ThisAppApplication.getDb().deleteAll(AppUpdateInfo.class);
-        ThisAppApplication.getDb().save(updateInfo);
+        ThisAppApplication.getDatabase().deleteAll(AppUpdateInfo.class);
+        ThisAppApplication.getDatabase().save(updateInfo);
         // The grey filter is applied only when hideRefresh is true.
         if (hideRefresh) {
             applyGreyFilter(updateInfo.getSkin_theme());
@@ -1770,7 +1770,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
         } else {
             eventKey = "comeIn";
         }
-        com.shuwen.analytics.c_2.t(eventKey, arrayMap, true);
+        com.shuwen.analytics.Analytics.onEvent(eventKey, arrayMap, true);
     }
 
     protected ArrayMap<String, String> buildAnalyticsMap(String urlId, String urlPath) {
@@ -1788,7 +1788,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
         if (!UserManager.getInstance().isAnalyticsEnabled()) return;
         if (StringUtils2.isEmpty(urlId)) return;
         ArrayMap<String, String> arrayMap = buildAnalyticsMap(urlId, urlPath);
-        com.shuwen.analytics.c_2.t("praise", arrayMap, true);
+        com.shuwen.analytics.Analytics.onEvent("praise", arrayMap, true);
     }
 
     public void analyticsComment(String urlId, String urlPath, String comment) {
@@ -1798,7 +1798,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
         ArrayMap<String, String> arrayMap = buildAnalyticsMap(urlId, urlPath);
         arrayMap.put("targetUrl", urlPath);
         arrayMap.put("comment", comment);
-        com.shuwen.analytics.c_2.t("comment", arrayMap, true);
+        com.shuwen.analytics.Analytics.onEvent("comment", arrayMap, true);
     }
 
     public void analyticsPlayVideo(String urlId, String urlPath, String videoPath) {
@@ -1807,7 +1807,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
         if (!UserManager.getInstance().isAnalyticsEnabled()) return;
         ArrayMap<String, String> arrayMap = buildAnalyticsMap(urlId, urlPath);
         arrayMap.put("videoUrl", videoPath);
-        com.shuwen.analytics.c_2.t("playVideo", arrayMap, true);
+        com.shuwen.analytics.Analytics.onEvent("playVideo", arrayMap, true);
     }
 
     public void sendPlayTtsBroadcast() {
@@ -1910,7 +1910,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     public void blacklistUser(int id) {
         DbQuery<BlacklistEntry> query = new DbQuery<>(BlacklistEntry.class)
                 .whereEquals("id", id);
-        List k = ThisAppApplication.getDb().find(query);
+        List k = ThisAppApplication.getDatabase().query(query);
         if (k != null && !k.isEmpty()) {
             String url = ApiUrls.usersPath + "/" + id + "/black";
             RxHttp.deleteJson(url)
@@ -1922,7 +1922,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     }
 
     private static void deleteBlacklistEntry(int id, String body) throws Throwable {
-        ThisAppApplication.getDb().delete(new QueryBuilder(BlacklistEntry.class)
+        ThisAppApplication.getDatabase().delete(new QueryBuilder(BlacklistEntry.class)
                 .whereEquals("id", id));
     }
 

@@ -29,7 +29,7 @@ import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -444,7 +444,7 @@ public abstract class BaseActivity<T> extends AppBaseActivity<T> {
         if (isChecked) {
             ThisAppApplication.getDatabase().save(message);
         } else {
-            ThisAppApplication.getDatabase().delete(QueryBuilder.create(LocationItem.class).where("Id=? AND Type=?", pid, type));
+            ThisAppApplication.getDatabase().delete(new QueryBuilder(LocationItem.class).where("Id=? AND Type=?", pid, type));
         }
 
         if (isChecked) {

@@ -11,7 +11,7 @@ import app.core.appendAppParams
 import app.core.getExceptionHandler
 import app.update.AppUpdateInfo
 import app.util2.AppHelper
-import app.util2.StringUtils2
+import util.StringUtils2
 import app.util2.ToastHelper
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.PlatformActionListener
@@ -190,8 +190,8 @@ abstract class BasektActivity<T> : BaseActivity<T>() {
     protected open fun setupRetryListener() {
         if (stateView != null) {
             stateView!!.setOnRetryClickListener(object :
-                StateView.c_2 {
-                override fun d() {
+                StateView.OnRetryClickListener {
+                override fun onRetryClick() {
                     this@BasektActivity.onEmptyLayoutClick()
                 }
             })
@@ -211,7 +211,7 @@ abstract class BasektActivity<T> : BaseActivity<T>() {
 
     protected open fun showLoading() {
         if (stateView != null) {
-            stateView!!.k()
+            stateView!!.showLoading()
         }
     }
 
@@ -221,7 +221,7 @@ abstract class BasektActivity<T> : BaseActivity<T>() {
      */
     protected open fun attachStateView() {
         if (isStateViewEnabled()) {
-            stateView = StateView.a(this)
+            stateView = StateView.inject(this)
             val lp =
                 stateView!!.getLayoutParams() as ViewGroup.MarginLayoutParams
             lp.topMargin =
@@ -233,25 +233,25 @@ abstract class BasektActivity<T> : BaseActivity<T>() {
     protected open fun attachStateViewTo(target: View?) {
         // target must not be null, or the !! throws. This path skips the isStateViewEnabled check
         // and the top margin.
-        stateView = StateView.b(target!!)
+        stateView = StateView.inject(target!!)
         setupRetryListener()
     }
 
     protected open fun showError() {
         if (stateView != null) {
-            stateView!!.l()
+            stateView!!.showContent()
         }
     }
 
     protected open fun showEmpty() {
         if (stateView != null) {
-            stateView!!.m()
+            stateView!!.showEmpty()
         }
     }
 
     protected open fun showContent() {
         if (stateView != null) {
-            stateView!!.n()
+            stateView!!.showRetry()
         }
     }
 

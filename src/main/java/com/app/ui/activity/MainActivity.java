@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import account.UserManager;
+import user.UserManager;
 import app.network.ApiUrls;
 import bean.BlacklistEntry;
 import app.model5.ChannelType;
@@ -58,9 +58,9 @@ import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 import com.yougu.YouGuReading;
 
-import gq.z_2;
+import kotlin.Unit;
 
-import host.ApiUrls2;
+import api.ApiUrls2;
 
 import app.model4.IpAddress;
 
@@ -70,9 +70,9 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import kq.d_2;
-import kq.g_2;
-import kq.h_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import linkconfig.LinkConfig;
 
@@ -147,11 +147,11 @@ public class MainActivity extends BaseActivity<List<MyItemEntity>> implements Vi
     private void uploadPushToken(String imei) {
 
         // The completion result is only logged. A failure is not passed back to the caller.
-        FestiveThemeUtils.getInstance().downloadThemeQuietly("000", imei, new d_2<z_2>() {
+        FestiveThemeUtils.getInstance().downloadThemeQuietly("000", imei, new Continuation<Unit>() {
             @NonNull
             @Override
-            public g_2 getContext() {
-                return h_2.a;
+            public CoroutineContext getContext() {
+                return EmptyCoroutineContext.INSTANCE;
             }
 
             @Override

@@ -22,7 +22,7 @@ import jn.h_2;
  * List screen with paging. Refresh resets to page 1, and load-more asks for the next page.
  */
 public abstract class RecyclerViewBaseRefreshActivity<T> extends BaseRefreshActivity<T> implements SuperRecyclerView.c_2,
-        SuperBaseAdapter.c_2<T>, h_2 {
+        SuperBaseAdapter.OnItemClickListener<T>, h_2 {
     protected SuperRecyclerView recyclerView;
     protected BetterSmartRefreshLayout refreshLayout;
     protected SuperBaseAdapter<T> adapter;
@@ -41,7 +41,7 @@ public abstract class RecyclerViewBaseRefreshActivity<T> extends BaseRefreshActi
         // adapter.
         if (adapter != null){recyclerView.setAdapter(adapter);}
         if (recyclerView != null && adapter != null){
-            adapter.w(this);
+            adapter.setOnItemClickListener2(this);
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class RecyclerViewBaseRefreshActivity<T> extends BaseRefreshActi
             } else {
                 onStatusChanged2(1);
             }
-            adapter.l();
+            adapter.clearData();
         }
         if (data != null) {
             if (data.size() > 0){
@@ -111,6 +111,6 @@ public abstract class RecyclerViewBaseRefreshActivity<T> extends BaseRefreshActi
     }
 
     @Override
-    public void p(View itemView, T bean, int position) {
+    public void onItemClick2(View itemView, T bean, int position) {
     }
 }

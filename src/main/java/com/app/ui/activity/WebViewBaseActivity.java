@@ -77,7 +77,7 @@ import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.NetworkUtils3;
 import app.util2.PhotoItem;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import app.util2.ToastHelper;
 
 import common.FileUtils2;
@@ -107,11 +107,11 @@ import app.theme.ThemeSkinManager;
 
 import app.analytics.ClickTracker;
 
-import share.PosterInfo;
+import model.ShareModel;
 import share.ShareData;
 import share.ShareInfo;
 
-import result.UploadResult;
+import upload.UploadResult;
 
 import video.VideoCompressor;
 
@@ -750,7 +750,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
                 info.setLink(data.getLink());
                 info.setTitle(data.getTitle());
                 info.setLogo(data.getBanner());
-                PosterInfo poster = new PosterInfo();
+                ShareModel poster = new ShareModel();
                 poster.setBanners(data.getPosters());
                 info.setPoster(poster);
                 showShareDialog(info, false, false);

@@ -4,7 +4,7 @@ import com.app.ui.activity.user.UserBindingVolunteerActivity;
 import com.app.ui.activity.user.UserLoginMainActivity;
 import com.rxjava.rxlife.RxLife;
 
-import api.ApiUrls;
+import app.network.ApiUrls;
 import app.forum.bean.Comment;
 import app.forum.bean.Draft;
 import app.forum.bean.UserProfile;
@@ -14,7 +14,7 @@ import app.util2.AppUtils;
 import app.util2.Base64Decoder;
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import model.BaseRecord;
 

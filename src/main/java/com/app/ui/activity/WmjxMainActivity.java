@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import account.UserManager;
+import user.UserManager;
 
 import app.analytics.ClickTracker;
 
@@ -65,7 +65,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 import app.util2.AppHelper;
 import app.util2.PhotoItem;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 public class WmjxMainActivity extends MainActivity implements ViewPager.OnPageChangeListener, IndexCallback {
 

@@ -81,12 +81,19 @@ abstract class BaseBindingActivity<VB : ViewBinding,VM: BaseViewModel,T> : Basek
 
     open fun onAfterCreate2() {}
 
+    /**
+     * Starts collecting the view model's state flows; runs before onAfterCreate2 makes the first
+     * requests, because the flows replay nothing.
+     */
+    open fun collet() {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The content view is set before initViewModel, so onViewModelReady can use binding views.
         setContentView(binding.root)
 
         initViewModel()
+        collet()
         onAfterCreate2()
     }
 }

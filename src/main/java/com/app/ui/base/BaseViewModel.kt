@@ -17,14 +17,14 @@ open class BaseViewModel : ViewModel(), DefaultLifecycleObserver {
     }
 
     sealed class UiState {
-        data class Success<out T : Any>(
+        data class SuccessState<out T : Any>(
             val stateData: T,
             var refresh: LoadType = LoadType.Refresh
         ) : UiState()
 
         object Loading : UiState()
         object Empty : UiState()
-        data class Error(val message: Throwable) : UiState()
+        data class ErrorState(val message: Throwable) : UiState()
     }
 
     /**

@@ -38,12 +38,12 @@ abstract class BaseViewPager2RefreshFrament<E,T : ViewBinding, VM : BaseViewMode
                             showLoading()
                         }
                     }
-                    is BaseViewModel.UiState.Error -> {
+                    is BaseViewModel.UiState.ErrorState -> {
                         if (adapter.itemCount == 0) {
                             showError()
                         }
                     }
-                    is BaseViewModel.UiState.Success<*> -> {
+                    is BaseViewModel.UiState.SuccessState<*> -> {
                         // The old list is cleared only when a first-page result arrives, so it
                         // stays on screen during a refresh.
                         if (pageNum == 1){

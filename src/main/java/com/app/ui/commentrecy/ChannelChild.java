@@ -2,7 +2,7 @@ package com.app.ui.commentrecy;
 
 import java.io.Serializable;
 
-import orm.DbTable;
+import db.DbTable;
 
 /**
  * Table name is used as written; rows are the children of a CommonEntity.

@@ -5,11 +5,11 @@ import com.taltetro.labelselection.Label;
 import java.util.ArrayList;
 
 import app.article.ColorTheme;
-import orm.ColumnAnnotation;
-import orm.Excluded;
-import orm.Relation;
-import schema.ColumnMode;
-import schema.RelationType;
+import db.ColumnAnnotation;
+import db.DbIgnore;
+import db.DbMapping;
+import dbtype.ColumnMode;
+import relation.DbRelation;
 
 /**
  * List entry persisted through the ORM annotations; subclasses supply the layout and how a holder
@@ -30,14 +30,14 @@ public abstract class CommonEntity extends Label {
     /**
      * Children are stored as a one-to-many relation.
      */
-    @Relation(RelationType.OneToMany)
+    @DbMapping(DbRelation.OneToMany)
     private ArrayList<ChannelChild> childs;
     /**
      * Skin and selection are runtime state only and are not persisted.
      */
-    @Excluded
+    @DbIgnore
     private ColorTheme skin;
-    @Excluded
+    @DbIgnore
     private boolean isSelect;
     /**
      * self is 1 when set, 0 otherwise.

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.analytics.ClickTracker;
 import app.analytics.FragmentTracker;
-import permission.PermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 /**
  * Base fragment: inflates layoutId, finds the error and content views, and maps state codes to the
@@ -230,7 +230,7 @@ public abstract class BaseFragment<T> extends Fragment {
             this.onPermissionResult("", true);
             return;
         }
-        XXPermissions.with(this).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).permission(Manifest.permission.READ_EXTERNAL_STORAGE).permission(Manifest.permission.CAMERA).request(new PermissionCallback() {
+        XXPermissions.with(this).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).permission(Manifest.permission.READ_EXTERNAL_STORAGE).permission(Manifest.permission.CAMERA).request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissionList, boolean isAll) {
                 // A partial grant reports nothing here; onDenied covers the rest.

@@ -111,7 +111,7 @@ import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.NetworkUtils4;
 import app.util2.PhotoItem;
-import utils.StringUtils2;
+import util.StringUtils2;
 
 /**
  * Foreground service that reads article text aloud through a speech engine or plays a list of
@@ -1377,7 +1377,7 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
     public void telephony() {
         // The call listener is registered only when the phone-state permission check passes.
         // TelephonyCallback is used from API 31, and PhoneStateListener below that.
-        if (com.hjq.permissions.b0_2.d(this, Manifest.permission.READ_PHONE_STATE)) {
+        if (com.hjq.permissions.XXPermissions.isGranted(this, Manifest.permission.READ_PHONE_STATE)) {
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
             //api31及以上的
             if (Build.VERSION.SDK_INT >= 31) {

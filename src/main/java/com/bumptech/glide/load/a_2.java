@@ -12,9 +12,9 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import descriptor.DescriptorRewinder;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import pool.BytePool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /**
  * Asks each parser in list order and returns the first answer that is not the "none" value: -1 for
@@ -33,7 +33,7 @@ public final class a_2 {
     /**
      * A null stream returns -1 without asking any parser.
      */
-    public static int a(@NonNull List<ImageHeaderParser> parsers, @Nullable final InputStream is, @NonNull final BytePool byteArrayPool) throws IOException {
+    public static int a(@NonNull List<ImageHeaderParser> parsers, @Nullable final InputStream is, @NonNull final ArrayPool byteArrayPool) throws IOException {
         if (is == null)
             return -1;
         InputStream toUse = is;
@@ -47,7 +47,7 @@ public final class a_2 {
         f_2 parser = new f_2() {
             public int a(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.b(markedStream, byteArrayPool);
+                    return parser.getOrientation(markedStream, byteArrayPool);
                 } finally {
                     // Reset runs even when a parser throws, so the next parser starts at the mark.
                     // A parser reading past the mark limit can make reset fail.
@@ -59,13 +59,13 @@ public final class a_2 {
     }
 
     @RequiresApi(21)
-    public static int b(@NonNull List<ImageHeaderParser> parsers, @NonNull final DescriptorRewinder rewinder, @NonNull final BytePool byteArrayPool) throws IOException {
+    public static int b(@NonNull List<ImageHeaderParser> parsers, @NonNull final ParcelFileDescriptorRewinder rewinder, @NonNull final ArrayPool byteArrayPool) throws IOException {
         return c(parsers, new f_2() {
             public int a(ImageHeaderParser parser) throws IOException {
                 InputStream is = null;
                 try {
                     is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
-                    return parser.b(is, byteArrayPool);
+                    return parser.getOrientation(is, byteArrayPool);
                 } finally {
                     if (is != null)
                         try {
@@ -95,7 +95,7 @@ public final class a_2 {
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType d(@NonNull List<ImageHeaderParser> parsers, @Nullable final InputStream is, @NonNull final BytePool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType d(@NonNull List<ImageHeaderParser> parsers, @Nullable final InputStream is, @NonNull final ArrayPool byteArrayPool) throws IOException {
         if (is == null)
             return ImageHeaderParser.ImageType.UNKNOWN;
         InputStream toUse = is;
@@ -108,7 +108,7 @@ public final class a_2 {
         g_2 parser = new g_2() {
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.c(markedStream);
+                    return parser.getType(markedStream);
                 } finally {
                     markedStream.reset();
                 }
@@ -123,7 +123,7 @@ public final class a_2 {
             return ImageHeaderParser.ImageType.UNKNOWN;
         g_2 parser = new g_2() {
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-                return parser.a(buffer);
+                return parser.getType(buffer);
             }
         };
         return g(parsers, parser);
@@ -131,13 +131,13 @@ public final class a_2 {
 
     @NonNull
     @RequiresApi(21)
-    public static ImageHeaderParser.ImageType f(@NonNull List<ImageHeaderParser> parsers, @NonNull final DescriptorRewinder rewinder, @NonNull final BytePool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType f(@NonNull List<ImageHeaderParser> parsers, @NonNull final ParcelFileDescriptorRewinder rewinder, @NonNull final ArrayPool byteArrayPool) throws IOException {
         return g(parsers, new g_2() {
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
                 InputStream is = null;
                 try {
                     is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
-                    return parser.c(is);
+                    return parser.getType(is);
                 } finally {
                     if (is != null)
                         try {

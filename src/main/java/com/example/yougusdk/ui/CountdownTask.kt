@@ -4,7 +4,6 @@ import android.media.MediaPlayer
 import android.os.SystemClock
 import android.text.TextUtils
 import android.view.View
-import kotlinx.android.synthetic.main.activity_reading_record.*
 import audio.AudioPlayer
 import audio.SubtitleSupport
 import res.DrawableRes

@@ -35,7 +35,11 @@ import contract.RecordCompletedView
 import app.dialog3.LoadingDialog
 import app.dialog3.MusicSelectDialog
 import app.dialog3.SimpleDialog
-import kotlinx.android.synthetic.main.activity_reading_record.*
+import android.widget.ImageView
+import android.widget.SeekBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.resid.ViewIdRes
+import com.example.yougusdk.widget.GifImageView
 import audioprocess.FileDownloader
 import audioprocess.OpusUploader
 import audioprocess.PcmConverter
@@ -68,6 +72,33 @@ import java.util.UUID
 class ReadingRecordActivity : BaseActivity2<RecordCompletedPresenter>(),RecordCompletedView,
     IBaseActivity.OnPermissionRequestListener, CaptionView.OnLineListener,
     MusicSelectDialog.Callback, PcmConverter.ConvertListener {
+
+    private val viewCache = mutableMapOf<Int, View>()
+
+    /**
+     * Views of activity_reading_record, looked up once and cached like the screens beside this one.
+     */
+    private fun <T : View> findCachedView(id: Int): T {
+        @Suppress("UNCHECKED_CAST")
+        return viewCache.getOrPut(id) { findViewById<T>(id) } as T
+    }
+
+    internal val clTop: ConstraintLayout get() = findCachedView(ViewIdRes.clTop)
+    internal val ivBack: ImageView get() = findCachedView(ViewIdRes.ivBack)
+    internal val tvTitle: TextView get() = findCachedView(ViewIdRes.tvTitle)
+    internal val tvAuthor: TextView get() = findCachedView(ViewIdRes.tvAuthor)
+    internal val captionView: CaptionView get() = findCachedView(ViewIdRes.captionView)
+    internal val ivFreeRead: ImageView get() = findCachedView(ViewIdRes.ivFreeRead)
+    internal val ivGifCountDown: GifImageView get() = findCachedView(ViewIdRes.ivGifCountDown)
+    internal val tvCurDuring: TextView get() = findCachedView(ViewIdRes.tvCurDuring)
+    internal val tvTotalDuration: TextView get() = findCachedView(ViewIdRes.tvTotalDuration)
+    internal val sbPlayProgress: SeekBar get() = findCachedView(ViewIdRes.sbPlayProgress)
+    internal val ivStartRead: ImageView get() = findCachedView(ViewIdRes.ivStartRead)
+    internal val tvStartRead: TextView get() = findCachedView(ViewIdRes.tvStartRead)
+    internal val llReRecording: View get() = findCachedView(ViewIdRes.llReRecording)
+    internal val llCompleteRead: View get() = findCachedView(ViewIdRes.llCompleteRead)
+    internal val llSelectBgm: View get() = findCachedView(ViewIdRes.llSelectBgm)
+    internal val tvAddMusic: TextView get() = findCachedView(ViewIdRes.tvAddMusic)
 
     /**
      * Asked for in requestData; onSuccess and onFailure handle the answer.
@@ -143,7 +174,7 @@ class ReadingRecordActivity : BaseActivity2<RecordCompletedPresenter>(),RecordCo
         initSoundPool()
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         captionView.setOnLineListener(this)
         // the progress bar only shows progress, touches are swallowed
         sbPlayProgress.setOnTouchListener { _, _ -> true }

@@ -19,10 +19,10 @@ import androidx.webkit.WebViewFeature
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.d_2
 import com.just.agentweb.AgentWeb
-import com.just.agentweb.i1_2
-import com.just.agentweb.q_2
-import com.just.agentweb.v0_2
-import com.just.agentweb.z0_2
+import com.just.agentweb.DefaultWebClient
+import com.just.agentweb.WebChromeClient
+import com.just.agentweb.WebViewClient
+import com.melnefen.wmjx.R
 import app.theme.ThemeSkinManager
 import app.web.JsBridge
 import web.ResourceInterceptor
@@ -36,16 +36,16 @@ class AgentWebProxy(
     val onPageStarted: (() -> Unit)?,
     val shouldOverrideUrl: ((WebView?, String?) -> Boolean)?,
     val onTitleReceived: ((String?) -> Unit)?,
-    private val customChromeClient: z0_2?,
+    private val customChromeClient: WebChromeClient?,
     private val url: String?,
-    private val permissionType: q_2.d_2?
+    private val permissionType: DefaultWebClient.OpenOtherPageWays?
 ) : LifecycleObserver {
     /**
      * Keep these two declarations above the init block. Kotlin runs initializers in source order,
      * so a later "= null" would wipe the clients that buildAgentWeb caches.
      */
-    private var webClient: i1_2? = null
-    private var chromeClient: z0_2? = null
+    private var webClient: WebViewClient? = null
+    private var chromeClient: WebChromeClient? = null
     /**
      * Built on first access. The init block touches it, so the WebView and its clients exist by
      * the end of construction.
@@ -65,19 +65,19 @@ class AgentWebProxy(
     }
 
     init {
-        agentWeb.n().a("jxmfkj", jsInterface)
-        agentWeb.h().c().mediaPlaybackRequiresUserGesture = false
+        agentWeb.jsInterfaceHolder.addJavaObject("jxmfkj", jsInterface)
+        agentWeb.agentWebSettings.webSettings.mediaPlaybackRequiresUserGesture = false
         // Android rejects third-party cookies by default. This allows them for the view this proxy
         // loads into.
-        CookieManager.getInstance().setAcceptThirdPartyCookies(agentWeb.q().d(), true)
-        agentWeb.h().c().useWideViewPort = true //自适应屏幕
-        agentWeb.h().c().setSupportZoom(true)
-        agentWeb.h().c().setGeolocationEnabled(true)
-        agentWeb.h().c().builtInZoomControls = true
-        agentWeb.h().c().displayZoomControls = false
-        agentWeb.h().c().loadWithOverviewMode = true
+        CookieManager.getInstance().setAcceptThirdPartyCookies(agentWeb.webCreator.webView, true)
+        agentWeb.agentWebSettings.webSettings.useWideViewPort = true //自适应屏幕
+        agentWeb.agentWebSettings.webSettings.setSupportZoom(true)
+        agentWeb.agentWebSettings.webSettings.setGeolocationEnabled(true)
+        agentWeb.agentWebSettings.webSettings.builtInZoomControls = true
+        agentWeb.agentWebSettings.webSettings.displayZoomControls = false
+        agentWeb.agentWebSettings.webSettings.loadWithOverviewMode = true
         LogUtils.i("来了userAgentString")
-        agentWeb.h().c().userAgentString = "${agentWeb.h().c().userAgentString} AgentWeb/5.0.0  UCBrowser/11.6.4.950 ${WebHelper.getUserAgentSuffix()}"
+        agentWeb.agentWebSettings.webSettings.userAgentString = "${agentWeb.agentWebSettings.webSettings.userAgentString} AgentWeb/5.0.0  UCBrowser/11.6.4.950 ${WebHelper.getUserAgentSuffix()}"
         if (d_2.f()) WebView.setWebContentsDebuggingEnabled(true)
         setupScrollEndListener()
     }
@@ -100,13 +100,13 @@ class AgentWebProxy(
             if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
                 if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
                     if (WebViewFeature.isFeatureSupported("FORCE_DARK_STRATEGY")) {
-                        WebSettingsCompat.setForceDarkStrategy(mAgentWeb.h().c(), WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY)
+                        WebSettingsCompat.setForceDarkStrategy(mAgentWeb.agentWebSettings.webSettings, WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY)
                     }
-                    WebSettingsCompat.setForceDark(mAgentWeb.h().c(), WebSettingsCompat.FORCE_DARK_ON)
+                    WebSettingsCompat.setForceDark(mAgentWeb.agentWebSettings.webSettings, WebSettingsCompat.FORCE_DARK_ON)
                 }
-                mAgentWeb.jsAccessEntrace.b("document.documentElement.setAttribute('data-color-mode', 'dark');")
+                mAgentWeb.jsAccessEntrace.callJs("document.documentElement.setAttribute('data-color-mode', 'dark');")
             } else {
-                mAgentWeb.jsAccessEntrace.b("document.documentElement.setAttribute('data-color-mode', 'light');")
+                mAgentWeb.jsAccessEntrace.callJs("document.documentElement.setAttribute('data-color-mode', 'light');")
 
             }
         }
@@ -115,9 +115,9 @@ class AgentWebProxy(
     /**
      * Created once and cached. It is only used when no custom chrome client was passed in.
      */
-    private fun getChromeClient(): z0_2? {
+    private fun getChromeClient(): WebChromeClient? {
         if (chromeClient == null) {
-            chromeClient = object : z0_2() {
+            chromeClient = object : WebChromeClient() {
                 override fun onReceivedTitle(view: WebView?, title: String?) {
                     super.onReceivedTitle(view, title)
                     onTitleReceived?.invoke(title)
@@ -145,9 +145,9 @@ class AgentWebProxy(
         return chromeClient
     }
 
-    private fun getWebClient(): i1_2? {
+    private fun getWebClient(): WebViewClient? {
         if (webClient == null) {
-            webClient = object : i1_2() {
+            webClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
                     onPageFinished?.invoke(view)
@@ -158,8 +158,8 @@ class AgentWebProxy(
                     // left.
                     if (!TextUtils.isEmpty(url)) {
                         // 地址包含 QueryDetailsNew 的详情页文字缩放为90%
-                        if (url!!.contains("QueryDetailsNew")) agentWeb.h().c().textZoom = 90
-                        else agentWeb.h().c().textZoom = 100
+                        if (url!!.contains("QueryDetailsNew")) agentWeb.agentWebSettings.webSettings.textZoom = 90
+                        else agentWeb.agentWebSettings.webSettings.textZoom = 100
                     }
                     // The attribute lives in the loaded document, so it has to be set again after
                     // every finished page.
@@ -201,8 +201,8 @@ class AgentWebProxy(
      * replaces the built-in one, and permissions default to ASK.
      */
     private fun buildAgentWeb(agentWebProxy: AgentWebProxy): AgentWeb {
-        return (AgentWeb.x(agentWebProxy.activity)
-            .R(
+        return (AgentWeb.with(agentWebProxy.activity)
+            .setAgentWebParent(
                 agentWebProxy.webParent,
                 ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -210,18 +210,19 @@ class AgentWebProxy(
                 )
             ).run {
                 if (agentWebProxy.useIndicator) {
-                    b()
+                    useDefaultIndicator()
                 } else {
-                    a()
+                    closeIndicator()
                 }
             })
-            .f(agentWebProxy.customChromeClient ?: agentWebProxy.getChromeClient())
-            .h(agentWebProxy.getWebClient())
-            .c(v0_2.agentweb_error_page, -1)
-            .e(AgentWeb.g_2.STRICT_CHECK)
-            .g(WebViewPool.instance.obtain(agentWebProxy.activity))
-            .d(agentWebProxy.permissionType ?: q_2.d_2.ASK)
-            .b().a().b().a(agentWebProxy.url)
+            .setWebChromeClient(agentWebProxy.customChromeClient ?: agentWebProxy.getChromeClient())
+            .setWebViewClient(agentWebProxy.getWebClient())
+            .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
+            .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+            .setWebView(WebViewPool.
+obtain(agentWebProxy.activity))
+            .setOpenOtherPageWays(agentWebProxy.permissionType ?: DefaultWebClient.OpenOtherPageWays.ASK)
+            .interceptUnkownUrl().createAgentWeb().ready().go(agentWebProxy.url)
     }
 
         /**
@@ -230,8 +231,8 @@ class AgentWebProxy(
         private fun setupScrollEndListener() {
             // Only pooled views of type RefreshWebView get the listener, and it does nothing when
             // called.
-            if (agentWeb.q().d() is RefreshWebView) {
-                val refreshWebView = agentWeb.q().d() as RefreshWebView
+            if (agentWeb.webCreator.webView is RefreshWebView) {
+                val refreshWebView = agentWeb.webCreator.webView as RefreshWebView
                 refreshWebView.setOnScrollEndListener(object : RefreshWebView.OnScrollEndListener {
                     override fun onScrollEnd() {
                         // 空实现
@@ -240,10 +241,10 @@ class AgentWebProxy(
             }
         }
 
-    fun handleBack(): Boolean = agentWeb.c()
+    fun handleBack(): Boolean = agentWeb.back()
 
     fun handleKeyEvent(keyCode: Int, event: KeyEvent?): Boolean =
-        agentWeb.u(keyCode, event)
+        agentWeb.handleKeyEvent(keyCode, event)
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onWebCreate() {
@@ -251,18 +252,22 @@ class AgentWebProxy(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onWebResume() {
-        agentWeb.r().onResume()
+        agentWeb.webLifeCycle.
+onResume()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onWebPause() {
-        agentWeb.r().onPause()
+        agentWeb.webLifeCycle.
+onPause()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onWebDestroy() {
-        agentWeb.r().onDestroy()
+        agentWeb.webLifeCycle.
+onDestroy()
         // The pool is refilled after destroy so the next page's obtain finds a ready view.
-        WebViewPool.instance.prewarm()
+        WebViewPool.
+prewarm()
     }
 }

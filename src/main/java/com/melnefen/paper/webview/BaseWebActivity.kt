@@ -4,8 +4,8 @@ import android.view.KeyEvent
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.viewbinding.ViewBinding
-import com.just.agentweb.q_2
-import com.just.agentweb.z0_2
+import com.just.agentweb.DefaultWebClient
+import com.just.agentweb.WebChromeClient
 import com.melnefen.paper.BaseActivity
 
 /**
@@ -17,10 +17,11 @@ abstract class BaseWebActivity<VB : ViewBinding> : BaseActivity<VB>() {
      * UninitializedPropertyAccessException.
      */
     lateinit var mWebProxy: AgentWebProxy
-    open fun getPermissionType(): q_2.d_2? = null
+    open fun getPermissionType(): DefaultWebClient.OpenOtherPageWays? = null
     abstract fun getUrl(): String?
     open fun getUseIndicator(): Boolean = true
-    open fun getCustomChromeClient(): z0_2? = null
+    open fun getCustomChromeClient(): WebChromeClient?
+ = null
     abstract fun getWebParent(): ViewGroup
     open fun onWebPageStarted() { }
 

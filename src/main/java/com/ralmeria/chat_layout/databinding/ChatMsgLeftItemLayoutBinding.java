@@ -54,19 +54,19 @@ public final class ChatMsgLeftItemLayoutBinding implements ViewBinding {
     // A break leaves this block at the first missing view, so id still holds its id and later
     // lookups are skipped.
     missingId: {
-      id = R.ViewId.chat_face;
+      id = R.id.chat_face;
       SketchImageView chatFace = ViewBindings.findChildViewById(rootView, id);
       if (chatFace == null) {
         break missingId;
       }
 
-      id = R.ViewId.chat_time;
+      id = R.id.chat_time;
       TextView chatTime = ViewBindings.findChildViewById(rootView, id);
       if (chatTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.chat_txt;
+      id = R.id.chat_txt;
       AppCompatTextView chatTxt = ViewBindings.findChildViewById(rootView, id);
       if (chatTxt == null) {
         break missingId;

@@ -55,19 +55,19 @@ public final class ChatMsgRightItemLayoutBinding implements ViewBinding {
     // The first null lookup breaks out here with id still naming it, and the views after it are
     // never searched.
     missingId: {
-      id = R.ViewId.chat_face;
+      id = R.id.chat_face;
       SketchImageView chatFace = ViewBindings.findChildViewById(rootView, id);
       if (chatFace == null) {
         break missingId;
       }
 
-      id = R.ViewId.chat_time;
+      id = R.id.chat_time;
       TextView chatTime = ViewBindings.findChildViewById(rootView, id);
       if (chatTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.chat_txt;
+      id = R.id.chat_txt;
       AppCompatTextView chatTxt = ViewBindings.findChildViewById(rootView, id);
       if (chatTxt == null) {
         break missingId;

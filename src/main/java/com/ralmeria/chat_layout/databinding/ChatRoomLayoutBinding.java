@@ -64,19 +64,19 @@ public final class ChatRoomLayoutBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss, so only one missing id is ever
     // reported.
     missingId: {
-      id = R.ViewId.app_title_back_root;
+      id = R.id.app_title_back_root;
       ImageView appTitleBackRoot = ViewBindings.findChildViewById(rootView, id);
       if (appTitleBackRoot == null) {
         break missingId;
       }
 
-      id = R.ViewId.app_title_txt_id;
+      id = R.id.app_title_txt_id;
       TextView appTitleTxtId = ViewBindings.findChildViewById(rootView, id);
       if (appTitleTxtId == null) {
         break missingId;
       }
 
-      id = R.ViewId.chat_layout;
+      id = R.id.chat_layout;
       // The lookup casts to ChatLayout, so a different view type under chat_layout throws
       // ClassCastException here instead of the missing-view exception.
       ChatLayout chatLayout = ViewBindings.findChildViewById(rootView, id);
@@ -84,13 +84,13 @@ public final class ChatRoomLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.chat_recycler_view;
+      id = R.id.chat_recycler_view;
       ByRecyclerView chatRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (chatRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar_root_id;
+      id = R.id.toolbar_root_id;
       ConstraintLayout toolbarRootId = ViewBindings.findChildViewById(rootView, id);
       if (toolbarRootId == null) {
         break missingId;

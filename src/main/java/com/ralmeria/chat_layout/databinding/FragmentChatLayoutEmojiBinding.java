@@ -49,13 +49,13 @@ public final class FragmentChatLayoutEmojiBinding implements ViewBinding {
     // Breaking out with id set lets the throw below name the first view not found. If the first
     // view is missing, the second is never searched.
     missingId: {
-      id = R.ViewId.iv_delete_for_chat_layout_emoji_fragment;
+      id = R.id.iv_delete_for_chat_layout_emoji_fragment;
       ImageView ivDeleteForChatLayoutEmojiFragment = ViewBindings.findChildViewById(rootView, id);
       if (ivDeleteForChatLayoutEmojiFragment == null) {
         break missingId;
       }
 
-      id = R.ViewId.recycler_view_for_chat_layout_emoji_fragment;
+      id = R.id.recycler_view_for_chat_layout_emoji_fragment;
       RecyclerView recyclerViewForChatLayoutEmojiFragment =
           ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewForChatLayoutEmojiFragment == null) {

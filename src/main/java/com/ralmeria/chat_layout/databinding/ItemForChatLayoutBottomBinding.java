@@ -46,13 +46,13 @@ public final class ItemForChatLayoutBottomBinding implements ViewBinding {
     int id;
     // The first missing view breaks out with its id kept, so tv is not searched when iv is absent.
     missingId: {
-      id = R.ViewId.iv;
+      id = R.id.iv;
       ImageView iv = ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv;
+      id = R.id.tv;
       TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;

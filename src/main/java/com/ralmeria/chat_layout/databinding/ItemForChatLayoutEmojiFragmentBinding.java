@@ -41,7 +41,7 @@ public final class ItemForChatLayoutEmojiFragmentBinding implements ViewBinding 
     // id is kept outside the block so the throw below can name the view that was not found.
     int id;
     missingId: {
-      id = R.ViewId.iv_item_for_chat_layout_emoji_fragment;
+      id = R.id.iv_item_for_chat_layout_emoji_fragment;
       ImageView ivItemForChatLayoutEmojiFragment = ViewBindings.findChildViewById(rootView, id);
       if (ivItemForChatLayoutEmojiFragment == null) {
         break missingId;

@@ -89,7 +89,7 @@ public final class LayoutForChatLayoutBinding implements ViewBinding {
     // Ten lookups run in field order and the first miss breaks out. The exception names only that
     // view, even if later ones are missing too.
     missingId: {
-      id = R.ViewId.btn_send_for_chat_layout;
+      id = R.id.btn_send_for_chat_layout;
       // Each lookup casts to the declared type. For example, a view under btn_send_for_chat_layout
       // that is not a Button throws ClassCastException instead of the missing-view exception.
       Button btnSendForChatLayout = ViewBindings.findChildViewById(rootView, id);
@@ -97,56 +97,56 @@ public final class LayoutForChatLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.et_msg_for_chat_layout;
+      id = R.id.et_msg_for_chat_layout;
       EditText etMsgForChatLayout = ViewBindings.findChildViewById(rootView, id);
       if (etMsgForChatLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.fl_send_plus_for_chat_layout;
+      id = R.id.fl_send_plus_for_chat_layout;
       FrameLayout flSendPlusForChatLayout = ViewBindings.findChildViewById(rootView, id);
       if (flSendPlusForChatLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_emoji_for_chat_layout;
+      id = R.id.iv_emoji_for_chat_layout;
       ImageView ivEmojiForChatLayout = ViewBindings.findChildViewById(rootView, id);
       if (ivEmojiForChatLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_keyboard_for_chat_layout;
+      id = R.id.iv_keyboard_for_chat_layout;
       ImageView ivKeyboardForChatLayout = ViewBindings.findChildViewById(rootView, id);
       if (ivKeyboardForChatLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_sendplus_for_chat_layout;
+      id = R.id.iv_sendplus_for_chat_layout;
       ImageView ivSendplusForChatLayout = ViewBindings.findChildViewById(rootView, id);
       if (ivSendplusForChatLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_voice_for_chat_layout;
+      id = R.id.iv_voice_for_chat_layout;
       ImageView ivVoiceForChatLayout = ViewBindings.findChildViewById(rootView, id);
       if (ivVoiceForChatLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tab_layout_for_chat_layout;
+      id = R.id.tab_layout_for_chat_layout;
       // The layout must declare a TabLayout or a subclass under this id, or the cast fails.
       TabLayout tabLayoutForChatLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutForChatLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_press_speak_for_chat_layout;
+      id = R.id.tv_press_speak_for_chat_layout;
       TextView tvPressSpeakForChatLayout = ViewBindings.findChildViewById(rootView, id);
       if (tvPressSpeakForChatLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_pager_for_chat_layout;
+      id = R.id.view_pager_for_chat_layout;
       ViewPager viewPagerForChatLayout = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerForChatLayout == null) {
         break missingId;

@@ -5,7 +5,6 @@ import java.io.InputStream;
 
 import org.apache.commons.io.function.IOFunction;
 import org.apache.commons.io.function.IOTriFunction;
-import org.apache.commons.io.function.f2_2;
 
 /**
  * Exposes InputStream.read(byte[], int, int) as an IOTriFunction.
@@ -20,7 +19,7 @@ public final class d1_2 implements IOTriFunction {
 
     @Override
     public IOTriFunction andThen(IOFunction function) {
-        return f2_2.a(this, function);
+        return IOTriFunction.super.andThen(function);
     }
 
     @Override

@@ -1,11 +1,10 @@
 package org.apache.commons.io;
 
-import j$.util.function.Supplier;
+import java.util.function.Supplier;
 
 import java.io.File;
 
 import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.io.function.b2_2;
 
 /**
  * Defers FileUtils.c on a file and a long captured at construction. Each get repeats the call.
@@ -22,7 +21,7 @@ public final class e0_2 implements IOSupplier {
 
     @Override
     public Supplier asSupplier() {
-        return b2_2.a(this);
+        return IOSupplier.super.asSupplier();
     }
 
     @Override

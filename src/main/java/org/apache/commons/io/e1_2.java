@@ -1,6 +1,6 @@
 package org.apache.commons.io;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -20,11 +20,11 @@ public final class e1_2 implements IOConsumer {
 
     @Override
     public IOConsumer andThen(IOConsumer consumer) {
-        return org.apache.commons.io.function.y_2.a(this, consumer);
+        return IOConsumer.super.andThen(consumer);
     }
 
     @Override
     public Consumer asConsumer() {
-        return org.apache.commons.io.function.y_2.b(this);
+        return IOConsumer.super.asConsumer();
     }
 }

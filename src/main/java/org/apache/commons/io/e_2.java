@@ -1,7 +1,6 @@
 package org.apache.commons.io;
 
-import j$.util.stream.IntStream;
-import j$.util.stream.IntStream$VivifiedWrapper;
+import java.util.stream.IntStream;
 
 /**
  * Builds streams on Strings.
@@ -12,11 +11,11 @@ public final class e_2 {
      * Creates a stream of characters in the string.
      *
      * @param string the source string.
-     * @return a stream of characters, wrapped as a desugared-library stream.
+     * @return a stream of characters.
      */
     public static IntStream a(String string) {
         // String.chars yields UTF-16 code units, so a supplementary character gives two values.
-        return IntStream$VivifiedWrapper.convert(string.chars());
+        return string.chars();
     }
 
 }

@@ -1,8 +1,8 @@
 package org.apache.commons.io;
 
-import j$.util.function.Consumer;
-import j$.util.function.Function;
-import j$.util.function.Supplier;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
 
 import java.io.File;
 
@@ -30,7 +30,7 @@ public final class g0_2 implements IOFunction {
      */
     @Override
     public IOConsumer andThen(Consumer consumer) {
-        return org.apache.commons.io.function.i0_2.a(this, consumer);
+        return IOFunction.super.andThen(consumer);
     }
 
     @Override
@@ -42,27 +42,27 @@ public final class g0_2 implements IOFunction {
 
     @Override
     public Function asFunction() {
-        return org.apache.commons.io.function.i0_2.e(this);
+        return IOFunction.super.asFunction();
     }
 
     @Override
     public IOFunction compose(Function function) {
-        return org.apache.commons.io.function.i0_2.f(this, function);
+        return IOFunction.super.compose(function);
     }
 
     @Override
     public IOConsumer andThen(IOConsumer consumer) {
-        return org.apache.commons.io.function.i0_2.b(this, consumer);
+        return IOFunction.super.andThen(consumer);
     }
 
     @Override
     public IOFunction compose(IOFunction function) {
-        return org.apache.commons.io.function.i0_2.g(this, function);
+        return IOFunction.super.compose(function);
     }
 
     @Override
     public IOFunction andThen(Function function) {
-        return org.apache.commons.io.function.i0_2.c(this, function);
+        return IOFunction.super.andThen(function);
     }
 
     /**
@@ -70,17 +70,17 @@ public final class g0_2 implements IOFunction {
      */
     @Override
     public IOSupplier compose(Supplier supplier) {
-        return org.apache.commons.io.function.i0_2.h(this, supplier);
+        return IOFunction.super.compose(supplier);
     }
 
     @Override
     public IOFunction andThen(IOFunction function) {
-        return org.apache.commons.io.function.i0_2.d(this, function);
+        return IOFunction.super.andThen(function);
     }
 
     @Override
     public IOSupplier compose(IOSupplier supplier) {
-        return org.apache.commons.io.function.i0_2.i(this, supplier);
+        return IOFunction.super.compose(supplier);
     }
 
 }

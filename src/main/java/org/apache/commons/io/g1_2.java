@@ -1,9 +1,8 @@
 package org.apache.commons.io;
 
-import j$.util.function.Supplier;
+import java.util.function.Supplier;
 
 import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.io.function.b2_2;
 
 /**
  * Holds no state, so every get call reaches IOUtils.a afresh.
@@ -12,7 +11,7 @@ public final class g1_2 implements IOSupplier {
 
     @Override
     public Supplier asSupplier() {
-        return b2_2.a(this);
+        return IOSupplier.super.asSupplier();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package org.apache.commons.io;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import org.apache.commons.io.function.IOConsumer;
 import org.apache.commons.io.output.ThresholdingOutputStream;
@@ -18,12 +18,12 @@ public final class h1_2 implements IOConsumer {
 
     @Override
     public IOConsumer andThen(IOConsumer consumer) {
-        return org.apache.commons.io.function.y_2.a(this, consumer);
+        return IOConsumer.super.andThen(consumer);
     }
 
     @Override
     public Consumer asConsumer() {
-        return org.apache.commons.io.function.y_2.b(this);
+        return IOConsumer.super.asConsumer();
     }
 
 }

@@ -1,7 +1,6 @@
 package org.apache.commons.io;
 
-import j$.util.stream.Stream;
-import j$.util.stream.Stream$VivifiedWrapper;
+import java.util.stream.Stream;
 
 import java.io.BufferedReader;
 
@@ -14,11 +13,11 @@ public final class h_2 {
      * Returns a stream of Strings.
      *
      * @param reader the reader to read lines from.
-     * @return a stream of strings, wrapped as a desugared-library stream.
+     * @return a stream of strings.
      */
     public static Stream a(BufferedReader reader) {
         // Lines are read lazily as the stream is consumed. This method does not close the reader,
         // and read errors surface as UncheckedIOException.
-        return Stream$VivifiedWrapper.convert(reader.lines());
+        return reader.lines();
     }
 }

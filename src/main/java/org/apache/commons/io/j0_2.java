@@ -1,11 +1,10 @@
 package org.apache.commons.io;
 
-import j$.util.function.Supplier;
+import java.util.function.Supplier;
 
 import java.io.File;
 
 import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.io.function.b2_2;
 
 /**
  * Defers FileUtils.j on one file. The constructor does not check for null.
@@ -20,7 +19,7 @@ public final class j0_2 implements IOSupplier {
 
     @Override
     public Supplier asSupplier() {
-        return b2_2.a(this);
+        return IOSupplier.super.asSupplier();
     }
 
     @Override

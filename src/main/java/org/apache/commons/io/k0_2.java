@@ -1,6 +1,6 @@
 package org.apache.commons.io;
 
-import j$.util.function.BiFunction;
+import java.util.function.BiFunction;
 
 import java.io.IOException;
 import java.nio.file.Path;
@@ -15,7 +15,7 @@ public final class k0_2 implements IOBiFunction {
 
     @Override
     public IOBiFunction andThen(IOFunction function) {
-        return org.apache.commons.io.function.n_2.a(this, function);
+        return IOBiFunction.super.andThen(function);
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class k0_2 implements IOBiFunction {
 
     @Override
     public BiFunction asBiFunction() {
-        return org.apache.commons.io.function.n_2.b(this);
+        return IOBiFunction.super.asBiFunction();
     }
 
 }

@@ -5,7 +5,6 @@ import java.io.RandomAccessFile;
 
 import org.apache.commons.io.function.IOFunction;
 import org.apache.commons.io.function.IOTriFunction;
-import org.apache.commons.io.function.f2_2;
 
 /**
  * Exposes RandomAccessFile.read(byte[], int, int) as an IOTriFunction.
@@ -20,7 +19,7 @@ public final class m1_2 implements IOTriFunction {
 
     @Override
     public IOTriFunction andThen(IOFunction function) {
-        return f2_2.a(this, function);
+        return IOTriFunction.super.andThen(function);
     }
 
     @Override

@@ -1,12 +1,11 @@
 package org.apache.commons.io;
 
-import j$.time.Instant;
-import j$.util.function.Supplier;
+import java.time.Instant;
+import java.util.function.Supplier;
 
 import java.io.File;
 
 import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.io.function.b2_2;
 
 /**
  * Defers FileUtils.o on a file and an Instant captured at construction. Neither is checked for
@@ -24,7 +23,7 @@ public final class o0_2 implements IOSupplier {
 
     @Override
     public Supplier asSupplier() {
-        return b2_2.a(this);
+        return IOSupplier.super.asSupplier();
     }
 
     @Override

@@ -1,12 +1,11 @@
 package org.apache.commons.io;
 
-import j$.time.chrono.ChronoZonedDateTime;
-import j$.util.function.Supplier;
+import java.time.chrono.ChronoZonedDateTime;
+import java.util.function.Supplier;
 
 import java.io.File;
 
 import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.io.function.b2_2;
 
 /**
  * Defers FileUtils.e on a file and a ChronoZonedDateTime. Any chronology the j$ time types allow
@@ -25,7 +24,7 @@ public final class s0_2 implements IOSupplier {
 
     @Override
     public Supplier asSupplier() {
-        return b2_2.a(this);
+        return IOSupplier.super.asSupplier();
     }
 
     @Override

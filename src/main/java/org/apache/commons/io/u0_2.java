@@ -1,12 +1,11 @@
 package org.apache.commons.io;
 
-import j$.time.Instant;
-import j$.util.function.Supplier;
+import java.time.Instant;
+import java.util.function.Supplier;
 
 import java.io.File;
 
 import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.io.function.b2_2;
 
 /**
  * Defers FileUtils.g on a file and an Instant. Both are held as given and read only when get runs.
@@ -23,7 +22,7 @@ public final class u0_2 implements IOSupplier {
 
     @Override
     public Supplier asSupplier() {
-        return b2_2.a(this);
+        return IOSupplier.super.asSupplier();
     }
 
     @Override

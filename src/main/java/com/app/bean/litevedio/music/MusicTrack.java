@@ -5,12 +5,12 @@ import com.app.ThisAppApplication;
 import java.io.Serializable;
 import java.util.List;
 
-import kk.j_2;
-import kk.k_2;
-import lk.d_2;
-import mk.a_2;
+import db.ColumnAnnotation;
+import db.DbTable;
+import db.DbQuery;
+import dbtype.ColumnMode;
 
-@k_2(value = "music_tables")
+@DbTable(value = "music_tables")
 public class MusicTrack implements Serializable {
 
 	private int collected;
@@ -25,7 +25,7 @@ public class MusicTrack implements Serializable {
 
 	private boolean isSelect;
 
-	@j_2(value = a_2.AUTO_INCREMENT)
+	@ColumnAnnotation(value = ColumnMode.AUTO_INCREMENT)
 	private int pid;
 
 	// 收藏状态取自本地数据库
@@ -67,9 +67,9 @@ public class MusicTrack implements Serializable {
 	}
 
 	protected boolean isCollection(int musicId) {
-		d_2<MusicTrack> queryBuilder = new d_2<MusicTrack>(MusicTrack.class).l("id = " + musicId);
+		DbQuery<MusicTrack> queryBuilder = new DbQuery<MusicTrack>(MusicTrack.class).where("id = " + musicId);
 
-		List<MusicTrack> tracks = ThisAppApplication.getDatabase().k(queryBuilder);
+		List<MusicTrack> tracks = ThisAppApplication.getDatabase().query(queryBuilder);
 		if (tracks != null && tracks.size() > 0) {
 			return true;
 		}

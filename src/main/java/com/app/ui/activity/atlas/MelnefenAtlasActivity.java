@@ -25,7 +25,7 @@ import app.skin.theme.SkinManager;
 import app.ui.common.ClickGuard;
 import app.util2.AppHelper;
 import app.util2.PhotoItem;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import com.app.ThisAppApplication;
 import com.app.ui.activity.BasektActivity;

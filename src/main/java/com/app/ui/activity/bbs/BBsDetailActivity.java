@@ -81,14 +81,14 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
             // The saved-record flag is kept in the launching intent, so a later tap on the
             // favourite button can read whether a record exists and pass its opposite to
             // saveRecord.
-            setBackground2(resId, "R.drawable.skin_like_bg", findViewById(R.ViewIds.comment_sc_icon_id));
+            setBackground2(resId, "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));
             getIntent().putExtra("delete", success);
         } else if (pos == 1) {//赞
             int resId = SkinManager.getInstance().isSkinApplied() ? R.drawable.skin_comment_zan_buttom_yes_bg_night :
                     R.drawable.skin_comment_zan_buttom_yes_bg;
             // Once set, this blocks further like requests for the lifetime of this activity.
             liked = true;
-            TextView tv = (TextView) findView(R.ViewIds.like_count_id);
+            TextView tv = (TextView) findView(R.id.like_count_id);
             tv.setVisibility(View.VISIBLE);
             String likeCount = tv.getText().toString();
             // The count text is normally the number set in showDetail, even "0", so "0" becomes
@@ -99,7 +99,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
             } else {
                 tv.setText("1");
             }
-            findViewById(R.ViewIds.comment_zan_img_id).setBackgroundResource(resId);
+            findViewById(R.id.comment_zan_img_id).setBackgroundResource(resId);
 
 
         }
@@ -110,8 +110,8 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
 
     @Override
     protected void initViews2(Bundle savedInstanceState) {
-        refreshLayout = (PtrClassicFrameLayout) findView(R.ViewIds.ptr_layout);
-        scrollView = (ScrollViewFinal) findView(R.ViewIds.detail_scrollview_id);
+        refreshLayout = (PtrClassicFrameLayout) findView(R.id.ptr_layout);
+        scrollView = (ScrollViewFinal) findView(R.id.detail_scrollview_id);
         refreshLayout.setEnablePullRefresh(false);
         onEmptyLayoutClick();
         setupErrorImage();
@@ -120,14 +120,14 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
     @Override
     public void click(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.comment_click_id) {
+        if (id == R.id.comment_click_id) {
             showCommentDialog();
-        } else if (id == R.ViewIds.detail_comment_not_id) {
+        } else if (id == R.id.detail_comment_not_id) {
             Intent intent = new Intent();
             intent.putExtra("type", 3);
             intent.putExtra("id", getIntent().getIntExtra("id", 0));
             startActivityWithIntent(intent, AllCommentActivity.class);
-        } else if (id == R.ViewIds.comment_sc_id) {
+        } else if (id == R.id.comment_sc_id) {
             // Defaults to false when no favourite state has been stored yet, so the first tap asks
             // saveRecord to add the record.
             boolean deleted = getIntent().getBooleanExtra("delete", false);
@@ -138,7 +138,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
                 return;
             }
             saveRecord(detail.getID(), detail.getTitle(), ChannelType.BBS.getIndex(), detail.getCreatedAt(), !deleted, 0);
-        } else if (id == R.ViewIds.comment_zan_id) {
+        } else if (id == R.id.comment_zan_id) {
             if (liked) {
                 ToastHelper.getInstance().show("已赞");
                 return;
@@ -154,7 +154,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
             goodView.f("+1", getResources()
                     .getColor(R.color.news_like_color), 12);
             goodView.h(v);
-        } else if (id == R.ViewIds.comment_fx_id) {
+        } else if (id == R.id.comment_fx_id) {
             if (webView != null && webView.getTag() != null) {
                 ThreadDetail detail = (ThreadDetail) webView.getTag();
                 if (detail == null || detail.getShare() == null) {
@@ -165,7 +165,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
                 // detail carries share data.
                 sendRequest(ApiUrls2.BBS_URL + "/" + getIntent().getIntExtra("id", 0) + "/Share", HttpMethod.GET, 2);
             }
-        } else if (id == R.ViewIds.shared_weixin) {
+        } else if (id == R.id.shared_weixin) {
             if (null == webView.getTag()) {
                 return;
             }
@@ -175,7 +175,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
                 // 3 for the friend target below.
                 onItemSelected(share.getShare(), 0);
             }
-        } else if (id == R.ViewIds.shared_friend) {
+        } else if (id == R.id.shared_friend) {
             if (null == webView.getTag()) {
                 return;
             }
@@ -183,9 +183,9 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
             if (share != null) {
                 onItemSelected(share.getShare(), 3);
             }
-        } else if (id == R.ViewIds.comment_number_click_id) {
+        } else if (id == R.id.comment_number_click_id) {
             // The offset adds a small gap above the comment section after the scroll.
-            scrollView.smoothScrollTo(0, findViewById(R.ViewIds.detaill_comment_root_id).getTop() + getResources()
+            scrollView.smoothScrollTo(0, findViewById(R.id.detaill_comment_root_id).getTop() + getResources()
                     .getDimensionPixelOffset(R.dimen.space_6));
         }
         super.click(v);
@@ -208,7 +208,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
     private void onDetailLoaded(ThreadDetail detail) throws Throwable {
         // The web view is looked up here, so webView stays null until the first detail response
         // arrives.
-        webView = (MyAppWebView) findView(R.ViewIds.app_include_webview_id);
+        webView = (MyAppWebView) findView(R.id.app_include_webview_id);
         webView.setWebViewLoadStatus(this);
         webView.setIsBlockImg(false);
         String contenttxt = AppHelper.wrapHtmlBody(AppUtils.injectFontStyle(AppHelper.injectImageClick(detail.getText())));
@@ -278,21 +278,21 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
         onStatusChanged2(0);
         int replyCount = detail.getReplies();
         if (replyCount > 0) {
-            findViewById(R.ViewIds.comment_number_click_id).setVisibility(View.VISIBLE);
-            TextView tv = (TextView) findView(R.ViewIds.comment_count_id);
+            findViewById(R.id.comment_number_click_id).setVisibility(View.VISIBLE);
+            TextView tv = (TextView) findView(R.id.comment_count_id);
             tv.setText(replyCount + "");
             tv.setVisibility(View.VISIBLE);
         }
-        TextView titleTxt = (TextView) findView(R.ViewIds.news_detail_title_id);
-        TextView timeTxt = (TextView) findView(R.ViewIds.news_detail_time_id);
-        TextView replycount = ((TextView) findView(R.ViewIds.column_item_noimg_pl_id));
+        TextView titleTxt = (TextView) findView(R.id.news_detail_title_id);
+        TextView timeTxt = (TextView) findView(R.id.news_detail_time_id);
+        TextView replycount = ((TextView) findView(R.id.column_item_noimg_pl_id));
         titleTxt.setText(detail.getTitle());
         replycount.setText(replyCount + "");
         timeTxt.setText("发帖人：" + detail.getAuthor() + "   " + AppUtils.reformatDate(detail.getCreatedAt(),
                 "yyyy-MM-dd HH:mm"));
         showRecommend(detail.getRelative());
-        TextView likeTxt = (TextView) findView(R.ViewIds.like_count_id);
-        TextView shareTxt = (TextView) findView(R.ViewIds.shared_count_id);
+        TextView likeTxt = (TextView) findView(R.id.like_count_id);
+        TextView shareTxt = (TextView) findView(R.id.shared_count_id);
         int favorCount = detail.getLikeCount();
         if (favorCount > 0) {
             likeTxt.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
         likeTxt.setText(favorCount + "");
         shareTxt.setText(detail.getShareCount() + "");
 
-        TextView tv = (TextView) findView(R.ViewIds.detail_comment_number_id);
+        TextView tv = (TextView) findView(R.id.detail_comment_number_id);
         tv.setText(replyCount + "");
         boolean exists = (hasRecord(detail.getID(), ChannelType.BBS.getIndex()));
         // Applies the favourite icon for the current record state through the same path a
@@ -310,7 +310,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
 
 
     private void showComments(List<Comment> dataList) {
-        LinearListView view = (LinearListView) findView(R.ViewIds.detail_comment_listview_id);
+        LinearListView view = (LinearListView) findView(R.id.detail_comment_listview_id);
         // The adapter is created and attached once, and later loads reuse it.
         if (this.commentAdapter == null) {
             this.commentAdapter = new NewsCommentAdapter(this);
@@ -324,21 +324,21 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
     }
 
     private void showRecommend(List<BbsThread> recommends) {
-        ViewGroup layout = (LinearLayout) findView(R.ViewIds.news_detail_recommed_root_id);
+        ViewGroup layout = (LinearLayout) findView(R.id.news_detail_recommed_root_id);
         // The child at index 0 is kept and only items added after it are removed.
         if (layout.getChildCount() > 1) {
             for (int i = 1; i < layout.getChildCount(); ++i) {
                 layout.removeViewAt(i);
             }
         }
-        TextView conTxt = (TextView) findView(R.ViewIds.news_detail_recommed_txt_id);
+        TextView conTxt = (TextView) findView(R.id.news_detail_recommed_txt_id);
         conTxt.setText("热帖推荐");
         if (null != recommends && recommends.size() > 0) {
-            findViewById(R.ViewIds.news_detail_recommed_rootparent_id).setVisibility(View.VISIBLE);
+            findViewById(R.id.news_detail_recommed_rootparent_id).setVisibility(View.VISIBLE);
             for (int i = 0; i < recommends.size(); i++) {
                 View item = LayoutInflater.from(this).inflate(R.layout.news_details_recommend_item_layout, layout, false);
-                item.findViewById(R.ViewIds.news_detail_recommend_txt_click_id).setTag(recommends.get(i).getID());
-                item.findViewById(R.ViewIds.news_detail_recommend_txt_click_id).setOnClickListener(new View.OnClickListener() {
+                item.findViewById(R.id.news_detail_recommend_txt_click_id).setTag(recommends.get(i).getID());
+                item.findViewById(R.id.news_detail_recommend_txt_click_id).setOnClickListener(new View.OnClickListener() {
                     @Override
                     @QtDataInstrumented
                     public void onClick(View v) {
@@ -353,7 +353,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
                         ClickTracker.trackViewOnClick(v);
                     }
                 });
-                TextView textView = (TextView) ViewUtils.findView(item, R.ViewIds.news_detail_recommend_txt_id);
+                TextView textView = (TextView) ViewUtils.findView(item, R.id.news_detail_recommend_txt_id);
                 textView.setText(recommends.get(i).getTitle());
                 layout.addView(item);
             }
@@ -362,20 +362,20 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
     }
 
     private void updateCommentVisibility() {
-        findViewById(R.ViewIds.detaill_comment_root_id).setVisibility(View.VISIBLE);
+        findViewById(R.id.detaill_comment_root_id).setVisibility(View.VISIBLE);
         // An empty or missing adapter shows the no-comment block and hides the link to the full
         // comment list; otherwise the reverse.
         if (commentAdapter == null || commentAdapter.getCount() <= 0) {
-            findViewById(R.ViewIds.detail_comment_not_root_id).setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.detail_comment_not_id).setVisibility(View.GONE);
+            findViewById(R.id.detail_comment_not_root_id).setVisibility(View.VISIBLE);
+            findViewById(R.id.detail_comment_not_id).setVisibility(View.GONE);
         } else {
-            findViewById(R.ViewIds.detail_comment_not_root_id).setVisibility(View.GONE);
-            findViewById(R.ViewIds.detail_comment_not_id).setVisibility(View.VISIBLE);
+            findViewById(R.id.detail_comment_not_root_id).setVisibility(View.GONE);
+            findViewById(R.id.detail_comment_not_id).setVisibility(View.VISIBLE);
         }
     }
 
     private void setupErrorImage() {
-        ImageView imageView = (ImageView) findView(R.ViewIds.error_layout_img_id);
+        ImageView imageView = (ImageView) findView(R.id.error_layout_img_id);
         imageView.setColorFilter(KtUtilsKt.getNightFilterWithParam(-200));
         imageView.setMaxWidth(AppUtils.getScreenWidth());
         // Height is capped at five screen widths, e.g. 5400 px on a 1080 px wide screen.
@@ -406,7 +406,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
 
     @Override
     public void hideErrorImage() {
-        findViewById(R.ViewIds.error_layout_img_id).setVisibility(View.GONE);
+        findViewById(R.id.error_layout_img_id).setVisibility(View.GONE);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.app.picture.lib.entity.LocalMedia;
 import com.app.ui.activity.BaseActivity;
 import com.app.ui.adapter.complaints.ComplaintsImageGridAdapter;
 import com.app.ui.view.GridViewInnerScroll;
-import com.hjq.permissions.b0_2;
+import com.hjq.permissions.XXPermissions;
 import com.melnefen.wmjx.R;
 import com.maning.mndialoglibrary.base.BaseDialog;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
@@ -37,7 +37,7 @@ import app.ui.common.ClickGuard;
 
 import app.data.ComplaintForm;
 
-import gq.Unit;
+import kotlin.Unit;
 
 import h3.MediaPicker;
 
@@ -54,7 +54,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import kh.PermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 import kl.LoadingDialog;
 import kl.LoadingDialogHelper;
@@ -64,7 +64,7 @@ import app.util2.CollectionUtils;
 import app.util2.FileTypeChecker;
 import app.util2.GlideImageLoader;
 import app.util2.PhotoItem;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import app.util2.ToastHelper;
 
 import app.picture.callback.PermissionRequester;
@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import qa.UploadResult;
+import upload.UploadResult;
 
 import qh.DialogUtils;
 
@@ -93,7 +93,7 @@ import app.core.KtUtilsKt;
 
 import x2.UrlConstants;
 
-import xa.UserManager;
+import user.UserManager;
 
 import app.bbs.MediaItem;
 
@@ -445,7 +445,7 @@ public class MelnefenBrokeActivity extends BaseActivity<String> {
                     }
                     @Override
                     public boolean hasPermissions(Fragment fragment, String[] permissions) {
-                        return b0_2.d(fragment.requireActivity(), permissions);
+                        return XXPermissions.isGranted(fragment.requireActivity(), permissions);
                     }
                 })
                 .setPickerEngine(KtUtilsKt.createImagePicker(this))
@@ -703,17 +703,17 @@ public class MelnefenBrokeActivity extends BaseActivity<String> {
     }
 
     public void requestStoragePermission() {
-        String[] permissions = com.hjq.permissions.g_2.a_2.a;
+        String[] permissions = com.hjq.permissions.Permission.Group.STORAGE;
         // When b0_2.d returns true, the picker opens at once. Otherwise the tips dialog is shown
         // and is dismissed on either outcome, and the picker opens only when every permission is
         // granted.
-        if (b0_2.d(this, permissions)) {
+        if (XXPermissions.isGranted(this, permissions)) {
             openVideoPicker();
         } else {
             showPermissionTips(CollectionUtils.mergeArrays(new String[][]{permissions}));
-            b0_2.n(this)
-                    .h(permissions)
-                    .j(new PermissionCallback() {
+            XXPermissions.with(this)
+                    .permission(permissions)
+                    .request(new OnPermissionCallback() {
                         @Override
                         public void onDenied(List<String> denied, boolean isPermanent) {
                             dismissPermissionDialogs();

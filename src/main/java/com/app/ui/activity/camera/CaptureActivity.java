@@ -21,7 +21,7 @@ import com.app.ThisAppApplication;
 import com.app.picture.lib.entity.LocalMedia;
 import com.app.ui.BaseSelectPictureVideoActivity;
 import com.app.ui.activity.clock.LocationHelper;
-import com.hjq.permissions.b0_2;
+import com.hjq.permissions.XXPermissions;
 import com.melnefen.wmjx.R;
 import com.king.camera.scan.a_2;
 import com.king.camera.scan.b_2;
@@ -36,7 +36,7 @@ import geo.LatLng;
 import decode.ImageTarget;
 import app.util2.AppHelper;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import scanconfig.ScanConfigBuilder;
 import scanconfig.ScanFormat;
@@ -152,7 +152,7 @@ public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockR
 	@Override
 	protected void onPermissionResult(String permission, boolean success)
 	{
-		if (b0_2.d(this,Manifest.permission.CAMERA))
+		if (XXPermissions.isGranted(this,Manifest.permission.CAMERA))
 		{
 			// This callback also fires after the location request. The flag keeps a second scanner
 			// from being created.
@@ -164,7 +164,7 @@ public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockR
 		// Location is requested up front only outside the isApp flow. Inside that flow,
 		// submitClock asks for it when a project link is scanned.
 		if (!fromApp){
-			if (!b0_2.d(this, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION))
+			if (!XXPermissions.isGranted(this, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION))
 			{
 				requestPermissionGroups(new String[][]{{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}});
 			}
@@ -360,7 +360,7 @@ public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockR
 		// the dialog lets the user rescan once a fix may exist.
 		if (location == null)
 		{
-			if (!b0_2.d(this, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION))
+			if (!XXPermissions.isGranted(this, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION))
 			{
 				// If a rationale is due, tips are shown instead of asking again.
 				if (shouldShowPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION))

@@ -12,7 +12,7 @@ import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 
 import app.analytics.ClickTracker;
 import app.util2.AppHelper;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 /**
  * Shows scanned text that is not a link, with a button to copy it.

@@ -83,7 +83,7 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements e_2, f
         }
         boolean isSaved = true;
         saving = true;
-        List<MyItemEntity> dbCache = ThisAppApplication.getDatabase().query(MyItemEntity.class);
+        List<MyItemEntity> dbCache = ThisAppApplication.getDatabase().queryAll(MyItemEntity.class);
         boolean isAddChannel = false;
         // A different size counts as a change without comparing ids. Edit mode and pid are reset
         // either way.
@@ -158,7 +158,7 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements e_2, f
      */
     private void showChannels(ChannelData data) {
         ArrayList<MyItemEntity> defined = new ArrayList<>();
-        ArrayList<MyItemEntity> onlineObtion = ThisAppApplication.getDatabase().query(MyItemEntity.class);
+        ArrayList<MyItemEntity> onlineObtion = ThisAppApplication.getDatabase().queryAll(MyItemEntity.class);
         if (onlineObtion != null && onlineObtion.size() > 0) {
             int n = 0;
             while (n < onlineObtion.size()) {

@@ -13,7 +13,7 @@ import com.app.ui.fragment.search.SearchV3ResultFragment;
 import com.melnefen.wmjx.R;
 
 import app.util2.PhotoItem;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import app.util2.ToastHelper;
 
 import org.greenrobot.eventbus.EventBus;

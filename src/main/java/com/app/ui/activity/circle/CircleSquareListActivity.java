@@ -13,7 +13,7 @@ import com.rxjava.rxlife.RxLife;
 
 import app.network.ApiUrls;
 import app.util2.PhotoItem;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 import circle.CircleSquareAdapter;
 import circle2.Circle;
 

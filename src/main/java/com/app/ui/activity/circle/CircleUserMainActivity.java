@@ -32,7 +32,7 @@ import com.rxjava.rxlife.RxLife;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 import app.theme.ThemeSkinManager;
 import app.ui.common.ClickGuard;
 

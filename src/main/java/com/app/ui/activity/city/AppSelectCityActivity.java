@@ -15,7 +15,7 @@ import adapter.CityAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import entity.CityEntity;
+import model.CityEntity;
 
 import user.UserManager;
 

@@ -52,7 +52,7 @@ import app.util2.AppHelper
 import util.ByteCodec
 import app.util2.PhotoItem
 import util.StringUtils2
-import util.ToastHelper
+import app.util2.ToastHelper
 import app.verify.bean.ShareClockBean
 import app.verify.bean.VerifyFacesSuccess
 

@@ -23,7 +23,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import account.UserManager
+import user.UserManager
 import app.binding.SyvaDexHeadBinding
 import app.binding.SyvaDexMainBinding
 import app.syvadex.ClockHistoryAdapter
@@ -40,13 +40,13 @@ import com.app.ui.fragment.dialog.ClockSuccessDialogFragment
 import com.app.ui.view.popuwindows.MainAttachListPopupView
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
-import com.hjq.permissions.b0_2
+import com.hjq.permissions.XXPermissions
 import com.melnefen.wmjx.R
 import app.core.SilentExceptionHandler
 import core.alert
 import core.loadImage
 import core.setDrawableTint
-import decoration.GridSpaceItemDecoration
+import app.decoration.GridSpaceItemDecoration
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -58,7 +58,7 @@ import popup.LoadingDialogHelper
 import app.theme.ThemeSkinManager
 import app.util2.AppHelper
 import app.util2.PhotoItem
-import util.ToastHelper
+import app.util2.ToastHelper
 import app.verify.bean.RulesMonth
 import app.verify.bean.ShareClockBean
 import app.verify.bean.VerifyFacesSuccess
@@ -160,7 +160,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
     override fun onThemeSkinSwitchRunOnUiThread() {
         super.onThemeSkinSwitchRunOnUiThread()
         val skinManager = ThemeSkinManager.getInstance()
-        binding2.calendarView.m(
+        binding2.calendarView.setBackground(
             Color.TRANSPARENT,
             skinManager.getSkinResources().getColor(R.color.c_bg_ffffff),
             Color.TRANSPARENT
@@ -169,7 +169,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
             skinManager.getSkinResources().getColor(R.color.list_title_color)
         val color1 =
             ContextCompat.getColor(this@AppSyvaDexMainActivity, R.color.color_white)
-        binding2.calendarView.o(color1, color, color, color, color)
+        binding2.calendarView.setTextColor(color1, color, color, color, color)
         if (skinManager.isOriginalSkin()){
             setDrawableTint(binding2.icon.drawable, R.color.list_title_color_theme_night)
         }else{
@@ -529,11 +529,11 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
         text: String
     ): Calendar {
         return Calendar().apply {
-            O(year)
-            G(month)
-            x(day)
-            I(color)
-            H(text)
+            setYear(year)
+            setMonth(month)
+            setDay(day)
+            setSchemeColor(color)
+            setScheme(text)
         }
     }
 
@@ -618,7 +618,8 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
         val (year, month, day) = parseYearMonth(date)
         // Pads the month to two digits (3 becomes "03") so the header reads yyyyMM.
         binding2.month.text = "$year${if (month > 9) month else "0$month"}"
-        binding2.calendarView.k(year, month, day, false)
+        binding2.calendarView.scrollToCalendar(year, month, day, false)
+
     }
 
     @SuppressLint("SetTextI18n")
@@ -703,9 +704,9 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
             startActivityWithIntent(bundle,AppClockFaceMainActivity::class.java)
             return
         } else{
-            // When b0_2.e returns false, permissions are requested and the click must be repeated
+            // When XXPermissions.isGranted returns false, permissions are requested and the click must be repeated
             // after granting.
-            if (!b0_2.e(this, arrayOf(arrayOf(
+            if (!XXPermissions.isGranted(this, arrayOf(arrayOf(
                     "android.permission.ACCESS_COARSE_LOCATION",
                     "android.permission.ACCESS_FINE_LOCATION"
                 )))){

@@ -3,8 +3,8 @@ package com.app.ui.activity.clock;
 import android.content.Context;
 import android.graphics.Canvas;
 
+import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.WeekView;
-import com.haibin.calendarview.b_2;
 
 public class ColorfulWeekView extends WeekView {
 
@@ -14,39 +14,40 @@ public class ColorfulWeekView extends WeekView {
         super(context);
     }
     @Override
-    protected void o() {
+    protected void onPreviewHook() {
         // Integer division happens before the multiply. For example, 100 gives 100/5*2 = 40, and
         // 99 gives 38. mRadius stays 0 until this runs.
-        mRadius = Math.min(q, p) / 5 * 2;
+        mRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
     }
     @Override
-    protected void t(Canvas canvas, b_2 calendar, int x) {
-        canvas.drawCircle(x + q / 2, p / 2, mRadius, h);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, mRadius, mSchemePaint);
     }
     @Override
-    protected boolean u(Canvas canvas, b_2 calendar, int x, boolean hasScheme) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         // Draws unconditionally and always returns true.
-        canvas.drawCircle(x + q / 2, p / 2, mRadius, i);
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, mRadius, mSelectedPaint);
         return true;
     }
     @Override
-    protected void v(Canvas canvas, b_2 calendar, int x, boolean hasScheme, boolean isSelected) {
-        int cx = x + q / 2;
-        // The number is drawn p/8 above r and the f() text p/10 below it. For example, p = 80
-        // gives offsets of -10 and +8.
-        int top = -p / 8;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        // The number is drawn mItemHeight/8 above the base line and the lunar text mItemHeight/10
+        // below it. For example, 80 gives offsets of -10 and +8.
+        int top = -mItemHeight / 8;
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.e()), cx, r + top,
-                    calendar.r() ? l : k);
-            canvas.drawText(calendar.f(), cx, r + p / 10, calendar.r() ? m : e);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top,
+                    calendar.isCurrentDay() ? mCurDayTextPaint : mSelectTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + mItemHeight / 10, calendar.isCurrentDay() ? mCurDayLunarTextPaint : mSelectedLunarTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.e()), cx, r + top,
-                    calendar.r() ? l : j);
-            canvas.drawText(calendar.f(), cx, r + p / 10, g);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top,
+                    calendar.isCurrentDay() ? mCurDayTextPaint : mSchemeTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + mItemHeight / 10, mSchemeLunarTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.e()), cx, r + top,
-                    calendar.r() ? l : b);
-            canvas.drawText(calendar.f(), cx, r + p / 10, calendar.r() ? m : d);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top,
+                    calendar.isCurrentDay() ? mCurDayTextPaint : mCurMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + mItemHeight / 10, calendar.isCurrentDay() ? mCurDayLunarTextPaint : mCurMonthLunarTextPaint);
+
         }
     }
 }

@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-import utils.ToastHelper;
+import app.util2.ToastHelper;
 
 /**
  * All state is static, so only one update session exists process-wide; starting a new one replaces

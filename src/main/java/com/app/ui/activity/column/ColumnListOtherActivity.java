@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.util2.AppHelper;
 import app.util2.PhotoItem;
-import utils.StringUtils2;
+import util.StringUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 

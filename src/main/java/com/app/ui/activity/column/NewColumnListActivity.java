@@ -16,7 +16,7 @@ import com.rxjava.rxlife.RxLife;
 import java.util.List;
 
 import app.util2.AppHelper;
-import utils.StringUtils2;
+import util.StringUtils2;
 
 import rxhttp.wrapper.param.RxHttp;
 

@@ -8,7 +8,7 @@ import com.app.ui.activity.BaseActivity;
 import com.app.ui.fragment.comment.AllCommentFragment;
 import com.melnefen.wmjx.R;
 
-import config.ApiUrls2;
+import api.ApiUrls2;
 
 import app.network.ApiUrls;
 

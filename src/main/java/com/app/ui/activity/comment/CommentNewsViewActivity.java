@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.analytics.ClickTracker;
 import app.article.NewsArticle;
-import config.ApiUrls2;
+import api.ApiUrls2;
 import app.forum.bean.Comment;
 import app.forum.bean.Draft;
 import app.forum.bean.UserProfile;

@@ -20,7 +20,7 @@ import com.rxjava.rxlife.RxLife;
 
 import app.ui.common.ClickGuard;
 
-import config.ApiUrls2;
+import api.ApiUrls2;
 
 import app.data.ConsultRequest;
 import app.data.ImageAttachment;
@@ -44,7 +44,7 @@ import app.util2.Base64Decoder;
 import app.util2.PhotoItem;
 import app.util2.SoftKeyboardFixer;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 /**
  * 编辑投诉界面

@@ -29,7 +29,7 @@ import com.app.ui.base.BaseViewModel
 import com.app.ui.fragment.base.BaseFragment
 import com.app.ui.view.webview.EditorWebView
 import com.blankj.utilcode.util.KeyboardUtils
-import com.hjq.permissions.g_2
+import com.hjq.permissions.Permission
 import com.melnefen.wmjx.R
 import com.tencent.smtt.export.external.interfaces.JsResult
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest
@@ -40,8 +40,8 @@ import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import item.EditorItem
 import me.jingbin.library.ByRecyclerView
-import me.jingbin.library.adapter.b_2
-import me.jingbin.library.adapter.d_2
+import me.jingbin.library.adapter.BaseByViewHolder
+import me.jingbin.library.adapter.BaseRecyclerAdapter
 import model.NewsLinkUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -50,7 +50,7 @@ import app.theme.ThemeSkinManager
 import app.topical.TopicalEntry
 import util.FaceUtils
 import util.MessageEvent
-import util.ToastHelper
+import app.util2.ToastHelper
 
 abstract class BaseEditorActivity<T : ViewBinding, S : BaseViewModel, E> : BaseSelectPictureActivity<T, S, E>() {
 
@@ -152,29 +152,29 @@ abstract class BaseEditorActivity<T : ViewBinding, S : BaseViewModel, E> : BaseS
         }
     }
 
-    val adapter: d_2<EditorItem> by lazy { CircleTagAdapter() }
+    val adapter: BaseRecyclerAdapter<EditorItem> by lazy { CircleTagAdapter() }
     protected val tagAdapter: NewsLinkUtils by lazy { NewsLinkUtils() }
 
     /**
      * 圈子适配器
      */
-    private class CircleTagAdapter : d_2<EditorItem>(R.layout.circle_send_add_item_layout) {
+    private class CircleTagAdapter : BaseRecyclerAdapter<EditorItem>(R.layout.circle_send_add_item_layout) {
         /**
          * Type 1 rows are circles, shown with an icon as "圈子：name". All other types are shown as
          * "#name" without the icon. The delete button is registered as a child click.
          */
-        override fun m(holder: b_2<EditorItem>, bean: EditorItem, i: Int) {
-            holder.p(R.id.circle_send_root_id, true)
+        override fun bindView(holder: BaseByViewHolder<EditorItem>, bean: EditorItem, i: Int) {
+            holder.setVisible(R.id.circle_send_root_id, true)
             if (bean.type == 1) {
-                holder.p(R.id.circle_send_icon, true)
+                holder.setVisible(R.id.circle_send_icon, true)
                 val str = String.format("圈子：%s", bean.name)
-                holder.n(R.id.circle_send_title, str)
+                holder.setText(R.id.circle_send_title, str)
             } else {
-                holder.p(R.id.circle_send_icon, false)
+                holder.setVisible(R.id.circle_send_icon, false)
                 val str = String.format("#%s", bean.name)
-                holder.n(R.id.circle_send_title, str)
+                holder.setText(R.id.circle_send_title, str)
             }
-            holder.d(R.id.circle_send_del)
+            holder.addOnClickListener(R.id.circle_send_del)
         }
     }
 
@@ -303,20 +303,20 @@ abstract class BaseEditorActivity<T : ViewBinding, S : BaseViewModel, E> : BaseS
         // only the first match. The row is then removed and the whole list hidden, even if other
         // rows remain.
         toolbarList.setOnItemChildClickListener { view, position ->
-            val entry = adapter.g(position)
+            val entry = adapter.getItemData(position)
 
             if (entry != null && entry.type == 2) {
                 val topicalList = tagAdapter.topicals
 
                 for (i in topicalList.indices) {
-                    val newsTopicalEntity = adapter.g(position)
+                    val newsTopicalEntity = adapter.getItemData(position)
                     if (newsTopicalEntity != null && topicalList[i].id == newsTopicalEntity.id) {
                         topicalList.removeAt(i)
                         break
                     }
                 }
             }
-            adapter.k(position)
+            adapter.removeData(position)
             toolbarList.setVisibility(View.GONE)
         }
     }
@@ -545,7 +545,7 @@ abstract class BaseEditorActivity<T : ViewBinding, S : BaseViewModel, E> : BaseS
             }
 
             R.id.install_img -> {
-                requestPermissionGroups(g_2.a_2.a)
+                requestPermissionGroups(Permission.Group.STORAGE)
             }
 
             R.id.ht -> {

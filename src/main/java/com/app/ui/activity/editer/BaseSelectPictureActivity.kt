@@ -11,10 +11,10 @@ import androidx.viewbinding.ViewBinding
 import com.app.picture.lib.entity.LocalMedia
 import com.app.ui.base.BaseBindingActivity
 import com.app.ui.base.BaseViewModel
-import com.hjq.permissions.b0_2
+import com.hjq.permissions.XXPermissions
 import app.picture.crop.EditorIntentBuilder
 import app.util2.GlideImageLoader
-import helper.ToastHelper
+import app.util2.ToastHelper
 import app.picture.callback.MediaPreviewListener
 import app.picture.callback.PermissionRequester
 import app.picture.callback.PermissionResultListener
@@ -166,7 +166,7 @@ abstract class BaseSelectPictureActivity<T : ViewBinding, S : BaseViewModel, E> 
                     }
 
                     override fun hasPermissions(fragment: Fragment, permissionArray: Array<String>): Boolean {
-                        return b0_2.e(fragment.requireActivity(), arrayOf(permissionArray))
+                        return XXPermissions.isGranted(fragment.requireActivity(), arrayOf(permissionArray))
                     }
                 }
             )

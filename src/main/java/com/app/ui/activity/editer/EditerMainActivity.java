@@ -25,7 +25,7 @@ import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.rxjava.rxlife.RxLife;
 
 import entity.LogoInfo;
-import entity.NewsEntity;
+import news.NewsEntity;
 
 import java.io.File;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.PhotoItem;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 import app.util2.ViewUtils;
 
 import model.EditorHeader;

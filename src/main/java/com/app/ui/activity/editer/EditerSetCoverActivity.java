@@ -15,7 +15,7 @@ import com.app.theme.view.SkinImageView;
 import com.app.ui.activity.BaseActivity;
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 import app.network.ApiUrls;
 import com.melnefen.wmjx.R;
 import com.torvitix.album.AlbumFile;

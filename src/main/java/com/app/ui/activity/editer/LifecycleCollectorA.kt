@@ -3,7 +3,7 @@ package com.app.ui.activity.editer
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import er.i0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 
 class LifecycleCollectorA(
@@ -11,7 +11,7 @@ class LifecycleCollectorA(
     private val count: Int,
     private val activity: NewEditorMainActivity
     ) {
-    suspend fun i0_2.launchCollect() {
+    suspend fun CoroutineScope.launchCollect() {
         // The counter sits outside repeatOnLifecycle so its value survives each restart of the
         // block on returning to RESUMED.
         val executionCount = Ref.IntRef()

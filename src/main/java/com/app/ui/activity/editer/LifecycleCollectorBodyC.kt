@@ -1,11 +1,11 @@
 package com.app.ui.activity.editer
 
-import er.i0_2
-import er.j0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlin.jvm.internal.Ref
 
 class LifecycleCollectorBodyC(
-    private val scope: i0_2,
+    private val scope: CoroutineScope,
     private val count: Int,
     private val executionCountRef: Ref.IntRef,
     private val activity: NewEditorMainActivity
@@ -18,7 +18,7 @@ class LifecycleCollectorBodyC(
         } finally {
             // Cancels the launching scope once the body has ended count times.
             if (count != -1 && ++executionCountRef.element >= count) {
-                j0_2.d(scope, null, 1, null)
+                scope.cancel()
             }
         }
     }

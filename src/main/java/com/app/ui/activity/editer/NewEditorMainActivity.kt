@@ -60,7 +60,7 @@ import user.UserManager
 import app.util2.AppHelper
 import app.util2.PhotoItem
 import util.StringUtils2
-import util.ToastHelper
+import app.util2.ToastHelper
 import app.editor.TextStyle
 import java.io.File
 
@@ -498,7 +498,7 @@ class NewEditorMainActivity :
         val cacheList = ThisAppApplication.getDatabase().query(
             DbQuery(
                 SaveCache::class.java
-            ).eq("path", entity).and().eq("type", 1)
+            ).whereEquals("path", entity).and().whereEquals("type", 1)
         )
         val intent = Intent()
         if (cacheList != null && cacheList.isNotEmpty()) {
@@ -544,7 +544,7 @@ class NewEditorMainActivity :
         val cacheList = ThisAppApplication.getDatabase().query(
             DbQuery(
                 SaveCache::class.java
-            ).eq("path", pendingPath).and().eq("type", 0)
+            ).whereEquals("path", pendingPath).and().whereEquals("type", 0)
         )
         if (cacheList != null && cacheList.isNotEmpty()) {
             val cachePath = (cacheList[0] as SaveCache).cachePath
@@ -795,7 +795,7 @@ class NewEditorMainActivity :
         // deleted before the new entry is saved.
         val days7 = System.currentTimeMillis() - (1000 * 60 * 60 * 24 * 7).toLong()
         ThisAppApplication.getDatabase().delete(
-            QueryBuilder.of(
+            QueryBuilder(
                 MusicTrack::class.java
             ).where("time<", days7)
         )

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.webkit.URLUtil
 import androidx.lifecycle.viewModelScope
 import api.ApiUrls2
-import bean.UploadResult
+import upload.UploadResult
 import com.app.ThisAppApplication
 import com.app.picture.lib.entity.LocalMedia
 import com.app.ui.base.BaseViewModel

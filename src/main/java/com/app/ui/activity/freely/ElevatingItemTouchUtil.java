@@ -40,7 +40,7 @@ class ElevatingItemTouchUtil implements ItemTouchUIUtil {
     public void onDraw(Canvas c, RecyclerView recyclerView, View view,
                        float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (isCurrentlyActive) {
-            Object originalElevation = view.getTag(R.ViewId.item_touch_helper_previous_elevation);
+            Object originalElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
             // The tag is set only on the first active frame, so the original elevation is saved
             // once per drag and never overwritten by the raised value.
             if (originalElevation == null) {
@@ -49,7 +49,7 @@ class ElevatingItemTouchUtil implements ItemTouchUIUtil {
                 // raise the dragged item just above its highest sibling
                 final float newElevation = 1f + findMaxElevation(recyclerView, view);
                 ViewCompat.setElevation(view, newElevation);
-                view.setTag(R.ViewId.item_touch_helper_previous_elevation, originalElevation);
+                view.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
             }
         }
         view.setTranslationX(dX);
@@ -58,13 +58,13 @@ class ElevatingItemTouchUtil implements ItemTouchUIUtil {
 
     @Override
     public void clearView(View view) {
-        final Object tag = view.getTag(R.ViewId.item_touch_helper_previous_elevation);
+        final Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
         // The elevation is restored only if a Float was stored. Clearing the tag lets the next
         // drag record its own original value.
         if (tag != null && tag instanceof Float) {
             ViewCompat.setElevation(view, (Float) tag);
         }
-        view.setTag(R.ViewId.item_touch_helper_previous_elevation, null);
+        view.setTag(R.id.item_touch_helper_previous_elevation, null);
 
         view.setTranslationX(0f);
         view.setTranslationY(0f);

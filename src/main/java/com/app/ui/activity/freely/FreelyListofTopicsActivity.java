@@ -21,12 +21,12 @@ import java.util.List;
 
 import app.util2.AppHelper;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import rxhttp.wrapper.param.BaseRxHttp;
 import rxhttp.wrapper.param.RxHttp;
 
-import config.ApiUrls2;
+import api.ApiUrls2;
 
 import app.network.ApiUrls;
 

@@ -26,7 +26,7 @@ import com.app.ui.activity.BaseActivity;
 import com.app.utils.NativeUtil;
 import com.bumptech.glide.Glide;
 import com.hjq.permissions.XXPermissions;
-import com.hjq.permissions.g_2;
+import com.hjq.permissions.Permission;
 import com.melnefen.wmjx.R;
 import com.torvitix.album.AlbumFile;
 import com.maning.mndialoglibrary.base.BaseDialog;
@@ -77,22 +77,22 @@ import loading.LoadingDialogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-import permission.PermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 import rxhttp.wrapper.param.RxHttp;
 import rxhttp.wrapper.param.RxHttpJsonParam;
 
 import app.upload.ChunkUploader;
 
-import uploaddata.UploadResult;
+import upload.UploadResult;
 
 import app.util2.AppHelper;
 import app.util2.AppUtils;
 import utils.ArrayUtils;
 import app.util2.FileTypeChecker;
 import app.util2.PhotoItem;
-import utils.StringUtils2;
-import utils.ToastHelper;
+import util.StringUtils2;
+import app.util2.ToastHelper;
 
 /**
  * Screen for publishing a video post or editing one. Publishing runs in a fixed chain:
@@ -337,11 +337,11 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
     }
 
     public void checkPermissionAndPick() {
-        if (XXPermissions.isGranted(this, g_2.a_2.a)) {
+        if (XXPermissions.isGranted(this, Permission.Group.STORAGE)) {
             pickVideo();
         } else {
-            showPermissionTips(ArrayUtils.merge(new String[][]{g_2.a_2.a}));
-            XXPermissions.with(this).permission(g_2.a_2.a).request(new PermissionCallback() {
+            showPermissionTips(ArrayUtils.merge(new String[][]{Permission.Group.STORAGE}));
+            XXPermissions.with(this).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
                 @Override
                 public void onDenied(List<String> deniedList, boolean never) {
                     dismissPermissionDialogs();

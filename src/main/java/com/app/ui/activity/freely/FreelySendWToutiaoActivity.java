@@ -54,7 +54,7 @@ import bean.PicturePost;
 import app.util2.AppHelper;
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import app.model.post.AtlasPicture;
 import app.model.post.Post;
@@ -63,11 +63,11 @@ import app.bbs.MediaItem;
 
 import app.topical.TopicalEntry;
 
-import follow.TopicIns;
+import app.bean.follow.Topic;
 
 import topic.TopicItem;
 
-import tag.TopicTag;
+import topic.TopicTag;
 
 import app.upload.UploadMultiple;
 
@@ -380,7 +380,7 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
      * Called when the upload finishes. On success the returned paths are merged into the draft; on
      * failure only the loading dialog is closed and nothing is sent.
      */
-    private gq.z_2 onCompressDone(Boolean success, List<String> newPaths) {
+    private kotlin.Unit onCompressDone(Boolean success, List<String> newPaths) {
         if (success) {
             attachCompressedImages(newPaths);
         } else {
@@ -672,7 +672,7 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
             imageAdapter.addData(list);
         }
 
-        List<TopicIns> topics = article.getTopicials();
+        List<Topic> topics = article.getTopicials();
         List<TopicItem> list1 = new ArrayList<>();
 
         if (null != topics && !topics.isEmpty()) {
@@ -756,7 +756,7 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
         int realPosition = (int) v.getTag();
         //如果不是添加按钮，则为预览大图，此时图片集合中需要排除添加按钮
         if (imageAdapter.getItem(realPosition).isAddButton()) {
-            requestPermissionGroups(new String[][]{Permission.Group.a});
+            requestPermissionGroups(new String[][]{Permission.Group.STORAGE});
             ClickTracker.trackViewClick(v);
             return;
         }
@@ -925,7 +925,7 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
                 break;
             case R.id.select_img_id:  // 图片
                 hidePicker();
-                requestPermissionGroups(new String[][]{Permission.Group.a});
+                requestPermissionGroups(new String[][]{Permission.Group.STORAGE});
                 break;
             case R.id.app_title_right_root:
                 if (isVideo) {

@@ -42,7 +42,7 @@ import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.rxjava.rxlife.RxLife;
 
-import database.QueryBuilder;
+import db.QueryBuilder;
 
 import app.topic.model.TopicalFollow;
 
@@ -82,7 +82,7 @@ import util.StringUtils2;
 /**
  * 话题列表信息
  */
-public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity<NewsArticle> implements SuperBaseAdapter.d_2, View.OnClickListener {
+public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity<NewsArticle> implements SuperBaseAdapter.OnChildClickCallback, View.OnClickListener {
 
     private LinearLayoutManager layoutManager;
     private String newsListUrl;//url for news items in this topic
@@ -171,8 +171,8 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
     }
 
     private void removeNewsByTopicId(int topicId) {
-        if (adapter.b != null) {
-            for (int i = 0; i < adapter.b.size(); i++) {
+        if (adapter.data != null) {
+            for (int i = 0; i < adapter.data.size(); i++) {
                 if (((MelneFenColumnAdapter) adapter).getItem(i).getTopic() != null) {
                     if (((MelneFenColumnAdapter) adapter).getItem(i).getTopic().getId() == topicId) {
                         ((MelneFenColumnAdapter) adapter).D().remove(i);
@@ -180,7 +180,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
                         // because the next item has slid into it; without this, consecutive rows
                         // of the same topic would be skipped. The adapter position is the data
                         // index plus adapter.o() plus one.
-                        adapter.notifyItemRemoved(adapter.o() + i + 1);
+                        adapter.notifyItemRemoved(adapter.getHeaderCount() + i + 1);
                         i--;
                     }
                 }
@@ -209,7 +209,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
 
     private void onFollowResult(HttpMethod httpMethod, String result) throws Throwable {
         if (httpMethod == HttpMethod.DELETE) {
-            (ThisAppApplication.getDatabase()).delete(new QueryBuilder(TopicalFollow.class).equalTo("topical_id", getIntent().getIntExtra("id", 0)));
+            (ThisAppApplication.getDatabase()).delete(new QueryBuilder(TopicalFollow.class).whereEquals("topical_id", getIntent().getIntExtra("id", 0)));
             ((TextView) headerView.findViewById(R.id.headline_gz_root_txt_id)).setText("+关注");
             // The label, tag and background change together, so the next tap sends the opposite
             // request.
@@ -340,7 +340,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
         super.initViews2(b);
         layoutManager = new WrapContentLinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        adapter.v(this);
+        adapter.setOnChildClickCallback(this);
         findViewById(R.id.app_title_right_root).setOnClickListener(this);
         initTitleScrollEffect();
         layoutSendButton();
@@ -484,7 +484,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
     }
 
     @Override
-    public void u(SuperBaseAdapter superBaseAdapter, View childView, int childPosition) {
+    public void onItemChildClick(SuperBaseAdapter superBaseAdapter, View childView, int childPosition) {
         Intent it = null;
         switch (childView.getId()) {
             case R.id.face_root_id: // 头像
@@ -547,7 +547,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
 
     public void playVisibleVideo() {
         if (layoutManager == null) return;
-        int fp = (layoutManager).findFirstVisibleItemPosition() + 1 + adapter.o();
+        int fp = (layoutManager).findFirstVisibleItemPosition() + 1 + adapter.getHeaderCount();
         // getChildAt indexes attached children, not adapter positions, so this scans the first fp
         // children currently on screen.
         for (int i = 0; i < fp; i++) {
@@ -604,11 +604,11 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
         if (playingPosition != -1) {
             stopVideoAndResetOrientation();
         }
-        NewsArticle videoBean = adapter.b.get(position);
+        NewsArticle videoBean = adapter.data.get(position);
         // The position passed in is a data index, while the layout manager works in adapter
         // positions, which are shifted by adapter.o() plus one. A row that is not laid out returns
         // here, after any previous video has already been stopped.
-        View convertView = layoutManager.findViewByPosition(adapter.o() + position + 1);
+        View convertView = layoutManager.findViewByPosition(adapter.getHeaderCount() + position + 1);
         if (convertView == null) return;
         FrameLayout playerContainer = (FrameLayout) convertView.findViewById(R.id.player_container);
         initVideoPlayer();
@@ -741,13 +741,13 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
                 if (item.getData() == null) return;
                 int topicId = (Integer) (item.getData());
                 // Only positive ids are matched.
-                if (topicId > 0 && adapter.b != null) {
-                    for (int i = 0; i < adapter.b.size(); i++) {
+                if (topicId > 0 && adapter.data != null) {
+                    for (int i = 0; i < adapter.data.size(); i++) {
                         if (((MelneFenColumnAdapter) adapter).getItem(i).getTopic() != null) {
                             if (topicId == ((MelneFenColumnAdapter) adapter).getItem(i).getTopic().getId()) {
                                 // A topic can appear in several rows, so every row with a matching
                                 // topic id is redrawn.
-                                adapter.notifyItemChanged(adapter.o() + i + 1);
+                                adapter.notifyItemChanged(adapter.getHeaderCount() + i + 1);
                             }
                         }
                     }
@@ -767,6 +767,6 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
         EventBus.getDefault().post(new PhotoItem().setPosition(9020));
         // Only the tapped row is refreshed here; the event above lets other listeners refresh rows
         // of the same topic.
-        adapter.notifyItemChanged(pendingFollowPosition + 1 + adapter.o());
+        adapter.notifyItemChanged(pendingFollowPosition + 1 + adapter.getHeaderCount());
     }
 }

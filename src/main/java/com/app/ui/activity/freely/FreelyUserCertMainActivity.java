@@ -34,14 +34,14 @@ public class FreelyUserCertMainActivity extends BaseActivity<String> {
     @Override
     protected void initViews2(Bundle state) {
         boolean rule = UserManager.getInstance().isCertEntryEnabled();
-        findViewById(R.ViewId.smroot).setVisibility(rule ? View.VISIBLE : View.GONE);
+        findViewById(R.id.smroot).setVisibility(rule ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void click(View v) {
-        if(v.getId() == R.ViewId.freely_user_cert_click_id) {
+        if(v.getId() == R.id.freely_user_cert_click_id) {
             checkLoginAndOpen();
-        } else if(v.getId() == R.ViewId.freely_user_verified_click_id) {
+        } else if(v.getId() == R.id.freely_user_verified_click_id) {
             startActivityByClass(UserVerifiedActivity.class);
         }
         // The base click handling runs after the local branches, for every click.
@@ -60,10 +60,10 @@ public class FreelyUserCertMainActivity extends BaseActivity<String> {
         // This only switches to the verified look. An unverified user keeps the layout's default
         // button. Once disabled, the button no longer delivers clicks.
         if(UserManager.getInstance().isVerified()){
-            ((TextView)findViewById(R.ViewId.freely_user_verified_click_id)).setText("已认证");
-            ((TextView)findViewById(R.ViewId.freely_user_verified_click_id)).setEnabled(false);
-            findViewById(R.ViewId.freely_user_verified_click_id).setBackgroundResource(R.drawable.transparen_bg);
-            ((TextView)findViewById(R.ViewId.freely_user_verified_click_id)).setTextColor(ContextCompat.getColor(this, R.color.list_title_color));
+            ((TextView)findViewById(R.id.freely_user_verified_click_id)).setText("已认证");
+            ((TextView)findViewById(R.id.freely_user_verified_click_id)).setEnabled(false);
+            findViewById(R.id.freely_user_verified_click_id).setBackgroundResource(R.drawable.transparen_bg);
+            ((TextView)findViewById(R.id.freely_user_verified_click_id)).setTextColor(ContextCompat.getColor(this, R.color.list_title_color));
         }
     }
 }

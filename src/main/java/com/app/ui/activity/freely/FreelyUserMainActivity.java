@@ -74,8 +74,8 @@ import app.core.CropUtils;
 import app.net.JsonUtils;
 import app.network.ApiUrls;
 
-import config.ApiUrls2;
-import account.UserManager;
+import api.ApiUrls2;
+import user.UserManager;
 
 import log.Logger;
 

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentTransaction
 import app.binding.FreelyUserSearchBinding
-import util2.StringUtils2
-import util2.ToastHelper
+import util.StringUtils2
+import app.util2.ToastHelper
 import com.app.ui.base.BaseBindingActivity
 import com.app.ui.base.BaseViewModel
 import com.app.ui.fragment.freely.FreelyUserListFragment

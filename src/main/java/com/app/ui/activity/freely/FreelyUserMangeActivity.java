@@ -56,10 +56,10 @@ public class FreelyUserMangeActivity extends BaseActivity<String> {
 
     @Override
     protected void initViews2(Bundle state) {
-        ((TextView) findView(R.ViewId.app_title_right_id)).setText("+ 发布");
-        findViewById(R.ViewId.app_title_right_root).setVisibility(View.VISIBLE);
-        tabLayout = (SlidingTabLayout) findView(R.ViewId.freely_magage_user_tabbar_id);
-        viewPager = (ViewPager) findView(R.ViewId.freely_user_manage_page_id);
+        ((TextView) findView(R.id.app_title_right_id)).setText("+ 发布");
+        findViewById(R.id.app_title_right_root).setVisibility(View.VISIBLE);
+        tabLayout = (SlidingTabLayout) findView(R.id.freely_magage_user_tabbar_id);
+        viewPager = (ViewPager) findView(R.id.freely_user_manage_page_id);
         setupViewPager();
         // Registration here is paired with the unregister in onDestroy. EventBus throws if the
         // same subscriber registers twice.
@@ -68,7 +68,7 @@ public class FreelyUserMangeActivity extends BaseActivity<String> {
 
     @Override
     public void click(View v) {
-        if (v.getId() == R.ViewId.app_title_right_root) {
+        if (v.getId() == R.id.app_title_right_root) {
             showSendDialog();
         }
         super.click(v);

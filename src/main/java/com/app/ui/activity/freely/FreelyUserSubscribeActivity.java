@@ -41,7 +41,7 @@ public class FreelyUserSubscribeActivity extends BaseActivity<String> {
             mFragmentTransaction.show(subscribeFragment);
         } else {
             subscribeFragment = new JxttHeadlineSubscribeListFragmenet();
-            mFragmentTransaction.add(R.ViewId.sub_fragment_id, subscribeFragment, subscribeFragment.getClass().getSimpleName());
+            mFragmentTransaction.add(R.id.sub_fragment_id, subscribeFragment, subscribeFragment.getClass().getSimpleName());
             mFragmentTransaction.commit();
         }
     }

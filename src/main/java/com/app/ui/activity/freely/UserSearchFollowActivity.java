@@ -42,8 +42,8 @@ public class UserSearchFollowActivity extends BaseActivity<String> {
 
     @Override
     protected void initViews2(Bundle state) {
-        tabLayout = (SlidingTabLayout) findViewById(R.ViewId.melnefen_dynamic_tabbar_id);
-        viewPager = (ViewPager) findViewById(R.ViewId.melnefen_fragment_root_id);
+        tabLayout = (SlidingTabLayout) findViewById(R.id.melnefen_dynamic_tabbar_id);
+        viewPager = (ViewPager) findViewById(R.id.melnefen_fragment_root_id);
         setupViewPager();
     }
 
@@ -55,7 +55,7 @@ public class UserSearchFollowActivity extends BaseActivity<String> {
         // fragment. Any other value gives three tabs.
         int type = getIntent().getIntExtra("type",0);
         if (type == 1){
-            findViewById(R.ViewId.add_app_title_back_root).setVisibility(View.GONE);
+            findViewById(R.id.add_app_title_back_root).setVisibility(View.GONE);
             tabLayout.setTextSelectColor(ThemeSkinManager.getInstance2(). getCurrentSkinPack().getColor(R.color.C_TEXT_F000000));
             // titles and fragments must have the same length and order.
             titles = new String[]{"找记者"};
@@ -81,7 +81,7 @@ public class UserSearchFollowActivity extends BaseActivity<String> {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                hideKeyboard(findViewById(R.ViewId.search_select_edit_id));
+                hideKeyboard(findViewById(R.id.search_select_edit_id));
             }
         });
     }
@@ -89,7 +89,7 @@ public class UserSearchFollowActivity extends BaseActivity<String> {
     @Override
     public void click(View v) {
         // This button is hidden when type is 1, so this path only runs in the three-tab mode.
-        if (v.getId() == R.ViewId.add_app_title_back_root){
+        if (v.getId() == R.id.add_app_title_back_root){
             startActivityByClass(MelnefenHeadLineSubscribeAddMainActivity.class);
         }
         super.click(v);

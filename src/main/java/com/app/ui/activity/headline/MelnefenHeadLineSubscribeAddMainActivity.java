@@ -131,7 +131,7 @@ public class MelnefenHeadLineSubscribeAddMainActivity extends BaseActivity  <Lis
         }
         pagerAdapter.setFragments(fragments);
         pager.setAdapter(pagerAdapter);
-        tabLayout.i(pager,arr);
+        tabLayout.setViewPager(pager,arr);
         loaded=true;
     }
 }

@@ -31,7 +31,7 @@ import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 import app.util2.IdCardValidator;
 
 import app.model.post.Registration;
@@ -44,8 +44,8 @@ import tools.UriUtil;
 import app.net.JsonUtils;
 import api.ApiUrls2;
 
-import response.ResultBean;
-import response.ValidatorItem;
+import app.bean.ResultBean;
+import result.ValidatorItem;
 
 import rxhttp.wrapper.param.RxHttp;
 import rxhttp.wrapper.param.RxHttpJsonParam;

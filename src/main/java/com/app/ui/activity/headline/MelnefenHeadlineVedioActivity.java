@@ -25,7 +25,7 @@ import com.taltetro.pullrecycleview.recycleview.SuperRecyclerView;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 
-import api.ApiUrls;
+import app.network.ApiUrls;
 
 import app.article.ArticleStats;
 import app.article.NewsArticle;
@@ -53,7 +53,7 @@ import user.UserManager;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -44,7 +44,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 import api.ApiUrls2;
 
-import account.UserManager;
+import user.UserManager;
 
 /**
  * Shows one user's profile header, their news list, a follow toggle and text-to-speech playback of

@@ -25,7 +25,7 @@ import java.io.File;
 import app.util2.AppUtils;
 import app.util2.AppHelper;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import rxhttp.wrapper.param.RxHttp;
 

@@ -26,7 +26,7 @@ public class IntegalCouponDetailActivity extends WebViewBaseActivity {
     @Override
     protected void initViews2(Bundle savedInstanceState) {
         // Assigned before super.initViews2 so the base setup works on this layout's web view.
-        webView=findViewById(R.ViewIds.nl_webview_id);
+        webView=findViewById(R.id.nl_webview_id);
 
 
         super.initViews2(savedInstanceState);

@@ -28,7 +28,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 import app.net.JsonUtils;
 import api.ApiUrls2;
-import account.UserManager;
+import user.UserManager;
 
 /**
  * 兑换详细
@@ -54,9 +54,9 @@ public class IntegalExchangeMainActivity extends BaseActivity<AddressInfo> {
         EventBus.getDefault().register(this);
         Goods data = (Goods) getIntent().getSerializableExtra("_data");
 
-        TextView mall_detaila_title = (TextView) findView(R.ViewIds.exchange_title_id);
-        TextView mall_detaila_price = (TextView) findView(R.ViewIds.exchange_price_id);
-        TextView mall_detaila_jf = (TextView) findView(R.ViewIds.exchange_jf_id);
+        TextView mall_detaila_title = (TextView) findView(R.id.exchange_title_id);
+        TextView mall_detaila_price = (TextView) findView(R.id.exchange_price_id);
+        TextView mall_detaila_jf = (TextView) findView(R.id.exchange_jf_id);
 
         mall_detaila_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // setFlags replaces all flags, so this second call is what takes effect: a struck-through,
@@ -76,12 +76,12 @@ public class IntegalExchangeMainActivity extends BaseActivity<AddressInfo> {
             // Only type 0 goods show the address row, and only they require a chosen address
             // before exchanging.
             if (data.getType() == 0) {
-                findViewById(R.ViewIds.mall_address_root_root_id).setVisibility(View.VISIBLE);
+                findViewById(R.id.mall_address_root_root_id).setVisibility(View.VISIBLE);
 
             }
         }
 
-        TextView integal_mall_detail_kyjf = (TextView) findView(R.ViewIds.integal_mall_detail_kyjf_id);
+        TextView integal_mall_detail_kyjf = (TextView) findView(R.id.integal_mall_detail_kyjf_id);
         integal_mall_detail_kyjf.setText("可用积分：" + UserManager.getInstance().getIntegral());
 
         // Fills in the default address, if there is one, so the user need not pick one by hand.
@@ -120,7 +120,7 @@ public class IntegalExchangeMainActivity extends BaseActivity<AddressInfo> {
     @Override
     public void click(View v) {
         switch (v.getId()) {
-            case R.ViewIds.integal_mall_detail_dh_id://点击兑换
+            case R.id.integal_mall_detail_dh_id://点击兑换
                 int type = getIntent().getIntExtra("type", 0);
                 if (type == 0) {
                     // An "aid" of 0 means no address has been chosen yet; showAddress sets it.
@@ -138,7 +138,7 @@ public class IntegalExchangeMainActivity extends BaseActivity<AddressInfo> {
                 submitExchange(a);
 
                 break;
-            case R.ViewIds.mall_address_root_root_id:
+            case R.id.mall_address_root_root_id:
 
                 Intent f = new Intent();
                 // Type 1 makes the address list post the tapped address back as event 9028 and
@@ -199,9 +199,9 @@ public class IntegalExchangeMainActivity extends BaseActivity<AddressInfo> {
         if (msg == null)
             return;
 
-        TextView mall_address_name = (TextView) findView(R.ViewIds.mall_address_name_id);
-        TextView mall_address_tel = (TextView) findView(R.ViewIds.mall_address_tel_id);
-        TextView mall_address_address = (TextView) findView(R.ViewIds.mall_address_address_id);
+        TextView mall_address_name = (TextView) findView(R.id.mall_address_name_id);
+        TextView mall_address_tel = (TextView) findView(R.id.mall_address_tel_id);
+        TextView mall_address_address = (TextView) findView(R.id.mall_address_address_id);
 
         mall_address_name.setText(msg.getContacts());
         mall_address_tel.setText(msg.getTel());
@@ -209,7 +209,7 @@ public class IntegalExchangeMainActivity extends BaseActivity<AddressInfo> {
         // Stored in the intent so the exchange click can check and send the chosen address id.
         this.getIntent().putExtra("aid", msg.getId());
 
-        findViewById(R.ViewIds.mall_address_root_id).setVisibility(View.VISIBLE);
-        findViewById(R.ViewIds.mall_address_select_id).setVisibility(View.GONE);
+        findViewById(R.id.mall_address_root_id).setVisibility(View.VISIBLE);
+        findViewById(R.id.mall_address_select_id).setVisibility(View.GONE);
     }
 }

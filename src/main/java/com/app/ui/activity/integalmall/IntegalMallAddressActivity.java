@@ -65,8 +65,8 @@ public class IntegalMallAddressActivity extends RecyclerViewBaseRefreshActivity<
         // Any PhotoItem event, whether 9026 from add, 9027 from edit or even this screen's own
         // 9028, triggers a list refresh.
         EventBus.getDefault().register(this);
-        findViewById(R.ViewIds.app_title_right_root).setVisibility(View.VISIBLE);
-        TextView head_right = (TextView) findView(R.ViewIds.app_title_right_id);
+        findViewById(R.id.app_title_right_root).setVisibility(View.VISIBLE);
+        TextView head_right = (TextView) findView(R.id.app_title_right_id);
         head_right.setText("添加");
 
         adapter = new IntegalMallAddressAdapter(IntegalMallAddressActivity.this);
@@ -81,7 +81,7 @@ public class IntegalMallAddressActivity extends RecyclerViewBaseRefreshActivity<
     @Override
     public void click(View v) {
         switch (v.getId()) {
-            case R.ViewIds.app_title_right_root:
+            case R.id.app_title_right_root:
 
                 startActivityByClass(IntegalMallAddressAddActivity.class);
 
@@ -117,11 +117,11 @@ public class IntegalMallAddressActivity extends RecyclerViewBaseRefreshActivity<
 
         switch (childView.getId()) {
 
-            case R.ViewIds.intetal_mall_address_item_del_root_id://删除
+            case R.id.intetal_mall_address_item_del_root_id://删除
                 deleteAddress(data.getId(), childPosition);
                 break;
 
-            case R.ViewIds.intetal_mall_address_item_edit_root_id://编辑
+            case R.id.intetal_mall_address_item_edit_root_id://编辑
                 Intent f = new Intent();
                 f.putExtra("id", data.getId());
                 // The position goes to the edit screen, which returns it as the extra of its 9027

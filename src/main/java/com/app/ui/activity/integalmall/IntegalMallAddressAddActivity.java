@@ -13,7 +13,7 @@ import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.rxjava.rxlife.RxLife;
 
 import app.util2.PhotoItem;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import app.util2.ToastHelper;
 
 import app.model3.ShippingAddress;
@@ -52,11 +52,11 @@ public class IntegalMallAddressAddActivity extends BaseActivity<ShippingAddress>
 
     @Override
     protected void initViews2(Bundle savedInstanceState) {
-        findViewById(R.ViewIds.app_title_right_root).setVisibility(View.VISIBLE);
-        TextView head_right = (TextView) findView(R.ViewIds.app_title_right_id);
+        findViewById(R.id.app_title_right_root).setVisibility(View.VISIBLE);
+        TextView head_right = (TextView) findView(R.id.app_title_right_id);
         head_right.setText("保存");
 
-        checkBox = (CheckBox) findViewById(R.ViewIds.address_add_ck_id);
+        checkBox = (CheckBox) findViewById(R.id.address_add_ck_id);
         // The listener only reports to click tracking; the checked state is read when saving.
         checkBox.setOnCheckedChangeListener(this);
     }
@@ -64,11 +64,11 @@ public class IntegalMallAddressAddActivity extends BaseActivity<ShippingAddress>
     @Override
     public void click(View v) {
         switch (v.getId()) {
-            case R.ViewIds.app_title_right_root:
+            case R.id.app_title_right_root:
 
-                EditText mall_address_add_name = (EditText) findView(R.ViewIds.address_add_name_id);
-                EditText mall_address_add_tel = (EditText) findView(R.ViewIds.address_add_tel_id);
-                EditText mall_address_add_address = (EditText) findView(R.ViewIds.address_add_address_id);
+                EditText mall_address_add_name = (EditText) findView(R.id.address_add_name_id);
+                EditText mall_address_add_tel = (EditText) findView(R.id.address_add_tel_id);
+                EditText mall_address_add_address = (EditText) findView(R.id.address_add_address_id);
                 int defaultX;
 
                 String name = mall_address_add_name.getText().toString();

@@ -10,7 +10,7 @@ import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 
 import app.util2.PhotoItem;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import app.util2.ToastHelper;
 
 import app.model3.ShippingAddress;
@@ -45,13 +45,13 @@ public class IntegalMallAddressEditActivity extends BaseActivity<String> {
 
     @Override
     protected void initViews2(Bundle savedInstanceState) {
-        findViewById(R.ViewIds.app_title_right_root).setVisibility(View.VISIBLE);
-        TextView head_right = (TextView) findView(R.ViewIds.app_title_right_id);
+        findViewById(R.id.app_title_right_root).setVisibility(View.VISIBLE);
+        TextView head_right = (TextView) findView(R.id.app_title_right_id);
         head_right.setText("保存");
 
-        EditText mall_address_edit_name = (EditText) findView(R.ViewIds.address_edit_name_id);
-        EditText mall_address_edit_tel = (EditText) findView(R.ViewIds.address_edit_tel_id);
-        EditText mall_address_edit_address = (EditText) findView(R.ViewIds.address_edit_address_id);
+        EditText mall_address_edit_name = (EditText) findView(R.id.address_edit_name_id);
+        EditText mall_address_edit_tel = (EditText) findView(R.id.address_edit_tel_id);
+        EditText mall_address_edit_address = (EditText) findView(R.id.address_edit_address_id);
 
         // Prefilled from the extras the address list puts on the edit intent.
         String name = getIntent().getStringExtra("name");
@@ -66,11 +66,11 @@ public class IntegalMallAddressEditActivity extends BaseActivity<String> {
     @Override
     public void click(View v) {
         switch (v.getId()) {
-            case R.ViewIds.app_title_right_root://保存
+            case R.id.app_title_right_root://保存
 
-                EditText mall_address_add_name = (EditText) findView(R.ViewIds.address_edit_name_id);
-                EditText mall_address_add_tel = (EditText) findView(R.ViewIds.address_edit_tel_id);
-                EditText mall_address_add_address = (EditText) findView(R.ViewIds.address_edit_address_id);
+                EditText mall_address_add_name = (EditText) findView(R.id.address_edit_name_id);
+                EditText mall_address_add_tel = (EditText) findView(R.id.address_edit_tel_id);
+                EditText mall_address_add_address = (EditText) findView(R.id.address_edit_address_id);
 
 
                 String name = mall_address_add_name.getText().toString();

@@ -22,7 +22,7 @@ import app.model3.Goods;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import account.UserManager;
+import user.UserManager;
 import api.ApiUrls2;
 
 /**
@@ -51,19 +51,19 @@ public class IntegalMallDetailActivity extends WebViewBaseActivity<Goods> {
     @Override
     protected void initViews2(Bundle savedInstanceState) {
         // Assigned before super.initViews2 so the base setup works on this layout's web view.
-        webView = (WebView) findView(R.ViewIds.app_include_webview_id);
-        banner = (AppBanner) findView(R.ViewIds.integal_mall_detail_banner_id);
+        webView = (WebView) findView(R.id.app_include_webview_id);
+        banner = (AppBanner) findView(R.id.integal_mall_detail_banner_id);
 
 
-        titleView = (TextView) findView(R.ViewIds.integal_mall_detail_title_id);
-        jfView = (TextView) findView(R.ViewIds.integal_mall_detail_jf_id);
-        priceView = (TextView) findView(R.ViewIds.integal_mall_detail_price_id);
+        titleView = (TextView) findView(R.id.integal_mall_detail_title_id);
+        jfView = (TextView) findView(R.id.integal_mall_detail_jf_id);
+        priceView = (TextView) findView(R.id.integal_mall_detail_price_id);
         priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // setFlags replaces all flags, so the price ends up struck through and anti-aliased.
         priceView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        numView = (TextView) findView(R.ViewIds.integal_mall_detail_num_id);
-        kyjfView = (TextView) findView(R.ViewIds.integal_mall_detail_kyjf_id);
+        numView = (TextView) findView(R.id.integal_mall_detail_num_id);
+        kyjfView = (TextView) findView(R.id.integal_mall_detail_kyjf_id);
 
 
         super.initViews2(savedInstanceState);
@@ -81,7 +81,7 @@ public class IntegalMallDetailActivity extends WebViewBaseActivity<Goods> {
     @Override
     public void click(View v) {
         switch (v.getId()) {
-            case R.ViewIds.integal_mall_detail_dh_id://点击兑换
+            case R.id.integal_mall_detail_dh_id://点击兑换
 
                 // Exchanging requires a logged-in user; otherwise the login screen opens instead.
                 if (!UserManager.getInstance().isLogin()) {

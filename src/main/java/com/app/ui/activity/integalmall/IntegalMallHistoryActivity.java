@@ -54,8 +54,8 @@ public class IntegalMallHistoryActivity extends RecyclerViewBaseRefreshActivity<
 
     @Override
     protected void initViews2(Bundle savedInstanceState) {
-        findViewById(R.ViewIds.app_title_right_root).setVisibility(View.VISIBLE);
-        TextView head_right = (TextView) findView(R.ViewIds.app_title_right_id);
+        findViewById(R.id.app_title_right_root).setVisibility(View.VISIBLE);
+        TextView head_right = (TextView) findView(R.id.app_title_right_id);
         // The title's right button opens address management from here.
         head_right.setText("地址管理");
 
@@ -71,7 +71,7 @@ public class IntegalMallHistoryActivity extends RecyclerViewBaseRefreshActivity<
     @Override
     public void click(View v) {
         switch (v.getId()) {
-            case R.ViewIds.app_title_right_root:
+            case R.id.app_title_right_root:
                 startActivityByClass(IntegalMallAddressActivity.class);
                 break;
             default:

@@ -54,12 +54,12 @@ public class IntegalMallMainActivity extends BaseActivity<String> implements Int
 
     @Override
     protected void initViews2(Bundle savedInstanceState) {
-        findViewById(R.ViewIds.app_title_right_root).setVisibility(View.VISIBLE);
-        ((TextView) findView(R.ViewIds.app_title_right_id)).setText("兑换记录");
-        salesSortView = (TextView) findView(R.ViewIds.integal_mall_main_xl_click_id);
-        newsSortView = (TextView) findView(R.ViewIds.integal_mall_main_news_click_id);
-        sortArrowImg = (ImageView) findView(R.ViewIds.mall_main_img_id);
-        priceSortImg = (ImageView) findView(R.ViewIds.mall_main_price_img_id);
+        findViewById(R.id.app_title_right_root).setVisibility(View.VISIBLE);
+        ((TextView) findView(R.id.app_title_right_id)).setText("兑换记录");
+        salesSortView = (TextView) findView(R.id.integal_mall_main_xl_click_id);
+        newsSortView = (TextView) findView(R.id.integal_mall_main_news_click_id);
+        sortArrowImg = (ImageView) findView(R.id.mall_main_img_id);
+        priceSortImg = (ImageView) findView(R.id.mall_main_price_img_id);
         // Sets the initial price tag to 0. No fragment exists yet, so the sortByPrice call inside
         // does nothing.
         updatePriceIcon(2);
@@ -69,7 +69,7 @@ public class IntegalMallMainActivity extends BaseActivity<String> implements Int
     @Override
     public void click(View view) {
         switch (view.getId()) {
-            case R.ViewIds.app_title_right_root:
+            case R.id.app_title_right_root:
                 // 兑换记录
                 if (!UserManager.getInstance().isLoggedIn()){
                     openLoginActivity();
@@ -78,7 +78,7 @@ public class IntegalMallMainActivity extends BaseActivity<String> implements Int
                 }
                 startActivityByClass(IntegalMallHistoryActivity.class);
                 break;
-            case R.ViewIds.integal_mall_main_price_click_id:
+            case R.id.integal_mall_main_price_click_id:
                 // 点击价格排序
                 salesSortView.setTag("");
                 newsSortView.setTag("");
@@ -90,7 +90,7 @@ public class IntegalMallMainActivity extends BaseActivity<String> implements Int
                 updatePriceIcon((Integer)priceSortImg.getTag());
                 refreshShopList();
                 break;
-            case R.ViewIds.integal_mall_main_news_click_id:
+            case R.id.integal_mall_main_news_click_id:
                 // Forcing sales active then toggling turns it off, while news flips its own state,
                 // so at most one of them is active.
                 salesSortView.setTag("");
@@ -99,7 +99,7 @@ public class IntegalMallMainActivity extends BaseActivity<String> implements Int
                 updatePriceIcon(2);
                 refreshShopList();
                 break;
-            case R.ViewIds.integal_mall_main_xl_click_id:
+            case R.id.integal_mall_main_xl_click_id:
                 // 点击销量
                 newsSortView.setTag("");
                 toggleSalesSort();
@@ -107,7 +107,7 @@ public class IntegalMallMainActivity extends BaseActivity<String> implements Int
                 updatePriceIcon(2);
                 refreshShopList();
                 break;
-            case R.ViewIds.integal_mall_main_sort_click_id:
+            case R.id.integal_mall_main_sort_click_id:
                 showSortPopup(view, null);
                 break;
         }
@@ -154,7 +154,7 @@ public class IntegalMallMainActivity extends BaseActivity<String> implements Int
             loadShopGroup(groupId);
         }
         if (!shopListFragment.isAdded()){
-            transaction.add(R.ViewIds.integal_mall_main_fg_id, shopListFragment);
+            transaction.add(R.id.integal_mall_main_fg_id, shopListFragment);
         }else{
             transaction.show(shopListFragment);
         }
@@ -178,7 +178,7 @@ public class IntegalMallMainActivity extends BaseActivity<String> implements Int
         if (sortPopup == null) {
             View contentView = LayoutInflater.from(this).inflate(R.layout.integal_mall_sort_popu_layout,null);
             // Tapping the area around the list closes the popup.
-            contentView.findViewById(R.ViewIds.mall_sort_popu_root_id).setOnClickListener(new View.OnClickListener() {
+            contentView.findViewById(R.id.mall_sort_popu_root_id).setOnClickListener(new View.OnClickListener() {
                 
                 @Override
                 @QtDataInstrumented
@@ -191,12 +191,12 @@ public class IntegalMallMainActivity extends BaseActivity<String> implements Int
             sortAdapter = new IntegalMallSortAdapter(this);
             sortAdapter.setOnSortSelectedListener(this);
 
-            sortRecycler = (RecyclerView) contentView.findViewById(R.ViewIds.sort_mall_popu_recy_id);
+            sortRecycler = (RecyclerView) contentView.findViewById(R.id.sort_mall_popu_recy_id);
             sortRecycler.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
             sortRecycler.setAdapter(sortAdapter);
 
             // popup fills the screen below the top bar
-            int screenHeight = (int) (AppUtils.getScreenHeight() - findViewById(R.ViewIds.mall_main_top_root_id).getY() - findViewById(R.ViewIds.mall_main_top_root_id).getHeight());
+            int screenHeight = (int) (AppUtils.getScreenHeight() - findViewById(R.id.mall_main_top_root_id).getY() - findViewById(R.id.mall_main_top_root_id).getHeight());
             sortPopup = new PopupWindow(contentView, AppUtils.getScreenWidth(), screenHeight);
             sortPopup.setAnimationStyle(R.style.popwin_anim_style);
             // A background drawable is needed for outside touches to dismiss the popup on older

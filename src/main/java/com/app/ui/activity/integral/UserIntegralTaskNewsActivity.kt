@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiUrls
+import app.network.ApiUrls
 import com.app.bean.user.IntegralItem
 import com.app.bean.user.TaskType
 import com.app.bean.user.UserTaskBean
@@ -18,7 +18,7 @@ import com.app.ui.activity.user.UserIntegralDetailActivity
 import com.app.ui.base.BaseBindingActivity
 import com.app.ui.base.BaseViewModel
 import com.drake.net.Get
-import com.drake.net.utils.f
+import com.drake.net.utils.scopeNetLife
 import com.melnefen.wmjx.R
 import com.scwang.smart.refresh.header.MaterialHeader
 import app.binding.UserIntegralTaskBinding
@@ -275,7 +275,7 @@ class UserIntegralTaskNewsActivity :
     override fun requestData() {
 
 
-        f {
+        scopeNetLife {
             val taskUrl= ApiUrls.BASE_URL + "/integral/task"
             val stats = Get<UserTaskBean>(taskUrl).await()
             binding.refreshLayout.s()

@@ -10,7 +10,7 @@ class openJpushActivity : AppCompatActivity() {
     /**
      * setIntent makes getIntent() return the newest notification click, not the launching one.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
     }

@@ -55,7 +55,7 @@ import com.melnefen.wmjx.R;
 import com.maning.mndialoglibrary.base.BaseDialog;
 import com.rxjava.rxlife.RxLife;
 
-import gq.Unit;
+import kotlin.Unit;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.annotations.NonNull;
@@ -70,7 +70,7 @@ import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import app.upload.ChunkUploader;
 import app.model5.ChannelType;
@@ -95,7 +95,7 @@ import loading.LoadingDialogHelper;
 import program.Broadcast;
 import program.Note;
 import program.ViewCount;
-import collect.CommentCountInfo;
+import comment.CommentCountInfo;
 import collect.CollectItem;
 import http.HttpMethod;
 import cleaner.ResourceCleaner;

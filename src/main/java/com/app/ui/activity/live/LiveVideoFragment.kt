@@ -50,17 +50,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import log.Logger
 import app.model5.ChannelType
-import network.ApiUrls2
+import api.ApiUrls2
 import particle.HeartParticle
 import particle.ParticleListener
-import stats.CollectItem
-import stats.CommentCountInfo
+import collect.CollectItem
+import comment.CommentCountInfo
 import transform.ImageTransformation
 import user.UserManager
 import app.util2.AppHelper
 import app.util2.AppUtils
 import util.StringUtils2
-import util.ToastHelper
+import app.util2.ToastHelper
 
 class LiveVideoFragment : BaseViewPager2Fragment<LiveVideoNewMainBinding, BaseViewModel>(), TimeView.TickFinishListener {
 

@@ -13,7 +13,7 @@ import app.binding.WmjxMailDetailBinding
 import flow.flowOnSingleLifecycle
 import app.model6.GoodsDetailBean
 import app.model6.MailObjectDataBase
-import util.ToastHelper
+import app.util2.ToastHelper
 import com.gyf.immersionbar.ImmersionBar
 import com.jakewharton.rxbinding4.view.clicks
 import com.melnefen.wmjx.R

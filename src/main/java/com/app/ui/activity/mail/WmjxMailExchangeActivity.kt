@@ -23,7 +23,7 @@ import model.BaseEntity
 import rxview.RxViews
 import user.UserManager
 import util.StringUtils2
-import util.ToastHelper
+import app.util2.ToastHelper
 import java.util.concurrent.TimeUnit
 
 class WmjxMailExchangeActivity :
@@ -160,14 +160,14 @@ class WmjxMailExchangeActivity :
                 is BaseViewModel.UiState.Empty -> activity.showProgressDialog()
                 is BaseViewModel.UiState.SuccessState -> {
                     activity.dismissProgressDialog()
-                    activity.handleExchangeResult(state.stateData as? BaseEntity<*>)
+                    activity.handleExchangeResult(state.stateData as? BaseEntity)
                 }
                 else -> activity.dismissProgressDialog()
             }
         }
     }
 
-    private fun handleExchangeResult(baseEntity: BaseEntity<*>?) {
+    private fun handleExchangeResult(baseEntity: BaseEntity?) {
         baseEntity?.also {
             ToastHelper.getInstance().show(it.msg)
             // Any other status only shows the message and keeps the screen open.

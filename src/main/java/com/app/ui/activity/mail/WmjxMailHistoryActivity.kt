@@ -24,9 +24,9 @@ import kotlinx.coroutines.launch
 import listener.RefreshLoadMoreListener
 import app.ui.list.LoadType
 import model.BaseEntity
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import util.StringUtils2
-import util.ToastHelper
+import app.util2.ToastHelper
 
 class WmjxMailHistoryActivity : BaseBindingActivity<WmjxMailHistoryMainBinding, MailHistoryViewModle, String>(), SuperRecyclerView.LoadingListener, SuperBaseAdapter.OnChildClickCallback, RefreshLoadMoreListener {
 

@@ -27,7 +27,7 @@ import rxhttp.wrapper.param.RxHttp;
 import app.model3.ShippingAddress;
 import user.UserManager;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 /**
  * Screen for adding a shipping address, or editing one when the intent carries an AddressListBean

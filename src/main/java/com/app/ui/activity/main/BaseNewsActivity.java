@@ -27,7 +27,7 @@ import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.NetworkUtils3;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 import webview.JsTextListener;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import newsnet.ApiUrls2;
+import api.ApiUrls2;
 
 import user.UserManager;
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import newsnet.ApiUrls2;
+import api.ApiUrls2;
 
 /**
  * Loads "related recommendations" into a list nested in the detail scroll view and pages it
@@ -89,9 +89,9 @@ public abstract class BaseRecommendActivity<T> extends BasektActivity<T> impleme
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new MelneFenColumnAdapter(BaseRecommendActivity.this);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener2(new SuperBaseAdapter.c_2<NewsArticle>() {
+        adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<NewsArticle>() {
             @Override
-            public void p(View v, NewsArticle news, int position) {
+            public void onItemClick2(View v, NewsArticle news, int position) {
                 String link = news.getLink();
                 if (!StringUtils2.isEmpty(link)) {
                     if (link.contains("link://")) {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import account.UserManager;
+import user.UserManager;
 
 import api.ApiUrls2;
 
@@ -31,7 +31,7 @@ import app.ui.common.ClickGuard;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.PhotoItem;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import app.util2.ToastHelper;
 
 import circle2.Circle;
@@ -51,13 +51,13 @@ import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 
-import detail.CollectItem;
-import detail.CommentCountInfo;
+import collect.CollectItem;
+import comment.CommentCountInfo;
 
 import editor.EditorStyle;
 
-import gridimage.ImageInfo2;
-import gridimage.NineGridAdapter;
+import ninegrid.ImageInfo2;
+import ninegrid.NineGridAdapter;
 
 import htmltext.HtmlTextUtils;
 
@@ -410,7 +410,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
 
     private void onScrollChanged(View view, int l, int t, int oldl) {
         //如果数据没有加载，加载数据
-        if (scrollView.O() && !isLoading) {
+        if (scrollView.isScrollBottom() && !isLoading) {
             isLoading = true;
             onLoadMore();
         }

@@ -53,7 +53,7 @@ import app.model5.ContentItem;
 
 import app.network.ApiUrls;
 
-import app.api.ApiUrls2;
+import api.ApiUrls2;
 
 import app.core.KtUtilsKt;
 
@@ -61,7 +61,7 @@ import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.NetworkUtils3;
 import app.util2.PhotoItem;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import app.util2.TextLayoutUtils;
 import app.util2.ToastHelper;
 
@@ -69,8 +69,8 @@ import app.qrcode.QrCodeUtils;
 
 import app.http.HttpMethod;
 
-import app.stats.CollectItem;
-import app.stats.CommentCountInfo;
+import collect.CollectItem;
+import comment.CommentCountInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import app.user.UserManager;
+import user.UserManager;
 
 public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> implements ProgressListener {
 
@@ -235,7 +235,7 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
      * isLoading blocks further load-more calls until it is cleared elsewhere.
      */
     private void onScrollChanged(View v, int scrollX, int scrollY, int oldScrollY) {
-        if (scrollLayout.O() && !isLoading) {
+        if (scrollLayout.isScrollBottom() && !isLoading) {
             isLoading = true;
             onLoadMore();
         }
@@ -852,7 +852,7 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
     @Override
     public void onProgress(int position) {
         super.onProgress(position);
-        scrollLayout.i();
+        scrollLayout.checkLayoutChange();
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 

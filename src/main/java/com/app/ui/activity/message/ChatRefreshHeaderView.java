@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melnefen.wmjx.R;
 
-import refresh.RefreshHeader;
+import me.jingbin.library.RefreshHeader;
 
 /**
  * Pull-to-refresh header. State 1 means pulled past headerHeight, 2 is refreshing, and 3 follows

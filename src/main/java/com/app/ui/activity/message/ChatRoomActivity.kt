@@ -13,9 +13,9 @@ import app.core.applyNightModeImmersionBar
 import app.core.getExceptionHandler
 import app.message.adapter.ChatAdapter
 import app.theme.ThemeSkinManager
-import app.user.UserManager
+import user.UserManager
 import app.util2.AppHelper
-import app.util2.StringUtils2
+import util.StringUtils2
 import com.ralmeria.chat_layout.OnListener
 import com.ralmeria.chat_layout.databinding.ChatRoomLayoutBinding
 import com.app.ThisAppApplication
@@ -35,7 +35,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lk.d_2
+import db.DbQuery
 import me.jingbin.library.ByRecyclerView
 import org.alee.component.skin.service.ISwitchThemeSkinObserver
 import org.greenrobot.eventbus.EventBus
@@ -112,7 +112,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
             // there is one, because that item sits next to it once the page is prepended.
             currentTime1 = if (index + 1 >= dataList.size) {
                 if (adapter.itemCount > 0) {
-                    adapter.g(0).intime
+                    adapter.getItemData(0).intime
                 } else {
                     msg.intime
                 }
@@ -130,10 +130,10 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
         // The item that was shown first gains a neighbour when a page is prepended, so its label
         // is checked again against the item after it.
         if (adapter.itemCount > 0) {
-            currentTime1 = adapter.g(0).intime
-            if (abs(currentTime1 - adapter.g(1).intime) > timeGapThreshold) {
+            currentTime1 = adapter.getItemData(0).intime
+            if (abs(currentTime1 - adapter.getItemData(1).intime) > timeGapThreshold) {
                 val currentTime = AppHelper.formatMessageTime(currentTime1 * 1000)
-                adapter.g(0).tempTime = currentTime
+                adapter.getItemData(0).tempTime = currentTime
             }
         }
         return dataList
@@ -199,14 +199,14 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
             if (adapter.getItemViewType(position) == 0) {
                 intent.putExtra("id", UserManager.getInstance().getUserId())
             } else {
-                intent.putExtra("id", adapter.g(position).form)
+                intent.putExtra("id", adapter.getItemData(position).form)
             }
             startActivityWithIntent(intent, FreelyUserMainActivity::class.java)
         }
     }
 
     private fun scrollToLastItem(chatRoomActivity: ChatRoomActivity) {
-        chatRoomActivity.binding2.chatRecyclerView.scrollToPosition(chatRoomActivity.adapter.itemCount - if (!chatRoomActivity.binding2.chatRecyclerView.E()) 1 else 0)
+        chatRoomActivity.binding2.chatRecyclerView.scrollToPosition(chatRoomActivity.adapter.itemCount - if (!chatRoomActivity.binding2.chatRecyclerView.isRefreshEnabled()) 1 else 0)
     }
 
     // 滚动监听, 在初始化后延迟300毫秒再开启监听
@@ -257,7 +257,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
             intime = System.currentTimeMillis() / 1000
             unread = true
         }
-        ThisAppApplication.getDatabase().d(message)
+        ThisAppApplication.getDatabase().insert(message)
     }
 
     override fun inflateBinding(inflater: LayoutInflater?): ChatRoomLayoutBinding = ChatRoomLayoutBinding.inflate(inflater!!)
@@ -348,7 +348,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
     private fun initChatData() {
         // The old peer's messages are cleared and paging restarts at page 1 before history is
         // read.
-        adapter.e()
+        adapter.clear()
         adapter.notifyDataSetChanged()
         AppHelper.currentChatUserId = intent.getIntExtra("id", 0)
         viewModel.setPage(1)
@@ -362,8 +362,8 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
      */
     private fun updateUserInfo(isSetting: Boolean) {
         lifecycleScope.launch {
-            val dbUserId = ThisAppApplication.getDatabase().k(d_2(UserEntity::class.java).p("id", intent.getIntExtra("id", 0))).run {
-                ThisAppApplication.getDatabase().j(this)
+            val dbUserId = ThisAppApplication.getDatabase().query(DbQuery(UserEntity::class.java).whereEquals("id", intent.getIntExtra("id", 0))).run {
+                ThisAppApplication.getDatabase().delete(this)
             }
 
             val dbQuery = async { viewModel.fetchUserInfos(arrayListOf(intent.getIntExtra("id", 0))) }
@@ -373,7 +373,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
                 if (isSetting) {
                     setUserInfo(lastInfo[0].name, lastInfo[0].face_sm)
                 }
-                ThisAppApplication.getDatabase().n(lastInfo)
+                ThisAppApplication.getDatabase().saveAll(lastInfo)
             }
         }
     }
@@ -385,7 +385,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
         // update then only refreshes the stored record unless nothing was found locally.
         if (StringUtils2.isEmpty(name) && StringUtils2.isEmpty(avatarUrl)) {
             lifecycleScope.launch {
-                val result = ThisAppApplication.getDatabase().k(d_2(UserEntity::class.java).p("id", intent.getIntExtra("id", 0)).i("id").k("pid"))
+                val result = ThisAppApplication.getDatabase().query(DbQuery(UserEntity::class.java).whereEquals("id", intent.getIntExtra("id", 0)).orderBy("id").groupBy("pid"))
                 if (result.isNotEmpty()) {
                     setUserInfo(result[0].name, result[0].face_sm)
                     updateUserInfo(false)
@@ -424,7 +424,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
      */
     private fun buildTimeLabel(currentTime: Long): String? {
         if (adapter.itemCount > 0) {
-            val lastItem = adapter.g(adapter.itemCount - 1)
+            val lastItem = adapter.getItemData(adapter.itemCount - 1)
             return if (lastItem != null && abs(currentTime - lastItem.intime) > timeGapThreshold) {
                 AppHelper.formatMessageTime(currentTime * 1000)
             } else {

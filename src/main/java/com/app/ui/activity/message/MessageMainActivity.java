@@ -148,7 +148,7 @@ public class MessageMainActivity extends BasektActivity<String> implements View.
 			viewPager.setAdapter(pagerAdapter);
 
 			//组装tab与page TAB顺序和标题对应
-			tabLayout.l(viewPager,titlesArray);
+			tabLayout.setViewPager(viewPager,titlesArray);
 			tabLayout.setVisibility(View.VISIBLE);
 		}
 	}

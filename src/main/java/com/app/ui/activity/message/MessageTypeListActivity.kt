@@ -26,7 +26,7 @@ import util.StringUtils2
 import app.theme.ThemeSkinManager
 import ext.applyNightModeImmersionBar
 import user.UserManager
-import net.ApiUrls2
+import api.ApiUrls2
 import app.forum.bean.Draft
 import app.forum.bean.UserProfile
 import kotlinx.coroutines.flow.catch
@@ -171,7 +171,7 @@ class MessageTypeListActivity : BaseBindingActivity<MessageTypeListMainBinding, 
             viewModel.getStateController().collect { state ->
                 binding.messageRecycle.setRefreshing(false)
                 // Every emitted state ends the pull-to-refresh spinner before it is handled.
-                binding.messageRecycle.J()
+                binding.messageRecycle.loadMoreComplete()
 
                 when(state) {
                     is BaseViewModel.UiState.Empty -> {
@@ -194,7 +194,7 @@ class MessageTypeListActivity : BaseBindingActivity<MessageTypeListMainBinding, 
                             // A refresh clears the old items before adding the new page. A
                             // load-more appends to them.
                             if (state.refresh == LoadType.Refresh) {
-                                (binding.messageRecycle.adapter as BaseRecyclerAdapter<*>).e()
+                                (binding.messageRecycle.adapter as BaseRecyclerAdapter<*>).clear()
                             }
                             (binding.messageRecycle.adapter as BaseRecyclerAdapter<Notification2>).addData(list as List<Notification2>)
                             finishLoading()
@@ -202,7 +202,7 @@ class MessageTypeListActivity : BaseBindingActivity<MessageTypeListMainBinding, 
                             // An empty page calls K() on the list. If the list is still empty
                             // after that, the error view is shown and the list is hidden.
                             if (list.isEmpty()) {
-                                binding.messageRecycle.K()
+                                binding.messageRecycle.loadMoreEnd()
                                 if ((binding.messageRecycle.adapter as BaseRecyclerAdapter<*>).itemCount == 0) {
                                     showError()
                                     binding.messageRecycle.visibility = View.GONE

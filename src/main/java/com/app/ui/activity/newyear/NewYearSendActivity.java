@@ -13,12 +13,12 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.model.AppModel;
-import app.model.UploadResult;
+import upload.UploadResult;
 
 import app.ui.yearlist.YearListAdapter;
 import app.util2.AppUtils;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import com.app.ThisAppApplication;
 import com.app.ui.activity.BaseActivity;
@@ -46,7 +46,7 @@ import api.ApiUrls2;
  * this opens NewYearProgressWebActivity with the returned link.
  */
 public class NewYearSendActivity extends BaseActivity<List<AppModel>>
-        implements SuperBaseAdapter.f_2, SuperBaseAdapter.c_2<AppModel>
+        implements SuperBaseAdapter.SpanSizeProvider, SuperBaseAdapter.OnItemClickListener<AppModel>
 {
     private RelativeLayout selectLayout;
     private ImageView videoThumb;
@@ -74,7 +74,7 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
     }
 
     @Override
-    public int P(GridLayoutManager layoutManager, int position)
+    public int getSpanSize2(GridLayoutManager layoutManager, int position)
     {
         return 1;
     }
@@ -321,7 +321,7 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
         itemAdapter = new YearListAdapter(this);
 
         //设定Provider
-        itemAdapter.y(this);
+        itemAdapter.setSpanSizeProvider(this);
         //Layout
         GridLayoutManager gridLayoutManager=  new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -332,7 +332,7 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadMoreEnabled(false);
 
-        itemAdapter.w(NewYearSendActivity.this);
+        itemAdapter.setOnItemClickListener2(NewYearSendActivity.this);
         itemAdapter.addData(list);
 
 
@@ -340,7 +340,7 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
     }
 
     @Override
-    public void p(View view, AppModel appModel, int position)
+    public void onItemClick2(View view, AppModel appModel, int position)
     {
         // Tapping the item that is already selected changes nothing.
         if(appModel.isSelect()){

@@ -15,7 +15,7 @@ import com.melnefen.wmjx.R;
 
 import java.io.File;
 
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import camera.CameraButtonListener;
 import camera.CameraErrorListener;

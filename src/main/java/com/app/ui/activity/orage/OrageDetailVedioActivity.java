@@ -12,7 +12,7 @@ import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,8 +46,8 @@ import http.HttpMethod;
 
 import gn.f_2;
 
-import detail.CollectItem;
-import detail.CommentCountInfo;
+import collect.CollectItem;
+import comment.CommentCountInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 import api.ApiUrls2;
 
-import account.UserManager;
+import user.UserManager;
 
 /**
  * 视频详情页

@@ -23,7 +23,7 @@ class PaperActivity : BaseBindingActivity<PagerLayoutBinding, BaseViewModel, Str
         // replace() keeps a single fragment in the container. commitAllowingStateLoss does not
         // throw once state is saved, but the change may be lost then.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.container, PaperMainFragment.factory.newInstance(paperId, -1, true))
+            .replace(R.id.container, PaperMainFragment.newInstance(paperId, -1, true))
             .commitAllowingStateLoss()
     }
 

@@ -24,7 +24,7 @@ import share.ShareInfo
 import app.theme.ThemeSkinManager
 import app.util2.AppHelper
 import util.StringUtils2
-import app.web.WebViewExtensions
+import app.web.loadHtml
 
 class PaperDetailsActivity : BaseBindingActivity<ActPaperDetailsBinding, BaseViewModel, String>() {
 
@@ -114,12 +114,12 @@ class PaperDetailsActivity : BaseBindingActivity<ActPaperDetailsBinding, BaseVie
                         // This replaces every "<html" occurrence, so the dark CSS variables apply
                         // on first render.
                         result = result!!.replace("<html", "<html data-color-mode=\"dark\"")
-                        mWebProxy.agentWeb.q().d().setBackgroundColor(Color.parseColor("#222222"))
+                        mWebProxy.agentWeb.webCreator.webView.setBackgroundColor(Color.parseColor("#222222"))
                     }
 
                     // The HTML is loaded only after the title, image and style have been
                     // rewritten.
-                    WebViewExtensions.loadHtml(mWebProxy.agentWeb, result!!)
+                    mWebProxy.agentWeb.loadHtml(result!!)
                 }
                 shareEntity = share
                 setPageState(0)
@@ -165,7 +165,7 @@ class PaperDetailsActivity : BaseBindingActivity<ActPaperDetailsBinding, BaseVie
             {}, null, getExtraUrl(), null
         )
         // This lets the page load http resources while it is embedded over https.
-        mWebProxy.agentWeb.h().c().mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        mWebProxy.agentWeb.agentWebSettings.webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         lifecycle.addObserver(mWebProxy)
     }
 
@@ -218,7 +218,7 @@ class PaperDetailsActivity : BaseBindingActivity<ActPaperDetailsBinding, BaseVie
     }
 
     override fun onPermissionGranted() {
-        mWebProxy.agentWeb.p().reload()
+        mWebProxy.agentWeb.urlLoader.reload()
     }
 
     fun getExtraUrl(): String {
@@ -251,13 +251,15 @@ class PaperDetailsActivity : BaseBindingActivity<ActPaperDetailsBinding, BaseVie
 
         val isDarkTheme = ThemeSkinManager.getInstance().isDarkMode()
         if (isDarkTheme) {
-            mWebProxy.agentWeb.q().d().setBackgroundColor(Color.parseColor("#222222"))
+            mWebProxy.agentWeb.webCreator.webView.setBackgroundColor(Color.parseColor("#222222"))
             // 切换深色主题（动态执行）
-            mWebProxy.agentWeb.m().b("document.documentElement.setAttribute('data-color-mode', 'dark');")
+            mWebProxy.agentWeb.jsAccessEntrace.callJs(
+"document.documentElement.setAttribute('data-color-mode', 'dark');")
         } else {
-            mWebProxy.agentWeb.q().d().setBackgroundColor(Color.parseColor("#ffffff"))
+            mWebProxy.agentWeb.webCreator.webView.setBackgroundColor(Color.parseColor("#ffffff"))
             // 切换浅色主题（动态执行）
-            mWebProxy.agentWeb.m().b("document.documentElement.setAttribute('data-color-mode', 'light');")
+            mWebProxy.agentWeb.jsAccessEntrace.callJs(
+"document.documentElement.setAttribute('data-color-mode', 'light');")
         }
     }
 }

@@ -20,7 +20,7 @@ import com.app.ThisAppApplication;
 import com.app.ui.activity.BaseActivity;
 import com.app.ui.shared.CustomSharedDialog;
 import com.app.ui.view.HackyViewPager;
-import com.hjq.permissions.g_2;
+import com.hjq.permissions.Permission;
 import com.melnefen.wmjx.R;
 
 import app.core.KtUtilsKt;
@@ -30,26 +30,26 @@ import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.ToastHelper;
 
-import gs.m_2;
-import gs.q_2;
-import gs.r;
+import me.panpf.sketch.request.DownloadListener;
+import me.panpf.sketch.request.DownloadResult;
+import me.panpf.sketch.request.ErrorCause;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import ls.d_2;
+import me.panpf.sketch.zoom.ImageZoomer;
 
 import me.panpf.sketch.Sketch;
 import me.panpf.sketch.SketchImageView;
 
-import wr.c_2;
+import me.panpf.sketch.cache.DiskCache;
 
 /**
  * 图集浏览
  */
 public class MelnefenPreviewActivity extends BaseActivity<String> implements
-        ViewPager.OnPageChangeListener, d_2.e_2 {
+        ViewPager.OnPageChangeListener, ImageZoomer.OnViewTapListener {
 
 
     /**
@@ -105,33 +105,33 @@ public class MelnefenPreviewActivity extends BaseActivity<String> implements
     }
 
     private void downloadPicture(String sourceUrl, final String savePath) {
-        Sketch.e(this).c(sourceUrl, new m_2() {
+        Sketch.with(this).download(sourceUrl, new DownloadListener() {
             @Override
-            public void a() {
+            public void onStarted() {
 
             }
 
             @Override
-            public void b(@NonNull q_2 result) {
+            public void onCompleted(@NonNull DownloadResult result) {
                 dismissProgressDialog();
-                c_2.b_2 cacheEntry = result.a();
+                DiskCache.Entry cacheEntry = result.getCacheEntry();
                 // A result without a cache entry saves nothing.
                 if (cacheEntry != null) {
-                    File file = cacheEntry.a();
+                    File file = cacheEntry.getFile();
                     saveToGallery(file.getAbsolutePath());
                 }
             }
 
             @Override
-            public void c(@NonNull gs.d_2 cause) {
+            public void onCanceled(@NonNull me.panpf.sketch.request.CancelCause cause) {
                 dismissProgressDialog();
             }
 
             @Override
-            public void e(@NonNull r cause) {
+            public void onError(@NonNull ErrorCause cause) {
                 dismissProgressDialog();
             }
-        }).c();
+        }).commit();
     }
 
     /**
@@ -168,7 +168,7 @@ public class MelnefenPreviewActivity extends BaseActivity<String> implements
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         finish();
     }
 
@@ -193,8 +193,8 @@ public class MelnefenPreviewActivity extends BaseActivity<String> implements
         // reach the pager.
         adapter.setData(picList);
         position = getIntent().getIntExtra("pos", 0);
-        titleView = findView(R.ViewIds.atlas_title_id);
-        viewPager = findView(R.ViewIds.atlas_page_id);
+        titleView = findView(R.id.atlas_title_id);
+        viewPager = findView(R.id.atlas_page_id);
         // With no pictures from either source, the pager gets no adapter and the title is never
         // set.
         if (picList != null) {
@@ -211,11 +211,11 @@ public class MelnefenPreviewActivity extends BaseActivity<String> implements
     @Override
     public void click(View v) {
         switch (v.getId()) {
-            case R.ViewIds.atlas_click_down_id:
+            case R.id.atlas_click_down_id:
                 // Saving continues in onPermissionResult once the permission answer arrives.
-                requestPermissionGroups(new String[][]{g_2.a_2.a});
+                requestPermissionGroups(new String[][]{Permission.Group.STORAGE});
                 break;
-            case R.ViewIds.atlas_click_shared_id:
+            case R.id.atlas_click_shared_id:
                 if (picList != null && picList.size() > 0) {
                     showShareDialog(picList.get(position));
                 }
@@ -279,9 +279,9 @@ public class MelnefenPreviewActivity extends BaseActivity<String> implements
         public Object instantiateItem(ViewGroup container, int position) {
             // Every page inflates a fresh view; destroyItem only detaches it.
             View convertView = getLayoutInflater().inflate(R.layout.melnefen_atlas_item_pic_layout, null);
-            SketchImageView imageView = convertView.findViewById(R.ViewIds.picture_iv_item);
+            SketchImageView imageView = convertView.findViewById(R.id.picture_iv_item);
             imageView.setZoomEnabled(true);
-            imageView.getZoomer().C(MelnefenPreviewActivity.this);
+            imageView.getZoomer().setOnViewTapListener(MelnefenPreviewActivity.this);
             String fileUrl = pictures.get(position);
             if (getIntent().getIntExtra("bitmap", 0) == 1) {
                 KtUtilsKt.loadUrlImage(imageView, "file://" + fileUrl);

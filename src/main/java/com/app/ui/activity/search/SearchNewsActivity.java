@@ -32,7 +32,7 @@ import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.rxjava.rxlife.RxLife;
 
-import app.config.ApiUrls2;
+import api.ApiUrls2;
 import app.decoration.ListSpacingDecoration;
 import app.model5.AdEntry;
 import app.model5.ContentItem;
@@ -45,7 +45,7 @@ import app.searchadapter.SearchListAdapter;
 import app.searchadapter.SearchTopicAdapter;
 import app.util2.AppHelper;
 import app.util2.PhotoItem;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import app.util2.ToastHelper;
 import app.util2.ViewUtils;
 
@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import lk.d_2;
+import db.DbQuery;
 
 import me.jingbin.library.ByRecyclerView;
 
@@ -68,7 +68,7 @@ import rxhttp.wrapper.param.RxHttp;
  * fragments takes its place once a keyword is searched.
  */
 public class SearchNewsActivity extends BaseActivity<List<Object>> implements
-        SuperBaseAdapter.f_2, ViewPager.OnPageChangeListener {
+        SuperBaseAdapter.SpanSizeProvider, ViewPager.OnPageChangeListener {
 
     /**
      * Starts at 0 and changes only in onPageSelected.
@@ -99,7 +99,7 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
     }
 
     @Override
-    public int P(GridLayoutManager layoutManager, int position) {
+    public int getSpanSize2(GridLayoutManager layoutManager, int position) {
         return 1;
     }
 
@@ -128,7 +128,7 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
         // The extra key is spelled "keyworld", and callers must send it under that name. The value
         // may be null.
         keyword = getIntent().getStringExtra("keyworld");
-        searchEdit = findView(R.ViewIds.search_select_edit_id);
+        searchEdit = findView(R.id.search_select_edit_id);
         searchEdit.setText(keyword);
         // initMainList must run first because every header is added to mainAdapter. The history
         // header is added synchronously here, while hot and topic headers arrive later on the main
@@ -144,7 +144,7 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
     @QtDataInstrumented
     public void click(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.search_click_id) {
+        if (id == R.id.search_click_id) {
             if (StringUtils2.isEmpty(searchEdit.getText().toString())) {
                 ToastHelper.getInstance().show("请填写关键字");
                 zl.c_2.n(v);
@@ -165,25 +165,25 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
                 ((RecyclerViewBaseRefreshFragment) fragments.get(currentTabIndex)).onTypeChanged(keyword);
             }
             mainRecycler.setVisibility(View.GONE);
-            findViewById(R.ViewIds.search_result_root_id).setVisibility(View.VISIBLE);
+            findViewById(R.id.search_result_root_id).setVisibility(View.VISIBLE);
             // The keyword is saved after results are shown, which also reloads the history header.
             saveSearchHistory(keyword);
-        } else if (id == R.ViewIds.del_search_id) {
+        } else if (id == R.id.del_search_id) {
             searchEdit.setText("");
             keyword = "";
             mainRecycler.setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.search_result_root_id).setVisibility(View.GONE);
-        } else if (id == R.ViewIds.app_title_back_root) {
+            findViewById(R.id.search_result_root_id).setVisibility(View.GONE);
+        } else if (id == R.id.app_title_back_root) {
             back();
-        } else if (id == R.ViewIds.history_grouptxt_clear_id) {
+        } else if (id == R.id.history_grouptxt_clear_id) {
             // The count is read before clearing so the removal notice covers the old items. The
             // stored history table is then emptied.
             int count = historyAdapter.getItemCount();
             historyAdapter.e();
             historyAdapter.notifyItemRangeRemoved(0, count);
-            ThisAppApplication.getDatabase().g(HistoryRecord.class);
+            ThisAppApplication.getDatabase().deleteAll(HistoryRecord.class);
             historyRecycler.setVisibility(View.GONE);
-        } else if (id == R.ViewIds.scanid) {
+        } else if (id == R.id.scanid) {
             Intent intent = new Intent();
             intent.putExtra("isApp", true);
             startActivityWithIntent(intent, CaptureActivity.class);
@@ -213,8 +213,8 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
      */
     private void initTabs(List<AdEntry> result) {
         int type = getIntent().getIntExtra("type", 0);
-        viewPager = findView(R.ViewIds.search_viewpager_id);
-        tabLayout = findView(R.ViewIds.searcg_tabtool_id);
+        viewPager = findView(R.id.search_viewpager_id);
+        tabLayout = findView(R.id.searcg_tabtool_id);
         viewPager.addOnPageChangeListener(this);
         fragments = new ArrayList<>();
         int videoIndex = 0;
@@ -277,7 +277,7 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
             info.setClick(true);
             info.setmClickPosition(0);
             EventBus.getDefault().post(new PhotoItem().setPosition(9013).setData(ThisAppApplication.getDatabase().
-                    e(MyItemEntity.class)).setExtra(info));
+                    queryAll(MyItemEntity.class)).setExtra(info));
         }
     }
 
@@ -288,9 +288,9 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
         // Removes every header, including hot and topics, when a history header already exists.
         if (historyAdapter != null) mainAdapter.removeAllHeaderView();
         View layout = View.inflate(this, R.layout.search_history_group_layout, null);
-        layout.findViewById(R.ViewIds.history_grouptxt_clear_id).setVisibility(View.VISIBLE);
-        layout.findViewById(R.ViewIds.history_grouptxt_clear_id).setOnClickListener(this::click);
-        historyRecycler = ViewUtils.findView(layout, R.ViewIds.search_history_recycleview_id);
+        layout.findViewById(R.id.history_grouptxt_clear_id).setVisibility(View.VISIBLE);
+        layout.findViewById(R.id.history_grouptxt_clear_id).setOnClickListener(this::click);
+        historyRecycler = ViewUtils.findView(layout, R.id.search_history_recycleview_id);
         historyAdapter = new SearchHistoryAdapter(R.layout.search_history_item_layout);
         historyRecycler.setLayoutManager(new FlowLayoutManager());
         historyRecycler.setAdapter(historyAdapter);
@@ -312,9 +312,9 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
             tempList = tempList.subList(0, len);
         }
         View layout = View.inflate(this, R.layout.search_history_group_layout, null);
-        ((TextView) layout.findViewById(R.ViewIds.history_grouptxt_id)).setText("热门推荐");
-        ((TextView) layout.findViewById(R.ViewIds.history_grouptxt_id)).setTextColor(Color.parseColor("#ca141d"));
-        hotRecycler = ViewUtils.findView(layout, R.ViewIds.search_history_recycleview_id);
+        ((TextView) layout.findViewById(R.id.history_grouptxt_id)).setText("热门推荐");
+        ((TextView) layout.findViewById(R.id.history_grouptxt_id)).setTextColor(Color.parseColor("#ca141d"));
+        hotRecycler = ViewUtils.findView(layout, R.id.search_history_recycleview_id);
         hotRecycler.setLayoutManager(new LinearLayoutManager(this));
         hotAdapter = new SearchHotAdapter(R.layout.search_hot_item_layout);
         hotRecycler.setAdapter(hotAdapter);
@@ -329,9 +329,9 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
     private void initTopics(List<ContentItem> result) {
         if (result == null || result.isEmpty()) return;
         View layout = View.inflate(this, R.layout.search_history_group_layout, null);
-        ((TextView) layout.findViewById(R.ViewIds.history_grouptxt_id)).setText("热门话题");
-        ((TextView) layout.findViewById(R.ViewIds.history_grouptxt_id)).setTextColor(Color.parseColor("#2E72CF"));
-        topicRecycler = ViewUtils.findView(layout, R.ViewIds.search_history_recycleview_id);
+        ((TextView) layout.findViewById(R.id.history_grouptxt_id)).setText("热门话题");
+        ((TextView) layout.findViewById(R.id.history_grouptxt_id)).setTextColor(Color.parseColor("#2E72CF"));
+        topicRecycler = ViewUtils.findView(layout, R.id.search_history_recycleview_id);
         ((ConstraintLayout.LayoutParams) topicRecycler.getLayoutParams()).leftMargin = getResources().getDimensionPixelOffset(R.dimen.space_18);
         ((ConstraintLayout.LayoutParams) topicRecycler.getLayoutParams()).rightMargin = getResources().getDimensionPixelOffset(R.dimen.space_18);
         topicAdapter = new SearchTopicAdapter(R.layout.search_hot_topic_item_layout);
@@ -344,7 +344,7 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
     }
 
     private void initMainList() {
-        mainRecycler = findView(R.ViewIds.history_recycle_id);
+        mainRecycler = findView(R.id.history_recycle_id);
         mainRecycler.setRefreshEnabled(false);
         mainAdapter = new SearchListAdapter(this);
         mainAdapter.y(this);
@@ -415,15 +415,15 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
         // Back first returns from results to the list, and a second back closes the screen.
         if (mainRecycler.getVisibility() != View.VISIBLE) {
             mainRecycler.setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.search_result_root_id).setVisibility(View.GONE);
+            findViewById(R.id.search_result_root_id).setVisibility(View.GONE);
         } else {
             finish();
         }
     }
 
     private void loadHistory() {
-        d_2 historyQuery = new d_2<>(HistoryRecord.class).j(0, 10);
-        List<HistoryRecord> records = ThisAppApplication.getDatabase().k(historyQuery);
+        DbQuery historyQuery = new DbQuery<>(HistoryRecord.class).limit(0, 10);
+        List<HistoryRecord> records = ThisAppApplication.getDatabase().query(historyQuery);
         if (!records.isEmpty()) {
             List<String> historyInputs = new ArrayList<>();
             for (int i = 0; i < records.size(); i++) {
@@ -444,8 +444,8 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
     private void saveSearchHistory(String keyword) {
         HistoryRecord searchHistory = new HistoryRecord();
         searchHistory.setKey(keyword);
-        d_2 historyQuery = new d_2<>(HistoryRecord.class).j(0, 10);
-        List<HistoryRecord> records = ThisAppApplication.getDatabase().k(historyQuery);
+        DbQuery historyQuery = new DbQuery<>(HistoryRecord.class).limit(0, 10);
+        List<HistoryRecord> records = ThisAppApplication.getDatabase().query(historyQuery);
         Iterator<HistoryRecord> it = records.iterator();
         while (it.hasNext()) {
             HistoryRecord record = it.next();
@@ -455,14 +455,14 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
             }
         }
         records.add(0, searchHistory);
-        ThisAppApplication.getDatabase().g(HistoryRecord.class);
-        ThisAppApplication.getDatabase().f(records);
+        ThisAppApplication.getDatabase().deleteAll(HistoryRecord.class);
+        ThisAppApplication.getDatabase().saveAll(records);
         loadHistory();
     }
 
     private void onHistoryItemClick(View v, int position) {
         mainRecycler.setVisibility(View.GONE);
-        findViewById(R.ViewIds.search_result_root_id).setVisibility(View.VISIBLE);
+        findViewById(R.id.search_result_root_id).setVisibility(View.VISIBLE);
         keyword = historyAdapter.g(position);
         searchEdit.setText(keyword);
         // Unlike the search button, this also checks that fragments is not empty before indexing.
@@ -497,7 +497,7 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
             if (!StringUtils2.isEmpty(searchEdit.getText().toString())) {
                 hideKeyboard(searchEdit);
-                findViewById(R.ViewIds.search_click_id).performClick();
+                findViewById(R.id.search_click_id).performClick();
             } else {
                 ToastHelper.getInstance().show("请输入关键字。");
             }

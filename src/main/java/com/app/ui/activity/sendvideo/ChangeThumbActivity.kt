@@ -18,8 +18,8 @@ import com.app.ui.base.BaseViewModel
 import com.app.ui.fragment.video.PictureThumbFragment
 import com.app.ui.fragment.video.VideoThumbFragment
 import com.gyf.immersionbar.ImmersionBar
-import com.hjq.permissions.b0_2
-import com.hjq.permissions.g_2
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.Permission
 import com.melnefen.wmjx.R
 import com.yalantis.ucrop.UCrop
 
@@ -48,7 +48,7 @@ class ChangeThumbActivity : BaseBindingActivity<VideoChangeThumbBinding, BaseVie
         binding2.confirm.setOnClickListener(this)
         super.onAfterCreate2()
         showVideoFragment()
-        if (!b0_2.e(this, g_2.a_2.a)) {
+        if (!XXPermissions.isGranted(this, Permission.Group.STORAGE)) {
             requestStoragePermission()
         }
 
@@ -68,7 +68,7 @@ class ChangeThumbActivity : BaseBindingActivity<VideoChangeThumbBinding, BaseVie
     }
 
      fun requestStoragePermission() {
-        requestPermissionGroups(g_2.a_2.a)
+        requestPermissionGroups(Permission.Group.STORAGE)
     }
 
     private fun switchTab(mode: Int) {
@@ -96,7 +96,7 @@ class ChangeThumbActivity : BaseBindingActivity<VideoChangeThumbBinding, BaseVie
             duration = 500
             start()
             // The permission is checked again on every tab switch, not just at start.
-            if (!b0_2.e(this@ChangeThumbActivity, g_2.a_2.a)) {
+            if (!XXPermissions.isGranted(this@ChangeThumbActivity, Permission.Group.STORAGE)) {
                 requestStoragePermission()
             }
         }

@@ -12,7 +12,7 @@ import kb.a_2;
 
 import nb.q_2;
 
-import util2.ToastHelper;
+import app.util2.ToastHelper;
 
 /**
  * Crops the file that Glide downloaded for a remote cover. On failure a toast is shown and no crop

@@ -83,8 +83,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.jingbin.library.ByRecyclerView;
-import me.jingbin.library.adapter.b_2;
-import me.jingbin.library.adapter.d_2;
+import me.jingbin.library.adapter.BaseByViewHolder;
+import me.jingbin.library.adapter.BaseRecyclerAdapter;
 
 import app.net.JsonUtils;
 
@@ -96,11 +96,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import post.Post;
 
-import response.UploadResult;
+import upload.UploadResult;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import tag.TopicTag;
+import topic.TopicTag;
 
 import app.theme.ThemeSkinManager;
 
@@ -116,8 +116,8 @@ import app.util2.AppActivityStack;
 import app.util2.AppHelper;
 import util2.AppUtils2;
 import app.util2.PhotoItem;
-import util2.StringUtils2;
-import util2.ToastHelper;
+import util.StringUtils2;
+import app.util2.ToastHelper;
 
 /**
  * Compose screen for a video post. The "type" extra drives every branch: 1, 2, 4 and -1 take
@@ -298,15 +298,15 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
      * the topic with the same id. The whole list is hidden after any removal.
      */
     private void onCircleChildClick(ByRecyclerView parent, View view, int position) {
-        if (circleAdapter.g(position).getType() == 2) {
+        if (circleAdapter.getItemData(position).getType() == 2) {
             List<TopicItem> tops = publishData.getTopic();
             for (TopicItem item : tops) {
-                if (item.getId() == circleAdapter.g(position).getId()) {
+                if (item.getId() == circleAdapter.getItemData(position).getId()) {
                     tops.remove(item);
                 }
             }
         }
-        circleAdapter.k(position);
+        circleAdapter.removeData(position);
         parent.setVisibility(View.GONE);
     }
 
@@ -315,8 +315,8 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
      * i-- keeps the index on the element that shifted into the removed slot.
      */
     private void onTopicChildClick(View view, int position) {
-        int delId = topicAdapter.g(position).getId();
-        topicAdapter.k(position);
+        int delId = topicAdapter.getItemData(position).getId();
+        topicAdapter.removeData(position);
         if (topicAdapter.getItemCount() <= 0)
             topicView.setVisibility(View.GONE);
 
@@ -777,7 +777,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
      */
     private void loadCoverImage() {
         a_2<h_2> options = new h_2();
-        options.c0(new fc.d_2(String.valueOf(System
+        options.c0(new fc.BaseRecyclerAdapter(String.valueOf(System
                 .currentTimeMillis())));
         Glide.with(SendVideoMainActivity.this)
                 .s(Uri.fromFile(new File(coverPath)))
@@ -1092,19 +1092,19 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
      * 话题列表
      *
      * */
-    private final d_2<TopicTag> topicAdapter = new d_2<TopicTag>(
+    private final BaseRecyclerAdapter<TopicTag> topicAdapter = new BaseRecyclerAdapter<TopicTag>(
             R.layout.video_circle_send_add_item_layout) {
         @Override
-        protected void m(b_2<TopicTag> holder, TopicTag tag, int position) {
-            holder.p(R.id.circle_send_root_id, true);
-            holder.l(R.id.circle_send_icon, false);
-            holder.o(R.id.circle_send_title,
+        protected void bindView(BaseByViewHolder<TopicTag> holder, TopicTag tag, int position) {
+            holder.setVisible(R.id.circle_send_root_id, true);
+            holder.setVisible(R.id.circle_send_icon, false);
+            holder.setTextColor(R.id.circle_send_title,
                     ContextCompat.getColor(SendVideoMainActivity.this, R.color.freely_list_topic_click_txt_color));
 
 
-            holder.n(R.id.circle_send_title,
+            holder.setText(R.id.circle_send_title,
                     String.format("#%s#", tag.getTitle()));
-            holder.d(R.id.circle_send_del);
+            holder.addOnClickListener(R.id.circle_send_del);
 
         }
     };
@@ -1123,15 +1123,15 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
      * 圈子列表
      *
      */
-    private final d_2<CircleItem> circleAdapter = new d_2<CircleItem>(
+    private final BaseRecyclerAdapter<CircleItem> circleAdapter = new BaseRecyclerAdapter<CircleItem>(
             R.layout.video_circle_send_add_item_layout) {
         @Override
-        protected void m(b_2<CircleItem> holder, CircleItem item, int position) {
-            holder.p(R.id.circle_send_root_id, true);
-            holder.p(R.id.circle_send_icon, true);
-            holder.n(R.id.circle_send_title,
+        protected void bindView(BaseByViewHolder<CircleItem> holder, CircleItem item, int position) {
+            holder.setVisible(R.id.circle_send_root_id, true);
+            holder.setVisible(R.id.circle_send_icon, true);
+            holder.setText(R.id.circle_send_title,
                     String.format("圈子：%s", item.getName()));
-            holder.d(R.id.circle_send_del);
+            holder.addOnClickListener(R.id.circle_send_del);
         }
     };
 

@@ -14,13 +14,13 @@ import adapters.VideoSelectAdapter
 import app.binding.VideoSelectMainBinding
 import decoration.GridItemDecoration
 import app.util2.PhotoItem
-import util.ToastHelper
+import app.util2.ToastHelper
 
 import com.app.ui.activity.litevideo.VideoPlayActivity
 import com.app.ui.base.BaseBindingActivity
 import com.app.ui.base.BaseViewModel
 import com.gyf.immersionbar.ImmersionBar
-import com.hjq.permissions.b0_2
+import com.hjq.permissions.XXPermissions
 import com.melnefen.wmjx.R
 
 import kotlinx.coroutines.launch
@@ -90,7 +90,7 @@ class VideoSelectMainActivity : BaseBindingActivity<VideoSelectMainBinding, Vide
      * and onPermissionResult calls this again on grant.
      */
     override fun onEmptyLayoutClick() {
-        if (b0_2.d(
+        if (XXPermissions.isGranted(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
@@ -121,7 +121,7 @@ class VideoSelectMainActivity : BaseBindingActivity<VideoSelectMainBinding, Vide
                     // Data that is not a List is ignored.
                     val response = state.stateData as? List<Nothing>
                     response?.let{
-                        binding2.videoGridRecycle.J()
+                        binding2.videoGridRecycle.loadMoreComplete()
 
                         if (response.isNotEmpty()) {
                             hideEmptyView()
@@ -133,7 +133,7 @@ class VideoSelectMainActivity : BaseBindingActivity<VideoSelectMainBinding, Vide
                                 showEmptyView()
                                 binding2.videoGridRecycle.visibility=View.GONE
                             }
-                            binding2.videoGridRecycle.K()
+                            binding2.videoGridRecycle.loadMoreEnd()
                         }
                     }
                 } else if (state is BaseViewModel.UiState.Loading) {

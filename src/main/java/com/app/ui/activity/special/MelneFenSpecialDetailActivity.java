@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import api.ApiUrls;
+import app.network.ApiUrls;
 
 import app.article.BroadcastMessage;
 import app.article.NewsArticle;
@@ -80,7 +80,7 @@ import rxhttp.wrapper.param.RxHttp;
 import share.ShareInfo;
 
 import specials.ApiConfig;
-import specials.ColumnItem;
+import column.ColumnItem;
 
 import app.theme.ThemeSkinManager;
 

@@ -28,8 +28,8 @@ import album.config.Callback;
 import app.util2.AppUtils;
 import app.util2.Base64Decoder;
 import app.util2.PhotoItem;
-import common.StringUtils2;
-import common.ToastHelper;
+import util.StringUtils2;
+import app.util2.ToastHelper;
 
 import app.bbs.MediaItem;
 
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import request.ReplyRequest;
 
-import api.ApiUrls;
+import app.network.ApiUrls;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -27,7 +27,7 @@ import app.util2.AppUtils;
 import app.util2.Base64Decoder;
 import app.util2.PhotoItem;
 import app.util2.SoftKeyboardFixer;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import web.WebLoadListener;
 
@@ -46,10 +46,10 @@ import request.CommentRequest;
 import request.DetailRequest;
 import request.SendCommentRequest;
 
-import api.ApiUrls;
+import app.network.ApiUrls;
 import api.ApiUrls2;
 
-import account.UserManager;
+import user.UserManager;
 
 import http.HttpMethod;
 

@@ -63,7 +63,7 @@ class PushHistoryActivity :
     /**
      * Group rows are date headers with no target, so clicks on them do nothing.
      */
-    override fun Q(view: View?, position: Int) {
+    override fun onClick(view: View?, position: Int) {
         val item = adapter.getItem(position)
         if (!item.group) {
             AppHelper.openByType(item.type, item.param, this, false)

@@ -7,7 +7,7 @@ import android.widget.SeekBar
 import androidx.lifecycle.lifecycleScope
 import app.binding.TextSizeSettingBinding
 import com.app.core.getScaleFactors
-import com.app.manager.UserManager
+import user.UserManager
 import com.app.ui.base.BaseBindingActivity
 import com.app.ui.base.BaseViewModel
 import com.app.ui.dialog.LoadingDialogHelper

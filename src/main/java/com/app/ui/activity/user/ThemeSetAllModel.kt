@@ -21,11 +21,6 @@ import kotlin.reflect.typeOf
  * the hot list only by the payload it receives.
  */
 class ThemeSetAllModel : BaseViewModel() {
-    /**
-     *共有数据
-     */
-    val stateController = MutableSharedFlow<UiState>()
-
     /***
      * 壁纸主题列表
      */

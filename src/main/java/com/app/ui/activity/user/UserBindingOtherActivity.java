@@ -28,7 +28,7 @@ import java.util.List;
 import app.analytics.ClickTracker;
 import app.util2.AppHelper;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import app.net.JsonUtils;
 
@@ -38,7 +38,7 @@ import entity.OAuthAccount;
 
 import api.ApiUrls2;
 
-import manager.UserManager;
+import user.UserManager;
 
 import rxhttp.wrapper.param.RxHttp;
 

@@ -20,7 +20,7 @@ import app.ui.common.ClickGuard;
 import app.util2.AppActivityStack;
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import app.net.JsonUtils;
 
@@ -34,7 +34,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 import api.ApiUrls2;
 
-import manager.UserManager;
+import user.UserManager;
 
 /**
  * 绑定手机号码

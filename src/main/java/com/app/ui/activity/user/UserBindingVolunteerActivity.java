@@ -12,7 +12,7 @@ import com.rxjava.rxlife.RxLife;
 import java.util.List;
 
 import app.util2.PhotoItem;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import app.net.JsonUtils;
 

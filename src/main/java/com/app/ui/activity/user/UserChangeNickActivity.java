@@ -11,7 +11,7 @@ import com.rxjava.rxlife.RxLife;
 
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import app.net.JsonUtils;
 

@@ -11,7 +11,7 @@ import com.rxjava.rxlife.RxLife;
 
 import app.core.KtUtilsKt;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import rxhttp.wrapper.param.RxHttp;
 
@@ -53,14 +53,14 @@ public class UserChangePasswdActivity extends BaseActivity<String> {
     protected void initViews2(Bundle savedInstanceState) {
         // The three inputs use the register layout's ids, in this order: old password, new
         // password, repeated new password.
-        oldPasswordInput = this.findView(R.ViewIds.user_register_pwd_id);
-        newPasswordInput = this.findView(R.ViewIds.user_register1_pwd_id);
-        confirmPasswordInput = this.findView(R.ViewIds.user_register2_pwd_id);
+        oldPasswordInput = this.findView(R.id.user_register_pwd_id);
+        newPasswordInput = this.findView(R.id.user_register1_pwd_id);
+        confirmPasswordInput = this.findView(R.id.user_register2_pwd_id);
     }
 
     @Override
     public void click(View view) {
-        if (view.getId() == R.ViewIds.user_changepwd_click_id) {
+        if (view.getId() == R.id.user_changepwd_click_id) {
             String oldPassword = oldPasswordInput.getText().toString();
             String newPassword = newPasswordInput.getText().toString();
             String confirmPassword = confirmPasswordInput.getText().toString();

@@ -15,7 +15,7 @@ import app.core.KtUtilsKt;
 import app.forum.bean.Notice;
 import app.util2.AppHelper;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -119,7 +119,7 @@ public class UserCommentActivity extends RecyclerViewBaseRefreshActivity<Notice>
 
     @Override
     public void onItemChildClick(SuperBaseAdapter superBaseAdapter, View view, int pos) {
-        if (view.getId() == R.ViewIds.comment_delete_id) {
+        if (view.getId() == R.id.comment_delete_id) {
             // The comment is deleted only after the user confirms. Cancel does nothing.
             KtUtilsKt.showAlertDialog2(this, "", "确定删除吗？", () -> onDeleteConfirmed(pos), () -> onDeleteCancelled(), "确定", "取消");
         }

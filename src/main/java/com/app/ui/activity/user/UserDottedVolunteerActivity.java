@@ -19,7 +19,7 @@ import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 
 import app.analytics.ClickTracker;
-import api.ApiUrls;
+import app.network.ApiUrls;
 import app.bean.volunteer.TeamSelection;
 import app.bean.volunteer.VolunteerProfile2;
 import com.app.ui.activity.BaseActivity;
@@ -44,7 +44,7 @@ import app.data.ImageAttachment;
 import album.config.AlbumConfigs;
 import album.config.Callback;
 
-import gq.z_2;
+import kotlin.Unit;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -66,7 +66,7 @@ import app.util2.Base64Decoder;
 import app.util2.IdCardValidator;
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implements RadioGroup.OnCheckedChangeListener {
 
@@ -157,10 +157,10 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
     /**
      * The notice dialog's button callbacks do no work beyond returning null.
      */
-    private static z_2 rightAction() {
+    private static Unit rightAction() {
         return null;
     }
-    private static z_2 leftAction() {
+    private static Unit leftAction() {
         return null;
     }
 
@@ -770,7 +770,7 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
             case R.id.volunteer_release_area_img_id:
                 // Picking the avatar goes through the permission request, and onPermissionResult
                 // continues from there.
-                requestPermissionGroups(new String[][]{Permission.Group.a});
+                requestPermissionGroups(new String[][]{Permission.Group.STORAGE});
                 break;
             case R.id.user_apply_volunteer_select_jxxx_zzmm_id:
                 loadOptions(5,null);

@@ -52,8 +52,8 @@ public class UserFeedBackActivity extends BasektActivity<String> {
 
     @Override
     protected void initViews2(Bundle savedInstanceState) {
-        tabLayout = findView(R.ViewIds.facdback_tab_id);
-        viewPager = findView(R.ViewIds.facdback_vpage_id);
+        tabLayout = findView(R.id.facdback_tab_id);
+        viewPager = findView(R.id.facdback_vpage_id);
         viewPager.setNoScroll(true);
         setupTabs();
     }

@@ -13,7 +13,7 @@ import com.rxjava.rxlife.RxLife;
 
 import app.core.KtUtilsKt;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import rxhttp.wrapper.param.RxHttp;
 
@@ -107,15 +107,15 @@ public class UserForgetPwdActivity extends BasektActivity<String> {
 
     @Override
     protected void initViews2(Bundle savedInstanceState) {
-        mobileInput = this.findView(R.ViewIds.user_register_tel_id);
-        codeInput = this.findView(R.ViewIds.user_register_code_id);
-        newPasswordInput = this.findView(R.ViewIds.user_register_pwd_id);
-        sendCodeButton = this.findView(R.ViewIds.user_register_send_click_id);
+        mobileInput = this.findView(R.id.user_register_tel_id);
+        codeInput = this.findView(R.id.user_register_code_id);
+        newPasswordInput = this.findView(R.id.user_register_pwd_id);
+        sendCodeButton = this.findView(R.id.user_register_send_click_id);
     }
 
     @Override
     public void click(View view) {
-        if (view.getId() == R.ViewIds.user_register_click_id) {
+        if (view.getId() == R.id.user_register_click_id) {
             String mobile = mobileInput.getText().toString();
             String code = codeInput.getText().toString();
             String password = newPasswordInput.getText().toString();
@@ -154,7 +154,7 @@ public class UserForgetPwdActivity extends BasektActivity<String> {
             request.setMobile(mobile);
             request.setPassword(password);
             resetPassword(request);
-        } else if (view.getId() == R.ViewIds.user_register_send_click_id) {
+        } else if (view.getId() == R.id.user_register_send_click_id) {
             String mobile = mobileInput.getText().toString();
             if (StringUtils2.isEmpty(mobile)) {
                 ToastHelper.getInstance().show("请输入手机号");
@@ -177,7 +177,7 @@ public class UserForgetPwdActivity extends BasektActivity<String> {
     @Override
     public void onShareCallback(String Title, String Text, String Url) {
         // Triggers the send-code button's click handling before passing the share on.
-        findViewById(R.ViewIds.user_register_send_click_id).performClick();
+        findViewById(R.id.user_register_send_click_id).performClick();
         super.onShareCallback(Title, Text, Url);
     }
 }

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rxhttp.wrapper.param.BaseRxHttp;
 import rxhttp.wrapper.param.RxHttp;
 
-import account.UserManager;
+import user.UserManager;
 
 import api.ApiUrls2;
 
@@ -145,17 +145,17 @@ public class UserHeadlineFollowActivity extends RecyclerViewBaseRefreshActivity<
         adapter.setOnChildClickCallback(this::onFollowItemClick);
         onThemeSkinSwitchRunOnUiThread();
         adapter.setOnChildClickCallback(this);
-        findViewById(R.ViewIds.app_title_right_root).setVisibility(View.VISIBLE);
-        findViewById(R.ViewIds.app_title_right_id_img).setVisibility(View.VISIBLE);
-        findViewById(R.ViewIds.app_title_right_id).setVisibility(View.GONE);
+        findViewById(R.id.app_title_right_root).setVisibility(View.VISIBLE);
+        findViewById(R.id.app_title_right_id_img).setVisibility(View.VISIBLE);
+        findViewById(R.id.app_title_right_id).setVisibility(View.GONE);
         // The right-side text view is hidden but still sized to a space_30 square.
-        findViewById(R.ViewIds.app_title_right_id).getLayoutParams().width = getResources().getDimensionPixelOffset(R.dimen.space_30);
-        findViewById(R.ViewIds.app_title_right_id).getLayoutParams().height = getResources().getDimensionPixelOffset(R.dimen.space_30);
+        findViewById(R.id.app_title_right_id).getLayoutParams().width = getResources().getDimensionPixelOffset(R.dimen.space_30);
+        findViewById(R.id.app_title_right_id).getLayoutParams().height = getResources().getDimensionPixelOffset(R.dimen.space_30);
     }
 
     @Override
     public void click(View view) {
-        if (view.getId() == R.ViewIds.app_title_right_root) {
+        if (view.getId() == R.id.app_title_right_root) {
             this.startActivityByClass(MelnefenHeadLineSubscribeAddMainActivity.class);
         }
         super.click(view);
@@ -208,12 +208,12 @@ public class UserHeadlineFollowActivity extends RecyclerViewBaseRefreshActivity<
         // The original skin tints the icon with night_color. Other skins clear the tint so it does
         // not carry over.
         if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
-            ((ImageView) findViewById(R.ViewIds.app_title_right_id_img)).setImageResource(R.mipmap.add_subscription);
-            ((ImageView) findViewById(R.ViewIds.app_title_right_id_img)).
+            ((ImageView) findViewById(R.id.app_title_right_id_img)).setImageResource(R.mipmap.add_subscription);
+            ((ImageView) findViewById(R.id.app_title_right_id_img)).
                     setColorFilter(getResources().getColor(R.color.night_color), PorterDuff.Mode.SRC_IN);
         } else {
-            ((ImageView) findViewById(R.ViewIds.app_title_right_id_img)).clearColorFilter();
-            ((ImageView) findViewById(R.ViewIds.app_title_right_id_img)).setImageResource(R.mipmap.add_subscription);
+            ((ImageView) findViewById(R.id.app_title_right_id_img)).clearColorFilter();
+            ((ImageView) findViewById(R.id.app_title_right_id_img)).setImageResource(R.mipmap.add_subscription);
         }
     }
 
@@ -235,7 +235,7 @@ public class UserHeadlineFollowActivity extends RecyclerViewBaseRefreshActivity<
     public void onItemChildClick(SuperBaseAdapter superBaseAdapter, View view, int pos) {
         // A tap is dropped entirely when ClickGuard.check fails.
         if (!ClickGuard.check()) return;
-        if (view.getId() == R.ViewIds.user_follow_item_click_id) {
+        if (view.getId() == R.id.user_follow_item_click_id) {
             UserEntity userEntity = ((UserFollowAdapter) adapter).getItem(pos);
             // The button toggles: a followed user is unfollowed with DELETE, and anyone else is
             // followed with POST.

@@ -31,7 +31,7 @@ import kl.LoadingDialogHelper;
 import app.util2.AppActivityStack;
 import app.util2.AppHelper;
 import app.util2.PhotoItem;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import app.util2.ToastHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,7 +42,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 import app.core.KtUtilsKt;
 
-import xa.UserManager;
+import user.UserManager;
 
 import app.net.JsonUtils;
 

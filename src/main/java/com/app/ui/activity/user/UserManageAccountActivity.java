@@ -7,7 +7,7 @@ import com.app.ui.activity.BaseActivity;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 
-import gq.z_2;
+import kotlin.Unit;
 
 import kl.LoadingDialogHelper;
 
@@ -20,7 +20,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 import app.core.KtUtilsKt;
 
-import xa.UserManager;
+import user.UserManager;
 
 import app.network.ApiUrls;
 
@@ -63,16 +63,16 @@ public class UserManageAccountActivity extends BaseActivity<String> {
      */
     private void showLogoutDialog() {
         // Confirm runs the deletion and cancel does nothing. Both callbacks return null because
-        // the dialog expects a z_2 result.
+        // the dialog expects a Unit result.
         KtUtilsKt.showConfirmDialog(this, "提示", "注销账号后，该账号将无法继续在本平台使用，后续仍需使用需要重新注册，确定注销吗？", () -> confirmDelete(), () -> cancelDelete(), "确定", "取消");
     }
 
-    private z_2 confirmDelete() {
+    private Unit confirmDelete() {
         deleteAccount();
         return null;
     }
 
-    private static z_2 cancelDelete() {
+    private static Unit cancelDelete() {
         return null;
     }
 

@@ -18,7 +18,7 @@ import app.util2.AppHelper;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import x2.ApiUrls2;
+import api.ApiUrls2;
 
 /**
  * 我的消息

@@ -22,8 +22,8 @@ import com.rxjava.rxlife.RxLife;
 
 import app.forum.bean.Draft;
 
-import ge.TabEntity;
-import ge.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import app.tab.TabItem;
 
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import x2.ApiUrls2;
+import api.ApiUrls2;
 
 /**
  * 通知详情
@@ -52,7 +52,7 @@ public class UserNoticeDetailActivity extends BaseActivity<ArticleInfo> {
     private MyAppWebView webView;
     private CommonTabLayout tabLayout;
     private ArrayList<Fragment> fragments = new ArrayList<>();
-    private ArrayList<TabEntity> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private ScrollableLayout scrollLayout;
     private int type;// 0:通知 1简报
 
@@ -209,7 +209,7 @@ public class UserNoticeDetailActivity extends BaseActivity<ArticleInfo> {
         tabEntities.add(tabItem);
         tabEntities.add(tabItem2);
         tabEntities.add(tabItem3);
-        tabLayout.i(tabEntities, getSupportFragmentManager(), R.id.activity_detail_viewpager, fragments);
+        tabLayout.setTabData(tabEntities, getSupportFragmentManager(), R.id.activity_detail_viewpager, fragments);
         // The comment list starts as the scroll container, because tab 0 is shown first.
         scrollLayout.getHelper().setCurrentScrollableContainer((UserNoticeCommentFragment) fragments.get(0));
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {

@@ -17,13 +17,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import account.UserManager;
+import user.UserManager;
 import app.analytics.ClickTracker;
 import app.core.KtUtilsKt;
 import app.net.JsonUtils;
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 import com.app.bean.user.RegisterRequest;
 import com.app.bean.user.TokenInfo;
 import com.app.ui.activity.BaseActivity;

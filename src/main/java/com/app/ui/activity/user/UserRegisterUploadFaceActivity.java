@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.net.JsonUtils;
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 import com.app.bean.user.UserProfile;
 import com.app.ui.activity.BaseActivity;
 import com.melnefen.wmjx.R;

@@ -17,7 +17,7 @@ import app.network.ApiUrls;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.PhotoItem;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 import com.app.ThisAppApplication;
 import com.app.bean.user.FollowRecord;
 import com.app.bean.user.UserRemark;
@@ -28,7 +28,7 @@ import com.melnefen.chat.socket.AppSocket;
 import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 
-import gq.z_2;
+import kotlin.Unit;
 
 import java.io.File;
 
@@ -41,9 +41,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import cache.SketchCache;
+import me.panpf.sketch.cache.DiskCache;
 
-import account.UserManager;
+import user.UserManager;
 
 import app.analytics.ClickTracker;
 
@@ -107,7 +107,7 @@ public class UserSettingActivity extends BaseActivity<String> implements Compoun
 	 * Clears stored user data before closing the socket and posting 9005. Socket errors are
 	 * swallowed so they don't stop logout. Returns null to fit the dialog callback type.
 	 */
-	private z_2 logout() {
+	private Unit logout() {
 		UserManager.getInstance().clearUserInfo();
 		ThisAppApplication.getDatabase().deleteAll(FollowRecord.class);
 		ThisAppApplication.getDatabase().deleteAll(UserRemark.class);
@@ -306,8 +306,8 @@ public class UserSettingActivity extends BaseActivity<String> implements Compoun
 		new Thread() {
 			@Override
 			public void run() {
-				SketchCache cache = Sketch.e(UserSettingActivity.this)
-						.d().e();
+				DiskCache cache = Sketch.with(UserSettingActivity.this)
+						.getConfiguration().getDiskCache();
 				if (cache != null) cache.clear();
 				String dir = getFilesDir().getAbsolutePath() + File.separator + "theme";
 				String[] names = new File(dir).list();

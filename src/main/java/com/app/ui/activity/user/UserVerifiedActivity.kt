@@ -3,7 +3,7 @@ package com.app.ui.activity.user
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import account.UserManager
+import user.UserManager
 import app.binding.UserVerifiedMainBinding
 import com.app.bean.user.VerifiedError
 import com.app.ui.base.BaseBindingActivity
@@ -11,7 +11,7 @@ import com.app.ui.base.BaseViewModel.UiState
 import kotlinx.coroutines.launch
 import app.util2.AppHelper
 import util.StringUtils2
-import util.ToastHelper
+import app.util2.ToastHelper
 
 /**
  * 实名认证

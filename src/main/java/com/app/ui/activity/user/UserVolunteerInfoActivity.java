@@ -16,7 +16,7 @@ import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
 
-import account.UserManager;
+import user.UserManager;
 import app.analytics.ClickTracker;
 import app.network.ApiUrls;
 import app.util2.AppHelper;
@@ -54,13 +54,13 @@ public class UserVolunteerInfoActivity extends BaseActivity<VolunteerAccount> {
     @Override
     @QtDataInstrumented
     public void click(View v) {
-        if (v.getId() == R.ViewIds.face_change) {
+        if (v.getId() == R.id.face_change) {
             Intent intent = new Intent();
             intent.putExtra("type", -1);
             startActivityWithIntent(intent, RegisterAndRecognizeActivity.class);
 
             ClickTracker.track(v);
-        } else if (v.getId() == R.ViewIds.face) {
+        } else if (v.getId() == R.id.face) {
             // The tag is set only after a response with a non-empty face URL, so a tap before that
             // opens nothing but is still tracked.
             if (v.getTag() != null) {
@@ -109,15 +109,15 @@ public class UserVolunteerInfoActivity extends BaseActivity<VolunteerAccount> {
             return;
         }
 
-        ImageView face = (ImageView) findView(R.ViewIds.user_center_face_id);
-        TextView name = (TextView) findView(R.ViewIds.user_center_name_click_id);
-        TextView dotTime = (TextView) findView(R.ViewIds.user_center_xb_click_id);
-        TextView qiNum = (TextView) findView(R.ViewIds.user_center_qy_click_id);
-        TextView level = (TextView) findView(R.ViewIds.user_center_time_id);
-        TextView status = (TextView) findView(R.ViewIds.user_center_area_id);
-        TextView type = (TextView) findView(R.ViewIds.user_center_zz_id);
-        TextView ranking = (TextView) findView(R.ViewIds.user_center_lb_id);
-        TextView jifen = (TextView) findView(R.ViewIds.user_center_jf_id);
+        ImageView face = (ImageView) findView(R.id.user_center_face_id);
+        TextView name = (TextView) findView(R.id.user_center_name_click_id);
+        TextView dotTime = (TextView) findView(R.id.user_center_xb_click_id);
+        TextView qiNum = (TextView) findView(R.id.user_center_qy_click_id);
+        TextView level = (TextView) findView(R.id.user_center_time_id);
+        TextView status = (TextView) findView(R.id.user_center_area_id);
+        TextView type = (TextView) findView(R.id.user_center_zz_id);
+        TextView ranking = (TextView) findView(R.id.user_center_lb_id);
+        TextView jifen = (TextView) findView(R.id.user_center_jf_id);
         ThisAppApplication.showImagePreview(account.getPhoto(), face);
         name.setText(AppUtils.toUtf8String(account.getRealname()));
         dotTime.setText("性别：" + AppUtils.toUtf8String(account.getGender()));
@@ -131,11 +131,11 @@ public class UserVolunteerInfoActivity extends BaseActivity<VolunteerAccount> {
         // With an empty face URL, face_root and tt keep their layout visibility and face gets no
         // click listener.
         if (!StringUtils2.isEmpty(account.getFaceurl())) {
-            findViewById(R.ViewIds.face).setTag(account.getFaceurl());
-            findViewById(R.ViewIds.face).setOnClickListener(this::click);
-            findViewById(R.ViewIds.tt).setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.face_root).setVisibility(View.VISIBLE);
-            ThisAppApplication.showImage(account.getFaceurl(), (ImageView) findView(R.ViewIds.face));
+            findViewById(R.id.face).setTag(account.getFaceurl());
+            findViewById(R.id.face).setOnClickListener(this::click);
+            findViewById(R.id.tt).setVisibility(View.VISIBLE);
+            findViewById(R.id.face_root).setVisibility(View.VISIBLE);
+            ThisAppApplication.showImage(account.getFaceurl(), (ImageView) findView(R.id.face));
 
             // The server value is in seconds, e.g. 1700000000 becomes 1700000000000 ms. The 1000L
             // keeps the product in long arithmetic even if the getter returns int.
@@ -146,17 +146,17 @@ public class UserVolunteerInfoActivity extends BaseActivity<VolunteerAccount> {
             String d2 = AppHelper.formatDateTime(System.currentTimeMillis());
             // Both timestamps go through the same formatting before daysBetween compares them.
             int days = AppHelper.daysBetween(d1, d2);
-            ((TextView) findView(R.ViewIds.face_time)).setText("更新时间:" + timestr);
+            ((TextView) findView(R.id.face_time)).setText("更新时间:" + timestr);
             // the face photo may only be replaced once it is older than 30 days
             if (days > 30) {
                 // The check is strictly greater than 30, so at exactly 30 days the button stays
                 // disabled. The text colour is switched together with the enabled state in both
                 // branches.
-                findViewById(R.ViewIds.face_change).setEnabled(true);
-                ((TextView) findView(R.ViewIds.face_change)).setTextColor(getResources().getColor(R.color.skin_day_column_list_txt_color));
+                findViewById(R.id.face_change).setEnabled(true);
+                ((TextView) findView(R.id.face_change)).setTextColor(getResources().getColor(R.color.skin_day_column_list_txt_color));
             } else {
-                findViewById(R.ViewIds.face_change).setEnabled(false);
-                ((TextView) findView(R.ViewIds.face_change)).setTextColor(getResources().getColor(R.color.list_time_color));
+                findViewById(R.id.face_change).setEnabled(false);
+                ((TextView) findView(R.id.face_change)).setTextColor(getResources().getColor(R.color.list_time_color));
             }
         }
     }

@@ -35,7 +35,7 @@ public class UserWzMainActivity extends BaseActivity<String> {
         pageFragment = new MelneFenMainWzPageItemFragment();
         pageFragment.setTypeId(1004);
 
-        ft.replace(R.ViewIds.user_wz_main_id, pageFragment);
+        ft.replace(R.id.user_wz_main_id, pageFragment);
         ft.commit();
     }
 

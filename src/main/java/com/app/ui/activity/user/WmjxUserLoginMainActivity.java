@@ -22,15 +22,15 @@ import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.rxjava.rxlife.RxLife;
 
-import account.UserManager;
+import user.UserManager;
 import app.analytics.ClickTracker;
-import config.ApiUrls2;
+import api.ApiUrls2;
 import app.net.JsonUtils;
 import app.network.RequestErrorUtils;
 import app.util2.AppActivityStack;
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -62,8 +62,8 @@ public class WmjxUserLoginMainActivity extends BaseActivity<TokenInfo> implement
         // Kept on AppActivityStack until onDestroy removes it.
         AppActivityStack.getInstance().pushActivity(this);
 
-        userNameInput = (EditText) findView(R.ViewIds.user_login_name_id);
-        passwordInput = (EditText) findView(R.ViewIds.user_login_pwd_id);
+        userNameInput = (EditText) findView(R.id.user_login_name_id);
+        passwordInput = (EditText) findView(R.id.user_login_pwd_id);
 
         String l = UserManager.getInstance().getLastAccount();
         userNameInput.setText(l);
@@ -72,7 +72,7 @@ public class WmjxUserLoginMainActivity extends BaseActivity<TokenInfo> implement
     }
 
     private void setupAgreementText() {
-        TextView tx = (TextView) findView(R.ViewIds.user_login_xy_tx_id);
+        TextView tx = (TextView) findView(R.id.user_login_xy_tx_id);
         SpannableString spannableString = new SpannableString("已同意《用户协议》及《隐私政策》");
         ClickableSpan clickableSpan = new ClickableSpan() {
 
@@ -133,14 +133,14 @@ public class WmjxUserLoginMainActivity extends BaseActivity<TokenInfo> implement
     @Override
     public void click(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.user_login_forget_click_id) {
+        if (id == R.id.user_login_forget_click_id) {
             startActivityByClass(UserForgetPwdActivity.class);
-        } else if (id == R.ViewIds.user_login_register_click_id) {
+        } else if (id == R.id.user_login_register_click_id) {
             startActivityByClass(UserDottedVolunteerActivity.class);
-        } else if (id == R.ViewIds.user_login_click_id) {
+        } else if (id == R.id.user_login_click_id) {
             hideKeyboard(v);
 
-            CheckBox check_box = (CheckBox) findViewById(R.ViewIds.check_box_id);
+            CheckBox check_box = (CheckBox) findViewById(R.id.check_box_id);
             // The agreement box is checked before any field is read. loginWithThirdParty repeats
             // this check for the social logins.
             if (!check_box.isChecked()) {
@@ -172,13 +172,13 @@ public class WmjxUserLoginMainActivity extends BaseActivity<TokenInfo> implement
             }
 
             login(userName, password);
-        } else if (id == R.ViewIds.user_login_other_qq_click_id) {
+        } else if (id == R.id.user_login_other_qq_click_id) {
             loginWithThirdParty("QQ");
-        } else if (id == R.ViewIds.user_login_other_wx_click_id) {
+        } else if (id == R.id.user_login_other_wx_click_id) {
             loginWithThirdParty("Wechat");
-        } else if (id == R.ViewIds.user_login_other_sina_click_id) {
+        } else if (id == R.id.user_login_other_sina_click_id) {
             loginWithThirdParty("SinaWeibo");
-        } else if (id == R.ViewIds.user_login_other_user_click_id) {
+        } else if (id == R.id.user_login_other_user_click_id) {
             // Switches to the other login screen and closes this one.
             startActivityWithIntent(new Intent(), UserLoginMainActivity.class);
             finish();
@@ -189,7 +189,7 @@ public class WmjxUserLoginMainActivity extends BaseActivity<TokenInfo> implement
     }
 
     public void loginWithThirdParty(String name) {
-        CheckBox check_box = (CheckBox) findViewById(R.ViewIds.check_box_id);
+        CheckBox check_box = (CheckBox) findViewById(R.id.check_box_id);
         if (!check_box.isChecked()) {
             ToastHelper.getInstance().show("请同意用户协议及隐私政策");
             return;

@@ -1,6 +1,6 @@
 package com.app.ui.activity.velravio
 
-import account.UserManager
+import user.UserManager
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.Lifecycle
@@ -22,8 +22,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import log.Logger
-import me.jingbin.library.adapter.b_2
-import me.jingbin.library.adapter.d_2
+import me.jingbin.library.adapter.BaseByViewHolder
+import me.jingbin.library.adapter.BaseRecyclerAdapter
 import app.net.JsonUtils
 import app.velravio.VelraVioDetail
 import app.velravio.VelraVioRanking
@@ -36,8 +36,8 @@ import rxhttp.wrapper.param.BaseRxHttp
 import rxhttp.wrapper.param.RxHttp
 import app.util2.AppHelper
 import app.util2.PrizeCalculator
-import util2.StringUtils2
-import util2.ToastHelper
+import util.StringUtils2
+import app.util2.ToastHelper
 import java.util.Calendar
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -124,7 +124,7 @@ class VelraVioMainActivity : BaseBindingActivity<VelraVioMainBinding, BaseViewMo
             binding.smGroup.visibility = View.VISIBLE
         } else if (id == binding.pmImage.id) {
             binding.phGroup.visibility = View.VISIBLE
-            getRankAdapter().e()
+            getRankAdapter().clear()
             loadRanking()
         } else if (id == binding.fqzClickImage.id) {
             binding.fqzGroup.visibility = View.GONE
@@ -175,12 +175,12 @@ class VelraVioMainActivity : BaseBindingActivity<VelraVioMainBinding, BaseViewMo
         }
     }
 
-    inner class VelraVioRankAdapter : d_2<VelraVioRanking>(
+    inner class VelraVioRankAdapter : BaseRecyclerAdapter<VelraVioRanking>(
         R.layout.red_war_ph_item
     ) {
-        override fun m(holder: b_2<VelraVioRanking>, data: VelraVioRanking, position: Int) {
-            holder.n(R.id.name, (position + 1).toString() + "." + data.nick)
-            holder.n(R.id.num, data.result.toString())
+        override fun bindView(holder: BaseByViewHolder<VelraVioRanking>, data: VelraVioRanking, position: Int) {
+            holder.setText(R.id.name, (position + 1).toString() + "." + data.nick)
+            holder.setText(R.id.num, data.result.toString())
         }
     }
 

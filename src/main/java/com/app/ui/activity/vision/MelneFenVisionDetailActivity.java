@@ -31,7 +31,7 @@ import java.util.List;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 import app.util2.ViewUtils;
 
 import news.NewsDetail;
@@ -57,7 +57,7 @@ import http.HttpMethod;
  * Shows one vision news item. The header holds the title, meta line and HTML summary. Below it
  * come the picture list, the first page of comments, and favourite, share and comment actions.
  */
-public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail> implements SuperBaseAdapter.c_2 {
+public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail> implements SuperBaseAdapter.OnItemClickListener {
     private SuperRecyclerView recyclerView;
     private VisionDetailAdapter adapter;
     private String title;
@@ -172,7 +172,7 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter); //设置适配器
-        adapter.w(this);
+        adapter.setOnItemClickListener2(this);
 
         onEmptyLayoutClick();
 
@@ -390,7 +390,7 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
     }
 
     @Override
-    public void p(View view, Object o, int i) {
+    public void onItemClick2(View view, Object o, int i) {
         // The tapped item is expected to be a NewsPic; any other type throws ClassCastException.
         openImagePreview(((NewsPic) o).getPic_thumb());
     }

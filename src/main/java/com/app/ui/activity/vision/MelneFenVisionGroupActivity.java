@@ -26,16 +26,16 @@ import api.ApiUrls2;
  * Two-column grid of vision items. Tapping an item opens its detail view through AppHelper type
  * 62.
  */
-public class MelneFenVisionGroupActivity extends RecyclerViewBaseRefreshActivity<NewsListItem> implements SuperBaseAdapter.f_2 {
+public class MelneFenVisionGroupActivity extends RecyclerViewBaseRefreshActivity<NewsListItem> implements SuperBaseAdapter.SpanSizeProvider {
 
     @Override
-    public int P(GridLayoutManager gridLayoutManager, int i) {
+    public int getSpanSize2(GridLayoutManager gridLayoutManager, int i) {
         // Every item spans one column of the two set in initViews2.
         return 1;
     }
 
     @Override
-    public void p(View v, NewsListItem entit, int pos) {
+    public void onItemClick2(View v, NewsListItem entit, int pos) {
         // The item id is passed as a string.
         AppHelper.openByType(62, String.valueOf(entit.getId()), this, false);
         super.p(v, entit, pos);
@@ -52,10 +52,10 @@ public class MelneFenVisionGroupActivity extends RecyclerViewBaseRefreshActivity
         super.initViews2(savedInstanceState);
 
         adapter = new VisionGridAdapter(this);
-        adapter.y(this);
+        adapter.setSpanSizeProvider(this);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(adapter); //设置适配器
-        adapter.w(this);
+        adapter.setOnItemClickListener2(this);
 
         onEmptyLayoutClick();
     }

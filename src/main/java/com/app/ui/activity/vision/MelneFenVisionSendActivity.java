@@ -38,7 +38,7 @@ import app.util2.AppUtils;
 import app.util2.PhotoItem;
 import app.util2.SoftKeyboardFixer;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

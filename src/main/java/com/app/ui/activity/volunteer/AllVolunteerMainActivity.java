@@ -26,7 +26,7 @@ public class AllVolunteerMainActivity extends WmjxBaseActivity<String> {
             volunteerFragment = new MainVolunteerFragment();
         else
             transaction.remove(volunteerFragment);
-        transaction.add(R.ViewIds.fg_id, volunteerFragment);
+        transaction.add(R.id.fg_id, volunteerFragment);
         transaction.commit();
     }
 
@@ -50,7 +50,7 @@ public class AllVolunteerMainActivity extends WmjxBaseActivity<String> {
     public void click(View v) {
         // Login is checked first, and that redirect returns before super.click. Only a volunteer
         // status of exactly 1 opens the release screen; any other value goes to binding.
-        if (v.getId() == R.ViewIds.volunteer_main_add_id) {
+        if (v.getId() == R.id.volunteer_main_add_id) {
             if (!UserManager.getInstance().isLoggedIn()) {
                 openLoginActivity();
                 return;

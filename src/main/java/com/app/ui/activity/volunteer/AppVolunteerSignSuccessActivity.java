@@ -44,7 +44,7 @@ import java.util.Map;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import me.panpf.sketch.SketchImageView;
 
@@ -110,16 +110,16 @@ public class AppVolunteerSignSuccessActivity extends BaseActivity<String> implem
     @Override
     protected void initViews2(Bundle savedInstanceState) {
         adjustArcLayout();
-        findViewById(R.ViewIds.s_bg).setOnClickListener(this);
-        findViewById(R.ViewIds.select_bg).setOnClickListener(this);
-        photoView = (SketchImageView) findView(R.ViewIds.select_bg);
+        findViewById(R.id.s_bg).setOnClickListener(this);
+        findViewById(R.id.select_bg).setOnClickListener(this);
+        photoView = (SketchImageView) findView(R.id.select_bg);
         // INVISIBLE rather than GONE keeps the top area's height, which adjustLayoutHeight still
         // adds to the arc height.
         if (getIntent().getIntExtra("history_type", 0) == 1) {
-            findViewById(R.ViewIds.top_root_id).setVisibility(View.INVISIBLE);
+            findViewById(R.id.top_root_id).setVisibility(View.INVISIBLE);
         }
         if (getIntent().getIntExtra("type", 0) == 2 || UserManager.getInstance().getClockMode() == 1) {
-            ((TextView) findView(R.ViewIds.logo_stutes_txt_id)).setText(getResources().getString(R.string.volunteer_ds_title_time));
+            ((TextView) findView(R.id.logo_stutes_txt_id)).setText(getResources().getString(R.string.volunteer_ds_title_time));
         }
 
     }
@@ -167,12 +167,12 @@ public class AppVolunteerSignSuccessActivity extends BaseActivity<String> implem
     @Override
     public void click(View view) {
         switch (view.getId()) {
-            case R.ViewIds.s_bg://拍摄照片
-            case R.ViewIds.select_bg://拍摄照片
+            case R.id.s_bg://拍摄照片
+            case R.id.select_bg://拍摄照片
                 clockType = 1;
                 selectPhoto();//本地选择照片
                 break;
-            case R.ViewIds.stop_time_id://停止记时
+            case R.id.stop_time_id://停止记时
                 showStopDialog();
                 break;
         }
@@ -193,7 +193,7 @@ public class AppVolunteerSignSuccessActivity extends BaseActivity<String> implem
 
     //线圈调整高度
     private void adjustArcLayout() {
-        ArcLayout arcLayout = (ArcLayout) findView(R.ViewIds.arc_root_id);
+        ArcLayout arcLayout = (ArcLayout) findView(R.id.arc_root_id);
         // Posted so the heights read in adjustLayoutHeight come from a finished layout pass;
         // before it they are 0.
         arcLayout.post(() -> {
@@ -212,32 +212,32 @@ public class AppVolunteerSignSuccessActivity extends BaseActivity<String> implem
             response = serObj;
         if (response == null && !isClock) {
             //计时
-            ((TextView) findView(R.ViewIds.logo_stutes_txt_id)).setText("活动计时中");
-            ((TextView) findView(R.ViewIds.logo_stutes_txt_id)).setTextColor(getResources().getColor(R.color.live_detail_xx_txt_color));
-            ((TextView) findView(R.ViewIds.logo_root_name_id)).setText(AppUtils.formatText(UserManager.getInstance().getClockProjectName()));
-            ((TextView) findView(R.ViewIds.logo_root_time_id)).setText(UserManager.getInstance().getClockStartTime());
-            ((TextView) findView(R.ViewIds.logo_root_msg_id)).setText(UserManager.getInstance().getClockMessage());
+            ((TextView) findView(R.id.logo_stutes_txt_id)).setText("活动计时中");
+            ((TextView) findView(R.id.logo_stutes_txt_id)).setTextColor(getResources().getColor(R.color.live_detail_xx_txt_color));
+            ((TextView) findView(R.id.logo_root_name_id)).setText(AppUtils.formatText(UserManager.getInstance().getClockProjectName()));
+            ((TextView) findView(R.id.logo_root_time_id)).setText(UserManager.getInstance().getClockStartTime());
+            ((TextView) findView(R.id.logo_root_msg_id)).setText(UserManager.getInstance().getClockMessage());
         } else {
             //结束计时
-            ((TextView) findView(R.ViewIds.logo_stutes_txt_id)).setText("计时已停止");
+            ((TextView) findView(R.id.logo_stutes_txt_id)).setText("计时已停止");
 
-            TextView t1 = (TextView) findView(R.ViewIds.logout_root_name_id);
-            TextView t2 = (TextView) findView(R.ViewIds.logout_root_time1_id);
-            TextView t3 = (TextView) findView(R.ViewIds.logout_root_time2_id);
-            TextView t4 = (TextView) findView(R.ViewIds.logout_root_time3_id);
-            findViewById(R.ViewIds.stop_time_id).setVisibility(View.GONE);
-            findViewById(R.ViewIds.logo_root_id).setVisibility(View.GONE);
-            findViewById(R.ViewIds.logout_root_id).setVisibility(View.VISIBLE);
+            TextView t1 = (TextView) findView(R.id.logout_root_name_id);
+            TextView t2 = (TextView) findView(R.id.logout_root_time1_id);
+            TextView t3 = (TextView) findView(R.id.logout_root_time2_id);
+            TextView t4 = (TextView) findView(R.id.logout_root_time3_id);
+            findViewById(R.id.stop_time_id).setVisibility(View.GONE);
+            findViewById(R.id.logo_root_id).setVisibility(View.GONE);
+            findViewById(R.id.logout_root_id).setVisibility(View.VISIBLE);
             if (response != null) {
 
-                ((TextView) findView(R.ViewIds.logo_stutes_txt_id)).setTextColor(getResources().getColor(R.color.lite_video_red_color));
+                ((TextView) findView(R.id.logo_stutes_txt_id)).setTextColor(getResources().getColor(R.color.lite_video_red_color));
                 if (!StringUtils2.isEmpty(response.getProject_name()))
                     t1.setText(AppUtils.formatText(response.getProject_name()));
                 t2.setText(response.getTime_start());
                 t3.setText(response.getTime_end());
                 t4.setText(response.getServicetime() + "分钟");
                 if (getIntent().getIntExtra("flag", 0) == 1) {
-                    findViewById(R.ViewIds.zz_root_id).setVisibility(View.VISIBLE);
+                    findViewById(R.id.zz_root_id).setVisibility(View.VISIBLE);
                 }
             } else {
                 // With no server response, times come from the stored start and end, and the local
@@ -277,8 +277,8 @@ public class AppVolunteerSignSuccessActivity extends BaseActivity<String> implem
      * Arc height is top area + toolbar + 6 × space_12, e.g. 300 + 168 + 6 × 36 = 684 px.
      */
     private void adjustLayoutHeight(ArcLayout arcLayout) {
-        int viewOffset = findViewById(R.ViewIds.top_root_id).getHeight();//偏移量
-        int tooBarOffset = findViewById(R.ViewIds.toolbar).getHeight();
+        int viewOffset = findViewById(R.id.top_root_id).getHeight();//偏移量
+        int tooBarOffset = findViewById(R.id.toolbar).getHeight();
         int tooBarOffset_1 = getResources().getDimensionPixelOffset(R.dimen.space_12);
         int defOffset = tooBarOffset_1 * 6;
 
@@ -347,7 +347,7 @@ public class AppVolunteerSignSuccessActivity extends BaseActivity<String> implem
                             t1 = AppHelper.parseDate(pictime, "yyyy:MM:dd HH:mm:ss");
                         // The photo date is compared with the end time shown in the stopped view,
                         // so that view must be filled before a photo is picked.
-                        String st = ((TextView) findViewById(R.ViewIds.logout_root_time2_id)).getText().toString();
+                        String st = ((TextView) findViewById(R.id.logout_root_time2_id)).getText().toString();
                         if (!StringUtils2.isEmpty(st) && t1 != null) {
                             if (st.contains("-"))
                                 t2 = AppHelper.parseDate(st, null);

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import address.AddressInfo;
-import api.ApiUrls;
+import app.network.ApiUrls;
 import app.bean.volunteer.ClockResponse;
 import app.bean.volunteer.VolunteerLiveActivity;
 import app.bean.volunteer.VolunteerNote;
@@ -22,8 +22,8 @@ import app.tab.TabItem;
 import geo.LatLng;
 import app.net.JsonUtils;
 import model.BaseRecord;
-import tab.OnTabSelectListener;
-import tab.TabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import app.analytics.ClickTracker;
 import user.UserManager;
 import app.util2.AppHelper;
@@ -31,7 +31,7 @@ import app.util2.AppUtils;
 import app.util2.Base64Decoder;
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import com.app.ThisAppApplication;
 import com.app.ui.activity.WmjxBaseActivity;
@@ -315,7 +315,7 @@ public class CivilizeVolunteerDetailActivity extends WmjxBaseActivity<VolunteerL
         }
     }
     public void addTabBadge(int position, String str) {
-        tabLayout.k(position, str);
+        tabLayout.showMsg(position, str);
     }
     /**
      * Sets status 3 and then reloads. initViews2 also uses this method for the first load.
@@ -414,7 +414,7 @@ public class CivilizeVolunteerDetailActivity extends WmjxBaseActivity<VolunteerL
         // Builds one tab entity and one fragment per title. Any index other than 1 or 2 gets a web
         // view fragment.
         tabLayout = (CommonTabLayout)this.findView(R.id.vlunteer_partyactivity_tabbar_id);
-        final ArrayList<TabEntity> tabEntities = new ArrayList<>();
+        final ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
         for (int i = 0; i < this.tabTitles.length; i++) {
             tabEntities.add(new TabItem(tabTitles[i], 0, 0));
@@ -438,7 +438,7 @@ public class CivilizeVolunteerDetailActivity extends WmjxBaseActivity<VolunteerL
             this.fragments.add(frg);
         }
 
-        tabLayout.i(tabEntities, this.getSupportFragmentManager(), R.id.vlunteer_detail_fg_id, this.fragments);
+        tabLayout.setTabData(tabEntities, this.getSupportFragmentManager(), R.id.vlunteer_detail_fg_id, this.fragments);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
@@ -514,7 +514,7 @@ public class CivilizeVolunteerDetailActivity extends WmjxBaseActivity<VolunteerL
                 }
 
 
-                this.requestPermissionGroups(com.hjq.permissions.g_2.a_2.a, new String[]{Manifest.permission.CAMERA}, new String[]{Manifest.permission.RECORD_AUDIO});
+                this.requestPermissionGroups(com.hjq.permissions.Permission.Group.STORAGE, new String[]{Manifest.permission.CAMERA}, new String[]{Manifest.permission.RECORD_AUDIO});
 
 
             }

@@ -12,7 +12,7 @@ import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import rxhttp.wrapper.param.RxHttp;
 

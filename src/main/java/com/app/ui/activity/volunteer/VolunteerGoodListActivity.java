@@ -28,7 +28,7 @@ import api.ApiUrls2;
  * Two-column grid of volunteers from "/leader". It is loaded once, with pull-to-refresh and
  * load-more turned off.
  */
-public class VolunteerGoodListActivity extends RecyclerViewBaseRefreshActivity<GoodBean> implements SuperBaseAdapter.f_2 {
+public class VolunteerGoodListActivity extends RecyclerViewBaseRefreshActivity<GoodBean> implements SuperBaseAdapter.SpanSizeProvider {
 
     @Override
     protected int getLayoutId2() {
@@ -41,7 +41,7 @@ public class VolunteerGoodListActivity extends RecyclerViewBaseRefreshActivity<G
     }
 
     @Override
-    public int P(GridLayoutManager gridLayoutManager, int i) {
+    public int getSpanSize2(GridLayoutManager gridLayoutManager, int i) {
         return 1;
     }
 
@@ -74,7 +74,7 @@ public class VolunteerGoodListActivity extends RecyclerViewBaseRefreshActivity<G
      * instead of the current user's.
      */
     @Override
-    public void p(View view, GoodBean entity, int position) {
+    public void onItemClick2(View view, GoodBean entity, int position) {
         Intent intent = new Intent();
         intent.putExtra("type", 1);
         intent.putExtra("id", entity.getUid());

@@ -19,7 +19,7 @@ import app.theme.ThemeSkinManager;
 
 import app.util2.AppHelper;
 import app.util2.AppUtils;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import location.LatLng;
 

@@ -18,7 +18,7 @@ import app.util2.PhotoItem;
 
 import org.greenrobot.eventbus.EventBus;
 
-import entity.CityEntity;
+import model.CityEntity;
 
 /**
  * Lets the user pick from a fixed list of eleven cities. The chosen name is posted on the event

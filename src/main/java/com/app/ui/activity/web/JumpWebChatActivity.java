@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import core.Unit;
+import kotlin.Unit;
 
 import app.core.KtUtilsKt;
 

@@ -45,8 +45,8 @@ import com.app.ui.activity.WebViewBaseActivity;
 import com.app.ui.shared.CustomSharedDialog;
 import com.app.ui.view.popuwindows.WebViewSaveImagePopupView;
 import com.app.ui.view.popuwindows.WebViewShareAndRefreshPopupView;
-import com.hjq.permissions.b0_2;
-import com.hjq.permissions.g_2;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.Permission;
 import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.rxjava.rxlife.RxLife;
@@ -54,15 +54,15 @@ import com.rxjava.rxlife.RxLife;
 import java.io.File;
 import java.util.Map;
 
-import account.UserManager;
+import user.UserManager;
 import app.model5.ChannelType;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.NetworkUtils3;
 import app.util2.PhotoItem;
 import app.util2.SoftKeyboardFixer;
-import common.StringUtils2;
-import common.ToastHelper;
+import util.StringUtils2;
+import app.util2.ToastHelper;
 import app.util2.UrlParamParser;
 import app.core.KtUtilsKt;
 import files.FileUtils2;
@@ -259,8 +259,8 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
 
     @Override
     protected void initViews2(Bundle savedInstanceState) {
-        webView = (WebView) findView(R.ViewIds.nl_webview_id);
-        progressBar = (ProgressBar) findView(R.ViewIds.progressBar1);
+        webView = (WebView) findView(R.id.nl_webview_id);
+        progressBar = (ProgressBar) findView(R.id.progressBar1);
         if (StringUtils2.isEmpty(this.newsId)) {
             Intent intent = getIntent();
             this.newsId = intent.getStringExtra("id");
@@ -413,13 +413,13 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
     @Override
     public void click(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.app_title_web_back_root) {
+        if (id == R.id.app_title_web_back_root) {
             if (webView != null && webView.canGoBack()) {
                 this.webView.goBack();
             } else {
                 finish();
             }
-        } else if (id == R.ViewIds.app_title_right_root) {
+        } else if (id == R.id.app_title_right_root) {
             showShareMenu(v);
         }
         super.click(v);
@@ -555,13 +555,13 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
             public void onClick(DialogInterface dialogInterface, int i) {
                 pendingAction = i;
                 if (pendingAction == 0) {
-                    requestPermissionPair(new String[]{"android.permission.CAMERA"}, g_2.a_2.a);
+                    requestPermissionPair(new String[]{"android.permission.CAMERA"}, Permission.Group.STORAGE);
                 } else if (pendingAction == 1) {
-                    requestPermissionGroups(new String[][]{g_2.a_2.a});
+                    requestPermissionGroups(new String[][]{Permission.Group.STORAGE});
                 } else if (pendingAction == 2) {
-                    requestPermissionGroups(new String[][]{g_2.a_2.a});
+                    requestPermissionGroups(new String[][]{Permission.Group.STORAGE});
                 } else if (pendingAction == 3) {
-                    requestPermissionGroups(new String[][]{g_2.a_2.a});
+                    requestPermissionGroups(new String[][]{Permission.Group.STORAGE});
                 }
                 ClickTracker.trackDialogClick(dialogInterface, i);
             }
@@ -754,7 +754,7 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
             geoCallback = callback;
 
             try {
-                if (b0_2.d(MelneFenNlWebActivity.this, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION") || permissionRequesting) {
+                if (XXPermissions.isGranted(MelneFenNlWebActivity.this, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION") || permissionRequesting) {
                     geoCallback.invoke(geoOrigin, true, false);
                 } else {
                     geoPending = true;
@@ -836,7 +836,7 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
     private void onSaveImageChoice(int opt, String str) {
         if (opt == 0) {
             needDownload = true;
-            requestPermissionGroups(new String[][]{g_2.a_2.a});
+            requestPermissionGroups(new String[][]{Permission.Group.STORAGE});
         } else {
             showImageShareDialog(downloadUrl);
         }
@@ -877,7 +877,7 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
     protected void onResume() {
         super.onResume();
         if (geoCallback != null) {
-            if (!b0_2.d(this,
+            if (!XXPermissions.isGranted(this,
                     "android.permission.ACCESS_COARSE_LOCATION",
                     "android.permission.ACCESS_FINE_LOCATION")) {
                 geoCallback.invoke(geoOrigin, true, false);
@@ -890,14 +890,14 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
         super.onThemeSkinSwitchRunOnUiThread();
         if (!fullScreen2) {
             if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
-                ((ImageView) findViewById(R.ViewIds.app_web_title_back)).setImageResource(R.drawable.back_icon_w);
-                ((ImageView) findViewById(R.ViewIds.app_title_back)).setImageResource(R.drawable.close_icon_w);
-                ((ImageView) findViewById(R.ViewIds.app_title_right_id)).setImageResource(R.drawable.more_icon_w);
+                ((ImageView) findViewById(R.id.app_web_title_back)).setImageResource(R.drawable.back_icon_w);
+                ((ImageView) findViewById(R.id.app_title_back)).setImageResource(R.drawable.close_icon_w);
+                ((ImageView) findViewById(R.id.app_title_right_id)).setImageResource(R.drawable.more_icon_w);
                 toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.color_white_theme_night));
             } else {
-                ((ImageView) findViewById(R.ViewIds.app_web_title_back)).setImageResource(R.drawable.back_icon_b);
-                ((ImageView) findViewById(R.ViewIds.app_title_back)).setImageResource(R.drawable.close_icon_b);
-                ((ImageView) findViewById(R.ViewIds.app_title_right_id)).setImageResource(R.drawable.more_icon_b);
+                ((ImageView) findViewById(R.id.app_web_title_back)).setImageResource(R.drawable.back_icon_b);
+                ((ImageView) findViewById(R.id.app_title_back)).setImageResource(R.drawable.close_icon_b);
+                ((ImageView) findViewById(R.id.app_title_right_id)).setImageResource(R.drawable.more_icon_b);
                 toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.color_white));
             }
         }
@@ -905,16 +905,16 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
 
     private void applyTitleBarStyle() {
         if (!fullScreen2) {
-            RelativeLayout.LayoutParams webRootParams = (RelativeLayout.LayoutParams) findViewById(R.ViewIds.web_root_id).getLayoutParams();
+            RelativeLayout.LayoutParams webRootParams = (RelativeLayout.LayoutParams) findViewById(R.id.web_root_id).getLayoutParams();
             webRootParams.addRule(RelativeLayout.BELOW, toolbar.getId());
-            ((ImageView) findViewById(R.ViewIds.app_web_title_back)).setImageResource(R.drawable.back_icon_b);
-            ((ImageView) findViewById(R.ViewIds.app_title_back)).setImageResource(R.drawable.close_icon_b);
-            ((ImageView) findViewById(R.ViewIds.app_title_right_id)).setImageResource(R.drawable.more_icon_b);
+            ((ImageView) findViewById(R.id.app_web_title_back)).setImageResource(R.drawable.back_icon_b);
+            ((ImageView) findViewById(R.id.app_title_back)).setImageResource(R.drawable.close_icon_b);
+            ((ImageView) findViewById(R.id.app_title_right_id)).setImageResource(R.drawable.more_icon_b);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
-            ((ImageView) findViewById(R.ViewIds.app_web_title_back)).setImageResource(R.drawable.back_icon_w);
-            ((ImageView) findViewById(R.ViewIds.app_title_back)).setImageResource(R.drawable.close_icon_w);
-            ((ImageView) findViewById(R.ViewIds.app_title_right_id)).setImageResource(R.drawable.more_icon_w);
+            ((ImageView) findViewById(R.id.app_web_title_back)).setImageResource(R.drawable.back_icon_w);
+            ((ImageView) findViewById(R.id.app_title_back)).setImageResource(R.drawable.close_icon_w);
+            ((ImageView) findViewById(R.id.app_title_right_id)).setImageResource(R.drawable.more_icon_w);
             toolbar.setBackgroundResource(R.mipmap.list_mask_head);
         }
         KtUtilsKt.applyNightModeImmersionBar(this);

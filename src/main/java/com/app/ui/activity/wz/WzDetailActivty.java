@@ -24,7 +24,7 @@ import com.rxjava.rxlife.RxLife;
 
 import app.model5.ChannelType;
 import app.forum.bean.Comment;
-import config.ApiUrls2;
+import api.ApiUrls2;
 import app.core.KtUtilsKt;
 
 import http.HttpMethod;
@@ -53,7 +53,7 @@ import app.util2.AppUtils;
 import app.util2.Base64Decoder;
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 import app.util2.ViewUtils;
 
 import webload.WebLoadListener;

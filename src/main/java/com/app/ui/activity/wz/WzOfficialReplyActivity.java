@@ -35,7 +35,7 @@ import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 import app.util2.Base64Decoder;
 
 import app.data.ImageAttachment;
@@ -49,7 +49,7 @@ import rxhttp.wrapper.param.RxHttp;
 import app.core.KtUtilsKt;
 
 import entity.ReplyResult;
-import entity.ReplyRequest;
+import request.ReplyRequest;
 
 import app.bbs.MediaItem;
 

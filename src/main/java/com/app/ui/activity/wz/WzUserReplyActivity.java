@@ -39,7 +39,7 @@ import app.util2.Base64Decoder;
 import app.util2.PhotoItem;
 import app.util2.SoftKeyboardFixer;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import image.BitmapUtils;
 import image.FileUtils2;

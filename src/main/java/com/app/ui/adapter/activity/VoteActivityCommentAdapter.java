@@ -17,7 +17,7 @@ import app.forum.bean.Comment;
 import app.forum.bean.UserProfile;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 
 import com.app.ThisAppApplication;
 import com.app.ui.adapter.comment.CommentListAdapter;

@@ -16,7 +16,7 @@ import app.model5.ChannelType;
 import app.model5.ContentItem;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 
 import com.app.ui.view.roundimage.RoundedImageView;
 import com.melnefen.wmjx.R;

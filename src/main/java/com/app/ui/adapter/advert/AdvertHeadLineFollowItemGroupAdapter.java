@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.account.UserManager;
+import user.UserManager;
 import app.analytics.ClickTracker;
-import app.api.ApiUrls2;
+import api.ApiUrls2;
 import app.article.ColorTheme;
 import app.core.KtUtilsKt;
 import app.http.HttpMethod;

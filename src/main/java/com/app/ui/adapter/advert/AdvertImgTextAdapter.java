@@ -109,9 +109,9 @@ public class AdvertImgTextAdapter extends RecyclerView.Adapter<AdvertImgTextAdap
 
         public ImgTextHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.ViewId.edu_header_sort_item_img_id);
-            title = (TextView) itemView.findViewById(R.ViewId.edu_header_sort_item_txt_id);
-            root = (View)itemView.findViewById(R.ViewId.edu_sort_item_root_id);
+            image = (ImageView) itemView.findViewById(R.id.edu_header_sort_item_img_id);
+            title = (TextView) itemView.findViewById(R.id.edu_header_sort_item_txt_id);
+            root = (View)itemView.findViewById(R.id.edu_sort_item_root_id);
         }
     }
 }

@@ -102,9 +102,9 @@ public class AdvertScrollTextItemGroupAdapter extends RecyclerView.Adapter<Adver
 
         public ScrollTextHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.ViewId.advert_scrolltext_item_title_id);
-            remark = (TextView) itemView.findViewById(R.ViewId.advert_scrolltext_item_remark_id);
-            root = (RelativeLayout) itemView.findViewById(R.ViewId.advert_scrolltext_item_root_id);
+            title = (TextView) itemView.findViewById(R.id.advert_scrolltext_item_title_id);
+            remark = (TextView) itemView.findViewById(R.id.advert_scrolltext_item_remark_id);
+            root = (RelativeLayout) itemView.findViewById(R.id.advert_scrolltext_item_root_id);
         }
     }
 }

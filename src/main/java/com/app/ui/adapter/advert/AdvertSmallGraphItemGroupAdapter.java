@@ -108,8 +108,8 @@ public class AdvertSmallGraphItemGroupAdapter extends RecyclerView.Adapter<Adver
 
         public SmallGraphHolder(View itemView) {
             super(itemView);
-            image = (SkinImageView) itemView.findViewById(R.ViewId.advert_smallgraph_item_img_id);
-            root = (LinearLayout) itemView.findViewById(R.ViewId.advert_smallgraph_item_root_id);
+            image = (SkinImageView) itemView.findViewById(R.id.advert_smallgraph_item_img_id);
+            root = (LinearLayout) itemView.findViewById(R.id.advert_smallgraph_item_root_id);
         }
     }
 }

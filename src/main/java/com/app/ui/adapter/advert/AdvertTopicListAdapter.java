@@ -101,9 +101,9 @@ public class AdvertTopicListAdapter extends RecyclerView.Adapter<AdvertTopicList
 
         public TopicHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.ViewId.face_id);
-            title = (TextView) itemView.findViewById(R.ViewId.title_id);
-            root = (LinearLayout) itemView.findViewById(R.ViewId.root_id);
+            image = (ImageView) itemView.findViewById(R.id.face_id);
+            title = (TextView) itemView.findViewById(R.id.title_id);
+            root = (LinearLayout) itemView.findViewById(R.id.root_id);
         }
     }
 }

@@ -143,13 +143,13 @@ public class AdvertVideoItemGroupAdapter extends RecyclerView.Adapter<AdvertVide
 
         public VideoHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.ViewId.video_advert_bigpicture_item_title_id);
-            playCount = (TextView) itemView.findViewById(R.ViewId.play_num_id);
-            likeCount = (TextView) itemView.findViewById(R.ViewId.play_zan_id);
-            image = (ImageView) itemView.findViewById(R.ViewId.video_advert_bigpicture_item_img_id);
-            root = (LinearLayout) itemView.findViewById(R.ViewId.video_advert_bigpicture_item_root_id);
-            imageRoot = (CardView) itemView.findViewById(R.ViewId.video_img_root);
-            originalTag = (TextView) itemView.findViewById(R.ViewId.column_item_isyc_id);
+            title = (TextView) itemView.findViewById(R.id.video_advert_bigpicture_item_title_id);
+            playCount = (TextView) itemView.findViewById(R.id.play_num_id);
+            likeCount = (TextView) itemView.findViewById(R.id.play_zan_id);
+            image = (ImageView) itemView.findViewById(R.id.video_advert_bigpicture_item_img_id);
+            root = (LinearLayout) itemView.findViewById(R.id.video_advert_bigpicture_item_root_id);
+            imageRoot = (CardView) itemView.findViewById(R.id.video_img_root);
+            originalTag = (TextView) itemView.findViewById(R.id.column_item_isyc_id);
         }
     }
 

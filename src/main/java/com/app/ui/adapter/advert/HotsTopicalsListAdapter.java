@@ -98,7 +98,7 @@ public class HotsTopicalsListAdapter extends RecyclerView.Adapter<HotsTopicalsLi
 
         // Views with item_root_id carry a NewsArticle tag and open that article by its id. All
         // other clicks come from the card root, tagged with its position in onBindViewHolder.
-        if (v.getId() == R.ViewId.item_root_id) {
+        if (v.getId() == R.id.item_root_id) {
            if (v.getTag() !=null){
                NewsArticle Article = (NewsArticle) v.getTag();
                AppHelper.openTarget(Article.getType(), String.valueOf(Article.getId()), context);
@@ -122,11 +122,11 @@ public class HotsTopicalsListAdapter extends RecyclerView.Adapter<HotsTopicalsLi
 
         public HotTopicsHolder(View itemView){
             super(itemView);
-            title=(TextView)itemView.findViewById(R.ViewId.hot_topic_title_id);
-            viewCount=(TextView)itemView.findViewById(R.ViewId.yd_num_id);
-            partakeCount = (TextView)itemView.findViewById(R.ViewId.cy_num_id);
-            marquee=(XMarqueeView)itemView.findViewById(R.ViewId.topicals_ads_item_root);
-            root=(ConstraintLayout)itemView.findViewById(R.ViewId.root);
+            title=(TextView)itemView.findViewById(R.id.hot_topic_title_id);
+            viewCount=(TextView)itemView.findViewById(R.id.yd_num_id);
+            partakeCount = (TextView)itemView.findViewById(R.id.cy_num_id);
+            marquee=(XMarqueeView)itemView.findViewById(R.id.topicals_ads_item_root);
+            root=(ConstraintLayout)itemView.findViewById(R.id.root);
 
         }
     }

@@ -15,7 +15,7 @@ import com.app.ThisAppApplication;
 import com.app.ui.adapter.main.MelneFenColumnAdapter;
 import com.app.ui.view.MultiImageViewLayout;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 
@@ -60,7 +60,7 @@ public class SpecialNewsZeroListAdapter extends MelneFenColumnAdapter {
     }
 
     @Override
-    protected int p(int viewType, NewsArticle item) {
+    protected int getItemType(int viewType, NewsArticle item) {
         int layoutRes;
         String imgUrl1 = item.getFace_1();
         String imgUrl2 = item.getFace_2();
@@ -95,19 +95,19 @@ public class SpecialNewsZeroListAdapter extends MelneFenColumnAdapter {
     }
 
     @Override
-    public void m(a_2 viewHolder, final NewsArticle item, int position) {
+    public void convert(BaseViewHolder2 viewHolder, final NewsArticle item, int position) {
         // Assumes the LinearLayout root has a first child whose params are
         // LinearLayout.LayoutParams.
-        if (viewHolder.a() != null && viewHolder.a() instanceof LinearLayout) {
-            ((LinearLayout.LayoutParams) ((LinearLayout) (viewHolder.a())).getChildAt(0).
+        if (viewHolder.getItemView() != null && viewHolder.getItemView() instanceof LinearLayout) {
+            ((LinearLayout.LayoutParams) ((LinearLayout) (viewHolder.getItemView())).getChildAt(0).
                     getLayoutParams()).leftMargin = 0;
-            ((LinearLayout.LayoutParams) ((LinearLayout) (viewHolder.a())).getChildAt(0).
+            ((LinearLayout.LayoutParams) ((LinearLayout) (viewHolder.getItemView())).getChildAt(0).
                     getLayoutParams()).rightMargin = 0;
             if (viewHolder.getView(R.id.item_buttom_root_id) != null) {
-                viewHolder.j(R.id.item_buttom_root_id, false);
+                viewHolder.setVisible(R.id.item_buttom_root_id, false);
             }
             if (viewHolder.getView(R.id.list_fg_id) != null) {
-                viewHolder.j(R.id.list_fg_id, false);
+                viewHolder.setVisible(R.id.list_fg_id, false);
             }
         }
         String imgUrl1 = item.getFace_1();
@@ -203,30 +203,30 @@ public class SpecialNewsZeroListAdapter extends MelneFenColumnAdapter {
 
             ThisAppApplication.showImage(item.getFace_2(), (ImageView) viewHolder.
                     getView(R.id.thumb));
-            viewHolder.f(R.id.player_container,
+            viewHolder.setOnChildClickListener(R.id.player_container,
                     new SuperBaseAdapter.OnItemChildClickListener());
 
 
         }
-        viewHolder.h(R.id.column_item_title_id, item.getTitle());
+        viewHolder.setText2(R.id.column_item_title_id, item.getTitle());
         updateTitleState(viewHolder, R.id.column_item_title_id, item.getId());
         // Layouts without video_time_id skip this; a missing extend or a duration of 0 or less
         // hides the time block.
         if (viewHolder.getView(R.id.video_time_id) != null) {
             if (item.getExtend() != null && item.getExtend().getDuration() > 0) {
-                viewHolder.h(R.id.video_time_id, AppHelper.formatDuration(item.getExtend().
+                viewHolder.setText2(R.id.video_time_id, AppHelper.formatDuration(item.getExtend().
                         getDuration()));
-                viewHolder.j(R.id.video_time_root_id, true);
+                viewHolder.setVisible(R.id.video_time_root_id, true);
             } else {
-                viewHolder.j(R.id.video_time_root_id, false);
+                viewHolder.setVisible(R.id.video_time_root_id, false);
             }
         }
 
-        viewHolder.a().setTag(item);
+        viewHolder.getItemView().setTag(item);
 
         // Set on every bind so a recycled row opens the item it now shows, not the one bound
         // before.
-        viewHolder.a().setOnClickListener(v -> {
+        viewHolder.getItemView().setOnClickListener(v -> {
             openItem(item, v);
         });
     }

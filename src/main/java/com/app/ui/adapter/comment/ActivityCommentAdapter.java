@@ -61,10 +61,10 @@ public class ActivityCommentAdapter extends CommentBaseAdapter<Comment> {
     protected void convert(BaseViewHolder2 baseViewHolder, Comment item,
             int postion) {
     	   // The share icon and the like area are hidden in every branch below.
-    	   baseViewHolder.getView(R.ViewIds.comment_user_shared_id).setVisibility(
+    	   baseViewHolder.getView(R.id.comment_user_shared_id).setVisibility(
                    View.GONE);
     	// 绑定点赞文本
-        baseViewHolder.setVisible(R.ViewIds.dz_click_root_id, false);
+        baseViewHolder.setVisible(R.id.dz_click_root_id, false);
 
         // Type 3 renders the body as HTML with inline images. Its time is reformatted from the
         // intime string.
@@ -72,43 +72,43 @@ public class ActivityCommentAdapter extends CommentBaseAdapter<Comment> {
             String content = data.get(postion).getText();
 
             HtmlTextView textView = (HtmlTextView) baseViewHolder
-                    .getView(R.ViewIds.comment_user_other_comment_id);
+                    .getView(R.id.comment_user_other_comment_id);
             textView.setHtml(content,
                     new HtmlImageGetter(textView, null, true));
 
             baseViewHolder.setText2(
-                    R.ViewIds.comment_user_name_id, item.getAuthor());
+                    R.id.comment_user_name_id, item.getAuthor());
             baseViewHolder.setText2(
-                    R.ViewIds.comment_user_time_id,
+                    R.id.comment_user_time_id,
                     AppUtils.reformatDate(item.getIntime(),
                             "yyyy-MM-dd HH:mm"));
             // This type has no remote avatar. A fixed drawable is used instead, with the night
             // variant when a skin is applied.
             if (SkinManager.getInstance().isSkinApplied()) {
                 ((ImageView) baseViewHolder
-                        .getView(R.ViewIds.comment_user_face_id))
+                        .getView(R.id.comment_user_face_id))
                         .setBackgroundResource(R.drawable.skin_user_center_face_night);
             } else {
                 ((ImageView) baseViewHolder
-                        .getView(R.ViewIds.comment_user_face_id))
+                        .getView(R.id.comment_user_face_id))
                         .setBackgroundResource(R.drawable.skin_user_center_face);
             }
         } else if (commentType == 2 || commentType == 12) {
             // Types 2 and 12 show createdAt exactly as received, without reformatting.
             baseViewHolder.setText2(
-                    R.ViewIds.comment_user_name_id, item.getAuthor());
+                    R.id.comment_user_name_id, item.getAuthor());
             baseViewHolder.setText2(
-                    R.ViewIds.comment_user_time_id, item.getCreatedAt());
+                    R.id.comment_user_time_id, item.getCreatedAt());
             baseViewHolder.setText2(
-                    R.ViewIds.comment_user_other_comment_id, item.getText());
+                    R.id.comment_user_other_comment_id, item.getText());
 
             if (SkinManager.getInstance().isSkinApplied()) {
                 ((ImageView) baseViewHolder
-                        .getView(R.ViewIds.comment_user_face_id))
+                        .getView(R.id.comment_user_face_id))
                         .setBackgroundResource(R.drawable.skin_user_center_face_night);
             } else {
                 ((ImageView) baseViewHolder
-                        .getView(R.ViewIds.comment_user_face_id))
+                        .getView(R.id.comment_user_face_id))
                         .setBackgroundResource(R.drawable.skin_user_center_face);
             }
 
@@ -116,7 +116,7 @@ public class ActivityCommentAdapter extends CommentBaseAdapter<Comment> {
             // longTime holds seconds, so it is multiplied by 1000 for milliseconds. For example,
             // 1700000000 becomes 1700000000000.
             baseViewHolder.setText2(
-                    R.ViewIds.comment_user_time_id,
+                    R.id.comment_user_time_id,
                     AppUtils.formatTimestampWith(
                             item.getLongTime() * 1000L,
                             "yyyy-MM-dd HH:mm"));
@@ -125,36 +125,36 @@ public class ActivityCommentAdapter extends CommentBaseAdapter<Comment> {
             // from its previous item.
             if (profile != null) {
                 baseViewHolder.setText2(
-                        R.ViewIds.comment_user_name_id, profile.getNick());
+                        R.id.comment_user_name_id, profile.getNick());
                 ThisAppApplication.showImageWithPlaceholder(
                         profile.getFace(),
                         ((ImageView) baseViewHolder
-                                .getView(R.ViewIds.comment_user_face_id)),
+                                .getView(R.id.comment_user_face_id)),
                         R.drawable.skin_user_center_face);
             }
 
             // 绑定时间文本
             baseViewHolder.setText2(
-                    R.ViewIds.comment_user_time_id,
+                    R.id.comment_user_time_id,
                     AppUtils.formatTimestampWith(
                             item.getLongTime() * 1000L,
                             "yyyy-MM-dd HH:mm"));
             // Type 5 reads getContent, not getText.
             baseViewHolder.setText2(
-                    R.ViewIds.comment_user_other_comment_id,
+                    R.id.comment_user_other_comment_id,
                     item.getContent());
         } else if (commentType == 10) {
             // Type 10 uses the web-style fields: web_username, contents, create_time and head_img.
             baseViewHolder.setText2(
-                    R.ViewIds.comment_user_name_id,
+                    R.id.comment_user_name_id,
                     data.get(postion).getWeb_username());
             baseViewHolder.setText2(
-                    R.ViewIds.comment_user_other_comment_id,
+                    R.id.comment_user_other_comment_id,
                     data.get(postion).getContents());
             // create_time is a string parsed with Long.valueOf. A null or non-numeric value throws
             // NumberFormatException.
             baseViewHolder.setText2(
-                    R.ViewIds.comment_user_time_id,
+                    R.id.comment_user_time_id,
                     AppUtils.formatTimestampWith(Long
                             .valueOf(data.get(postion).getCreate_time()) * 1000L,
                             "yyyy-MM-dd HH:mm"));
@@ -170,29 +170,29 @@ public class ActivityCommentAdapter extends CommentBaseAdapter<Comment> {
             ThisAppApplication.showImageWithPlaceholder(
                     head_img,
                     ((ImageView) baseViewHolder
-                            .getView(R.ViewIds.comment_user_face_id)),
+                            .getView(R.id.comment_user_face_id)),
                     R.drawable.skin_user_center_face);
 
         } else if (commentType == 11) {
 
             // Type 11 passes text and author through toUtf8String. addtime is in seconds.
             baseViewHolder.setText2(
-                    R.ViewIds.comment_user_other_comment_id,
+                    R.id.comment_user_other_comment_id,
                     AppUtils.toUtf8String(data.get(postion).getText()));
             baseViewHolder.setText2(
-                    R.ViewIds.comment_user_time_id,
+                    R.id.comment_user_time_id,
                     AppUtils.formatTimestampWith(data.get(postion)
                             .getAddtime() * 1000L, "yyyy-MM-dd HH:mm"));
             baseViewHolder.setText2(
-                    R.ViewIds.comment_user_name_id,
+                    R.id.comment_user_name_id,
                     AppUtils.toUtf8String(data.get(postion).getAuthor()));
             if (SkinManager.getInstance().isSkinApplied()) {
                 ((ImageView) baseViewHolder
-                        .getView(R.ViewIds.comment_user_face_id))
+                        .getView(R.id.comment_user_face_id))
                         .setBackgroundResource(R.drawable.skin_user_center_face_night);
             } else {
                 ((ImageView) baseViewHolder
-                        .getView(R.ViewIds.comment_user_face_id))
+                        .getView(R.id.comment_user_face_id))
                         .setBackgroundResource(R.drawable.skin_user_center_face);
             }
 
@@ -200,11 +200,11 @@ public class ActivityCommentAdapter extends CommentBaseAdapter<Comment> {
             UserProfile profile = item.getUser();
             if (profile != null) {
                 baseViewHolder.setText2(
-                        R.ViewIds.comment_user_name_id, profile.getNick());
+                        R.id.comment_user_name_id, profile.getNick());
                 ThisAppApplication.showImageWithPlaceholder(
                         profile.getFace(),
                         ((ImageView) baseViewHolder
-                                .getView(R.ViewIds.comment_user_face_id)),
+                                .getView(R.id.comment_user_face_id)),
                         R.drawable.skin_user_center_face);
             }
 
@@ -213,7 +213,7 @@ public class ActivityCommentAdapter extends CommentBaseAdapter<Comment> {
                 // The timestamp is formatted to a string and then parsed again by
                 // formatRelativeTime. Both steps must use the same pattern.
                 baseViewHolder.setText2(
-                        R.ViewIds.comment_user_time_id,
+                        R.id.comment_user_time_id,
                         AppHelper.formatRelativeTime(
                                 AppUtils.formatTimestampWith(
                                         data.get(postion)
@@ -222,12 +222,12 @@ public class ActivityCommentAdapter extends CommentBaseAdapter<Comment> {
                                 "yyyy-MM-dd HH:mm", false));
             } else {
                 baseViewHolder.setText2(
-                        R.ViewIds.comment_user_time_id,
+                        R.id.comment_user_time_id,
                         AppHelper.formatRelativeTime(data.get(postion)
                                 .getIntime(), "yyyy-MM-dd HH:mm", false));
             }
             baseViewHolder.setText2(
-                    R.ViewIds.comment_user_other_comment_id,
+                    R.id.comment_user_other_comment_id,
                     item.getContent());
         }
         // Stores the data position as the like button's tag, which onClick reads back.

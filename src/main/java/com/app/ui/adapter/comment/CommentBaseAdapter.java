@@ -117,10 +117,10 @@ public abstract class CommentBaseAdapter<T> extends ReadStateAdapter<T>
     protected void bindClickTag(BaseViewHolder2 baseViewHolder, T item,
             int position) {
         // Layouts without the like root are skipped.
-        if (baseViewHolder.getView(R.ViewIds.dz_click_root_id) != null) {
+        if (baseViewHolder.getView(R.id.dz_click_root_id) != null) {
             // The tag must be an Integer data position, because onClick casts it back.
-            baseViewHolder.getView(R.ViewIds.dz_click_root_id).setTag(position);
-            baseViewHolder.setOnClickListener2(R.ViewIds.dz_click_root_id,this);
+            baseViewHolder.getView(R.id.dz_click_root_id).setTag(position);
+            baseViewHolder.setOnClickListener2(R.id.dz_click_root_id,this);
         }
 
     }
@@ -130,22 +130,22 @@ public abstract class CommentBaseAdapter<T> extends ReadStateAdapter<T>
      */
     protected void bindLikeState(BaseViewHolder2 holder, boolean liked,
                                  int likeCount) {
-        if (holder.getView(R.ViewIds.dz_click_root_id) != null) {
+        if (holder.getView(R.id.dz_click_root_id) != null) {
             // 绑定赞（已经赞过）
             if (liked) {
-                holder.setBackgroundResource2(R.ViewIds.dz_click_img_id,
+                holder.setBackgroundResource2(R.id.dz_click_img_id,
                         R.mipmap.comment_zan_yes);
             } else {
                 // 绑定赞（没被赞）
-                holder.setBackgroundResource2(R.ViewIds.dz_click_img_id,
+                holder.setBackgroundResource2(R.id.dz_click_img_id,
                         R.mipmap.comment_zan_not);
             }
             // 绑定赞（数值）
             if (likeCount > 0) {
                 // Shows the count when positive. Zero or less shows the "点赞" label.
-                holder.setText2(R.ViewIds.dz_click_txt_id,likeCount + "");
+                holder.setText2(R.id.dz_click_txt_id,likeCount + "");
             } else {
-                holder.setText2(R.ViewIds.dz_click_txt_id, "点赞");
+                holder.setText2(R.id.dz_click_txt_id, "点赞");
             }
         }
     }
@@ -160,7 +160,7 @@ public abstract class CommentBaseAdapter<T> extends ReadStateAdapter<T>
     @QtDataInstrumented
     public void onClick(View v) {
         // Only the like root sends a like. Every click is passed to ClickTracker.
-        if (v.getId() == R.ViewIds.dz_click_root_id) {
+        if (v.getId() == R.id.dz_click_root_id) {
             sendLike((Integer) v.getTag());
         }
 

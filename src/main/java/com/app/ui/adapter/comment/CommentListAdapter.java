@@ -58,17 +58,17 @@ public class CommentListAdapter extends CommentBaseAdapter<Comment> {
         // Comments with an id of 0 or less cannot be liked, so their like area is hidden.
         if (item.getId() > 0) {
             // 有ID的评论才显示评论点赞
-            baseViewHolder.setVisible(R.ViewIds.dz_click_root_id, true);
+            baseViewHolder.setVisible(R.id.dz_click_root_id, true);
         } else {
-            baseViewHolder.setVisible(R.ViewIds.dz_click_root_id, false);
+            baseViewHolder.setVisible(R.id.dz_click_root_id, false);
         }
 
         baseViewHolder.setText2(
-                R.ViewIds.comment_user_other_comment_id, item.getContent());
+                R.id.comment_user_other_comment_id, item.getContent());
         // Seconds become milliseconds and are shown as relative time (flag true). The city from
         // location is appended after it.
         baseViewHolder.setText2(
-                R.ViewIds.comment_user_time_id,
+                R.id.comment_user_time_id,
                 AppHelper.formatRelativeTime(
                         AppUtils.formatTimestamp(item.getLongTime()
                                 * 1000L), "yyyy-MM-dd HH:mm",true)
@@ -78,11 +78,11 @@ public class CommentListAdapter extends CommentBaseAdapter<Comment> {
         if (profile != null) {
             ThisAppApplication.showImageWithPlaceholder(
                     profile.getFace(),
-                    (ImageView) baseViewHolder.getView(R.ViewIds.comment_user_face_id),
+                    (ImageView) baseViewHolder.getView(R.id.comment_user_face_id),
                     R.drawable.skin_user_center_face);
 
             baseViewHolder.setText2(
-                    R.ViewIds.comment_user_name_id, profile.getNick());
+                    R.id.comment_user_name_id, profile.getNick());
         }
 
         // Only the first quote is shown, as "@nick：content". It is hidden when that quote has no
@@ -91,9 +91,9 @@ public class CommentListAdapter extends CommentBaseAdapter<Comment> {
                 && item.getQuotes().size() > 0) {
             // Quote elements are cast to Comment, so the list must hold Comment objects.
             if (((Comment) item.getQuotes().get(0)).getUser() != null) {
-                baseViewHolder.setVisible(R.ViewIds.itme_txt_yy_id, true);
+                baseViewHolder.setVisible(R.id.itme_txt_yy_id, true);
                 baseViewHolder.setText2(
-                        R.ViewIds.itme_txt_yy_id,
+                        R.id.itme_txt_yy_id,
                         "@"
                                 + ((Comment) item.getQuotes().get(0))
                                         .getUser().getNick()
@@ -101,10 +101,10 @@ public class CommentListAdapter extends CommentBaseAdapter<Comment> {
                                 + ((Comment) item.getQuotes().get(0))
                                         .getContent());
             } else {
-                baseViewHolder.setVisible(R.ViewIds.itme_txt_yy_id, false);
+                baseViewHolder.setVisible(R.id.itme_txt_yy_id, false);
             }
         } else {
-            baseViewHolder.setVisible(R.ViewIds.itme_txt_yy_id, false);
+            baseViewHolder.setVisible(R.id.itme_txt_yy_id, false);
         }
         if (item.getUser() != null) {
             // Requiring a positive currentUserId keeps an unset 0 from matching a user whose id is
@@ -112,37 +112,37 @@ public class CommentListAdapter extends CommentBaseAdapter<Comment> {
             if (item.getUser().getId() == currentUserId
                     && currentUserId > 0) {
                 baseViewHolder
-                        .setVisible(R.ViewIds.comment_user_zz_id, true);
+                        .setVisible(R.id.comment_user_zz_id, true);
             } else {
-                baseViewHolder.setVisible(R.ViewIds.comment_user_zz_id,
+                baseViewHolder.setVisible(R.id.comment_user_zz_id,
                         false);
             }
         } else {
-            baseViewHolder.setVisible(R.ViewIds.comment_user_zz_id, false);
+            baseViewHolder.setVisible(R.id.comment_user_zz_id, false);
         }
 
         // Same guard for authorId: the author badge needs a positive author id.
         if (authorId > 0 && item.getUser() != null
                 && item.getUser().getId() == authorId) {
             // 绑定楼主
-            baseViewHolder.setVisible(R.ViewIds.comment_user_lz_id,
+            baseViewHolder.setVisible(R.id.comment_user_lz_id,
                     true);
         } else {
-            baseViewHolder.setVisible(R.ViewIds.comment_user_lz_id,
+            baseViewHolder.setVisible(R.id.comment_user_lz_id,
                     false);
         }
 
         // Same count-or-label rule as bindLikeState.
-        baseViewHolder.setText2(R.ViewIds.dz_click_txt_id,
+        baseViewHolder.setText2(R.id.dz_click_txt_id,
                 item.getLikes() > 0 ? (item.getLikes() + "")
                         : "点赞");
 
         bindClickTag(baseViewHolder, item, postion);
 
         //监听用户信息
-        baseViewHolder.setOnChildClickListener(R.ViewIds.comment_user_face_id,new SuperBaseAdapter.OnItemChildClickListener());
+        baseViewHolder.setOnChildClickListener(R.id.comment_user_face_id,new SuperBaseAdapter.OnItemChildClickListener());
         // Avatar and name clicks go to the child-click listener to open user info.
-        baseViewHolder.setOnChildClickListener(R.ViewIds.comment_user_name_id,new SuperBaseAdapter.OnItemChildClickListener());
+        baseViewHolder.setOnChildClickListener(R.id.comment_user_name_id,new SuperBaseAdapter.OnItemChildClickListener());
 
     }
 

@@ -64,15 +64,15 @@ public class NewsCommentAdapter extends
         public CommentViewHolder(View root) {
             super(root);
             avatarView = (RoundedImageView) root
-                    .findViewById(R.ViewIds.comment_user_face_id);
+                    .findViewById(R.id.comment_user_face_id);
             shareView = (ImageView) root
-                    .findViewById(R.ViewIds.comment_user_shared_id);
+                    .findViewById(R.id.comment_user_shared_id);
             timeView = (TextView) root
-                    .findViewById(R.ViewIds.comment_user_time_id);
+                    .findViewById(R.id.comment_user_time_id);
             nameView = (TextView) root
-                    .findViewById(R.ViewIds.comment_user_name_id);
+                    .findViewById(R.id.comment_user_name_id);
             contentView = (HtmlTextView) root
-                    .findViewById(R.ViewIds.comment_user_other_comment_id);
+                    .findViewById(R.id.comment_user_other_comment_id);
         }
 
     }

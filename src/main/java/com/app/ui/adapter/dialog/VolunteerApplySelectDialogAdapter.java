@@ -27,7 +27,7 @@ public class VolunteerApplySelectDialogAdapter extends ReadStateAdapter<TeamSele
     }
 
     @Override
-    protected void bindItem(BaseViewHolder2 helper, TeamSelection item, int pos) {
+    protected void convert(BaseViewHolder2 helper, TeamSelection item, int pos) {
 
         if (mode == 3){
             helper.getView(R.id.apply_volunteer_select_item_check_id).setVisibility(View.VISIBLE);
@@ -40,11 +40,11 @@ public class VolunteerApplySelectDialogAdapter extends ReadStateAdapter<TeamSele
         }
         helper.setText2(R.id.apply_volunteer_select_item_title_id,AppUtils.toUtf8String(item.getName()));
 
-        super.bindItem(helper, item, pos);
+        super.convert(helper, item, pos);
     }
 
     @Override
-    protected int getItemLayout(int pos, TeamSelection item) {
+    protected int getItemType(int pos, TeamSelection item) {
         return R.layout.user_apply_volunteer_select_item_layout;
     }
 

@@ -10,7 +10,7 @@ import list.adapter.ReadStateAdapter;
 
 import com.app.ui.activity.integalmall.IntegalMallAddressActivity;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 
@@ -29,12 +29,12 @@ public class IntegalMallAddressAdapter extends ReadStateAdapter<ShippingAddress>
     }
 
     @Override
-    protected void convert(a_2 holder, ShippingAddress item, int position) {
-        holder.f(R.id.intetal_mall_address_item_edit_root_id, new SuperBaseAdapter.OnItemChildClickListener());
-        holder.f(R.id.intetal_mall_address_item_del_root_id, new SuperBaseAdapter.OnItemChildClickListener());
-        holder.h(R.id.mall_address_name_id,item.getContacts());
-        holder.h(R.id.mall_address_tel_id,item.getTel());
-        holder.h(R.id.mall_address_address_id,item.getAddress());
+    protected void convert(BaseViewHolder2 holder, ShippingAddress item, int position) {
+        holder.setOnChildClickListener(R.id.intetal_mall_address_item_edit_root_id, new SuperBaseAdapter.OnItemChildClickListener());
+        holder.setOnChildClickListener(R.id.intetal_mall_address_item_del_root_id, new SuperBaseAdapter.OnItemChildClickListener());
+        holder.setText2(R.id.mall_address_name_id,item.getContacts());
+        holder.setText2(R.id.mall_address_tel_id,item.getTel());
+        holder.setText2(R.id.mall_address_address_id,item.getAddress());
 
         CheckBox checkBox=(CheckBox) holder.getView(R.id.intetal_mall_address_item_checkbox_id);
         // The listener is detached before setChecked, so binding a recycled row does not fire
@@ -72,7 +72,7 @@ public class IntegalMallAddressAdapter extends ReadStateAdapter<ShippingAddress>
     }
 
     @Override
-    protected int getItemLayoutId(int viewType, ShippingAddress o) {
+    protected int getItemType(int viewType, ShippingAddress o) {
         return R.layout.integal_mall_address_item_layout;
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.app.ThisAppApplication;
 import com.app.ui.adapter.comment.CommentBaseAdapter;
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.melnefen.wmjx.R;
 
 import app.forum.bean.Comment;
@@ -62,27 +62,27 @@ public class LiveCommentAdapter extends CommentBaseAdapter<Comment> {
 	}
 
 	@Override
-	protected void bindColumnItem(a_2 holder, Comment item, int position) {
+	protected void convert(BaseViewHolder2 holder, Comment item, int position) {
 		if (item.getId() == 0) {
-			holder.j(R.id.dz_click_root_id, false);
+			holder.setVisible(R.id.dz_click_root_id, false);
 		} else {
-			holder.j(R.id.dz_click_root_id, true);
+			holder.setVisible(R.id.dz_click_root_id, true);
 		}
 
-		holder.h(R.id.comment_user_other_comment_id, item.getContent());
+		holder.setText2(R.id.comment_user_other_comment_id, item.getContent());
 		// The timestamp is multiplied by 1000L to turn seconds into milliseconds in long
 		// arithmetic. For example, 60 becomes 60000.
-		holder.h(R.id.comment_user_time_id, AppUtils.formatTimestampWith(item.getLongTime() * 1000L, "yyyy-MM-dd HH:mm") + AppHelper.appendCity(null, item.getLocation()));
+		holder.setText2(R.id.comment_user_time_id, AppUtils.formatTimestampWith(item.getLongTime() * 1000L, "yyyy-MM-dd HH:mm") + AppHelper.appendCity(null, item.getLocation()));
 
 			UserProfile userProfile = item.getUser();
 			if (userProfile != null) {
 				ThisAppApplication.showImageWithPlaceholder(userProfile.getFace(), (ImageView) holder.getView(R.id.comment_user_face_id), R.drawable.skin_user_center_face);
-				holder.h(R.id.comment_user_name_id, userProfile.getNick());
+				holder.setText2(R.id.comment_user_name_id, userProfile.getNick());
 			}
 
 			LinearLayout twoLineView = (LinearLayout) holder.getView(R.id.two_line_view);
-			holder.f(R.id.two_line_view, new OnItemChildClickListener());
-			holder.f(R.id.app_comment_id, new OnItemChildClickListener());
+			holder.setOnChildClickListener(R.id.two_line_view, new OnItemChildClickListener());
+			holder.setOnChildClickListener(R.id.app_comment_id, new OnItemChildClickListener());
 
 			// Rows are recycled, so reply lines left from the previously bound comment must be
 			// removed before new ones are added.
@@ -112,22 +112,22 @@ public class LiveCommentAdapter extends CommentBaseAdapter<Comment> {
 						twoLineView.addView(textView);
 					}
 				}
-				holder.h(R.id.app_comment_id, String.format("全部%d条回复", item.getReply_count()));
-				holder.j(R.id.app_comment_id, true);
+				holder.setText2(R.id.app_comment_id, String.format("全部%d条回复", item.getReply_count()));
+				holder.setVisible(R.id.app_comment_id, true);
 			} else {
 				twoLineView.setVisibility(View.GONE);
-				holder.j(R.id.app_comment_id, false);
+				holder.setVisible(R.id.app_comment_id, false);
 			}
 			bindClickTag(holder, item, position);
 			bindLikeState(holder, item.isCommentLike(), item.getLikes());
-			holder.f(R.id.comment_user_face_id, new OnItemChildClickListener());
-			holder.f(R.id.comment_user_name_id, new OnItemChildClickListener());
+			holder.setOnChildClickListener(R.id.comment_user_face_id, new OnItemChildClickListener());
+			holder.setOnChildClickListener(R.id.comment_user_name_id, new OnItemChildClickListener());
 
-			super.bindColumnItem(holder, item, position);
+			super.convert(holder, item, position);
 	}
 
 	@Override
-	protected int getItemLayout(int position, Comment bean) {
+	protected int getItemType(int position, Comment bean) {
 		return R.layout.newsdetail_comment_item_layout;
 	}
 
@@ -135,7 +135,7 @@ public class LiveCommentAdapter extends CommentBaseAdapter<Comment> {
 	 * A payload rebind touches only the like state; the rest of the row is left as bound.
 	 */
 	@Override
-	protected void bindPayload(a_2 holder, Comment item, int position) {
+	protected void onBindItem(BaseViewHolder2 holder, Comment item, int position) {
 		bindLikeState(holder, item.isCommentLike(), item.getLikes());
 	}
 }

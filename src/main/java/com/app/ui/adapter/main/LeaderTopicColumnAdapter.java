@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.article.NewsArticle;
 
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.melnefen.wmjx.R;
 
 import util.StringUtils2;
@@ -20,8 +20,8 @@ public class LeaderTopicColumnAdapter extends MelneFenColumnAdapter {
      * The base binding runs first, and this method only hides parts of what it produced.
      */
     @Override
-    public void bindColumnItem(a_2 holder, NewsArticle bean, int position) {
-        super.bindColumnItem(holder, bean, position);
+    public void convert(BaseViewHolder2 holder, NewsArticle bean, int position) {
+        super.convert(holder, bean, position);
         String firstPic = bean.getFace_1();
         String secondPic = bean.getFace_3();
         String face_3 = bean.getFace_3();
@@ -33,7 +33,7 @@ public class LeaderTopicColumnAdapter extends MelneFenColumnAdapter {
 
         // Null check, because not every layout the base adapter inflates contains this view.
         if (holder.getView(R.id.column_item_tag_root_id) != null) {
-            holder.j(R.id.column_item_tag_root_id, false);
+            holder.setVisible(R.id.column_item_tag_root_id, false);
 
         }
     }

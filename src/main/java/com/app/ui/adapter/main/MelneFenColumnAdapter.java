@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ApiUrls2;
+import api.ApiUrls2;
 import app.article.ColorTheme;
 import app.article.NewsArticle;
 import app.decoration.DividerDecoration;
@@ -30,11 +30,11 @@ import app.core.KtUtilsKt;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.PhotoItem;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import app.util2.ToastHelper;
 import app.vote2.VoteCandidate;
 import app.wz.WzInfoAdapter;
-import app.wzmodel.WzInfo;
+import wzinfo.WzInfo;
 import app.wzmodel.WzTotal;
 
 import com.app.ThisAppApplication;
@@ -85,7 +85,7 @@ import rxhttp.wrapper.param.RxHttp;
 /**
  * 文章列表适配器
  */
-public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter<NewsArticle> {
+public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
     /**
      * Each value is -1 until the matching row is bound or set.
      */

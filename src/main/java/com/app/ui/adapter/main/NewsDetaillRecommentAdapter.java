@@ -19,7 +19,7 @@ import app.forum.bean.UserProfile;
 
 import com.app.ThisAppApplication;
 import com.app.ui.view.litePage.CommentTagSpan;
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.melnefen.wmjx.R;
 
 import app.theme.ThemeSkinManager;
@@ -93,52 +93,52 @@ public class NewsDetaillRecommentAdapter extends MelneFenColumnAdapter {
 	}
 
 	@Override
-	protected void refreshLikeState(a_2 holder, NewsArticle bean, int position) {
+	protected void refreshLikeState(BaseViewHolder2 holder, NewsArticle bean, int position) {
 		bindLikeState(holder, data.get(position).isCommentLike(), data.get(position).getLikeCount());
 	}
 
 	@Override
-	public void bindColumnItem(a_2 holder, NewsArticle bean, int position) {
+	public void convert(BaseViewHolder2 holder, NewsArticle bean, int position) {
 		final int viewType = bean.getGtype();
 		if (viewType == 1) {
 			if (bean.getCommentCount() > 0) {
-				holder.j(R.id.detail_comment_not_id, true);
-				holder.j(R.id.detail_comment_not_root_id, false);
+				holder.setVisible(R.id.detail_comment_not_id, true);
+				holder.setVisible(R.id.detail_comment_not_root_id, false);
 			} else {
-				holder.j(R.id.detail_comment_not_root_id, true);
+				holder.setVisible(R.id.detail_comment_not_root_id, true);
 			}
 		} else if (viewType == 2) {
 			if (bean.getId() == 0) {
-				holder.j(R.id.dz_click_root_id, false);
+				holder.setVisible(R.id.dz_click_root_id, false);
 			} else {
-				holder.j(R.id.dz_click_root_id, true);
+				holder.setVisible(R.id.dz_click_root_id, true);
 			}
 
-			holder.f(R.id.comment_user_face_id, new OnItemChildClickListener());
-			holder.f(R.id.comment_user_name_id, new OnItemChildClickListener());
-			holder.h(R.id.comment_user_other_comment_id, bean.getTitle());
-			holder.h(R.id.comment_user_time_id, AppUtils.formatTimestampWith(bean.getReleaseTime() * 1000L, "yyyy-MM-dd HH:mm") +  AppHelper.appendCity("", bean.getLocation()));
+			holder.setOnChildClickListener(R.id.comment_user_face_id, new OnItemChildClickListener());
+			holder.setOnChildClickListener(R.id.comment_user_name_id, new OnItemChildClickListener());
+			holder.setText2(R.id.comment_user_other_comment_id, bean.getTitle());
+			holder.setText2(R.id.comment_user_time_id, AppUtils.formatTimestampWith(bean.getReleaseTime() * 1000L, "yyyy-MM-dd HH:mm") +  AppHelper.appendCity("", bean.getLocation()));
 
 			UserProfile userProfile = bean.getUser();
 			if (userProfile != null) {
 				ThisAppApplication.showImageWithPlaceholder(userProfile.getFace(), (ImageView) holder.getView(R.id.comment_user_face_id), R.drawable.skin_user_center_face);
-				holder.h(R.id.comment_user_name_id, userProfile.getNick());
+				holder.setText2(R.id.comment_user_name_id, userProfile.getNick());
 				// The author badge requires a positive authorId, so an unset id of 0 never matches
 				// a user.
 				if (userProfile.getId() == authorId && authorId > 0) {
-					holder.j(R.id.comment_user_zz_id, true);
+					holder.setVisible(R.id.comment_user_zz_id, true);
 				} else {
-					holder.j(R.id.comment_user_zz_id, false);
+					holder.setVisible(R.id.comment_user_zz_id, false);
 				}
 			} else {
 				// The badge is hidden explicitly, because a recycled row may still show it from an
 				// earlier comment.
-				holder.j(R.id.comment_user_zz_id, false);
+				holder.setVisible(R.id.comment_user_zz_id, false);
 			}
 
 			LinearLayout twoLineView = (LinearLayout) holder.getView(R.id.two_line_view);
-			holder.f(R.id.two_line_view, new OnItemChildClickListener());
-			holder.f(R.id.app_comment_id, new OnItemChildClickListener());
+			holder.setOnChildClickListener(R.id.two_line_view, new OnItemChildClickListener());
+			holder.setOnChildClickListener(R.id.app_comment_id, new OnItemChildClickListener());
 
 			twoLineView.removeAllViews();
 			int size = 0;
@@ -179,23 +179,23 @@ public class NewsDetaillRecommentAdapter extends MelneFenColumnAdapter {
 						twoLineView.addView(textView);
 					}
 				}
-				holder.h(R.id.app_comment_id, String.format("全部%d条回复", bean.getReply_count()));
-				holder.j(R.id.app_comment_id, true);
+				holder.setText2(R.id.app_comment_id, String.format("全部%d条回复", bean.getReply_count()));
+				holder.setVisible(R.id.app_comment_id, true);
 			} else {
 				twoLineView.setVisibility(View.GONE);
-				holder.j(R.id.app_comment_id, false);
+				holder.setVisible(R.id.app_comment_id, false);
 			}
 			bindClickTag(holder, bean, position);
 			bindLikeState(holder, bean.isCommentLike(), bean.getLikeCount());
 
 		} else if (viewType == 3) {
-			holder.h(R.id.detail_comment_more_pl_id, bean.getTitle());
+			holder.setText2(R.id.detail_comment_more_pl_id, bean.getTitle());
 		} else if (viewType == 4) {
 
 			// Type 4 binds nothing and deliberately skips the base binding.
 			return;
 		} else {
-			super.bindColumnItem(holder, bean, position);
+			super.convert(holder, bean, position);
 		}
 	}
 
@@ -203,7 +203,7 @@ public class NewsDetaillRecommentAdapter extends MelneFenColumnAdapter {
 	 * Must return a layout whose views match the branch bindColumnItem takes for the same gtype.
 	 */
 	@Override
-	protected int getItemLayout(int position, NewsArticle bean) {
+	protected int getItemType(int position, NewsArticle bean) {
 		final int viewType = bean.getGtype();
 		if (viewType == 1) {
 			return R.layout.new_detail_app_new_comment_item_layout;
@@ -214,6 +214,6 @@ public class NewsDetaillRecommentAdapter extends MelneFenColumnAdapter {
 		} else if (viewType == 4) {
 			return  R.layout.news_detail_app_new_recomment_item_layout;
 		}
-		return super.getItemLayout(position, bean);
+		return super.getItemType(position, bean);
 	}
 }

@@ -19,11 +19,11 @@ import androidx.fragment.app.Fragment;
 
 import app.analytics.ClickTracker;
 import app.analytics.FragmentTracker;
-import info.CollectItem;
-import info.CommentCountInfo;
+import collect.CollectItem;
+import comment.CommentCountInfo;
 import app.net.JsonUtils;
 import app.network.ApiUrls;
-import permission.PermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 import app.theme.ThemeSkinManager;
 import user.UserManager;
 import app.util2.CollectionUtils;
@@ -32,7 +32,7 @@ import com.app.ui.activity.AppBaseActivity;
 import com.app.ui.activity.BaseActivity;
 import com.app.ui.view.EmptyLayout;
 import com.github.nukc.stateview.StateView;
-import com.hjq.permissions.b0_2;
+import com.hjq.permissions.XXPermissions;
 import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.rxjava.rxlife.RxLife;
@@ -93,7 +93,7 @@ public abstract class BaseFragment<T> extends Fragment {
      * denial reports false. A partial grant only dismisses the dialogs.
      */
     public void checkStoragePermissions() {
-        if (b0_2.d(requireActivity(), new String[]{
+        if (XXPermissions.isGranted(requireActivity(), new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
@@ -107,11 +107,11 @@ public abstract class BaseFragment<T> extends Fragment {
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA
                 }}));
-        b0_2.o(this)
-                .f(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .f(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .f(Manifest.permission.CAMERA)
-                .j(new PermissionCallback() {
+        XXPermissions.with(this)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.CAMERA)
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
@@ -141,15 +141,15 @@ public abstract class BaseFragment<T> extends Fragment {
      * grant callback passes null as the first argument.
      */
     public void requestPermissions(String[] permsList) {
-        if (b0_2.d(requireActivity(), permsList)) {
+        if (XXPermissions.isGranted(requireActivity(), permsList)) {
             onPermissionResult("", true);
             return;
         }
         ((BaseActivity) getActivity()).showPermissionTips(
                 CollectionUtils.flatten(new String[][]{permsList}));
-        b0_2.o(this)
-                .h(permsList)
-                .j(new PermissionCallback() {
+        XXPermissions.with(this)
+                .permission(permsList)
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
@@ -449,13 +449,13 @@ public abstract class BaseFragment<T> extends Fragment {
 
     protected void showLoadingState() {
         if (stateView != null) {
-            stateView.k();
+            stateView.showLoading();
         }
     }
 
     protected void showContentState() {
         if (stateView != null) {
-            stateView.l();
+            stateView.showContent();
         }
     }
 
@@ -466,7 +466,7 @@ public abstract class BaseFragment<T> extends Fragment {
     protected void attachStateView() {
         if (useStateView && !stateViewAttached && rootView != null) {
             View container = rootView;
-            stateView = StateView.h(container);
+            stateView = StateView.inject(container);
             bindRetryListener();
         }
     }
@@ -477,7 +477,7 @@ public abstract class BaseFragment<T> extends Fragment {
     protected void attachStateViewTo(View view) {
         if (useStateView && stateViewAttached) {
             View container = view;
-            stateView = StateView.h(container);
+            stateView = StateView.inject(container);
             bindRetryListener();
         }
     }
@@ -485,13 +485,13 @@ public abstract class BaseFragment<T> extends Fragment {
 
     protected void showEmptyState() {
         if (stateView != null) {
-            stateView.m();
+            stateView.showEmpty();
         }
     }
 
     protected void showErrorState() {
         if (stateView != null) {
-            stateView.n();
+            stateView.showRetry();
         }
     }
 

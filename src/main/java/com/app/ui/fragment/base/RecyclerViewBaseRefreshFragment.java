@@ -21,10 +21,10 @@ import java.util.List;
 import jn.h_2;
 
 import app.util2.PhotoItem;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 
-import lk.d_2;
-import lk.i_2;
+import db.DbQuery;
+import db.QueryBuilder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,7 +35,7 @@ import app.core.KtUtilsKt;
 
 import w2.CachedPhoto;
 
-import x2.ApiUrls2;
+import api.ApiUrls2;
 
 import app.bbs.BbsThread;
 
@@ -179,11 +179,11 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
             return null;
         }
         if (url.contains(ApiUrls2.NEWS_LIST_URL)) {
-            return ThisAppApplication.getDatabase().k(new d_2<>(NewsArticle.class).p("mType", type));
+            return ThisAppApplication.getDatabase().query(new DbQuery<>(NewsArticle.class).whereEquals("mType", type));
         } else if (url.contains(ApiUrls2.PHOTO_LIST_URL)) {
-            return ThisAppApplication.getDatabase().k(new d_2<>(CachedPhoto.class).p("mType", type));
+            return ThisAppApplication.getDatabase().query(new DbQuery<>(CachedPhoto.class).whereEquals("mType", type));
         } else if (url.contains(ApiUrls2.BBS_LIST_URL)) {
-            return ThisAppApplication.getDatabase().k(new d_2<>(BbsThread.class).p("mType", type));
+            return ThisAppApplication.getDatabase().query(new DbQuery<>(BbsThread.class).whereEquals("mType", type));
         }
         return null;
     }
@@ -203,23 +203,23 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
                 }
                 // Rows for this type are deleted before the insert, so the cache holds only the
                 // latest first page.
-                ThisAppApplication.getDatabase().m(new i_2(NewsArticle.class).g("mType", type));
-                ThisAppApplication.getDatabase().f(result);
+                ThisAppApplication.getDatabase().delete(new QueryBuilder(NewsArticle.class).whereEquals("mType", type));
+                ThisAppApplication.getDatabase().saveAll(result);
             }
             return;
         } else if (url.contains(ApiUrls2.PHOTO_LIST_URL) && result.get(0) instanceof CachedPhoto) {
             for (int i = 0; i < result.size(); i++) {
                 ((CachedPhoto) result.get(i)).setmType(type);
             }
-            ThisAppApplication.getDatabase().m(new i_2(CachedPhoto.class).g("mType", type));
-            ThisAppApplication.getDatabase().f(result);
+            ThisAppApplication.getDatabase().delete(new QueryBuilder(CachedPhoto.class).whereEquals("mType", type));
+            ThisAppApplication.getDatabase().saveAll(result);
             return;
         } else if (url.contains(ApiUrls2.BBS_LIST_URL) && result.get(0) instanceof BbsThread) {
             for (int i = 0; i < result.size(); i++) {
                 ((BbsThread) result.get(i)).setmType(type);
             }
-            ThisAppApplication.getDatabase().m(new i_2(BbsThread.class).g("mType", type));
-            ThisAppApplication.getDatabase().f(result);
+            ThisAppApplication.getDatabase().delete(new QueryBuilder(BbsThread.class).whereEquals("mType", type));
+            ThisAppApplication.getDatabase().saveAll(result);
         }
 
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.app.ui.fragment.freely.FreelyUserCenterListFragment;
 
-import x2.ApiUrls2;
+import api.ApiUrls2;
 
 public class CircleNewsListFragment extends FreelyUserCenterListFragment  {
 

@@ -11,7 +11,7 @@ import app.forum.bean.Comment;
 import java.util.List;
 
 import app.util2.Base64Decoder;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 
 import rxhttp.wrapper.param.BaseRxHttp;
 import rxhttp.wrapper.param.RxHttp;

@@ -13,7 +13,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 import app.bean.volunteer.VolunteerComment;
 
-import x2.ApiUrls2;
+import api.ApiUrls2;
 
 public class AppVolunteerCommentFragment extends RecyclerViewBaseRefreshFragment<VolunteerComment> {
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import x2.ApiUrls2;
+import api.ApiUrls2;
 
 public class UserNoticeCommentFragment extends ActivityRecyclerViewRefreshFragment<Comment> {
 

@@ -13,7 +13,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 import app.bean.volunteer.VolunteerReply;
 
-import x2.ApiUrls;
+import app.network.ApiUrls;
 
 public class VolunteerCommentFragment extends RecyclerViewBaseRefreshFragment<VolunteerReply> {
 

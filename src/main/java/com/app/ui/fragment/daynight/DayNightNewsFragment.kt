@@ -50,13 +50,13 @@ import com.app.ui.adapter.daynight.DayNightNewListAdapter
 import com.melnefen.wmjx.R
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented
 
-import playback.AsyncEvent
-import gs.d_2
-import gs.m_2
-import gs.q_2
-import gs.r
+import audio.AsyncEvent
+import me.panpf.sketch.request.CancelCause
+import me.panpf.sketch.request.DownloadListener
+import me.panpf.sketch.request.DownloadResult
+import me.panpf.sketch.request.ErrorCause
 
-import special.ApiConfig
+import specials.ApiConfig
 
 import java.util.ArrayList
 import java.util.Date
@@ -280,13 +280,13 @@ class DayNightNewsFragment : BaseViewPager2RefreshFrament<NewsArticle, DayNightD
     }
 
     private fun loadHeaderBackground(imageUrl: String) {
-        Sketch.e(ThisAppApplication.getInstance())
-            .c(AppHelper.prependBaseUrl(imageUrl), object : m_2 {
-                override fun a() {
+        Sketch.with(ThisAppApplication.getInstance())
+            .download(AppHelper.prependBaseUrl(imageUrl), object : DownloadListener {
+                override fun onStarted() {
                 }
 
-                override fun b(result: q_2) {
-                    val imageFile = result.a()?.a()
+                override fun onCompleted(result: DownloadResult) {
+                    val imageFile = result.getCacheEntry()?.getFile()
                     imageFile?.let {
                         context?.let {
                             val bitmap =
@@ -298,14 +298,14 @@ class DayNightNewsFragment : BaseViewPager2RefreshFrament<NewsArticle, DayNightD
                     }
                 }
 
-                override fun c(cause: d_2) {
+                override fun onCanceled(cause: CancelCause) {
                 }
 
-                override fun e(cause: r) {
+                override fun onError(cause: ErrorCause) {
 
                 }
             })
-            .c()
+            .commit()
 
     }
 

@@ -28,15 +28,15 @@ import com.melnefen.wmjx.R;
 
 import app.theme.ThemeSkinManager;
 
-import app.page.ApiConfig;
-import app.page.ColumnItem;
+import specials.ApiConfig;
+import column.ColumnItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.util2.AppHelper;
 import app.util2.AppUtils;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 
 import me.panpf.sketch.SketchImageView;
 

@@ -55,7 +55,7 @@ import user.UserManager
 import app.util2.AppHelper
 import app.util2.NetworkUtils4
 import app.util2.PhotoItem
-import util.ToastHelper
+import app.util2.ToastHelper
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 

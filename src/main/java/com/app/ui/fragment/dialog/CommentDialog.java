@@ -30,7 +30,7 @@ import app.theme.ThemeSkinManager;
 import app.ui.common.ClickGuard;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import app.util2.ToastHelper;
 
 import com.app.ThisAppApplication;
@@ -41,7 +41,7 @@ import com.wihaohao.PageGridView;
 
 import org.alee.component.skin.service.ISwitchThemeSkinObserver;
 
-import app.user.UserManager;
+import user.UserManager;
 
 /**
  * Bottom comment input with an emoji grid and an optional countdown that dismisses the dialog once

@@ -40,7 +40,7 @@ import me.jingbin.library.ByRecyclerView;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import account.UserManager;
+import user.UserManager;
 
 import app.network.ApiUrls;
 

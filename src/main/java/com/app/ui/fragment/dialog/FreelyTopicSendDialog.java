@@ -20,7 +20,7 @@ import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 
 import app.analytics.ClickTracker;
 import app.util2.AppUtils;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import user.UserManager;
 
@@ -32,19 +32,19 @@ public class FreelyTopicSendDialog extends DialogBaseFragment implements View.On
     private View rootView;
 
     private void init() {
-        rootView.findViewById(R.ViewIds.shared_wx_id).setOnClickListener(this);
+        rootView.findViewById(R.id.shared_wx_id).setOnClickListener(this);
         //微头条
-        rootView.findViewById(R.ViewIds.shared_wtt_id).setOnClickListener(this);
+        rootView.findViewById(R.id.shared_wtt_id).setOnClickListener(this);
         //长文
-        rootView.findViewById(R.ViewIds.shared_whatfriend_id).setOnClickListener(this);
+        rootView.findViewById(R.id.shared_whatfriend_id).setOnClickListener(this);
         //长视频
-        rootView.findViewById(R.ViewIds.shared_long_video).setOnClickListener(this);
-        rootView.findViewById(R.ViewIds.shared_cancal_id).setOnClickListener(this);
+        rootView.findViewById(R.id.shared_long_video).setOnClickListener(this);
+        rootView.findViewById(R.id.shared_cancal_id).setOnClickListener(this);
 
         // When app_svod_visable is false, the shared_wx_id entry is hidden, so the
         // VideoSelectMainActivity branch in onClick cannot be reached.
         if(!getResources().getBoolean(R.bool.app_svod_visable)){
-            rootView.findViewById(R.ViewIds.shared_wx_id).setVisibility(View.GONE);
+            rootView.findViewById(R.id.shared_wx_id).setVisibility(View.GONE);
         }
     }
 
@@ -74,10 +74,10 @@ public class FreelyTopicSendDialog extends DialogBaseFragment implements View.On
             return;
         }
         int i = v.getId();
-        if (i == R.ViewIds.shared_wx_id) {
+        if (i == R.id.shared_wx_id) {
             ((BaseActivity) getActivity()).startActivityByClass(VideoSelectMainActivity.class);
 
-        } else if (i == R.ViewIds.shared_whatfriend_id) {
+        } else if (i == R.id.shared_whatfriend_id) {
             // Only certify status 1 opens the editor. Any other value shows the toast instead.
             if(UserManager.getInstance().getCertifyStatus() == 1){
                 ((BaseActivity) getActivity()).startActivityByClass(NewEditorMainActivity.class);
@@ -85,10 +85,10 @@ public class FreelyTopicSendDialog extends DialogBaseFragment implements View.On
                 ToastHelper.getInstance().show("粉丝量未足200，无法申请认证");
             }
 
-        } else if (i == R.ViewIds.shared_wtt_id) {
+        } else if (i == R.id.shared_wtt_id) {
             ((BaseActivity) getActivity()).startActivityByClass(FreelySendWToutiaoActivity.class);
         }
-        else if (i == R.ViewIds.shared_long_video) {
+        else if (i == R.id.shared_long_video) {
 
             ((BaseActivity) getActivity()).startActivityByClass(FreelySendVideoActivity.class);
         }
@@ -106,7 +106,7 @@ public class FreelyTopicSendDialog extends DialogBaseFragment implements View.On
         getDialog().setCanceledOnTouchOutside(true);
         Window window = getDialog().getWindow();
 
-        View root_child = rootView.findViewById(R.ViewIds.shared_root_child_id);
+        View root_child = rootView.findViewById(R.id.shared_root_child_id);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) root_child.getLayoutParams();
         // The cast assumes shared_root_child_id sits in a LinearLayout. Width is forced to the

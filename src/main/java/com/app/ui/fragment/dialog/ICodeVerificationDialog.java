@@ -131,12 +131,12 @@ public class ICodeVerificationDialog extends DialogBaseFragment implements Captc
     private CaptchaPresenter verifyPresenter;
 
     private void initViews(){
-        imageClose= (ImageView) rootView.findViewById(R.ViewIds.imageclose);
-        sendButton= (Button) rootView.findViewById(R.ViewIds.btnsend);
-        imageRefresh= (ImageView) rootView.findViewById(R.ViewIds.imagefresh);
-        imgTxtLayout= (ImgTxtLayout) rootView.findViewById(R.ViewIds.eightimagelayout);
-        imageTemplateLeft= (ImageView) rootView.findViewById(R.ViewIds.imagetemplateleft);
-        progressBar= (ProgressBar) rootView.findViewById(R.ViewIds.progress);
+        imageClose= (ImageView) rootView.findViewById(R.id.imageclose);
+        sendButton= (Button) rootView.findViewById(R.id.btnsend);
+        imageRefresh= (ImageView) rootView.findViewById(R.id.imagefresh);
+        imgTxtLayout= (ImgTxtLayout) rootView.findViewById(R.id.eightimagelayout);
+        imageTemplateLeft= (ImageView) rootView.findViewById(R.id.imagetemplateleft);
+        progressBar= (ProgressBar) rootView.findViewById(R.id.progress);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @QtDataInstrumented

@@ -76,8 +76,8 @@ public class LiteCommentDialog extends BaseDialog implements TextWatcher , ISwit
     }
 
     private void initViews() {
-        RelativeLayout root = rootView.findViewById(R.ViewIds.comment_dialog_root_id);
-        editText = rootView.findViewById(R.ViewIds.comment_send_edit_id);
+        RelativeLayout root = rootView.findViewById(R.id.comment_dialog_root_id);
+        editText = rootView.findViewById(R.id.comment_send_edit_id);
         if (!StringUtils2.isEmpty(hintText)){
             editText.setHint(hintText);
         }
@@ -85,7 +85,7 @@ public class LiteCommentDialog extends BaseDialog implements TextWatcher , ISwit
         // The EditText's own text is not saved, so a draft is not restored when the dialog is
         // recreated.
         editText.setSaveEnabled(false);
-        sendButton = rootView.findViewById(R.ViewIds.comment_send_click_id);
+        sendButton = rootView.findViewById(R.id.comment_send_click_id);
 
         root.getLayoutParams().width = AppUtils.getScreenWidth();
 
@@ -108,7 +108,7 @@ public class LiteCommentDialog extends BaseDialog implements TextWatcher , ISwit
             }
         });
 
-        emojiGrid = rootView.findViewById(R.ViewIds.vp_grid_view);
+        emojiGrid = rootView.findViewById(R.id.vp_grid_view);
         // The emoji list is built from code points 0x1F601 to 0x1F64F.
         emojiGrid.setData(AppHelper.buildCharList(0x1F601, 0x1F64F));
         emojiGrid.setOnItemClickListener(new PageGridView.f_2() {
@@ -130,7 +130,7 @@ public class LiteCommentDialog extends BaseDialog implements TextWatcher , ISwit
             }
         });
 
-        rootView.findViewById(R.ViewIds.chang_bq_id).setOnClickListener(view -> {
+        rootView.findViewById(R.id.chang_bq_id).setOnClickListener(view -> {
             toggleEmojiPanel(view);
         });
 
@@ -140,8 +140,8 @@ public class LiteCommentDialog extends BaseDialog implements TextWatcher , ISwit
             public void onClick(View v) {
                 // Tapping the text hides the grid and restores res_7icon_129, the icon used while
                 // the grid is hidden.
-                rootView.findViewById(R.ViewIds.vp_grid_view).setVisibility(View.GONE);
-                ((ImageView)rootView.findViewById(R.ViewIds.chang_bq_id)).setImageResource(R.mipmap.res_7icon_129);
+                rootView.findViewById(R.id.vp_grid_view).setVisibility(View.GONE);
+                ((ImageView)rootView.findViewById(R.id.chang_bq_id)).setImageResource(R.mipmap.res_7icon_129);
                 ClickTracker.trackClick(v);
             }
         });
@@ -166,15 +166,15 @@ public class LiteCommentDialog extends BaseDialog implements TextWatcher , ISwit
     private void toggleEmojiPanel(View view) {
         // If the grid is hidden, the keyboard is hidden and the grid shown. Otherwise it is the
         // reverse. The icon always follows the grid state.
-        if (rootView.findViewById(R.ViewIds.vp_grid_view).getVisibility() == View.GONE) {
+        if (rootView.findViewById(R.id.vp_grid_view).getVisibility() == View.GONE) {
             hideKeyboard(view);
-            rootView.findViewById(R.ViewIds.vp_grid_view).setVisibility(View.VISIBLE);
-            ((ImageView)rootView.findViewById(R.ViewIds.chang_bq_id)).setImageResource(R.mipmap.res_7icon_131);
+            rootView.findViewById(R.id.vp_grid_view).setVisibility(View.VISIBLE);
+            ((ImageView)rootView.findViewById(R.id.chang_bq_id)).setImageResource(R.mipmap.res_7icon_131);
 
         }else {
             showKeyboard(view);
-            rootView.findViewById(R.ViewIds.vp_grid_view).setVisibility(View.GONE);
-            ((ImageView)rootView.findViewById(R.ViewIds.chang_bq_id)).setImageResource(R.mipmap.res_7icon_129);
+            rootView.findViewById(R.id.vp_grid_view).setVisibility(View.GONE);
+            ((ImageView)rootView.findViewById(R.id.chang_bq_id)).setImageResource(R.mipmap.res_7icon_129);
         }
         ClickTracker.trackClick(view);
     }
@@ -416,10 +416,10 @@ public class LiteCommentDialog extends BaseDialog implements TextWatcher , ISwit
     private void updateEmojiIcon(){
         // The original skin tints the icon #cccccc. Any other skin uses #555555.
         if(ThemeSkinManager.getInstance2().isOriginalSkin()){
-            ((ImageView)rootView.findViewById(R.ViewIds.chang_bq_id)).setColorFilter(Color.parseColor("#cccccc"));
+            ((ImageView)rootView.findViewById(R.id.chang_bq_id)).setColorFilter(Color.parseColor("#cccccc"));
         }else {
 
-            ((ImageView)rootView.findViewById(R.ViewIds.chang_bq_id)).setColorFilter(Color.parseColor("#555555"));
+            ((ImageView)rootView.findViewById(R.id.chang_bq_id)).setColorFilter(Color.parseColor("#555555"));
         }
     }
 

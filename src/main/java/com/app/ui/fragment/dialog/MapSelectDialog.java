@@ -25,7 +25,7 @@ import app.dialog2.MapItemAdapter;
 import app.util2.AppUtils;
 import app.util2.MapNavigator;
 
-import map.AddressInfo;
+import address.AddressInfo;
 import map.MapItem;
 
 /**
@@ -70,9 +70,9 @@ public class MapSelectDialog extends DialogBaseFragment {
         initChineData(data);
 
         adapter.addData(data);
-        adapter.w(new SuperBaseAdapter.c_2<MapItem>() {
+        adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<MapItem>() {
             @Override
-            public void p(View view, MapItem item, int position) {
+            public void onItemClick2(View view, MapItem item, int position) {
                 dismiss();
                 // Positions follow the insertion order in initChineData: 0 is the Baidu item and 1
                 // is the Amap item. Reordering that list changes which navigator runs.

@@ -45,16 +45,16 @@ import cn.sharesdk.framework.PlatformActionListener;
 import com.app.ThisAppApplication;
 import com.app.ui.shared.CustomSharedDialog;
 import com.app.ui.view.shadowlayout.ShadowLayout;
-import com.hjq.permissions.b0_2;
-import com.hjq.permissions.g_2;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.Permission;
 import com.melnefen.paper.entity.NewsB;
 import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 
-import download.CancelCause;
-import download.DownloadListener;
-import download.DownloadResult;
-import download.ErrorCause;
+import me.panpf.sketch.request.CancelCause;
+import me.panpf.sketch.request.DownloadListener;
+import me.panpf.sketch.request.DownloadResult;
+import me.panpf.sketch.request.ErrorCause;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -73,7 +73,7 @@ import app.util2.AppHelper;
 import util.LunarDate;
 import app.util2.NetworkUtils3;
 import app.util2.PermissionHelper;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import app.analytics.ClickTracker;
 
@@ -86,7 +86,7 @@ import me.panpf.sketch.SketchImageView;
 import cache.DiskCache;
 import cache.MemoryCache;
 
-import filecache.FileCache;
+import me.panpf.sketch.cache.DiskCache;
 
 /**
  * 新闻海报对话框。
@@ -319,10 +319,10 @@ public class NewsPosterDialog extends DialogBaseFragment implements View.OnClick
 
         // Only a completed download that has a cache entry changes the layout. Start, error and
         // cancel leave it as it is.
-        Sketch.e(requireActivity()).c(imageUrl, new DownloadListener() {
+        Sketch.with(requireActivity()).download(imageUrl, new DownloadListener() {
             @Override
             public void onCompleted(@androidx.annotation.NonNull DownloadResult p1) {
-                FileCache.Entry diskCache = p1.getCacheEntry();
+                DiskCache.Entry diskCache = p1.getCacheEntry();
 
                 if (diskCache != null) {
                     Bitmap bitmap = BitmapFactory.decodeFile(diskCache.getFile().getAbsolutePath());
@@ -360,7 +360,7 @@ public class NewsPosterDialog extends DialogBaseFragment implements View.OnClick
 
             }
 
-        }).c();
+        }).commit();
 
         ImageView codeImg = rootView.findViewById(R.id.code);
 
@@ -468,9 +468,9 @@ public class NewsPosterDialog extends DialogBaseFragment implements View.OnClick
     }
 
     private void setupShareItemClick() {
-        this.recyclerView.setOnItemClickListener(new ByRecyclerView.l() {
+        this.recyclerView.setOnItemClickListener(new ByRecyclerView.OnItemClickListener() {
             @Override
-            public void Q(View view, int position) {
+            public void onClick(View view, int position) {
 
                 // Codes passed on to ShareHelper.share are 302→0, 303→3, 304→1, 305→4 and 309→2.
                 // 310 saves to the gallery instead, and unknown types do nothing.
@@ -529,12 +529,12 @@ public class NewsPosterDialog extends DialogBaseFragment implements View.OnClick
 
         FragmentActivity activity = requireActivity();
         // The same array is both checked and requested below.
-        String[] permission = g_2.a_2.a;
+        String[] permission = Permission.Group.STORAGE;
 
         // When the check passes, the gallery save runs at once. Otherwise a notice is shown below
         // the status bar while permission is requested, and onPermissionResult continues from
         // there.
-        if (b0_2.d(activity, permission)) {
+        if (XXPermissions.isGranted(activity, permission)) {
             saveAsync(true, -1);
         }
         else {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import adapters.SearchTypeAdapter;
 import callbacks.SearchPopupFragmentCallBack;
-import config.ApiUrls2;
+import api.ApiUrls2;
 import app.model5.AdEntry;
 import app.util2.AppHelper;
 
@@ -31,7 +31,7 @@ public class SearchPopuFragment extends RecyclerViewBaseRefreshFragment<AdEntry>
     }
 
     @Override
-    public void p(View v, AdEntry model, int position) {
+    public void onItemClick2(View v, AdEntry model, int position) {
         // Reports the selection before the base handling runs. Position and type reach the
         // listener as strings.
         notifyItemSelected(position,model.getTitle(),model.getType());

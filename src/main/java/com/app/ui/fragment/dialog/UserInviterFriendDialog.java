@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import app.analytics.ClickTracker;
 import app.util2.AppUtils;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;

@@ -25,7 +25,7 @@ import app.analytics.ClickTracker;
 import user.UserManager;
 import app.util2.AppUtils;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import com.app.bean.user.ContactRemark;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
@@ -90,9 +90,9 @@ public class UserRecommendDialog extends DialogBaseFragment implements View.OnCl
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
             adapter.addData(recommendList);
-            adapter.w(new SuperBaseAdapter.c_2<ContactRemark>() {
+            adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<ContactRemark>() {
                 @Override
-                public void p(View v, ContactRemark model, int position) {
+                public void onItemClick2(View v, ContactRemark model, int position) {
                     // ID 0 reveals the free-text field. Any other choice hides it, and the
                     // displayed name is what gets confirmed.
                     if (model.getID() == 0) {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.VelraVioEditInfoDialogBinding
 import app.velravio.RequestAddress
-import util.ToastHelper
+import app.util2.ToastHelper
 import com.app.ui.base.BaseDialogFragment
 
 /**

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.api.ApiUrls2
+import api.ApiUrls2
 import app.binding.ComplaintsWznoticeDialogBinding
 import app.core.SilentExceptionHandler
 import app.core.wrapHtmlContent

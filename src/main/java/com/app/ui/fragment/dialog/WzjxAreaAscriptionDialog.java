@@ -29,7 +29,7 @@ import model.RegionItem;
 import app.dialog2.SearchPopupAdapter;
 import app.util2.AppUtils;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;

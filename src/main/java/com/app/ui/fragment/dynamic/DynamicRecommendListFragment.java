@@ -28,8 +28,8 @@ import app.util2.PhotoItem;
 import app.article.NewsArticle;
 
 import me.jingbin.library.ByRecyclerView;
-import me.jingbin.library.adapter.b_2;
-import me.jingbin.library.adapter.d_2;
+import me.jingbin.library.adapter.BaseByViewHolder;
+import me.jingbin.library.adapter.BaseRecyclerAdapter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -42,14 +42,14 @@ import user.UserManager;
 
 import app.network.ApiUrls;
 
-import config.ApiUrls2;
+import api.ApiUrls2;
 
 import app.analytics.ClickTracker;
 
 public class DynamicRecommendListFragment extends MelneFenMainItemFragment {
     private ByRecyclerView recyclerView2;
     private View headerView;
-    d_2<UserEntity> headerAdapter;
+    BaseRecyclerAdapter<UserEntity> headerAdapter;
 
     /**
      * Shows the followed-users strip as a list header. A null or empty list removes the strip. The
@@ -67,9 +67,9 @@ public class DynamicRecommendListFragment extends MelneFenMainItemFragment {
             recyclerView2 = (ByRecyclerView) ViewUtils.findView(headerView, R.id.by_recycle_id);
             LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             recyclerView2.setLayoutManager(linearLayoutManager2);
-            headerAdapter = new d_2<UserEntity>(R.layout.dynamic_recommend_list_top_item_layout) {
+            headerAdapter = new BaseRecyclerAdapter<UserEntity>(R.layout.dynamic_recommend_list_top_item_layout) {
                 @Override
-                protected void m(b_2<UserEntity> holder, UserEntity text, int position) {
+                protected void bindView(BaseByViewHolder<UserEntity> holder, UserEntity text, int position) {
                     // Each card is the first screen dimension divided by 4.5. With 1080, that is
                     // 240 per card.
                     float width = AppHelper.getScreenSize()[0] / 4.5f;
@@ -81,14 +81,14 @@ public class DynamicRecommendListFragment extends MelneFenMainItemFragment {
                     } else {
                         KtUtilsKt.loadImageWithPlaceholder((ImageView) holder.getView(R.id.user_face_id), text.getLogo(), R.drawable.skin_user_center_face);
                     }
-                    holder.n(R.id.name_id, text.getName());
+                    holder.setText(R.id.name_id, text.getName());
                     long time = UserManager.getInstance().getFollowReadTime();
                     // The dot shows when the user's last article is newer than the stored read
                     // time, which is kept in seconds.
                     if (text.getLastArticleDatetime() > time) {
-                        holder.p(R.id.visable_id, true);
+                        holder.setVisible(R.id.visable_id, true);
                     } else {
-                        holder.p(R.id.visable_id, false);
+                        holder.setVisible(R.id.visable_id, false);
                     }
                 }
             };
@@ -102,7 +102,7 @@ public class DynamicRecommendListFragment extends MelneFenMainItemFragment {
         if (headerView.getParent() == null) {
             adapter.addHeaderView(headerView, 0);
         }
-        headerAdapter.e();
+        headerAdapter.clear();
         UserEntity all = new UserEntity();
         all.setType(-1);
         all.setName("全部关注");
@@ -127,11 +127,11 @@ public class DynamicRecommendListFragment extends MelneFenMainItemFragment {
 
     private void onHeaderItemClick(View view, int position) {
         // The type -1 entry opens the follow search. Any other entry opens that user's page by id.
-        if (headerAdapter.g(position).getType() == -1) {
+        if (headerAdapter.getItemData(position).getType() == -1) {
             startClass(UserSearchFollowActivity.class);
         } else {
             Intent intent2 = new Intent();
-            intent2.putExtra("id", headerAdapter.g(position).getId());
+            intent2.putExtra("id", headerAdapter.getItemData(position).getId());
             startActivityTo(intent2, FreelyUserMainActivity.class);
         }
     }

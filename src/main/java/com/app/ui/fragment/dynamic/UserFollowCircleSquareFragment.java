@@ -16,7 +16,7 @@ import circle.CircleSquareAdapter;
 
 import java.util.List;
 
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import rxhttp.wrapper.param.BaseRxHttp;
 import rxhttp.wrapper.param.RxHttp;
@@ -25,7 +25,7 @@ import circle2.Circle;
 
 import app.network.ApiUrls;
 
-public class UserFollowCircleSquareFragment extends RecyclerViewBaseRefreshFragment<Circle> implements SuperBaseAdapter.d_2 {
+public class UserFollowCircleSquareFragment extends RecyclerViewBaseRefreshFragment<Circle> implements SuperBaseAdapter.OnChildClickCallback {
     /**
      * Sends DELETE when already joined and POST otherwise, to the same path. Id 12 gives
      * topicsPath + "/circles/12/join".
@@ -70,7 +70,7 @@ public class UserFollowCircleSquareFragment extends RecyclerViewBaseRefreshFragm
     private void onCirclesLoaded(String path, List<Circle> data) throws Throwable {
         if (isRefresh) {
             // A refresh clears the old rows before the page is passed on. Later pages append.
-            adapter.l();
+            adapter.clearData();
         }
         onListLoaded(path, data);
     }
@@ -104,7 +104,7 @@ public class UserFollowCircleSquareFragment extends RecyclerViewBaseRefreshFragm
         circleAdapter.setFollowMode(1);
         super.init();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter.v(this);
+        adapter.setOnChildClickCallback(this);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class UserFollowCircleSquareFragment extends RecyclerViewBaseRefreshFragm
     }
 
     @Override
-    public void u(SuperBaseAdapter adapter, View view, int position) {
+    public void onItemChildClick(SuperBaseAdapter adapter, View view, int position) {
         toggleFollow(((CircleSquareAdapter) this.adapter).getItem(position), position);
     }
 }

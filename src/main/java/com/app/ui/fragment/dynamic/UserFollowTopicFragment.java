@@ -22,7 +22,7 @@ import app.network.ApiUrls;
 import app.topic.model.TopicalFollow;
 import app.topical.TopicalEntry;
 import app.ui.adapter2.TopicAdapter;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import db.QueryBuilder;
 

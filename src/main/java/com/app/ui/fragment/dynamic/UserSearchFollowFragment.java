@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rxhttp.wrapper.param.BaseRxHttp;
 import rxhttp.wrapper.param.RxHttp;
 
-import config.ApiUrls2;
+import api.ApiUrls2;
 
 public class UserSearchFollowFragment
         extends RecyclerViewBaseRefreshFragment<UserEntity> implements

@@ -14,7 +14,7 @@ import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 
 import app.theme.ThemeSkinManager;
 
-import j$.util.stream.IntStream;
+import java.util.stream.IntStream;
 
 import app.util2.AppHelper;
 import util.StringUtils2;

@@ -17,7 +17,7 @@ import app.core.KtUtilsKt;
 import app.editor.TextStyle;
 import app.theme.ThemeSkinManager;
 
-import j$.util.stream.IntStream;
+import java.util.stream.IntStream;
 
 /**
  * Editor toolbar for block styles. Rows root1 to root4 hold the buttons. The highlights are driven

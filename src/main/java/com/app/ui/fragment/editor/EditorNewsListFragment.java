@@ -8,7 +8,7 @@ import com.rxjava.rxlife.RxLife;
 
 import api.ApiUrls2;
 import column.ColumnAdapter;
-import model.NewsEntity;
+import news.NewsEntity;
 
 import java.util.List;
 

@@ -28,7 +28,7 @@ import com.app.ui.adapter.feedback.FeedBackAddImageGridAdapter;
 import app.ui.common.ClickGuard;
 import com.app.ui.fragment.BaseFragment;
 import com.app.utils.NativeUtil;
-import com.hjq.permissions.b0_2;
+import com.hjq.permissions.XXPermissions;
 import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.rxjava.rxlife.RxLife;
@@ -37,7 +37,7 @@ import app.analytics.ClickTracker;
 import app.bbs.MediaItem;
 import app.dialog.LoadingDialogHelper;
 import app.model.NewsItem;
-import app.net.ApiUrls2;
+import api.ApiUrls2;
 import app.core.KtUtilsKt;
 import app.json.JsonUtils2;
 import app.picture.callback.PermissionRequester;
@@ -47,7 +47,7 @@ import app.util.ImageCompressor;
 import app.util2.AppUtils;
 import app.util2.GlideImageLoader;
 import app.util2.PhotoItem;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import app.util2.ToastHelper;
 
 import h3.f_2;
@@ -351,7 +351,7 @@ public class FeedBackLeftFragment extends BaseFragment<String>implements View.On
            		}
 	            @Override
 	            public boolean hasPermissions(Fragment fragment, String[] permissions) {
-	            	return b0_2.d(fragment.requireActivity(), permissions);
+	            	return XXPermissions.isGranted(fragment.requireActivity(), permissions);
 	            }
 		})
 			.k(KtUtilsKt.createImagePicker( requireActivity()))

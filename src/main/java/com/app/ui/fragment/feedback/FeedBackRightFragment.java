@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.app.ui.activity.BaseActivity;
 import com.app.ui.fragment.BaseFragment;
-import com.hjq.permissions.b0_2;
+import com.hjq.permissions.XXPermissions;
 import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.rxjava.rxlife.RxLife;
@@ -13,7 +13,7 @@ import com.rxjava.rxlife.RxLife;
 import app.analytics.ClickTracker;
 import app.model.EncodeThread;
 import app.network.ApiUrls;
-import app.permission.PermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.CollectionUtils;
@@ -61,7 +61,7 @@ public class FeedBackRightFragment extends BaseFragment<String> implements View.
     		((BaseActivity) getActivity()).showPermissionTips(CollectionUtils.mergeArrays(new String[][]{ { "android.permission.CALL_PHONE" } }));
     		// Tips are shown before requesting the permission. They are dismissed on grant or
     		// partial denial.
-    		b0_2.o(this).f("android.permission.CALL_PHONE").j(new PermissionCallback(){
+    		XXPermissions.with(this).permission("android.permission.CALL_PHONE").request(new OnPermissionCallback(){
 				@Override
 				public void onGranted(List<String> permissions, boolean all) {
 					((BaseActivity) getActivity()).dismissPermissionDialogs();

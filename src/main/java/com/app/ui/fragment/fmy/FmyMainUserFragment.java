@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rxhttp.wrapper.param.RxHttp;
 
 import api.ApiUrls2;
-import account.UserManager;
+import user.UserManager;
 
 public class FmyMainUserFragment extends LazyLoadFragment<UserProfile> implements View.OnClickListener {
     private SketchImageView faceView;

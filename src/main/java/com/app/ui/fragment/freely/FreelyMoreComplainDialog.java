@@ -24,7 +24,7 @@ import app.analytics.ClickTracker;
 import app.network.ApiUrls;
 import app.util2.AppUtils;
 import app.util2.PhotoItem;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import bean.BlacklistEntry;
 

@@ -26,7 +26,7 @@ import media.player.ProgressListener;
 /**
  * Video list that shares a single player view, moving it into the tapped row's player_container.
  */
-public class FreelyVideoListFragment extends RecyclerViewBaseRefreshFragment<NewsArticle> implements SuperBaseAdapter.d_2 {
+public class FreelyVideoListFragment extends RecyclerViewBaseRefreshFragment<NewsArticle> implements SuperBaseAdapter.OnChildClickCallback {
 
     private LinearLayoutManager layoutManager;
     private OrageListIjkVideoView videoView;
@@ -72,7 +72,7 @@ public class FreelyVideoListFragment extends RecyclerViewBaseRefreshFragment<New
     }
 
     @Override
-    public void u(SuperBaseAdapter adapter, View childView, int position) {
+    public void onItemChildClick(SuperBaseAdapter adapter, View childView, int position) {
         if (childView.getId() == R.id.player_container) {
             // Shifted by one before it is compared with playPosition; row 0 becomes 1.
             handleItemPlay(position + 1);

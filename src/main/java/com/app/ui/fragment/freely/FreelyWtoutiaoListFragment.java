@@ -45,7 +45,7 @@ import java.util.List;
 
 import app.util2.AppHelper;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import me.panpf.sketch.SketchImageView;
 

@@ -48,8 +48,7 @@ import app.util2.PhotoItem;
 import util.StringUtils2;
 import app.video.list.ImagePagerAdapter;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -237,7 +236,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
     }
 
     private static boolean isNotInList(List list, Post item) {
-        return Collection$_EL.stream(list).noneMatch(existing -> isSameVideo(item, (Post) existing));
+        return list.stream().noneMatch(existing -> isSameVideo(item, (Post) existing));
     }
 
     private void onLikeSuccess(int method, HttpMethod requestMethod, String type) throws Throwable {
@@ -574,7 +573,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
         // Below API 24 the list is returned as is, so duplicates are not removed there.
         if (Build.VERSION.SDK_INT >= 24) {
             List<Post> existingItems = adapter.getData();
-            return (List<Post>) Collection$_EL.stream(items).filter(obj -> isNotInList(existingItems, (Post) obj)).collect(Collectors.toList());
+            return (List<Post>) items.stream().filter(obj -> isNotInList(existingItems, (Post) obj)).collect(Collectors.toList());
         }
         return (List<Post>) items;
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import account.UserManager;
+import user.UserManager;
 
 import app.analytics.ClickTracker;
 import app.article.NewsArticle;
@@ -26,7 +26,7 @@ import app.network.ApiUrls;
 import app.ui.common.ClickGuard;
 import app.util2.AppHelper;
 import app.util2.PhotoItem;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import app.video.list.ImagePagerAdapter;
 
 import com.app.ThisAppApplication;
@@ -43,14 +43,13 @@ import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.rxjava.rxlife.RxLife;
 
-import config.ApiUrls2;
+import api.ApiUrls2;
 
 import dialog.LoadingDialogHelper;
 
 import http.HttpMethod;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -67,8 +66,8 @@ import popup.PopupStateListener;
 import post.Post;
 import post.SelfiesSearchRequest;
 
-import record.CollectItem;
-import record.CommentCountInfo;
+import collect.CollectItem;
+import comment.CommentCountInfo;
 
 import rxhttp.wrapper.param.BaseRxHttp;
 import rxhttp.wrapper.param.RxHttp;
@@ -445,13 +444,13 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
     private List<Post> filterNewItems(List<Post> items) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             List<Post> datas = adapter.getData();
-            items = Collection$_EL.stream(items).filter(item -> notInList(datas, item)).collect(Collectors.toList());
+            items = items.stream().filter(item -> notInList(datas, item)).collect(Collectors.toList());
         }
         return items;
     }
 
     private static boolean notInList(List<Post> datas, Post post) {
-        return Collection$_EL.stream(datas).noneMatch(item -> isSameId(post, item));
+        return datas.stream().noneMatch(item -> isSameId(post, item));
     }
 
     private void loadFromUrl() {

@@ -51,14 +51,14 @@ import app.bbs.MediaItem;
 
 import org.alee.component.skin.service.ISwitchThemeSkinObserver;
 
-import permission.PermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 import app.theme.ThemeSkinManager;
 
 import app.util2.AppHelper;
 import app.util2.AppUtils;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import app.core.KtUtilsKt;
 
@@ -410,7 +410,7 @@ public class LiveVideoImgCommentDialog extends BaseDialog implements View.OnClic
 		if (XXPermissions.isGranted(this.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
 			this.pickMedia();
 		} else {
-			XXPermissions.with(this).permission("android.permission.WRITE_EXTERNAL_STORAGE").permission("android.permission.READ_EXTERNAL_STORAGE").permission("android.permission.CAMERA").j(new PermissionCallback() {
+			XXPermissions.with(this).permission("android.permission.WRITE_EXTERNAL_STORAGE").permission("android.permission.READ_EXTERNAL_STORAGE").permission("android.permission.CAMERA").request(new OnPermissionCallback() {
 				@Override
 				public void onDenied(List<String> permissions, boolean never) {
 					ToastHelper.getInstance().show("没有存储权限,摄像头权限！");

@@ -28,8 +28,8 @@ import com.app.ThisAppApplication
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter
 import com.melnefen.wmjx.R
 import com.torvitix.base.smartrefresh.BetterSmartRefreshLayout
-import refresh.RefreshHeader
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import listener.RefreshLoadMoreListener
 import simple.PageChangeAdapter
 import kotlinx.coroutines.delay

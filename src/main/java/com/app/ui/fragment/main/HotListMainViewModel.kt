@@ -14,7 +14,7 @@ import rxhttp.onErrorReturnItem
 import rxhttp.toAwait
 import rxhttp.wrapper.param.BaseRxHttp
 import rxhttp.wrapper.param.RxHttp
-import special.ColumnsResponse
+import column.ColumnsResponse
 import app.util2.AppHelper
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf

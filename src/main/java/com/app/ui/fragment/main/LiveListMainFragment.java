@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.api.ApiUrls2;
+import api.ApiUrls2;
 import app.live.LiveListAdapter;
 import app.util2.NetworkUtils3;
 

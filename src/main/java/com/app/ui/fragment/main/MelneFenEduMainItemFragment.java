@@ -15,7 +15,7 @@ import com.rxjava.rxlife.RxLife;
 import java.util.List;
 
 import app.util2.AppHelper;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import app.util2.ViewUtils;
 
 import rxhttp.wrapper.param.RxHttp;

@@ -21,7 +21,7 @@ import java.util.List;
 import app.handler.MelneFenMainBbsHandler;
 
 import app.util2.PhotoItem;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -129,8 +129,8 @@ public class MelneFenMainBbsItemFragment extends LazyLoadFragment<List<ForumGrou
     private void onForumsLoaded(List<ForumGroup> a) throws Throwable {
         initialized = true;
         if (a.size() > 0 && getActivity() != null) {
-            ThisAppApplication.getDatabase().g(ForumGroup.class);
-            ThisAppApplication.getDatabase().f(a);
+            ThisAppApplication.getDatabase().deleteAll(ForumGroup.class);
+            ThisAppApplication.getDatabase().saveAll(a);
             showState(0);
             setupTabs(a);
         } else {

@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.analytics.ClickTracker;
 
-import settings.UserManager;
+import user.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -38,11 +38,11 @@ import app.timer.CountdownCallback;
 import app.timer.CountdownTimer;
 import app.ui.adapter.PlayPositionCache;
 import app.ui.common.ClickGuard;
-import app.user.UserManager;
+import user.UserManager;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.EventMessage;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import app.util2.ViewUtils;
 import app.vote2.VoteDetail;
 import app.wz.NewsFlashHeadAdapter;
@@ -81,8 +81,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import lk.d_2;
-import lk.i_2;
+import db.DbQuery;
+import db.QueryBuilder;
 
 import me.bakumon.library.view.BulletinView;
 import me.panpf.sketch.Sketch;
@@ -100,7 +100,7 @@ import rxhttp.wrapper.param.BaseRxHttp;
 import rxhttp.wrapper.param.Method;
 import rxhttp.wrapper.param.RxHttp;
 
-import app.analytics.c_2;
+import app.analytics.ClickTracker;
 
 public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<NewsArticle> implements View.OnClickListener, SuperBaseAdapter.OnChildClickCallback {
 
@@ -154,7 +154,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
                 if (view != null) {
                     View thumb = view.findViewById(R.id.thumb);
                     if (thumb != null && thumb instanceof SketchImageView) {
-                        Sketch.a((SketchImageView) thumb);
+                        Sketch.cancel((SketchImageView) thumb);
                     }
                 }
             }
@@ -499,7 +499,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
                 rootView.findViewById(R.id.xunfu_id).setVisibility(View.GONE);
                 break;
         }
-        c_2.n(v);
+        ClickTracker.trackViewOnClick(v);
     }
 
     @Override
@@ -1091,7 +1091,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         ThisAppApplication.prefetchImage(data.getBanner());
 
         //展示频率
-        List<AdvertRecord> records = ThisAppApplication.getDatabase().k(new d_2<>(AdvertRecord.class).p("id", data.getId()));
+        List<AdvertRecord> records = ThisAppApplication.getDatabase().query(new DbQuery<>(AdvertRecord.class).whereEquals("id", data.getId()));
         // Restores the local time and display count from the existing record. Re-caching the same
         // ad on every refresh then does not reset how often it has been shown.
         if (records != null && !records.isEmpty()) {
@@ -1100,14 +1100,14 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         }
         // The old record is read above before it is deleted here, and only then is the extend
         // saved. Reversing this order would lose the stored display count.
-        ThisAppApplication.getDatabase().m(new i_2(AdvertRecord.class).g("id", data.getId()));
-        ThisAppApplication.getDatabase().d(data.getExtend());
+        ThisAppApplication.getDatabase().delete(new QueryBuilder(AdvertRecord.class).whereEquals("id", data.getId()));
+        ThisAppApplication.getDatabase().insert(data.getExtend());
         //设置定时器
         scheduleAdvert(data.getId());
     }
 
     private void scheduleAdvert(int id) {
-        List<AdvertRecord> records = ThisAppApplication.getDatabase().k(new d_2<>(AdvertRecord.class).p("id", id));
+        List<AdvertRecord> records = ThisAppApplication.getDatabase().query(new DbQuery<>(AdvertRecord.class).whereEquals("id", id));
         if (records == null || records.isEmpty()) {
             return;
         }
@@ -1158,9 +1158,9 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
             // Counts the display on the stored record, which the hasDisplay check in
             // scheduleAdvert reads next time. This expects the record written by cacheAdvert to
             // exist.
-            List<AdvertRecord> records = ThisAppApplication.getDatabase().k(new d_2<>(AdvertRecord.class).p("id", id));
+            List<AdvertRecord> records = ThisAppApplication.getDatabase().query(new DbQuery<>(AdvertRecord.class).whereEquals("id", id));
             records.get(0).setLocalDisplay(records.get(0).getLocalDisplay() + 1);
-            ThisAppApplication.getDatabase().i(records);
+            ThisAppApplication.getDatabase().saveAll(records);
         }
     }
 
@@ -1223,7 +1223,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
 
                 for (Integer key : keys) {
                     if (timer == countdownTimers.get(key)) {
-                        List<AdvertRecord> records = ThisAppApplication.getDatabase().k(new d_2<>(AdvertRecord.class).p("id", key));
+                        List<AdvertRecord> records = ThisAppApplication.getDatabase().query(new DbQuery<>(AdvertRecord.class).whereEquals("id", key));
                         showAdvertDialog(records.get(0).getId());
                     }
                 }
@@ -1412,7 +1412,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
             PhotoItem data = (PhotoItem) v.getTag();
             AppHelper.openTarget(data.getType(), data.getParam(), getActivity());
         }
-        c_2.n(v);
+        ClickTracker.trackViewOnClick(v);
     }
 
     private void onLeaderItemClick(LeaderTopicColumnAdapter mAdapter, View view, Object o, int position) {
@@ -1545,7 +1545,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         ((BaseActivity) getActivity()).blacklistUser(id);
         BlacklistEntry entry = new BlacklistEntry();
         entry.setId(id);
-        ThisAppApplication.getDatabase().d(entry);
+        ThisAppApplication.getDatabase().insert(entry);
         removeTopicItems(id);
     }
 

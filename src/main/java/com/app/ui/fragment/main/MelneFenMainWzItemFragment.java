@@ -24,7 +24,7 @@ import pager.TabPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import citydata.CityEntity;
+import model.CityEntity;
 
 import api.ApiUrls2;
 

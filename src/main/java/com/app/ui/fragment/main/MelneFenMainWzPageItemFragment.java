@@ -21,7 +21,7 @@ import app.handler.MelneFenMainWzPageHandler;
 import app.util2.AppHelper;
 import app.util2.Base64Decoder;
 import app.util2.PhotoItem;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,7 +36,7 @@ import app.model5.AdEntry;
 import w2.CachedPhoto;
 import w2.WzRequestParam;
 
-import x2.ApiUrls2;
+import api.ApiUrls2;
 
 import app.net.JsonUtils;
 

@@ -23,7 +23,7 @@ import app.handler.MelneFenProgressWebHandler;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.NetworkUtils3;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 
 import org.alee.component.skin.service.ISwitchThemeSkinObserver;
 import org.alee.component.skin.service.c_2;

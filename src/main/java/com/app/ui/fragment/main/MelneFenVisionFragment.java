@@ -21,7 +21,7 @@ import news.NewsListItem;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import x2.ApiUrls2;
+import api.ApiUrls2;
 
 import app.analytics.ClickTracker;
 

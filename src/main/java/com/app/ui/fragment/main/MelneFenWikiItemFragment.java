@@ -52,7 +52,7 @@ import util.StringUtils2;
  * Shows the wiki column as a refreshable list. The list can also read an article aloud through
  * PlayTtsServices, and can show a banner picked by tabType, columnKey and wzColumnId.
  */
-public class MelneFenWikiItemFragment extends RecyclerViewBaseRefreshFragment<NewsArticle> implements View.OnClickListener, SuperBaseAdapter.d_2 {
+public class MelneFenWikiItemFragment extends RecyclerViewBaseRefreshFragment<NewsArticle> implements View.OnClickListener, SuperBaseAdapter.OnChildClickCallback {
     private List<NewsArticle> newsList;
 
 
@@ -229,7 +229,7 @@ public class MelneFenWikiItemFragment extends RecyclerViewBaseRefreshFragment<Ne
     }
 
     @Override
-    public void u(SuperBaseAdapter adapter, View childView, int position) {
+    public void onItemChildClick(SuperBaseAdapter adapter, View childView, int position) {
         int id = childView.getId();
         Intent intent = new Intent();
         if (id == R.id.text_ad_item_txt1 || id == R.id.text_ad_item_txt2 || id == R.id.text_ad_item_txt3) {
@@ -359,7 +359,7 @@ public class MelneFenWikiItemFragment extends RecyclerViewBaseRefreshFragment<Ne
     private int selectedPosition = -1;
 
     @Override
-    public void p(View childView, NewsArticle item, int pos) {
+    public void onItemClick2(View childView, NewsArticle item, int pos) {
         // Rapid repeat taps are dropped so only one detail screen opens.
         if (!ClickGuard.isClickAllowed()) return;
         final Intent intent = new Intent();

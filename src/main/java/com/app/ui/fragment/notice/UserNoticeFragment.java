@@ -11,7 +11,7 @@ import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 
-import config.ApiUrls2;
+import api.ApiUrls2;
 
 import java.util.List;
 

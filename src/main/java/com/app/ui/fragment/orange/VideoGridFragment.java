@@ -13,7 +13,7 @@ import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 
-import config.ApiUrls2;
+import api.ApiUrls2;
 
 import app.feed.FeedItem;
 

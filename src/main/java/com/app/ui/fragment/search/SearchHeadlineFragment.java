@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rxhttp.wrapper.param.BaseRxHttp;
 import rxhttp.wrapper.param.RxHttp;
 
-import account.UserManager;
+import user.UserManager;
 
 import api.ApiUrls2;
 

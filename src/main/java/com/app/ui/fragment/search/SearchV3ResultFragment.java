@@ -31,13 +31,13 @@ import app.util2.AppHelper;
 import app.util2.ObjectFileStore;
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import account.UserManager;
+import user.UserManager;
 
 import app.ui.common.ClickGuard;
 import app.analytics.ClickTracker;

@@ -17,11 +17,11 @@ import com.melnefen.wmjx.R
 import core.flowOnSingleLifecycle
 import core.loadImage
 import app.binding.GroupTilingFragmentBinding
-import entity.ApiConfig
-import gs.d_2
-import gs.m_2
-import gs.q_2
-import gs.r
+import specials.ApiConfig
+import me.panpf.sketch.request.CancelCause
+import me.panpf.sketch.request.DownloadListener
+import me.panpf.sketch.request.DownloadResult
+import me.panpf.sketch.request.ErrorCause
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import me.panpf.sketch.Sketch
@@ -231,14 +231,14 @@ class GroupTilingSpecailFragment :
             hh = shh!!.toInt()
         }
         AppUtils.scaleViewHeight(binding.imgBg, hh, ww, AppUtils.getScreenWidth())
-        var displayListener = object : m_2 {
-            override fun a() {
+        var displayListener = object : DownloadListener {
+            override fun onStarted() {
 
             }
 
-            override fun b(result: q_2) {
-                var diskCache = result.a()
-                var file = diskCache?.a()
+            override fun onCompleted(result: DownloadResult) {
+                var diskCache = result.getCacheEntry()
+                var file = diskCache?.getFile()
                 // Stops here if the cached file is missing or cannot be decoded; the default
                 // background stays.
                 val bitmap = BitmapFactory.decodeFile(file?.path) ?: return
@@ -260,17 +260,17 @@ class GroupTilingSpecailFragment :
                 }
             }
 
-            override fun c(cause: d_2) {
+            override fun onCanceled(cause: CancelCause) {
 
             }
 
-            override fun e(cause: r) {
+            override fun onError(cause: ErrorCause) {
 
             }
 
         }
 
-        Sketch.e(requireActivity()).c(AppHelper.addBaseUrl(pic), displayListener).c()
+        Sketch.with(requireActivity()).download(AppHelper.addBaseUrl(pic), displayListener).commit()
     }
 
     override fun createViewModel() = GroupTilingSpecailViewModel()

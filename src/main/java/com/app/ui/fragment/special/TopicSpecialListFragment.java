@@ -13,7 +13,7 @@ import java.util.List;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import app.api.ApiUrls2;
+import api.ApiUrls2;
 
 public class TopicSpecialListFragment  extends RecyclerViewBaseRefreshFragment<NewsArticle> {
      @Override

@@ -12,7 +12,7 @@ import com.melnefen.wmjx.R;
 
 import app.video.VideoInfo;
 
-import app.util2.StringUtils2;
+import util.StringUtils2;
 
 import app.log.StateLogger;
 

@@ -39,7 +39,7 @@ import java.util.List;
 import app.util2.AppUtils;
 import app.util2.Base64Decoder;
 import app.util2.PhotoItem;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 import app.util2.ToastHelper;
 
 import app.file.BitmapUtils;
@@ -53,11 +53,11 @@ import rxhttp.wrapper.param.RxHttp;
 
 import app.cache.ReadCacheManager;
 
-import app.forum.CityEntity;
+import model.CityEntity;
 
-import app.user.UserManager;
+import user.UserManager;
 
-import app.api.ApiUrls2;
+import api.ApiUrls2;
 
 import app.net.JsonUtils;
 

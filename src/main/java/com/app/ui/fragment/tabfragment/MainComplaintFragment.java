@@ -38,7 +38,7 @@ import com.app.ui.fragment.dialog.WzNoticeDialog;
 import com.app.ui.view.CountDownButtonView;
 import com.app.ui.view.GridViewInnerScroll;
 import com.app.utils.NativeUtil;
-import com.hjq.permissions.b0_2;
+import com.hjq.permissions.XXPermissions;
 import com.melnefen.wmjx.R;
 import com.maning.mndialoglibrary.base.BaseDialog;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
@@ -49,7 +49,7 @@ import app.data.ConsultRequest;
 import app.data.ImageAttachment;
 import app.data.Region2;
 
-import gq.z_2;
+import kotlin.Unit;
 
 import h3.f_2;
 
@@ -80,7 +80,7 @@ import app.util2.FileTypeChecker;
 import app.util2.GlideImageLoader;
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import app.picture.callback.PermissionRequester;
 import app.picture.callback.PermissionResultListener;
@@ -103,7 +103,7 @@ import rxhttp.wrapper.param.RxHttp;
 import net.BaseResponse;
 import net.ContentRequest;
 
-import config.ApiUrls2;
+import api.ApiUrls2;
 
 import app.bbs.MediaItem;
 
@@ -220,7 +220,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
         }
     }
 
-    private z_2 onOptionsLoaded(ArrayList problemTypes, ArrayList industries, ArrayList regions) {
+    private Unit onOptionsLoaded(ArrayList problemTypes, ArrayList industries, ArrayList regions) {
         Logger.log("");
         firstLoad = true;
         typeOptions = new ArrayList<>();
@@ -479,7 +479,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
         hideLoading();
     }
 
-    private z_2 onNoticeConfirmed(int action) {
+    private Unit onNoticeConfirmed(int action) {
         // Only action 1, from the submit button, goes on to submit. The agreement link opens the
         // same dialog with action 0, which just shows the notice.
         if (action == 1) {
@@ -591,7 +591,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
 
                     @Override
                     public boolean hasPermissions(Fragment fragment, String[] permissions) {
-                        return b0_2.d(fragment.requireActivity(), permissions);
+                        return XXPermissions.isGranted(fragment.requireActivity(), permissions);
                     }
                 })
                 .k(KtUtilsKt.createImagePicker(requireActivity())).a(pickLauncher);
@@ -623,7 +623,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
 
                     @Override
                     public boolean hasPermissions(Fragment fragment, String[] permissions) {
-                        return b0_2.d(fragment.requireActivity(), permissions);
+                        return XXPermissions.isGranted(fragment.requireActivity(), permissions);
                     }
                 })
                 .k(KtUtilsKt.createImagePicker(requireActivity())).a(pickLauncher);

@@ -22,7 +22,7 @@ import app.util2.AppHelper;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import app.api.ApiUrls2;
+import api.ApiUrls2;
 
 public class MainConvFragment extends LazyLoadFragment<List<AdEntry>> {
     private AppProgressWebView webView;

@@ -12,7 +12,7 @@ import com.rxjava.rxlife.RxLife;
 import app.data.Region2;
 import app.net.JsonUtils;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import api.ApiUrls2;
 

@@ -223,7 +223,7 @@ public class MainNewsFragment extends BaseFragment<ChannelData> {
                 }
             }
             AppHelper.commentHelper = childList.get(posChild);
-            tabLayout.e(pos, childList.get(posChild).getTitle());
+            tabLayout.setTabTitle(pos, childList.get(posChild).getTitle());
         }
     }
 
@@ -445,20 +445,20 @@ public class MainNewsFragment extends BaseFragment<ChannelData> {
             if (viewPager == null) return;
             viewPager.setAdapter(pagerAdapter);
             viewPager.clearOnPageChangeListeners();
-            this.tabLayout.setOnTabSelectListener(new ge.b_2() {
+            this.tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
                 @Override
-                public void a(int i) {
+                public void onTabReselect(int i) {
                     switchTo(i);
                 }
 
                 @Override
-                public void b(int i) {
+                public void onTabSelect(int i) {
                     switchTo(i);
                 }
             });
-            tabLayout.setPageScrollListener(new SlidingTabLayout.c_2() {
+            tabLayout.setPageScrollListener(new SlidingTabLayout.PageScrollListener() {
                 @Override
-                public void G(int position) {
+                public void onPageSwitched(int position) {
                     switchTo(position);
 
                     BaseFragment fragment = pagerAdapter.getFragment(position);
@@ -560,7 +560,7 @@ public class MainNewsFragment extends BaseFragment<ChannelData> {
         }
 
         //更新频道
-        tabLayout.h();
+        tabLayout.notifyDataSetChanged();
 
         // After an insert, a user click keeps the old tab; otherwise the last new channel is
         // shown.
@@ -580,7 +580,7 @@ public class MainNewsFragment extends BaseFragment<ChannelData> {
 
             @Override
             public void run() {
-                tabLayout.j();
+                tabLayout.scrollToCurrentTab();
             }
 
         }, 1000);

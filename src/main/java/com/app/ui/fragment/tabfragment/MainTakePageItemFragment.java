@@ -30,9 +30,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import model.CommentRequest;
+import request.CommentRequest;
 
-import api.ApiUrls;
+import app.network.ApiUrls;
 
 import user.UserManager;
 

@@ -47,8 +47,8 @@ import java.util.List;
 
 import app.util2.AppUtils;
 import app.util2.PhotoItem;
-import utils.StringUtils2;
-import utils.ToastHelper;
+import util.StringUtils2;
+import app.util2.ToastHelper;
 import app.util2.ViewUtils;
 
 import app.model3.SignResponse;
@@ -61,7 +61,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 import app.core.KtUtilsKt;
 
-import account.UserManager;
+import user.UserManager;
 
 import api.ApiUrls2;
 

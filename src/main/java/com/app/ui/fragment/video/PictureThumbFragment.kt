@@ -13,8 +13,8 @@ import app.ktx.withLifecycle
 import com.app.ui.activity.sendvideo.ChangeThumbActivity
 import com.app.ui.base.BaseViewModel
 import com.app.ui.base.BaseViewPager2Fragment
-import com.hjq.permissions.b0_2
-import com.hjq.permissions.g_2
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.Permission
 import com.melnefen.wmjx.R
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -109,11 +109,11 @@ class PictureThumbFragment :
 
     override fun onFirstVisible(isInit: Boolean) {
         super.onFirstVisible(isInit)
-        // When the b0_2.e check fails, no page is requested and dataLoaded5 stays false, so a
+        // When the XXPermissions.isGranted check fails, no page is requested and dataLoaded5 stays false, so a
         // later call still makes the first request.
-        if (!b0_2.e(
+        if (!XXPermissions.isGranted(
                 requireActivity(),
-                g_2.a_2.a
+                Permission.Group.STORAGE
             )
         ) {
             showContentState()

@@ -36,8 +36,8 @@ import com.app.ui.activity.sendvideo.VideoThumb
 import com.app.ui.activity.sendvideo.VideoThumbBaseViewModel
 import com.app.ui.base.BaseViewModel
 import com.app.ui.base.BaseViewPager2Fragment
-import com.hjq.permissions.b0_2
-import com.hjq.permissions.g_2
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.Permission
 import com.melnefen.wmjx.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -47,7 +47,7 @@ import me.jingbin.library.adapter.BaseByViewHolder
 import java.io.File
 
 class VideoThumbFragment :
-    BaseViewPager2Fragment<VideoThumbFragmentBinding, VideoThumbBaseViewModel>(), ByRecyclerView.l {
+    BaseViewPager2Fragment<VideoThumbFragmentBinding, VideoThumbBaseViewModel>(), ByRecyclerView.OnItemClickListener {
 
     // MediaPlayer 和 Surface 引用
     private var mediaPlayer: MediaPlayer? = null // 播放器实例
@@ -305,7 +305,7 @@ class VideoThumbFragment :
      * Picking a listed video switches to local playback. The path is replaced, the http flag is
      * cleared and hasLoaded is reset, so onFirstVisible takes the player branch.
      */
-    override fun Q(view: View?, position: Int) {
+    override fun onClick(view: View?, position: Int) {
         binding.videoList.visibility = View.GONE
         arguments?.putBoolean("ishttp_video", false)
         arguments?.putString("path", videoAdapterLazy.getItem(position).filePath)
@@ -362,7 +362,7 @@ class VideoThumbFragment :
                             val stateData = it.stateData() as? List<Nothing>
                             stateData?.let {
                                 // Every successful page ends the current load-more state first.
-                                binding.videoList.J()
+                                binding.videoList.loadMoreComplete()
                                 hasLoaded = true
                                 when (it.isNotEmpty()) {
                                     true -> {
@@ -377,7 +377,7 @@ class VideoThumbFragment :
                                         if (videoAdapterLazy.itemCount == 0) {
                                             showContentState()
                                         }
-                                        binding.videoList.K()
+                                        binding.videoList.loadMoreEnd()
                                     }
                                 }
                             }
@@ -409,8 +409,8 @@ class VideoThumbFragment :
     override fun onFirstVisible(isFirst: Boolean) {
         super.onFirstVisible(isFirst)
         // 检查权限
-        if (!b0_2.e(
-                requireActivity(), g_2.a_2.a
+        if (!XXPermissions.isGranted(
+                requireActivity(), Permission.Group.STORAGE
             )
         ) {
             showContentState()

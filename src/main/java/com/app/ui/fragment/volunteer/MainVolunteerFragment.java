@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.analytics.ClickTracker;
 
 public class MainVolunteerFragment extends BaseFragment<String> implements View.OnClickListener,
-        ViewPager.OnPageChangeListener, SlidingTabLayout.c_2 {
+        ViewPager.OnPageChangeListener, SlidingTabLayout.PageScrollListener {
 
     private ViewPager viewPager;
     private SlidingTabLayout tabLayout;
@@ -138,7 +138,7 @@ public class MainVolunteerFragment extends BaseFragment<String> implements View.
      * @param position
      */
     @Override
-    public void G(int position) {
+    public void onPageSwitched(int position) {
         if (pagerAdapter.getFragment(currentTabIndex) != null) {
             ((MainVolunteerItemFragment) pagerAdapter.getFragment(currentTabIndex)).search("");
         }

@@ -32,7 +32,7 @@ import app.analytics.ClickTracker;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import api.ApiUrls;
+import app.network.ApiUrls;
 import api.ApiUrls2;
 
 public class MainVolunteerItemFragment extends RecyclerViewBaseRefreshFragment<VolunteerActivity2>

@@ -22,7 +22,7 @@ import album.config.Callback;
 
 import app.analytics.ClickTracker;
 
-import api.ApiUrls;
+import app.network.ApiUrls;
 
 import com.app.ui.adapter.complaints.ComplaintsImageGridAdapter;
 import com.app.ui.fragment.BaseFragment;
@@ -68,7 +68,7 @@ import tools.FileUtils2;
 
 import app.upload.ChunkUploader;
 
-import uploadmodel.UploadResult;
+import upload.UploadResult;
 
 import user.UserManager;
 
@@ -77,7 +77,7 @@ import app.util2.Base64Decoder;
 import app.util2.FileTypeChecker;
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 public class VolunteerComplaintFragment extends BaseFragment<List<Region2>> implements View.OnClickListener {
     String location;

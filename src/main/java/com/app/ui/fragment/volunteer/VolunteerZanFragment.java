@@ -16,7 +16,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 import app.bean.volunteer.UserCard;
 
-import api.ApiUrls;
+import app.network.ApiUrls;
 
 /**
  * @类功能说明:志愿者点赞

@@ -15,8 +15,8 @@ import app.vote2.VoteCandidate;
 import app.core.KtUtilsKt;
 import app.util2.AppHelper;
 import app.util2.PhotoItem;
-import utils.StringUtils2;
-import utils.ToastHelper;
+import util.StringUtils2;
+import app.util2.ToastHelper;
 
 import com.app.ui.activity.activity.vote.ActivityProjectDetailActivity;
 import com.app.ui.activity.activity.vote.ActivityVoteActivity;
@@ -40,13 +40,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import config.ApiUrls2;
+import api.ApiUrls2;
 
 /**
  * Shows vote candidates in one of two modes: listType 1 pages a list handed in through setDataList
  * locally, and any other value loads pages from the server into a two-column grid.
  */
-public class VoteActivityFragment extends RecyclerViewBaseRefreshFragment<VoteCandidate> implements SuperBaseAdapter.f_2, ChildClickSupport.OnChildClickListener {
+public class VoteActivityFragment extends RecyclerViewBaseRefreshFragment<VoteCandidate> implements SuperBaseAdapter.SpanSizeProvider, ChildClickSupport.OnChildClickListener {
     private String keyword;
     ScrollGridLayoutManager layoutManager;
     private int lastClickPosition = -1;
@@ -169,7 +169,7 @@ public class VoteActivityFragment extends RecyclerViewBaseRefreshFragment<VoteCa
     }
 
     @Override
-    public int P(GridLayoutManager gridLayoutManager, int position) {
+    public int getSpanSize2(GridLayoutManager gridLayoutManager, int position) {
 
         return 1;
     }

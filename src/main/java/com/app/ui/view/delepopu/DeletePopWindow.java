@@ -33,7 +33,7 @@ import app.theme.ThemeSkinManager;
 
 import java.util.List;
 
-import toast.ToastHelper;
+import app.util2.ToastHelper;
 
 import db.QueryBuilder;
 
@@ -236,7 +236,7 @@ public class DeletePopWindow extends PopupWindow implements View.OnClickListener
             ToastHelper.getInstance().show("取消拉黑成功");
             // remove from database
             ThisAppApplication.getDatabase().delete(new QueryBuilder<BlacklistEntry>(BlacklistEntry.class)
-                    .whereEq("id", targetId));
+                    .whereEquals("id", targetId));
         }
         dismiss();
     }
@@ -299,7 +299,7 @@ public class DeletePopWindow extends PopupWindow implements View.OnClickListener
      * Linear scan of every stored entry; an empty table means not blocked.
      */
     private boolean isTargetBlacklisted() {
-        List<BlacklistEntry> blacklist = ThisAppApplication.getDatabase().query(BlacklistEntry.class);
+        List<BlacklistEntry> blacklist = ThisAppApplication.getDatabase().queryAll(BlacklistEntry.class);
         if (!blacklist.isEmpty()) {
             for (int i = 0; i < blacklist.size(); i++) {
                 if (targetId == blacklist.get(i).getId()) {

@@ -36,7 +36,7 @@ import com.melnefen.wmjx.R;
 import com.litao.slider.NiftySlider;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 
-import account.UserManager;
+import user.UserManager;
 import app.analytics.ClickTracker;
 import app.bean.follow.FollowableUser;
 import app.bean.follow.Topic;

@@ -53,31 +53,31 @@ public class MainAttachListPopupView extends AttachPopupView {
         ReadStateAdapter<String> adapter = new ReadStateAdapter<String>(getContext()) {
 
             @Override
-            protected void m(com.taltetro.pullrecycleview.adapter.a_2 holder, String s, int position) {
-                holder.i(R.id.tv_text, MainAttachListPopupView.this.getResources().getColor(R.color.color_white));
-                holder.h(R.id.tv_text, s);
+            protected void convert(com.taltetro.pullrecycleview.adapter.BaseViewHolder2 holder, String s, int position) {
+                holder.setTextColor2(R.id.tv_text, MainAttachListPopupView.this.getResources().getColor(R.color.color_white));
+                holder.setText2(R.id.tv_text, s);
                // icons may be null or shorter than items. With 3 items and 2 icons, the third row
                // shows no image.
                if(icons != null && icons.length > position){
-                    holder.j(R.id.iv_image, true);
-                    holder.c(R.id.iv_image, icons[position]);
+                    holder.setVisible(R.id.iv_image, true);
+                    holder.setBackgroundResource2(R.id.iv_image, icons[position]);
                }else {
-                   holder.j(R.id.iv_image, false);
+                   holder.setVisible(R.id.iv_image, false);
                }
             }
 
             @Override
-            protected int p(int position, String s) {
+            protected int getItemType(int position, String s) {
                 return R.layout._xpopup_adapter_text;
             }
         };
         adapter.addData(Arrays.asList(items));
-        adapter.w(new SuperBaseAdapter.c_2<String>() {
+        adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<String>() {
             @Override
-            public void p(View v, String s, int position) {
+            public void onItemClick2(View v, String s, int position) {
                 // The text passed on comes from the adapter data at the clicked position. The
                 // listener is optional.
-                if (listener != null) listener.onItemSelected(position, (String) adapter.D().get(position));
+                if (listener != null) listener.onItemSelected(position, (String) adapter.getItems().get(position));
                 if (MainAttachListPopupView.this.a.d) MainAttachListPopupView.this.c();
             }
         });

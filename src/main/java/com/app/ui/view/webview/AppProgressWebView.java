@@ -48,9 +48,9 @@ import app.analytics.ClickTracker;
 import app.model5.ChannelType;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 import app.util2.UrlParamParser;
-import account.UserManager;
+import user.UserManager;
 
 public class AppProgressWebView extends WebView {
     private ProgressBar progressBar;

@@ -1,16 +1,16 @@
 package org.apache.commons.io.function;
 
-import j$.util.Optional;
-import j$.util.function.BiFunction;
-import j$.util.function.IntFunction;
-import j$.util.function.ToDoubleFunction;
-import j$.util.function.ToIntFunction;
-import j$.util.function.ToLongFunction;
-import j$.util.stream.Collector;
-import j$.util.stream.DoubleStream;
-import j$.util.stream.IntStream;
-import j$.util.stream.LongStream;
-import j$.util.stream.Stream;
+import java.util.Optional;
+import java.util.function.BiFunction;
+import java.util.function.IntFunction;
+import java.util.function.ToDoubleFunction;
+import java.util.function.ToIntFunction;
+import java.util.function.ToLongFunction;
+import java.util.stream.Collector;
+import java.util.stream.DoubleStream;
+import java.util.stream.IntStream;
+import java.util.stream.LongStream;
+import java.util.stream.Stream;
 
 /**
  * An internal class that delegates all methods to an internal base {@link Stream} instance.
@@ -26,9 +26,9 @@ final class IOStreamAdapter<T> extends IOBaseStreamAdapter<T, IOStream<T>, Strea
      * @return a new instance.
      */
     static <T> IOStream<T> adapt(final Stream<T> baseStream) {
-        // A null base stream is never wrapped; the result then comes from IOStream.J() instead of
+        // A null base stream is never wrapped; the result then comes from IOStream.empty() instead of
         // an adapter around null.
-        return baseStream != null ? new IOStreamAdapter<>(baseStream) : IOStream.J();
+        return baseStream != null ? new IOStreamAdapter<>(baseStream) : IOStream.empty();
     }
 
     /**
@@ -50,7 +50,7 @@ final class IOStreamAdapter<T> extends IOBaseStreamAdapter<T, IOStream<T>, Strea
     @Override
     public boolean allMatch(final IOPredicate predicate) {
         try {
-            return IOStream.a(this, predicate);
+            return IOStream.super.allMatch(predicate);
         } catch (final Throwable t) {
             throw rethrow(t);
         }
@@ -59,7 +59,7 @@ final class IOStreamAdapter<T> extends IOBaseStreamAdapter<T, IOStream<T>, Strea
     @Override
     public boolean anyMatch(final IOPredicate predicate) {
         try {
-            return IOStream.b(this, predicate);
+            return IOStream.super.anyMatch(predicate);
         } catch (final Throwable t) {
             throw rethrow(t);
         }
@@ -71,23 +71,23 @@ final class IOStreamAdapter<T> extends IOBaseStreamAdapter<T, IOStream<T>, Strea
      */
     @Override
     public Object collect(final Collector collector) {
-        return IOStream.c(this, collector);
+        return IOStream.super.collect(collector);
     }
 
     @Override
     public long count() {
-        return IOStream.e(this);
+        return IOStream.super.count();
     }
 
     @Override
     public IOStream distinct() {
-        return IOStream.f(this);
+        return IOStream.super.distinct();
     }
 
     @Override
     public IOStream filter(final IOPredicate predicate) {
         try {
-            return IOStream.g(this, predicate);
+            return IOStream.super.filter(predicate);
         } catch (final Throwable t) {
             throw rethrow(t);
         }
@@ -95,18 +95,18 @@ final class IOStreamAdapter<T> extends IOBaseStreamAdapter<T, IOStream<T>, Strea
 
     @Override
     public Optional findAny() {
-        return IOStream.h(this);
+        return IOStream.super.findAny();
     }
 
     @Override
     public Optional findFirst() {
-        return IOStream.i(this);
+        return IOStream.super.findFirst();
     }
 
     @Override
     public IOStream flatMap(final IOFunction function) {
         try {
-            return IOStream.j(this, function);
+            return IOStream.super.flatMap(function);
         } catch (final Throwable t) {
             throw rethrow(t);
         }
@@ -115,7 +115,7 @@ final class IOStreamAdapter<T> extends IOBaseStreamAdapter<T, IOStream<T>, Strea
     @Override
     public DoubleStream flatMapToDouble(final IOFunction function) {
         try {
-            return IOStream.k(this, function);
+            return IOStream.super.flatMapToDouble(function);
         } catch (final Throwable t) {
             throw rethrow(t);
         }
@@ -124,7 +124,7 @@ final class IOStreamAdapter<T> extends IOBaseStreamAdapter<T, IOStream<T>, Strea
     @Override
     public IntStream flatMapToInt(final IOFunction function) {
         try {
-            return IOStream.l(this, function);
+            return IOStream.super.flatMapToInt(function);
         } catch (final Throwable t) {
             throw rethrow(t);
         }
@@ -133,7 +133,7 @@ final class IOStreamAdapter<T> extends IOBaseStreamAdapter<T, IOStream<T>, Strea
     @Override
     public LongStream flatMapToLong(final IOFunction function) {
         try {
-            return IOStream.m(this, function);
+            return IOStream.super.flatMapToLong(function);
         } catch (final Throwable t) {
             throw rethrow(t);
         }
@@ -142,7 +142,7 @@ final class IOStreamAdapter<T> extends IOBaseStreamAdapter<T, IOStream<T>, Strea
     @Override
     public void forAll(final IOConsumer consumer) {
         try {
-            IOStream.n(this, consumer);
+            IOStream.super.forAll(consumer);
         } catch (final Throwable t) {
             throw rethrow(t);
         }
@@ -151,7 +151,7 @@ final class IOStreamAdapter<T> extends IOBaseStreamAdapter<T, IOStream<T>, Strea
     @Override
     public void forEach(final IOConsumer consumer) {
         try {
-            IOStream.p(this, consumer);
+            IOStream.super.forEach(consumer);
         } catch (final Throwable t) {
             throw rethrow(t);
         }
@@ -160,7 +160,7 @@ final class IOStreamAdapter<T> extends IOBaseStreamAdapter<T, IOStream<T>, Strea
     @Override
     public void forEachOrdered(final IOConsumer consumer) {
         try {
-            IOStream.q(this, consumer);
+            IOStream.super.forEachOrdered(consumer);
         } catch (final Throwable t) {
             throw rethrow(t);
         }
@@ -172,13 +172,13 @@ final class IOStreamAdapter<T> extends IOBaseStreamAdapter<T, IOStream<T>, Strea
      */
     @Override
     public IOStream limit(final long maxSize) {
-        return IOStream.r(this, maxSize);
+        return IOStream.super.limit(maxSize);
     }
 
     @Override
     public IOStream map(final IOFunction function) {
         try {
-            return IOStream.s(this, function);
+            return IOStream.super.map(function);
         } catch (final Throwable t) {
             throw rethrow(t);
         }
@@ -186,23 +186,23 @@ final class IOStreamAdapter<T> extends IOBaseStreamAdapter<T, IOStream<T>, Strea
 
     @Override
     public DoubleStream mapToDouble(final ToDoubleFunction function) {
-        return IOStream.t(this, function);
+        return IOStream.super.mapToDouble(function);
     }
 
     @Override
     public IntStream mapToInt(final ToIntFunction function) {
-        return IOStream.u(this, function);
+        return IOStream.super.mapToInt(function);
     }
 
     @Override
     public LongStream mapToLong(final ToLongFunction function) {
-        return IOStream.v(this, function);
+        return IOStream.super.mapToLong(function);
     }
 
     @Override
     public Optional max(final IOComparator comparator) {
         try {
-            return IOStream.w(this, comparator);
+            return IOStream.super.max(comparator);
         } catch (final Throwable t) {
             throw rethrow(t);
         }
@@ -211,7 +211,7 @@ final class IOStreamAdapter<T> extends IOBaseStreamAdapter<T, IOStream<T>, Strea
     @Override
     public Optional min(final IOComparator comparator) {
         try {
-            return IOStream.x(this, comparator);
+            return IOStream.super.min(comparator);
         } catch (final Throwable t) {
             throw rethrow(t);
         }
@@ -220,7 +220,7 @@ final class IOStreamAdapter<T> extends IOBaseStreamAdapter<T, IOStream<T>, Strea
     @Override
     public boolean noneMatch(final IOPredicate predicate) {
         try {
-            return IOStream.y(this, predicate);
+            return IOStream.super.noneMatch(predicate);
         } catch (final Throwable t) {
             throw rethrow(t);
         }
@@ -229,7 +229,7 @@ final class IOStreamAdapter<T> extends IOBaseStreamAdapter<T, IOStream<T>, Strea
     @Override
     public IOStream peek(final IOConsumer consumer) {
         try {
-            return IOStream.z(this, consumer);
+            return IOStream.super.peek(consumer);
         } catch (final Throwable t) {
             throw rethrow(t);
         }
@@ -238,7 +238,7 @@ final class IOStreamAdapter<T> extends IOBaseStreamAdapter<T, IOStream<T>, Strea
     @Override
     public Object reduce(final Object identity, final IOBiFunction accumulator, final IOBinaryOperator combiner) {
         try {
-            return IOStream.A(this, identity, accumulator, combiner);
+            return IOStream.super.reduce(identity, accumulator, combiner);
         } catch (final Throwable t) {
             throw rethrow(t);
         }
@@ -249,23 +249,23 @@ final class IOStreamAdapter<T> extends IOBaseStreamAdapter<T, IOStream<T>, Strea
      */
     @Override
     public IOStream skip(final long n) {
-        return IOStream.D(this, n);
+        return IOStream.super.skip(n);
     }
 
     @Override
     public IOStream sorted() {
-        return IOStream.E(this);
+        return IOStream.super.sorted();
     }
 
     @Override
     public Object[] toArray() {
-        return IOStream.G(this);
+        return IOStream.super.toArray();
     }
 
     @Override
     public Object collect(final IOSupplier supplier, final IOBiConsumer accumulator, final IOBiConsumer combiner) {
         try {
-            return IOStream.d(this, supplier, accumulator, combiner);
+            return IOStream.super.collect(supplier, accumulator, combiner);
         } catch (final Throwable t) {
             throw rethrow(t);
         }
@@ -274,7 +274,7 @@ final class IOStreamAdapter<T> extends IOBaseStreamAdapter<T, IOStream<T>, Strea
     @Override
     public void forAll(final IOConsumer consumer, final BiFunction function) {
         try {
-            IOStream.o(this, consumer, function);
+            IOStream.super.forAll(consumer, function);
         } catch (final Throwable t) {
             throw rethrow(t);
         }
@@ -283,7 +283,7 @@ final class IOStreamAdapter<T> extends IOBaseStreamAdapter<T, IOStream<T>, Strea
     @Override
     public Object reduce(final Object identity, final IOBinaryOperator accumulator) {
         try {
-            return IOStream.B(this, identity, accumulator);
+            return IOStream.super.reduce((T) identity, accumulator);
         } catch (final Throwable t) {
             throw rethrow(t);
         }
@@ -292,7 +292,7 @@ final class IOStreamAdapter<T> extends IOBaseStreamAdapter<T, IOStream<T>, Strea
     @Override
     public IOStream sorted(final IOComparator comparator) {
         try {
-            return IOStream.F(this, comparator);
+            return IOStream.super.sorted(comparator);
         } catch (final Throwable t) {
             throw rethrow(t);
         }
@@ -300,7 +300,7 @@ final class IOStreamAdapter<T> extends IOBaseStreamAdapter<T, IOStream<T>, Strea
 
     @Override
     public Object[] toArray(final IntFunction generator) {
-        return IOStream.H(this, generator);
+        return IOStream.super.toArray(generator);
     }
 
     /**
@@ -316,7 +316,7 @@ final class IOStreamAdapter<T> extends IOBaseStreamAdapter<T, IOStream<T>, Strea
     @Override
     public Optional reduce(final IOBinaryOperator accumulator) {
         try {
-            return IOStream.C(this, accumulator);
+            return IOStream.super.reduce(accumulator);
         } catch (final Throwable t) {
             throw rethrow(t);
         }

@@ -1,6 +1,6 @@
 package org.apache.commons.io.input;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import org.apache.commons.io.function.IOConsumer;
 
@@ -29,12 +29,12 @@ public final class d0_2 implements IOConsumer {
 
     @Override
     public IOConsumer andThen(final IOConsumer consumer) {
-        return org.apache.commons.io.function.y_2.a(this, consumer);
+        return IOConsumer.super.andThen(consumer);
     }
 
     @Override
     public Consumer asConsumer() {
-        return org.apache.commons.io.function.y_2.b(this);
+        return IOConsumer.super.asConsumer();
     }
 
 }

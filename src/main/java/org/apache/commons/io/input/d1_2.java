@@ -1,8 +1,8 @@
 package org.apache.commons.io.input;
 
-import j$.util.function.Consumer;
-import j$.util.function.Function;
-import j$.util.function.Supplier;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
 
 import org.apache.commons.io.function.IOConsumer;
 import org.apache.commons.io.function.IOFunction;
@@ -26,7 +26,7 @@ public final class d1_2 implements IOFunction {
     public IOConsumer andThen(final Consumer consumer) {
         // Fully qualified: a bare i0_2 would resolve to the supplier class
         // org.apache.commons.io.input.i0_2 in this package.
-        return org.apache.commons.io.function.i0_2.a(this, consumer);
+        return IOFunction.super.andThen(consumer);
     }
 
     /**
@@ -40,42 +40,42 @@ public final class d1_2 implements IOFunction {
 
     @Override
     public Function asFunction() {
-        return org.apache.commons.io.function.i0_2.e(this);
+        return IOFunction.super.asFunction();
     }
 
     @Override
     public IOFunction compose(final Function function) {
-        return org.apache.commons.io.function.i0_2.f(this, function);
+        return IOFunction.super.compose(function);
     }
 
     @Override
     public IOConsumer andThen(final IOConsumer consumer) {
-        return org.apache.commons.io.function.i0_2.b(this, consumer);
+        return IOFunction.super.andThen(consumer);
     }
 
     @Override
     public IOFunction compose(final IOFunction function) {
-        return org.apache.commons.io.function.i0_2.g(this, function);
+        return IOFunction.super.compose(function);
     }
 
     @Override
     public IOFunction andThen(final Function function) {
-        return org.apache.commons.io.function.i0_2.c(this, function);
+        return IOFunction.super.andThen(function);
     }
 
     @Override
     public IOSupplier compose(final Supplier supplier) {
-        return org.apache.commons.io.function.i0_2.h(this, supplier);
+        return IOFunction.super.compose(supplier);
     }
 
     @Override
     public IOFunction andThen(final IOFunction function) {
-        return org.apache.commons.io.function.i0_2.d(this, function);
+        return IOFunction.super.andThen(function);
     }
 
     @Override
     public IOSupplier compose(final IOSupplier supplier) {
-        return org.apache.commons.io.function.i0_2.i(this, supplier);
+        return IOFunction.super.compose(supplier);
     }
 
 }

@@ -1,9 +1,8 @@
 package org.apache.commons.io.input;
 
-import j$.util.function.Supplier;
+import java.util.function.Supplier;
 
 import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.io.function.b2_2;
 
 /**
  * Wraps an {@link UncheckedFilterReader.Builder} to implement {@link IOSupplier}.
@@ -21,7 +20,7 @@ public final class e1_2 implements IOSupplier {
 
     @Override
     public Supplier asSupplier() {
-        return b2_2.a(this);
+        return IOSupplier.super.asSupplier();
     }
 
     /**

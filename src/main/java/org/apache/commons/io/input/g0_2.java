@@ -2,7 +2,6 @@ package org.apache.commons.io.input;
 
 import org.apache.commons.io.function.IOFunction;
 import org.apache.commons.io.function.IOTriFunction;
-import org.apache.commons.io.function.f2_2;
 
 /**
  * Wraps an {@link UncheckedBufferedReader} to implement {@link IOTriFunction} on a char array and two {@link Integer}s.
@@ -20,7 +19,7 @@ public final class g0_2 implements IOTriFunction {
      */
     @Override
     public IOTriFunction andThen(final IOFunction function) {
-        return f2_2.a(this, function);
+        return IOTriFunction.super.andThen(function);
     }
 
     /**

@@ -1,9 +1,8 @@
 package org.apache.commons.io.input;
 
-import j$.util.function.Supplier;
+import java.util.function.Supplier;
 
 import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.io.function.b2_2;
 
 /**
  * Wraps a {@link CharSequenceInputStream.Builder} to implement {@link IOSupplier}.
@@ -21,7 +20,7 @@ public final class i_2 implements IOSupplier {
 
     @Override
     public Supplier asSupplier() {
-        return b2_2.a(this);
+        return IOSupplier.super.asSupplier();
     }
 
     /**

@@ -19,7 +19,7 @@ public final class o0_2 implements IORunnable {
 
     @Override
     public Runnable asRunnable() {
-        return org.apache.commons.io.function.y0_2.a(this);
+        return IORunnable.super.asRunnable();
     }
 
     /**

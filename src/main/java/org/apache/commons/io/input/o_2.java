@@ -1,6 +1,6 @@
 package org.apache.commons.io.input;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import java.io.IOException;
 
@@ -24,12 +24,12 @@ public final class o_2 implements IOConsumer {
     @Override
     public IOConsumer andThen(final IOConsumer consumer) {
         // Fully qualified because this package declares its own y_2.
-        return org.apache.commons.io.function.y_2.a(this, consumer);
+        return IOConsumer.super.andThen(consumer);
     }
 
     @Override
     public Consumer asConsumer() {
-        return org.apache.commons.io.function.y_2.b(this);
+        return IOConsumer.super.asConsumer();
     }
 
 }

@@ -2,7 +2,6 @@ package org.apache.commons.io.input;
 
 import org.apache.commons.io.function.IOFunction;
 import org.apache.commons.io.function.IOTriFunction;
-import org.apache.commons.io.function.f2_2;
 
 /**
  * An IO triple function passing a byte array, an offset and a length to {@code UncheckedFilterInputStream.j}.
@@ -18,7 +17,7 @@ public final class p0 implements IOTriFunction {
 
     @Override
     public IOTriFunction andThen(final IOFunction function) {
-        return f2_2.a(this, function);
+        return IOTriFunction.super.andThen(function);
     }
 
     /**

@@ -17,7 +17,7 @@ public final class y0_2 implements IORunnable {
     @Override
     public Runnable asRunnable() {
         // Fully qualified because this class is itself named y0_2.
-        return org.apache.commons.io.function.y0_2.a(this);
+        return IORunnable.super.asRunnable();
     }
 
     /**

@@ -1,7 +1,6 @@
 package org.apache.commons.io.output;
 
 import org.apache.commons.io.function.IOTriConsumer;
-import org.apache.commons.io.function.d2_2;
 
 /**
  * Binds one UncheckedFilterWriter so a String, an offset and a length can reach helper e as an
@@ -23,6 +22,6 @@ public final class g0_2 implements IOTriConsumer {
 
     @Override // org.apache.commons.io.function.IOTriConsumer
     public IOTriConsumer andThen(IOTriConsumer consumer) {
-        return d2_2.a(this, consumer);
+        return IOTriConsumer.super.andThen(consumer);
     }
 }

@@ -1,7 +1,6 @@
 package org.apache.commons.io.output;
 
 import org.apache.commons.io.function.IORunnable;
-import org.apache.commons.io.function.y0_2;
 
 /**
  * Binds one UncheckedFilterWriter to helper m as an IORunnable. run takes no input, so every call
@@ -16,7 +15,7 @@ public final class i0_2 implements IORunnable {
 
     @Override // org.apache.commons.io.function.IORunnable
     public Runnable asRunnable() {
-        return y0_2.a(this);
+        return IORunnable.super.asRunnable();
     }
 
     @Override // org.apache.commons.io.function.IORunnable

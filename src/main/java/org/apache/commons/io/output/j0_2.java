@@ -2,7 +2,6 @@ package org.apache.commons.io.output;
 
 import org.apache.commons.io.function.IOFunction;
 import org.apache.commons.io.function.IOTriFunction;
-import org.apache.commons.io.function.f2_2;
 
 /**
  * Binds one UncheckedFilterWriter to helper i as an IOTriFunction over a CharSequence and two
@@ -17,7 +16,7 @@ public final class j0_2 implements IOTriFunction {
 
     @Override // org.apache.commons.io.function.IOTriFunction
     public IOTriFunction andThen(IOFunction function) {
-        return f2_2.a(this, function);
+        return IOTriFunction.super.andThen(function);
     }
 
     @Override // org.apache.commons.io.function.IOTriFunction

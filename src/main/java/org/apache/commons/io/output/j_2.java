@@ -1,6 +1,6 @@
 package org.apache.commons.io.output;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import java.io.IOException;
 import java.io.Writer;
@@ -19,11 +19,11 @@ public final class j_2 implements IOConsumer {
 
     @Override // org.apache.commons.io.function.IOConsumer
     public IOConsumer andThen(IOConsumer consumer) {
-        return org.apache.commons.io.function.y_2.a(this, consumer);
+        return IOConsumer.super.andThen(consumer);
     }
 
     @Override // org.apache.commons.io.function.IOConsumer
     public Consumer asConsumer() {
-        return org.apache.commons.io.function.y_2.b(this);
+        return IOConsumer.super.asConsumer();
     }
 }

@@ -1,6 +1,6 @@
 package org.apache.commons.io.output;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import org.apache.commons.io.function.IOConsumer;
 
@@ -23,11 +23,11 @@ public final class l0_2 implements IOConsumer {
 
     @Override // org.apache.commons.io.function.IOConsumer
     public IOConsumer andThen(IOConsumer consumer) {
-        return org.apache.commons.io.function.y_2.a(this, consumer);
+        return IOConsumer.super.andThen(consumer);
     }
 
     @Override // org.apache.commons.io.function.IOConsumer
     public Consumer asConsumer() {
-        return org.apache.commons.io.function.y_2.b(this);
+        return IOConsumer.super.asConsumer();
     }
 }

@@ -1,9 +1,8 @@
 package org.apache.commons.io.output;
 
-import j$.util.function.Supplier;
+import java.util.function.Supplier;
 
 import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.io.function.b2_2;
 
 /**
  * Defers a call to UnsynchronizedByteArrayOutputStream.d until get runs. The array, offset and
@@ -26,7 +25,7 @@ public final class o0_2 implements IOSupplier {
 
     @Override // org.apache.commons.io.function.IOSupplier
     public Supplier asSupplier() {
-        return b2_2.a(this);
+        return IOSupplier.super.asSupplier();
     }
 
     @Override // org.apache.commons.io.function.IOSupplier

@@ -1,8 +1,8 @@
 package org.apache.commons.io.output;
 
-import j$.util.function.Consumer;
-import j$.util.function.Function;
-import j$.util.function.Supplier;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
 
 import java.io.IOException;
 
@@ -27,7 +27,7 @@ public final class w_2 implements IOFunction {
      */
     @Override // org.apache.commons.io.function.IOFunction
     public IOConsumer andThen(Consumer consumer) {
-        return org.apache.commons.io.function.i0_2.a(this, consumer);
+        return IOFunction.super.andThen(consumer);
     }
 
     @Override // org.apache.commons.io.function.IOFunction
@@ -39,41 +39,41 @@ public final class w_2 implements IOFunction {
 
     @Override // org.apache.commons.io.function.IOFunction
     public Function asFunction() {
-        return org.apache.commons.io.function.i0_2.e(this);
+        return IOFunction.super.asFunction();
     }
 
     @Override // org.apache.commons.io.function.IOFunction
     public IOFunction compose(Function function) {
-        return org.apache.commons.io.function.i0_2.f(this, function);
+        return IOFunction.super.compose(function);
     }
 
     @Override // org.apache.commons.io.function.IOFunction
     public IOConsumer andThen(IOConsumer consumer) {
-        return org.apache.commons.io.function.i0_2.b(this, consumer);
+        return IOFunction.super.andThen(consumer);
     }
 
     @Override // org.apache.commons.io.function.IOFunction
     public IOFunction compose(IOFunction function) {
-        return org.apache.commons.io.function.i0_2.g(this, function);
+        return IOFunction.super.compose(function);
     }
 
     @Override // org.apache.commons.io.function.IOFunction
     public IOFunction andThen(Function function) {
-        return org.apache.commons.io.function.i0_2.c(this, function);
+        return IOFunction.super.andThen(function);
     }
 
     @Override // org.apache.commons.io.function.IOFunction
     public IOSupplier compose(Supplier supplier) {
-        return org.apache.commons.io.function.i0_2.h(this, supplier);
+        return IOFunction.super.compose(supplier);
     }
 
     @Override // org.apache.commons.io.function.IOFunction
     public IOFunction andThen(IOFunction function) {
-        return org.apache.commons.io.function.i0_2.d(this, function);
+        return IOFunction.super.andThen(function);
     }
 
     @Override // org.apache.commons.io.function.IOFunction
     public IOSupplier compose(IOSupplier supplier) {
-        return org.apache.commons.io.function.i0_2.i(this, supplier);
+        return IOFunction.super.compose(supplier);
     }
 }

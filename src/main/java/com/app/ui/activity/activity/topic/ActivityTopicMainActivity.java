@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.ClickTracker;
 import collect.CollectItem;
-import collect.CommentCountInfo;
+import comment.CommentCountInfo;
 import app.forum.bean.Comment;
 import app.forum.bean.Draft;
 import app.model5.ChannelType;
@@ -23,7 +23,7 @@ import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 import app.util2.ViewUtils;
 import app.vote2.VoteCandidate;
 import app.vote2.VoteDetail;
@@ -62,7 +62,7 @@ import rxhttp.wrapper.param.RxHttp;
  */
 public class ActivityTopicMainActivity extends
         ActivityBaseActivity<VoteDetail> implements SuperRecyclerView.c_2,
-        View.OnClickListener, SuperBaseAdapter.d_2, SuperBaseAdapter.c_2 {
+        View.OnClickListener, SuperBaseAdapter.OnChildClickCallback, SuperBaseAdapter.OnItemClickListener {
 
     private SuperRecyclerView recyclerView;
     private VoteView voteView;
@@ -224,8 +224,8 @@ public class ActivityTopicMainActivity extends
         recyclerView.setLoadMoreEnabled(true);
         recyclerView.setLoadingListener(this);
         recyclerView.setLoadingMoreProgressStyle(0);
-        commentAdapter.w(this);
-        commentAdapter.v(this);
+        commentAdapter.setOnItemClickListener2(this);
+        commentAdapter.setOnChildClickCallback(this);
         initHeadView();
     }
 
@@ -276,7 +276,7 @@ public class ActivityTopicMainActivity extends
         // On page 1 the placeholder (gtype 1) always ends up at index 0, even when the response is
         // null.
         if (pageIndex == 1) {
-            commentAdapter.l();
+            commentAdapter.clearData();
             if (list != null) {
                 list.add(0, createHeaderItem());
             } else {
@@ -304,7 +304,7 @@ public class ActivityTopicMainActivity extends
 
     private void addListWithHead(List<Comment> list) {
         if (pageIndex == 1) {
-            commentAdapter.l();
+            commentAdapter.clearData();
             if (list != null) {
                 list.add(0, createHeaderItem());
             } else {
@@ -461,13 +461,13 @@ public class ActivityTopicMainActivity extends
     public void onEventMainThread(PhotoItem obj) {
         // Code 9077 carries a user id, and visible comments by that user are redrawn.
         if (obj.position == 9077) {
-            if (commentAdapter == null || commentAdapter.b.size() == 0) {
+            if (commentAdapter == null || commentAdapter.data.size() == 0) {
                 return;
             }
 
             int userId = (int) obj.getData();
             int s_p = ((LinearLayoutManager) recyclerView.getLayoutManager()).
-                    findFirstVisibleItemPosition() - commentAdapter.o();
+                    findFirstVisibleItemPosition() - commentAdapter.getHeaderCount();
             int e_p = ((LinearLayoutManager) recyclerView.getLayoutManager()).
                     findLastVisibleItemPosition();
             for (int i = s_p; i < e_p; i++) {
@@ -476,7 +476,7 @@ public class ActivityTopicMainActivity extends
                     continue;
                 }
                 if (item.getUser().getId() == userId) {
-                    commentAdapter.notifyItemChanged(commentAdapter.o() + i + 1);
+                    commentAdapter.notifyItemChanged(commentAdapter.getHeaderCount() + i + 1);
                 }
             }
         } else if (obj.position == 9003 && obj.getData() != null) {
@@ -496,22 +496,22 @@ public class ActivityTopicMainActivity extends
                     comment.setLongTime(System.currentTimeMillis() / 1000);
                     comment.setGtype(2);
                     // Index 1 keeps the new comment right after the placeholder at index 0.
-                    commentAdapter.b.add(1, comment);
-                    commentAdapter.notifyItemInserted(commentAdapter.o() + 2);
+                    commentAdapter.data.add(1, comment);
+                    commentAdapter.notifyItemInserted(commentAdapter.getHeaderCount() + 2);
                     // When only the placeholder and this comment exist, the placeholder row is
                     // redrawn as well.
-                    if (commentAdapter.b.size() <= 2) {
-                        commentAdapter.notifyItemChanged(commentAdapter.o() + 1);
+                    if (commentAdapter.data.size() <= 2) {
+                        commentAdapter.notifyItemChanged(commentAdapter.getHeaderCount() + 1);
                     }
                 }
             } else {
-                for (int i = 0; i < commentAdapter.D().size(); i++) {
+                for (int i = 0; i < commentAdapter.getItems().size(); i++) {
                     // The placeholder is skipped. The first matching comment gets the reply
                     // prepended and its count bumped, then the method returns.
-                    if (commentAdapter.D().get(i).getGtype() != 1 &&
-                            commentAdapter.D().get(i).getId() == reply) {
-                        List<Comment> replies = commentAdapter.D().get(i).getReplies();
-                        int count = commentAdapter.D().get(i).getReply_count();
+                    if (commentAdapter.getItems().get(i).getGtype() != 1 &&
+                            commentAdapter.getItems().get(i).getId() == reply) {
+                        List<Comment> replies = commentAdapter.getItems().get(i).getReplies();
+                        int count = commentAdapter.getItems().get(i).getReply_count();
                         count++;
                         if (replies == null) {
                             replies = new ArrayList<>();
@@ -520,9 +520,9 @@ public class ActivityTopicMainActivity extends
                         comment1.setUser(draft.getUser());
                         comment1.setContent(draft.getContentV3());
                         replies.add(0, comment1);
-                        commentAdapter.D().get(i).setReply_count(count);
-                        commentAdapter.D().get(i).setReplies(replies);
-                        commentAdapter.notifyItemChanged(i + commentAdapter.o() + 1);
+                        commentAdapter.getItems().get(i).setReply_count(count);
+                        commentAdapter.getItems().get(i).setReplies(replies);
+                        commentAdapter.notifyItemChanged(i + commentAdapter.getHeaderCount() + 1);
                         return;
                     }
                 }
@@ -563,7 +563,7 @@ public class ActivityTopicMainActivity extends
     }
 
     @Override
-    public void p(View v, Object item, int position) {
+    public void onItemClick2(View v, Object item, int position) {
         Comment comment = (Comment) item;
         // The reply target is set even without a user, but the dialog only opens when there is
         // one.
@@ -574,8 +574,8 @@ public class ActivityTopicMainActivity extends
     }
 
     @Override
-    public void u(SuperBaseAdapter adapter, View view, int position) {
-        Comment mentry = commentAdapter.D().get(position);
+    public void onItemChildClick(SuperBaseAdapter adapter, View view, int position) {
+        Comment mentry = commentAdapter.getItems().get(position);
         if (view.getId() == R.id.comment_user_face_id || view.getId() == R.id.comment_user_name_id) {
             // A boolean resource decides whether profile navigation is allowed.
             if (!getResources().getBoolean(R.bool.app_go_user_manager)) return;

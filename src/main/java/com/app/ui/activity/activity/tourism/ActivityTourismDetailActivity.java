@@ -16,7 +16,7 @@ import api.ApiUrls2;
 
 import app.bean.activity.ActivityDetail;
 
-import comment.CollectItem;
+import collect.CollectItem;
 import comment.CommentCountInfo;
 
 import http.HttpMethod;

@@ -20,7 +20,7 @@ import app.net.JsonUtils;
 import rxhttp.wrapper.param.RxHttp;
 
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 /**
  * Signup form for the activity whose id arrives in the "id" intent extra. It posts one

@@ -18,13 +18,13 @@ import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 import app.vote2.VoteCandidate;
 import app.vote2.VoteCandidateWithComments;
 
 import http.HttpMethod;
 
-import comment.CollectItem;
+import collect.CollectItem;
 import comment.CommentCountInfo;
 
 import listener.WebLoadListener;

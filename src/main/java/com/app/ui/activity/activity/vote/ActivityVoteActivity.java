@@ -29,9 +29,9 @@ import app.util2.PhotoItem;
 import util.StringUtils2;
 import app.vote2.VoteDetail;
 
-import tablayout.TabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
-import comment.CollectItem;
+import collect.CollectItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class ActivityVoteActivity extends ActivityBaseActivity<VoteDetail> imple
     private AppBarLayout appBar;
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
-    private ArrayList<TabEntity> tabTitles = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabTitles = new ArrayList<>();
 
     /**
      * Same single-image fallback as the detail screen. Each slide here also carries the vote
@@ -121,7 +121,7 @@ public class ActivityVoteActivity extends ActivityBaseActivity<VoteDetail> imple
                 tabTitles.add(item);
             }
 
-            tabLayout.i(tabTitles, getSupportFragmentManager(), R.id.activity_detail_viewpager, fragments);
+            tabLayout.setTabData(tabTitles, getSupportFragmentManager(), R.id.activity_detail_viewpager, fragments);
         } else {
             tabLayout.setCurrentTab(0);
         }

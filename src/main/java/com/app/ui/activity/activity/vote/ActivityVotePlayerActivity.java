@@ -32,7 +32,7 @@ public class ActivityVotePlayerActivity extends BaseActivity<String> implements 
         if (voteFragment == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             voteFragment = new VoteActivityFragment();
-            transaction.add(R.ViewIds.vote_player_fg_root_id, voteFragment);
+            transaction.add(R.id.vote_player_fg_root_id, voteFragment);
             transaction.commitAllowingStateLoss();
         }
         loadIntentData();
@@ -43,7 +43,7 @@ public class ActivityVotePlayerActivity extends BaseActivity<String> implements 
      * An empty box passes an empty keyword.
      */
     private void doSearch() {
-        EditText textView = (EditText) findView(R.ViewIds.vote_detail_search_edit_id);
+        EditText textView = (EditText) findView(R.id.vote_detail_search_edit_id);
         String key = textView.getText().toString();
         voteFragment.setKeyword(key);
         hideKeyboard(textView);
@@ -75,16 +75,16 @@ public class ActivityVotePlayerActivity extends BaseActivity<String> implements 
 
     @Override
     protected void initViews2(Bundle savedInstanceState) {
-        searchEdit = (EditText) findView(R.ViewIds.vote_detail_search_edit_id);
+        searchEdit = (EditText) findView(R.id.vote_detail_search_edit_id);
         searchEdit.setOnEditorActionListener(this);
         searchEdit.setEnabled(true);
-        findViewById(R.ViewIds.search_root_id).setVisibility(View.VISIBLE);
+        findViewById(R.id.search_root_id).setVisibility(View.VISIBLE);
         initFragment();
     }
 
     @Override
     public void click(View v) {
-        if (v.getId() == R.ViewIds.search_click) {
+        if (v.getId() == R.id.search_click) {
             doSearch();
         } else {
             super.click(v);

@@ -22,7 +22,7 @@ public class ActivityVotePlayerSortActivity extends ActivityBaseActivity<String>
         if (voteFragment == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             voteFragment = new VoteActivityFragment();
-            transaction.add(R.ViewIds.vote_player_fg_root_id, voteFragment);
+            transaction.add(R.id.vote_player_fg_root_id, voteFragment);
             transaction.commitAllowingStateLoss();
         }
     }

@@ -52,7 +52,7 @@ import app.util2.AppUtils;
 import app.util2.FileTypeChecker;
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 import app.vote2.VoteSummary;
 
 import org.greenrobot.eventbus.EventBus;

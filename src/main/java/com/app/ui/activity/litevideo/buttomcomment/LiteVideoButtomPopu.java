@@ -27,7 +27,7 @@ import app.forum.bean.Draft;
 import app.forum.bean.UserProfile;
 import app.util2.PhotoItem;
 import util.StringUtils2;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,11 +27,11 @@ import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 
 import app.util2.PhotoItem;
-import ge.a_2;
-import ge.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import app.tab.TabItem;
 import app.theme.ThemeSkinManager;
-import app.analytics.c_2;
+import app.analytics.ClickTracker;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class LiteSearchMusicMainActivity extends BaseActivity<String> {
 
     private int currentTab;
     private ArrayList<Fragment> fragments = new ArrayList<>();
-    private ArrayList<a_2> tabItems = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
 
     /**
      * Registered in a field initializer so the launcher exists before the activity starts, which
@@ -110,7 +110,7 @@ public class LiteSearchMusicMainActivity extends BaseActivity<String> {
         Intent intent = new Intent();
         intent.setClass(this, LocalMusicSelectActivity.class);
         pickMusicLauncher.launch(intent);
-        c_2.n(v);
+        ClickTracker.trackViewOnClick(v);
     }
 
     /**
@@ -259,10 +259,10 @@ public class LiteSearchMusicMainActivity extends BaseActivity<String> {
         TabItem myMusicItem = new TabItem("我的收藏", 0, 0);
         tabItems.add(musicItem);
         tabItems.add(myMusicItem);
-        tabLayout.i(tabItems, getSupportFragmentManager(), R.id.search_music_fg_id, fragments);
-        tabLayout.setOnTabSelectListener(new b_2() {
+        tabLayout.setTabData(tabItems, getSupportFragmentManager(), R.id.search_music_fg_id, fragments);
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 ((LiteMusicSearchBaseFragment)fragments.get(currentTab)).stopPlayback();
                 currentTab = position;
                 // The favourites tab reloads every time it is selected.
@@ -272,7 +272,7 @@ public class LiteSearchMusicMainActivity extends BaseActivity<String> {
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

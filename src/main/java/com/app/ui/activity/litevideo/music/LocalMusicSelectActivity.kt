@@ -11,7 +11,7 @@ import app.binding.LocalSelectMusicBinding
 import com.app.bean.litevedio.music.LocalMusic
 import com.app.ui.base.BaseBindingActivity
 import com.app.ui.base.BaseViewModel
-import com.hjq.permissions.b0_2
+import com.hjq.permissions.XXPermissions
 import com.melnefen.wmjx.R
 import decoration.NewsItem
 import kotlinx.coroutines.flow.FlowCollector
@@ -22,7 +22,7 @@ import util.FileUtils2
 
 class LocalMusicSelectActivity :
     BaseBindingActivity<LocalSelectMusicBinding, LocalMusicSelectMainViewModle, Any>(),
-    ByRecyclerView.l {
+    ByRecyclerView.OnItemClickListener {
 
     // 支持的音频扩展名，其他文件会被过滤掉
     private val audioExtensions = arrayOf("mp3", "flav", "aac", "wav")
@@ -55,7 +55,7 @@ class LocalMusicSelectActivity :
     override fun onEmptyLayoutClick() {
         // Loading needs WRITE_EXTERNAL_STORAGE. Without it, only the request is made, and loading
         // starts from onPermissionResult once it is granted.
-        if (b0_2.d(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (XXPermissions.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             showError()
             getViewModel().loadMusicData()
         } else {
@@ -91,12 +91,12 @@ class LocalMusicSelectActivity :
         }
     }
 
-    override fun Q(view: View?, position: Int) {
+    override fun onClick(view: View?, position: Int) {
         val intent = Intent()
         // The chosen file goes back to the caller as the extras "bgm_path" and "bgm_name", and the
         // picker closes after one pick.
-        intent.putExtra("bgm_path", adapter.g(position).filePath)
-        intent.putExtra("bgm_name", adapter.g(position).fileName)
+        intent.putExtra("bgm_path", adapter.getItemData(position).filePath)
+        intent.putExtra("bgm_name", adapter.getItemData(position).fileName)
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
@@ -118,7 +118,7 @@ class LocalMusicSelectActivity :
                 // Any stateData that is not an ArrayList is ignored.
                 val arrayList = state.stateData as? ArrayList<LocalMusic>
                 arrayList?.let {
-                    activity.getBinding().recyclerView.J()
+                    activity.getBinding().recyclerView.loadMoreComplete()
                     // Removes, in place, every entry whose lowercased extension is not in
                     // audioExtensions.
                     it.removeIf { isSupportedMusic(it) }
@@ -132,7 +132,7 @@ class LocalMusicSelectActivity :
                             activity.showEmpty()
                             activity.getBinding().recyclerView.setVisibility(View.GONE)
                         }
-                        activity.getBinding().recyclerView.K()
+                        activity.getBinding().recyclerView.loadMoreEnd()
                     }
                 }
             } else if (state is BaseViewModel.UiState.Loading) {

@@ -37,7 +37,7 @@ public class LiteUserSubjectActivity extends BaseActivity<String> {
 
     @Override
     protected void initViews2(Bundle savedInstanceState) {
-        titleView = (TextView) findView(R.ViewId.app_title_txt_id);
+        titleView = (TextView) findView(R.id.app_title_txt_id);
         showFragment();
     }
 
@@ -51,9 +51,9 @@ public class LiteUserSubjectActivity extends BaseActivity<String> {
             fragment = new LiteUserSubjectFragment();
             fragment.setToolbar(toolbar);
             fragment.setTitleView(titleView);
-            transaction.add(R.ViewId.ptk_fg_id,fragment);
+            transaction.add(R.id.ptk_fg_id,fragment);
         }else{
-            transaction.replace(R.ViewId.ptk_fg_id,fragment);
+            transaction.replace(R.id.ptk_fg_id,fragment);
         }
         // Does not throw if state is already saved, but the change can be lost on restore.
         transaction.commitAllowingStateLoss();

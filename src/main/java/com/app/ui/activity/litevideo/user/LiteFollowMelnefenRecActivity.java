@@ -44,9 +44,9 @@ public class LiteFollowMelnefenRecActivity extends BaseActivity<String> {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (fragment == null) {
             fragment = new LiteMainUserFragment();
-            transaction.add(R.ViewId.lite_fg_id, fragment);
+            transaction.add(R.id.lite_fg_id, fragment);
         } else {
-            transaction.replace(R.ViewId.lite_fg_id, fragment);
+            transaction.replace(R.id.lite_fg_id, fragment);
         }
         // Runs on both paths, after the field is assigned, so the light theme is always applied.
         fragment.setLightTheme(true);

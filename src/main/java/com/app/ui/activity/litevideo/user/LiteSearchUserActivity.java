@@ -40,14 +40,14 @@ public class LiteSearchUserActivity extends BaseActivity<String> {
         // text change arrives.
         showSearchFragment();
 
-        searchEdit = (EditText) findView(R.ViewId.search_edit_id);
+        searchEdit = (EditText) findView(R.id.search_edit_id);
         searchEdit.setHint("搜索相关用户");
-        searchClickView = (TextView) findView(R.ViewId.search_click_id);
+        searchClickView = (TextView) findView(R.id.search_click_id);
         // The search button is hidden. Searching is driven only by the text watcher below.
         searchClickView.setVisibility(View.GONE);
 
-        findViewById(R.ViewId.lite_user_follow_fg_id).setBackgroundColor(getResources().getColor(R.color.lite_user_follow_top_fg_melnefen));
-        findViewById(R.ViewId.search_edit_root_id).setBackgroundResource(R.drawable.lite_music_search_edit_bg_melnefen);
+        findViewById(R.id.lite_user_follow_fg_id).setBackgroundColor(getResources().getColor(R.color.lite_user_follow_top_fg_melnefen));
+        findViewById(R.id.search_edit_root_id).setBackgroundResource(R.drawable.lite_music_search_edit_bg_melnefen);
 
         setupSearchWatcher();
     }
@@ -91,7 +91,7 @@ public class LiteSearchUserActivity extends BaseActivity<String> {
 
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.ViewId.lite_user_follow_fgmeng_id, searchFragment);
+        transaction.replace(R.id.lite_user_follow_fgmeng_id, searchFragment);
         transaction.commitAllowingStateLoss();
 
     }

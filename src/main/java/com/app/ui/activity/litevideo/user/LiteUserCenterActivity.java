@@ -92,23 +92,23 @@ public class LiteUserCenterActivity extends BaseActivity<UserInfo> {
 
     @Override
     protected void initViews2(Bundle savedInstanceState) {
-        tabLayout = (SlidingTabLayout) findView(R.ViewId.lite_video_user_tabtool_id);
+        tabLayout = (SlidingTabLayout) findView(R.id.lite_video_user_tabtool_id);
 
-        viewPager = (ViewPager) findView(R.ViewId.lite_user_video_viewpager_id);
-        appBarLayout = (AppBarLayout) findView(R.ViewId.appbar);
-        titleView = (TextView) findView(R.ViewId.app_title_txt_id);
-        avatarView = (ImageView) findView(R.ViewId.user_icon_id);
+        viewPager = (ViewPager) findView(R.id.lite_user_video_viewpager_id);
+        appBarLayout = (AppBarLayout) findView(R.id.appbar);
+        titleView = (TextView) findView(R.id.app_title_txt_id);
+        avatarView = (ImageView) findView(R.id.user_icon_id);
 
-        nameView = (TextView) findView(R.ViewId.user_name_id);
-        signatureView = (TextView) findView(R.ViewId.user_jj_id);
-        beLikesView = (TextView) findView(R.ViewId.user_hz_id);
-        followingView = (TextView) findView(R.ViewId.user_gz_id);
-        fansView = (TextView) findView(R.ViewId.user_fs_id);
-        followLayout = (LinearLayout) findView(R.ViewId.user_add_gz_id);
-        followIconView = (ImageView) findView(R.ViewId.user_add_gz_img_id);
-        followTextView = (TextView) findView(R.ViewId.user_add_gz_txt_id);
+        nameView = (TextView) findView(R.id.user_name_id);
+        signatureView = (TextView) findView(R.id.user_jj_id);
+        beLikesView = (TextView) findView(R.id.user_hz_id);
+        followingView = (TextView) findView(R.id.user_gz_id);
+        fansView = (TextView) findView(R.id.user_fs_id);
+        followLayout = (LinearLayout) findView(R.id.user_add_gz_id);
+        followIconView = (ImageView) findView(R.id.user_add_gz_img_id);
+        followTextView = (TextView) findView(R.id.user_add_gz_txt_id);
 
-        editInfoView = (TextView) findView(R.ViewId.user_edit_info_id);
+        editInfoView = (TextView) findView(R.id.user_edit_info_id);
 
         whiteColor = getResources().getColor(R.color.color_white);
 
@@ -178,7 +178,7 @@ public class LiteUserCenterActivity extends BaseActivity<UserInfo> {
     @Override
     public void click(View v) {
         switch (v.getId()){
-            case R.ViewId.user_add_gz_id:
+            case R.id.user_add_gz_id:
                 // updateFollowState sets the tag to 0 or 1. Until then it is null, so taps before
                 // the profile loads are ignored.
                 if(v.getTag() == null){
@@ -188,11 +188,11 @@ public class LiteUserCenterActivity extends BaseActivity<UserInfo> {
                 followUser2((int)v.getTag());
                 break;
 
-            case R.ViewId.user_edit_info_id:
+            case R.id.user_edit_info_id:
                 startActivityByClass(UserInfoSettingActivity.class);
                 break;
 
-            case R.ViewId.user_gz_id:
+            case R.id.user_gz_id:
                 Intent isLogin = new Intent();
                 // The title depends on whether the shown id is the logged-in user's.
                 if(getIntent().getIntExtra("id",0)==UserManager.getInstance().getUserId()){
@@ -203,7 +203,7 @@ public class LiteUserCenterActivity extends BaseActivity<UserInfo> {
                 isLogin.putExtra("id", getIntent().getIntExtra("id",0));
                 startActivityWithIntent(isLogin,LiteUserFsActivity.class);
                 break;
-            case R.ViewId.user_fs_id:
+            case R.id.user_fs_id:
                 Intent forwardFs = new Intent();
                 if(getIntent().getIntExtra("id",0) == UserManager.getInstance().getUserId()){
                     forwardFs.putExtra("title", "我的粉丝");

@@ -37,7 +37,7 @@ public class LiteUserFsActivity extends BaseActivity<String> {
     protected void initViews2(Bundle savedInstanceState) {
         // The search entry is made visible only on the logged-in user's own list.
         if(getIntent().getIntExtra("id", 0)== UserManager.getInstance().getUserId()){
-            findViewById(R.ViewId.lite_app_title_right_root).setVisibility(View.VISIBLE);
+            findViewById(R.id.lite_app_title_right_root).setVisibility(View.VISIBLE);
         }
 
         showFragment();
@@ -46,7 +46,7 @@ public class LiteUserFsActivity extends BaseActivity<String> {
     @Override
     public void click(View v) {
         switch (v.getId()){
-            case R.ViewId.lite_app_title_right_root:
+            case R.id.lite_app_title_right_root:
                 startActivityByClass(LiteSearchUserActivity.class);
                 break;
         }
@@ -62,9 +62,9 @@ public class LiteUserFsActivity extends BaseActivity<String> {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (addFragment == null) {
             addFragment = new LiteUserFsAddFragment();
-            transaction.add(R.ViewId.lite_fg_id, addFragment);
+            transaction.add(R.id.lite_fg_id, addFragment);
         } else {
-            transaction.replace(R.ViewId.lite_fg_id, addFragment);
+            transaction.replace(R.id.lite_fg_id, addFragment);
         }
         transaction.commitAllowingStateLoss();
     }

@@ -46,7 +46,7 @@ public class LiteUserVedioPlayActivity extends BaseActivity<String> {
         // container. Only initViews2 calls it.
         playListFragment = new LiteUserVideoPlayListFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.ViewId.lite_video_play_fg_id,playListFragment);
+        transaction.add(R.id.lite_video_play_fg_id,playListFragment);
         transaction.commitAllowingStateLoss();
     }
 }

@@ -13,7 +13,7 @@ import rxhttp.toAwait
 import rxhttp.toFlow
 import rxhttp.wrapper.param.BaseRxHttp
 import rxhttp.wrapper.param.RxHttp
-import app.user.UserManager
+import user.UserManager
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import account.UserManager;
+import user.UserManager;
 
 import app.analytics.ClickTracker;
 
@@ -76,7 +76,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rxhttp.wrapper.param.RxHttp;
 
-public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> implements JsTextListener, SuperRecyclerView.c_2, SuperBaseAdapter.c_2, View.OnClickListener, SuperRecyclerView.f_2, SuperBaseAdapter.d_2 {
+public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> implements JsTextListener, SuperRecyclerView.c_2, SuperBaseAdapter.OnItemClickListener, View.OnClickListener, SuperRecyclerView.f_2, SuperBaseAdapter.OnChildClickCallback {
     private AppToolbar toolbar5;
     protected SuperRecyclerView recyclerView;
     private NestedScrollView scrollView;
@@ -234,8 +234,8 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
 
     protected void removeRecommendItem() {
         // pendingPosition points at the load-more row, so this removes it and closes that path.
-        adapter.b.remove(pendingPosition);
-        adapter.notifyItemRemoved(pendingPosition + 1 + adapter.o());
+        adapter.data.remove(pendingPosition);
+        adapter.notifyItemRemoved(pendingPosition + 1 + adapter.getHeaderCount());
         noMoreComments = true;
         canLoadMore = false;
     }
@@ -349,8 +349,8 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
         recyclerView.setLoadingListener(this);
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadingMoreProgressStyle(0);
-        adapter.w(this);
-        adapter.v(this);
+        adapter.setOnItemClickListener2(this);
+        adapter.setOnChildClickCallback(this);
         recyclerView.setScrollSpeed(this);
 
         if (!contentType.equals("120")) {
@@ -603,10 +603,10 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
                 // A reply is prepended to its parent comment's replies and raises that comment's
                 // reply count by one. If the parent is not in the list, nothing changes.
                 if (replyToId > 0) {
-                    for (int i = 0; i < adapter.D().size(); i++) {
-                        if (((NewsArticle) adapter.D().get(i)).getGtype() == 2 && ((NewsArticle) adapter.D().get(i)).getId() == replyToId) {
-                            java.util.List replies = ((NewsArticle) adapter.D().get(i)).getReplies();
-                            int replyCount = ((NewsArticle) adapter.D().get(i)).getReply_count() + 1;
+                    for (int i = 0; i < adapter.getItems().size(); i++) {
+                        if (((NewsArticle) adapter.getItems().get(i)).getGtype() == 2 && ((NewsArticle) adapter.getItems().get(i)).getId() == replyToId) {
+                            java.util.List replies = ((NewsArticle) adapter.getItems().get(i)).getReplies();
+                            int replyCount = ((NewsArticle) adapter.getItems().get(i)).getReply_count() + 1;
                             if (replies == null) {
                                 replies = new java.util.ArrayList();
                             }
@@ -614,9 +614,9 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
                             comment.setUser(draft.getUser());
                             comment.setContent(draft.getContentV3());
                             replies.add(0, comment);
-                            ((NewsArticle) adapter.D().get(i)).setReply_count(replyCount);
-                            ((NewsArticle) adapter.D().get(i)).setReplies(replies);
-                            adapter.notifyItemChanged(i + adapter.o() + 1);
+                            ((NewsArticle) adapter.getItems().get(i)).setReply_count(replyCount);
+                            ((NewsArticle) adapter.getItems().get(i)).setReplies(replies);
+                            adapter.notifyItemChanged(i + adapter.getHeaderCount() + 1);
                             return;
                         }
                     }
@@ -632,7 +632,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
                 // empty state. Larger counts are left as they are.
                 if (commentCount == 0) {
                     adapter.getItem(0).setCommentCount(commentCount + 1);
-                    adapter.notifyItemChanged(adapter.o() + 1);
+                    adapter.notifyItemChanged(adapter.getHeaderCount() + 1);
                 }
                 toAdd = new NewsArticle();
                 toAdd.setTitle(draft.getContentV3());
@@ -642,8 +642,8 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
                 toAdd.setGtype(2);
                 // The new comment goes at index 1, directly after item 0. Its notify offset is
                 // therefore one more than item 0's.
-                adapter.b.add(1, toAdd);
-                adapter.notifyItemInserted(adapter.o() + 2);
+                adapter.data.add(1, toAdd);
+                adapter.notifyItemInserted(adapter.getHeaderCount() + 2);
                 scrollToTop();
             }
         } else if (pos == 9047) {
@@ -687,7 +687,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
                     if (commentId == adapter.getItem(i).getId()) {
                         adapter.getItem(i).setLikeCount(adapter.getItem(i).getLikeCount() + 1);
                         adapter.getItem(i).setCommentLike(true);
-                        adapter.notifyItemChanged(i + adapter.o() + 1, "comment");
+                        adapter.notifyItemChanged(i + adapter.getHeaderCount() + 1, "comment");
                         return;
                     }
                 }
@@ -701,7 +701,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
             while (firstVisible < lastVisible) {
                 NewsArticle item = adapter.getItem(firstVisible);
                 if (item.getGtype() == 2 && item.getUser() != null && item.getUser().getId() == userId) {
-                    adapter.notifyItemChanged(adapter.o() + firstVisible + 1);
+                    adapter.notifyItemChanged(adapter.getHeaderCount() + firstVisible + 1);
                 }
                 firstVisible++;
             }
@@ -709,7 +709,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     }
 
     private void updatePlayingState(int articleId, boolean isPlaying, boolean silent) {
-        java.util.ArrayList items = adapter.D();
+        java.util.ArrayList items = adapter.getItems();
         if (items != null && items.size() > 0) {
             int count = items.size();
             int pos1 = -1;
@@ -735,8 +735,8 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
             adapter.updateSelection(pos1, pos2);
             // List indexes are shifted by o() plus one to get adapter positions. The same shift is
             // used for every notify in this class.
-            adapter.notifyItemChanged(pos1 + adapter.o() + 1, "melnefen");
-            adapter.notifyItemChanged(pos2 + adapter.o() + 1, "melnefen");
+            adapter.notifyItemChanged(pos1 + adapter.getHeaderCount() + 1, "melnefen");
+            adapter.notifyItemChanged(pos2 + adapter.getHeaderCount() + 1, "melnefen");
         }
     }
 
@@ -758,7 +758,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     }
 
     @Override
-    public void p(android.view.View view, Object item, int position) {
+    public void onItemClick2(android.view.View view, Object item, int position) {
         NewsArticle article = (NewsArticle) item;
         if (article.getGtype() == 3) {
             // canLoadMore is cleared before the request so repeated taps on the row cannot start
@@ -812,7 +812,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
         // five. A short page means the server had nothing beyond it, so the row is removed.
         if (remainingComments > 0 && converted.size() >= 5) {
             adapter.getItem(pendingPosition).setTitle(java.lang.String.format("点击查看更多评论(%d)", Integer.valueOf(remainingComments)));
-            adapter.notifyItemChanged(pendingPosition + 1 + adapter.o());
+            adapter.notifyItemChanged(pendingPosition + 1 + adapter.getHeaderCount());
         } else {
             removeRecommendItem();
         }
@@ -894,7 +894,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     }
 
     @Override
-    public void u(SuperBaseAdapter adapter, android.view.View view, int position) {
+    public void onItemChildClick(SuperBaseAdapter adapter, android.view.View view, int position) {
         if (view.getId() == com.melnefen.wmjx.R.id.oral_seeding_click_id) {
             clickedPosition = position;
             int articleId = this.adapter.getItem(position).getId();

@@ -14,7 +14,7 @@ import app.article.NewsArticle;
 import app.analytics.ClickTracker;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 
 import com.app.ThisAppApplication;
 import com.melnefen.wmjx.R;

@@ -17,7 +17,7 @@ import com.app.ThisAppApplication;
 import com.app.ui.adapter.comment.CommentBaseAdapter;
 import com.app.ui.view.litePage.CommentTagSpan;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
-import com.taltetro.pullrecycleview.adapter.a_2;
+import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.melnefen.wmjx.R;
 
 import app.forum.bean.Comment;
@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.util2.AppHelper;
 import app.util2.AppUtils;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 
 import app.core.KtUtilsKt;
 
@@ -66,36 +66,36 @@ public class LiteVideoCommentAdapter extends CommentBaseAdapter<Comment> {
     }
 
     @Override
-    protected void convert(a_2 holder, Comment item, int position) {
+    protected void convert(BaseViewHolder2 holder, Comment item, int position) {
         // A comment with id 0 gets no like control.
         if(item.getId() == 0){
-            holder.j(R.id.dz_click_root_id, false);
+            holder.setVisible(R.id.dz_click_root_id, false);
         }else{
-            holder.j(R.id.dz_click_root_id, true);
+            holder.setVisible(R.id.dz_click_root_id, true);
         }
-        holder.h(R.id.comment_user_other_comment_id, item.getContent());
+        holder.setText2(R.id.comment_user_other_comment_id, item.getContent());
         // The timestamp is in seconds. The 1000L multiplier makes the product long: 1,700,000,000
         // s × 1000 does not fit in an int.
-        holder.h(R.id.comment_user_time_id, AppUtils.formatTimestampWith(item.getLongTime() * 1000L, "yyyy-MM-dd HH:mm") + AppHelper.appendCity(null, item.getLocation()));
+        holder.setText2(R.id.comment_user_time_id, AppUtils.formatTimestampWith(item.getLongTime() * 1000L, "yyyy-MM-dd HH:mm") + AppHelper.appendCity(null, item.getLocation()));
 
         LinearLayout lineView = (LinearLayout) holder.getView(R.id.two_line_view);
         UserProfile user = item.getUser();
         if (user != null) {
             ThisAppApplication.showImageWithPlaceholder(user.getFace(), (ImageView) holder.getView(R.id.comment_user_face_id), R.drawable.skin_user_center_face);
-            holder.h(R.id.comment_user_name_id, user.getNick());
+            holder.setText2(R.id.comment_user_name_id, user.getNick());
             // The currentUserId > 0 check keeps an unset id of 0 from matching users whose id is
             // 0.
             if (user.getId() == currentUserId && currentUserId > 0) {
-                holder.j(R.id.comment_user_zz_id, true);
+                holder.setVisible(R.id.comment_user_zz_id, true);
             } else {
-                holder.j(R.id.comment_user_zz_id, false);
+                holder.setVisible(R.id.comment_user_zz_id, false);
             }
         } else {
-            holder.j(R.id.comment_user_zz_id, false);
+            holder.setVisible(R.id.comment_user_zz_id, false);
         }
 
-        holder.f(R.id.two_line_view, new SuperBaseAdapter.OnItemChildClickListener());
-        holder.f(R.id.app_comment_id, new SuperBaseAdapter.OnItemChildClickListener());
+        holder.setOnChildClickListener(R.id.two_line_view, new SuperBaseAdapter.OnItemChildClickListener());
+        holder.setOnChildClickListener(R.id.app_comment_id, new SuperBaseAdapter.OnItemChildClickListener());
 
         // 二级评论
         lineView.removeAllViews();
@@ -152,22 +152,22 @@ public class LiteVideoCommentAdapter extends CommentBaseAdapter<Comment> {
             }
             // The total comes from reply_count, not from the replies list, so it can exceed the
             // lines shown.
-            holder.h(R.id.app_comment_id, String.format("全部%d条回复", item.getReply_count()));
-            holder.j(R.id.app_comment_id, true);
+            holder.setText2(R.id.app_comment_id, String.format("全部%d条回复", item.getReply_count()));
+            holder.setVisible(R.id.app_comment_id, true);
 
         } else {
             lineView.setVisibility(View.GONE);
-            holder.j(R.id.app_comment_id, false);
+            holder.setVisible(R.id.app_comment_id, false);
         }
         bindLikeState(holder, item.isCommentLike(), item.getLikes());
         bindClickTag(holder, item, position);
 
-        holder.f(R.id.comment_user_face_id, new SuperBaseAdapter.OnItemChildClickListener());
-        holder.f(R.id.comment_user_name_id, new SuperBaseAdapter.OnItemChildClickListener());
+        holder.setOnChildClickListener(R.id.comment_user_face_id, new SuperBaseAdapter.OnItemChildClickListener());
+        holder.setOnChildClickListener(R.id.comment_user_name_id, new SuperBaseAdapter.OnItemChildClickListener());
     }
 
     @Override
-    protected int getItemLayoutId(int viewType, Comment o) {
+    protected int getItemType(int viewType, Comment o) {
         return R.layout.newsdetail_comment_item_layout;
     }
 
@@ -183,7 +183,7 @@ public class LiteVideoCommentAdapter extends CommentBaseAdapter<Comment> {
      * bound.
      */
     @Override
-    protected void convertPayload(a_2 holder, Comment item, int position) {
+    protected void onBindItem(BaseViewHolder2 holder, Comment item, int position) {
         bindLikeState(holder, item.isCommentLike(), item.getLikes());
 
     }

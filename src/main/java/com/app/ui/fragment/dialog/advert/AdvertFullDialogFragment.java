@@ -15,9 +15,9 @@ import app.core.KtUtilsKt;
 import app.model5.AdEntry;
 import app.model5.ContentItem;
 import app.util2.AppHelper;
-import app.util2.StringUtils2;
+import util.StringUtils2;
 
-import callback.Unit;
+import kotlin.Unit;
 
 import com.app.ui.fragment.dialog.DialogBaseFragment;
 import com.app.utils.ViewClickAreaExpander;
@@ -107,7 +107,7 @@ public class AdvertFullDialogFragment extends DialogBaseFragment implements View
         SketchOptions displayOptions = img.getOptions();
         displayOptions.setEnabled(true);
         img.setOptions(displayOptions);
-        Sketch.with(img.getContext()).b(AppHelper.prependHostIfRelative(advert.getBanner()), img).e();
+        Sketch.with(img.getContext()).display(AppHelper.prependHostIfRelative(advert.getBanner()), img).commit();
         img.setOnClickListener(this);
         rootView.findViewById(R.id.close_img_id).setOnClickListener(this);
         // Widens the close button's touch area by 16dp in both passed extents, handled inside

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.ListenNewsSettingDialogBinding
 import app.theme.ThemeSkinManager
-import app.user.UserManager
+import user.UserManager
 import app.util2.PhotoItem
 import app.util2.ToastHelper
 import com.app.ui.fragment.base.BaseBottomDialogFragment

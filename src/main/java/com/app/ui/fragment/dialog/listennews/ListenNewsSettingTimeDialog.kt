@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.ListenNewsSettingTimeDialogBinding
-import app.user.UserManager
+import user.UserManager
 import app.util2.PhotoItem
 import app.util2.ToastHelper
 import com.app.ui.fragment.base.BaseBottomDialogFragment

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.binding.ListenNewsSpeedDialogBinding
 import app.theme.ThemeSkinManager
-import app.user.UserManager
+import user.UserManager
 import app.util2.PhotoItem
 import com.app.ui.fragment.base.BaseBottomDialogFragment
 import com.melnefen.wmjx.R
@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class ListenNewsSpeedDialog : BaseBottomDialogFragment<ListenNewsSpeedDialogBinding>() {
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ListenNewsSpeedDialogBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ListenNewsSpeedDialogBinding {
         return ListenNewsSpeedDialogBinding.inflate(inflater)
     }
 

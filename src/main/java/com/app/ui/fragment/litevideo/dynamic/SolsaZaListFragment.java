@@ -31,8 +31,8 @@ import java.util.List;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.PhotoItem;
-import utils.StringUtils2;
-import utils.ToastHelper;
+import util.StringUtils2;
+import app.util2.ToastHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,7 +58,7 @@ import follow.FollowAddAdapter;
 
 import user.FollowUser;
 
-import account.UserManager;
+import user.UserManager;
 
 import static api.ApiUrls2.BASE;
 import static api.ApiUrls2.IMAGE_BASE;
@@ -70,7 +70,7 @@ import app.ui.common.ClickGuard;
  * a list of users to follow is shown in place of the feed.
  */
 public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> implements
-				SuperBaseAdapter.d_2, SolsaZaAdapter.LikeListener{
+				SuperBaseAdapter.OnChildClickCallback, SolsaZaAdapter.LikeListener{
 
     /**
      * Gates autoplay when scrolling stops; event 9043 sets it, with data 0 turning it on.
@@ -357,7 +357,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
      * adapter. That is why the follow case is handled before the switch.
      */
     @Override
-    public void u(SuperBaseAdapter adapter, View view, int position) {
+    public void onItemChildClick(SuperBaseAdapter adapter, View view, int position) {
         if(!ClickGuard.isAllowed())
             return;
         if(view.getId()==R.id.follow_item_add_id){
@@ -693,7 +693,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
 
             List<AppUpdateInfo> infos=ThisAppApplication
                     .getDatabase()
-                    .queryList(AppUpdateInfo.class);
+                    .queryAll(AppUpdateInfo.class);
             info=(infos!=null&&infos.size()>0)?infos.get(0):null;
 
             if(info==null)

@@ -27,7 +27,7 @@ import app.util2.AppUtils;
 
 import list.adapter.ReadStateAdapter;
 
-import query.QueryBuilder;
+import db.QueryBuilder;
 
 import rxhttp.wrapper.entity.Progress;
 import rxhttp.wrapper.param.RxHttp;
@@ -130,7 +130,7 @@ public abstract class LiteMusicSearchBaseFragment<T> extends RecyclerViewBaseRef
     private void toggleCollect(int childClickIndex) {
         MusicTrack model = (MusicTrack) ((ReadStateAdapter) adapter).getItem(childClickIndex);
         if (model.getCollected() == 1) {
-            ThisAppApplication.getDatabase().delete(QueryBuilder.from(MusicTrack.class).where("id=?",model.getId()));
+            ThisAppApplication.getDatabase().delete(new QueryBuilder(MusicTrack.class).where("id=?",model.getId()));
             model.setCollected(0);
         } else {
             ThisAppApplication.getDatabase().save(model);

@@ -10,11 +10,11 @@ import java.util.List;
 
 import app.localmusic.FavoriteMusicAdapter;
 
-import database.DbManager;
+import dbstore.NewsDb;
 
 import app.util2.PhotoItem;
 
-import query.DbQuery;
+import db.DbQuery;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -52,10 +52,10 @@ public class LiteSearchMusicFaveFragment extends LiteMusicSearchBaseFragment<Mus
 
     @Override
     protected void requestData() {
-        DbManager db = ThisAppApplication.getDatabase();
+        NewsDb db = ThisAppApplication.getDatabase();
          // Offset is (pageIndex - 1) * pageSize; for example, page 3 with size 20 skips 40 rows
          // and reads 20.
-         List<MusicTrack>models=db.findAll(new DbQuery<>(MusicTrack.class)
+         List<MusicTrack>models=db.query(new DbQuery<>(MusicTrack.class)
                 .limit((pageIndex - 1) * pageSize, pageSize));
 
         recyclerView.loadMoreComplete();

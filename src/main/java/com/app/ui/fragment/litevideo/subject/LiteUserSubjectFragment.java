@@ -27,7 +27,7 @@ import java.util.List;
 import app.util2.PhotoItem;
 import util.StringUtils2;
 import app.util2.ViewUtils;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -20,9 +20,9 @@ public class LiteMainUserFragment extends BaseFragment<String> {
     private void addFollowFragment() {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (followAddFragment == null) {
-            transaction.add(R.ViewIds.lite_user_follow_fgmeng_id, followAddFragment = new LiteUserFollowAddFragment());
+            transaction.add(R.id.lite_user_follow_fgmeng_id, followAddFragment = new LiteUserFollowAddFragment());
         } else {
-            transaction.replace(R.ViewIds.lite_user_follow_fgmeng_id, followAddFragment);
+            transaction.replace(R.id.lite_user_follow_fgmeng_id, followAddFragment);
         }
         // Set before the commit runs, so the child's initView, which hands lightMode to its
         // adapter, sees this value.
@@ -44,12 +44,12 @@ public class LiteMainUserFragment extends BaseFragment<String> {
 
     @Override
     protected void initView() {
-        searchClickView = rootView.findViewById(R.ViewIds.search_click_id);
+        searchClickView = rootView.findViewById(R.id.search_click_id);
         // lightTheme is read only here, so setLightTheme must be called before the view is
         // created.
         if (lightTheme) {
-            rootView.findViewById(R.ViewIds.lite_user_follow_fg_id).setBackgroundColor(getResources().getColor(R.color.lite_user_follow_top_fg_melnefen));
-            rootView.findViewById(R.ViewIds.search_edit_root_id).setBackgroundResource(R.drawable.lite_music_search_edit_bg_melnefen);
+            rootView.findViewById(R.id.lite_user_follow_fg_id).setBackgroundColor(getResources().getColor(R.color.lite_user_follow_top_fg_melnefen));
+            rootView.findViewById(R.id.search_edit_root_id).setBackgroundResource(R.drawable.lite_music_search_edit_bg_melnefen);
         }
         addFollowFragment();
     }

@@ -30,7 +30,7 @@ import adapters.FollowAddAdapter;
 
 import api.ApiUrls2;
 
-import account.UserManager;
+import user.UserManager;
 
 /**
  * Followed users of the logged-in user. Tapping a row opens that user's page; the add button sends
@@ -164,7 +164,7 @@ public class LiteUserFollowAddFragment extends RecyclerViewBaseRefreshFragment<F
     @Override
     public void onItemChildClick(SuperBaseAdapter adapter, View childView, int position) {
         int viewId = childView.getId();
-        if (viewId == R.ViewIds.follow_item_add_id) {
+        if (viewId == R.id.follow_item_add_id) {
             // Taps rejected by ClickGuard send no request.
             if (ClickGuard.isClickAllowed()) {
                 FollowUser user = ((FollowAddAdapter) this.adapter).getItem(position);

@@ -35,7 +35,7 @@ import adapters.FollowVideoAdapter;
 
 import api.ApiUrls2;
 
-import account.UserManager;
+import user.UserManager;
 
 /**
  * Three-column grid of videos for the user whose id is in the host intent's "id" extra. listType

@@ -109,7 +109,7 @@ public class LiteUserFsAddFragment extends RecyclerViewBaseRefreshFragment<Follo
     @Override
     public void onItemChildClick(SuperBaseAdapter adapter, View childView, int position) {
         int viewId = childView.getId();
-        if (viewId == R.ViewIds.follow_item_add_id) {
+        if (viewId == R.id.follow_item_add_id) {
             // Taps rejected by ClickGuard send no request.
             if (ClickGuard.isClickAllowed()) {
                 FollowUser user = ((FansAddAdapter) this.adapter).getItem(position);

@@ -25,7 +25,7 @@ import com.rxjava.rxlife.RxLife;
 import java.util.List;
 
 import app.util2.PhotoItem;
-import util.ToastHelper;
+import app.util2.ToastHelper;
 import app.util2.ViewUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,7 +46,7 @@ import user.UserManager;
 /*
 * 顯示配樂相關短視頻列表，頭部顯示配樂信息
 */
-public class LiteUserMusicLikeFragment extends LiteMusicSearchBaseFragment<Post> implements SuperBaseAdapter.f_2,
+public class LiteUserMusicLikeFragment extends LiteMusicSearchBaseFragment<Post> implements SuperBaseAdapter.SpanSizeProvider,
         View.OnClickListener {
     private TextView likeText, headNameView, titleView;
     private ImageView likeImage, playImage;
@@ -83,11 +83,11 @@ public class LiteUserMusicLikeFragment extends LiteMusicSearchBaseFragment<Post>
         recyclerView.setRefreshEnabled(false);
 
         adapter = new MusicLikeAdapter(getActivity());
-        adapter.y(this);
+        adapter.setSpanSizeProvider(this);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
-        adapter.w(this);
+        adapter.setOnItemClickListener2(this);
 
         // 按滑动距离改变标题栏透明度和标题
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -190,7 +190,7 @@ public class LiteUserMusicLikeFragment extends LiteMusicSearchBaseFragment<Post>
         // returns nothing keeps the old items.
         if (results == null) return;
         if (results.size() > 0) {
-            if (isRefresh) adapter.l();
+            if (isRefresh) adapter.clearData();
             isRefresh = false;
             // A page shorter than pageSize means there is nothing more to load. With fewer than 10
             // items, load-more is turned off entirely.
@@ -283,13 +283,13 @@ public class LiteUserMusicLikeFragment extends LiteMusicSearchBaseFragment<Post>
     }
 
     @Override
-    public int P(GridLayoutManager layoutManager, int position) {
+    public int getSpanSize2(GridLayoutManager layoutManager, int position) {
         return 1;
 
     }
 
     @Override
-    public void p(View view, Post item, int pos) {
+    public void onItemClick2(View view, Post item, int pos) {
 
         Intent intent = new Intent();
         intent.putExtra("pos", pos);

@@ -29,7 +29,7 @@ import api.ApiUrls2;
 /*
 * 搜索用戶，顯示搜索結果
 */
-public class LiteUserSearchFragment extends RecyclerViewBaseRefreshFragment<FollowUser> implements SuperBaseAdapter.d_2 {
+public class LiteUserSearchFragment extends RecyclerViewBaseRefreshFragment<FollowUser> implements SuperBaseAdapter.OnChildClickCallback {
     /**
      * Starts empty, so the first load lists users without a search term.
      */
@@ -83,7 +83,7 @@ public class LiteUserSearchFragment extends RecyclerViewBaseRefreshFragment<Foll
     }
 
     @Override
-    public void p(View v, FollowUser item, int position) {
+    public void onItemClick2(View v, FollowUser item, int position) {
         Intent intent = new Intent();
         intent.putExtra("id", item.getId());
         ((BaseActivity) getActivity()).openFreelyMain(intent);
@@ -108,7 +108,7 @@ public class LiteUserSearchFragment extends RecyclerViewBaseRefreshFragment<Foll
     }
 
     @Override
-    public void u(SuperBaseAdapter adapter, View childView, int pos) {
+    public void onItemChildClick(SuperBaseAdapter adapter, View childView, int pos) {
         // The id is checked first, so taps on other children do not use up the click throttle.
         if (childView.getId() == R.id.follow_item_add_id && ClickGuard.canClick()) {
             FollowAddAdapter ad = (FollowAddAdapter) this.adapter;

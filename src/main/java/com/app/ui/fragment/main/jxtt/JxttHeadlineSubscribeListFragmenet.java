@@ -22,11 +22,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import app.api.ApiUrls2;
+import api.ApiUrls2;
 
-import app.user.UserManager;
+import user.UserManager;
 
-import app.analytics.c_2;
+import app.analytics.ClickTracker;
 
 /**
  * Subscription feed fragment. It first requests the subscribed-topics feed and, if a refresh of
@@ -133,14 +133,14 @@ public class JxttHeadlineSubscribeListFragmenet extends MelneFenMainItemFragment
             if (!UserManager.getInstance().isLogin()) {
                 ((BaseActivity) getActivity()).openLoginActivity();
                 // Called here too, because the return skips the call at the end of the method.
-                c_2.n(view);
+                ClickTracker.trackViewOnClick(view);
                 return;
             }
             Intent intent = new Intent();
             intent.putExtra("id", UserManager.getInstance().getUserId());
             startActivityTo(intent, UserHeadlineFollowActivity.class);
         }
-        c_2.n(view);
+        ClickTracker.trackViewOnClick(view);
     }
 
     @Override

@@ -41,6 +41,7 @@ import rxhttp.toAwait
 import rxhttp.toFlow
 import rxhttp.wrapper.param.BaseRxHttp
 import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.utils.javaTypeOf
 import skin.SkinResourceManager
 import app.theme.ThemeSkinManager
 import app.analytics.ClickTracker
@@ -73,7 +74,7 @@ class TorvitixMainUserFragment : MainUserFragment(), NestedScrollView.OnScrollCh
                     // One request asks for both the skinmine and minetop slots; an empty or null
                     // reply hides both sections.
                     RxHttp.get(ApiUrls.adsPath + AppHelper.getFlavorSuffix() + "/skinmine,minetop/" + AppHelper.getVersionName())
-                        .toAwait(BaseRxHttp.wrapResponseParser<ArrayList<AdConfig>>())
+                        .toAwait(BaseRxHttp.wrapResponseParser<ArrayList<AdConfig>>(javaTypeOf<ArrayList<AdConfig>>()))
                         .toFlow().catch {
                         }.collect(collector = {
                             if (it.isNullOrEmpty()) {

@@ -17,9 +17,9 @@ import app.util2.Base64Decoder;
 import rxhttp.wrapper.param.RxHttp;
 
 import app.entity.CommentEntity;
-import app.entity.CommentRequest;
+import request.CommentRequest;
 
-import app.api.ApiUrls2;
+import api.ApiUrls2;
 
 import app.net.JsonUtils;
 

@@ -34,7 +34,7 @@ import app.pager.PageFragmentAdapter;
 
 import app.core.KtUtilsKt;
 
-import app.analytics.c_2;
+import app.analytics.ClickTracker;
 
 import kn.b_2;
 
@@ -199,7 +199,7 @@ public class WzNewColunmFragment extends LazyLoadFragment implements View.OnClic
         } else if (id == R.id.wz_tabtool_add_id) {//发布留言
             startClass(ComplaintReleaseActivity.class);
         }
-        c_2.n(v);
+        ClickTracker.trackViewOnClick(v);
     }
 
     @Override

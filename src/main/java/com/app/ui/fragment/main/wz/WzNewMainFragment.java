@@ -209,7 +209,7 @@ public class WzNewMainFragment extends LazyLoadFragment<String> implements
         for (String title : mTitles) {
             tabEntries.add(new TabItem(title, 0, 0));
         }
-        handlingTabLayout.i(tabEntries, null,
+        handlingTabLayout.setTabData(tabEntries, null,
                 R.id.fg_id, null);
 
         String[] mTitles2 = {"问政调查", "问政辞典"};
@@ -217,7 +217,7 @@ public class WzNewMainFragment extends LazyLoadFragment<String> implements
         for (String title : mTitles2) {
             tabEntries2.add(new TabItem(title, 0, 0));
         }
-        consultTabLayout.i(tabEntries2, null, 0, null);
+        consultTabLayout.setTabData(tabEntries2, null, 0, null);
     }
 
     @Override
@@ -506,12 +506,12 @@ public class WzNewMainFragment extends LazyLoadFragment<String> implements
     private void setTabListeners() {
         handlingTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // The adapter stays null until the first response arrives, so selecting tab 1
                 // earlier sends the request again.
                 if (position == 1 && wzjbAdapter == null) {
@@ -524,12 +524,12 @@ public class WzNewMainFragment extends LazyLoadFragment<String> implements
         });
         consultTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 if (position == 1 && wjymAdapter == null) {
                     loadWzcdList();
                 }

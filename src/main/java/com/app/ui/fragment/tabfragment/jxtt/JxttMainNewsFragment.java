@@ -429,7 +429,7 @@ public class JxttMainNewsFragment extends MainNewsFragment {
             this.onChannelsPrepared(datasContainer);
             if (isReinit != null && this.tabLayout != null && this.tabLayout.getVp() != null) {
                 this.tabLayout.setCurrentTab(0);
-                this.tabLayout.j();
+                this.tabLayout.scrollToCurrentTab();
             }
 
             this.pagerAdapter = new ChannelPagerAdapter(this.getActivity().getSupportFragmentManager(), datasContainer, true);
@@ -437,9 +437,9 @@ public class JxttMainNewsFragment extends MainNewsFragment {
             // The ViewPager outlives each adapter, so listeners from the previous setup are
             // cleared.
             this.viewPager.clearOnPageChangeListeners();
-            this.tabLayout.setPageScrollListener(new SlidingTabLayout.c_2() {
+            this.tabLayout.setPageScrollListener(new SlidingTabLayout.PageScrollListener() {
                 @Override
-                public void G(int position) {
+                public void onPageSwitched(int position) {
                     JxttMainNewsFragment.sCurrentTab = position;
                     BaseFragment baseFragment = JxttMainNewsFragment.this.pagerAdapter.getFragment(position);
                     baseFragment.onSkip();
@@ -474,7 +474,7 @@ public class JxttMainNewsFragment extends MainNewsFragment {
     }
 
     private void refreshTabs() {
-        this.tabLayout.j();
+        this.tabLayout.scrollToCurrentTab();
     }
 
     private void onWeatherForecast(WeatherForecastList weather24HourList) {
@@ -633,7 +633,7 @@ public class JxttMainNewsFragment extends MainNewsFragment {
             }
 
             AppHelper.commentHelper = this.pagerAdapter.getItemAt(castIndex).getChilds().get(childPos);
-            this.tabLayout.e(castIndex, (this.pagerAdapter.getItemAt(castIndex).getChilds().get(childPos)).getTitle());
+            this.tabLayout.setTabTitle(castIndex, (this.pagerAdapter.getItemAt(castIndex).getChilds().get(childPos)).getTitle());
             // With refresh, the city page is also switched to the chosen child's id and param.
             if (refresh) {
                 BaseFragment fragment = this.pagerAdapter.getFragment(castIndex);
@@ -762,7 +762,7 @@ public class JxttMainNewsFragment extends MainNewsFragment {
                     }
                 }
 
-                this.tabLayout.j();
+                this.tabLayout.scrollToCurrentTab();
             }
         } else if (event.position == 9004) {
             this.requestNavigation();
@@ -774,7 +774,7 @@ public class JxttMainNewsFragment extends MainNewsFragment {
             this.requestNavigation();
         } else if (event.position == 9035) {
             if (this.tabLayout != null) {
-                this.tabLayout.e(JxttMainNewsFragment.sCurrentTab, UserManager.getInstance().getSelectedCity());
+                this.tabLayout.setTabTitle(JxttMainNewsFragment.sCurrentTab, UserManager.getInstance().getSelectedCity());
             }
         } else if (event.position == 9055) {
             this.requestHotSearch();

@@ -33,7 +33,7 @@ import org.alee.component.skin.service.ISwitchThemeSkinObserver;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import config.ApiUrls2;
+import api.ApiUrls2;
 
 import user.UserManager;
 
@@ -58,7 +58,7 @@ public class JxttMainTabFreelyFragment extends LazyLoadFragment<String> implemen
         // Acts only when the list has an item and its first id differs from the id stored in
         // UserManager. An empty list changes nothing.
         if (!newsArticles.isEmpty() && UserManager.getInstance().getLastDynamicId() != newsArticles.get(0).getId()) {
-            tabLayout.m(mainTabPosition);
+            tabLayout.showDot(mainTabPosition);
         }
     }
 
@@ -119,7 +119,7 @@ public class JxttMainTabFreelyFragment extends LazyLoadFragment<String> implemen
                 // Reselecting the position marked above hands the secondary action to that page's
                 // fragment.
                 if (position == mainTabPosition) {
-                    tabLayout.g(position);
+                    tabLayout.hideMsg(position);
                     pagerAdapter.getFragment(position).onSecondaryAction();
                 }
                 // Runs on every page change, whatever page is selected. The pause is skipped when

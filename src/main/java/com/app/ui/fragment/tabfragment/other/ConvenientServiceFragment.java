@@ -16,14 +16,14 @@ import com.taltetro.pullrecycleview.recycleview.SuperRecyclerView;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 
-import model.ConvenientServiceItem;
+import app.bean.ConvenientServiceItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import rxhttp.wrapper.param.RxHttp;
 
-public class ConvenientServiceFragment extends LazyLoadFragment<ConvenientServiceItem> implements SuperBaseAdapter.f_2, SuperBaseAdapter.c_2<ConvenientServiceItem> {
+public class ConvenientServiceFragment extends LazyLoadFragment<ConvenientServiceItem> implements SuperBaseAdapter.SpanSizeProvider, SuperBaseAdapter.OnItemClickListener<ConvenientServiceItem> {
     private SuperRecyclerView recyclerView;
     private ConvenientServiceAdapter adapter;
 
@@ -84,10 +84,10 @@ public class ConvenientServiceFragment extends LazyLoadFragment<ConvenientServic
         recyclerView.setLoadMoreEnabled(false);
         //集合设置
         adapter = new ConvenientServiceAdapter(getActivity());
-        adapter.y(this);
+        adapter.setSpanSizeProvider(this);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4)); //网格
         recyclerView.setAdapter(adapter);
-        adapter.w(this);
+        adapter.setOnItemClickListener2(this);
         if (getArguments().getBoolean("activity", false)) {
             findViewById(R.id.app_title_back_root).setVisibility(View.VISIBLE);
         }
@@ -133,7 +133,7 @@ public class ConvenientServiceFragment extends LazyLoadFragment<ConvenientServic
     }
 
     @Override
-    public int P(GridLayoutManager mLayoutManager, int position) {
+    public int getSpanSize2(GridLayoutManager mLayoutManager, int position) {
         // Headers fill all 4 columns; services take 1. The layout position is shifted by one, so
         // position 1 reads data item 0.
         if (adapter.getItem(position - 1).isGroup()) {
@@ -143,7 +143,7 @@ public class ConvenientServiceFragment extends LazyLoadFragment<ConvenientServic
     }
 
     @Override
-    public void p(View itemView, ConvenientServiceItem data, int position) {
+    public void onItemClick2(View itemView, ConvenientServiceItem data, int position) {
         //跳转web or alipay
         if (data.isGroup()) return;
 

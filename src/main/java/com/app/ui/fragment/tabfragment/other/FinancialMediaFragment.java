@@ -19,14 +19,14 @@ import com.taltetro.pullrecycleview.recycleview.SuperRecyclerView;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 
-import model.ConvenientServiceItem;
+import app.bean.ConvenientServiceItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import rxhttp.wrapper.param.RxHttp;
 
-public class FinancialMediaFragment extends LazyLoadFragment<ConvenientServiceItem> implements SuperBaseAdapter.f_2, SuperBaseAdapter.c_2<ConvenientServiceItem> {
+public class FinancialMediaFragment extends LazyLoadFragment<ConvenientServiceItem> implements SuperBaseAdapter.SpanSizeProvider, SuperBaseAdapter.OnItemClickListener<ConvenientServiceItem> {
     private SuperRecyclerView recyclerView;
     private FinancialMediaAdapter adapter;
 
@@ -83,14 +83,14 @@ public class FinancialMediaFragment extends LazyLoadFragment<ConvenientServiceIt
         recyclerView.setLoadMoreEnabled(false);
         //集合设置
         adapter = new FinancialMediaAdapter(getActivity());
-        adapter.y(this);
+        adapter.setSpanSizeProvider(this);
         // The decoration's column count must match the 2-column layout manager below, or the
         // spacing falls on the wrong items.
         recyclerView.addItemDecoration(new GridSpacingDecoration(2,
                  getResources().getDimensionPixelOffset(R.dimen.space_18), true));
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2)); //网格
         recyclerView.setAdapter(adapter);
-        adapter.w(this);
+        adapter.setOnItemClickListener2(this);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class FinancialMediaFragment extends LazyLoadFragment<ConvenientServiceIt
     }
 
     @Override
-    public int P(GridLayoutManager mLayoutManager, int position) {
+    public int getSpanSize2(GridLayoutManager mLayoutManager, int position) {
         // Headers span both columns; items take 1. The layout position is shifted by one, so
         // position 1 reads data item 0.
         if (adapter.getItem(position - 1).isGroup()) {
@@ -131,7 +131,7 @@ public class FinancialMediaFragment extends LazyLoadFragment<ConvenientServiceIt
     }
 
     @Override
-    public void p(View itemView, ConvenientServiceItem data, int position) {
+    public void onItemClick2(View itemView, ConvenientServiceItem data, int position) {
         //跳转web or alipay
         if (data.isGroup()) return;
 

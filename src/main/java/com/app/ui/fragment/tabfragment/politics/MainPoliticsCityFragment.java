@@ -11,7 +11,7 @@ import com.app.ThisAppApplication;
 import com.app.ui.activity.city.AppSelectCityActivity;
 import com.app.ui.activity.clock.LocationHelper;
 import com.app.ui.fragment.main.MelneFenMainWzPageItemFragment;
-import com.hjq.permissions.b0_2;
+import com.hjq.permissions.XXPermissions;
 import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 
@@ -51,7 +51,7 @@ public class MainPoliticsCityFragment extends MelneFenMainWzPageItemFragment imp
             return;
         }
 
-        boolean permissionAllGranted = b0_2.d(getActivity(), "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        boolean permissionAllGranted = XXPermissions.isGranted(getActivity(), "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         if (permissionAllGranted) {
             if (!StringUtils2.isEmpty(ThisAppApplication.cityName)) {
 

@@ -222,7 +222,7 @@ public class MainPoliticsFragment extends LazyLoadFragment<List<CityEntity>> {
 
         // 9034 is posted by MainPoliticsCityFragment after the user picks a city.
         if (photoItem.position == 9034) {
-            tabLayout.h();
+            tabLayout.notifyDataSetChanged();
         }
     }
 

@@ -188,7 +188,7 @@ public class MainVideoFragment extends LazyLoadFragment<ChannelData> {
         if (photoItem.position == 9044) {
 
             if (tabLayout != null) {
-                tabLayout.m(0);
+                tabLayout.showDot(0);
             }
         }
     }

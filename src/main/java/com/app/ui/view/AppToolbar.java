@@ -1,0 +1,28 @@
+package com.app.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.util2.NetworkUtils3;
+
+/**
+ * Title bar that reaches under the status bar: its top padding is the status bar height, so the
+ * title row stays below it.
+ */
+public class AppToolbar extends ConstraintLayout {
+    public AppToolbar(Context context) {
+        this(context, null);
+    }
+
+    public AppToolbar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AppToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setPadding(getPaddingLeft(), getPaddingTop() + NetworkUtils3.getStatusBarHeight(), getPaddingRight(),
+                getPaddingBottom());
+    }
+}

@@ -1,0 +1,8 @@
+package cn.jpush.android.api;
+
+/**
+ * Stand-in for JPush's custom (in-app) message (JPush is not served here). No push arrives, so the app only
+ * receives it as a type.
+ */
+public class CustomMessage {
+}

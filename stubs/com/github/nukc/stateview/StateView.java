@@ -1,0 +1,101 @@
+// Stand-in for StateView (com.github.nukc.stateview.StateView): an overlay laid over a screen or a
+// view that shows a loading, empty or retry state, or nothing while the content shows.
+package com.github.nukc.stateview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+public class StateView extends FrameLayout {
+
+    public interface OnRetryClickListener {
+        void onRetryClick();
+    }
+
+    private final ProgressBar loadingView;
+    private final TextView emptyView;
+    private final TextView retryView;
+    private OnRetryClickListener onRetryClickListener;
+
+    public StateView(Context context) {
+        this(context, null);
+    }
+
+    public StateView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public StateView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        loadingView = new ProgressBar(context);
+        emptyView = new TextView(context);
+        emptyView.setText("暂无内容");
+        retryView = new TextView(context);
+        retryView.setText("加载失败，点击重试");
+        retryView.setOnClickListener(v -> {
+            if (onRetryClickListener != null) {
+                showLoading();
+                onRetryClickListener.onRetryClick();
+            }
+        });
+        for (View child : new View[]{loadingView, emptyView, retryView}) {
+            addView(child, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
+        setClickable(true);
+        setVisibility(GONE);
+    }
+
+    /** Lays a StateView over the activity's content. */
+    public static StateView inject(Activity activity) {
+        return inject((View) activity.findViewById(android.R.id.content));
+    }
+
+    /** Lays a StateView over the view: inside it when it is a group, else beside it in its parent. */
+    public static StateView inject(View view) {
+        StateView stateView = new StateView(view.getContext());
+        ViewGroup.LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        if (view instanceof ViewGroup) {
+            ((ViewGroup) view).addView(stateView, new MarginLayoutParams(lp));
+        } else if (view.getParent() instanceof ViewGroup) {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            parent.addView(stateView, parent.indexOfChild(view) + 1, new MarginLayoutParams(lp));
+        }
+        return stateView;
+    }
+
+    public void setOnRetryClickListener(OnRetryClickListener listener) {
+        onRetryClickListener = listener;
+    }
+
+    private void show(View shown) {
+        setVisibility(shown == null ? GONE : VISIBLE);
+        loadingView.setVisibility(shown == loadingView ? VISIBLE : GONE);
+        emptyView.setVisibility(shown == emptyView ? VISIBLE : GONE);
+        retryView.setVisibility(shown == retryView ? VISIBLE : GONE);
+        if (shown != null) {
+            bringToFront();
+        }
+    }
+
+    public void showLoading() {
+        show(loadingView);
+    }
+
+    public void showContent() {
+        show(null);
+    }
+
+    public void showEmpty() {
+        show(emptyView);
+    }
+
+    public void showRetry() {
+        show(retryView);
+    }
+}
