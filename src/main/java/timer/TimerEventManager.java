@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.Logger;
+import app.log3.Logger;
 import tracking.EventTracker;
 
 /**

@@ -13,7 +13,7 @@ import com.xuexiang.xupdate.entity.DownloadEntity;
 
 import event.ErrorEvent;
 import java.util.concurrent.ConcurrentHashMap;
-import logging.Logger;
+import app.log3.Logger;
 import defaults.DefaultApkVerifier;
 import serviceimpl.DefaultApkInstaller;
 import serviceimpl.DefaultEventBus;

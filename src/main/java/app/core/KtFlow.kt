@@ -18,14 +18,14 @@ fun startCrop(activity: Activity, launcher: ActivityResultLauncher<Intent>, w: I
     FileUtils2.preparePath(savePath)
     val options = UCrop.Options()
     options.applyCropStyle()
-    options.d(true)
+    options.setHideBottomControls(true)
     UCrop.of(Uri.fromFile(File(path)), Uri.fromFile(File(savePath)))
-            .h(w, h)
-            .i(w, h)
+            .withAspectRatio(w.toFloat(), h.toFloat())
+            .withMaxResultSize(w, h)
             .withOptions(
                 options
             )
-            .g(activity, launcher)
+            .start(activity, launcher)
 }
 
 /**
@@ -67,8 +67,9 @@ fun <T> Flow<T>.flowOnSingleLifecycle(
 fun UCrop.Options.applyCropStyle() {
     // Other skins keep the crop page's default colors.
     if (ThemeSkinManager.getInstance().isOriginalSkin) {
-        e(Color.parseColor("#191919"))
-        f(Color.parseColor("#191919"))
-        g(Color.parseColor("#cccccc"))
+        setToolbarColor(Color.parseColor("#191919"))
+        setStatusBarColor(Color.parseColor("#191919"))
+        setToolbarWidgetColor(Color.parseColor("#cccccc"))
+
     }
 }

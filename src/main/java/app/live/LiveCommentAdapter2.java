@@ -53,7 +53,7 @@ public class LiveCommentAdapter2 extends ReadStateAdapter<Feed> implements LiveC
         super(context);
         this.user = user;
         this.context7 = context;
-        BaseIjkVideoView.x = true;
+        BaseIjkVideoView.IS_PLAY_ON_MOBILE_NETWORK = true;
         itemLayoutParams = new LinearLayout.LayoutParams(
                 AppUtils.getScreenWidth()/12*8, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
@@ -195,7 +195,7 @@ public class LiveCommentAdapter2 extends ReadStateAdapter<Feed> implements LiveC
             ijkVideoView.setLayoutParams(params);
 
             ijkVideoView.setVideoController(controller);
-            ijkVideoView.g();
+            ijkVideoView.addToVideoViewManager();
             //设置视频地址
             String videoName=realvideoUrl;
             // The stored file path goes through prependBaseUrl before it is handed to the player.

@@ -11,13 +11,13 @@ import com.melnefen.wmjx.R;
 import user.UserManager;
 
 import app.util2.AppHelper;
-import app.util2.ByteCodec;
+import app.util2.Base64Decoder;
 import app.util2.CarrierUtils;
 import app.util2.Md5Utils;
-import app.util2.NetworkUtils2;
+import app.util2.NetworkUtils3;
 import util.StringUtils2;
 
-import logging.Logger;
+import app.log3.Logger;
 
 import okhttp3.Request;
 
@@ -59,7 +59,7 @@ public class RequestHeaders {
         // straddle a second, so it need not equal timestampMillis / 1000.
         String Timestamp = AppHelper.getServerTimeMillis() / 1000 + "";
         builder.addHeader("Charset", "UTF-8")
-                .addHeader("TOKEN", ByteCodec.encode(AppHelper.getDeviceUniqueId()))
+                .addHeader("TOKEN", Base64Decoder.encode(AppHelper.getDeviceUniqueId()))
                 .addHeader("IMEI", imei)
                 .addHeader("Timestamp", timestampMillis)
                 .addHeader("wmjx_timestrap", Timestamp)
@@ -100,13 +100,13 @@ public class RequestHeaders {
             param.addHeader("carrier", String.valueOf(CarrierUtils.Carrier.fromSimOperator(simOperator).ordinal()));
         }
         param.addHeader("Accept", "application/json");
-        param.addHeader("access", String.valueOf(NetworkUtils2.getAccessType()));
+        param.addHeader("access", String.valueOf(NetworkUtils3.getNetworkType()));
         // Sent as "MANUFACTURER/RELEASE".
         param.addHeader("brand", String.format("%s/%s", Build.MANUFACTURER, Build.VERSION.RELEASE));
         param.addHeader("oaid", UserManager.getInstance().getOaid());
         String Timestamp = String.valueOf(AppHelper.getServerTimeMillis() / 1000);
         param.addHeader("Charset", "UTF-8")
-                .addHeader("TOKEN", ByteCodec.encode(AppHelper.getDeviceUniqueId()))
+                .addHeader("TOKEN", Base64Decoder.encode(AppHelper.getDeviceUniqueId()))
                 .addHeader("IMEI", imei)
                 .addHeader("Timestamp", timestampMillis)
                 .addHeader("wmjx_timestrap", Timestamp)

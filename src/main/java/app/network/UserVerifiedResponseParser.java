@@ -4,9 +4,9 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 
 import app.net.JsonUtils;
-import app.util2.CodecUtils;
+import app.util2.Base64Decoder;
 
-import app.log.Logger;
+import app.log3.Logger;
 
 import okhttp3.Response;
 
@@ -47,7 +47,7 @@ public class UserVerifiedResponseParser<T> extends TypeParser<T> {
                 data = (T) bodyStr;
             } else {
                 //将json字符串解密
-                bodyStr = new String(CodecUtils.decodeToBytes(bodyStr));
+                bodyStr = new String(Base64Decoder.decode(bodyStr));
                 Logger.log(bodyStr);
                 //再将json字符串解析成具体的实体对象
                 data = (T) JsonUtils.fromJsonType(bodyStr, types[0]);

@@ -36,7 +36,7 @@ import java.util.List;
 
 import util.StringUtils2;
 
-import log.Logger;
+import app.log3.Logger;
 
 import user.UserManager;
 

@@ -53,7 +53,7 @@ public class SolsaZaAdapter extends ReadStateAdapter<Post> {
         super(context);
         context6 = context;
         inflater6 = LayoutInflater.from(context);
-        BaseIjkVideoView.x = true;
+        BaseIjkVideoView.IS_PLAY_ON_MOBILE_NETWORK = true;
     }
 
     public void setNightMode(boolean nightMode) {
@@ -229,7 +229,7 @@ public class SolsaZaAdapter extends ReadStateAdapter<Post> {
         // type.
         videoView.setVideoController(controller);
         videoView.setLooping(true);
-        videoView.g();
+        videoView.addToVideoViewManager();
         //播放地址
         videoView.setUrl(AppHelper.prependBaseUrl(item.getVideo()));
         //加载评论

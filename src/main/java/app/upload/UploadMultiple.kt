@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import upload.UploadResult
 import app.util.FileUtils2
-import app.util.Logger
+import app.log3.Logger
 import app.util2.ToastHelper
 import java.io.File
 import kotlin.coroutines.resume

@@ -1,6 +1,6 @@
 package com.app;
 
-import common.Logger;
+import app.log3.Logger;
 
 import deviceids.DeviceIdsListener;
 

@@ -35,7 +35,7 @@ import com.app.ui.activity.freely.FreelySendVideoActivity;
 import com.app.ui.activity.freely.FreelySendWToutiaoActivity;
 import com.app.ui.activity.sendvideo.ChangeThumbActivity;
 import com.app.ui.view.gridimageview.NineGridView;
-import com.billy.android.swipe.g_2;
+import com.billy.android.swipe.SmartSwipeBack;
 import com.blankj.utilcode.util.v_2;
 import com.cmic.gen.sdk.view.GenLoginAuthActivity;
 import com.google.gson.Gson;
@@ -45,7 +45,7 @@ import com.melnefen.wmjx.R;
 import com.mob.MobSDK;
 import com.tencent.smtt.sdk.QbSdk;
 
-import common.Logger;
+import app.log3.Logger;
 
 import dbconfig.DbConfig;
 
@@ -264,7 +264,7 @@ public class ThisAppApplication extends Application implements Application.Activ
     }
 
     private void initComponents() {
-        g_2.b(this, swipeFilter);
+        SmartSwipeBack.activitySlidingBack(this, swipeFilter);
 
         AlbumConfigs.setConfig(
                 ImageConfig.builder(this)
@@ -299,7 +299,8 @@ public class ThisAppApplication extends Application implements Application.Activ
         return activityCount;
     }
 
-    private g_2.b_2 swipeFilter = activity -> canSwipeBack(activity);
+    private SmartSwipeBack.ActivitySwipeBackFilter swipeFilter = activity -> canSwipeBack(activity);
+
 
     public Activity getCurrentActivity() {
         return currentActivity;

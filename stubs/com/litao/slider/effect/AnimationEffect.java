@@ -19,7 +19,6 @@ public class AnimationEffect implements SliderEffect {
     private final NiftySlider slider;
     private final ArgbEvaluator argb = new ArgbEvaluator();
     private int idleTrackHeight;
-    private int idleThumbRadius;
     private int idleThumbColor;
     private int idleTrackColor;
     private int activeTrackHeight;
@@ -39,7 +38,6 @@ public class AnimationEffect implements SliderEffect {
     }
 
     public void setIdleThumbRadius(int radius) {
-        idleThumbRadius = radius;
         slider.setThumbRadius(radius);
     }
 
@@ -113,7 +111,7 @@ public class AnimationEffect implements SliderEffect {
             slider.setTrackHeight(Math.round(idleTrackHeight + (activeTrackHeight - idleTrackHeight) * fraction));
             slider.setTrackColor((int) argb.evaluate(fraction, idleTrackColor, activeTrackColor));
             slider.setThumbColor((int) argb.evaluate(fraction, idleThumbColor, activeThumbColor));
-            slider.setThumbRadius(Math.round(idleThumbRadius * (1 - fraction)));
+
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override

@@ -1,7 +1,7 @@
 package app.net.http
 
 import app.net.convert.NetConverter
-import config.HttpConfig
+import app.net.config.HttpConfig
 import interceptor.CustomInterceptor
 import interceptor.DefaultInterceptor
 import okhttp3.OkHttpClient

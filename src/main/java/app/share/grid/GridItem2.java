@@ -10,7 +10,7 @@ import com.wihaohao.PageGridView;
 /**
  * Grid cell with a label that switches to a delete icon in deletable mode.
  */
-public class GridItem2 implements PageGridView.e_2 {
+public class GridItem2 implements PageGridView.ItemModel {
     private boolean deletable;
 
     public boolean isDeletable() {
@@ -20,7 +20,7 @@ public class GridItem2 implements PageGridView.e_2 {
     public String text;
 
     @Override
-    public void b(View view) {
+    public void setItemView(View view) {
         TextView nameView = ((TextView) view.findViewById(R.id.name));
         ImageView deleteView = ((ImageView) view.findViewById(R.id.del_id));
         // In deletable mode the name is hidden and its text is left as it was.
@@ -35,7 +35,7 @@ public class GridItem2 implements PageGridView.e_2 {
     }
 
     @Override
-    public String c() {
+    public String getItemName() {
         // Always returns null.
         return null;
     }
@@ -53,7 +53,8 @@ public class GridItem2 implements PageGridView.e_2 {
     }
 
     @Override
-    public void a(ImageView imageView) {
+    public void setIcon(ImageView imageView) {
+
 
     }
 }

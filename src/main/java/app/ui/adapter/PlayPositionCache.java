@@ -3,11 +3,11 @@ package app.ui.adapter;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import com.dueeeke.videoplayer.player.c_2;
+import com.dueeeke.videoplayer.player.ProgressManager;
 
 import util.StringUtils2;
 
-public class PlayPositionCache extends c_2 {
+public class PlayPositionCache extends ProgressManager {
     private static PlayPositionCache instance;
     /**
      * Holds positions for at most two urls, keyed by url hash. Older entries are evicted, and all
@@ -35,7 +35,7 @@ public class PlayPositionCache extends c_2 {
      * @return 进度
      */
     @Override
-    public long a(String url) {
+    public long getSavedProgress(String url) {
         // A null or empty url, or a url with no stored entry, gives 0.
         if (TextUtils.isEmpty(url)) return 0;
         Long pos = positionCache.get(url.hashCode());
@@ -49,7 +49,7 @@ public class PlayPositionCache extends c_2 {
      * @param position 进度
      */
     @Override
-    public void b(String url, long position) {
+    public void saveProgress(String url, long position) {
         if (TextUtils.isEmpty(url)) return;
         // A position of 0 clears the entry instead of storing it, so a later lookup also returns
         // 0.

@@ -16,7 +16,7 @@ import app.weather.SignData
 import app.weather.WeatherForecastList
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import oa.Logger
+import app.log3.Logger
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toFlowResponse
 

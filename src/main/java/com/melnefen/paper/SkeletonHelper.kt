@@ -3,14 +3,14 @@ package com.melnefen.paper
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.Lifecycle
-import com.ethanhua.skeleton.a_2
-import skeleton.SkeletonDisplay
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 import app.theme.ThemeSkinManager
 import com.melnefen.wmjx.R
 
 class SkeletonHelper {
 
-    private var skeleton: SkeletonDisplay? = null
+    private var skeleton: SkeletonScreen? = null
 
     fun hide() {
         skeleton?.hide()
@@ -20,12 +20,14 @@ class SkeletonHelper {
         // The skeleton is built once; later calls reuse it and ignore the new view, lifecycle and
         // layoutId.
         if (skeleton == null) {
-            skeleton = a_2.a(view)
-                .k(lifecycle)
-                .l(layoutId)
-                .j(700)
-                .i(resolveShimmerColor())
-                .h(0).m()
+            skeleton = Skeleton.bind(view)
+                .lifecycle(lifecycle)
+                .load(layoutId)
+                .duration(700)
+                .color(resolveShimmerColor())
+                .angle(0)
+                .show()
+
         } else skeleton!!.show()
     }
 

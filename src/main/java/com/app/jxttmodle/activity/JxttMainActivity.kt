@@ -383,7 +383,7 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
     override fun onBackPressed() {
         // When this player check returns true, the press is consumed here: super is not called,
         // and no tab or task change happens.
-        if (!com.dueeeke.videoplayer.player.e_2.b().c()) {
+        if (!com.dueeeke.videoplayer.player.VideoViewManager.instance().onBackPressed()) {
             if (mCurrentPage != 0) {
                 mCurrentPage = 0
                 // From any other tab, back returns to the first tab without animation instead of

@@ -238,8 +238,8 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     }
 
     protected void pauseVideoPlayer() {
-        if (com.dueeeke.videoplayer.player.e_2.b().a() != null) {
-            com.dueeeke.videoplayer.player.e_2.b().a().p();
+        if (com.dueeeke.videoplayer.player.VideoViewManager.instance().getCurrentVideoPlayer() != null) {
+            com.dueeeke.videoplayer.player.VideoViewManager.instance().getCurrentVideoPlayer().release();
         }
     }
 

@@ -80,7 +80,7 @@ import loading.LoadingDialog;
 
 import loadingconfig.LoadingConfig;
 
-import log.Logger;
+import app.log3.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -611,10 +611,10 @@ public class MainActivity extends BaseActivity<List<MyItemEntity>> implements Vi
 
     @Override
     public void onBackPressed() {
-        // When e_2.b().c() returns true, the press is consumed with no other effect.
+        // When VideoViewManager.instance().onBackPressed() returns true, the press is consumed with no other effect.
         // super.onBackPressed is never called. Leaving the app goes through ExitHelper, and only
         // from tab 0.
-        if (!com.dueeeke.videoplayer.player.e_2.b().c()) {
+        if (!com.dueeeke.videoplayer.player.VideoViewManager.instance().onBackPressed()) {
             if (currentPage != 0) {
                 currentPage = 0;
                 viewPager.setCurrentItem(currentPage, false);
@@ -796,7 +796,7 @@ public class MainActivity extends BaseActivity<List<MyItemEntity>> implements Vi
     protected void onDestroy() {
         super.onDestroy();
         AppActivityStack.getInstance().removeActivity(this);
-        com.dueeeke.videoplayer.player.e_2.b().d();
+        com.dueeeke.videoplayer.player.VideoViewManager.instance().releaseVideoPlayer();
         EventBus.getDefault().unregister(this);
         OneClickLoginHelper.getInstance();
         OneClickLoginHelper.release();

@@ -82,7 +82,7 @@ import app.util2.ToastHelper;
 
 import common.FileUtils2;
 import common.ImageCompressor;
-import common.Logger;
+import app.log3.Logger;
 import common.UriUtil;
 
 import okhttp3.MediaType;

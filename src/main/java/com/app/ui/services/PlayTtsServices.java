@@ -96,7 +96,7 @@ import floatcallback.ViewCallback;
 
 import user.UserManager;
 
-import logging.Logger;
+import app.log3.Logger;
 
 import audio.AsyncEvent;
 

@@ -113,4 +113,12 @@ public class CountDownButtonView extends AppCompatButton {
         }
         running = false;
     }
+
+    public void startCountDown() {
+        start();
+    }
+
+    public void cancelCountDown() {
+        stop();
+    }
 }

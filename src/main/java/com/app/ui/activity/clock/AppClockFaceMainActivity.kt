@@ -36,7 +36,7 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.melnefen.wmjx.R
 import common.BitmapScaler
 import common.BitmapUtils
-import common.Logger
+import app.log3.Logger
 import app.core.SilentExceptionHandler
 import core.showConfirmDialog
 import dialog.LoadingDialogHelper

@@ -33,7 +33,7 @@ import java.util.List;
 
 import albumpicker.Item;
 
-import log.Logger;
+import app.log3.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -180,7 +180,8 @@ public class EditerSetCoverActivity extends BaseActivity<String> {
         CropUtils.applyCropStyle(options);
         // Both crops write to the same cover.jpg in the cache dir, so each crop overwrites the
         // last.
-        options.d(true);
+        options.setHideBottomControls(true);
+
         if (coverType == 0) {
             // 600:320 reduces to 15:8, and the output is capped at 600x320 pixels.
             UCrop.of(Uri.fromFile(new File(filePath)), Uri.fromFile(new File(getCacheDir(), "cover.jpg")))
@@ -317,7 +318,8 @@ public class EditerSetCoverActivity extends BaseActivity<String> {
             uploadCover(UCrop.getOutput(data).getPath());
             Logger.debug("resultUri");
         } else if (resultCode == 96) {
-            UCrop.a(data);
+            UCrop.getError(data);
+
             ToastHelper.getInstance().show("裁剪失败，图片在裁剪框范围内");
             Logger.debug("cropError");
         }

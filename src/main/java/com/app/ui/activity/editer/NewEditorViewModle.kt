@@ -15,7 +15,7 @@ import com.app.ui.base.BaseViewModel.UiState
 import com.app.utils.NativeUtil
 import common.FileUtils2
 import common.ImageCompressor
-import common.Logger
+import app.log3.Logger
 import app.network.ApiUrls
 import app.model.post.Post
 import draft.DraftData

@@ -405,7 +405,8 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
     private void cropVideoCover(String path) {
         UCrop.Options opts = new UCrop.Options();
         CropUtils.applyCropStyle(opts);
-        opts.d(true);
+        opts.setHideBottomControls(true);
+
         UCrop
                 .of(Uri.fromFile(new File(path)), Uri.fromFile(new File(getCacheDir(), "video_cover.jpg")))
                 .withAspectRatio(750f, 400f)

@@ -101,7 +101,7 @@ import compress.ImageCompressor;
 
 import http.HttpMethod;
 
-import log.Logger;
+import app.log3.Logger;
 
 import circle.Circle;
 
@@ -1073,7 +1073,8 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
         getBinding().gridView.setOnItemClickListener(new PageGridView.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                GridItem2 gi = (GridItem2) getBinding().gridView.i(position);
+                GridItem2 gi = (GridItem2) getBinding().gridView.getItem(position)
+;
                 // The delete cell sends a DEL key-down to the editor, so it deletes exactly as the
                 // soft keyboard's backspace does.
                 if (gi.isDeletable()) {

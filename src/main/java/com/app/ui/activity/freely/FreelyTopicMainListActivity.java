@@ -127,8 +127,8 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
                             if (v == videoView) {
                                 // A detached row holding the shared player stops it and clears
                                 // playingPosition, so the row can start again when it returns.
-                                // This is skipped while videoView.b() returns true.
-                                if (!videoView.b()) {
+                                // This is skipped while videoView.isFullScreen() returns true.
+                                if (!videoView.isFullScreen()) {
                                     stopVideoAndResetOrientation();
                                     removeViewFormParent(videoView);
                                     playingPosition = -1;
@@ -575,7 +575,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
         if (videoView == null) {
             videoView = new OrageListIjkVideoView(this);
             videoView.setProgressManager(PlayPositionCache.getInstance());
-            videoView.f(new ProgressListener() {
+            videoView.addOnStateChangeListener(new ProgressListener() {
                 @Override
                 public void onProgress2(int pos) {
                     // When the listener reports 5, the player leaves its container and the playing
@@ -618,7 +618,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
         if (parent != null && parent instanceof FrameLayout) {
             ((FrameLayout) parent).removeView(videoView);
         }
-        videoView.p();
+        videoView.release();
         ThisAppApplication.showImage(videoBean.getFace_2(), (SketchImageView) videoController.getThumb());
         playerContainer.addView(videoView);
         videoView.setUrl(AppHelper.upgradeToHttps(AppHelper.prependHostIfRelative(videoBean.getFace_3())));
@@ -636,9 +636,9 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
 
     private void stopVideoAndResetOrientation() {
         if (videoView == null) return;
-        videoView.p();
-        if (videoView.b()) {
-            videoView.d();
+        videoView.release();
+        if (videoView.isFullScreen()) {
+            videoView.stopFullScreen();
         }
         // Stopping always returns the screen to portrait.
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -675,14 +675,14 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
     protected void onResume() {
         super.onResume();
         if (videoView != null) {
-            videoView.q();
+            videoView.resume();
         }
     }
 
     @Override
     public void onBackPressed() {
         if (videoView != null) {
-            if (!videoView.k()) {
+            if (!videoView.onBackPressed()) {
                 super.onBackPressed();
             }
         } else {
@@ -728,7 +728,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
         AppHelper.userCache = null;
         if (videoView != null) {
             // The player is stopped and released before the activity goes away.
-            videoView.p();
+            videoView.release();
             videoView = null;
         }
         EventBus.getDefault().unregister(this);

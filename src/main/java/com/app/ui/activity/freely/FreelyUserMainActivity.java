@@ -77,7 +77,7 @@ import app.network.ApiUrls;
 import api.ApiUrls2;
 import user.UserManager;
 
-import log.Logger;
+import app.log3.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -156,14 +156,15 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
         final File tempCropFile = new File(getCacheDir(), "cover.jpg");
         UCrop.Options options = new UCrop.Options();
         CropUtils.applyCropStyle(options);
-        options.d(true);
+        options.setHideBottomControls(true);
+
         // 600 by 450 is a 4:3 cover. The size limit matches the ratio, so the result is at most
         // 600x450.
         UCrop.of(Uri.fromFile(new File(uri)), Uri.fromFile(tempCropFile))
                 .withAspectRatio(600f, 450f)
                 .withMaxResultSize(600, 450)
                 .withOptions(options)
-                .e(this);
+                .start(this);
     }
 
     @Override
@@ -665,13 +666,14 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
 
         // 69：裁剪请求码，96：裁剪出错
         if (resultCode == RESULT_OK && requestCode == 69) {
-            final Uri resultUri = UCrop.c(data);
+            final Uri resultUri = UCrop.getOutput(data);
 
             // 上传更换背景
             uploadAvatar(resultUri.getPath());
             Logger.log("resultUri");
         } else if (resultCode == 96) {
-            UCrop.a(data);
+            UCrop.getError(data);
+
             Logger.log("cropError");
         }
     }

@@ -145,17 +145,17 @@ public class WelcomeActivity extends BaseActivity<List<AdEntry>>  implements Wel
                 FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 videoView.setLayoutParams(layoutParams);
                 videoPlayLayout.addView(videoView);
-                BaseIjkVideoView.x=true;
+                BaseIjkVideoView.IS_PLAY_ON_MOBILE_NETWORK=true;
                 findViewById(R.id.video_player_click_id).setVisibility(View.VISIBLE);
                 videoView.setScreenScale(5);
                 videoView.setCustomMediaPlayer(new IjkPlayer(this) {
                     @Override
-                    public void x() {
-                        b.setOption(1, "dns_cache_clear", 1L);
+                    public void setOptions() {
+                        mediaPlayer.setOption(1, "dns_cache_clear", 1L);
                     }
                 });
                 videoView.setUrl(AppHelper.prependHostIfRelative(banner.getBanner()));
-                videoView.f(new ProgressListener(){
+                videoView.addOnStateChangeListener(new ProgressListener(){
                     @Override
                     public void onBufferChanged(int percent) {
 
@@ -408,7 +408,7 @@ public class WelcomeActivity extends BaseActivity<List<AdEntry>>  implements Wel
         if (skipTimer!=null)
             skipTimer.cancel();
         if (videoView!=null)
-            videoView.p();
+            videoView.release();
         super.onDestroy();
     }
     @Override
@@ -422,7 +422,7 @@ public class WelcomeActivity extends BaseActivity<List<AdEntry>>  implements Wel
     public void onResume(){
         super.onResume();
         if (videoView!=null)
-            videoView.q();
+            videoView.resume();
     }
 
     /**

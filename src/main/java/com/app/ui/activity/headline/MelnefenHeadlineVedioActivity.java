@@ -93,12 +93,12 @@ public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> 
         contentType = ChannelType.TopicVideo.getIndex() + "";
         videoView.setAutoRotate(false);
         videoView.setVideoController(videoController);
-        videoView.f(this);
-        videoView.setCustomMediaPlayer(new com.dueeeke.videoplayer.player.b_2(this) {
+        videoView.addOnStateChangeListener(this);
+        videoView.setCustomMediaPlayer(new com.dueeeke.videoplayer.player.IjkPlayer(this) {
             @Override
-            public void x() {
-                b.setOption(4 /* PLAYER */, "enable-accurate-seek", 1L);
-                b.setOption(1 /* FORMAT */, "dns_cache_clear", 1L);
+            public void setOptions() {
+                mediaPlayer.setOption(4 /* PLAYER */, "enable-accurate-seek", 1L);
+                mediaPlayer.setOption(1 /* FORMAT */, "dns_cache_clear", 1L);
             }
         });
 
@@ -319,7 +319,7 @@ public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> 
 
     @Override
     public void onBackPressed() {
-        if (!videoView.k()) {
+        if (!videoView.onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -330,7 +330,7 @@ public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> 
         // The saved position is dropped when the screen closes, so it only lasts while this screen
         // is open.
         PlayPositionCache.getInstance().removePosition(videoController.getV_url());
-        videoView.p();
+        videoView.release();
     }
 
     @Override
@@ -342,7 +342,7 @@ public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> 
     @Override
     protected void onResume() {
         super.onResume();
-        videoView.q();
+        videoView.resume();
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.app.ui.view.controller.LiteDetailIjkVideoView;
 import com.app.ui.view.goodview.GoodView;
 import com.bumptech.glide.Glide;
 import com.taltetro.pullrecycleview.recycleview.SuperRecyclerView;
-import com.dueeeke.videoplayer.player.b_2;
+import com.dueeeke.videoplayer.player.IjkPlayer;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 
@@ -97,7 +97,7 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
     @Override
     public void onPermissionGranted() {
         if (videoView != null) {
-            videoView.u();
+            videoView.stopPlayback();
         }
         // With firstLoad set, the next showComments clears the adapter. With pageIndex at 1,
         // comment paging starts over.
@@ -123,17 +123,17 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
         controller = new LiteDedailController(this);
         videoView.setAutoRotate(false);
         videoView.setVideoController(controller);
-        videoView.f(this);
+        videoView.addOnStateChangeListener(this);
         //将详情页搞成16:9
         AppUtils.scaleViewHeight(findViewById(R.id.headline_vedio_detail_video_root_id), 9, 16, AppUtils.getScreenWidth());
         videoView.setScreenScale(0);
-        videoView.setCustomMediaPlayer(new b_2(this) {
+        videoView.setCustomMediaPlayer(new IjkPlayer(this) {
             @Override
-            public void x() {
+            public void setOptions() {
                 // Accurate seeking matters for the position taken from the "seek" extra in
                 // onProgress2.
-                b.setOption(4, "enable-accurate-seek", 1L);
-                b.setOption(1, "dns_cache_clear", 1L);
+                mediaPlayer.setOption(4, "enable-accurate-seek", 1L);
+                mediaPlayer.setOption(1, "dns_cache_clear", 1L);
             }
         });
         // This must run before the titleView lookup, because it inflates headerView. Without it,
@@ -214,7 +214,7 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
 
     @Override
     public void onBackPressed() {
-        if (!videoView.k()) {
+        if (!videoView.onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -222,7 +222,7 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        videoView.p();
+        videoView.release();
     }
 
     @Override
@@ -269,7 +269,7 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
     @Override
     protected void onResume() {
         super.onResume();
-        videoView.q();
+        videoView.resume();
     }
 
     @Override

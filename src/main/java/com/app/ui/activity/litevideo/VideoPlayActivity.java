@@ -41,8 +41,8 @@ public class VideoPlayActivity extends BaseActivity<String> {
         // Sets the ffmpeg format option dns_cache_clear on every player this view creates.
         videoView.setCustomMediaPlayer(new IjkPlayer(this) {
             @Override
-            public void x() {
-                b.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "dns_cache_clear", 1L);
+            public void setOptions() {
+                mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "dns_cache_clear", 1L);
             }
         });
         String url = getIntent().getStringExtra("video_url");
@@ -58,7 +58,7 @@ public class VideoPlayActivity extends BaseActivity<String> {
             // Plays on mobile data without waiting for a network check.
             videoView.setPlayOnMobileNetwork(true);
             videoView.start();
-            videoView.f(new ProgressListener() {
+            videoView.addOnStateChangeListener(new ProgressListener() {
                 @Override
                 public void onProgress2(int progress) {
                     if (progress == 5) {
@@ -86,7 +86,7 @@ public class VideoPlayActivity extends BaseActivity<String> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        videoView.p();
+        videoView.release();
     }
 
     @Override
@@ -98,6 +98,6 @@ public class VideoPlayActivity extends BaseActivity<String> {
     @Override
     public void onResume() {
         super.onResume();
-        videoView.q();
+        videoView.resume();
     }
 }

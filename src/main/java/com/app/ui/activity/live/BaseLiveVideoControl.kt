@@ -26,7 +26,7 @@ abstract class BaseLiveVideoControl : TikTokGestureVideoController {
      */
     private val isLandscapeVideo: Boolean
         get() {
-            val size = b.videoSize
+            val size = player.videoSize
             return size != null && size[0] > size[1]
         }
 
@@ -41,10 +41,10 @@ abstract class BaseLiveVideoControl : TikTokGestureVideoController {
         window.attributes = lp
     }
 
-    override fun g() {
+    override fun toggleFullScreen() {
         val activity = ScreenUtils2.getActivity(context) ?: return
-        if (b.b()) {
-            b.d()
+        if (player.isFullScreen()) {
+            player.stopFullScreen()
             if (isLandscapeVideo) {
                 //恢复默认屏幕方向
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
@@ -54,27 +54,27 @@ abstract class BaseLiveVideoControl : TikTokGestureVideoController {
             if (isLandscapeVideo) {
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             }
-            // Saved before b.e() so restoreBrightness() can put the window's value back later.
+            // Saved before player.startFullScreen() so restoreBrightness() can put the window's value back later.
             // Until this branch runs, it holds 0f.
             originalBrightness = ScreenUtils2.getActivity(context).window.attributes.screenBrightness
-            b.e()
+            player.startFullScreen()
         }
     }
 
-    override fun k(): Boolean {
+    override fun onBackPressed(): Boolean {
         // While d is set, the lock tip is shown and the call is consumed, so orientation and
         // brightness stay untouched.
-        if (d) {
-            m()
+        if (locked) {
+            show()
             Toast.makeText(context, R.string.dkplayer_lock_tip, Toast.LENGTH_SHORT).show()
             return true
         }
-        // super.k() is used only when no activity is found.
-        val activity = ScreenUtils2.getActivity(context) ?: return super.k()
-        if (b.b()) {
+        // super.onBackPressed() is used only when no activity is found.
+        val activity = ScreenUtils2.getActivity(context) ?: return super.onBackPressed()
+        if (player.isFullScreen()) {
             //恢复默认屏幕方向
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-            b.d()
+            player.stopFullScreen()
             restoreBrightness()
             return true
         }

@@ -465,10 +465,10 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
                 AppHelper.copyToClipboard(data, LiveInteractActivity.this);
             }
         });
-        videoView.setCustomMediaPlayer(new com.dueeeke.videoplayer.player.b_2(this) {
+        videoView.setCustomMediaPlayer(new com.dueeeke.videoplayer.player.IjkPlayer(this) {
             @Override
-            public void x() {
-                b.setOption(1, "dns_cache_clear", 1L);
+            public void setOptions() {
+                mediaPlayer.setOption(1, "dns_cache_clear", 1L);
             }
         });
         // Scripts in the description page call the bridge as "ttnews". Its callback copies the
@@ -658,7 +658,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
         if (videoView != null) {
             Broadcast detail = (Broadcast) getDetailFromIntent();
             if (detail != null) {
-                videoView.u();
+                videoView.stopPlayback();
                 ThisAppApplication.loadCover(detail.getFace(), videoController.getThumb());
                 videoView.setUrl(detail.getVideoUrl());
                 videoView.start();
@@ -732,9 +732,9 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
             updatePlayerPlacement();
             playerController.getVideoView().p();
         }
-        if (com.dueeeke.videoplayer.player.e_2.b().c()) return;
+        if (com.dueeeke.videoplayer.player.VideoViewManager.instance().onBackPressed()) return;
         if (videoFragment != null && videoFragment.isVideoPlaying()) return;
-        if (!videoView.k()) {
+        if (!videoView.onBackPressed()) {
             exitRequested = true;
             super.onBackPressed();
         }
@@ -764,11 +764,11 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
             playerController = null;
         }
         if (videoView != null) {
-            videoView.p();
+            videoView.release();
             videoView = null;
         }
         countdownView.release();
-        com.dueeeke.videoplayer.player.e_2.b().d();
+        com.dueeeke.videoplayer.player.VideoViewManager.instance().releaseVideoPlayer();
         super.onDestroy();
         AppActivityStack.getInstance().removeActivity(this);
     }
@@ -784,7 +784,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
             if (videoView != null) videoView.pause();
         } else if (item.position == 9037) {
             if (fragments.get(0) instanceof LiveTextImgFragment) ((LiveTextImgFragment) fragments.get(0)).pauseVideo();
-            if (videoView.z()) {
+            if (videoView.isLooping()) {
                 pollStream(true);
             } else {
                 if (videoView != null) videoView.start();
@@ -812,7 +812,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
         setIntent(intent);
         int newId = getIntent().getIntExtra("id", 0);
         if (lastId != newId) {
-            if (videoView != null) videoView.u();
+            if (videoView != null) videoView.stopPlayback();
             intentChanged = true;
             onEmptyLayoutClick();
         }
@@ -1457,7 +1457,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
     /**
      * Toggles the player between the floating window and the page. Going back to the page copies
      * the floating state into the page controller before reattaching. It never floats while the
-     * player from e_2.b().a() is playing, and it floats only when this video is playing and the
+     * player from VideoViewManager.instance().getCurrentVideoPlayer() is playing, and it floats only when this video is playing and the
      * activity is not finishing.
      */
     private void updatePlayerPlacement() {
@@ -1468,8 +1468,8 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
             videoView.setVideoController(videoController);
             playContainer.addView(videoView);
         } else {
-            if (com.dueeeke.videoplayer.player.e_2.b().a() != null
-                    && com.dueeeke.videoplayer.player.e_2.b().a().isPlaying())
+            if (com.dueeeke.videoplayer.player.VideoViewManager.instance().getCurrentVideoPlayer() != null
+                    && com.dueeeke.videoplayer.player.VideoViewManager.instance().getCurrentVideoPlayer().isPlaying())
                 return;
             if (!isFinishing() && !playerController.isFloating() && videoView.isPlaying()) {
                 playerController.attach(this);

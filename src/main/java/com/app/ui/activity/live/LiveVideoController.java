@@ -25,7 +25,7 @@ import com.dueeeke.videoplayer.player.BaseIjkVideoView;
 import com.melnefen.wmjx.R;
 import com.litao.slider.NiftySlider;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
-import effect.SliderTrackEffect;
+import com.litao.slider.effect.AnimationEffect;
 import logger.StateLogger;
 
 /**
@@ -77,8 +77,8 @@ public class LiveVideoController extends BaseLiveVideoControl {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         errorRoot = findViewById(R.id.errorRoot);
         completeContainer = findViewById(R.id.complete_container);
         startPlayButton = findViewById(R.id.start_play);
@@ -124,12 +124,12 @@ public class LiveVideoController extends BaseLiveVideoControl {
             case 0:
                 StateLogger.log("STATE_IDLE");
                 onPlayReset();
-                isLocked = false;
-                mediaPlayer.setLock(false);
+                locked = false;
+                player.setLock(false);
                 // Both sliders go back to 0. mNiftySlider is optional and may be null.
-                seekBar.Q(0,false);
+                seekBar.setValue(0,false);
                 if(mNiftySlider != null){
-                    mNiftySlider.Q(0,false);
+                    mNiftySlider.setValue(0,false);
                 }
                 completeContainer.setVisibility(GONE);
                 bottomContainer.setVisibility(GONE);
@@ -162,7 +162,7 @@ public class LiveVideoController extends BaseLiveVideoControl {
             case 3:
                 StateLogger.log("STATE_PLAYING");
                 // Starts the progress loop. State 5 removes it again.
-                post(progressRunnable);
+                post(progressUpdater);
                 loadingView.setVisibility(GONE);
                 completeContainer.setVisibility(GONE);
                 thumbView.setVisibility(GONE);
@@ -184,17 +184,17 @@ public class LiveVideoController extends BaseLiveVideoControl {
             case 5:
                 StateLogger.log("STATE_PLAYBACK_COMPLETED");
                 onPlayReset();
-                removeCallbacks(progressRunnable);
+                removeCallbacks(progressUpdater);
                 startPlayButton.setVisibility(GONE);
                 bottomContainer.setVisibility(GONE);
                 thumbView.setVisibility(VISIBLE);
                 completeContainer.setVisibility(VISIBLE);
-                seekBar.Q(0,false);
+                seekBar.setValue(0,false);
                 if(mNiftySlider != null){
-                    mNiftySlider.Q(0,false);
+                    mNiftySlider.setValue(0,false);
                 }
-                isLocked = false;
-                mediaPlayer.setLock(false);
+                locked = false;
+                player.setLock(false);
                 break;
         }
         // The listener is told after the local views are updated, and also for codes no case
@@ -212,8 +212,8 @@ public class LiveVideoController extends BaseLiveVideoControl {
         // While the user drags, progress writes are skipped so the thumb is not pulled back to the
         // playing position.
         if (!isSeeking) {
-            long duration = mediaPlayer.getDuration();
-            long position = mediaPlayer.getCurrentPosition();
+            long duration = player.getDuration();
+            long position = player.getCurrentPosition();
             // Integer division decides the branch: 39999 ms gives 39 (short clip), while 40999 ms
             // gives 40 (long path). A short clip reports on every tick within its last 1000 ms,
             // e.g. 30000 ms with position 29200 ms.
@@ -234,9 +234,9 @@ public class LiveVideoController extends BaseLiveVideoControl {
                     // Maps time onto the slider scale. Position 30000 of 120000 ms with valueTo
                     // 1000 gives 250.
                     int pos = (int) (position * 1.0F / duration * mNiftySlider.getValueTo());
-                    mNiftySlider.Q(pos, false);
+                    mNiftySlider.setValue(pos, false);
                 }
-                int buffedPercent = mediaPlayer.getBufferedPercentage();
+                int buffedPercent = player.getBufferedPercentage();
                 // At 95% buffered or more, the bar snaps to full. Below that, the value is the
                 // percent times 10, so 42% gives 420.
                 if (buffedPercent >= 95) {
@@ -250,9 +250,9 @@ public class LiveVideoController extends BaseLiveVideoControl {
                 if (duration > 0L) {
                     seekBar.setEnabled(true);
                     int pos = (int) (position * 1.0F / duration * seekBar.getValueTo());
-                    seekBar.Q(pos, false);
+                    seekBar.setValue(pos, false);
                 }
-                int buffedPercent = mediaPlayer.getBufferedPercentage();
+                int buffedPercent = player.getBufferedPercentage();
                 if (buffedPercent >= 95) {
                     seekBar.setSecondaryValue(seekBar.getValueTo());
                 } else {
@@ -266,7 +266,7 @@ public class LiveVideoController extends BaseLiveVideoControl {
 
     @Override
     public void checkNetworkTip() {
-        if (!mediaPlayer.b()) {
+        if (!player.isFullScreen()) {
             if (clearScreenListener != null) {
                 clearScreenListener.onControlVisibilityChanged(true);
             }
@@ -279,7 +279,7 @@ public class LiveVideoController extends BaseLiveVideoControl {
         switch (playerState) {
             // Cancels any pending fade-out so it cannot act on the bars that were just hidden.
             case 10:
-                removeCallbacks(fadeOutRunnable);
+                removeCallbacks(hideRunnable);
                 topContainer.setVisibility(GONE);
                 bottomContainer.setVisibility(GONE);
                 break;
@@ -296,18 +296,18 @@ public class LiveVideoController extends BaseLiveVideoControl {
 
     @QtDataInstrumented
     private void onPlayClick(View v) {
-        if (mediaPlayer.isPlaying()) {
-            mediaPlayer.pause();
+        if (player.isPlaying()) {
+            player.pause();
             findViewById(R.id.start_play).setVisibility(VISIBLE);
         } else {
-            mediaPlayer.start();
+            player.start();
             findViewById(R.id.start_play).setVisibility(GONE);
         }
         ClickTracker.trackClick(v);
     }
 
     public void setVisablestartPlayButton(int vis){
-        controllerView.findViewById(R.id.start_play).setVisibility(vis);
+        controlView.findViewById(R.id.start_play).setVisibility(vis);
     }
 
     /**
@@ -324,7 +324,7 @@ public class LiveVideoController extends BaseLiveVideoControl {
 
     @QtDataInstrumented
     private void onReplayClick(View v) {
-        mediaPlayer.c(true);
+        player.replay(true);
         ClickTracker.trackClick(v);
     }
 
@@ -340,7 +340,7 @@ public class LiveVideoController extends BaseLiveVideoControl {
         int transparent60PercentColor = ColorUtils.setAlphaComponent(activeTrackColor, 136);
         int inactiveTrackColor = ColorUtils.setAlphaComponent(getResources().getColor(R.color.color_white), 51);
 
-        SliderTrackEffect effect = new SliderTrackEffect(seekBar);
+        AnimationEffect effect = new AnimationEffect(seekBar);
         // Idle look is a thin track with no thumb. When active, the track height grows to
         // space_12.
         effect.setIdleTrackHeight(getResources().getDimensionPixelOffset(R.dimen.space_1));
@@ -356,12 +356,12 @@ public class LiveVideoController extends BaseLiveVideoControl {
         effect.setOnAnimationEndListener(LiveVideoController::onSliderStopped);
         effect.setInterpolator(new FastOutLinearInInterpolator());
         seekBar.setEffect(effect);
-        seekBar.z(false,0L);
+        seekBar.hideThumb(false,0L);
         seekBar.setTrackTintList(ColorStateList.valueOf(transparent60PercentColor));
         seekBar.setTrackInactiveTintList(ColorStateList.valueOf(inactiveTrackColor));
-        seekBar.setOnSliderTouchListener(new NiftySlider.b_2() {
+        seekBar.setOnSliderTouchListener(new NiftySlider.OnSliderTouchListener() {
             @Override
-            public void a(@NonNull NiftySlider slider) {
+            public void onStartTrackingTouch(@NonNull NiftySlider slider) {
                 // Setting isSeeking here stops updateProgress from overwriting the slider during
                 // the drag.
                 timeText.setVisibility(VISIBLE);
@@ -369,15 +369,16 @@ public class LiveVideoController extends BaseLiveVideoControl {
             }
 
             @Override
-            public void d(@NonNull NiftySlider slider) {
+            public void onStopTrackingTouch(@NonNull NiftySlider slider) {
+
                 // Converts the slider value to ms. A value of 500 of 1000 on a 60000 ms clip seeks
                 // to 30000 ms.
-                float current = mediaPlayer.getDuration() * slider.getValue() / seekBar.getValueTo();
+                float current = player.getDuration() * slider.getValue() / seekBar.getValueTo();
 
-                mediaPlayer.seekTo((int) (current));
+                player.seekTo((int) (current));
 
                 // Playback resumes after any drag, even if it was paused before.
-                mediaPlayer.start();
+                player.start();
 
                 timeText.setVisibility(View.GONE);
 
@@ -396,7 +397,7 @@ public class LiveVideoController extends BaseLiveVideoControl {
      * fromUser is ignored, so the label also updates on programmatic changes from updateProgress.
      */
     private  void onSeekValueChanged(NiftySlider slider, float value, boolean fromUser) {
-        long trackingSeekDurationMs = mediaPlayer.getDuration();
+        long trackingSeekDurationMs = player.getDuration();
         float current = trackingSeekDurationMs * slider.getValue() / seekBar.getValueTo();
         if(timeText!=null)
             timeText.setText(String.format("%s / %s", formatTime((int) current), formatTime((int) trackingSeekDurationMs)));
@@ -416,7 +417,7 @@ public class LiveVideoController extends BaseLiveVideoControl {
     @QtDataInstrumented
     private void onRetryClick(View v) {
         hideErrorPanel();
-        videoView.u();
+        videoView.stopPlayback();
         videoView.start();
         ClickTracker.trackClick(v);
     }
@@ -441,7 +442,7 @@ public class LiveVideoController extends BaseLiveVideoControl {
         // removed before it is re-added.
         errorRoot.removeAllViews();
         statusView.setMessage(getResources().getString(R.string.dkplayer_error_message));
-        statusView.b(getResources().getString(R.string.dkplayer_retry), this::onRetryClick);
+        statusView.setButtonTextAndAction(getResources().getString(R.string.dkplayer_retry), this::onRetryClick);
         errorRoot.setVisibility(View.VISIBLE);
         errorRoot.addView(statusView);
     }
@@ -450,7 +451,7 @@ public class LiveVideoController extends BaseLiveVideoControl {
     public void showWifiTip() {
                 errorRoot.removeAllViews();
                 statusView.setMessage(getResources().getString(R.string.dkplayer_wifi_tip));
-                statusView.b(getResources().getString(R.string.dkplayer_continue_play), this::onContinueClick);
+                statusView.setButtonTextAndAction(getResources().getString(R.string.dkplayer_continue_play), this::onContinueClick);
                 errorRoot.setVisibility(VISIBLE);
                 errorRoot.addView(statusView);
     }
@@ -464,15 +465,15 @@ public class LiveVideoController extends BaseLiveVideoControl {
     private void onContinueClick(View v) {
         hideErrorPanel();
         // This is a static field, so the change applies to every BaseIjkVideoView.
-        BaseIjkVideoView.x = true;
+        BaseIjkVideoView.IS_PLAY_ON_MOBILE_NETWORK = true;
         // From idle or error, the view is re-run through u() and start(). Any other state goes
-        // through mediaPlayer.c(false).
+        // through player.replay(false).
         if(this.currentPlayState == 0 || this.currentPlayState == -1){
-            videoView.u();
+            videoView.stopPlayback();
             videoView.start();
         }else{
 
-            mediaPlayer.c(false);
+            player.replay(false);
         }
         ClickTracker.trackClick(v);
     }
@@ -482,7 +483,7 @@ public class LiveVideoController extends BaseLiveVideoControl {
     }
 
     public int[] getVideoSize() {
-        return mediaPlayer.getVideoSize();
+        return player.getVideoSize();
     }
 
 

@@ -48,7 +48,7 @@ import java.util.TimerTask
 import app.net.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.Logger
+import app.log3.Logger
 import app.model5.ChannelType
 import api.ApiUrls2
 import particle.HeartParticle
@@ -388,18 +388,18 @@ class LiveVideoFragment : BaseViewPager2Fragment<LiveVideoNewMainBinding, BaseVi
         }
 
 
-        binding.seekBar.z(false, 0L)
+        binding.seekBar.hideThumb(false, 0L)
 
         binding.seekBar.setTrackTintList(ColorStateList.valueOf(primary))
         binding.seekBar.setTrackInactiveTintList(ColorStateList.valueOf(secondary))
 
-        binding.seekBar.setOnSliderTouchListener(object : NiftySlider.b_2 {
-            override fun a(slider: NiftySlider) {
+        binding.seekBar.setOnSliderTouchListener(object : NiftySlider.OnSliderTouchListener {
+            override fun onStartTrackingTouch(slider: NiftySlider) {
                 videoController.onStartTrackingTouch(null)
                 binding.time.visibility = View.VISIBLE
             }
 
-            override fun d(slider: NiftySlider) {
+            override fun onStopTrackingTouch(slider: NiftySlider) {
                 val duration = binding.liveVideo.getDuration()
                 // Maps slider position to a play position. Example: duration 120000 with value 25
                 // of valueTo 100 seeks to 30000.
@@ -412,8 +412,9 @@ class LiveVideoFragment : BaseViewPager2Fragment<LiveVideoNewMainBinding, BaseVi
             }
         })
 
-        binding.seekBar.setOnValueChangeListener(object : NiftySlider.c_2 {
-            override fun b(
+        binding.seekBar.setOnValueChangeListener(object : NiftySlider.OnValueChangeListener {
+            override fun onValueChange(
+
                 slider: NiftySlider,
                 value: Float,
                 fromUser: Boolean

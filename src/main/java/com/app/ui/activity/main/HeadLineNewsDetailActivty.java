@@ -385,12 +385,12 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
         videoController.setAddIntegral(false);
         videoView.setAutoRotate(false);
         videoView.setVideoController(videoController);
-        videoView.f(this);
+        videoView.addOnStateChangeListener(this);
         //开启精确 seek
-        videoView.setCustomMediaPlayer(new com.dueeeke.videoplayer.player.b_2(this) {
+        videoView.setCustomMediaPlayer(new com.dueeeke.videoplayer.player.IjkPlayer(this) {
             @Override
-            public void x() {
-                b.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "enable-accurate-seek", 1);
+            public void setOptions() {
+                mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "enable-accurate-seek", 1);
             }
         });
         AppUtils.scaleViewHeight(videoView, 9, 16, AppUtils.getScreenWidth());
@@ -876,7 +876,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
     @Override
     public void onBackPressed() {
         if (videoView != null) {
-            if (!videoView.k()) {
+            if (!videoView.onBackPressed()) {
                 super.onBackPressed();
             }
         } else {
@@ -891,7 +891,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
         super.onDestroy();
         if (videoView != null) {
             PlayPositionCache.getInstance().removePosition(videoController.getV_url());
-            videoView.p();
+            videoView.release();
         }
     }
 
@@ -930,7 +930,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
     protected void onResume() {
         super.onResume();
         if (videoView != null) {
-            videoView.q();
+            videoView.resume();
         }
     }
 

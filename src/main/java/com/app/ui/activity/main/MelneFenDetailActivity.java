@@ -83,7 +83,7 @@ import java.util.List;
 
 import media.player.ProgressListener;
 
-import app.log.Logger;
+import app.log3.Logger;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -194,12 +194,12 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
             videoController.setAddIntegral(false);
             videoView.setAutoRotate(false);
             videoView.setVideoController(videoController);
-            videoView.f(this);
-            videoView.setCustomMediaPlayer(new com.dueeeke.videoplayer.player.b_2(this) {
+            videoView.addOnStateChangeListener(this);
+            videoView.setCustomMediaPlayer(new com.dueeeke.videoplayer.player.IjkPlayer(this) {
                 @Override
-                public void x() {
-                    b.setOption(1, "dns_cache_clear", 1L);
-                    b.setOption(4, "enable-accurate-seek", 1L);
+                public void setOptions() {
+                    mediaPlayer.setOption(1, "dns_cache_clear", 1L);
+                    mediaPlayer.setOption(4, "enable-accurate-seek", 1L);
                 }
             });
             // The player is sized to 16:9 at full screen width. For example, 1080 × 9 / 16 ≈ 607
@@ -681,7 +681,7 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
     @Override
     public void onPermissionGranted() {
         if (videoView != null) {
-            videoView.u();
+            videoView.stopPlayback();
         }
         firstLoad = true;
         pageNumber = 1;
@@ -880,7 +880,7 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
     @Override
     public void onBackPressed() {
         if (videoView != null) {
-            if (!videoView.k()) {
+            if (!videoView.onBackPressed()) {
                 super.onBackPressed();
             }
         } else {
@@ -896,7 +896,7 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
         super.onDestroy();
         if (videoView != null) {
             PlayPositionCache.getInstance().removePosition(videoController.getV_url());
-            videoView.p();
+            videoView.release();
         }
     }
 
@@ -941,7 +941,7 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
     protected void onResume() {
         super.onResume();
         if (videoView != null)
-            videoView.q();
+            videoView.resume();
     }
 
     @Override

@@ -25,7 +25,7 @@ import db.DbQuery
 import app.util2.PhotoItem
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.log3.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -17,9 +17,9 @@ import java.io.File;
 
 import app.util2.ToastHelper;
 
-import camera.CameraButtonListener;
-import camera.CameraErrorListener;
-import camera.CameraCaptureListener;
+import com.cjt2325.cameralibrary.listener.ClickListener;
+import com.cjt2325.cameralibrary.listener.ErrorListener;
+import com.cjt2325.cameralibrary.listener.JCameraListener;
 
 import camerautil.ImageSaver;
 import camerautil.CameraInfo;
@@ -49,13 +49,13 @@ public class NewsYearCameraActivity extends BaseActivity<String> {
     @Override
     protected void onPause() {
         super.onPause();
-        cameraView.B();
+        cameraView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        cameraView.C();
+        cameraView.onResume();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class NewsYearCameraActivity extends BaseActivity<String> {
         cameraView.setFeatures(259);
         cameraView.setTip("");
         cameraView.setMediaQuality(1600000);
-        cameraView.setErrorLisenter(new CameraErrorListener() {
+        cameraView.setErrorLisenter(new ErrorListener() {
             @Override
             public void onError() {
                 Intent intent = new Intent();
@@ -102,7 +102,7 @@ public class NewsYearCameraActivity extends BaseActivity<String> {
             }
         });
         //JCameraView监听
-        cameraView.setJCameraLisenter(new CameraCaptureListener() {
+        cameraView.setJCameraLisenter(new JCameraListener() {
             @Override
             public void onCapture(Bitmap bitmap) {
                 //获取照片bitmap
@@ -126,17 +126,18 @@ public class NewsYearCameraActivity extends BaseActivity<String> {
                 NewsYearCameraActivity.this.finish();
             }
         });
-        cameraView.setLeftClickListener(new CameraButtonListener() {
+        cameraView.setLeftClickListener(new ClickListener() {
             @Override
             public void onClick() {
                 // Finishing without setResult gives the caller a null intent, which it ignores.
                 NewsYearCameraActivity.this.finish();
             }
         });
-        cameraView.setRightClickListener(new CameraButtonListener() {
+        cameraView.setRightClickListener(new ClickListener() {
             @Override
             public void onClick() {
-                if(cameraView.A()){
+                if(cameraView.switchCamera()){
+
                     cameraView.setIconRight(R.drawable.year_camera_picture);
                 }else {
                     cameraView.setIconRight(R.drawable.year_camera_can);

@@ -430,14 +430,14 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
         videoController.setAddIntegral(false);//不添加积分
         videoView.setAutoRotate(false);
         videoView.setVideoController(videoController);
-        videoView.f(this);
+        videoView.addOnStateChangeListener(this);
         // Accurate seek lets the resume seekTo in onProgress2 land on the cached position rather
         // than the nearest keyframe.
-        videoView.setCustomMediaPlayer(new com.dueeeke.videoplayer.player.b_2(this) {
+        videoView.setCustomMediaPlayer(new com.dueeeke.videoplayer.player.IjkPlayer(this) {
             @Override
-            public void x() {
-                b.setOption(1, "dns_cache_clear", 1L);
-                b.setOption(4, "enable-accurate-seek", 1L);
+            public void setOptions() {
+                mediaPlayer.setOption(1, "dns_cache_clear", 1L);
+                mediaPlayer.setOption(4, "enable-accurate-seek", 1L);
             }
 
         });
@@ -596,7 +596,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
     @Override
     public void onPermissionGranted() {
         if (videoView != null)
-            videoView.u();
+            videoView.stopPlayback();
         firstLoad = true;
         onEmptyLayoutClick();
     }
@@ -632,7 +632,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
 
     @Override
     public void onBackPressed() {
-        if (!videoView.k()) {
+        if (!videoView.onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -650,7 +650,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
         super.onDestroy();
         PlayPositionCache.getInstance().removePosition(
                 videoController.getV_url());
-        videoView.p();
+        videoView.release();
     }
 
     /**
@@ -681,7 +681,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
     @Override
     protected void onResume() {
         super.onResume();
-        videoView.q();
+        videoView.resume();
     }
 
     /**

@@ -14,7 +14,7 @@ import pushlog.StreamLog;
 
 import pusher.StreamPusher;
 
-import util.Logger;
+import app.log3.Logger;
 
 public class WmjxStreamPushActivity extends BaseActivity<String> implements StreamPusher.InfoListener, StreamPusher.ErrorListener {
 

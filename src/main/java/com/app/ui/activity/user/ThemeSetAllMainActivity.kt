@@ -45,7 +45,7 @@ class ThemeSetAllMainActivity : BaseBindingActivity<ThemeSetAllBinding, ThemeSet
     override fun collet() {
         lifecycleScope.launch {
             viewModel.stateController.flowOnSingleLifecycle(lifecycle).collect {
-                val list = (it as? UiState.SuccessState)?.stateData as? List<*>
+                val list = (it as? UiState.SuccessState<*>)?.stateData as? List<*>
                 val entries = list?.filterIsInstance<AdEntry>() ?: emptyList()
                 if (!hotLoaded) {
                     hotLoaded = true

@@ -35,7 +35,7 @@ import com.yalantis.ucrop.UCrop;
 
 import common.BitmapUtils;
 import common.FileUtils2;
-import common.Logger;
+import app.log3.Logger;
 
 import app.core.KtUtilsKt;
 
@@ -375,11 +375,12 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
      */
     private void startCrop(String uri) {
         UCrop.Options options = new UCrop.Options();
-        options.d(true);
+        options.setHideBottomControls(true);
+
         UCrop.of(Uri.fromFile(new File(uri)),Uri.fromFile(new File(getCacheDir(), "cover.jpg")))
                 .withAspectRatio(300, 300)
                 .withMaxResultSize(300, 300).withOptions(options)
-                .e(this);
+                .start(this);
     }
     /**
      * Type codes shared with showSelectDialog: 1-4 are the four unit levels, 5 political status, 6
@@ -823,7 +824,7 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
         super.onActivityResult(requestCode, resultCode, data);
         // 69: crop request, 96: crop error result
         if(resultCode == RESULT_OK && requestCode == 69) {
-            final Uri resultUri = UCrop.c(data);
+            final Uri resultUri = UCrop.getOutput(data);
             String path = resultUri.getPath();
             areaImage.setTag(null);
             cc.a_2<cc.h_2> requestOptions = new cc.h_2();
@@ -833,7 +834,8 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
             Glide.with(this).load(Uri.fromFile(new File(path))).apply(requestOptions).into(areaImage);
             areaImage.setTag(path);
         } else if (resultCode == 96) {
-            UCrop.a(data);
+            UCrop.getError(data);
+
             Logger.log("cropError");
         }
     }

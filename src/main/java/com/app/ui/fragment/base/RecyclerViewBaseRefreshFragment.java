@@ -179,11 +179,11 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
             return null;
         }
         if (url.contains(ApiUrls2.NEWS_LIST_URL)) {
-            return ThisAppApplication.getDatabase().query(new DbQuery<>(NewsArticle.class).whereEquals("mType", type));
+            return ThisAppApplication.getDatabase().query(new DbQuery(NewsArticle.class).whereEquals("mType", type));
         } else if (url.contains(ApiUrls2.PHOTO_LIST_URL)) {
-            return ThisAppApplication.getDatabase().query(new DbQuery<>(CachedPhoto.class).whereEquals("mType", type));
+            return ThisAppApplication.getDatabase().query(new DbQuery(CachedPhoto.class).whereEquals("mType", type));
         } else if (url.contains(ApiUrls2.BBS_LIST_URL)) {
-            return ThisAppApplication.getDatabase().query(new DbQuery<>(BbsThread.class).whereEquals("mType", type));
+            return ThisAppApplication.getDatabase().query(new DbQuery(BbsThread.class).whereEquals("mType", type));
         }
         return null;
     }

@@ -23,7 +23,7 @@ import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.app.ui.view.oragle.OrageListIjkVideoView;
 import com.app.ui.view.oragle.OrageStandardVideoController;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
-import com.dueeeke.videoplayer.player.e_2;
+import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.melnefen.wmjx.R;
 
 import app.theme.ThemeSkinManager;
@@ -111,7 +111,7 @@ public class DayNightToReadFragment extends RecyclerViewBaseRefreshFragment<News
                 // videoView as its third child, so a recycled row never keeps the shared player;
                 // resetting playingPosition lets that row be played again.
                 View v = viewGroup.getChildAt(2);
-                if (v != null && v == videoView && !videoView.b()) {
+                if (v != null && v == videoView && !videoView.isFullScreen()) {
                     releaseVideo();
                     detachFromParent(videoView);
                     playingPosition = -1;
@@ -144,9 +144,9 @@ public class DayNightToReadFragment extends RecyclerViewBaseRefreshFragment<News
 
     private void releaseVideo() {
         if (videoView != null) {
-            videoView.p();
-            if (videoView.b()) {
-                videoView.d();
+            videoView.release();
+            if (videoView.isFullScreen()) {
+                videoView.stopFullScreen();
             }
             // Releasing playback always restores portrait orientation.
             if (getActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -186,7 +186,7 @@ public class DayNightToReadFragment extends RecyclerViewBaseRefreshFragment<News
     protected void initVideoPlayer() {
         videoView = new OrageListIjkVideoView(this.getActivity());
         videoView.setProgressManager(PlayPositionCache.getInstance());
-        videoView.f(new ProgressListener() {
+        videoView.addOnStateChangeListener(new ProgressListener() {
             @Override
             public void onProgress2(int percent) {
                 // Only a reported value of exactly 5 detaches the player from its row; other
@@ -266,7 +266,7 @@ public class DayNightToReadFragment extends RecyclerViewBaseRefreshFragment<News
         if (vp != null && vp instanceof FrameLayout) {
             ((FrameLayout) vp).removeView(videoView);
         }
-        videoView.p();
+        videoView.release();
 
         ThisAppApplication.showImage(info.getFace_2(), (SketchImageView) videoController.getThumb());
         viewGroup.addView(videoView);
@@ -287,7 +287,7 @@ public class DayNightToReadFragment extends RecyclerViewBaseRefreshFragment<News
         videoView.setUrl(u);
         videoView.start();
 
-        e_2.b().e(videoView);
+        VideoViewManager.instance().setCurrentVideoPlayer(videoView);
 
         playingPosition = pos;
     }
@@ -334,7 +334,7 @@ public class DayNightToReadFragment extends RecyclerViewBaseRefreshFragment<News
     public void onResume() {
         super.onResume();
         if (videoView != null) {
-            videoView.q();
+            videoView.resume();
         }
     }
 

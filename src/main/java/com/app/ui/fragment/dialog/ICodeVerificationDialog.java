@@ -42,12 +42,12 @@ import app.analytics.ClickTracker;
 /**
  * Captcha对话框
  */
-public class ICodeVerificationDialog extends DialogBaseFragment implements CaptchaView, CaptchaPresenterView, ImgTxtPopWidow.g_2 {
+public class ICodeVerificationDialog extends DialogBaseFragment implements CaptchaView, CaptchaPresenterView, ImgTxtPopWidow.PopListener {
 
     /**
      * The argument is not stored, so calling this has no effect.
      */
-    public void setPopListener(ImgTxtPopWidow.g_2 listener) {
+    public void setPopListener(ImgTxtPopWidow.PopListener listener) {
 
     }
 
@@ -210,7 +210,7 @@ public class ICodeVerificationDialog extends DialogBaseFragment implements Captc
     }
     public void resetLayout(){
         if (imgTxtLayout!=null)
-        imgTxtLayout.d();
+        imgTxtLayout.reset();
     }
     @Override
     public void onDismiss(final DialogInterface dialog) {
@@ -344,7 +344,7 @@ public class ICodeVerificationDialog extends DialogBaseFragment implements Captc
     public void showVerifyFailure() {
         // Failure is shown for 400 ms, then a fresh captcha is requested behind the spinner.
         resetLayout();
-        imgTxtLayout.e();
+        imgTxtLayout.showFailure();
         imgTxtLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -374,7 +374,8 @@ public class ICodeVerificationDialog extends DialogBaseFragment implements Captc
     public void dismissWithDelay() {
         // The success state stays up for 600 ms before the dialog closes.
         resetLayout();
-        imgTxtLayout.h();
+        imgTxtLayout.showSuccess();
+
         imgTxtLayout.postDelayed(new Runnable() {
             @Override
             public void run() {

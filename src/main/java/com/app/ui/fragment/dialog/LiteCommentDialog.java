@@ -111,10 +111,11 @@ public class LiteCommentDialog extends BaseDialog implements TextWatcher , ISwit
         emojiGrid = rootView.findViewById(R.id.vp_grid_view);
         // The emoji list is built from code points 0x1F601 to 0x1F64F.
         emojiGrid.setData(AppHelper.buildCharList(0x1F601, 0x1F64F));
-        emojiGrid.setOnItemClickListener(new PageGridView.f_2() {
+        emojiGrid.setOnItemClickListener(new PageGridView.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                GridItem2 emojiItem = (GridItem2)emojiGrid.i(position);
+                GridItem2 emojiItem = (GridItem2)emojiGrid.getItem(position)
+;
                 // A delete item sends a KEYCODE_DEL down event, so the EditText applies its normal
                 // backspace handling. Flags 6 are FLAG_SOFT_KEYBOARD and FLAG_KEEP_TOUCH_MODE.
                 if (emojiItem.isDeletable()) {

@@ -77,7 +77,7 @@ public class FreelyUserCenterListFragment extends MelneFenMainItemFragment {
         // listVideoView is nulled after release so that later pause and resume checks skip it.
         super.onDestroy();
         if (listVideoView != null) {
-            listVideoView.p();
+            listVideoView.release();
             listVideoView = null;
         }
     }
@@ -94,7 +94,7 @@ public class FreelyUserCenterListFragment extends MelneFenMainItemFragment {
     public void onResume() {
         super.onResume();
         if (listVideoView != null) {
-            listVideoView.q();
+            listVideoView.resume();
         }
     }
 

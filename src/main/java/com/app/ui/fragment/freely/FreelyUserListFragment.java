@@ -142,7 +142,7 @@ public class FreelyUserListFragment extends FreelyUserCenterListFragment {
         // finds null.
         super.onDestroy();
         if (listVideoView != null) {
-            listVideoView.p();
+            listVideoView.release();
             listVideoView = null;
         }
     }
@@ -159,7 +159,7 @@ public class FreelyUserListFragment extends FreelyUserCenterListFragment {
     public void onResume() {
         super.onResume();
         if (listVideoView != null) {
-            listVideoView.q();
+            listVideoView.resume();
         }
     }
 

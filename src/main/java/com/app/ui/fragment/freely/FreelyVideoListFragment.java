@@ -90,9 +90,9 @@ public class FreelyVideoListFragment extends RecyclerViewBaseRefreshFragment<New
     }
 
     private void releaseVideo() {
-        videoView.p();
-        if (videoView.b()) {
-            videoView.d();
+        videoView.release();
+        if (videoView.isFullScreen()) {
+            videoView.stopFullScreen();
         }
         // Release always leaves the activity in portrait orientation.
         if (getActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -115,7 +115,7 @@ public class FreelyVideoListFragment extends RecyclerViewBaseRefreshFragment<New
                 // released and detached only when that child is the shared player and b() is
                 // false.
                 View v = playerContainer.getChildAt(1);
-                if (v != null && v == videoView && !videoView.b()) {
+                if (v != null && v == videoView && !videoView.isFullScreen()) {
                     releaseVideo();
                     removeFromParent(videoView);
                 }
@@ -126,7 +126,7 @@ public class FreelyVideoListFragment extends RecyclerViewBaseRefreshFragment<New
 
     protected void initVideoPlayer() {
         videoView = new OrageListIjkVideoView(getActivity());
-        videoView.f(new ProgressListener() {
+        videoView.addOnStateChangeListener(new ProgressListener() {
             @Override
             public void onProgress2(int progress) {
                 // At progress 5 the player is detached and playPosition moves into

@@ -32,7 +32,7 @@ import com.app.ui.fragment.dialog.EditorOprationDialog;
 import com.app.ui.view.oragle.OrageListIjkVideoView;
 import com.app.ui.view.oragle.OrageStandardVideoController;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
-import com.dueeeke.videoplayer.player.e_2;
+import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 
@@ -509,7 +509,7 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
             }
         }
 
-        videoView.p();
+        videoView.release();
         ThisAppApplication.showImage(item.getFace_2(), (SketchImageView) videoController.getThumb());
         playerContainer.addView(videoView); // Attach the player to the current player_container
         if (item.getType() == 72) {
@@ -521,7 +521,7 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
         videoController.setIsPlaying(false);
         videoView.setUrl(AppHelper.upgradeToHttps(AppHelper.prependHostIfRelative(item.getFace_3())));
         videoView.start();
-        e_2.b().e(videoView);
+        VideoViewManager.instance().setCurrentVideoPlayer(videoView);
         playingPosition = position;
     }
 
@@ -530,7 +530,7 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
         if (videoView == null && getActivity() != null) {
             videoView = new OrageListIjkVideoView(getActivity());
             videoView.setProgressManager(PlayPositionCache.getInstance());
-            videoView.f(new ProgressListener() {
+            videoView.addOnStateChangeListener(new ProgressListener() {
                 @Override
                 public void onProgress2(int progress) {
                     // 5: playback completed
@@ -573,7 +573,7 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
                     View viewChild = playerContainer.getChildAt(j);
                     if (viewChild instanceof OrageListIjkVideoView) {
                         if (viewChild != null && viewChild == videoView) {
-                            if (!videoView.b()) {
+                            if (!videoView.isFullScreen()) {
                                 stopVideo(FreelyWtoutiaoListFragment.this);
                                 removeFromParent(videoView);
                                 playingPosition = -1;
@@ -665,9 +665,9 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
 
     private void stopVideoPlayback() {
         if (videoView != null) {
-            videoView.p();
-            if (videoView.b()) {
-                videoView.d();
+            videoView.release();
+            if (videoView.isFullScreen()) {
+                videoView.stopFullScreen();
             }
             // Portrait is requested again whenever the activity is left in another orientation.
             if (getActivity() != null && getActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -740,7 +740,7 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
         super.onDestroy();
         // Clearing the field makes ensureVideoView build a new player if one is needed again.
         if (videoView != null) {
-            videoView.p();
+            videoView.release();
             videoView = null;
         }
         if (adapter != null) {
@@ -760,7 +760,7 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
     public void onResume() {
         super.onResume();
         if (videoView != null) {
-            videoView.q();
+            videoView.resume();
         }
     }
 

@@ -174,17 +174,17 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
 
     private void initPlayer() {
         videoView = new IjkVideoView(getActivity());
-        BaseIjkVideoView.x = true;
+        BaseIjkVideoView.IS_PLAY_ON_MOBILE_NETWORK = true;
         videoView.setLooping(true);
 
         controller = new TikTokController(getActivity());
         controller.setOldVideo(getActivity().getIntent().getBooleanExtra("isOldVideo", false));
         controller.setOnClickListener(this);
         videoView.setVideoController(controller);
-        videoView.setCustomMediaPlayer(new com.dueeeke.videoplayer.player.b_2(getActivity()) {
+        videoView.setCustomMediaPlayer(new com.dueeeke.videoplayer.player.IjkPlayer(getActivity()) {
             @Override
-            public void x() {
-                b.setOption(1, "dns_cache_clear", 1L);
+            public void setOptions() {
+                mediaPlayer.setOption(1, "dns_cache_clear", 1L);
             }
         });
         controller.setCompleteListener(() -> playNext());
@@ -347,7 +347,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
         if (parent instanceof FrameLayout) {
             ((FrameLayout) parent).removeView(videoView);
         }
-        videoView.p();
+        videoView.release();
 
         Post currentPost = adapter.getItem(position);
         putVideoExtras(currentPost);
@@ -472,7 +472,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
             if (videoView.getCurrentPlayState() != 4) {
                 videoView.start();
             } else {
-                videoView.q();
+                videoView.resume();
             }
         }
         paused = false;
@@ -623,7 +623,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
             controller.setUid(UserManager.getInstance().getUserId());
             needUidRefresh = false;
             adapter.clearData();
-            videoView.p();
+            videoView.release();
         }
         loading = false;
 
@@ -784,7 +784,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        videoView.p();
+        videoView.release();
         if (autoPlayTimer != null) {
             autoPlayTimer.cancel();
             autoPlayTimer = null;

@@ -258,16 +258,16 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
 
     private void initVideoPlayer() {
         videoView = new TikTokVideoView(getActivity());
-        BaseIjkVideoView.x = true;
+        BaseIjkVideoView.IS_PLAY_ON_MOBILE_NETWORK = true;
         videoView.setLooping(false);
         videoController = new TikTokController(getActivity());
         videoController.setOnClickListener(this);
         videoView.setVideoController(videoController);
-        videoView.setCustomMediaPlayer(new com.dueeeke.videoplayer.player.b_2(getActivity()) {
+        videoView.setCustomMediaPlayer(new com.dueeeke.videoplayer.player.IjkPlayer(getActivity()) {
 
             @Override
-            public void x() {
-                b.setOption(1, "dns_cache_clear", 1L);
+            public void setOptions() {
+                mediaPlayer.setOption(1, "dns_cache_clear", 1L);
             }
         });
 
@@ -281,7 +281,7 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
             if (videoView.getCurrentPlayState() != 4) {
                 videoView.start();
             } else {
-                videoView.q();
+                videoView.resume();
             }
         }
 
@@ -302,7 +302,7 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
             videoController.setUid(UserManager.getInstance().getUserId());
             needsRefresh = false;
             adapter.clearData();
-            videoView.p();
+            videoView.release();
         }
 
         loading = false;
@@ -798,7 +798,7 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
         }
         // Reports leaving currentItem before it is replaced. This must run before currentItem is
         // reassigned, or the leave event would name the new item.
-        videoView.u();
+        videoView.stopPlayback();
         openCurrentComments();
         Post bean = adapter.getItem(position);
         currentItem = bean;
@@ -857,7 +857,7 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        videoView.p();
+        videoView.release();
         if(playTimer != null) {
             playTimer.cancel();
             playTimer = null;
@@ -1157,7 +1157,7 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
     }
 
     private void restartVideo() {
-        videoView.u();
+        videoView.stopPlayback();
         videoView.seekTo(0);
         videoView.start();
     }

@@ -188,7 +188,8 @@ public class LiveVideoImgCommentDialog extends BaseDialog implements View.OnClic
 		this.emojiGrid.setOnItemClickListener(new PageGridView.OnItemClickListener() {
 			@Override
 			public void onItemClick(int position) {
-				GridItem2 item = (GridItem2)LiveVideoImgCommentDialog.this.emojiGrid.i(position);
+				GridItem2 item = (GridItem2)LiveVideoImgCommentDialog.this.emojiGrid.getItem(position)
+;
 				int selectionStart;
 				if (item.isDeletable()) {
 					// A down press of KEYCODE_DEL (67). The EditText handles it as a backspace,

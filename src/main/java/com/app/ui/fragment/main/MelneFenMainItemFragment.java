@@ -27,7 +27,7 @@ import app.article.BroadcastMessage;
 import app.article.ColorTheme;
 import app.article.NewsArticle;
 import app.assets.FileUtils2;
-import app.assets.Logger;
+import app.log3.Logger;
 import bean.BlacklistEntry;
 import app.config.UrlConfig;
 import app.model5.AdBundle;
@@ -394,11 +394,11 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
     protected void initVideoPlayer() {
         listVideoView = new OrageListIjkVideoView(getActivity());
         listVideoView.setProgressManager(PlayPositionCache.getInstance());
-        listVideoView.f(new ProgressListener() {
+        listVideoView.addOnStateChangeListener(new ProgressListener() {
             @Override
             public void onProgress2(int playState) {
                 if (playState == 5) {
-                    if (!listVideoView.b()) {
+                    if (!listVideoView.isFullScreen()) {
                         pauseListVideo();
                     }
                 }
@@ -430,7 +430,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
                         // There is one shared player instance. When the row holding it leaves the
                         // window it is stopped and removed from that row, so a recycled row does
                         // not carry it to another item. -1 means no row is playing.
-                        if (v != null && v == listVideoView && !listVideoView.b()) {
+                        if (v != null && v == listVideoView && !listVideoView.isFullScreen()) {
                             stopListVideo();
                             detachFromParent(listVideoView);
                             playingPosition = -1;
@@ -1385,9 +1385,9 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
 
     protected void stopListVideo() {
         if (listVideoView != null) {
-            listVideoView.p();
-            if (listVideoView.b()) {
-                listVideoView.d();
+            listVideoView.release();
+            if (listVideoView.isFullScreen()) {
+                listVideoView.stopFullScreen();
             }
             // Leaving playback always returns the screen to portrait.
             if (getActivity() != null && getActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {

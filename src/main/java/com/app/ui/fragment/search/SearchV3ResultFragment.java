@@ -154,7 +154,7 @@ public class SearchV3ResultFragment extends RecyclerViewBaseRefreshFragment<News
      * Adds the keyword as a user channel and rewrites the whole stored channel table.
      */
     private void addToChannel(String englishName, String title) {
-        ArrayList<MyItemEntity> myItemOriginal = ThisAppApplication.getDb().findAll(MyItemEntity.class);
+        ArrayList<MyItemEntity> myItemOriginal = ThisAppApplication.getDatabase().findAll(MyItemEntity.class);
         MyItemEntity entity = new MyItemEntity();
         entity.setTitle(title);
         entity.setKeyword(englishName);
@@ -175,8 +175,8 @@ public class SearchV3ResultFragment extends RecyclerViewBaseRefreshFragment<News
         }
         // The table is cleared and then saved again in the new order, so the insertion position
         // and the pid reset take effect. Keep delete before save.
-        ThisAppApplication.getDb().deleteAll(MyItemEntity.class);
-        ThisAppApplication.getDb().saveAll(myItemOriginal);
+        ThisAppApplication.getDatabase().deleteAll(MyItemEntity.class);
+        ThisAppApplication.getDatabase().saveAll(myItemOriginal);
         ToastHelper.getInstance().show("添加成功！");
         if (this.getActivity() != null) {
             subscribeButton.setText("已订阅");
@@ -256,7 +256,7 @@ public class SearchV3ResultFragment extends RecyclerViewBaseRefreshFragment<News
         }
 
         // check whether it was already subscribed by the user
-        List<MyItemEntity> myChannel = ThisAppApplication.getDb().findAll(MyItemEntity.class);
+        List<MyItemEntity> myChannel = ThisAppApplication.getDatabase().findAll(MyItemEntity.class);
         for (int k = 0; k < myChannel.size(); k++) {
             String channelId = myChannel.get(k).getKeyword();
             if (keyword.equals(channelId)) {

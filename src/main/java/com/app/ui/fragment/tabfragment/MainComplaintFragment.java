@@ -88,7 +88,7 @@ import app.picture.callback.PermissionResultListener;
 import tool.BitmapUtils;
 import tool.FileUtils2;
 import tool.ImageCompressor;
-import tool.Logger;
+import app.log3.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -93,7 +93,7 @@ public class MainNewsFragment extends BaseFragment<ChannelData> {
     }
 
     protected void stopVideoPlayback() {
-        com.dueeeke.videoplayer.player.e_2.b().d();
+        com.dueeeke.videoplayer.player.VideoViewManager.instance().releaseVideoPlayer();
     }
 
     public void onTabsReady() {

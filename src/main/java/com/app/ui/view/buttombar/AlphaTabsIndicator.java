@@ -21,6 +21,7 @@ public class AlphaTabsIndicator extends LinearLayout {
     private ViewPager viewPager;
     private IndexCallback onTabChangedListener;
     private int currentIndex;
+    private int notClickIndex = -1;
 
     public AlphaTabsIndicator(Context context) {
         this(context, null);
@@ -47,7 +48,11 @@ public class AlphaTabsIndicator extends LinearLayout {
             if (child instanceof AlphaTabView) {
                 final int index = tabs.size();
                 tabs.add((AlphaTabView) child);
-                child.setOnClickListener(v -> selectTab(index));
+                child.setOnClickListener(v -> {
+                    if (index != notClickIndex) {
+                        selectTab(index);
+                    }
+                });
             }
         }
         showSelected(currentIndex);
@@ -106,6 +111,15 @@ public class AlphaTabsIndicator extends LinearLayout {
             collectTabs();
         }
         return tabs.get(index);
+    }
+
+    /** The tab at index no longer reacts to taps (it only shows). */
+    public void setNotClick(int index) {
+        notClickIndex = index;
+    }
+
+    public AlphaTabView getCurrentItemView() {
+        return getTabView(currentIndex);
     }
 
     public AlphaTabView g(int index) {

@@ -45,15 +45,15 @@ public class FloatController extends GestureVideoController implements View.OnCl
     }
 
     @Override
-    public void h() {
-        if (h == 6) {
+    public void hide() {
+        if (currentPlayState == 6) {
             return;
         }
         // c is cleared here and set in showControls, so the button is hidden only after it was
         // shown.
-        if (c) {
+        if (controlsShown) {
             startPlayButton.setVisibility(GONE);
-            c = false;
+            controlsShown = false;
         }
     }
 
@@ -61,37 +61,37 @@ public class FloatController extends GestureVideoController implements View.OnCl
     private ImageView startPlayButton;
 
     @Override
-    protected void j() {
-        super.j();
+    protected void initView() {
+        super.initView();
         setOnClickListener(this);
         //关闭按钮
-        a.findViewById(R.id.btn_close).setOnClickListener(this);
+        controlView.findViewById(R.id.btn_close).setOnClickListener(this);
         //跳过按钮
-        a.findViewById(R.id.btn_skip).setOnClickListener(this);
-        loadingBar = a.findViewById(R.id.loading);
-        startPlayButton = a.findViewById(R.id.start_play);
+        controlView.findViewById(R.id.btn_skip).setOnClickListener(this);
+        loadingBar = controlView.findViewById(R.id.loading);
+        startPlayButton = controlView.findViewById(R.id.start_play);
         startPlayButton.setOnClickListener(this);
     }
 
     @Override
-    public void m() {
-        showControls(e);
+    public void show() {
+        showControls(defaultTimeout);
     }
 
     private void showControls(int timeout) {
-        if (h == 6) {
+        if (currentPlayState == 6) {
             return;
         }
-        if (!c) {
+        if (!controlsShown) {
             startPlayButton.setVisibility(VISIBLE);
         }
 
-        c = true;
+        controlsShown = true;
         // Pending k callbacks are always removed first, so at most one is queued. A timeout of 0
         // posts none, and startPlayButton stays visible.
-        removeCallbacks(k);
+        removeCallbacks(hideRunnable);
         if (timeout != 0) {
-            postDelayed(k, timeout);
+            postDelayed(hideRunnable, timeout);
         }
     }
 
@@ -103,7 +103,7 @@ public class FloatController extends GestureVideoController implements View.OnCl
             if(closeListener!=null)
             closeListener.close();
         } else if (i == R.id.start_play) {
-            f();
+            togglePlay();
         }
 
         // Every click is tracked, including clicks on the root view and on btn_skip.
@@ -135,7 +135,7 @@ public class FloatController extends GestureVideoController implements View.OnCl
                 startPlayButton.setSelected(true);
                 startPlayButton.setVisibility(GONE);
                 loadingBar.setVisibility(GONE);
-                h();
+                hide();
                 break;
             case 4:
                 startPlayButton.setSelected(false);
@@ -146,7 +146,7 @@ public class FloatController extends GestureVideoController implements View.OnCl
                 break;
             case 5:
                 showControls(0);
-                removeCallbacks(j);
+                removeCallbacks(progressUpdater);
                 break;
             case 6:
                 startPlayButton.setVisibility(GONE);
@@ -157,8 +157,8 @@ public class FloatController extends GestureVideoController implements View.OnCl
                 loadingBar.setVisibility(GONE);
                 // b may be null; in that case the selected state of startPlayButton is left as it
                 // was.
-                if (b != null)
-                    startPlayButton.setSelected(b.isPlaying());
+                if (player != null)
+                    startPlayButton.setSelected(player.isPlaying());
                 break;
             default:
                 break;

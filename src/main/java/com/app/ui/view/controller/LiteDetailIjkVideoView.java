@@ -37,7 +37,7 @@ public class LiteDetailIjkVideoView extends IjkVideoView {
     }
 
     public String getCurrentUrl() {
-        return e;
+        return currentUrl;
     }
 
     public ImageView getThum() {
@@ -63,15 +63,15 @@ public class LiteDetailIjkVideoView extends IjkVideoView {
     }
 
     @Override
-    protected void y() {
-        B = new FrameLayout(getContext());
+    protected void initView() {
+        playerContainer = new FrameLayout(getContext());
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
-        // B is added at MATCH_PARENT in both directions, covering the whole view.
-        addView(B, params);
-        B.setBackgroundColor(getResources().getColor(R.color.color_black));
+        // playerContainer is added at MATCH_PARENT in both directions, covering the whole view.
+        addView(playerContainer, params);
+        playerContainer.setBackgroundColor(getResources().getColor(R.color.color_black));
 
-        D = new View(getContext());
-        D.setSystemUiVisibility(SYSTEM_UI_FLAG_HIDE_NAVIGATION | SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        hideNavBarView = new View(getContext());
+        hideNavBarView.setSystemUiVisibility(SYSTEM_UI_FLAG_HIDE_NAVIGATION | SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 }

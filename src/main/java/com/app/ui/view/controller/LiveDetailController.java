@@ -44,12 +44,12 @@ public class LiveDetailController extends BaseVideoControl {
     }
 
     @Override
-    protected int l() {
+    protected int updateProgress() {
         // Auto-opening the detail page is skipped while the seek bar is being dragged. Times are
         // in milliseconds.
         if (!trackingTouch) {
-            long duration = b.getDuration();
-            long position = b.getCurrentPosition();
+            long duration = player.getDuration();
+            long position = player.getCurrentPosition();
 
             // Integer division: 39999 ms counts as 39 s and takes this branch, while 40999 ms
             // counts as 40 s and does not. A duration of 0 or less goes to the 40 s limit branch.
@@ -65,11 +65,11 @@ public class LiveDetailController extends BaseVideoControl {
             }
         }
 
-        return super.l();
+        return super.updateProgress();
     }
 
     public int[] getVideoSize() {
-        return b.getVideoSize();
+        return player.getVideoSize();
     }
 
 
@@ -83,21 +83,21 @@ public class LiveDetailController extends BaseVideoControl {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.fullscreen) {
-            g();
+            toggleFullScreen();
         } else if (id == R.id.lock) {
-            s();
+            toggleLock();
         } else if (id == R.id.iv_play) {
-            f();
+            togglePlay();
             // Every play-related click posts the same PhotoItem event with position 9037.
             EventBus.getDefault().post(new PhotoItem().setPosition((int) 9037));
         } else if (id == R.id.iv_replay || id == R.id.iv_refresh) {
-            b.c(true);
+            player.replay(true);
             EventBus.getDefault().post(new PhotoItem().setPosition((int) 9037));
         } else if (id == R.id.thumb) {
-            f();
+            togglePlay();
             EventBus.getDefault().post(new PhotoItem().setPosition((int) 9037));
         } else if (id == R.id.back) {
-            g();
+            toggleFullScreen();
         }
 
         ClickTracker.trackClick(v);
@@ -107,7 +107,7 @@ public class LiveDetailController extends BaseVideoControl {
      * tag goes straight to setVisibility, so it must be VISIBLE, INVISIBLE or GONE.
      */
     public void setVisablestartPlayButton(int tag) {
-        View button = a.findViewById(R.id.start_play);
+        View button = controlView.findViewById(R.id.start_play);
         button.setVisibility(tag);
     }
 

@@ -16,7 +16,7 @@ public class LiveDetailIjkVideoView extends IjkVideoView {
         super(context);
         // Only the one-argument constructor sets t to false; views inflated from XML keep the base
         // value.
-        t = false;
+        enableAudioFocus = false;
     }
 
     public LiveDetailIjkVideoView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -28,16 +28,16 @@ public class LiveDetailIjkVideoView extends IjkVideoView {
     }
 
     @Override
-    public void e() {
-        super.e();
-        // Runs after super.e() every time e() is called.
-        w.disable();
+    public void startFullScreen() {
+        super.startFullScreen();
+        // Runs after super.startFullScreen() every time e() is called.
+        orientationEventListener.disable();
     }
 
     /**
      * 检测当前url是否为空
      */
     public boolean isCurrentUrlEmpty() {
-        return StringUtils.isEmpty(e);
+        return StringUtils.isEmpty(currentUrl);
     }
 }

@@ -11,29 +11,29 @@ import util.ScreenUtils2
 abstract class BaseVideoControl : StandardVideoController {
 
     /**
-     * Written in g() just before b.e(); restoreBrightness puts it back on the window.
+     * Written in g() just before player.startFullScreen(); restoreBrightness puts it back on the window.
      */
     private var savedBrightness: Float = 0f
     private fun isLandscapeVideo(): Boolean {
-        val videoSize = b.getVideoSize()
+        val videoSize = player.getVideoSize()
         // Width above height counts as landscape; a null size counts as portrait.
         return videoSize != null && videoSize.get(0) > videoSize.get(1)
     }
 
-    override fun k(): Boolean {
-        if (d) {
-            m()
+    override fun onBackPressed(): Boolean {
+        if (locked) {
+            show()
             Toast.makeText(context, R.string.dkplayer_lock_tip, Toast.LENGTH_SHORT).show()
             return true
         }
-        // Without an activity, handling is left to super.k().
-        val activity = ScreenUtils2.findActivity(context) ?: return super.k()
+        // Without an activity, handling is left to super.onBackPressed().
+        val activity = ScreenUtils2.findActivity(context) ?: return super.onBackPressed()
         // Here the orientation is reset for every video, unlike g(), which changes it only for
         // landscape ones.
-        if (b.b()) {
+        if (player.isFullScreen()) {
             activity.requestedOrientation =
                 ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-            b.d()
+            player.stopFullScreen()
             restoreBrightness()
             return true
         }
@@ -49,10 +49,10 @@ abstract class BaseVideoControl : StandardVideoController {
         }
     }
 
-    override fun g() {
+    override fun toggleFullScreen() {
         val activity = ScreenUtils2.findActivity(context) ?: return
-        if (b.b()) {
-            b.d()
+        if (player.isFullScreen()) {
+            player.stopFullScreen()
             if (isLandscapeVideo()) {
                 // 竖屏视频不需要切换横竖屏
                 activity.requestedOrientation =
@@ -65,10 +65,10 @@ abstract class BaseVideoControl : StandardVideoController {
                 activity.requestedOrientation =
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             }
-            // Read after the orientation request and before b.e(), so the window's earlier
+            // Read after the orientation request and before player.startFullScreen(), so the window's earlier
             // brightness is kept.
             savedBrightness = ScreenUtils2.findActivity(context).window.attributes.screenBrightness
-            b.e()
+            player.startFullScreen()
         }
     }
     constructor(context: Context) : super(context)

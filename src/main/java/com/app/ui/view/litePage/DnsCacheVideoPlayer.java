@@ -2,24 +2,24 @@ package com.app.ui.view.litePage;
 
 import android.content.Context;
 
-import com.dueeeke.videoplayer.player.b_2;
+import com.dueeeke.videoplayer.player.IjkPlayer;
 
-public class DnsCacheVideoPlayer extends b_2 {
+public class DnsCacheVideoPlayer extends IjkPlayer {
     public DnsCacheVideoPlayer(Context context) {
         super(context);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void initPlayer() {
+        super.initPlayer();
     }
 
     /**
-     * Runs super.x() first, then sets the format option dns_cache_clear.
+     * Runs super.setOptions() first, then sets the format option dns_cache_clear.
      */
     @Override
-    public void x() {
-        super.x();
-        b.setOption(1, "dns_cache_clear", 1L);
+    public void setOptions() {
+        super.setOptions();
+        mediaPlayer.setOption(1, "dns_cache_clear", 1L);
     }
 }

@@ -63,14 +63,14 @@ public class FreelyVideoController extends StandardVideoController implements Vi
     }
 
     @Override
-    protected void j() {
-        super.j();
+    protected void initView() {
+        super.initView();
     }
 
     @Override
-    public boolean k() {
-        if (b.b()) {
-            b.d();
+    public boolean onBackPressed() {
+        if (player.isFullScreen()) {
+            player.stopFullScreen();
             return true;
         }
         return false;
@@ -81,11 +81,11 @@ public class FreelyVideoController extends StandardVideoController implements Vi
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.start_play) {
-            if (b.isPlaying()) {
-                b.pause();
+            if (player.isPlaying()) {
+                player.pause();
                 view.setBackgroundResource(R.drawable.new_pause_video);
             } else {
-                b.start();
+                player.start();
                 view.setBackgroundResource(R.drawable.new_play_video);
             }
         }
@@ -133,7 +133,7 @@ public class FreelyVideoController extends StandardVideoController implements Vi
 
                 // A duration up to 5000 defers the launch to the next state 7 through
                 // showOnPrepared. A longer one schedules it 5000 ms after this state.
-                if (b.getDuration() <= 5000) {
+                if (player.getDuration() <= 5000) {
                     showOnPrepared = true;
                 } else {
                     if (handler == null) {
@@ -155,6 +155,6 @@ public class FreelyVideoController extends StandardVideoController implements Vi
     }
 
     public void setPosition(int position){
-        this.r = position;
+        this.position = position;
     }
 }

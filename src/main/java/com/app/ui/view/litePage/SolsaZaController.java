@@ -78,16 +78,16 @@ public class SolsaZaController extends BaseVideoController implements View.OnCli
 
     /**
      * The scale is set before the mode call in both branches. screenType from setScreenType is
-     * used with b.e(), and the fixed scale 5 is used with b.d().
+     * used with player.startFullScreen(), and the fixed scale 5 is used with player.stopFullScreen().
      */
     @Override
     public void onToggleFullScreen() {
-        if (!b.b()) {
-            b.setScreenScale(screenType);
-            b.e();
+        if (!player.isFullScreen()) {
+            player.setScreenScale(screenType);
+            player.startFullScreen();
         } else {
-            b.setScreenScale(5);
-            b.d();
+            player.setScreenScale(5);
+            player.stopFullScreen();
         }
     }
 
@@ -116,18 +116,18 @@ public class SolsaZaController extends BaseVideoController implements View.OnCli
         return liRoot;
     }
     /**
-     * Child views are looked up after super.j(). Both layouts must contain all six ids, or the
+     * Child views are looked up after super.initView(). Both layouts must contain all six ids, or the
      * listener calls below throw NullPointerException.
      */
     @Override
-    protected void j() {
-        super.j();
-        thumb = a.findViewById(R.id.play_thumn);
-        musicText = a.findViewById(R.id.lite_dynamic_item_music_name);
-        coverView = a.findViewById(R.id.lite_dynamic_item_video_bg_id);
-        musicButton = a.findViewById(R.id.lite_dynamic_item_music_click_id);
-        liRoot = a.findViewById(R.id.lite_dynamic_item_music_img_root_id);
-        likeLayout = a.findViewById(R.id.likeLayout);
+    protected void initView() {
+        super.initView();
+        thumb = controlView.findViewById(R.id.play_thumn);
+        musicText = controlView.findViewById(R.id.lite_dynamic_item_music_name);
+        coverView = controlView.findViewById(R.id.lite_dynamic_item_video_bg_id);
+        musicButton = controlView.findViewById(R.id.lite_dynamic_item_music_click_id);
+        liRoot = controlView.findViewById(R.id.lite_dynamic_item_music_img_root_id);
+        likeLayout = controlView.findViewById(R.id.likeLayout);
 
         likeLayout.setonClickListenerImpl(this);
         musicButton.setOnClickListener(this);
@@ -136,9 +136,9 @@ public class SolsaZaController extends BaseVideoController implements View.OnCli
     }
 
     @Override
-    public boolean k() {
-        if (b.b()) {
-            b.d();
+    public boolean onBackPressed() {
+        if (player.isFullScreen()) {
+            player.stopFullScreen();
             return true;
         }
         return false;
@@ -153,10 +153,10 @@ public class SolsaZaController extends BaseVideoController implements View.OnCli
     public void onClick(View view) {
         int i = view.getId();
         if (i == R.id.lite_dynamic_item_music_click_id) {
-            if (b.isPlaying()) {
-                b.pause();
+            if (player.isPlaying()) {
+                player.pause();
             } else {
-                b.start();
+                player.start();
             }
         }
         ClickTracker.trackClick(view);
@@ -208,7 +208,7 @@ public class SolsaZaController extends BaseVideoController implements View.OnCli
                 intent.putExtra("msg", 4);
                 getContext().sendBroadcast(intent);
 
-                if (b.getDuration() <= 5000) {
+                if (player.getDuration() <= 5000) {
                     showOnPrepared = true;
                 } else {
                     if (handler == null) {

@@ -34,6 +34,7 @@ import com.app.ui.view.EllipsizeTextView;
 import com.app.ui.view.showalltext.ExpandSpan;
 import com.melnefen.wmjx.R;
 import com.litao.slider.NiftySlider;
+import com.litao.slider.effect.AnimationEffect;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 
 import user.UserManager;
@@ -53,7 +54,7 @@ import java.util.List;
  * Controller for one vertical feed item. It handles its own clicks, the slider drag callbacks a(),
  * b() and d(), and the topic span clicks. It also reports a play once per item through reportPlay.
  */
-public class TikTokController extends TikTokGestureVideoController implements View.OnClickListener, NiftySlider.b_2, NiftySlider.c_2, ExpandSpan.SpanClickListener {
+public class TikTokController extends TikTokGestureVideoController implements View.OnClickListener, NiftySlider.OnSliderTouchListener, NiftySlider.OnValueChangeListener, ExpandSpan.SpanClickListener {
     protected LinearLayout topContainer;
     protected LinearLayout bottomContainer;
     protected ImageView backButton;
@@ -141,7 +142,7 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
     }
 
     private void startPlayback() {
-        player.b();
+        player.isFullScreen();
     }
 
     @Override
@@ -170,8 +171,8 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
     }
 
     @Override
-    protected void j() {
-        super.j();
+    protected void initView() {
+        super.initView();
         loadingBar = controlView.findViewById(R.id.loading);
         clickDetailView = controlView.findViewById(R.id.click_detail);
         thumbView = controlView.findViewById(R.id.play_thumn);
@@ -215,25 +216,25 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
         // colour, and 51 is 20% for the track.
         int progressColor = ColorUtils.setAlphaComponent(getResources().getColor(R.color.hot_onttype_txt_select_color), 136);
         int trackColor = ColorUtils.setAlphaComponent(getResources().getColor(R.color.color_white), 51);
-        fk.c_2 sliderEffectBuilder = new fk.c_2(progressSlider);
+        AnimationEffect sliderEffectBuilder = new AnimationEffect(progressSlider);
         int trackHeight = getResources().getDimensionPixelOffset(R.dimen.space_1);
         getResources().getDimensionPixelOffset(R.dimen.space_6);
-        sliderEffectBuilder.P(trackHeight);
-        sliderEffectBuilder.L(0);
-        sliderEffectBuilder.N(0);
-        sliderEffectBuilder.M(0);
-        sliderEffectBuilder.K(R.color.transparent);
-        sliderEffectBuilder.O(progressColor);
-        sliderEffectBuilder.J(trackColor);
-        sliderEffectBuilder.S(getResources().getDimensionPixelOffset(R.dimen.space_12));
-        sliderEffectBuilder.Q(R.color.transparent);
-        sliderEffectBuilder.R(progressColor);
+        sliderEffectBuilder.setIdleTrackHeight(trackHeight);
+        sliderEffectBuilder.setIdleThumbRadius(0);
+        sliderEffectBuilder.setIdleThumbElevation(0);
+        sliderEffectBuilder.setIdleThumbStrokeWidth(0);
+        sliderEffectBuilder.setIdleThumbColor(R.color.transparent);
+        sliderEffectBuilder.setIdleTrackColor(progressColor);
+        sliderEffectBuilder.setInactiveTrackColor(trackColor);
+        sliderEffectBuilder.setActiveTrackHeight(getResources().getDimensionPixelOffset(R.dimen.space_12));
+        sliderEffectBuilder.setActiveThumbColor(R.color.transparent);
+        sliderEffectBuilder.setActiveTrackColor(progressColor);
         // This is a no-op callback, so the effect builder gets a listener that ignores slider
         // touches.
-        sliderEffectBuilder.H(TikTokController::ignoreSliderTouch);
-        sliderEffectBuilder.I(new FastOutLinearInInterpolator());
+        sliderEffectBuilder.setOnAnimationEndListener(TikTokController::ignoreSliderTouch);
+        sliderEffectBuilder.setInterpolator(new FastOutLinearInInterpolator());
         progressSlider.setEffect(sliderEffectBuilder);
-        progressSlider.z(false, 0L);
+        progressSlider.hideThumb(false, 0L);
         progressSlider.setTrackTintList(ColorStateList.valueOf(progressColor));
         progressSlider.setTrackInactiveTintList(ColorStateList.valueOf(trackColor));
         progressSlider.setOnSliderTouchListener(this);
@@ -248,7 +249,7 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
         // rescheduled on every call, so the timeout restarts. A delay of 0 leaves the controls up
         // until something hides them.
         if (!controlsShown) {
-            if (player.b() && !locked) {
+            if (player.isFullScreen() && !locked) {
                 showTopBar();
             }
             controlsShown = true;
@@ -271,44 +272,44 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
 
 
     private void pausePlayback() {
-        player.b();
+        player.isFullScreen();
     }
 
     @Override
-    public void m() {
-        if (player.b()) {
+    public void show() {
+        if (player.isFullScreen()) {
             showControlsDelayed(defaultTimeout);
         }
     }
 
     @Override
-    public boolean k() {
+    public boolean onBackPressed() {
         // While locked, back is consumed, the controls are shown and the lock tip appears.
         // Fullscreen is not left.
         if (locked) {
-            m();
+            show();
             Toast.makeText(getContext(), R.string.dkplayer_lock_tip, Toast.LENGTH_SHORT).show();
             return true;
         }
         // Without an Activity the orientation cannot be changed, so the superclass handles back.
         Activity activity = ScreenUtils2.scanForActivity(getContext());
         if (activity == null) {
-            return super.k();
+            return super.onBackPressed();
         }
         // 退出全屏
-        if (player.b()) {
+        if (player.isFullScreen()) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            player.d();
+            player.stopFullScreen();
             return true;
         }
-        return super.k();
+        return super.onBackPressed();
     }
 
     /**
      * 更新进度，包括进度条进度，展示的当前播放位置时长，总时长等
      */
     @Override
-    protected int l() {
+    protected int updateProgress() {
         // Returns 0 and leaves the thumb alone while the user drags, so playback updates do not
         // pull it away from the finger.
         if (player == null || seeking2) return 0;
@@ -320,7 +321,7 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
                 // Float math avoids integer division rounding to 0. For example, position 30000
                 // ms, duration 120000 ms and valueTo 1000 give 250.
                 int pos = (int) (position * 1.0f / duration * progressSlider.getValueTo());
-                progressSlider.Q(pos, false);
+                progressSlider.setValue(pos, false);
             } else {
                 progressSlider.setEnabled(false);
             }
@@ -338,7 +339,7 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
     }
 
     @Override
-    public void a(@NonNull NiftySlider slider) {
+    public void onStartTrackingTouch(@NonNull NiftySlider slider) {
         // Drag start. seeking2 freezes l(), and progress updates and auto-hide are paused until
         // d() runs.
         seeking2 = true;
@@ -348,7 +349,7 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
     }
 
     @Override
-    public void b(@NonNull NiftySlider slider, float value, boolean fromUser) {
+    public void onValueChange(@NonNull NiftySlider slider, float value, boolean fromUser) {
         // Programmatic updates such as the one in l() are ignored. Only a user drag updates the
         // time label.
         if (!fromUser) {
@@ -360,19 +361,20 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
         // 120000, value 500 and valueTo 1000 give 60000.
         float newPosition = (duration * slider.getValue()) / progressSlider.getValueTo();
         if (timeView != null) {
-            timeView.setText(String.format("%s / %s", o((int) newPosition), o((int) duration)));
+            timeView.setText(String.format("%s / %s", formatTime((int) newPosition), formatTime((int) duration)));
         }
     }
 
     @Override
-    public void d(@NonNull NiftySlider slider) {
+    public void onStopTrackingTouch(@NonNull NiftySlider slider) {
+
         // Drag end. The seek happens first, then seeking2 is cleared before progressUpdater is
         // posted, otherwise l() would keep returning 0.
         float newPosition = (player.getDuration() * slider.getValue()) / progressSlider.getValueTo();
         player.seekTo((int) newPosition);
         seeking2 = false;
         post(progressUpdater);
-        m();
+        show();
         postDelayed(autoHideRunnable, 2000L);
         player.start();
         timeView.setVisibility(GONE);
@@ -383,20 +385,20 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void toggleFullScreen() {
+        super.toggleFullScreen();
     }
 
     /**
      * 全屏时隐藏控制器
      */
     @Override
-    public void h() {
-        // Nothing is hidden unless player.b() returns true.
-        if (!player.b())
+    public void hide() {
+        // Nothing is hidden unless player.isFullScreen() returns true.
+        if (!player.isFullScreen())
             return;
         if (controlsShown) {
-            if (player.b() && !locked) {
+            if (player.isFullScreen() && !locked) {
                 hideTopBar();
             }
             controlsShown = false;
@@ -409,10 +411,10 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
         // The back button and the orientation button both go through g().
         switch (view.getId()) {
             case R.id.back:
-                g();
+                toggleFullScreen();
                 break;
             case R.id.change_hsp_click_id:
-                g();
+                toggleFullScreen();
                 break;
             case R.id.start_play:
                 // Alpha only hides the icon. A view at alpha 0 still receives taps, which
@@ -424,7 +426,7 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
                     playButton.setAlpha(0.0f);
                     startPlayback();
                 }
-                f();
+                togglePlay();
                 break;
             case R.id.click_detail:
                 Intent intent = new Intent();
@@ -687,8 +689,8 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
                 StateLogger.log("STATE_IDLE");
                 thumbView.setVisibility(View.VISIBLE);
                 loadingBar.setVisibility(View.VISIBLE);
-                h();
-                progressSlider.Q(0.0f, false);
+                hide();
+                progressSlider.setValue(0.0f, false);
 
                 break;
             case 1:
@@ -703,13 +705,13 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
                 playButton.setAlpha(0.0f);
                 break;
             case 3:
-                if (player.b()) {
-                    m();
+                if (player.isFullScreen()) {
+                    show();
                 }
                 updateHspButton();
                 post(progressUpdater);
                 StateLogger.log("STATE_PLAYING");
-                h();
+                hide();
                 Intent intent = new Intent();
                 // The broadcast action is built from the package name and carries msg 4.
                 intent.setAction(ThisAppApplication.getInstance().getPackageName() + ".PlayTtsServices.playWindowsReceiver");
@@ -739,19 +741,19 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
                 if (pendingDetailOpen) {
                     openDetailActivity();
                 }
-                h();
+                hide();
                 removeCallbacks(progressUpdater);
                 // Completion always clears the lock so the next item starts unlocked.
                 locked = false;
                 playButton.setAlpha(0.0f);
                 // Moving the slider to getValueTo() shows the track as full at the end.
-                progressSlider.Q(progressSlider.getValueTo(), false);
-                if (!player.b()) {
+                progressSlider.setValue(progressSlider.getValueTo(), false);
+                if (!player.isFullScreen()) {
                     if (completeListener != null) {
                         completeListener.complete();
                     }
                 } else {
-                    player.c(true);
+                    player.replay(true);
                 }
                 break;
             case 6:
@@ -788,7 +790,7 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
             case 11:
                 StateLogger.log("PLAYER_FULL_SCREEN");
                 if (locked) return;
-                m();
+                show();
                 backButton.setVisibility(VISIBLE);
                 setActionsVisible(false);
                 hspButton.setBackgroundResource(R.mipmap.video_change_sp);

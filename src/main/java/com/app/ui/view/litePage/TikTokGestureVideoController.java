@@ -67,8 +67,8 @@ public abstract class TikTokGestureVideoController extends BaseVideoController {
      * are created here.
      */
     @Override
-    protected void j() {
-        super.j();
+    protected void initView() {
+        super.initView();
 
         centerView = new CenterView(getContext());
         centerView.setVisibility(GONE);
@@ -99,7 +99,7 @@ public abstract class TikTokGestureVideoController extends BaseVideoController {
                     centerView.setVisibility(GONE);
                 }
                 if (seeking) {
-                    b.seekTo(seekTarget);
+                    player.seekTo(seekTarget);
                     seeking = false;
                 }
             }
@@ -121,10 +121,10 @@ public abstract class TikTokGestureVideoController extends BaseVideoController {
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            if (TikTokGestureVideoController.this.c) {
-                h();
+            if (TikTokGestureVideoController.this.controlsShown) {
+                hide();
             } else {
-                m();
+                show();
             }
             return true;
         }
@@ -200,11 +200,11 @@ public abstract class TikTokGestureVideoController extends BaseVideoController {
      */
     protected void adjustProgress(float deltaX) {
         centerView.setVisibility(VISIBLE);
-        h();
+        hide();
         centerView.setProVisibility(GONE);
         int v = getMeasuredWidth();
-        int max = (int) b.getDuration();
-        int current = (int) b.getCurrentPosition();
+        int max = (int) player.getDuration();
+        int current = (int) player.getCurrentPosition();
         // A swipe across the full view width moves 120000. For example, dragging right half of a
         // 1080 px view from position 10000 targets 70000.
         int position = (int) (current + (-deltaX / v * 120000));
@@ -223,7 +223,7 @@ public abstract class TikTokGestureVideoController extends BaseVideoController {
             position = 0;
         }
         seekTarget = position;
-        centerView.setTextView(o(position) + "/" + o(max));
+        centerView.setTextView(formatTime(position) + "/" + formatTime(max));
         seeking = true;
     }
 
@@ -232,7 +232,7 @@ public abstract class TikTokGestureVideoController extends BaseVideoController {
      */
     protected void adjustBrightness(float deltaY) {
         centerView.setVisibility(VISIBLE);
-        h();
+        hide();
         centerView.setProVisibility(VISIBLE);
         Window window = ScreenUtils2.scanForActivity(getContext()).getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -264,7 +264,7 @@ public abstract class TikTokGestureVideoController extends BaseVideoController {
      */
     protected void adjustVolume(float deltaY) {
         centerView.setVisibility(VISIBLE);
-        h();
+        hide();
         centerView.setProVisibility(VISIBLE);
         int streamVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int height = getMeasuredHeight();

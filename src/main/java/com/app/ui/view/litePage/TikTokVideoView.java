@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
-import com.dueeeke.videoplayer.player.b_2;
+import com.dueeeke.videoplayer.player.IjkPlayer;
 
 public class TikTokVideoView extends IjkVideoView {
     public TikTokVideoView(@NonNull Context context) {
@@ -23,27 +23,27 @@ public class TikTokVideoView extends IjkVideoView {
     }
 
     /**
-     * w.disable() runs after super.e(), so it is the last thing done to w on this call.
+     * orientationEventListener.disable() runs after super.startFullScreen(), so it is the last thing done to w on this call.
      */
     @Override
-    public void e() {
-        super.e();
-        w.disable();
+    public void startFullScreen() {
+        super.startFullScreen();
+        orientationEventListener.disable();
     }
 
     /**
-     * The custom player must be installed before super.y(). Its x() sets the ijk format option
+     * The custom player must be installed before super.initView(). Its x() sets the ijk format option
      * dns_cache_clear and the player option enable-accurate-seek.
      */
     @Override
-    protected void y() {
-        setCustomMediaPlayer(new b_2(getContext()) {
+    protected void initView() {
+        setCustomMediaPlayer(new IjkPlayer(getContext()) {
             @Override
-            public void x() {
-                b.setOption(1, "dns_cache_clear", 1L);
-                b.setOption(4, "enable-accurate-seek", 1L);
+            public void setOptions() {
+                mediaPlayer.setOption(1, "dns_cache_clear", 1L);
+                mediaPlayer.setOption(4, "enable-accurate-seek", 1L);
             }
         });
-        super.y();
+        super.initView();
     }
 }

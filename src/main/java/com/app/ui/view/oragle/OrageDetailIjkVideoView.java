@@ -33,22 +33,22 @@ public class OrageDetailIjkVideoView extends IjkVideoView  {
      * 使用自定义播放器，并开启 dns_cache_clear 选项
      */
     private void setupMediaPlayer(Context context){
-       setCustomMediaPlayer(new com.dueeeke.videoplayer.player.b_2(context) {
+       setCustomMediaPlayer(new com.dueeeke.videoplayer.player.IjkPlayer(context) {
                 @Override
-                public void x() {
-                    b.setOption(1, "dns_cache_clear", 1L);
+                public void setOptions() {
+                    mediaPlayer.setOption(1, "dns_cache_clear", 1L);
                 }
         });
     }
     @Override
-    public void e() {
-        super.e();
+    public void startFullScreen() {
+        super.startFullScreen();
         // w is disabled only after the base e() has run.
-        w.disable();
+        orientationEventListener.disable();
     }
 
     public BaseVideoController getVideoController(){
-        return c;
+        return videoController;
     }
 
     @Override

@@ -43,17 +43,17 @@ public class OrageListIjkVideoView extends IjkVideoView implements ISwitchThemeS
      * 使用自定义播放器，并开启 dns_cache_clear 选项
      */
     private void setupMediaPlayer(Context context){
-       setCustomMediaPlayer(new com.dueeeke.videoplayer.player.b_2(context) {
+       setCustomMediaPlayer(new com.dueeeke.videoplayer.player.IjkPlayer(context) {
                 @Override
-                public void x() {
-                    b.setOption(1, "dns_cache_clear", 1L);
+                public void setOptions() {
+                    mediaPlayer.setOption(1, "dns_cache_clear", 1L);
                 }
             });
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void stopFullScreen() {
+        super.stopFullScreen();
         /**
          * 清除屏幕常亮标识
          */
@@ -63,20 +63,20 @@ public class OrageListIjkVideoView extends IjkVideoView implements ISwitchThemeS
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void startFullScreen() {
+        super.startFullScreen();
         /**
          * 保持屏幕常亮
          */
         ((AppBaseActivity) getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Black regardless of skin; d() and y() put the skin colour back.
-        B.setBackgroundColor(Color.BLACK);
+        playerContainer.setBackgroundColor(Color.BLACK);
 
-        w.disable();
+        orientationEventListener.disable();
     }
 
     public BaseVideoController getVideoController(){
-        return c;
+        return videoController;
     }
 
     @Override
@@ -102,20 +102,20 @@ public class OrageListIjkVideoView extends IjkVideoView implements ISwitchThemeS
     public void onThemeSkinSwitchRunOnUiThread() {
         // The original skin gives a black background, any other skin white.
         if(ThemeSkinManager.getInstance2(). isOriginalSkin()) {
-            B.setBackgroundColor(Color.BLACK);
+            playerContainer.setBackgroundColor(Color.BLACK);
         }else{
-            B.setBackgroundColor(Color.WHITE);
+            playerContainer.setBackgroundColor(Color.WHITE);
         }
     }
 
     @Override
-    public void p() {
+    public void release() {
         // Until setDefaultUrl is called, defaultUrl is null and that null is passed to p.b. p may
         // be null, so the call is guarded, and it runs before the base p().
-        if(p != null){
-            p.b(defaultUrl,h);
+        if(progressManager != null){
+            progressManager.saveProgress(defaultUrl,currentPosition);
         }
-        super.p();
+        super.release();
     }
 
     @Override
@@ -131,16 +131,16 @@ public class OrageListIjkVideoView extends IjkVideoView implements ISwitchThemeS
     }
 
     @Override
-    public void u() {
+    public void stopPlayback() {
         // Same hand-off as in p(), made before the base u().
-        if(p != null){
-            p.b(defaultUrl,h);
+        if(progressManager != null){
+            progressManager.saveProgress(defaultUrl,currentPosition);
         }
-        super.u();
+        super.stopPlayback();
     }
     @Override
-    protected void y() {
-        super.y();
+    protected void initView() {
+        super.initView();
         onThemeSkinSwitchRunOnUiThread();
     }
 }

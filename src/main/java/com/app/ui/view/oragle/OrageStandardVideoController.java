@@ -126,18 +126,18 @@ public class OrageStandardVideoController extends BaseVideoControl {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void hide() {
+        super.hide();
     }
 
     @Override
-    protected void j() {
-        super.j();
+    protected void initView() {
+        super.initView();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void show() {
+        super.show();
 
     }
 
@@ -150,8 +150,8 @@ public class OrageStandardVideoController extends BaseVideoControl {
     }
 
     @Override
-    protected void p(float percent) {
-        super.p(percent);
+    protected void slideToChangePosition(float percent) {
+        super.slideToChangePosition(percent);
 
     }
 
@@ -167,19 +167,19 @@ public class OrageStandardVideoController extends BaseVideoControl {
         // Fullscreen and replay clicks return before super.onClick. Every other click goes to
         // super first, and start_play then also calls f().
         if(v.getId() == R.id.fullscreen){
-            g();
+            toggleFullScreen();
             ClickTracker.trackClick(v);
             return;
         }else
         if(v.getId() == R.id.iv_replay || v.getId() == R.id.complete_container){
-            a.findViewById(R.id.complete_container).setVisibility(GONE);
-            b.c(true);
+            controlView.findViewById(R.id.complete_container).setVisibility(GONE);
+            player.replay(true);
             ClickTracker.trackClick(v);
             return;
         }
         super.onClick(v);
         if(v.getId() == R.id.start_play){
-            f();
+            togglePlay();
         }
         ClickTracker.trackClick(v);
     }
@@ -214,7 +214,7 @@ public class OrageStandardVideoController extends BaseVideoControl {
                 // Runs only on the first state 3 of a playback; setIsPlaying(false) re-arms it.
                 // Later state 3 events neither repost the task nor re-check the duration.
                 if(!isPlaying) {
-                    if(b.getDuration() <= 5000){
+                    if(player.getDuration() <= 5000){
                         shortVideo = true;
                     }else {
                         if (delayHandler == null) {

@@ -358,6 +358,11 @@ public class MyAppWebView extends WebView {
         this.loadStatusListener = loadStatus;
     }
 
+    /** Pauses every audio and video element of the page. */
+    public void pauseMedia() {
+        evaluateJavascript("javascript:document.querySelectorAll('audio,video').forEach(function(m){m.pause();})", null);
+    }
+
     @Override
     public ActionMode startActionMode(ActionMode.Callback callback) {
         return prepareActionMenu(super.startActionMode(callback));

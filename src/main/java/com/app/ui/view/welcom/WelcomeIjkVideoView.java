@@ -26,10 +26,10 @@ public class WelcomeIjkVideoView extends IjkVideoView {
     }
 
     @Override
-    protected void y() {
+    protected void initView() {
         // The parent runs first, so the transparent background overrides whatever colour it gave
         // B.
-        super.y();
-        B.setBackgroundColor(Color.TRANSPARENT);
+        super.initView();
+        playerContainer.setBackgroundColor(Color.TRANSPARENT);
     }
 }

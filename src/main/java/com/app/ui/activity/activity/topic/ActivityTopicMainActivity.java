@@ -35,8 +35,8 @@ import com.app.ui.activity.freely.FreelyUserMainActivity;
 import com.app.ui.activity.special.MelneFenSpecialDetailActivity;
 import com.app.ui.adapter.activity.VoteActivityCommentAdapter;
 import com.app.ui.adapter.activity.topic.TopicMoreListAdapter;
+import com.comjia.library.vote.VoteItem;
 import com.comjia.library.vote.VoteView;
-import com.comjia.library.vote.a_2;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import com.taltetro.pullrecycleview.recycleview.SuperRecyclerView;
 import com.melnefen.wmjx.R;
@@ -246,8 +246,8 @@ public class ActivityTopicMainActivity extends
 
             // The total, the mark and the lock are applied locally before the request, and the
             // lock blocks a second vote.
-            voteView.c(voteView.getmTotal() + 1);
-            voteView.d(view, true);
+            voteView.setmTotal(voteView.getmTotal() + 1);
+            voteView.selectVoteItem(view, true);
             voteView.setLock(true);
             VoteDetail item = (VoteDetail) voteView.getTag();
             if (item != null) {
@@ -430,7 +430,7 @@ public class ActivityTopicMainActivity extends
         if (items == null) {
             return;
         }
-        List<a_2> list = new ArrayList<>();
+        List<VoteItem> list = new ArrayList<>();
         boolean isCanVote = false;
         int position = -1;
         for (int i = 0; i < items.size(); i++) {
@@ -438,21 +438,22 @@ public class ActivityTopicMainActivity extends
             if (items.get(i).getCanVote() == 1) {
                 position = i;
             }
-            a_2 item = new a_2();
-            item.e(items.get(i).getNumber());
-            item.f(items.get(i).getProportion());
-            item.g(items.get(i).getTitle());
-            item.h(items.get(i).getView());
-            item.i(items.get(i).getVotes());
+            VoteItem item = new VoteItem();
+            item.setNumber(items.get(i).getNumber());
+            item.setProportion(items.get(i).getProportion());
+            item.setTitle(items.get(i).getTitle());
+            item.setView(items.get(i).getView());
+            item.setVotes(items.get(i).getVotes());
             list.add(item);
         }
         isCanVote = position > -1;
         voteView.setCanVote(isCanVote);
-        voteView.b(list);
+        voteView.setVoteData(list);
         voteView.setAnimationRate(600l);
         if (position >= 0) {
             voteView.setLock(true);
-            voteView.d(voteView.a(position), true);
+            voteView.selectVoteItem(voteView.getVoteItem(position), true);
+
         }
     }
 

@@ -18,7 +18,7 @@ import com.app.ui.view.like.LikeButton;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import com.taltetro.pullrecycleview.recycleview.SuperRecyclerView;
 import com.dueeeke.videoplayer.player.IjkVideoView;
-import com.dueeeke.videoplayer.player.e_2;
+import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 
@@ -224,8 +224,8 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
             public void onChildViewDetachedFromWindow(View view) {
                 IjkVideoView videoView = view.findViewById(R.id.lite_dynamic_item_video_id);
                 // A row leaving the window gets u() on its video unless b() reports true.
-                if (videoView != null && !videoView.b()) {
-                    videoView.u();
+                if (videoView != null && !videoView.isFullScreen()) {
+                    videoView.stopPlayback();
                 }
             }
         });
@@ -294,7 +294,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
             }
             listAdapter.l();
             recyclerView.scrollToPosition(0);
-            e_2.b().d();
+            VideoViewManager.instance().releaseVideoPlayer();
             flag = true;
         }
         dataLoaded4=true;
@@ -303,7 +303,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
         // Checked after merging, so a refresh that empties the feed also falls back to the user
         // list.
         if (listAdapter.getItemCount() == 0) {
-            e_2.b().d();
+            VideoViewManager.instance().releaseVideoPlayer();
             loadUsers();
             return;
         }else{
@@ -374,8 +374,8 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
                 break;
             case R.id.lite_dynamic_item_video_bg_id:
                 // a() can be null when no player is current.
-                if(e_2.b().a()!=null) {
-                    e_2.b().a().e();
+                if(VideoViewManager.instance().getCurrentVideoPlayer()!=null) {
+                    VideoViewManager.instance().getCurrentVideoPlayer().startFullScreen();
                 }
                 break;
             case R.id.lite_dynamic_item_zf_root_id://分享
@@ -526,8 +526,8 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
     public void onPause() {
         super.onPause();
         // a() is null when nothing has played yet.
-        if(e_2.b().a()!=null)
-            e_2.b().a().pause();
+        if(VideoViewManager.instance().getCurrentVideoPlayer()!=null)
+            VideoViewManager.instance().getCurrentVideoPlayer().pause();
         videoPaused=true;
     }
 
@@ -744,7 +744,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
                         break;
                     }
                 } else {
-                    videoView.u();
+                    videoView.stopPlayback();
                 }
             }
         }

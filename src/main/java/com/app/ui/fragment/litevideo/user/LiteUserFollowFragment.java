@@ -55,7 +55,7 @@ public class LiteUserFollowFragment extends RecyclerViewBaseRefreshFragment<Post
             // Defaults to 0 when the intent carries no id.
             int id = getActivity().getIntent().getIntExtra("id" , 0);
             if (UserManager.getInstance().getUserId() == id && listType != 1) {
-                List<VideoDraft> list1 = ThisAppApplication.getDb().findAll(VideoDraft.class);
+                List<VideoDraft> list1 = ThisAppApplication.getDatabase().findAll(VideoDraft.class);
                 if (list1 != null && list1.size() > 0) {
                     Post post = new Post();
                     post.setFace(list1.get(list1.size() - 1).getCoverpath());

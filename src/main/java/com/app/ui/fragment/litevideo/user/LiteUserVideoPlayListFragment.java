@@ -93,16 +93,16 @@ public class LiteUserVideoPlayListFragment extends BaseFragment<List<Post>> impl
     private void initPlayer() {
         videoView = new IjkVideoView(getActivity());
         // Set before the controller and media player are attached.
-        BaseIjkVideoView.x = true;
+        BaseIjkVideoView.IS_PLAY_ON_MOBILE_NETWORK = true;
         videoView.setLooping(true);
         playerController = new TikTokController(getActivity());
         videoView.setVideoController(playerController);
         videoView.setOnClickListener(this);
-        videoView.setCustomMediaPlayer(new com.dueeeke.videoplayer.player.b_2(getActivity()) {
+        videoView.setCustomMediaPlayer(new com.dueeeke.videoplayer.player.IjkPlayer(getActivity()) {
             @Override
-            public void x() {
+            public void setOptions() {
                 // player option: clear the DNS cache
-                b.setOption(1, "dns_cache_clear", 1L);
+                mediaPlayer.setOption(1, "dns_cache_clear", 1L);
             }
         });
     }

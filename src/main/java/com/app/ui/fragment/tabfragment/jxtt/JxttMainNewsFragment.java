@@ -59,7 +59,7 @@ import app.network.ApiUrls;
 import app.weather.HourlyWeatherList;
 import app.weather.WeatherForecastList;
 
-import log.Logger;
+import app.log3.Logger;
 
 import app.core.KtUtilsKt;
 

@@ -19,7 +19,7 @@ import com.app.ui.activity.channel.entity.MyItemEntity;
 import com.app.ui.activity.search.SearchNewsActivity;
 import com.app.ui.fragment.base.LazyLoadFragment;
 import com.app.ui.fragment.main.MelneFenMainItemFragment;
-import com.dueeeke.videoplayer.player.e_2;
+import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
@@ -124,8 +124,8 @@ public class JxttMainTabFreelyFragment extends LazyLoadFragment<String> implemen
                 }
                 // Runs on every page change, whatever page is selected. The pause is skipped when
                 // a() returns null.
-                if (e_2.b().a() != null) {
-                    e_2.b().a().pause();
+                if (VideoViewManager.instance().getCurrentVideoPlayer() != null) {
+                    VideoViewManager.instance().getCurrentVideoPlayer().pause();
                 }
             }
 
