@@ -5,15 +5,15 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import ji.Checker;
-import ji.Item;
-import ji.Result2;
-import ji.Type2;
-import ki.ActivityAction;
-import ki.Action;
-import li.ActivityPicker;
-import li.FragmentPicker;
-import li.Picker;
+import com.torvitix.album.api.Checker;
+import com.torvitix.album.api.Item;
+import com.torvitix.album.api.Result2;
+import com.torvitix.album.api.Type2;
+import com.torvitix.album.api.ActivityAction;
+import com.torvitix.album.api.Action;
+import com.torvitix.album.api.ActivityPicker;
+import com.torvitix.album.api.FragmentPicker;
+import com.torvitix.album.api.Picker;
 
 /**
  * Holds one process-wide ImageConfig and hands out the action, picker and viewer objects for

@@ -2,7 +2,7 @@ package app.adapter
 
 import android.content.Context
 import android.widget.ImageView
-import app.files.FileUtils2
+import app.audio.FileUtils2
 import app.model5.AdEntry
 import user.UserManager
 import app.util2.AppHelper

@@ -7,7 +7,7 @@ import android.util.Base64;
 import apiconfig.ApiConfig;
 import appcontext.AppContextHolder;
 import configlistener.ConfigListener;
-import fileio.FileUtils2;
+import app.audio.FileUtils2;
 import app.logging.Logger2;
 import network.HttpCallback;
 import network.HttpRequest;

@@ -11,7 +11,7 @@ import com.yalantis.ucrop.UCrop
 import app.theme.ThemeSkinManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import files.FileUtils2
+import app.audio.FileUtils2
 import java.io.File
 
 fun startCrop(activity: Activity, launcher: ActivityResultLauncher<Intent>, w: Int, h: Int, path: String, savePath: String) {

@@ -1,6 +1,6 @@
 package app.core
 
-import com.app.bean.abort.PlayTime
+import app.model4.PlayTime
 import com.drake.net.NetConfig
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import java.lang.ref.WeakReference
-import ql.ListenerRegistry
+import floating.ListenerRegistry
 import tl.ActivityLifecycleListener
 
 /** Tracks the currently resumed [Activity] and forwards lifecycle callbacks to the registered listeners. */

@@ -20,7 +20,19 @@ class ThemeSkinManager private constructor() {
         private val lazyInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ThemeSkinManager() }
         @JvmStatic
         val instance: ThemeSkinManager get() = lazyInstance
+
+        @JvmStatic
+        fun getInstance2(): ThemeSkinManager = lazyInstance
+
+        @JvmStatic
+        fun getInstance3(): ThemeSkinManager = lazyInstance
     }
+
+    fun getSkinService(): ThemeSkinService = service
+
+    fun setThemeMode(style: Int) = switchTheme(style)
+
+    fun switchSkin(style: Int) = switchTheme(style)
 
     /**
      * Not cached; reads the library singleton on every access.

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import upload.UploadResult
-import app.util.FileUtils2
+import app.audio.FileUtils2
 import app.log3.Logger
 import app.util2.ToastHelper
 import java.io.File

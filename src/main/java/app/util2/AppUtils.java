@@ -40,7 +40,7 @@ import com.app.ui.activity.wz.WzDetailActivty;
 
 import app.network.ApiUrls;
 import api.ApiUrls2;
-import app.entity.ReplyItem;
+import civilized.ReplyItem;
 import app.model5.ChannelType;
 
 import java.io.File;

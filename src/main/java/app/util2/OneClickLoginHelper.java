@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.dialog.LoadingDialogHelper;
+import loading.LoadingDialogHelper;
 import app.theme.ThemeSkinManager;
 import carrier.Carrier;
 import com.app.ThisAppApplication;

@@ -36,7 +36,7 @@ import com.app.ui.activity.freely.FreelySendWToutiaoActivity;
 import com.app.ui.activity.sendvideo.ChangeThumbActivity;
 import com.app.ui.view.gridimageview.NineGridView;
 import com.billy.android.swipe.SmartSwipeBack;
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.cmic.gen.sdk.view.GenLoginAuthActivity;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -194,7 +194,7 @@ public class ThisAppApplication extends Application implements Application.Activ
         initExtras();
         initDeviceIds();
         initShuwenAnalytics();
-        XUpdateCore.getInstance().init2(this);
+        XUpdateCore.getInstance().init(this);
         initialized = true;
         //MobSDK隐私政策同意
         MobSDK.submitPolicyGrantResult(true);
@@ -268,8 +268,8 @@ public class ThisAppApplication extends Application implements Application.Activ
 
         AlbumConfigs.setConfig(
                 ImageConfig.builder(this)
-                        .imageLoader(new GlideImageLoader())
-                        .locale(Locale.CHINA)
+                        .setImageLoader(new GlideImageLoader())
+                        .setLocale(Locale.CHINA)
                         .build());
         // Registered on the push thread and only after consent, so activityCount and
         // currentActivity count only from this point.
@@ -378,7 +378,7 @@ public class ThisAppApplication extends Application implements Application.Activ
     }
 
     private void initThemeDir() {
-        v_2.a("theme", getFilesDir().getAbsolutePath() + File.separator + "theme");
+        SPStaticUtils.put("theme", getFilesDir().getAbsolutePath() + File.separator + "theme");
     }
 
     private void initNoop() {
@@ -408,7 +408,7 @@ public class ThisAppApplication extends Application implements Application.Activ
     public void startLocationTracking(final Activity activity) {
         // onLastKnownLocation does not stop updates, so a location can be resolved twice; only
         // onLocationChanged stops them after the first fix.
-        LocationHelper.requestLocationUpdates(activity, 5000L, 1L, new LocationHelper.LocationCallback() {
+        LocationHelper.startLocationUpdates(activity, 5000L, 1L, new LocationHelper.LocationCallback() {
             @Override
             public void onLastKnownLocation(Location location) {
                 handleLocation(ThisAppApplication.this, activity, location);
@@ -439,7 +439,7 @@ public class ThisAppApplication extends Application implements Application.Activ
     }
 
     private void onLocationResolved(Context context, Location location) {
-        Address address = LocationHelper.getAddress(context, location.getLatitude(), location.getLongitude());
+        Address address = LocationHelper.reverseGeocode(context, location.getLatitude(), location.getLongitude());
         if (address != null) {
             // Both stay unchanged when geocoding returns null; getLocality may itself be null.
             cityName = address.getLocality();

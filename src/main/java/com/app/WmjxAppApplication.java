@@ -1,6 +1,6 @@
 package com.app;
 
-import common.FileUtils2;
+import app.audio.FileUtils2;
 
 import user.UserManager;
 

@@ -27,6 +27,10 @@ public abstract class ReadStateAdapter<T> extends SuperBaseAdapter<T> {
         return (ArrayList<T>) data;
     }
 
+    public ArrayList<T> getDataList() {
+        return getItems();
+    }
+
     public boolean isRead(int position) {
         // False until an id has been stored by markRead or markReadAndNotify, or loaded from the
         // cache.

@@ -201,7 +201,7 @@ public abstract class BaseIjkVideoView extends FrameLayout implements MediaPlaye
             }
         }
         if (autoRotate) orientationEventListener.enable();
-        if (progressManager != null) currentPosition = progressManager.getSavedProgress(currentUrl);
+        if (progressManager != null) currentPosition = progressManager.getPosition(currentUrl);
         startPrepare();
     }
 

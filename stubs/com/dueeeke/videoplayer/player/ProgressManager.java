@@ -5,7 +5,7 @@ package com.dueeeke.videoplayer.player;
 public abstract class ProgressManager {
 
     /** The saved position of the url in ms, 0 if none. */
-    public abstract long getSavedProgress(String url);
+    public abstract long getPosition(String url);
 
     public abstract void saveProgress(String url, long position);
 }

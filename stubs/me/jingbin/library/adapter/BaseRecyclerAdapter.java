@@ -33,4 +33,9 @@ public abstract class BaseRecyclerAdapter<T> extends BaseByRecyclerViewAdapter<T
     }
 
     protected abstract void bindView(BaseByViewHolder<T> holder, T bean, int position);
+
+    public void addData(T item) {
+        getData().add(item);
+        notifyItemInserted(getData().size() - 1);
+    }
 }

@@ -142,7 +142,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewViewHolder> {
             LocalMedia mediaVBean = getMedia(position);
             // FIT_CENTER is used only when both N() and p() are zero. Any non-zero value selects
             // CENTER_CROP.
-            if (mediaVBean.N() == 0 && mediaVBean.p() == 0) {
+            if (mediaVBean.getWidth() == 0 && mediaVBean.getHeight() == 0) {
                 holder.photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             } else {
                 holder.photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);

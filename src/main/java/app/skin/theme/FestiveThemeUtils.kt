@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ZipUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import fileutil.DeleteUtils
-import fileutil.FileUtils2
+import app.audio.FileUtils2
 import kotlinx.coroutines.flow.catch
 import org.greenrobot.eventbus.EventBus
 import rxhttp.toDownloadFlow

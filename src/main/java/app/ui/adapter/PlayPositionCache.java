@@ -35,7 +35,7 @@ public class PlayPositionCache extends ProgressManager {
      * @return 进度
      */
     @Override
-    public long getSavedProgress(String url) {
+    public long getPosition(String url) {
         // A null or empty url, or a url with no stored entry, gives 0.
         if (TextUtils.isEmpty(url)) return 0;
         Long pos = positionCache.get(url.hashCode());

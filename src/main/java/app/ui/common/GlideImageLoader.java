@@ -10,8 +10,8 @@ import album.config.ImageLoader;
 
 public class GlideImageLoader implements ImageLoader {
     @Override
-    public void loadAlbumFile(ImageView imageView,AlbumFile albumFile) {
-        loadImagePath(imageView,albumFile.e());
+    public void loadImage(ImageView imageView,AlbumFile albumFile) {
+        loadImagePath(imageView,albumFile.getPath());
     }
 
     @Override

@@ -15,7 +15,7 @@ public class PermissionMessages {
      * the order of first appearance. Unknown permissions are skipped, and an empty input gives an
      * empty list. With isPermission set, "权限" is appended to each name.
      */
-    public static List<String> a(Context context, List<String> arrayList, boolean isPermission) {
+    public static List<String> buildPermissionNames(Context context, List<String> arrayList, boolean isPermission) {
         List<String> msgList = new ArrayList<>();
         for (String permission : arrayList) {
             switch (permission) {
@@ -65,7 +65,7 @@ public class PermissionMessages {
      * CALL_PHONE share a title but differ in description, so input order decides which text is
      * shown.
      */
-    public static List<String> b(List<String> arrayList) {
+    public static List<String> buildPermissionRationales(List<String> arrayList) {
         List<String> msgList = new ArrayList<>();
         for (String permission : arrayList) {
             switch (permission) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.melnefen.wmjx.R;
 
 import app.util2.AppHelper;
@@ -97,7 +97,7 @@ public class TitlePlayerController {
     public void onEventAsync(final AsyncEvent asyncEvent) {
         if (asyncEvent != null) {
             AppHelper.pendingUrl = asyncEvent.getTitle();
-            d0_2.k(() -> {
+            ThreadUtils.runOnUiThread(() -> {
                 // playerHost must be set and its view must contain listen_title_id, or this
                 // throws.
                 TextView tvTitle = playerHost.getView().findViewById(R.id.listen_title_id);
@@ -108,7 +108,7 @@ public class TitlePlayerController {
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(final Integer state) {
-        d0_2.k(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             if (state == 1) {
                 // 收起
                 animateSwitch(1);

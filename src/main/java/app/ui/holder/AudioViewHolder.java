@@ -77,6 +77,6 @@ public class AudioViewHolder extends MediaViewHolder {
         // super.bind runs first, so selection state and listeners are set before the text from
         // formatDuration(n()) is written.
         super.bind(media, position);
-        durationView.setText(TimeFormatter.formatDuration(media.n()));
+        durationView.setText(TimeFormatter.formatDuration(media.getDuration()));
     }
 }

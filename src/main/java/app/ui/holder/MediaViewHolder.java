@@ -130,17 +130,17 @@ public class MediaViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Selection means membership in the config's selected list, tested with equals. When selected,
-     * and g() returns an item whose R() is true, its l() and R() are copied onto this item, and j0
-     * gets whether l() is non-empty.
+     * and getCompareLocalMedia() returns an item whose isEditorImage() is true, its getCutPath() and isEditorImage() are copied onto this item, and setCut
+     * gets whether getCutPath() is non-empty.
      */
     private boolean syncSelection(LocalMedia media) {
         boolean isSelected = config.getSelectedList().contains(media);
         if (isSelected) {
-            LocalMedia found = media.g();
-            if (found != null && found.R()) {
-                media.k0(found.l());
-                media.j0(!TextUtils.isEmpty(found.l()));
-                media.n0(found.R());
+            LocalMedia found = media.getCompareLocalMedia();
+            if (found != null && found.isEditorImage()) {
+                media.setCutPath(found.getCutPath());
+                media.setCut(!TextUtils.isEmpty(found.getCutPath()));
+                media.setEditorImage(found.isEditorImage());
             }
         }
         return isSelected;
@@ -151,13 +151,13 @@ public class MediaViewHolder extends RecyclerView.ViewHolder {
         checkView.setText("");
         for (int i = 0; i < config.getSelectedCount(); i++) {
             LocalMedia selected = config.getSelectedList().get(i);
-            // A match is either equal H() text or equal q(). On a match, media takes selected.s()
-            // and selected takes media.I(). The loop does not stop, so the last match sets the
+            // A match is either equal getPath() text or equal getId(). On a match, media takes selected.getNum()
+            // and selected takes media.getPosition(). The loop does not stop, so the last match sets the
             // label.
-            if (TextUtils.equals(selected.H(), media.H()) || selected.q() == media.q()) {
-                media.u0(selected.s());
-                selected.z0(media.I());
-                checkView.setText(NumberFormatter.format(media.s()));
+            if (TextUtils.equals(selected.getPath(), media.getPath()) || selected.getId() == media.getId()) {
+                media.setNum(selected.getNum());
+                selected.setPosition(media.getPosition());
+                checkView.setText(NumberFormatter.format(media.getNum()));
             }
         }
     }
@@ -178,7 +178,7 @@ public class MediaViewHolder extends RecyclerView.ViewHolder {
     public void bind(LocalMedia localMedia, int position) {
         // m is refreshed to the absolute adapter position on every bind. This can differ from the
         // position argument that the listeners below capture.
-        localMedia.m = getAbsoluteAdapterPosition();
+        localMedia.position = getAbsoluteAdapterPosition();
         boolean isChecked = syncSelection(localMedia);
         updateCheckedState(isChecked);
         if (showCheckbox) {
@@ -189,9 +189,9 @@ public class MediaViewHolder extends RecyclerView.ViewHolder {
                 updateSelectionState(localMedia);
             }
         }
-        String path = localMedia.H();
-        // When R() is true, the l() value is loaded instead of the H() path.
-        loadImage(localMedia.R() ? localMedia.l() : path);
+        String path = localMedia.getPath();
+        // When isEditorImage() is true, the getCutPath() value is loaded instead of the getPath() path.
+        loadImage(localMedia.isEditorImage() ? localMedia.getCutPath() : path);
         checkView.setOnClickListener(new View.OnClickListener() {
             @Override
             @QtDataInstrumented
@@ -206,8 +206,8 @@ public class MediaViewHolder extends RecyclerView.ViewHolder {
             @Override
             @QtDataInstrumented
             public void onClick(View v) {
-                // When T() is true, selection is skipped and the tap is only tracked.
-                if (!localMedia.T() && listener != null) {
+                // When isMaxSelectEnabledMask() is true, selection is skipped and the tap is only tracked.
+                if (!localMedia.isMaxSelectEnabledMask() && listener != null) {
                     int selectState = listener.onCheckSelect(checkView, position, localMedia);
                     // A result of -1 leaves the visual state untouched. A result of 0 plays the
                     // zoom animation when it is enabled.
@@ -247,11 +247,11 @@ public class MediaViewHolder extends RecyclerView.ViewHolder {
             @Override
             @QtDataInstrumented
             public void onClick(View v) {
-                if (!localMedia.T() && listener != null) {
+                if (!localMedia.isMaxSelectEnabledMask() && listener != null) {
                     // Preview order: images when image preview is on, or any type in direct single
                     // mode; then video; then audio. Anything not previewed falls through to a
                     // selection toggle.
-                    boolean showPreview = (MediaTypes.isImage(localMedia.r()) && config.isEnablePreviewImage) ||
+                    boolean showPreview = (MediaTypes.isImage(localMedia.getMimeType()) && config.isEnablePreviewImage) ||
                             (config.isDirectReturnSingle);
                     if (showPreview) {
                         listener.onItemClick(checkView, position, localMedia);
@@ -260,7 +260,7 @@ public class MediaViewHolder extends RecyclerView.ViewHolder {
                     }
 
                     // Video previews when video preview is enabled or selectionMode is 1.
-                    boolean enablePreview = (MediaTypes.isVideo(localMedia.r()) && (config.isEnablePreviewVideo ||
+                    boolean enablePreview = (MediaTypes.isVideo(localMedia.getMimeType()) && (config.isEnablePreviewVideo ||
                             config.selectionMode == 1));
 
                     if (enablePreview) {
@@ -268,7 +268,7 @@ public class MediaViewHolder extends RecyclerView.ViewHolder {
                         ClickTracker.trackViewOnClick(v);
                         return;
                     }
-                    if (MediaTypes.isAudio(localMedia.r())) {
+                    if (MediaTypes.isAudio(localMedia.getMimeType())) {
                         boolean isPreviewVideo = config.isEnablePreviewAudio || config.selectionMode == 1;
                         if (isPreviewVideo) {
                             listener.onItemClick(checkView, position, localMedia);
@@ -288,7 +288,7 @@ public class MediaViewHolder extends RecyclerView.ViewHolder {
     // Greys out items that can no longer be selected once a limit or type rule applies
     private void updateSelectionState(LocalMedia media) {
         // Nothing is masked when the selection is empty or the item is already selected. The final
-        // s0(false) clears a mask left by an earlier bind of a recycled cell.
+        // setMaxSelectEnabledMask(false) clears a mask left by an earlier bind of a recycled cell.
         if (config.getSelectedCount() > 0 && !config.getSelectedList().contains(media)) {
             // With isWithVideoImage, mixing types is allowed and only the count limit applies:
             // maxSelectNum, or Integer.MAX_VALUE in mode 1.
@@ -302,7 +302,7 @@ public class MediaViewHolder extends RecyclerView.ViewHolder {
                 }
                 if (reachLimit) {
                     imageView.setColorFilter(uncheckedFilter);
-                    media.s0(true);
+                    media.setMaxSelectEnabledMask(true);
                     return;
                 }
             } else {
@@ -313,24 +313,24 @@ public class MediaViewHolder extends RecyclerView.ViewHolder {
                     int maxSelect = config.selectionMode == 1
                             ? Integer.MAX_VALUE
                             : (config.maxVideoSelectNum <= 0 ? config.maxSelectNum : config.maxVideoSelectNum);
-                    if (config.getSelectedCount() == maxSelect || MediaTypes.isImage(media.r())) {
+                    if (config.getSelectedCount() == maxSelect || MediaTypes.isImage(media.getMimeType())) {
                         imageView.setColorFilter(uncheckedFilter);
-                        media.s0(true);
+                        media.setMaxSelectEnabledMask(true);
                         return;
                     }
                 } else {
                     int maxSelect = config.selectionMode != 1 ? config.maxSelectNum : Integer.MAX_VALUE;
                     // At exactly the limit every unselected item is masked. Below it, only videos
                     // are masked.
-                    if (config.getSelectedCount() == maxSelect || MediaTypes.isVideo(media.r())) {
+                    if (config.getSelectedCount() == maxSelect || MediaTypes.isVideo(media.getMimeType())) {
                         imageView.setColorFilter(uncheckedFilter);
-                        media.s0(true);
+                        media.setMaxSelectEnabledMask(true);
                         return;
                     }
                 }
             }
         }
-        media.s0(false);
+        media.setMaxSelectEnabledMask(false);
     }
 
     protected void loadImage(String path) {

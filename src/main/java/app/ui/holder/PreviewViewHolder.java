@@ -87,10 +87,10 @@ public abstract class PreviewViewHolder extends RecyclerView.ViewHolder {
     protected int[] resolveSize(LocalMedia media) {
         // j() and i() are used only when Q() is true and both are positive. Otherwise N() and p()
         // are returned, even when they are zero.
-        if (media.Q() && media.j() > 0 && media.i() > 0) {
-            return new int[]{media.j(), media.i()};
+        if (media.isCut() && media.getCropImageWidth() > 0 && media.getCropImageHeight() > 0) {
+            return new int[]{media.getCropImageWidth(), media.getCropImageHeight()};
         }
-        return new int[]{media.N(), media.p()};
+        return new int[]{media.getWidth(), media.getHeight()};
     }
 
     protected abstract void bindPreview(LocalMedia media, int w, int h);
@@ -98,7 +98,7 @@ public abstract class PreviewViewHolder extends RecyclerView.ViewHolder {
     protected void applyScaleType(LocalMedia media) {
         // Shapes that isLongImage reports as long get CENTER_CROP, and all others get FIT_CENTER.
         // This check always uses N() and p(), even when bind took its size from j() and i().
-        if (ImageShapeUtils.isLongImage(media.N(), media.p())) {
+        if (ImageShapeUtils.isLongImage(media.getWidth(), media.getHeight())) {
             photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else {
             photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -137,7 +137,7 @@ public abstract class PreviewViewHolder extends RecyclerView.ViewHolder {
         // positive N() and p(). The cast requires FrameLayout params, or it throws
         // ClassCastException.
         if (!config.isPreviewFullScreenMode) {
-            if (maxWidth < maxHeight && media.N() > 0 && media.p() > 0) {
+            if (maxWidth < maxHeight && media.getWidth() > 0 && media.getHeight() > 0) {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) photoView.getLayoutParams();
                 layoutParams.width = maxWidth;
                 layoutParams.height = itemSize;

@@ -8,7 +8,6 @@ import app.theme.ThemeSkinManager
 import com.melnefen.wmjx.R
 import org.alee.component.skin.service.ISwitchThemeSkinObserver
 import org.alee.component.skin.service.ThemeSkinService
-import org.alee.component.skin.service.c_2
 
 /**
  * Every constructor subscribes to skin switches and paints the background at once, so a new
@@ -31,7 +30,7 @@ class SkinConstraintLayout : ConstraintLayout, ISwitchThemeSkinObserver {
     }
 
     override fun onThemeSkinSwitch() {
-        c_2.a(this)
+        super.onThemeSkinSwitch()
     }
 
     override fun onThemeSkinSwitchRunOnUiThread() {

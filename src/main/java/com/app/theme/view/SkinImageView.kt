@@ -6,7 +6,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.core.getNightFilter
 import org.alee.component.skin.service.ISwitchThemeSkinObserver
 import org.alee.component.skin.service.ThemeSkinService
-import org.alee.component.skin.service.c_2
 
 open class SkinImageView : AppCompatImageView, ISwitchThemeSkinObserver {
     constructor(context: Context) : super(context) {
@@ -34,7 +33,7 @@ open class SkinImageView : AppCompatImageView, ISwitchThemeSkinObserver {
     }
 
     override fun onThemeSkinSwitch() {
-        c_2.a(this)
+        super.onThemeSkinSwitch()
     }
 
     override fun onThemeSkinSwitchRunOnUiThread() {

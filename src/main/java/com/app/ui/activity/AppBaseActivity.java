@@ -66,7 +66,7 @@ import com.app.ui.fragment.dialog.CommentDialog;
 import com.app.ui.fragment.dialog.ICodeVerificationDialog;
 import com.app.ui.fragment.dialog.UserHeadLineDialog;
 import com.app.ui.shared.CustomSharedDialog;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.Permission;
@@ -196,7 +196,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
             applyUiMode(newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK);
         }
         if (playerController != null) {
-            playerController.get();
+            playerController.getHost();
         }
     }
 
@@ -226,7 +226,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
      * playerController must be set before this runs. Errors from the registry are ignored.
      */
     private void refreshFloatView(Long tick) {
-        playerController.get().refresh();
+        playerController.getHost().refresh();
         try {
             ListenerRegistry.get("floatview").attach(this);
         } catch (Exception e) {
@@ -489,7 +489,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
         CustomSharedDialog sharedDialog = new CustomSharedDialog();
         sharedDialog.setRefreshAndFeedback(showComment, hideRefresh);
         if (showComment) {
-            sharedDialog.setOnRefreshListener(this::onRefreshRequested);
+            sharedDialog.setRefreshListener(this::onRefreshRequested);
         }
         HashMap<String, String> shareInfos = buildShareMap(logo, description, title, link, showComment, hideRefresh, args);
         // the share config is still loading; the dialog is shown once it arrives
@@ -576,7 +576,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
         }
         sharedDialog.setPosterUrl(AppHelper.getImageUrl(face));
         sharedDialog.setLink(link);
-        sharedDialog.setWebUrl(AppUtils.toPlainText(content));
+        sharedDialog.setWebUrl(AppUtils.stripMarkup(content));
         sharedDialog.show(getSupportFragmentManager(), "share_dialog");
         return sharedDialog;
     }
@@ -1380,11 +1380,11 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
 
     /**
      * Every Integer posted on the bus reaches this method on a background thread. The work is
-     * handed to d0_2.k instead of running here.
+     * handed to ThreadUtils.runOnUiThread instead of running here.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(Integer status) {
-        d0_2.k(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             applyStatusBarMode(status);
         });
     }
@@ -1856,7 +1856,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
 
     @Override
     public void onThemeSkinSwitch() {
-        org.alee.component.skin.service.c_2.a(this);
+        ISwitchThemeSkinObserver.super.onThemeSkinSwitch();
     }
 
     @Override

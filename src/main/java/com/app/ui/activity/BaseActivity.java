@@ -183,6 +183,10 @@ public abstract class BaseActivity<T> extends AppBaseActivity<T> {
 
     protected abstract int getLayoutId2();
 
+    // Hook run right after super.onCreate, before the views are looked up.
+    protected void onAfterCreate() {
+    }
+
     protected abstract void initViews2(Bundle savedInstanceState);
 
     /**

@@ -76,7 +76,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import linkconfig.LinkConfig;
 
-import loading.LoadingDialog;
+import app.dialog3.LoadingDialog;
 
 import loadingconfig.LoadingConfig;
 

@@ -12,17 +12,17 @@ import com.taltetro.pullrecycleview.recycleview.SuperRecyclerView;
 import com.melnefen.wmjx.R;
 import com.torvitix.base.smartrefresh.BetterSmartRefreshLayout;
 
-import gn.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
-import jn.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * List screen with paging. Refresh resets to page 1, and load-more asks for the next page.
  */
 public abstract class RecyclerViewBaseRefreshActivity<T> extends BaseRefreshActivity<T> implements SuperRecyclerView.c_2,
-        SuperBaseAdapter.OnItemClickListener<T>, h_2 {
+        SuperBaseAdapter.OnItemClickListener<T>, OnRefreshLoadMoreListener {
     protected SuperRecyclerView recyclerView;
     protected BetterSmartRefreshLayout refreshLayout;
     protected SuperBaseAdapter<T> adapter;
@@ -35,7 +35,7 @@ public abstract class RecyclerViewBaseRefreshActivity<T> extends BaseRefreshActi
         if (refreshLayout != null){
             KtUtilsKt.initHeader(refreshLayout);
             KtUtilsKt.initFooter(refreshLayout);
-            refreshLayout.N(this);
+            refreshLayout.setOnRefreshLoadMoreListener(this);
         }
         // A subclass has to assign adapter before calling this method, or the list gets no
         // adapter.
@@ -46,12 +46,12 @@ public abstract class RecyclerViewBaseRefreshActivity<T> extends BaseRefreshActi
     }
 
     @Override
-    public void g(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         onLoadMore();
     }
 
     @Override
-    public void T(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         onRefresh();
     }
 

@@ -70,7 +70,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import loading.LoadingDialog;
+import app.dialog3.LoadingDialog;
 
 import app.util2.AppActivityStack;
 import app.util2.AppHelper;
@@ -80,7 +80,7 @@ import app.util2.PhotoItem;
 import util.StringUtils2;
 import app.util2.ToastHelper;
 
-import common.FileUtils2;
+import app.audio.FileUtils2;
 import common.ImageCompressor;
 import app.log3.Logger;
 import common.UriUtil;

@@ -78,7 +78,7 @@ public abstract class WmjxBaseActivity<T> extends BaseActivity<T> {
         String uN = UserManager.getInstance().getRealName();
         // The real name is decoded only when it is present.
         if (!StringUtils2.isEmpty(uN)) {
-            uN = Base64Decoder.decode(uN);
+            uN = new String(Base64Decoder.decode(uN));
         }
         String url = ApiUrls.SIGN_UP_URL + "&p_id=" + id + "&u_id=" + UserManager.getInstance().getUserId() + "&u_name=" + UserManager.getInstance().getUserName() + "&u_realname=" + uN;
 

@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter
 import com.taltetro.pullrecycleview.recycleview.SuperRecyclerView
 import com.melnefen.wmjx.R
-import flows.flowOnSingleLifecycle
+import app.core.flowOnSingleLifecycle
 import kotlinx.coroutines.launch
 
 abstract class BaseViewPager2RefreshFrament<E,T : ViewBinding, VM : BaseViewModel> : BaseViewPager2Fragment<T, VM>(),

@@ -87,7 +87,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 import floatconfig.EncodeThread;
 
-import floatcontrol.ListenerRegistry;
+import floating.ListenerRegistry;
 
 import viewclicks.RxViews;
 

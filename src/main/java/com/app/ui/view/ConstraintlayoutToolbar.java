@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.util2.NetworkUtils3;
 
 import org.alee.component.skin.service.ISwitchThemeSkinObserver;
-import org.alee.component.skin.service.c_2;
 
 /**
  * 自定义一个Toolbar
@@ -45,12 +44,12 @@ public class ConstraintlayoutToolbar extends ConstraintLayout implements ISwitch
 
     @Override
     public void onThemeSkinSwitch() {
-        // Both skin-switch callbacks hand this view to c_2, one call per path.
-        c_2.a(this);
+        // Both skin-switch callbacks hand on to the interface default of that callback.
+        ISwitchThemeSkinObserver.super.onThemeSkinSwitch();
     }
 
     @Override
     public void onThemeSkinSwitchRunOnUiThread() {
-        c_2.b(this);
+        ISwitchThemeSkinObserver.super.onThemeSkinSwitchRunOnUiThread();
     }
 }

@@ -18,7 +18,7 @@ import audio.AudioRouteUtils
 import base.BaseActivity2
 import record.MusicDownloadCallback
 import record.ReadingRecordFinishListener
-import caption.CaptionData
+import app.bean.TextLayoutResult as CaptionData
 import com.selvenor.base.IBaseActivity
 import com.selvenor.manager.PermissionManager
 import com.selvenor.utils.ScreenUtils

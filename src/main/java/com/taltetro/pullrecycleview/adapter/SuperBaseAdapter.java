@@ -141,7 +141,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
     return headerLayout;
   }
 
-  protected T getItem(int position) {
+  public T getItem(int position) {
     return data.get(position);
   }
 

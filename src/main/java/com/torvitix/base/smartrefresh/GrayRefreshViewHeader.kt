@@ -17,7 +17,14 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.fragment.app.FragmentActivity
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
+import com.scwang.smart.refresh.layout.util.SmartUtil
+import com.torvitix.base.R
 import java.util.Date
 
 class GrayRefreshViewHeader @JvmOverloads constructor(
@@ -26,7 +33,7 @@ class GrayRefreshViewHeader @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : SimpleComponent(
     context, attrs, defStyleAttr
-), gn.d_2 {
+), RefreshHeader {
 
     private var frameLayout: GrayFrameLayout? = null
     private var titleView: TextView? = null
@@ -34,7 +41,7 @@ class GrayRefreshViewHeader @JvmOverloads constructor(
     private var mProgressView: ProgressBar? = null
     private var mLastUpdateTime: Date? = null
     private var mPreferences: SharedPreferences? = null
-    private var mKernel: gn.e_2? = null
+    private var mKernel: RefreshKernel? = null
     private var mFinishDuration = 0
     private var mHeaderHeight = 0
     private var mOffsetListeners: ArrayList<OffsetListener>? = null
@@ -47,7 +54,7 @@ class GrayRefreshViewHeader @JvmOverloads constructor(
     private var mPaddingBottomPx = 20
     private var mEnableLastTime = true
     private var mFirstRefresh = true
-    private var mSpinnerStyle: hn.c_2 = hn.c_2.d
+    private var mSpinnerStyle: SpinnerStyle = SpinnerStyle.Translate
 
     private fun loadDrawable(context: Context, @DrawableRes resId: Int): Drawable {
         return context.resources.getDrawable(resId, context.theme)
@@ -68,7 +75,7 @@ class GrayRefreshViewHeader @JvmOverloads constructor(
     @SuppressLint("CustomViewStyleable")
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
         // 获取属性
-        val ta = context.obtainStyledAttributes(attrs, en.d_2.ClassicsHeader)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.ClassicsHeader)
         ta.recycle()
     }
 
@@ -81,7 +88,7 @@ class GrayRefreshViewHeader @JvmOverloads constructor(
         linearLayout.orientation = LinearLayout.VERTICAL
 
         var lpImg =
-            RelativeLayout.LayoutParams(ln.b_2.c(30f), ln.b_2.c(30f))
+            RelativeLayout.LayoutParams(SmartUtil.dp2px(30f), SmartUtil.dp2px(30f))
         lpImg!!.addRule(RelativeLayout.CENTER_HORIZONTAL)
         var lpProgress = lpImg
         var titleParams = LinearLayout.LayoutParams(
@@ -131,61 +138,61 @@ class GrayRefreshViewHeader @JvmOverloads constructor(
             mProgressView!!.visibility = GONE
         }
 
-        val ta = context.obtainStyledAttributes(attrs, en.d_2.ClassicsHeader)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.ClassicsHeader)
         titleParams.topMargin =
-            ta.getDimensionPixelSize(en.d_2.ClassicsHeader_srlTextTimeMarginTop, ln.b_2.c(0f))
+            ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlTextTimeMarginTop, SmartUtil.dp2px(0f))
         val drawableSize =
-            ta.getDimensionPixelSize(en.d_2.ClassicsHeader_srlDrawableMarginRight, ln.b_2.c(20f))
+            ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlDrawableMarginRight, SmartUtil.dp2px(20f))
         // Both params objects are already attached to their views. Changing them here takes effect
         // at the first layout.
         lpProgress!!.rightMargin = drawableSize
         lpImg!!.rightMargin = drawableSize
         lpImg!!.width =
-            ta.getLayoutDimension(en.d_2.ClassicsHeader_srlDrawableArrowSize, lpImg!!.width)
+            ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableArrowSize, lpImg!!.width)
         lpImg!!.height =
-            ta.getLayoutDimension(en.d_2.ClassicsHeader_srlDrawableArrowSize, lpImg!!.height)
+            ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableArrowSize, lpImg!!.height)
         lpProgress!!.width =
-            ta.getLayoutDimension(en.d_2.ClassicsHeader_srlDrawableProgressSize, lpProgress!!.width)
+            ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableProgressSize, lpProgress!!.width)
         lpProgress!!.height = ta.getLayoutDimension(
-            en.d_2.ClassicsHeader_srlDrawableProgressSize,
+            R.styleable.ClassicsHeader_srlDrawableProgressSize,
             lpProgress!!.height
         )
         // srlDrawableSize is read after the arrow and progress sizes, so when it is set it
         // overrides both.
         lpImg!!.width =
-            ta.getLayoutDimension(en.d_2.ClassicsHeader_srlDrawableSize, lpImg!!.width)
+            ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableSize, lpImg!!.width)
         lpImg!!.height =
-            ta.getLayoutDimension(en.d_2.ClassicsHeader_srlDrawableSize, lpImg!!.height)
+            ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableSize, lpImg!!.height)
         lpProgress!!.width =
-            ta.getLayoutDimension(en.d_2.ClassicsHeader_srlDrawableSize, lpProgress!!.width)
+            ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableSize, lpProgress!!.width)
         lpProgress!!.height =
-            ta.getLayoutDimension(en.d_2.ClassicsHeader_srlDrawableSize, lpProgress!!.height)
-        mFinishDuration = ta.getInt(en.d_2.ClassicsHeader_srlFinishDuration, mFinishDuration)
+            ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableSize, lpProgress!!.height)
+        mFinishDuration = ta.getInt(R.styleable.ClassicsHeader_srlFinishDuration, mFinishDuration)
         mEnableLastTime =
-            ta.getBoolean(en.d_2.ClassicsHeader_srlEnableLastTime, mEnableLastTime)
-        // The attribute value is used as an index into hn.c_2.i, with hn.c_2.d.a as the default.
+            ta.getBoolean(R.styleable.ClassicsHeader_srlEnableLastTime, mEnableLastTime)
+        // The attribute value is used as an index into SpinnerStyle.values, with SpinnerStyle.Translate.ordinal as the default.
         mSpinnerStyle =
-            hn.c_2.i[ta.getInt(
-                en.d_2.ClassicsHeader_srlClassicsSpinnerStyle,
-                hn.c_2.d.a
+            SpinnerStyle.values[ta.getInt(
+                R.styleable.ClassicsHeader_srlClassicsSpinnerStyle,
+                SpinnerStyle.Translate.ordinal
             )]
         titleView!!.visibility = if (mEnableLastTime) VISIBLE else GONE
         // A size from the attribute is in pixels. Without it, 12 is passed in the default unit,
         // which is sp.
-        if (ta.hasValue(en.d_2.ClassicsHeader_srlTextSizeTitle)) {
+        if (ta.hasValue(R.styleable.ClassicsHeader_srlTextSizeTitle)) {
             titleView!!.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 ta.getDimensionPixelSize(
-                    en.d_2.ClassicsHeader_srlTextSizeTitle,
-                    ln.b_2.c(12f)
+                    R.styleable.ClassicsHeader_srlTextSizeTitle,
+                    SmartUtil.dp2px(12f)
                 )
                     .toFloat()
             )
         } else {
             titleView!!.setTextSize(12f)
         }
-        val primaryColor = ta.getColor(en.d_2.ClassicsHeader_srlPrimaryColor, 0)
-        val accentColor = ta.getColor(en.d_2.ClassicsHeader_srlAccentColor, 0)
+        val primaryColor = ta.getColor(R.styleable.ClassicsHeader_srlPrimaryColor, 0)
+        val accentColor = ta.getColor(R.styleable.ClassicsHeader_srlAccentColor, 0)
         // A color of 0 counts as unset. An accent alone is applied over a transparent primary.
         if (primaryColor != 0) {
             if (accentColor != 0) {
@@ -202,18 +209,18 @@ class GrayRefreshViewHeader @JvmOverloads constructor(
         // mPaddingBottomPx hold the result so onMeasure can restore it.
         if (paddingTop == 0) {
             if (paddingBottom == 0) {
-                mPaddingTopPx = ln.b_2.c(6f)
-                mPaddingBottomPx = ln.b_2.c(6f)
+                mPaddingTopPx = SmartUtil.dp2px(6f)
+                mPaddingBottomPx = SmartUtil.dp2px(6f)
                 setPadding(paddingLeft, mPaddingTopPx, paddingRight, mPaddingBottomPx)
             } else {
-                mPaddingTopPx = ln.b_2.c(6f)
+                mPaddingTopPx = SmartUtil.dp2px(6f)
                 mPaddingBottomPx = paddingBottom
                 setPadding(paddingLeft, mPaddingTopPx, paddingRight, mPaddingBottomPx)
             }
         } else {
             if (paddingBottom == 0) {
                 mPaddingTopPx = paddingTop
-                mPaddingBottomPx = ln.b_2.c(6f)
+                mPaddingBottomPx = SmartUtil.dp2px(6f)
                 setPadding(paddingLeft, mPaddingTopPx, paddingRight, mPaddingBottomPx)
             } else {
                 mPaddingTopPx = paddingTop
@@ -275,30 +282,30 @@ class GrayRefreshViewHeader @JvmOverloads constructor(
         super.onDetachedFromWindow()
     }
 
-    override fun c(
-        refreshLayout: gn.f_2,
-        oldState: hn.b_2,
-        newState: hn.b_2
+    override fun onStateChanged(
+        refreshLayout: RefreshLayout,
+        oldState: RefreshState,
+        newState: RefreshState
     ) {
         when (newState) {
             // Returning to None shows the time again only when srlEnableLastTime allows it.
-            hn.b_2.None -> titleView!!.visibility =
+            RefreshState.None -> titleView!!.visibility =
                 if (mEnableLastTime) VISIBLE else GONE
 
-            hn.b_2.PullDownToRefresh -> {
+            RefreshState.PullDownToRefresh -> {
                 mArrowView!!.visibility = VISIBLE
                 mProgressView!!.visibility = GONE
                 updateLastUpdateTime(Date(), false) //缓存上次刷新时间
             }
 
-            hn.b_2.Loading -> {
+            RefreshState.Loading -> {
                 mArrowView!!.visibility = GONE
                 mProgressView!!.visibility = GONE
                 // While loading, the arrow, spinner and time are all hidden.
                 titleView!!.visibility = GONE //加载时不显示最后更新时间
             }
 
-            hn.b_2.Refreshing -> {
+            RefreshState.Refreshing -> {
                 mProgressView!!.visibility = VISIBLE
                 mArrowView!!.visibility = GONE
             }
@@ -347,9 +354,9 @@ class GrayRefreshViewHeader @JvmOverloads constructor(
     }
 
 
-    override fun a(kernel: gn.e_2, height: Int, maxDragHeight: Int) {
+    override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
         mKernel = kernel
-        kernel.h(this, mHeaderHeight)
+        kernel.requestDrawBackgroundFor(this, mHeaderHeight)
     }
 
 
@@ -357,22 +364,22 @@ class GrayRefreshViewHeader @JvmOverloads constructor(
      * Only a successful finish moves the reference time. The returned duration comes from
      * srlFinishDuration, 0 when the attribute is absent.
      */
-    override fun d(refreshLayout: gn.f_2, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         if (success) {
             updateLastUpdateTime(Date(), true) //成功刷新才缓存上次刷新时间
         }
         return mFinishDuration
     }
 
-    override fun j(
-        refreshLayout: gn.f_2,
+    override fun onStartAnimator(
+        refreshLayout: RefreshLayout,
         height: Int,
         maxDragHeight: Int
     ) {
     }
 
-    override fun k(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
-        super.k(isDragging, percent, offset, height, maxDragHeight)
+    override fun onMoving(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
+        super.onMoving(isDragging, percent, offset, height, maxDragHeight)
         // Listeners receive the raw offset after the superclass has handled the move.
         if (mOffsetListeners != null) for (listener in mOffsetListeners!!) {
             listener.onOffset(offset)
@@ -383,14 +390,14 @@ class GrayRefreshViewHeader @JvmOverloads constructor(
         return this
     }
 
-    override fun getSpinnerStyle(): hn.c_2 {
+    override fun getSpinnerStyle(): SpinnerStyle {
         return mSpinnerStyle
     }
 
-    override fun f(percentX: Float, offsetX: Int, offsetMax: Int) {
+    override fun onHorizontalDrag(percentX: Float, offsetX: Int, offsetMax: Int) {
     }
 
-    override fun i(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 

@@ -56,8 +56,8 @@ import java.util.List;
 
 import com.hjq.permissions.OnPermissionCallback;
 
-import kl.LoadingDialog;
-import kl.LoadingDialogHelper;
+import app.dialog3.LoadingDialog;
+import loading.LoadingDialogHelper;
 
 import app.util2.AppHelper;
 import app.util2.CollectionUtils;
@@ -71,7 +71,7 @@ import app.picture.callback.PermissionRequester;
 import app.picture.callback.PermissionResultListener;
 
 import oa.BitmapUtils;
-import oa.FileUtils2;
+import app.audio.FileUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -39,7 +39,7 @@ import common.BitmapUtils
 import app.log3.Logger
 import app.core.SilentExceptionHandler
 import core.showConfirmDialog
-import dialog.LoadingDialogHelper
+import loading.LoadingDialogHelper
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers

@@ -24,7 +24,7 @@ import com.app.ui.base.BaseViewModel.UiState.SuccessState
 import com.app.utils.NativeUtil
 
 import common.BitmapUtils
-import common.FileUtils2
+import app.audio.FileUtils2
 
 import app.network.ApiUrls
 

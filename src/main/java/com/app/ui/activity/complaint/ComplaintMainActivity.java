@@ -27,7 +27,7 @@ import app.data.ImageAttachment;
 import app.data.Region2;
 
 import helper.BitmapUtils;
-import helper.FileUtils2;
+import app.audio.FileUtils2;
 
 import java.io.File;
 import java.io.FileInputStream;

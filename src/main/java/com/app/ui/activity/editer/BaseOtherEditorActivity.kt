@@ -32,7 +32,7 @@ abstract class BaseOtherEditorActivity<T : ViewBinding, E> : BaseEditorActivity<
 
         // Only the first item's type picks the branch, so result must be non-empty. Outside video
         // mode a video only updates the file URIs.
-        if (result[0].r() == MediaTypes.videoMimeType()) {
+        if (result[0].mimeType == MediaTypes.videoMimeType()) {
             if (isVideoMode()) {
                 viewModel.compressVideo(result[0].realPath)
             }
@@ -49,7 +49,7 @@ abstract class BaseOtherEditorActivity<T : ViewBinding, E> : BaseEditorActivity<
      * Collect URIs from selected media
      */
     private fun collectUri(uris: MutableList<Uri>, t: LocalMedia) {
-        val uri = Uri.parse(t.d())
+        val uri = Uri.parse(t.mediaPath)
         uris.add(uri)
     }
 

@@ -73,7 +73,7 @@ abstract class BaseSelectPictureActivity<T : ViewBinding, S : BaseViewModel, E> 
      */
     private fun createCropCallback(): MediaPreviewListener {
         return MediaPreviewListener { fragment: Fragment?, media: LocalMedia?, requestCode: Int ->
-            val path = media!!.d()
+            val path = media!!.mediaPath
             // 需要裁剪的图片Uri
             val src: Uri = if (MediaTypes.isContentUri(path)) Uri.parse(path) else Uri.fromFile(
                 File(
@@ -109,8 +109,8 @@ abstract class BaseSelectPictureActivity<T : ViewBinding, S : BaseViewModel, E> 
                 // Wraps the crop output path in a single LocalMedia so subclasses receive it the
                 // same way as a picker result.
                 val localMedia = LocalMedia().apply {
-                    this@apply.A0(resultUri.path)
-                    this@apply.y0(resultUri.path)
+                    this@apply.realPath = resultUri.path
+                    this@apply.path = resultUri.path
                 }
                 onMediaSelected(arrayListOf(localMedia))
             }

@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import albumpicker.Item;
+import com.torvitix.album.api.Item;
 
 import app.log3.Logger;
 
@@ -106,7 +106,7 @@ public class EditerSetCoverActivity extends BaseActivity<String> {
         ArrayList<AlbumFile> emptyAlbumList = new ArrayList<>();
         ((Item) ((Item) ((Item) AlbumConfigs.pickerForActivity(this)
             .singleChoice())
-            .widget(getWidgetConfig().getAlbumWidget())
+            .widget(getWidgetConfig().build())
             .camera(true)
             .columnCount(3)
             .selectCount(1)
@@ -117,7 +117,7 @@ public class EditerSetCoverActivity extends BaseActivity<String> {
                     // Only the first picked file is cropped.
                     if (result != null && !result.isEmpty()) {
                         AlbumFile albumFile2 = result.get(0);
-                        EditerSetCoverActivity.this.startCrop(albumFile2.e());
+                        EditerSetCoverActivity.this.startCrop(albumFile2.getPath());
                     }
                 }
             }))

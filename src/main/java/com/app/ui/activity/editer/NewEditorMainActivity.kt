@@ -38,7 +38,7 @@ import db.DbQuery
 import db.QueryBuilder
 import entity.UserInfo
 import app.core.SilentExceptionHandler
-import ext.flowOnSingleLifecycle
+import app.core.flowOnSingleLifecycle
 import ext.injectEditorImage
 import ext.parseJsonString
 import ext.setDrawableTint

@@ -13,7 +13,7 @@ import com.app.picture.lib.entity.LocalMedia
 import com.app.ui.base.BaseViewModel
 import com.app.ui.base.BaseViewModel.UiState
 import com.app.utils.NativeUtil
-import common.FileUtils2
+import app.audio.FileUtils2
 import common.ImageCompressor
 import app.log3.Logger
 import app.network.ApiUrls

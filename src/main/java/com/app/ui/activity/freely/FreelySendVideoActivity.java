@@ -60,7 +60,7 @@ import diskcache.DiskCacheMode;
 import entity.NewsDetail;
 
 import files.BitmapUtils;
-import files.FileUtils2;
+import app.audio.FileUtils2;
 
 import app.ui.common.ClickGuard;
 
@@ -72,7 +72,7 @@ import imageoptions.ImageLoadOptions;
 
 import app.net.JsonUtils;
 
-import loading.LoadingDialog;
+import app.dialog3.LoadingDialog;
 import loading.LoadingDialogHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -374,7 +374,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
     private long selectTime;
 
     private void pickCover() {
-        AlbumConfigs.image(this).multipleChoice().widget(getWidgetConfig().getWidget()).camera(true).columnCount(3).selectCount(1).checkedList(selectedAlbums).onResult(new Callback<ArrayList<AlbumFile>>() {
+        AlbumConfigs.pickerForActivity(this).multipleChoice().widget(getWidgetConfig().build()).camera(true).columnCount(3).selectCount(1).checkedList(selectedAlbums).onResult(new Callback<ArrayList<AlbumFile>>() {
             @Override
             public void onResult(@NonNull ArrayList<AlbumFile> result) {
                 coverAlbums = result;

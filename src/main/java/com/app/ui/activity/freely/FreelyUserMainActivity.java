@@ -61,7 +61,7 @@ import util.StringUtils2;
 import album.config.AlbumConfigs;
 import album.config.Callback;
 
-import picker.Item;
+import com.torvitix.album.api.Item;
 
 import http.HttpMethod;
 
@@ -626,8 +626,8 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
     private void pickCoverImage() {
         // Only one image can be chosen. The camera is offered, and only the first result goes on
         // to cropping.
-        Item item = (Item) ((Item) ((Item) AlbumConfigs.pickerForActivity(this).image())
-                .widget(getSkinHelper().getAlbumWidget())
+        Item item = (Item) ((Item) ((Item) AlbumConfigs.pickerForActivity(this).singleChoice())
+                .widget(getWidgetConfig().build())
                 .camera(true)
                 .columnCount(3)
                 .selectCount(1)
@@ -637,7 +637,7 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
                     public void onResult(@NonNull ArrayList<AlbumFile> result) {
                         if (result != null && !result.isEmpty()) {
                             // 裁剪处理
-                            startCrop(result.get(0).e());
+                            startCrop(result.get(0).getPath());
                         }
                     }
                 }));

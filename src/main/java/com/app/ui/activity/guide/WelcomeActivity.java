@@ -33,7 +33,7 @@ import app.event.AppEvent;
 import app.model5.AdEntry;
 import media.player.ProgressListener;
 import security.SignatureChecker;
-import user.UserManagerHolder;
+import user.UserManager;
 import app.util2.AppHelper;
 import app.util2.NetworkUtils3;
 
@@ -102,7 +102,7 @@ public class WelcomeActivity extends BaseActivity<List<AdEntry>>  implements Wel
      * through the dialog's call() callback.
      */
     private void checkPrivacyPolicy(){
-        if (!UserManagerHolder.getInstance().isPrivacyAccepted()){
+        if (!UserManager.getInstance().isPrivacyAgreed()){
             // No dialog is shown on an activity that is already closing, for example after
             // checkSignature has failed.
             if(isFinishing())

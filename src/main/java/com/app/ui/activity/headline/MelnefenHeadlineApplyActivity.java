@@ -38,7 +38,7 @@ import app.model.post.Registration;
 import app.model.post.PersonInfo;
 
 import tools.BitmapUtils;
-import tools.FileUtils2;
+import app.audio.FileUtils2;
 import tools.UriUtil;
 
 import app.net.JsonUtils;

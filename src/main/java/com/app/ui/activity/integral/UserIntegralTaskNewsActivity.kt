@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiUrls
 import com.app.bean.user.IntegralItem
 import com.app.bean.user.TaskType
-import com.app.bean.user.UserTaskBean
+import com.app.bean.user.TaskStats as UserTaskBean
 import com.app.ui.activity.freely.FreelyUserMainActivity
 import com.app.ui.activity.infriends.UserInviterFriendsActivity
 import com.app.ui.activity.user.UserIntegalInfoActivity
@@ -66,8 +66,8 @@ class UserIntegralTaskNewsActivity :
 
         binding.refreshLayout.apply {
             setRefreshHeader(MaterialHeader(this@UserIntegralTaskNewsActivity))
-            G(false)
-            M {
+            setEnableLoadMore(false)
+            setOnRefreshListener {
                 requestData()
             }
         }
@@ -278,7 +278,7 @@ class UserIntegralTaskNewsActivity :
         scopeNetLife {
             val taskUrl= ApiUrls.BASE_URL + "/integral/task"
             val stats = Get<UserTaskBean>(taskUrl).await()
-            binding.refreshLayout.s()
+            binding.refreshLayout.finishRefresh()
             // The list is cleared before adding, so a refresh replaces rows instead of appending
             // them.
             adapter.clearData()

@@ -90,7 +90,7 @@ import m3u8.M3u8Parser;
 import pager.TabPagerAdapter;
 import webview.JsBridge;
 import bridge.CallbackReceiver;
-import loading.LoadingDialog;
+import app.dialog3.LoadingDialog;
 import loading.LoadingDialogHelper;
 import program.Broadcast;
 import program.Note;
@@ -101,7 +101,7 @@ import http.HttpMethod;
 import cleaner.ResourceCleaner;
 import upload.UploadResult;
 import event.PlayerEvent;
-import file.FileUtils2;
+import app.audio.FileUtils2;
 import user.UserManager;
 
 import java.io.File;

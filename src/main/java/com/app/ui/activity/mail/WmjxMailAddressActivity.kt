@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.AddressAdapter
 import app.binding.WmjxMailHistoryMainBinding
-import core.flowOnSingleLifecycle
+import app.core.flowOnSingleLifecycle
 import app.model6.AddressListBean
 import com.app.ui.activity.mail.viewmodel.MailAddressListViewModle
 import com.app.ui.base.BaseBindingActivity

@@ -10,7 +10,7 @@ import com.app.ui.activity.mail.viewmodel.MailDetailViewModle
 import com.app.ui.base.BaseBindingActivity
 import com.app.ui.base.BaseViewModel.UiState
 import app.binding.WmjxMailDetailBinding
-import flow.flowOnSingleLifecycle
+import app.core.flowOnSingleLifecycle
 import app.model6.GoodsDetailBean
 import app.model6.MailObjectDataBase
 import app.util2.ToastHelper

@@ -13,7 +13,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.melnefen.wmjx.R
 import app.binding.WmjxMailExchangeMainBinding
 import dialog.LoadingDialogHelper
-import flowutil.flowOnSingleLifecycle
+import app.core.flowOnSingleLifecycle
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.model6.AddressListBean

@@ -16,7 +16,7 @@ import com.taltetro.pullrecycleview.recycleview.SuperRecyclerView
 import com.gyf.immersionbar.l
 import com.melnefen.wmjx.R
 import app.binding.WmjxMailHistoryMainBinding
-import extensions.flowOnSingleLifecycle
+import app.core.flowOnSingleLifecycle
 import extensions.initFooter
 import extensions.initHeader
 import kotlinx.coroutines.flow.FlowCollector

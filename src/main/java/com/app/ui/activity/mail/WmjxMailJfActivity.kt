@@ -10,7 +10,7 @@ import com.app.ui.base.BaseViewModel
 import com.gyf.immersionbar.l
 import com.melnefen.wmjx.R
 import app.binding.WmjxMailMainBinding
-import extensions.flowOnSingleLifecycle
+import app.core.flowOnSingleLifecycle
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 

@@ -15,7 +15,7 @@ import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter
 import com.gyf.immersionbar.l
 import com.melnefen.wmjx.R
 import app.binding.WmjxMailHistoryMainBinding
-import flow.flowOnSingleLifecycle
+import app.core.flowOnSingleLifecycle
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.model6.ServicesHistoryBean

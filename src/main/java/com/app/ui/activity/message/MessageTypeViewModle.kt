@@ -6,7 +6,7 @@ import com.app.ui.base.BaseViewModel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import app.ui.list.LoadType
-import model.Message2
+import app.message.bean.Notification2 as Message2
 import rxhttp.toAwait
 import rxhttp.toFlow
 import rxhttp.wrapper.param.BaseRxHttp

@@ -24,7 +24,7 @@ import com.hjq.permissions.Permission;
 import com.melnefen.wmjx.R;
 
 import app.core.KtUtilsKt;
-import app.files.FileUtils2;
+import app.audio.FileUtils2;
 import app.util2.ActivityTransitions;
 import app.util2.AppHelper;
 import app.util2.AppUtils;

@@ -179,7 +179,7 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
             // The count is read before clearing so the removal notice covers the old items. The
             // stored history table is then emptied.
             int count = historyAdapter.getItemCount();
-            historyAdapter.e();
+            historyAdapter.getData().clear();
             historyAdapter.notifyItemRangeRemoved(0, count);
             ThisAppApplication.getDatabase().deleteAll(HistoryRecord.class);
             historyRecycler.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
         mainRecycler = findView(R.id.history_recycle_id);
         mainRecycler.setRefreshEnabled(false);
         mainAdapter = new SearchListAdapter(this);
-        mainAdapter.y(this);
+        mainAdapter.setSpanSizeProvider(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mainRecycler.setLayoutManager(linearLayoutManager);
         mainRecycler.setAdapter(mainAdapter);
@@ -429,7 +429,7 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
             for (int i = 0; i < records.size(); i++) {
                 historyInputs.add(records.get(i).getKey());
             }
-            historyAdapter.e();
+            historyAdapter.getData().clear();
             historyAdapter.addData(historyInputs);
             historyRecycler.setVisibility(View.VISIBLE);
         }
@@ -463,7 +463,7 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
     private void onHistoryItemClick(View v, int position) {
         mainRecycler.setVisibility(View.GONE);
         findViewById(R.id.search_result_root_id).setVisibility(View.VISIBLE);
-        keyword = historyAdapter.g(position);
+        keyword = historyAdapter.getItemData(position);
         searchEdit.setText(keyword);
         // Unlike the search button, this also checks that fragments is not empty before indexing.
         if (this.fragments != null && fragments.size() > 0) {
@@ -476,11 +476,11 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
         if (isFinishing()) return;
         // Hot items open only once the tabs have loaded.
         if (this.fragments == null || fragments.size() == 0) return;
-        AppHelper.openItem(hotAdapter.g(position), this);
+        AppHelper.openItem(hotAdapter.getItemData(position), this);
     }
 
     private void onTopicItemClick(View v, int position) {
-        AppHelper.openItem(topicAdapter.g(position), this);
+        AppHelper.openItem(topicAdapter.getItemData(position), this);
     }
 
     private void onSearchFocusChange(View v, boolean hasFocus) {

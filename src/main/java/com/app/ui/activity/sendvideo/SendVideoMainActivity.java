@@ -59,12 +59,12 @@ import compress.ImageCompressor;
 
 import app.core.CropUtils;
 
-import dialog.LoadingDialog;
+import app.dialog3.LoadingDialog;
 
 import app.file.VideoPost;
 import app.file.VideoUploader;
 
-import fileutils.FileUtils2;
+import app.audio.FileUtils2;
 
 import app.bean.follow.Topic;
 

@@ -8,7 +8,7 @@ import com.tencent.ugc.TXVideoEditConstants
 import com.tencent.ugc.TXVideoEditer
 import com.tencent.ugc.TXVideoInfoReader
 import kotlinx.coroutines.launch
-import utils.FileUtils2
+import app.audio.FileUtils2
 
 /**
  * 视频缩略图生成

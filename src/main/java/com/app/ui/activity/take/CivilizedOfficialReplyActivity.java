@@ -40,7 +40,7 @@ import app.net.JsonUtils;
 import model.BaseRecord;
 
 import util.BitmapUtils;
-import util.FileUtils2;
+import app.audio.FileUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -221,14 +221,14 @@ public class CivilizedOfficialReplyActivity extends BaseActivity<BaseRecord> {
 	private void openAlbum() {
 		// 多选：
 		AlbumConfigs.pickerForActivity(this)
-				.create()
-				.setWidget(Widget.m(this)
-						.o(getResources().getColor(R.color.album_toolbar_color))
-						.r(getResources().getColor(R.color.album_toolbar_color))
-						.k()).setCamera(true).setColumnCount(3)
-				.setSelectCount(6)
-				.setCheckedList(selectedFiles)
-				.setOnResultCallback(new Callback<ArrayList<AlbumFile>>() {
+				.multipleChoice()
+				.widget(Widget.newDarkBuilder(this)
+						.statusBarColor(getResources().getColor(R.color.album_toolbar_color))
+						.toolBarColor(getResources().getColor(R.color.album_toolbar_color))
+						.build()).camera(true).columnCount(3)
+				.selectCount(6)
+				.checkedList(selectedFiles)
+				.onResult(new Callback<ArrayList<AlbumFile>>() {
 					@Override
 					public void onResult(@NonNull ArrayList<AlbumFile> data) {
 						selectedFiles = data;
@@ -238,7 +238,7 @@ public class CivilizedOfficialReplyActivity extends BaseActivity<BaseRecord> {
 							for (int i = 0; i < len; i++) {
 								MediaItem item = new MediaItem();
 								item.setSource_image(selectedFiles.get(i)
-										.e());
+										.getPath());
 								imageItems.add(item);
 							}
 							if (len < 6) {
@@ -250,7 +250,7 @@ public class CivilizedOfficialReplyActivity extends BaseActivity<BaseRecord> {
 						}
 						imageAdapter.addData(imageItems);
 					}
-				}).setOnErrorCallback(new Callback<String>() {
+				}).onCancel(new Callback<String>() {
 			@Override
 			public void onResult(@NonNull String message) {
 			}

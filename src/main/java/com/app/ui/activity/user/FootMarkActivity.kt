@@ -11,7 +11,7 @@ import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter
 import com.taltetro.pullrecycleview.recycleview.SuperRecyclerView
 import com.melnefen.wmjx.R
 import app.binding.UserFootmarkBinding
-import flow.flowOnSingleLifecycle
+import app.core.flowOnSingleLifecycle
 import kotlinx.coroutines.launch
 import app.article.NewsArticle
 import app.ui.list.LoadType

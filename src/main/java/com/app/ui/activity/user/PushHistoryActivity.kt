@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.PushHistoryAdapter
 import app.binding.UserPushHistoryMainBinding
-import com.app.core.flowOnSingleLifecycle
+import app.core.flowOnSingleLifecycle
 import com.app.ui.base.BaseBindingActivity
 import app.ui.list.LoadType
 import app.util2.AppHelper

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.SeekBar
 import androidx.lifecycle.lifecycleScope
 import app.binding.TextSizeSettingBinding
-import com.app.core.getScaleFactors
+import app.core.getScaleFactors
 import user.UserManager
 import com.app.ui.base.BaseBindingActivity
 import com.app.ui.base.BaseViewModel

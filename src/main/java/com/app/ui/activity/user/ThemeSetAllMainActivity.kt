@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.ThemeGridAdapter
 import app.binding.ThemeSetAllBinding
 import app.binding.ThemeSetAllHeadBinding
-import app.files.FileUtils2
+import app.audio.FileUtils2
 import app.model5.AdEntry
 import com.app.ThisAppApplication
 import com.app.ui.base.BaseBindingActivity
 import com.app.ui.base.BaseViewModel.UiState
 import ext.downloadTheme
-import flow.flowOnSingleLifecycle
+import app.core.flowOnSingleLifecycle
 import kotlinx.coroutines.launch
 import user.UserManager
 

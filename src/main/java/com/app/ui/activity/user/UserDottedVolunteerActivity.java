@@ -34,7 +34,7 @@ import com.rxjava.rxlife.RxLife;
 import com.yalantis.ucrop.UCrop;
 
 import common.BitmapUtils;
-import common.FileUtils2;
+import app.audio.FileUtils2;
 import app.log3.Logger;
 
 import app.core.KtUtilsKt;
@@ -241,8 +241,8 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
     private void pickAvatar() {
         AlbumConfigs.pickerForActivity(this)
                 .multipleChoice()
-                .widget(getWidgetConfig().getWidget())
-                .isCamera(true)
+                .widget(getWidgetConfig().build())
+                .camera(true)
                 .columnCount(3)
                 .selectCount(1)
                 .checkedList(new ArrayList<>())
@@ -250,7 +250,7 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
                     @Override
                     public void onResult(@NonNull ArrayList<AlbumFile> result) {
                         if (result != null && !result.isEmpty()) {
-                            startCrop(result.get(0).e());
+                            startCrop(result.get(0).getPath());
                         }
                     }
                 })

@@ -26,7 +26,7 @@ import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.rxjava.rxlife.RxLife;
 
-import kl.LoadingDialogHelper;
+import loading.LoadingDialogHelper;
 
 import app.util2.AppActivityStack;
 import app.util2.AppHelper;

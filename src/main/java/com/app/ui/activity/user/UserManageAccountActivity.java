@@ -9,7 +9,7 @@ import com.rxjava.rxlife.RxLife;
 
 import kotlin.Unit;
 
-import kl.LoadingDialogHelper;
+import loading.LoadingDialogHelper;
 
 import app.util2.PhotoItem;
 import app.util2.ToastHelper;

@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.List;
 
 import files.BitmapUtils;
-import files.FileUtils2;
+import app.audio.FileUtils2;
 import files.UriUtil;
 
 import org.greenrobot.eventbus.EventBus;

@@ -35,7 +35,7 @@ import java.io.File;
 import me.panpf.sketch.Sketch;
 
 import files.CacheCleaner;
-import files.FileUtils2;
+import app.audio.FileUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -226,7 +226,7 @@ public class MelneFenVisionSendActivity extends BaseActivity<PicUpload> {
     private void pickImages() {
 
         AlbumConfigs.pickerForActivity(MelneFenVisionSendActivity.this)
-                .multipleChoice().widget(getWidgetConfig().getAlbumWidget()).camera(true).columnCount(3).selectCount(maxImageCount).checkedList(selectedFiles).onResult(new Callback<ArrayList<AlbumFile>>() {
+                .multipleChoice().widget(getWidgetConfig().build()).camera(true).columnCount(3).selectCount(maxImageCount).checkedList(selectedFiles).onResult(new Callback<ArrayList<AlbumFile>>() {
             @Override
             public void onResult(@NonNull ArrayList<AlbumFile> result) {
                 if (maxImageCount == 1) {

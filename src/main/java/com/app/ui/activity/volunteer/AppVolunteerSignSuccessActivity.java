@@ -27,9 +27,9 @@ import com.torvitix.album.AlbumFile;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.rxjava.rxlife.RxLife;
 
-import gallery.ImagePicker;
+import album.config.AlbumConfigs;
 
-import picker.Item;
+import com.torvitix.album.api.Item;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -459,8 +459,8 @@ public class AppVolunteerSignSuccessActivity extends BaseActivity<String> implem
         // The list is passed as checkedList, so clearing it first opens the picker with nothing
         // preselected.
         selectedPhotos.clear();
-        Item item = (Item) ImagePicker.with(this).multipleChoice();
-        item.widget(getWidgetConfig().createWidget());
+        Item item = (Item) AlbumConfigs.pickerForActivity(this).multipleChoice();
+        item.widget(getWidgetConfig().build());
         item.camera(true);
         item.columnCount(3);
         item.selectCount(1);

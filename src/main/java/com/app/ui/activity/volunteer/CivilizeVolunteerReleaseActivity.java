@@ -40,7 +40,7 @@ import app.bean.volunteer.ServiceProject;
 import app.net.JsonUtils;
 import user.UserManager;
 import util.BitmapUtils;
-import util.FileUtils2;
+import app.audio.FileUtils2;
 import app.util2.AppUtils;
 import app.util2.Base64Decoder;
 import app.util2.PhotoItem;
@@ -638,8 +638,8 @@ public class CivilizeVolunteerReleaseActivity extends BaseActivity<BaseRecord> i
 
     private void pickImage() {
         AlbumConfigs.pickerForActivity(this)
-                .image()
-                .widget(getWidgetConfig().getAlbumWidget())
+                .multipleChoice()
+                .widget(getWidgetConfig().build())
                 .camera(true)
                 .columnCount(3)
                 .selectCount(1)
@@ -650,7 +650,7 @@ public class CivilizeVolunteerReleaseActivity extends BaseActivity<BaseRecord> i
                         // selectCount(1) allows one file, so only the first is used. Its path in
                         // the tag is what marks an image for upload.
                         if (result != null && !result.isEmpty()) {
-                            String filePath = result.get(0).e();
+                            String filePath = result.get(0).getPath();
                             // Shows a preview only; the file itself is compressed at submit time.
                             ThisAppApplication.showImageAuto("file://" + filePath, areaImageView);
                             areaImageView.setTag(filePath);

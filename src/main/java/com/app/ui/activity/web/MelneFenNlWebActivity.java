@@ -65,7 +65,7 @@ import util.StringUtils2;
 import app.util2.ToastHelper;
 import app.util2.UrlParamParser;
 import app.core.KtUtilsKt;
-import files.FileUtils2;
+import app.audio.FileUtils2;
 import files.UriUtil;
 import messaging.CallbackReceiver;
 import popup.LoadingDialogHelper;

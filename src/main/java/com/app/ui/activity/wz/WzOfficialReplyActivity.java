@@ -48,7 +48,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 import app.core.KtUtilsKt;
 
-import entity.ReplyResult;
+import model.ApiResponse;
 import request.ReplyRequest;
 
 import app.bbs.MediaItem;
@@ -58,13 +58,13 @@ import app.analytics.ClickTracker;
 import app.network.ApiUrls;
 import api.ApiUrls2;
 import app.net.JsonUtils;
-import tools.FileUtils2;
+import app.audio.FileUtils2;
 import tools.BitmapUtils;
 
 /**
  * Form for an official reply with up to six images. The title-bar button submits it.
  */
-public class WzOfficialReplyActivity extends BaseActivity<ReplyResult> {
+public class WzOfficialReplyActivity extends BaseActivity<ApiResponse> {
 
     private GridViewInnerScroll imageGridView;
     private ReplyRequest reply;
@@ -116,7 +116,7 @@ public class WzOfficialReplyActivity extends BaseActivity<ReplyResult> {
     }
 
     private void setupImageGrid() {
-        // The cap of 6 matches setMaxCount(6) in openAlbum.
+        // The cap of 6 matches selectCount(6) in openAlbum.
         imageAdapter = new ComplaintsImageGridAdapter(this, 6);
         imageAdapter.setType(1);
         initImageItems();
@@ -183,7 +183,7 @@ public class WzOfficialReplyActivity extends BaseActivity<ReplyResult> {
         super.click(view);
     }
 
-    private void onSubmitResult(ReplyResult result) throws Throwable {
+    private void onSubmitResult(ApiResponse result) throws Throwable {
         dismissProgressDialog();
         // Only status 1 counts as success. Any other status shows the server error and keeps the
         // form open.
@@ -202,13 +202,13 @@ public class WzOfficialReplyActivity extends BaseActivity<ReplyResult> {
 
     private void openAlbum() {
         AlbumConfigs.pickerForActivity(this)
-                .create()
-                .setWidget(getThemeConfig().getAlbumWidget())
-                .setCamera(true)
-                .setColumnCount(3)
-                .setMaxCount(6)
-                .setSelected(albumFiles)
-                .setCallback(new Callback<ArrayList<AlbumFile>>() {
+                .multipleChoice()
+                .widget(getWidgetConfig().build())
+                .camera(true)
+                .columnCount(3)
+                .selectCount(6)
+                .checkedList(albumFiles)
+                .onResult(new Callback<ArrayList<AlbumFile>>() {
 
                     @Override
                     public void onResult(@NonNull ArrayList<AlbumFile> result) {
@@ -223,7 +223,7 @@ public class WzOfficialReplyActivity extends BaseActivity<ReplyResult> {
                             int size = albumFiles.size();
                             for (int i = 0; i < size; i++) {
                                 MediaItem item = new MediaItem();
-                                item.setSource_image(albumFiles.get(i).e());
+                                item.setSource_image(albumFiles.get(i).getPath());
                                 imageItems.add(item);
                             }
                             // The add-button entry is appended only while below the six-image
@@ -238,7 +238,7 @@ public class WzOfficialReplyActivity extends BaseActivity<ReplyResult> {
                         imageAdapter.addData(imageItems);
                     }
                 })
-                .setErrorCallback(new Callback<String>() {
+                .onCancel(new Callback<String>() {
                     @Override
                     public void onResult(@NonNull String error) {
 
@@ -370,7 +370,7 @@ public class WzOfficialReplyActivity extends BaseActivity<ReplyResult> {
         // this activity's lifecycle.
         RxHttp.postJson(wzUrl)
                 .addAll(JsonUtils.toJson2(reply))
-                .toObservableResponse(ReplyResult.class)
+                .toObservableResponse(ApiResponse.class)
                 .to(RxLife.toMain(this))
                 .subscribe(
                         result -> onSubmitResult(result),

@@ -42,10 +42,10 @@ import util.StringUtils2;
 import app.util2.ToastHelper;
 
 import image.BitmapUtils;
-import image.FileUtils2;
+import app.audio.FileUtils2;
 
 import model.ApiResponse;
-import model.PhoneRequest;
+import net.ContentRequest;
 import model.ReplyData;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -396,7 +396,7 @@ public class WzUserReplyActivity extends BaseActivity<String> implements RatingB
     private void showAlbumPicker() {
         AlbumConfigs.pickerForActivity(this)
 
-                .multipleChoice().widget(this.getWidgetConfig().getAlbumWidget())
+                .multipleChoice().widget(this.getWidgetConfig().build())
 
                 .camera(true).columnCount(3)
 
@@ -486,7 +486,7 @@ public class WzUserReplyActivity extends BaseActivity<String> implements RatingB
      */
     private void sendVerifyCode(String phone) {
         this.showProgressDialog();
-        PhoneRequest request = new PhoneRequest(phone);
+        ContentRequest request = new ContentRequest(phone);
         String json = JsonUtils.toJson2(request);
         RxHttp.postBody(ApiUrls.sendYzmUrl)
                 .setBody(Base64Decoder.encode(json))

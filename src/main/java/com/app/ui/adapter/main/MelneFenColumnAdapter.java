@@ -1220,7 +1220,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                     holder.setVisible(R.id.column_item_title_id, true);
                                     holder.setText2(R.id.column_item_title_id, item.getTitle());
                                     //判断是否已读
-                                    setTitleReadState(holder, R.id.column_item_title_id, item.getId());
+                                    applyReadTextColor(holder, R.id.column_item_title_id, item.getId());
                                 } else {
                                     holder.setVisible(R.id.column_item_title_id, false);
                                 }
@@ -1297,9 +1297,9 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                 holder.setText2(R.id.column_item_noimg_read_id, "阅 " + AppHelper.formatLargeNumber(item.getView() + "", false));
 
                                 //已读
-                                setTextReadState(holder, R.id.column_item_noimg_time_id, item.getId());
-                                setTextReadState(holder, R.id.column_item_noimg_read_id, item.getId());
-                                setTextReadState(holder, R.id.column_item_noimg_pl_id, item.getId());
+                                applyDefaultTextColor(holder, R.id.column_item_noimg_time_id, item.getId());
+                                applyDefaultTextColor(holder, R.id.column_item_noimg_read_id, item.getId());
+                                applyDefaultTextColor(holder, R.id.column_item_noimg_pl_id, item.getId());
 
                                 if (null != holder.getView(R.id.video_time_id)) {
                                     if (item.getExtend() != null && item.getExtend().getDuration() > 0) {
@@ -1556,12 +1556,12 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
         // through the superclass.
         super.onBindItem(holder, item, position);
         //已读
-        setTextReadState(holder, R.id.column_item_noimg_time_id, item.getId());
-        setTextReadState(holder, R.id.column_item_noimg_read_id, item.getId());
-        setTextReadState(holder, R.id.column_item_noimg_pl_id, item.getId());
-        setTextReadState(holder, R.id.column_item_source, item.getId());
+        applyDefaultTextColor(holder, R.id.column_item_noimg_time_id, item.getId());
+        applyDefaultTextColor(holder, R.id.column_item_noimg_read_id, item.getId());
+        applyDefaultTextColor(holder, R.id.column_item_noimg_pl_id, item.getId());
+        applyDefaultTextColor(holder, R.id.column_item_source, item.getId());
         //判断是否已读
-        setTitleReadState(holder, R.id.column_item_title_id, item.getId());
+        applyReadTextColor(holder, R.id.column_item_title_id, item.getId());
 
         bindOralSeeding(holder, item);
     }

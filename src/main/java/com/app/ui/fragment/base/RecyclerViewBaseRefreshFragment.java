@@ -13,12 +13,12 @@ import com.melnefen.wmjx.R;
 import com.torvitix.base.smartrefresh.BetterSmartRefreshLayout;
 import com.rxjava.rxlife.RxLife;
 
-import gn.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jn.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.util2.PhotoItem;
 import util.StringUtils2;
@@ -43,7 +43,7 @@ import app.bbs.BbsThread;
  * Binds the list and refresh layout and pages with pageIndex. First-page results are cached in the
  * database per type and used as a fallback.
  */
-public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFragment<T> implements SuperRecyclerView.OnRefreshLoadListener, SuperBaseAdapter.OnItemClickListener<T>, h_2 {
+public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFragment<T> implements SuperRecyclerView.OnRefreshLoadListener, SuperBaseAdapter.OnItemClickListener<T>, OnRefreshLoadMoreListener {
 
     protected SuperRecyclerView recyclerView;
     protected SuperBaseAdapter<T> adapter;
@@ -70,12 +70,12 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
     }
 
     @Override
-    public void T(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         onRefresh();
     }
 
     @Override
-    public void g(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         onLoadMore();
     }
 
@@ -89,7 +89,7 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
         if (refreshLayout != null) {
             KtUtilsKt.initHeader(refreshLayout);
             KtUtilsKt.initFooter(refreshLayout);
-            refreshLayout.N(this);
+            refreshLayout.setOnRefreshLoadMoreListener(this);
         }
         if (adapter != null && recyclerView != null) {
             recyclerView.setAdapter(adapter);
@@ -150,7 +150,7 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
                 showState(2);
             } else {
                 adapter.addData(cachedData);
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
                 showState(0);
             }
         } else if (adapter.getItemCount() == 0) {
@@ -161,8 +161,8 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
         // Undoes the onLoadMore increment, e.g. page 3 goes back to 2 while page 1 stays 1.
         pageIndex = pageIndex == 1 ? 1 : pageIndex - 1;
         if (refreshLayout != null) {
-            refreshLayout.s();
-            refreshLayout.n();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -229,8 +229,8 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
             return;
         }
 
-        refreshLayout.s();
-        refreshLayout.n();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         // Only refresh results are cached and replace the list; an empty refresh keeps the current
         // items and shows state 1.
@@ -252,20 +252,20 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
                 // A page shorter than pageSize is treated as the last one, e.g. 7 items with
                 // pageSize 20.
                 if (result.size() < pageSize) {
-                    refreshLayout.J(true);
+                    refreshLayout.setNoMoreData(true);
 
                     if (adapter.getItemCount() < 10) {
-                        refreshLayout.G(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 } else {
-                    refreshLayout.J(false);
-                    refreshLayout.G(true);
+                    refreshLayout.setNoMoreData(false);
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 adapter.addData(result);
             } else {
-                refreshLayout.J(true);
+                refreshLayout.setNoMoreData(true);
                 if (adapter.getItemCount() < 10) {
-                    refreshLayout.G(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             }
         }

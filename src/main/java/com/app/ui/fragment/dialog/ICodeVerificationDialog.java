@@ -72,7 +72,7 @@ public class ICodeVerificationDialog extends DialogBaseFragment implements Captc
         // The listener hears about every failure, even when the dialog is hidden and no failure
         // state is drawn.
         if (listener!=null){
-            listener.onCaptchaFailed(success);
+            listener.onCaptchaResult(success);
         }
     }
 
@@ -89,7 +89,7 @@ public class ICodeVerificationDialog extends DialogBaseFragment implements Captc
         if (getActivity()!=null&&isVisible()){
           dismissWithDelay();
         }
-        if(listener!=null)listener.onCaptchaPassed(challenge, validate, seccode);
+        if(listener!=null)listener.onShareCallback(challenge, validate, seccode);
     }
 
     @Override

@@ -405,7 +405,7 @@ public class LiteCommentDialog extends BaseDialog implements TextWatcher , ISwit
 
     @Override
     public void onThemeSkinSwitch() {
-        org.alee.component.skin.service.c_2.a(this);
+        ISwitchThemeSkinObserver.super.onThemeSkinSwitch();
     }
 
     @Override

@@ -44,7 +44,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import com.app.ThisAppApplication;
 import com.app.ui.shared.CustomSharedDialog;
-import com.app.ui.view.shadowlayout.ShadowLayout;
+import com.lihang.ShadowLayout;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.Permission;
 import com.melnefen.paper.entity.NewsB;

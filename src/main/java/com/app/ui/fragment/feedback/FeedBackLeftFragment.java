@@ -35,14 +35,14 @@ import com.rxjava.rxlife.RxLife;
 
 import app.analytics.ClickTracker;
 import app.bbs.MediaItem;
-import app.dialog.LoadingDialogHelper;
+import loading.LoadingDialogHelper;
 import app.model.NewsItem;
 import api.ApiUrls2;
 import app.core.KtUtilsKt;
 import app.json.JsonUtils2;
 import app.picture.callback.PermissionRequester;
 import app.picture.callback.PermissionResultListener;
-import app.util.FileUtils2;
+import app.audio.FileUtils2;
 import app.util.ImageCompressor;
 import app.util2.AppUtils;
 import app.util2.GlideImageLoader;

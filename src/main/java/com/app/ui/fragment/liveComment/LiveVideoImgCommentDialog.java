@@ -33,8 +33,8 @@ import com.wihaohao.PageGridView;
 import album.config.AlbumConfigs;
 import album.config.Filter;
 
-import albumwrapper.Item;
-import albumwrapper.Type2;
+import com.torvitix.album.api.Item;
+import com.torvitix.album.api.Type2;
 
 import app.analytics.ClickTracker;
 
@@ -351,14 +351,14 @@ public class LiveVideoImgCommentDialog extends BaseDialog implements View.OnClic
 	 * Up to 4 images, matching the 4-cell grid. Current picks are pre-checked.
 	 */
 	private void openImagePicker() {
-		((Item)((Item)AlbumConfigs.pickerForFragment(this).multipleChoice()).widget(((BaseActivity)this.getActivity()).getWidgetConfig().getWidget()).camera(true).columnCount(3).selectCount(4).checkedList(this.albumFiles).onResult(this::onImagesSelected)).onCancel(LiveVideoImgCommentDialog::onImagePickError).start();
+		((Item)((Item)AlbumConfigs.pickerForFragment(this).multipleChoice()).widget(((BaseActivity)this.getActivity()).getWidgetConfig().build()).camera(true).columnCount(3).selectCount(4).checkedList(this.albumFiles).onResult(this::onImagesSelected)).onCancel(LiveVideoImgCommentDialog::onImagePickError).start();
 	}
 
 	/**
 	 * One video only, accepted when the path ends in ".mp4" and the duration is below 10240.
 	 */
 	private void openVideoPicker() {
-		((Type2)((Type2)((Type2)((Type2)((Type2)AlbumConfigs.viewerForFragment(this).multipleChoice()).widget(((BaseActivity)this.getActivity()).getWidgetConfig().getWidget()).camera(true).columnCount(3).selectCount(1).filterMimeType(LiveVideoImgCommentDialog::isVideoFile)).filterDuration(new Filter<Long>() {
+		((Type2)((Type2)((Type2)((Type2)((Type2)AlbumConfigs.viewerForFragment(this).multipleChoice()).widget(((BaseActivity)this.getActivity()).getWidgetConfig().build()).camera(true).columnCount(3).selectCount(1).filterMimeType(LiveVideoImgCommentDialog::isVideoFile)).filterDuration(new Filter<Long>() {
 			@Override
 			public boolean matches(Long value) {
 				return value < 10240L;

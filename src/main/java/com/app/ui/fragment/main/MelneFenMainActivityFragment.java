@@ -133,7 +133,7 @@ public class MelneFenMainActivityFragment extends RecyclerViewBaseRefreshFragmen
                     }
                 }, 500);
             } else {
-                refreshLayout.j();
+                refreshLayout.autoRefresh();
             }
         } else if (dataLoaded) {
             dataLoaded = false;

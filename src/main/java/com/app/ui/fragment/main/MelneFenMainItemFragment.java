@@ -26,7 +26,7 @@ import app.advert.AdvertRecord;
 import app.article.BroadcastMessage;
 import app.article.ColorTheme;
 import app.article.NewsArticle;
-import app.assets.FileUtils2;
+import app.audio.FileUtils2;
 import app.log3.Logger;
 import bean.BlacklistEntry;
 import app.config.UrlConfig;
@@ -1470,10 +1470,10 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
                 showState(1);
                 removeSkeleton();
             }
-            refreshLayout.n();
-            refreshLayout.s();
-            refreshLayout.J(true);
-            refreshLayout.G(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
             return;
         }
         // Stamps every item with its page index, list url and search key. Detail screens opened
@@ -1492,16 +1492,16 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
 
         super.handleResult(url, list);
         if (size > 0) {
-            refreshLayout.J(false);
-            refreshLayout.G(true);
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
             // Under 5 rows, including headers, cannot fill the screen to trigger paging, so the
             // next page is requested at once.
             if (adapter.getItemCount() < 5) {
                 onLoadMore();
             }
         } else {
-            refreshLayout.J(true);
-            refreshLayout.G(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         // Vote rows (type 34, extend load 1) fetch their options only when they have none yet.
@@ -1676,8 +1676,8 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         handleResult(buildRequestUrl(), data);
 
         if (size >= 10) {
-            refreshLayout.J(false);
-            refreshLayout.G(true);
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
         }
     }
 

@@ -26,7 +26,6 @@ import app.util2.NetworkUtils3;
 import util.StringUtils2;
 
 import org.alee.component.skin.service.ISwitchThemeSkinObserver;
-import org.alee.component.skin.service.c_2;
 
 import app.core.KtUtilsKt;
 
@@ -188,7 +187,7 @@ public class MelneFenProgessWebFragment extends LazyLoadFragment<String> impleme
 
     @Override
     public void onThemeSkinSwitch() {
-        c_2.a(this);
+        ISwitchThemeSkinObserver.super.onThemeSkinSwitch();
     }
 
     @Override

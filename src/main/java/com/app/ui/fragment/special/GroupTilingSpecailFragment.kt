@@ -14,7 +14,7 @@ import app.article.NewsArticle
 import com.app.ui.base.BaseViewModel.UiState
 import com.app.ui.base.BaseViewPager2RefreshFrament
 import com.melnefen.wmjx.R
-import core.flowOnSingleLifecycle
+import app.core.flowOnSingleLifecycle
 import core.loadImage
 import app.binding.GroupTilingFragmentBinding
 import specials.ApiConfig
@@ -326,7 +326,7 @@ class GroupTilingSpecailFragment :
                     state.data<GroupListData?>()?.run {
                         if (fragment.pageNum == 1) {
                             fragment.adapter.clearData()
-                            fragment.binding.fgRefresh.m()
+                            fragment.binding.fgRefresh.closeHeaderOrFooter()
                         }
 
                         //只处理当前选中栏目的数据
@@ -341,7 +341,7 @@ class GroupTilingSpecailFragment :
                                 // turned off.
                                 if (list.size < 20) {
                                     fragment.refreshView.setNoMore(true)
-                                    fragment.binding.fgRefresh.j()
+                                    fragment.binding.fgRefresh.autoRefresh()
                                 } else {
                                     fragment.refreshView.setNoMore(false)
                                 }

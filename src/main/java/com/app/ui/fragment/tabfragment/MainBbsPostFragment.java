@@ -43,7 +43,7 @@ import util.StringUtils2;
 import app.util2.ToastHelper;
 
 import app.file.BitmapUtils;
-import app.file.FileUtils2;
+import app.audio.FileUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -393,11 +393,11 @@ public class MainBbsPostFragment extends BaseFragment<String> implements View.On
     private void openAlbumPicker() {
         AlbumConfigs.pickerForFragment(this)
                 .multipleChoice()//多选模式
-                .setWidget(((BaseActivity) getActivity()).getWidgetConfig().getConfig())
+                .widget(((BaseActivity) getActivity()).getWidgetConfig().build())
                 .camera(true)//是否有拍照选择
                 .columnCount(3)//每行图片数量
-                .maxCount(9)//最多选择
-                .selectedItems(albumFiles) //设置已选文件
+                .selectCount(9)//最多选择
+                .checkedList(albumFiles) //设置已选文件
                 .onResult(new Callback<ArrayList<AlbumFile>>() {
                     @Override
                     public void onResult(@NonNull ArrayList<AlbumFile> intent) {
@@ -410,10 +410,10 @@ public class MainBbsPostFragment extends BaseFragment<String> implements View.On
                             int size = albumFiles.size();
                             for (int i = 0; i < size; i++) {
                                 mi = new MediaItem();
-                                mi.setSource_image(albumFiles.get(i).e());
+                                mi.setSource_image(albumFiles.get(i).getPath());
                                 imageItems.add(mi);
                             }
-                            // The add button is appended only below 9 files, matching maxCount(9)
+                            // The add button is appended only below 9 files, matching selectCount(9)
                             // and the adapter's limit of 9.
                             if (size < 9) {
                                 mi = new MediaItem();

@@ -71,7 +71,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import loading.LoadingDialog;
+import app.dialog3.LoadingDialog;
 
 import app.util2.AppHelper;
 import app.util2.AppUtils;
@@ -86,7 +86,7 @@ import app.picture.callback.PermissionRequester;
 import app.picture.callback.PermissionResultListener;
 
 import tool.BitmapUtils;
-import tool.FileUtils2;
+import app.audio.FileUtils2;
 import tool.ImageCompressor;
 import app.log3.Logger;
 
@@ -100,7 +100,7 @@ import app.upload.ChunkUploader;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import net.BaseResponse;
+import model.ApiResponse;
 import net.ContentRequest;
 
 import api.ApiUrls2;
@@ -194,7 +194,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
             ArrayList<LocalMedia> selectList = f_2.d(result.getData());
             // The picture picker and the video picker share pickLauncher, so a result whose first
             // item is a video is sent to the 1004 branch of onActivityResult.
-            if (Objects.equals(selectList.get(0).r(), MediaTypes.getVideoType())) {
+            if (Objects.equals(selectList.get(0).getMimeType(), MediaTypes.getVideoType())) {
                 onActivityResult(1004, Activity.RESULT_OK, result.getData());
             } else {
                 // picItems is rebuilt in selectedMedia order with the add button last. Removal by
@@ -239,7 +239,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
             //判断视频文件格式与时长
             if (mediaSelectList.isEmpty()) return;
             LocalMedia media1 = mediaSelectList.get(0);
-            File videoFile = new File(media1.d());
+            File videoFile = new File(media1.getMediaPath());
             if (!FileTypeChecker.isVideoFile(videoFile.getAbsolutePath())) {
                 ToastHelper.getInstance().show("请选择视频文件！");
                 return;
@@ -411,7 +411,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
     }
 
 
-    private void onSubmitResult(BaseResponse r) throws Throwable {
+    private void onSubmitResult(ApiResponse r) throws Throwable {
         dismissLoadingDialog();
         hideLoading();
         if (r != null) {
@@ -463,7 +463,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
 
     }
 
-    private void onSmsCodeResult(BaseResponse r) throws Throwable {
+    private void onSmsCodeResult(ApiResponse r) throws Throwable {
         hideLoading();
         if (r != null) {
             ToastHelper.getInstance().show(AppHelper.formatMessage(r.getMsg()));
@@ -504,7 +504,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
         String addressEnc = Base64Decoder.encodeString(ThisAppApplication.getGson().toJson(request));
         RxHttp.postBody(url)
                 .setBody(addressEnc)
-                .toObservableResponse(BaseResponse.class)
+                .toObservableResponse(ApiResponse.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onSubmitResult, this::onSubmitError);
     }
@@ -651,7 +651,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
         String enc = Base64Decoder.encodeString(jsonStr);
         RxHttp.postBody(ApiUrls.sendYzmUrl)
                 .setBody(enc)
-                .toObservableResponse(BaseResponse.class)
+                .toObservableResponse(ApiResponse.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onSmsCodeResult, this::onSmsCodeError);
     }

@@ -23,15 +23,15 @@ import app.model.album.AlbumItem;
 import app.pager.ChannelPagerAdapter;
 import app.util2.PhotoItem;
 
-import gn.d_2;
-import gn.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jn.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import kn.b_2;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import app.core.KtUtilsKt;
 
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class TingMainListFragment extends LazyLoadFragment<List<Object>> implements g_2 {
+public class TingMainListFragment extends LazyLoadFragment<List<Object>> implements OnRefreshListener {
     /**
      * 主题配置
      */
@@ -79,9 +79,9 @@ public class TingMainListFragment extends LazyLoadFragment<List<Object>> impleme
         viewPager = (ViewPager) findViewByIdCached(R.id.view_holder);
         refreshLayout = (BetterSmartRefreshLayout) findViewByIdCached(R.id.fg_refresh);
         KtUtilsKt.initHeader(refreshLayout);
-        refreshLayout.G(false);
-        refreshLayout.M(this);
-        refreshLayout.L(new TingPageChangeListener());
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnMultiListener(new TingPageChangeListener());
         applyTabColors();
         pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager(), items, themeConfig, 1);
         viewPager.setAdapter(pagerAdapter);
@@ -96,11 +96,11 @@ public class TingMainListFragment extends LazyLoadFragment<List<Object>> impleme
     /**
      * 下拉时同步阴影的顶部外边距
      */
-    class TingPageChangeListener extends b_2 {
+    class TingPageChangeListener extends SimpleMultiListener {
 
         @Override
-        public void R(d_2 header, boolean dragging, float percent, int offset, int height, int maxHeight) {
-            super.R(header, dragging, percent, offset, height, maxHeight);
+        public void onHeaderMoving(RefreshHeader header, boolean dragging, float percent, int offset, int height, int maxHeight) {
+            super.onHeaderMoving(header, dragging, percent, offset, height, maxHeight);
             setShadowTopMargin(offset);
         }
     }
@@ -144,7 +144,7 @@ public class TingMainListFragment extends LazyLoadFragment<List<Object>> impleme
     }
 
     @Override
-    public void T(@NonNull f_2 refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         if (pagerAdapter.getCurrentFragment() instanceof RecyclerViewBaseRefreshFragment) {
             ((RecyclerViewBaseRefreshFragment) pagerAdapter.getCurrentFragment()).onRefresh();
         }
@@ -155,7 +155,7 @@ public class TingMainListFragment extends LazyLoadFragment<List<Object>> impleme
         int position = data.position;
         if (position == 9087) {
             if (refreshLayout != null)
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
             return;
         }
         if (position == 9053) {
@@ -204,7 +204,7 @@ public class TingMainListFragment extends LazyLoadFragment<List<Object>> impleme
         if (pagerAdapter == null) {
             return false;
         }
-        return refreshLayout.j();
+        return refreshLayout.autoRefresh();
     }
 
 }

@@ -9,7 +9,7 @@ import app.adapter.EncodeThread
 import app.binding.VideoThumbPictureFragmentBinding
 import app.decoration.SpacingItemDecoration
 import app.file.FileLocation
-import app.ktx.withLifecycle
+import app.core.flowOnSingleLifecycle as withLifecycle
 import com.app.ui.activity.sendvideo.ChangeThumbActivity
 import com.app.ui.base.BaseViewModel
 import com.app.ui.base.BaseViewPager2Fragment

@@ -26,7 +26,7 @@ import app.adapter.VideoFrameAdapter
 import app.adapter.VideoSelectAdapter
 import app.binding.VideoThumbFragmentBinding
 import app.decoration.GridSpaceItemDecoration
-import app.flow.flowOnSingleLifecycle
+import app.core.flowOnSingleLifecycle
 import app.util2.AppHelper
 import app.util2.ToastHelper
 import com.app.ThisAppApplication

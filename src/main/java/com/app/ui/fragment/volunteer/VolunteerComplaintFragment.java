@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import album.AlbumPicker;
+import album.config.AlbumConfigs;
 import album.config.Callback;
 
 import app.analytics.ClickTracker;
@@ -49,7 +49,7 @@ import java.util.List;
 
 import app.net.JsonUtils;
 
-import loading.LoadingDialog;
+import app.dialog3.LoadingDialog;
 
 import app.bbs.MediaItem;
 
@@ -64,7 +64,7 @@ import request.CommentRequest;
 import rxhttp.wrapper.param.RxHttp;
 
 import tools.BitmapUtils;
-import tools.FileUtils2;
+import app.audio.FileUtils2;
 
 import app.upload.ChunkUploader;
 
@@ -141,10 +141,10 @@ public class VolunteerComplaintFragment extends BaseFragment<List<Region2>> impl
     private void openImagePicker()
     {
 
-        AlbumPicker.with(this)
+        AlbumConfigs.pickerForFragment(this)
              .multipleChoice()
-             .widget(Widget.m(getActivity()).o(getResources().getColor(R.color.album_toolbar_color))
-                      .r(getResources().getColor(R.color.album_toolbar_color)).k())
+             .widget(Widget.newDarkBuilder(getActivity()).statusBarColor(getResources().getColor(R.color.album_toolbar_color))
+                      .toolBarColor(getResources().getColor(R.color.album_toolbar_color)).build())
              .camera(true)
              .columnCount(3)
              .selectCount(6)
@@ -163,7 +163,7 @@ public class VolunteerComplaintFragment extends BaseFragment<List<Region2>> impl
 
                          for (int i = 0; i < len; i++) {
                              MediaItem item = new MediaItem();
-                             item.setSource_image(mAlbumFiles.get(i).e());
+                             item.setSource_image(mAlbumFiles.get(i).getPath());
                              picList.add(item);
                          }
 

@@ -15,7 +15,6 @@ import com.dueeeke.videoplayer.player.IjkVideoView;
 import app.theme.ThemeSkinManager;
 
 import org.alee.component.skin.service.ISwitchThemeSkinObserver;
-import org.alee.component.skin.service.c_2;
 
 /**
  * List variant of the video view: e() keeps the screen on and d() clears it, and the background
@@ -95,7 +94,7 @@ public class OrageListIjkVideoView extends IjkVideoView implements ISwitchThemeS
 
     @Override
     public void onThemeSkinSwitch() {
-        c_2.a(this);
+        ISwitchThemeSkinObserver.super.onThemeSkinSwitch();
     }
 
     @Override

@@ -39,10 +39,10 @@ import app.analytics.ClickTracker;
 import api.ApiUrls2;
 import app.ui.common.ClickGuard;
 import files.BitmapUtils;
-import files.FileUtils2;
+import app.audio.FileUtils2;
 import files.ImageCompressor;
 import app.net.JsonUtils;
-import loading.LoadingDialog;
+import app.dialog3.LoadingDialog;
 import loading.LoadingDialogHelper;
 import app.bbs.MediaItem;
 import upload.UploadResult;
@@ -578,7 +578,7 @@ public class ActivityVotePostActivity extends BaseActivity<String> implements Vi
         // Multi-choice album picker limited to 3 files, with the current selection pre-checked.
         AlbumConfigs.pickerForActivity(this)
                 .multipleChoice()
-                .widget(getWidgetConfig().getWidget())
+                .widget(getWidgetConfig().build())
                 .camera(true)
                 .columnCount(3)
                 .selectCount(3)
@@ -597,7 +597,7 @@ public class ActivityVotePostActivity extends BaseActivity<String> implements Vi
                             int count = selectedAlbumFiles.size();
                             for (int i = 0; i < count; i++) {
                                 MediaItem k = new MediaItem();
-                                k.setSource_image(selectedAlbumFiles.get(i).e());
+                                k.setSource_image(selectedAlbumFiles.get(i).getPath());
                                 pictureItems.add(k);
                             }
                             // With fewer than 3 pictures, an add button is kept at the end of the

@@ -15,7 +15,7 @@ import db.QueryBuilder;
 import app.decoration.ItemBorderDecoration;
 import draft.VideoDraft;
 import app.util2.PhotoItem;
-import files.FileUtils2;
+import app.audio.FileUtils2;
 import app.ui.common.ClickGuard;
 
 import java.util.ArrayList;

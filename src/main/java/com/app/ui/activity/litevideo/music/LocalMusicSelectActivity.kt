@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.localmusic.LocalMusicAdapter
 import me.jingbin.library.ByRecyclerView
-import util.FileUtils2
+import app.audio.FileUtils2
 
 class LocalMusicSelectActivity :
     BaseBindingActivity<LocalSelectMusicBinding, LocalMusicSelectMainViewModle, Any>(),

@@ -24,7 +24,7 @@ import com.app.utils.ViewClickAreaExpander;
 import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 
-import fileutil.FileUtils2;
+import app.audio.FileUtils2;
 
 import imaging.SketchOptions;
 

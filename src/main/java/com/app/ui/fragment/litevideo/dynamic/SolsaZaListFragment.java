@@ -54,9 +54,9 @@ import rxhttp.wrapper.param.RxHttp;
 
 import app.solsaza.SolsaZaAdapter;
 
-import follow.FollowAddAdapter;
+import adapters.FollowAddAdapter;
 
-import user.FollowUser;
+import app.bean.follow.FollowableUser;
 
 import user.UserManager;
 
@@ -142,7 +142,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
 
     protected void loadUsers() {
         RxHttp.get(BASE+"/selfies/users"+buildPathPage())
-                .toObservableResponseList(FollowUser.class)
+                .toObservableResponseList(FollowableUser.class)
                 .to(RxLife.toMain(this))
                 .subscribe(list->onUsersLoaded(list),
                         e->onUsersError(e));
@@ -177,8 +177,8 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
         LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity());
         followRecyclerView.setLayoutManager(layoutManager);
         followRecyclerView.setAdapter(followAdapter);
-        followAdapter.v(this);
-        followAdapter.w((view, o, i) -> onFollowItemClick(view,o,i));
+        followAdapter.setOnChildClickCallback(this);
+        followAdapter.setOnItemClickListener2((view, o, i) -> onFollowItemClick(view,o,i));
 
         followRecyclerView.setRefreshEnabled(false);
         followRecyclerView.setLoadMoreEnabled(false);
@@ -186,7 +186,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
 
     private void onFollowItemClick(View view, Object o, int i) {
         Intent intent=new Intent();
-        intent.putExtra("id",((FollowUser) o).getId());
+        intent.putExtra("id",((FollowableUser) o).getId());
         ((BaseActivity)getActivity()).openUserHome(intent);
     }
 
@@ -196,7 +196,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
         // visibility+2, two places after the data index.
         if(pos==1) {
             videoPaused=false;
-            FollowUser c=followAdapter.getItem(visibility);
+            FollowableUser c=followAdapter.getItem(visibility);
             c.setFollow((pos==0)?(c.getFollow()-1):(c.getFollow()+1));
             followAdapter.notifyItemChanged(visibility+2);
         }

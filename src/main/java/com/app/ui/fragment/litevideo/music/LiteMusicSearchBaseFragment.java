@@ -20,7 +20,7 @@ import java.io.File;
 
 import app.localmusic.MusicListAdapter;
 import app.localmusic.MusicPlayAdapter;
-import dialog.LoadingDialog;
+import app.dialog3.LoadingDialog;
 
 import app.util2.AppHelper;
 import app.util2.AppUtils;

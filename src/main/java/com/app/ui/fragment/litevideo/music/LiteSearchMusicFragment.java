@@ -3,7 +3,7 @@ package com.app.ui.fragment.litevideo.music;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.bean.litevedio.music.MusicGroup;
-import com.app.bean.litevedio.music.MusicGroup2;
+import com.app.bean.litevedio.music.MusicCategory;
 import com.app.bean.litevedio.music.MusicHome;
 import com.app.bean.litevedio.music.MusicTrack;
 import com.melnefen.wmjx.R;
@@ -98,7 +98,7 @@ public class LiteSearchMusicFragment extends LiteMusicSearchBaseFragment<MusicTr
             List<MusicTrack> beanList = new ArrayList<>();
             List<MusicTrack> recomBeanList = home.getRecomm();
             List<MusicGroup> groupBeanList = home.getGroups();
-            List<MusicGroup2> cateBeanList = home.getList();
+            List<MusicCategory> cateBeanList = home.getList();
             //推荐
             if (recomBeanList != null && recomBeanList.size() > 0) {
                 model = new MusicTrack();

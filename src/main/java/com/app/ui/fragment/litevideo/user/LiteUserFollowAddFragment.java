@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import model.FollowUser;
+import app.bean.follow.FollowableUser;
 
 import adapters.FollowAddAdapter;
 
@@ -36,7 +36,7 @@ import user.UserManager;
  * Followed users of the logged-in user. Tapping a row opens that user's page; the add button sends
  * a follow request.
  */
-public class LiteUserFollowAddFragment extends RecyclerViewBaseRefreshFragment<FollowUser> implements SuperBaseAdapter.OnChildClickCallback {
+public class LiteUserFollowAddFragment extends RecyclerViewBaseRefreshFragment<FollowableUser> implements SuperBaseAdapter.OnChildClickCallback {
 
     private boolean lightMode;
     private boolean paused;
@@ -56,7 +56,7 @@ public class LiteUserFollowAddFragment extends RecyclerViewBaseRefreshFragment<F
 
 
     @Override
-    public void onItemClick(View itemView, FollowUser item, int position) {
+    public void onItemClick(View itemView, FollowableUser item, int position) {
         Intent intent = new Intent();
         intent.putExtra("id", item.getId());
         startActivityTo(intent, FreelyUserMainActivity.class);
@@ -142,7 +142,7 @@ public class LiteUserFollowAddFragment extends RecyclerViewBaseRefreshFragment<F
         // The id comes from UserManager, not the intent, and no page suffix is added, so one
         // request returns the whole list.
         RxHttp.get(ApiUrls2.BASE_URL + String.format("/users/%d/follow" , UserManager.getInstance().getUserId()))
-                .toObservableResponseList(FollowUser.class)
+                .toObservableResponseList(FollowableUser.class)
                 .to(RxLife.toMain(this))
                 .subscribe(v -> onFollowListLoaded(v), err -> onFollowListError(err));
     }
@@ -167,7 +167,7 @@ public class LiteUserFollowAddFragment extends RecyclerViewBaseRefreshFragment<F
         if (viewId == R.id.follow_item_add_id) {
             // Taps rejected by ClickGuard send no request.
             if (ClickGuard.isClickAllowed()) {
-                FollowUser user = ((FollowAddAdapter) this.adapter).getItem(position);
+                FollowableUser user = ((FollowAddAdapter) this.adapter).getItem(position);
                 requestFollow(position, user.getFollow(), user.getId());
             }
         }

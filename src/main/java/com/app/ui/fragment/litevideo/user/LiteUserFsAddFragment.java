@@ -17,7 +17,7 @@ import java.util.List;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import model.FollowUser;
+import app.bean.follow.FollowableUser;
 
 import adapters.FansAddAdapter;
 
@@ -27,7 +27,7 @@ import api.ApiUrls2;
  * Fans or follows of the user whose id is in the host intent. The intent's "type" extra set to 1
  * selects fans; any other value, including a missing extra, selects follows.
  */
-public class LiteUserFsAddFragment extends RecyclerViewBaseRefreshFragment<FollowUser> implements SuperBaseAdapter.OnChildClickCallback {
+public class LiteUserFsAddFragment extends RecyclerViewBaseRefreshFragment<FollowableUser> implements SuperBaseAdapter.OnChildClickCallback {
 
 
     private void onListLoaded(List list) throws Throwable {
@@ -41,7 +41,7 @@ public class LiteUserFsAddFragment extends RecyclerViewBaseRefreshFragment<Follo
 
 
     @Override
-    public void onItemClick(View itemView, FollowUser item, int position) {
+    public void onItemClick(View itemView, FollowableUser item, int position) {
         Intent intent = new Intent();
         intent.putExtra("id", item.getId());
         ((BaseActivity) getActivity()).openFreelyMain(intent);
@@ -85,7 +85,7 @@ public class LiteUserFsAddFragment extends RecyclerViewBaseRefreshFragment<Follo
             url = ApiUrls2.BASE_URL + String.format("/selfies/users/%d/follow" , getActivity().getIntent().getIntExtra("id", 0))+buildPathPage();
         }
         RxHttp.get(url)
-                .toObservableResponseList(FollowUser.class)
+                .toObservableResponseList(FollowableUser.class)
                 .to(RxLife.toMain(this))
                 .subscribe(data -> onListLoaded(data) , err -> onListError(err));
     }
@@ -100,7 +100,7 @@ public class LiteUserFsAddFragment extends RecyclerViewBaseRefreshFragment<Follo
     protected void onLoadFinished(int id, int status) {
         // The row stays in the list. Its follow value drops by one when status is 0 and rises by
         // one otherwise, so a follow value of 1 with status 0 becomes 0.
-        FollowUser user = ((FansAddAdapter) adapter).getItem(id);
+        FollowableUser user = ((FansAddAdapter) adapter).getItem(id);
         user.setFollow(status == 0 ? user.getFollow() - 1 : user.getFollow() + 1);
         // The adapter position is one past the data index.
         adapter.notifyItemChanged(id + 1);
@@ -112,7 +112,7 @@ public class LiteUserFsAddFragment extends RecyclerViewBaseRefreshFragment<Follo
         if (viewId == R.id.follow_item_add_id) {
             // Taps rejected by ClickGuard send no request.
             if (ClickGuard.isClickAllowed()) {
-                FollowUser user = ((FansAddAdapter) this.adapter).getItem(position);
+                FollowableUser user = ((FansAddAdapter) this.adapter).getItem(position);
                 requestFollow(position, user.getFollow(), user.getId());
             }
         }

@@ -20,16 +20,16 @@ import util.StringUtils2;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import model.FollowUser;
+import app.bean.follow.FollowableUser;
 
-import adapter.FollowAddAdapter;
+import adapters.FollowAddAdapter;
 
 import api.ApiUrls2;
 
 /*
 * 搜索用戶，顯示搜索結果
 */
-public class LiteUserSearchFragment extends RecyclerViewBaseRefreshFragment<FollowUser> implements SuperBaseAdapter.OnChildClickCallback {
+public class LiteUserSearchFragment extends RecyclerViewBaseRefreshFragment<FollowableUser> implements SuperBaseAdapter.OnChildClickCallback {
     /**
      * Starts empty, so the first load lists users without a search term.
      */
@@ -50,10 +50,10 @@ public class LiteUserSearchFragment extends RecyclerViewBaseRefreshFragment<Foll
     protected void initView() {
         FollowAddAdapter followAdapter = new FollowAddAdapter(getActivity());
         adapter = followAdapter;
-        followAdapter.M(true);
+        followAdapter.setLightMode(true);
         init();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter.v(this);
+        adapter.setOnChildClickCallback(this);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class LiteUserSearchFragment extends RecyclerViewBaseRefreshFragment<Foll
         else
             url = ApiUrls2.BASE_URL + "/selfies/users/search/" + Uri.encode(keyword) + buildPathPage();
         RxHttp.get(url)
-                .toObservableResponseList(FollowUser.class).to(RxLife.toMain(this))
+                .toObservableResponseList(FollowableUser.class).to(RxLife.toMain(this))
                 .subscribe(this::onListLoaded, this::onListError);
     }
 
@@ -83,7 +83,7 @@ public class LiteUserSearchFragment extends RecyclerViewBaseRefreshFragment<Foll
     }
 
     @Override
-    public void onItemClick2(View v, FollowUser item, int position) {
+    public void onItemClick2(View v, FollowableUser item, int position) {
         Intent intent = new Intent();
         intent.putExtra("id", item.getId());
         ((BaseActivity) getActivity()).openFreelyMain(intent);
@@ -112,7 +112,7 @@ public class LiteUserSearchFragment extends RecyclerViewBaseRefreshFragment<Foll
         // The id is checked first, so taps on other children do not use up the click throttle.
         if (childView.getId() == R.id.follow_item_add_id && ClickGuard.canClick()) {
             FollowAddAdapter ad = (FollowAddAdapter) this.adapter;
-            FollowUser item = ad.getItem(pos);
+            FollowableUser item = ad.getItem(pos);
             requestFollow(pos, item.getFollow(), item.getId());
         }
     }

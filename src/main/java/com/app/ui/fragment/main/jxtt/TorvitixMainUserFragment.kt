@@ -36,7 +36,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import org.alee.component.skin.service.ISwitchThemeSkinObserver
-import org.alee.component.skin.service.c_2
 import rxhttp.toAwait
 import rxhttp.toFlow
 import rxhttp.wrapper.param.BaseRxHttp
@@ -298,9 +297,9 @@ class TorvitixMainUserFragment : MainUserFragment(), NestedScrollView.OnScrollCh
     }
 
     override fun onThemeSkinSwitch() {
-        // Skin switch notifications are handed to c_2.a; the UI-thread callback below redraws the
+        // Skin switch notifications are handed to the default onThemeSkinSwitch; the UI-thread callback below redraws the
         // background.
-        c_2.a(this)
+        super.onThemeSkinSwitch()
     }
 
     override fun onThemeSkinSwitchRunOnUiThread() {

@@ -8,4 +8,4 @@ package app.model6
 //    "exchanged_num": 1,
 //    "goods_num": 1
 //}
-data class LovePernsionListBean(var id: String, var realname: String, var zname: String, var exchanged_num: Int, var goods_num: Int)
+data class LovePensionListBean(var id: String, var realname: String, var zname: String, var exchanged_num: Int, var goods_num: Int)

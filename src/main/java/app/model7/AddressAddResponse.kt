@@ -3,7 +3,7 @@ package app.model7
 /**
  * Field names are kept in snake_case. is_default is held as an Int.
  */
-data class AddressAddRespone (
+data class AddressAddResponse (
     val address_id: String,
     val zyz_id: Int,
     val re_name: String,

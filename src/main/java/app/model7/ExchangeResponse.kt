@@ -3,7 +3,7 @@ package app.model7
 /**
  * zyz_id and exchange_num are Ints, while g_id is a String.
  */
-data class ExchangeRespone(
+data class ExchangeResponse(
     val g_id: String,
     val zyz_id: Int,
     val exchange_num: Int,

@@ -1,0 +1,326 @@
+package app.core
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.graphics.ColorFilter
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.util.Log
+import android.util.TypedValue
+import android.view.View
+import android.webkit.GeolocationPermissions
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.widget.ImageView
+import androidx.constraintlayout.widget.Group
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
+import app.network.showError
+import app.theme.ThemeSkinManager
+import app.util2.AppHelper
+import app.util2.AppUtils
+import app.util2.ToastHelper
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.gyf.immersionbar.ImmersionBar
+import com.melnefen.wmjx.R
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.shuwen.analytics.Analytics
+import com.torvitix.base.smartrefresh.GrayRefreshViewHeader
+import com.torvitix.base.smartrefresh.PaperClassicsFooter
+import kotlinx.coroutines.CoroutineExceptionHandler
+import user.UserManager
+import useragent.UserAgentSuffix
+import java.io.File
+import java.net.URLDecoder
+
+// Shared helpers of the app: image loading, night mode, html, dialogs, web views, tracking.
+
+// ---------------------------------------------------------------- images (Glide)
+
+@JvmOverloads
+fun ImageView.loadImage(url: String?, placeholder: Int = R.drawable.default_loading, isCircle: Boolean = false) {
+    var options = RequestOptions().placeholder(placeholder).error(placeholder)
+    if (isCircle) options = options.circleCrop()
+    Glide.with(this).load(AppHelper.prependHostIfRelative(url)).apply(options).into(this)
+}
+
+@JvmOverloads
+fun ImageView.loadImageWithDefaults(url: String?, isCircle: Boolean = false) =
+    loadImage(url, R.drawable.default_loading, isCircle)
+
+fun loadImageWithPlaceholder(imageView: ImageView, url: String?, placeholder: Int) =
+    imageView.loadImage(url, placeholder)
+
+fun loadUrlImage(imageView: ImageView, url: String?) {
+    Glide.with(imageView).load(url).into(imageView)
+}
+
+fun loadResourceImage(imageView: ImageView, resId: Int) {
+    Glide.with(imageView).load(resId).into(imageView)
+}
+
+fun loadFileImage(imageView: ImageView, file: File) {
+    Glide.with(imageView).load(file).into(imageView)
+}
+
+/** Corners in pixels: top left, top right, bottom right, bottom left. */
+fun loadRoundImage(
+    imageView: ImageView, url: String?, placeholder: Int,
+    topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float, isCircle: Boolean
+) {
+    var options = RequestOptions().placeholder(placeholder).error(placeholder)
+    options = if (isCircle) options.circleCrop()
+    else options.transform(GranularRoundedCorners(topLeft, topRight, bottomRight, bottomLeft))
+    Glide.with(imageView).load(AppHelper.prependHostIfRelative(url)).apply(options).into(imageView)
+}
+
+fun loadImageWithCorners(
+    imageView: ImageView, url: String?, placeholder: Int,
+    topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float, isCircle: Boolean
+) = loadRoundImage(imageView, url, placeholder, topLeft, topRight, bottomRight, bottomLeft, isCircle)
+
+// ---------------------------------------------------------------- night mode and tints
+
+/** The night skin is on (ThemeSkinManager names it so). */
+private fun isNightSkin(): Boolean = ThemeSkinManager.instance.isOriginalSkin()
+
+fun isNightMode(resources: Resources): Boolean =
+    (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+
+/** Darkens by the given offset on each colour channel at night; null (no filter) by day. */
+fun getNightFilterWithParam(offset: Int): ColorFilter? {
+    if (!isNightSkin()) return null
+    val o = offset.toFloat()
+    return ColorMatrixColorFilter(
+        ColorMatrix(
+            floatArrayOf(
+                1f, 0f, 0f, 0f, o,
+                0f, 1f, 0f, 0f, o,
+                0f, 0f, 1f, 0f, o,
+                0f, 0f, 0f, 1f, 0f
+            )
+        )
+    )
+}
+
+fun getNightFilter(): ColorFilter? = getNightFilterWithParam(-60)
+
+fun applyNightTint(imageView: ImageView?) {
+    imageView?.colorFilter = getNightFilter()
+}
+
+fun setDrawableTint(context: Context, drawable: Drawable?, colorRes: Int) {
+    if (drawable == null) return
+    DrawableCompat.setTint(drawable.mutate(), ContextCompat.getColor(context, colorRes))
+}
+
+/** Marks the web view's user agent so that pages can choose their dark style. */
+fun getNightModeTag(): String = if (isNightSkin()) " night" else ""
+
+fun getUserAgentSuffix(): String = UserAgentSuffix.get()
+
+fun applyNightModeImmersionBar(activity: Activity) {
+    ImmersionBar.with(activity).statusBarDarkFont(!isNightSkin()).init()
+}
+
+fun applyActivityTheme(activity: Activity) = applyNightModeImmersionBar(activity)
+
+fun applyWebViewTheme(webView: WebView) {
+    if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+        @Suppress("DEPRECATION")
+        WebSettingsCompat.setForceDark(
+            webView.settings,
+            if (isNightSkin()) WebSettingsCompat.FORCE_DARK_ON else WebSettingsCompat.FORCE_DARK_OFF
+        )
+    }
+    webView.evaluateJavascript(
+        "document.documentElement.setAttribute('data-color-mode', '${if (isNightSkin()) "dark" else "light"}');",
+        null
+    )
+}
+
+// ---------------------------------------------------------------- html
+
+/** A fragment of html as a whole page that fits the screen width. */
+fun String?.wrapHtmlContent(): String =
+    adaptHtml(AppUtils.wrapHtmlBody(this ?: ""))
+
+fun adaptHtml(html: String?): String =
+    AppHelper.injectHeadContent(html, "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1.0,user-scalable=no\">")
+
+fun applyDarkHtml(html: String?): String {
+    if (!isNightSkin()) return html ?: ""
+    return AppHelper.injectHeadContent(html, "<style>body{background:#1f1f1f !important;color:#b0b0b0 !important;}</style>")
+}
+
+fun getEditorCss(): String =
+    "<style>body{margin:0 15px;font-size:17px;line-height:1.7;word-wrap:break-word;}" +
+            "img,video{max-width:100% !important;height:auto !important;}p{margin:0.6em 0;}</style>"
+
+fun decodeParam(text: String?): String = if (text == null) "" else URLDecoder.decode(text, "UTF-8")
+
+fun removeWhitespace(text: String?): String = text?.replace(Regex("\\s"), "") ?: ""
+
+/** Adds the app's type, version and user to a link opened in the app's web pages. */
+fun appendAppParams(url: String): String {
+    val uri = Uri.parse(url)
+    if (uri.getQueryParameter("apptype") != null) return url
+    return uri.buildUpon()
+        .appendQueryParameter("apptype", AppHelper.getAppType())
+        .appendQueryParameter("version", AppHelper.getVersionName())
+        .appendQueryParameter("uid", UserManager.getInstance().userId.toString())
+        .build().toString()
+}
+
+// ---------------------------------------------------------------- web views
+
+fun setupWebView(webView: WebView) {
+    webView.settings.apply {
+        javaScriptEnabled = true
+        domStorageEnabled = true
+        useWideViewPort = true
+        loadWithOverviewMode = true
+        mediaPlaybackRequiresUserGesture = false
+        mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+        textZoom = (100 * getScale()).toInt()
+    }
+}
+
+fun injectAppInfoJs(webView: WebView) {
+    webView.evaluateJavascript(
+        "window.appInfo={appType:'${AppHelper.getAppType()}',version:'${AppHelper.getVersionName()}'," +
+                "night:${isNightSkin()},login:${UserManager.getInstance().isLogin}};",
+        null
+    )
+}
+
+fun injectDeviceInfo(webView: WebView) {
+    webView.evaluateJavascript(
+        "window.deviceInfo={os:'Android',osVersion:'${android.os.Build.VERSION.RELEASE}'," +
+                "model:'${android.os.Build.MODEL.replace("'", "")}'};",
+        null
+    )
+}
+
+fun openAlipay(activity: Activity, url: String) {
+    try {
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    } catch (e: ActivityNotFoundException) {
+        ToastHelper.getInstance().show("未安装支付宝")
+    }
+}
+
+// ---------------------------------------------------------------- refresh layouts
+
+fun RefreshLayout.initHeader() {
+    setRefreshHeader(GrayRefreshViewHeader(layout.context))
+}
+
+fun RefreshLayout.initFooter() {
+    setRefreshFooter(PaperClassicsFooter(layout.context))
+}
+
+// ---------------------------------------------------------------- sizes and text scale
+
+fun dpToPx(dp: Int): Int = TypedValue.applyDimension(
+    TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), Resources.getSystem().displayMetrics
+).toInt()
+
+fun getScale(): Float = UserManager.getInstance().fontScale
+
+/** The text scales offered in the settings, smallest first; getFontSizeNames names them. */
+fun getScaleFactors(): List<Float> = listOf(0.875f, 1f, 1.125f, 1.25f, 1.5f)
+
+fun getFontSizeNames(): List<String> = listOf("小", "标准", "大", "特大", "超大")
+
+// ---------------------------------------------------------------- dialogs
+
+@JvmOverloads
+fun showAlertDialog(
+    context: Context?, title: String?, message: String?,
+    onConfirm: (() -> Unit)? = null, onCancel: (() -> Unit)? = null,
+    confirmText: String = "确定", cancelText: String = "取消"
+) {
+    if (context == null || (context is Activity && (context.isFinishing || context.isDestroyed))) return
+    val builder = AlertDialog.Builder(context)
+        .setMessage(message)
+        .setCancelable(false)
+        .setPositiveButton(confirmText) { _, _ -> onConfirm?.invoke() }
+    if (!title.isNullOrEmpty()) builder.setTitle(title)
+    if (cancelText.isNotEmpty()) builder.setNegativeButton(cancelText) { _, _ -> onCancel?.invoke() }
+    builder.show()
+}
+
+fun showAlertDialog2(
+    context: Context?, title: String?, message: String?,
+    onConfirm: (() -> Unit)?, onCancel: (() -> Unit)?, confirmText: String, cancelText: String
+) = showAlertDialog(context, title, message, onConfirm, onCancel, confirmText, cancelText)
+
+fun showConfirmDialog(
+    context: Context?, title: String?, message: String?,
+    onConfirm: (() -> Unit)?, onCancel: (() -> Unit)?, confirmText: String, cancelText: String
+) = showAlertDialog(context, title, message, onConfirm, onCancel, confirmText, cancelText)
+
+fun showTipDialog(
+    context: Context?, title: String?, message: String?,
+    onConfirm: (() -> Unit)?, onCancel: (() -> Unit)?, confirmText: String, cancelText: String
+) = showAlertDialog(context, title, message, onConfirm, onCancel, confirmText, cancelText)
+
+/** Asks whether the page at origin may use the location; the answer is not remembered. */
+fun showLocationPermissionDialog(activity: Activity, origin: String?, callback: GeolocationPermissions.Callback) {
+    showAlertDialog(activity, "位置信息", "${origin ?: ""} 请求获取您的位置信息",
+        { callback.invoke(origin, true, false) }, { callback.invoke(origin, false, false) }, "允许", "拒绝")
+}
+
+fun setClickListenerToGroup(group: Group, listener: View.OnClickListener) {
+    val parent = group.parent as? View ?: return
+    for (id in group.referencedIds) {
+        parent.findViewById<View>(id)?.setOnClickListener(listener)
+    }
+}
+
+fun cancelNotifications(context: Context) {
+    NotificationManagerCompat.from(context).cancelAll()
+}
+
+// ---------------------------------------------------------------- user, errors, tracking
+
+/** Letters, digits and symbols, 6 to 20 characters. */
+fun isValidPassword(password: String?): Boolean =
+    password != null && password.length in 6..20 && !password.contains(Regex("\\s"))
+
+/** The test-server switch of the settings screen is on. */
+fun isTestUser(): Boolean = AppHelper.debugMode
+
+fun handleHttpError(context: Context?, error: Throwable) {
+    error.showError()
+}
+
+fun getExceptionHandler(): CoroutineExceptionHandler = CoroutineExceptionHandler { _, e ->
+    Log.e("KtUtils", "coroutine failed", e)
+    e.showError()
+}
+
+/** The parameters every analytics event carries. */
+fun getAnalyticsParams(): Map<String, String> = mapOf(
+    "userId" to UserManager.getInstance().userId.toString(),
+    "appType" to AppHelper.getAppType(),
+    "version" to AppHelper.getVersionName()
+)
+
+fun trackEvent(event: String) {
+    if (!UserManager.getInstance().isAnalyticsEnabled) return
+    Analytics.onEvent(event, getAnalyticsParams(), true)
+}
