@@ -202,7 +202,7 @@ public class TextLayer extends BaseLayer {
       return;
     }
     String text = textDocument.text;
-    lottieDrawable.A();
+    lottieDrawable.getTextDelegate();
 
     fillPaint.setTypeface(typeface);
     // Example: size 12 at density 2 gives 24.

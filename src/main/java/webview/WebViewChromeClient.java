@@ -86,7 +86,7 @@ public class WebViewChromeClient extends WebChromeClient {
                 String extension = StringUtils2.getFileExtension(url);
                 if (!StringUtils2.isEmpty(extension)) {
                     extension = extension.toLowerCase();
-                    if (!com.blankj.utilcode.util.e_2.a(AppHelper.documentExtensions, extension)) {
+                    if (!com.blankj.utilcode.util.ArrayUtils.contains(AppHelper.documentExtensions, extension)) {
                         return AppHelper.handleUrlOverride((BaseActivity) view2.getContext(), view2, url);
                     }
 

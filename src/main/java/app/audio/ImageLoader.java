@@ -16,9 +16,9 @@ public final class ImageLoader {
      * Every image gets the rounded-corner transform, whose radius is the shared static value.
      */
     public static void loadImage(Context context, String imageUrl, ImageView view) {
-        com.bumptech.glide.b_2.u(context).v(imageUrl).g()
-                .j(placeholderRes)
-                .j0(new com.bumptech.glide.load.resource.bitmap.j_2(), new RoundedCornersTransform()).w0(view);
+        com.bumptech.glide.Glide.with(context).load(imageUrl).dontAnimate()
+                .error(placeholderRes)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform()).into(view);
 
     }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-public final class RoundedCornersTransform extends com.bumptech.glide.load.resource.bitmap.f_2 {
+public final class RoundedCornersTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     /**
      * Static, so every instance shares the radius from the last constructor call: 5 dp in pixels,
      * for example 15 px at density 3.
@@ -29,14 +29,14 @@ public final class RoundedCornersTransform extends com.bumptech.glide.load.resou
      * 实现父类的抽象方法
      */
     @Override
-    public Bitmap transform(@NonNull ob.d_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // The result keeps the source bitmap's size. Null input returns null.
         Bitmap bitmap = null;
         if (toTransform == null) {
             bitmap = null;
         } else {
             // 第一 从 Pool 池中获取 Bitmap (复用原先的 Bitmap) 没有 Bitmap 就创建一个ARGB-8888 结构的 Bitmap
-            bitmap = pool.a(toTransform.getWidth(), toTransform.getHeight(),Bitmap.Config.ARGB_8888);
+            bitmap = pool.get(toTransform.getWidth(), toTransform.getHeight(),Bitmap.Config.ARGB_8888);
             // 如果在原先的Bitmap池子中取出来的Bitmap 为null
             if (bitmap == null) {
                 bitmap = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);

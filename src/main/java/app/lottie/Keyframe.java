@@ -70,8 +70,8 @@ public class Keyframe<T> {
                     this.endProgress = 1.0F;
                 } else {
                     float startProgress = this.getStartProgress();
-                    float durationFrames = this.composition.e();
-                    // For example, with startFrame 10, endFrame 30, m() 0 and e() 100, start is
+                    float durationFrames = this.composition.getDurationFrames();
+                    // For example, with startFrame 10, endFrame 30, getStartFrame() 0 and getDurationFrames() 100, start is
                     // 0.1 and end is 0.3.
                     float endProgress = (this.endFrame - this.startFrame) / durationFrames;
                     this.endProgress = startProgress + endProgress;
@@ -87,7 +87,7 @@ public class Keyframe<T> {
             return 0.0F;
         } else {
             if (this.startProgress == Float.MIN_VALUE) {
-                this.startProgress = (float) (this.startFrame - (float) this.composition.m()) / (float) this.composition.e();
+                this.startProgress = (float) (this.startFrame - (float) this.composition.getStartFrame()) / (float) this.composition.getDurationFrames();
             }
 
             return this.startProgress;

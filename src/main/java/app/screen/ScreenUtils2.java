@@ -39,4 +39,11 @@ public class ScreenUtils2 {
         return realSize.y;
     }
 
+    /**
+     * Height of the whole display, bars included (getScreenHeight already reads the real size).
+     */
+    public static int getRealScreenHeight(Context context) {
+        return getScreenHeight(context);
+    }
+
 }

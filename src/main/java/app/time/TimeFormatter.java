@@ -88,6 +88,17 @@ public class TimeFormatter {
     /**
      * Pads only 0 to 9, so 7 becomes "07" while 123 and negative values stay unpadded.
      */
+    /**
+     * A media duration in milliseconds as m:ss, or h:mm:ss from an hour on.
+     */
+    public static String formatDuration(long millis) {
+        long seconds = Math.max(0, millis) / 1000;
+        int h = (int) (seconds / 3600);
+        int m = (int) (seconds % 3600 / 60);
+        int s = (int) (seconds % 60);
+        return h > 0 ? h + ":" + padTwoDigits(m) + ":" + padTwoDigits(s) : m + ":" + padTwoDigits(s);
+    }
+
     private static String padTwoDigits(int value) {
         return value >= 0 && value < 10 ? "0" + Integer.toString(value) : "" + value;
     }

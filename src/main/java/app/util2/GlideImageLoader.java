@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import app.media.MediaPreviewController;
 import app.validation.ContextValidator;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e0_2;
-import com.bumptech.glide.load.resource.bitmap.j_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.melnefen.wmjx.R;
 
 public class GlideImageLoader implements MediaPreviewController {
@@ -30,7 +30,7 @@ public class GlideImageLoader implements MediaPreviewController {
 	}
 
 	@Override public void init(Context context) {
-		Glide.with(context).y();
+		Glide.with(context).pauseRequests();
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class GlideImageLoader implements MediaPreviewController {
 	}
 
 	@Override public void resume(Context context) {
-		Glide.with(context).z();
+		Glide.with(context).resumeRequests();
 	}
 
 	@Override
@@ -55,15 +55,15 @@ public class GlideImageLoader implements MediaPreviewController {
 		// GIFs are requested at 180x180 pixels with two transformations, the second built with 8,
 		// and the shared placeholder drawable.
 		Glide.with(context)
-				.d()
+				.asBitmap()
 				.load(url)
 				.override(180, 180)
-				.d0(0.5f)
-				.j0(
-						new j_2(),
-						new e0_2(8)
+				.sizeMultiplier(0.5f)
+				.transform(
+						new CenterCrop(),
+						new RoundedCorners(8)
 				)
-				.W(R.drawable.ps_image_placeholder)
+				.placeholder(R.drawable.ps_image_placeholder)
 				.into(imageView);
 	}
 
@@ -75,8 +75,8 @@ public class GlideImageLoader implements MediaPreviewController {
 		Glide.with(context)
 				.load(url)
 				.override(200, 200)
-				.c()
-				.W(R.drawable.ps_image_placeholder)
+				.circleCrop()
+				.placeholder(R.drawable.ps_image_placeholder)
 				.into(imageView);
 	}
 
@@ -85,6 +85,6 @@ public class GlideImageLoader implements MediaPreviewController {
 			return;
 		}
 		// The requested size is maxWidth by maxHeight pixels.
-		Glide.with(context).d().override(maxWidth, maxHeight).load(url).into(imageView);
+		Glide.with(context).asBitmap().override(maxWidth, maxHeight).load(url).into(imageView);
 	}
 }

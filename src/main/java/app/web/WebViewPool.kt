@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.MutableContextWrapper
 import android.os.Looper
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.LogUtils
 import com.melnefen.paper.webview.RefreshWebView
 import java.util.Stack
 
@@ -21,7 +21,7 @@ object WebViewPool {
     }
 
     private fun fillPool(): Boolean {
-        o_2.i("WebViewCacheStack Size: ${pool.size}")
+        LogUtils.i("WebViewCacheStack Size: ${pool.size}")
         if (pool.size < 4) {
             // The application context sits in a MutableContextWrapper so obtain can later swap in
             // the caller's context.

@@ -24,9 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import media.player.MediaEventListener;
 import media.player.ProgressListener;
 
-public abstract class BaseIjkVideoView extends FrameLayout implements MediaPlayerControl, IjkPlayer.EventListener {
+public abstract class BaseIjkVideoView extends FrameLayout implements MediaPlayerControl, MediaEventListener {
 
     /** Once true, no view asks again before playing on a mobile network. */
     public static boolean IS_PLAY_ON_MOBILE_NETWORK = false;
@@ -213,16 +214,12 @@ public abstract class BaseIjkVideoView extends FrameLayout implements MediaPlaye
         releasePlayer();
         player = customPlayer != null ? customPlayer : new IjkPlayer(getContext());
         player.setEventListener(this);
-        player.initPlayer();
+        player.init();
         player.setLooping(looping);
         addDisplay();
-        try {
-            player.setDataSource(currentUrl, headers);
-            player.prepareAsync();
-            setPlayState(1);
-        } catch (Exception e) {
-            setPlayState(-1);
-        }
+        setPlayState(1);
+        player.setDataSource(currentUrl, headers);
+        player.prepareAsync();
     }
 
     private boolean onMobileNetwork() {
@@ -348,11 +345,6 @@ public abstract class BaseIjkVideoView extends FrameLayout implements MediaPlaye
     public void onInfo(int what, int extra) {
         if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) setPlayState(6);
         else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) setPlayState(7);
-    }
-
-    @Override
-    public void onBufferingUpdate(int percent) {
-        for (ProgressListener listener : new ArrayList<>(stateListeners)) listener.onBufferChanged(percent);
     }
 
     @Override

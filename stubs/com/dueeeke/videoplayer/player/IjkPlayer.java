@@ -1,58 +1,54 @@
-// Stand-in for DKPlayer's IjkPlayer (com.dueeeke.videoplayer.player): the player a video view
-// drives, on the IjkMediaPlayer stand-in (android.media.MediaPlayer). Subclasses set ijk options
-// in setOptions().
+// Stand-in for DKPlayer's IjkPlayer (com.dueeeke.videoplayer.player): the player a video view (or
+// the audio service) drives, on the IjkMediaPlayer stand-in (android.media.MediaPlayer). start()
+// before the source is prepared prepares it and starts once ready. Subclasses set ijk options in
+// setOptions().
 package com.dueeeke.videoplayer.player;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.net.Uri;
 import android.view.Surface;
 
 import java.util.Map;
 
+import media.player.MediaEventListener;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 public class IjkPlayer {
 
-    /** What the player tells its video view. */
-    public interface EventListener {
-        void onPrepared();
-
-        void onCompletion();
-
-        void onError();
-
-        void onInfo(int what, int extra);
-
-        void onBufferingUpdate(int percent);
-
-        void onVideoSizeChanged(int width, int height);
-    }
-
     protected final Context context;
     protected IjkMediaPlayer mediaPlayer;
-    private EventListener listener;
+    private MediaEventListener listener;
     private int bufferedPercentage;
+    private boolean prepared;
+    private boolean preparing;
+    private boolean startWhenPrepared;
 
     public IjkPlayer(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public void setEventListener(EventListener listener) {
+    public void setEventListener(MediaEventListener listener) {
         this.listener = listener;
     }
 
     /** Makes the media player and hands its events on; calls setOptions() last. */
-    public void initPlayer() {
+    public void init() {
         mediaPlayer = new IjkMediaPlayer();
         bufferedPercentage = 0;
         mediaPlayer.setOnPreparedListener(mp -> {
+            preparing = false;
+            prepared = true;
             if (listener != null) listener.onPrepared();
+            if (startWhenPrepared && mediaPlayer != null && !mediaPlayer.isPlaying()) mediaPlayer.start();
+            startWhenPrepared = false;
         });
         mediaPlayer.setOnCompletionListener(mp -> {
             if (listener != null) listener.onCompletion();
         });
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+            preparing = false;
             if (listener != null) listener.onError();
             return true;
         });
@@ -60,10 +56,7 @@ public class IjkPlayer {
             if (listener != null) listener.onInfo(what, extra);
             return true;
         });
-        mediaPlayer.setOnBufferingUpdateListener((mp, percent) -> {
-            bufferedPercentage = percent;
-            if (listener != null) listener.onBufferingUpdate(percent);
-        });
+        mediaPlayer.setOnBufferingUpdateListener((mp, percent) -> bufferedPercentage = percent);
         mediaPlayer.setOnVideoSizeChangedListener((mp, width, height) -> {
             if (listener != null) listener.onVideoSizeChanged(width, height);
         });
@@ -74,40 +67,81 @@ public class IjkPlayer {
     public void setOptions() {
     }
 
-    public void setDataSource(String path, Map<String, String> headers) throws java.io.IOException {
-        mediaPlayer.setDataSource(context, Uri.parse(path), headers);
+    public void setDataSource(String path, Map<String, String> headers) {
+        try {
+            mediaPlayer.setDataSource(context, Uri.parse(path), headers);
+        } catch (Exception e) {
+            if (listener != null) listener.onError();
+        }
     }
 
     public void prepareAsync() {
-        mediaPlayer.prepareAsync();
+        if (prepared || preparing) return;
+        preparing = true;
+        try {
+            mediaPlayer.prepareAsync();
+        } catch (IllegalStateException e) {
+            preparing = false;
+            if (listener != null) listener.onError();
+        }
     }
 
     public void start() {
-        mediaPlayer.start();
+        if (prepared) {
+            mediaPlayer.start();
+        } else {
+            startWhenPrepared = true;
+            prepareAsync();
+        }
+    }
+
+    public void resume() {
+        start();
     }
 
     public void pause() {
-        mediaPlayer.pause();
+        startWhenPrepared = false;
+        if (prepared) mediaPlayer.pause();
+    }
+
+    public void stop() {
+        startWhenPrepared = false;
+        if (prepared) mediaPlayer.stop();
+        prepared = false;
+    }
+
+    public void reset() {
+        startWhenPrepared = false;
+        prepared = false;
+        preparing = false;
+        bufferedPercentage = 0;
+        mediaPlayer.reset();
     }
 
     public void seekTo(long position) {
-        mediaPlayer.seekTo(position);
+        if (prepared) mediaPlayer.seekTo(position);
     }
 
     public boolean isPlaying() {
-        return mediaPlayer != null && mediaPlayer.isPlaying();
+        return prepared && mediaPlayer != null && mediaPlayer.isPlaying();
     }
 
     public long getCurrentPosition() {
-        return mediaPlayer.getCurrentPosition();
+        return prepared ? mediaPlayer.getCurrentPosition() : 0;
     }
 
     public long getDuration() {
-        return mediaPlayer.getDuration();
+        return prepared ? mediaPlayer.getDuration() : 0;
     }
 
     public int getBufferedPercentage() {
         return bufferedPercentage;
+    }
+
+    public void setSpeed(float speed) {
+        if (!prepared) return;
+        PlaybackParams params = mediaPlayer.getPlaybackParams();
+        mediaPlayer.setPlaybackParams(params.setSpeed(speed));
     }
 
     public void setSurface(Surface surface) {
@@ -125,6 +159,9 @@ public class IjkPlayer {
     public void release() {
         MediaPlayer player = mediaPlayer;
         mediaPlayer = null;
+        prepared = false;
+        preparing = false;
+        startWhenPrepared = false;
         if (player != null) {
             player.setOnPreparedListener(null);
             player.setOnCompletionListener(null);

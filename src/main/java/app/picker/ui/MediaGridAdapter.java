@@ -84,7 +84,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaViewHolder> {
             return 1;
         }
         int realPosition = showCamera ? position - 1 : position;
-        String mimeType = medias.get(realPosition).r();
+        String mimeType = medias.get(realPosition).getMimeType();
         if (MediaTypes.isVideo(mimeType)) {
             return 3;
         }

@@ -86,10 +86,10 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewViewHolder> {
      */
     @Override
     public int getItemViewType(int position) {
-        if (MediaTypes.isVideo(medias.get(position).r())) {
+        if (MediaTypes.isVideo(medias.get(position).getMimeType())) {
             return 2;
         }
-        if (MediaTypes.isAudio(medias.get(position).r())) {
+        if (MediaTypes.isAudio(medias.get(position).getMimeType())) {
             return 3;
         }
         return 1;

@@ -211,7 +211,7 @@ class FestiveThemeUtils private constructor() {
      */
     fun applyLocalTheme(themeId: String): Boolean {
         downloadPath = themePath(themeId) ?: return false
-        if (FileUtils.i(downloadPath)) {
+        if (FileUtils.isFileExists(downloadPath)) {
             // Only a folder with at least one entry counts as downloaded. Otherwise this returns
             // false and the caller proceeds to download.
             val fileList = FileUtils.listFilesInDir(downloadPath)

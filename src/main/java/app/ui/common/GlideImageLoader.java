@@ -2,7 +2,9 @@ package app.ui.common;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.melnefen.wmjx.R;
 import com.torvitix.album.AlbumFile;
 
@@ -16,13 +18,13 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void loadImagePath(ImageView imageView, String path) {
-        // Options are built fresh on each call so loads stay independent. W and j both get
+        // Options are built fresh on each call so loads stay independent. placeholder and error both get
         // default_loading.
-        cc.a_2<cc.h_2> options =new cc.h_2();
-        options.W(R.drawable.default_loading);
-        options.j( R.drawable.default_loading);
-        options.g();
-        b_2.u(imageView.getContext()).v( path)
-                .a(options).w0( imageView);
+        BaseRequestOptions<RequestOptions> options =new RequestOptions();
+        options.placeholder(R.drawable.default_loading);
+        options.error( R.drawable.default_loading);
+        options.dontAnimate();
+        Glide.with(imageView.getContext()).load( path)
+                .apply(options).into( imageView);
     }
 }

@@ -11,7 +11,7 @@ import com.app.picture.lib.entity.LocalMedia;
 import app.picker.config.PictureConfig;
 import app.picker.style.StyleConfig;
 import app.picker.util.ResUtils;
-import app.picker.util.TimeFormatter;
+import app.time.TimeFormatter;
 import app.resources.Drawables;
 import app.resources.Ids;
 

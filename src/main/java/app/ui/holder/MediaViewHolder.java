@@ -23,7 +23,7 @@ import app.picker.style.StyleConfig;
 import app.picker.ui.MediaGridAdapter;
 import app.picker.util.NumberFormatter;
 import app.picker.util.ResUtils;
-import app.picker.util.ViewUtils;
+import app.util2.ViewUtils;
 import app.resources.Ids;
 import app.resources.ResColor;
 

@@ -16,7 +16,7 @@ import com.app.picture.lib.photoview.PhotoView;
 import app.picker.config.ConfigHolder;
 import app.picker.config.PictureConfig;
 import app.picker.util.ImageShapeUtils;
-import app.picker.util.ScreenUtils2;
+import app.screen.ScreenUtils2;
 import app.picker.util.SizeCalculator;
 import app.resources.Ids;
 

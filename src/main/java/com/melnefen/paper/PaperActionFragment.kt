@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.paper.binding.PaperActionBinding
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.theme.ThemeSkinManager
 import com.melnefen.wmjx.R
@@ -65,7 +65,7 @@ class PaperActionFragment:BaseFragment<PaperActionBinding>() {
             liveV.paperBackImage.visibility = if (it) View.VISIBLE else View.GONE
             val params=liveV.pagerLayout.layoutParams as ConstraintLayout.LayoutParams
             // Uses a 2f margin when the back image is shown and 12f when it is hidden.
-            params.marginStart= b0_2.a( if (it) 2f else 12f)
+            params.marginStart= SizeUtils.dp2px( if (it) 2f else 12f)
             liveV.pagerLayout.layoutParams=params
         }
 

@@ -11,9 +11,9 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import androidx.fragment.app.Fragment
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.imagepipeline.image.ImageInfo
@@ -89,7 +89,7 @@ class PaperFragment(val position: Int) : BaseFragment<PaperFragmentBinding>() {
 
                 if (region.contains(point.x.toInt(), point.y.toInt())) {
                     binding.paperView.setClickPath(section.path)
-                    val current = f0_2.a()
+                    val current = TimeUtils.getNowMills()
                     // A tap within 1000 ms of the last opened page still highlights its section
                     // but does not start another screen.
                     if (current - clickTime > 1000) {
@@ -164,7 +164,7 @@ class PaperFragment(val position: Int) : BaseFragment<PaperFragmentBinding>() {
 
     private fun updateImageSize(imageInfo: ImageInfo) {
         val layoutParams = binding.paperView.layoutParams
-        val screenWidth = z_2.c() - b0_2.a(10f)
+        val screenWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(10f)
         // Only the height changes, keeping the aspect ratio. A 1000×1500 image shown 500 wide gets
         // ratio 0.5 and height 750.
         if (news?.width != null) {

@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.o_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.melnefen.paper.entity.GridItem
@@ -60,26 +60,26 @@ class PaperListPopupView(context: Context) : AttachPopupView(context) {
 
         // Size calculations
         val width = if (spanCount == 1) {
-            z_2.c() / 2 - b0_2.a(42f)
+            ScreenUtils.getScreenWidth() / 2 - SizeUtils.dp2px(42f)
         } else {
-            z_2.c() - b0_2.a(80f)
+            ScreenUtils.getScreenWidth() - SizeUtils.dp2px(80f)
         }
         recyclerView?.layoutParams?.width = width
 
         if (spanCount == 1) {
             val listRoot = findViewById<CardView>(ViewIds.listroot)
             val layoutParams = listRoot?.layoutParams
-            layoutParams?.height = z_2.b() / 3
+            layoutParams?.height = ScreenUtils.getScreenHeight() / 3
             listRoot?.layoutParams = layoutParams
         } else {
             // Rows round up. For example, 7 items at span 3 give 3 rows, and the card is made
-            // b0_2.a(10f) taller than the list.
+            // SizeUtils.dp2px(10f) taller than the list.
             val rows = ceil(adapter.itemCount / spanCount.toDouble()).toInt()
-            val gridHeight = rows * b0_2.a(40f)
+            val gridHeight = rows * SizeUtils.dp2px(40f)
             
             val listRoot = findViewById<CardView>(ViewIds.listroot)
             val rootParams = listRoot?.layoutParams
-            rootParams?.height = gridHeight + b0_2.a(10f)
+            rootParams?.height = gridHeight + SizeUtils.dp2px(10f)
             listRoot?.layoutParams = rootParams
 
             val listParams = findViewById<RecyclerView>(ViewIds.list)?.layoutParams
@@ -122,7 +122,7 @@ class PaperListPopupView(context: Context) : AttachPopupView(context) {
             helper.setTextColor(ViewIds.title_tv, textColor)
             helper.setText(ViewIds.title_tv, item.title)
             
-            o_2.i("=======${item.title}")
+            LogUtils.i("=======${item.title}")
         }
     }
 }

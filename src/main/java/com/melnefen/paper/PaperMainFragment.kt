@@ -162,7 +162,7 @@ class PaperMainFragment : BaseFragment<PaperMainBinding>(), PaperActionListener,
             // On failure the current content stays visible, and only a toast is shown.
             binding.stateView.showLoading()
             binding.viewContentLayout.visibility = View.VISIBLE
-            ToastUtils.r("该日期无数据")
+            ToastUtils.showShort("该日期无数据")
         }
     }
 

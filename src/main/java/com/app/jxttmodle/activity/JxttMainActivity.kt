@@ -29,7 +29,7 @@ import com.app.ui.fragment.tabfragment.jxtt.JxttMainTabFreelyFragment
 import com.app.ui.fragment.tabfragment.video.MainVideoFragment
 import com.app.ui.services.PlayTtsServices
 import com.drake.interval.Interval
-import com.gyf.immersionbar.l
+import com.gyf.immersionbar.ImmersionBar
 import com.melnefen.bottombar.PageNavigationView
 import com.melnefen.bottombar.custorm.NormalItemView
 import com.melnefen.bottombar.internal.CustomItemLayout
@@ -334,7 +334,7 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
         if (isNightMode) {
             viewPager?.let {
                 if (position != 0 || position != (it.childCount - 1)) {
-                    l.r0(this).k0(true).E()
+                    ImmersionBar.with(this).statusBarDarkFont(true).init()
                     return
                 }
                 updateStatusBarStyle()

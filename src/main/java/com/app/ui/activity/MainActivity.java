@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity<List<MyItemEntity>> implements Vi
     }
 
     private void requestNetworkInfo() {
-        NetworkUtils.c(true, MainActivity::saveIp);
+        NetworkUtils.getIPAddressAsync(true, MainActivity::saveIp);
     }
 
     private static void saveIp(String ip) {
@@ -538,9 +538,9 @@ public class MainActivity extends BaseActivity<List<MyItemEntity>> implements Vi
             }
         };
         MainAttachListPopupView attachListPopupView = new MainAttachListPopupView(this)
-                .setItems(strItems, imgItems)
-                .setOffset(0, 0)
-                .setOnItemSelectListener(listener);
+                .setData(strItems, imgItems)
+                .addOffset(0, 0)
+                .setListener(listener);
 
         LoadingDialogHelper.with(this)
                 .setPopupView(attachListPopupView)

@@ -543,7 +543,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
             List<String> compressedPaths = new ArrayList<>();
 
             for (int i = 0; i < mediaList.size(); ++i) {
-                String path = mediaList.get(i).getFilePath();
+                String path = mediaList.get(i).getMediaPath();
                 FileInputStream fis = new FileInputStream(new File(path));
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 opts.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -996,7 +996,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
             if (isMultiSelect()) {
                 showLoadingDialog();
                 selectedPaths.clear();
-                selectedPaths.add(result.get(0).getFilePath());
+                selectedPaths.add(result.get(0).getMediaPath());
                 compressVideoAndUpload(selectedPaths.get(0));
             } else {
                 processImagesInBackground(result);

@@ -1227,7 +1227,7 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
                     // After a one-second delay, a list of two or more tracks advances with
                     // wrap-around, and a single track stops. In detail mode only the playing flag
                     // is cleared.
-                    com.blankj.utilcode.util.d0_2.l(() -> {
+                    com.blankj.utilcode.util.ThreadUtils.runOnUiThreadDelayed(() -> {
                         if (!isDetail) {
                             if (mMp3Data != null && mMp3Data.size() > 1) {
                                 RightPlay();

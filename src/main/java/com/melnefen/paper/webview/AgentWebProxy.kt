@@ -17,7 +17,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.DefaultWebClient
 import com.just.agentweb.WebChromeClient
@@ -78,7 +78,7 @@ class AgentWebProxy(
         agentWeb.agentWebSettings.webSettings.loadWithOverviewMode = true
         LogUtils.i("来了userAgentString")
         agentWeb.agentWebSettings.webSettings.userAgentString = "${agentWeb.agentWebSettings.webSettings.userAgentString} AgentWeb/5.0.0  UCBrowser/11.6.4.950 ${WebHelper.getUserAgentSuffix()}"
-        if (d_2.f()) WebView.setWebContentsDebuggingEnabled(true)
+        if (AppUtils.isAppDebug()) WebView.setWebContentsDebuggingEnabled(true)
         setupScrollEndListener()
     }
 
@@ -88,7 +88,7 @@ class AgentWebProxy(
          */
         fun getUserAgentSuffix(): String {
             // Example: values "X" and "Y" give " jxnewsapp(X Y) ", padded on both sides.
-            return java.lang.String.format(" jxnewsapp(%s %s) ", d_2.a(), d_2.d())
+            return java.lang.String.format(" jxnewsapp(%s %s) ", AppUtils.getAppName(), AppUtils.getAppVersionName())
         }
 
         /**

@@ -406,7 +406,7 @@ public class MelnefenBrokeActivity extends BaseActivity<String> {
             int size = selectedMedia.size();
             for (int i = 0; i < size; i++) {
                 MediaItem item = new MediaItem();
-                item.setSource_image(selectedMedia.get(i).d());
+                item.setSource_image(selectedMedia.get(i).getMediaPath());
                 picList.add(item);
             }
             if (size < 3) {

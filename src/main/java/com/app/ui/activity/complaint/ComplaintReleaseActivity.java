@@ -93,7 +93,7 @@ public class ComplaintReleaseActivity extends BaseActivity<String> {
     protected void onCreate(Bundle savedInstanceState) {
         fullScreen=true;
         super.onCreate(savedInstanceState);
-        ImmersionBar.r0(this).k0(true).O(R.color.transparent).E();
+        ImmersionBar.with(this).statusBarDarkFont(true).navigationBarColor(R.color.transparent).init();
     }
 
     @Override

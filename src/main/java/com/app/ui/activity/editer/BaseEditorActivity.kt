@@ -355,7 +355,7 @@ abstract class BaseEditorActivity<T : ViewBinding, S : BaseViewModel, E> : BaseS
     }
 
     protected fun setupKeyboardListener() {
-        KeyboardUtils.i(this) { height ->
+        KeyboardUtils.registerSoftInputChangedListener(this) { height ->
             keyboardVisible = height > 0
             if (height > 0) {
                 // The panel is sized to the keyboard height and made INVISIBLE, not GONE, so it
@@ -466,7 +466,7 @@ abstract class BaseEditorActivity<T : ViewBinding, S : BaseViewModel, E> : BaseS
         // tapped tab. A second tap on the tab whose panel is open takes this branch instead of
         // switching.
         if (lastTab == currentTab && actionContainer.visibility == View.VISIBLE) {
-            KeyboardUtils.k(this)
+            KeyboardUtils.showSoftInput(this)
             if (!ThemeSkinManager.getInstance().isOriginalSkin) {
                 (view as ImageView).clearColorFilter()
             }
@@ -476,7 +476,7 @@ abstract class BaseEditorActivity<T : ViewBinding, S : BaseViewModel, E> : BaseS
         // BaseFragment run its secondary action.
         updateTabIcons(view.id)
         if (keyboardVisible) {
-            KeyboardUtils.e(this)
+            KeyboardUtils.hideSoftInput(this)
         }
         actionContainer.visibility = View.VISIBLE
         showCurrentFragment()
@@ -490,7 +490,7 @@ abstract class BaseEditorActivity<T : ViewBinding, S : BaseViewModel, E> : BaseS
     protected fun showCurrentFragment() {
         if (actionContainer.visibility != View.VISIBLE) {
             if (keyboardVisible) {
-                KeyboardUtils.e(this)
+                KeyboardUtils.hideSoftInput(this)
             }
             actionContainer.visibility = View.VISIBLE
         }

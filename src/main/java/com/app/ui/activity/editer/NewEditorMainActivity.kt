@@ -31,7 +31,7 @@ import com.app.ui.fragment.editor.EditorMenuEmojiFragment
 import com.app.ui.fragment.editor.EditorMenuFontFragment
 import com.app.ui.fragment.editor.EditorMenuStyleFragment
 import com.app.ui.view.webview.EditorWebView
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.FileUtils
 import com.melnefen.wmjx.R
 import com.tencent.smtt.sdk.ValueCallback
 import db.DbQuery
@@ -505,7 +505,7 @@ class NewEditorMainActivity :
             val cachePath = (cacheList[0] as SaveCache).cachePath
             // If the cached entry passes this check, the local copy is played. Otherwise the
             // remote url is passed with video_type set.
-            if (j_2.i(cachePath)) {
+            if (FileUtils.isFileExists(cachePath)) {
                 intent.putExtra("video_url", cachePath)
             } else {
                 intent.putExtra("video_url", entity)
@@ -548,7 +548,7 @@ class NewEditorMainActivity :
         )
         if (cacheList != null && cacheList.isNotEmpty()) {
             val cachePath = (cacheList[0] as SaveCache).cachePath
-            if (j_2.i(cachePath)) {
+            if (FileUtils.isFileExists(cachePath)) {
                 startCrop(cachePath)
             } else {
                 downloadImage(url)

@@ -55,7 +55,7 @@ import app.network.ApiUrls;
 
 import app.core.CropUtils;
 
-import diskcache.DiskCacheMode;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import entity.NewsDetail;
 
@@ -68,7 +68,7 @@ import http.HttpMethod;
 
 import imagekey.SignatureKey;
 
-import imageoptions.ImageLoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.net.JsonUtils;
 
@@ -295,10 +295,10 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
                 if (null != videoFirst) {
                     videoView.setImageBitmap(videoFirst);
                 } else {
-                    ImageLoadOptions options = new ImageLoadOptions().skipMemoryCache(true)
-                            .diskCacheStrategy(DiskCacheMode.NONE)
+                    RequestOptions options = new RequestOptions().skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .frame(1L).placeholder(R.drawable.default_loading).error(R.drawable.default_loading).centerCrop();
-                    Glide.with(videoView).A(options).load(videoUrl).into(videoView);
+                    Glide.with(videoView).setDefaultRequestOptions(options).load(videoUrl).into(videoView);
                 }
             }
             String coverUrl = news.getFace();

@@ -194,7 +194,7 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
         mAppBarLayout = (AppBarLayout) findView(R.id.appbar);
         mToolbar = (AppToolbar) findView(R.id.toolbar);
 
-        mAppBarLayout.c((appBarLayout, i) -> {
+        mAppBarLayout.addOnOffsetChangedListener((appBarLayout, i) -> {
             // Pull-to-refresh stays on only while i is not negative and the collapsing layout's
             // visible height (height plus i) is at least twice its minimum height. With height 600
             // and minimum 100, i = -450 leaves 150, below 200, so refresh is off.

@@ -284,7 +284,7 @@ class LiveVideoFragment : BaseViewPager2Fragment<LiveVideoNewMainBinding, BaseVi
     override fun createViewModel(): BaseViewModel = BaseViewModel()
 
     override fun initView() {
-        ImmersionBar.with(this).k0(false).O(R.color.transparent).E()
+        ImmersionBar.with(this).statusBarDarkFont(false).navigationBarColor(R.color.transparent).init()
 
         super.initView()
 

@@ -21,7 +21,7 @@ class LoveGroupActivity :
     }
 
     override fun onAfterCreate2() {
-        ImmersionBar.with(this).i0(R.color.maill_top_bg).E()
+        ImmersionBar.with(this).statusBarColor(R.color.maill_top_bg).init()
         super.onAfterCreate2()
         // getStringExtra returns null when the extra is missing, and string concatenation then
         // shows "null" in the label.

@@ -21,7 +21,7 @@ class WmjxJfmxActivity :
     }
 
     override fun onAfterCreate2() {
-        ImmersionBar.with(this).i0(R.color.maill_top_bg).E()
+        ImmersionBar.with(this).statusBarColor(R.color.maill_top_bg).init()
         super.onAfterCreate2()
         listFragment = MailJfmxListFragment.newInstance()
         // commit() only schedules the add, so the list shows once the FragmentManager runs the

@@ -45,7 +45,7 @@ class WmjxMailAddressActivity :
         setStateView(binding2.stateView)
         setupRetryListener()
         binding2.appTitleText.setText("我的收货地址")
-        ImmersionBar.with(this).i0(R.color.maill_top_bg).E()
+        ImmersionBar.with(this).statusBarColor(R.color.maill_top_bg).init()
         binding2.recyclerView.setAdapter(adapter)
         binding2.recyclerView.setLayoutManager(LinearLayoutManager(this))
         // Refresh and load-more are both off, so the whole list comes from a single request.

@@ -96,7 +96,7 @@ class WmjxMailDetailActivity : BaseBindingActivity<WmjxMailDetailBinding, MailDe
     }
 
     override fun onAfterCreate2() {
-        ImmersionBar.with(this).i0(R.color.maill_top_bg).E()
+        ImmersionBar.with(this).statusBarColor(R.color.maill_top_bg).init()
         super.onAfterCreate2()
         val g_id = intent.getStringExtra("g_id")
         viewModel.requestData(g_id)

@@ -13,7 +13,7 @@ import com.app.ui.base.BaseBindingActivity
 import com.app.ui.base.BaseViewModel
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter
 import com.taltetro.pullrecycleview.recycleview.SuperRecyclerView
-import com.gyf.immersionbar.l
+import com.gyf.immersionbar.ImmersionBar
 import com.melnefen.wmjx.R
 import app.binding.WmjxMailHistoryMainBinding
 import app.core.flowOnSingleLifecycle
@@ -40,7 +40,7 @@ class WmjxMailHistoryActivity : BaseBindingActivity<WmjxMailHistoryMainBinding, 
     override fun onAfterCreate2() {
         setStateView(binding2.stateView)
         setupRetryListener()
-        l.r0(this).i0(R.color.maill_top_bg).E()
+        ImmersionBar.with(this).statusBarColor(R.color.maill_top_bg).init()
 
         // The adapter, layout manager and listeners are all attached before the first load starts
         // on the last line of this method.
@@ -48,7 +48,7 @@ class WmjxMailHistoryActivity : BaseBindingActivity<WmjxMailHistoryMainBinding, 
         binding2.recyclerView.layoutManager = LinearLayoutManager(this)
         binding2.fgRefresh.initHeader()
         binding2.fgRefresh.initFooter()
-        binding2.fgRefresh.N(this)
+        binding2.fgRefresh.setOnRefreshLoadMoreListener(this)
         binding2.recyclerView.setLoadingListener(this)
         adapter.setOnChildClickCallback(this)
         // Starts the first page load through the same path as tapping the empty layout.

@@ -7,7 +7,7 @@ import app.model6.MailUserBean
 import com.app.ui.activity.mail.viewmodel.MailJfViewModle
 import com.app.ui.base.BaseBindingActivity
 import com.app.ui.base.BaseViewModel
-import com.gyf.immersionbar.l
+import com.gyf.immersionbar.ImmersionBar
 import com.melnefen.wmjx.R
 import app.binding.WmjxMailMainBinding
 import app.core.flowOnSingleLifecycle
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class WmjxMailJfActivity : BaseBindingActivity<WmjxMailMainBinding, MailJfViewModle, String>() {
 
     override fun onAfterCreate2() {
-        l.r0(this).i0(R.color.maill_top_bg).E()
+        ImmersionBar.with(this).statusBarColor(R.color.maill_top_bg).init()
         viewModel.requestData()
     }
 

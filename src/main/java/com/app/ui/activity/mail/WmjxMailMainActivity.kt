@@ -12,7 +12,7 @@ import com.app.ui.base.BaseViewModel
 import com.app.ui.fragment.mail.LoveExterpriseFragment
 import com.app.ui.fragment.mail.LovePersionFragment
 import com.app.ui.fragment.mail.MailLoveGoodsFragment
-import com.gyf.immersionbar.l
+import com.gyf.immersionbar.ImmersionBar
 import com.jakewharton.rxbinding4.view.clicks
 import com.melnefen.wmjx.R
 import app.binding.MallMainBinding
@@ -40,9 +40,9 @@ class WmjxMailMainActivity : BaseBindingActivity<MallMainBinding, BaseViewModel,
         super.onCreate(savedInstanceState)
 
 
-        l.r0(this)
-            .i0(R.color.maill_top_bg)
-            .E()
+        ImmersionBar.with(this)
+            .statusBarColor(R.color.maill_top_bg)
+            .init()
 
         binding.pager.adapter = pagerAdapter
         // Swiping is off, so pages change only through the tab clicks below.

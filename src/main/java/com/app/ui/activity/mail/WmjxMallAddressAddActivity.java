@@ -87,7 +87,7 @@ public class WmjxMallAddressAddActivity extends BaseActivity<ShippingAddress> im
 
     @Override
     protected void initViews2(Bundle savedInstanceState) {
-        ImmersionBar.with(this).i0(R.color.maill_top_bg).E();
+        ImmersionBar.with(this).statusBarColor(R.color.maill_top_bg).init();
         defaultCheckBox = (CheckBox) findViewById(R.id.address_add_ck_id);
         defaultCheckBox.setOnCheckedChangeListener(this);
 

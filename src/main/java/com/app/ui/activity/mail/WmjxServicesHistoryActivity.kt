@@ -12,7 +12,7 @@ import com.app.ui.activity.volunteer.AppVolunteerSignSuccessActivity
 import com.app.ui.base.BaseBindingActivity
 import com.app.ui.base.BaseViewModel
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter
-import com.gyf.immersionbar.l
+import com.gyf.immersionbar.ImmersionBar
 import com.melnefen.wmjx.R
 import app.binding.WmjxMailHistoryMainBinding
 import app.core.flowOnSingleLifecycle
@@ -33,9 +33,9 @@ class WmjxServicesHistoryActivity :
         showLoading()
 
         binding.appTitleText.text = "服务记录"
-        l.r0(this)
-            .i0(R.color.maill_top_bg).k0(true)
-            .E()
+        ImmersionBar.with(this)
+            .statusBarColor(R.color.maill_top_bg).statusBarDarkFont(true)
+            .init()
 
         // Refresh and load-more are both off, so the list comes from the single request that
         // onEmptyLayoutClick starts.

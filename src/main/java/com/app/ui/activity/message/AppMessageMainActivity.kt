@@ -14,7 +14,7 @@ import com.app.ThisAppApplication
 import com.app.bean.user.UserEntity
 import com.app.ui.base.BaseBindingActivity
 import com.app.ui.base.BaseViewModel
-import com.gyf.immersionbar.l
+import com.gyf.immersionbar.ImmersionBar
 import com.melnefen.chat.model.BaseMessage
 import com.melnefen.chat.model.MsgType
 import com.melnefen.chat.model.TextMessage
@@ -58,7 +58,7 @@ class AppMessageMainActivity : BaseBindingActivity<MessageMainBinding,MessageVie
         EventBus.getDefault().register(this)
         if (ThemeSkinManager.getInstance2().isOriginalSkin)
             KtUtilsKt.applyNightModeImmersionBar(this)
-        else l.r0(this).k0(true).O(R.color.transparent).E()
+        else ImmersionBar.with(this).statusBarDarkFont(true).navigationBarColor(R.color.transparent).init()
         attachStateViewTo(binding.recyclerView)
         binding.recyclerView.setRefreshEnabled(false)
         binding.recyclerView.setLoadMoreEnabled(false)

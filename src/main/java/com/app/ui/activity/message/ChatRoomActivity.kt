@@ -144,7 +144,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
         if (ThemeSkinManager.getInstance2().isOriginalSkin) {
             applyNightModeImmersionBar(this)
         } else {
-            com.gyf.immersionbar.l.r0(this).k0(true).O(com.melnefen.wmjx.R.color.transparent).E()
+            com.gyf.immersionbar.ImmersionBar.with(this).statusBarDarkFont(true).navigationBarColor(com.melnefen.wmjx.R.color.transparent).init()
         }
     }
 

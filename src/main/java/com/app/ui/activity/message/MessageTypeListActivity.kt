@@ -142,9 +142,9 @@ class MessageTypeListActivity : BaseBindingActivity<MessageTypeListMainBinding, 
             applyNightModeImmersionBar()
         } else {
             ImmersionBar.with(this)
-                .k0(true)
-                .O(R.color.transparent)
-                .E()
+                .statusBarDarkFont(true)
+                .navigationBarColor(R.color.transparent)
+                .init()
         }
     }
 

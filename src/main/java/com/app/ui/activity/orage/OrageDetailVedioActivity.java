@@ -44,7 +44,7 @@ import com.rxjava.rxlife.RxLife;
 
 import http.HttpMethod;
 
-import gn.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import collect.CollectItem;
 import comment.CommentCountInfo;
@@ -53,7 +53,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import jn.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import media.player.ProgressListener;
 
@@ -72,7 +72,7 @@ import user.UserManager;
 /**
  * 视频详情页
  */
-public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> implements ProgressListener, e_2 {
+public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> implements ProgressListener, OnLoadMoreListener {
     private OrageDetailIjkVideoView videoView;
     private BetterSmartRefreshLayout refreshLayout;
     private View rootView2;
@@ -424,8 +424,8 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
         videoView = (OrageDetailIjkVideoView) findView(com.melnefen.wmjx.R.id.headline_vedio_detail_video);
         videoController = new OrageStandardVideoController(this);
         refreshLayout = (BetterSmartRefreshLayout) findView(com.melnefen.wmjx.R.id.fg_refresh);
-        refreshLayout.H(false);
-        refreshLayout.K(this);//加载更多事件监听
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(this);//加载更多事件监听
         videoController.setVidoeType("video");
         videoController.setAddIntegral(false);//不添加积分
         videoView.setAutoRotate(false);
@@ -617,7 +617,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
     }
 
     @Override
-    public void g(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         onLoadMore();
     }
 

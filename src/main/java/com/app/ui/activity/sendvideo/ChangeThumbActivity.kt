@@ -42,7 +42,7 @@ class ChangeThumbActivity : BaseBindingActivity<VideoChangeThumbBinding, BaseVie
     private val pictureFragment             by lazy { PictureThumbFragment() }
     override fun createViewModel(): BaseViewModel = TODO("Not yet implemented")
     override fun onAfterCreate2() {
-        ImmersionBar.with(this).k0(true).O(R.color.transparent).E()
+        ImmersionBar.with(this).statusBarDarkFont(true).navigationBarColor(R.color.transparent).init()
         binding2.txt1.setOnClickListener(this)
         binding2.txt2.setOnClickListener(this)
         binding2.confirm.setOnClickListener(this)

@@ -2,15 +2,15 @@ package com.app.ui.activity.sendvideo;
 
 import androidx.annotation.Nullable;
 
-import cc.g_2;
+import com.bumptech.glide.request.RequestListener;
 
-import dc.h_2;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 
-import kb.a_2;
+import com.bumptech.glide.load.DataSource;
 
-import nb.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 import app.util2.ToastHelper;
 
@@ -18,7 +18,7 @@ import app.util2.ToastHelper;
  * Crops the file that Glide downloaded for a remote cover. On failure a toast is shown and no crop
  * starts.
  */
-class CoverLoadListener implements g_2<File> {
+class CoverLoadListener implements RequestListener<File> {
 
     final SendVideoMainActivity activity;
 
@@ -27,16 +27,16 @@ class CoverLoadListener implements g_2<File> {
     }
 
     @Override
-    public boolean c(File resource, Object model, h_2<File> target,
-                             a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(File resource, Object model, Target<File> target,
+                             DataSource dataSource, boolean isFirstResource) {
         this.activity.startCrop(resource.getPath());
         return false;
     }
 
 
     @Override
-    public boolean d(@Nullable q_2 glideException, Object model,
-                             h_2<File> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException glideException, Object model,
+                             Target<File> target, boolean isFirstResource) {
         ToastHelper.getInstance().show("图片获取失败！");
         return false;
     }

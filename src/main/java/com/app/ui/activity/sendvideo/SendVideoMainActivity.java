@@ -34,8 +34,9 @@ import bean.PostBody;
 
 import cachedata.CircleItem;
 
-import cc.a_2;
-import cc.h_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
 import circle2.Circle;
 
@@ -224,8 +225,8 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
             getIntent().putExtra("height",ie);
 
             Glide.with(SendVideoMainActivity.this)
-                    .v(AppUtils2.prependBaseUrl(coverPath))
-                    .w0(coverImage);
+                    .load(AppUtils2.prependBaseUrl(coverPath))
+                    .into(coverImage);
             // The watcher is attached after setText, so filling in the stored title does not count
             // as an edit for the discard prompt.
             titleEdit.addTextChangedListener(this);
@@ -776,12 +777,12 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
      * coverPath is read here as a local file path.
      */
     private void loadCoverImage() {
-        a_2<h_2> options = new h_2();
-        options.c0(new fc.BaseRecyclerAdapter(String.valueOf(System
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        options.signature(new ObjectKey(String.valueOf(System
                 .currentTimeMillis())));
         Glide.with(SendVideoMainActivity.this)
-                .s(Uri.fromFile(new File(coverPath)))
-                .a(options).w0(coverImage);
+                .load(Uri.fromFile(new File(coverPath)))
+                .apply(options).into(coverImage);
     }
 
     /**
@@ -1271,9 +1272,9 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
             if (coverPath.startsWith("http://")
                     || coverPath.startsWith("https://"))
                 Glide.with(SendVideoMainActivity.this)
-                        .n()
-                        .F0(AppHelper.prependHostIfRelative(coverPath))
-                        .l0(new CoverLoadListener(this)).J0();
+                        .downloadOnly()
+                        .load(AppHelper.prependHostIfRelative(coverPath))
+                        .addListener(new CoverLoadListener(this)).submit();
             else {
                 startCrop(coverPath);
             }

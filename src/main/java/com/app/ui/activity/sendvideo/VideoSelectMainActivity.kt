@@ -44,7 +44,7 @@ class VideoSelectMainActivity : BaseBindingActivity<VideoSelectMainBinding, Vide
     override fun onAfterCreate2() {
         // Unregistered in onDestroy. A PhotoItem with position 1 closes this screen.
         EventBus.getDefault().register(this)
-        ImmersionBar.with(this).k0(false).i0(R.color.color_black).E()
+        ImmersionBar.with(this).statusBarDarkFont(false).statusBarColor(R.color.color_black).init()
         setStateView(binding2.stateView)
         binding2.videoGridRecycle.layoutManager = GridLayoutManager(this, 4)
         binding2.videoGridRecycle.adapter = adapter

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class StateCollector(private val activity: PushHistoryActivity) : FlowCollector<UiState> {
     private suspend fun handleState(state: UiState) {
         val recyclerView = activity.binding.recyclerView
-        recyclerView.J()
+        recyclerView.loadMoreComplete()
         // Every state ends a pull-to-refresh, so the spinner is stopped before any branch runs.
         recyclerView.setRefreshing(false)
         when (state) {
@@ -49,8 +49,8 @@ class StateCollector(private val activity: PushHistoryActivity) : FlowCollector<
                         }
                         nl.add(it)
                     }
-                    if (list.isEmpty()) recyclerView.K() else {
-                        recyclerView.J()
+                    if (list.isEmpty()) recyclerView.loadMoreEnd() else {
+                        recyclerView.loadMoreComplete()
                         activity.adapterOf().addData(nl)
                     }
                     activity.onListLoaded()

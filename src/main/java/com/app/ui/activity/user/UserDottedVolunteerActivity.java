@@ -827,10 +827,10 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
             final Uri resultUri = UCrop.getOutput(data);
             String path = resultUri.getPath();
             areaImage.setTag(null);
-            cc.a_2<cc.h_2> requestOptions = new cc.h_2();
+            com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> requestOptions = new com.bumptech.glide.request.RequestOptions();
             // The crop path is the same on every crop, so a timestamp signature is needed to keep
             // Glide from showing the previously cached avatar.
-            requestOptions.c0(new fc.d_2(String.valueOf(System.currentTimeMillis())));//禁用缓存
+            requestOptions.signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(System.currentTimeMillis())));//禁用缓存
             Glide.with(this).load(Uri.fromFile(new File(path))).apply(requestOptions).into(areaImage);
             areaImage.setTag(path);
         } else if (resultCode == 96) {

@@ -23,7 +23,7 @@ import com.app.bean.user.FollowRecord;
 import com.app.bean.user.UserRemark;
 import com.app.ui.activity.BaseActivity;
 import com.app.ui.view.switchbuttom.SwitchButton;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.melnefen.chat.socket.AppSocket;
 import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
@@ -317,7 +317,7 @@ public class UserSettingActivity extends BaseActivity<String> implements Compoun
 					for (String name : names) {
 						// Keeps the folder of the current theme.
 						if (!name.equals(base)) {
-							j_2.d(dir + File.separator + name);
+							FileUtils.delete(dir + File.separator + name);
 						}
 					}
 				}

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import cc.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
@@ -35,7 +35,7 @@ import captcha.CaptchaType;
 import captcha.CaptchaView;
 import captcha.CaptchaPresenterView;
 
-import nb.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 import app.analytics.ClickTracker;
 
@@ -317,16 +317,16 @@ public class ICodeVerificationDialog extends DialogBaseFragment implements Captc
         if (imgTxtLayout==null)return;
         if (getActivity()==null)return;
         imgTxtLayout.setImgBg(src);
-        final cc.a_2<cc.h_2> requestOptions = new cc.h_2();
-        requestOptions.f(nb.j_2.b);
+        final com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> requestOptions = new com.bumptech.glide.request.RequestOptions();
+        requestOptions.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
         // Only the first template is loaded, so templates must hold at least one entry.
         com.bumptech.glide.Glide.with(getActivity())
-                .d()
-                .G0(templates.get(0))
-                .a(requestOptions)
-                .y0(new g_2<Bitmap>() {
+                .asBitmap()
+                .load(templates.get(0))
+                .apply(requestOptions)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean c(Bitmap resource, Object model, dc.h_2<Bitmap> target, kb.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         // The template view appears only once its bitmap is ready. showLoading
                         // hides it again. Returning false lets Glide set the image on the target
                         // as usual.
@@ -334,11 +334,11 @@ public class ICodeVerificationDialog extends DialogBaseFragment implements Captc
                         return false;
                     }
                     @Override
-                    public boolean d(@Nullable q_2 e, Object model, dc.h_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .w0(imageTemplateLeft);
+                .into(imageTemplateLeft);
     }
 
     public void showVerifyFailure() {

@@ -107,7 +107,7 @@ public class FeedBackLeftFragment extends BaseFragment<String>implements View.On
             final int size = selectedMedia.size();
             for (int i = 0; i < size; i++) {
                 MediaItem item = new MediaItem();
-                item.setSource_image(selectedMedia.get(i).d());
+                item.setSource_image(selectedMedia.get(i).getMediaPath());
                 imageItems.add(item);
             }
 

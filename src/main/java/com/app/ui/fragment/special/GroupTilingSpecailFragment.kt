@@ -397,7 +397,7 @@ class GroupTilingSpecailFragment :
 
             bindColumn()
 
-            binding.appBar.x(true, true)
+            binding.appBar.setExpanded(true, true)
         } catch (e: Exception) {
 
         }

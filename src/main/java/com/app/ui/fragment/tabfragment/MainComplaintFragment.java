@@ -204,7 +204,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
                 int size = selectedMedia.size();
                 for (int i = 0; i < size; i++) {
                     MediaItem media = new MediaItem();
-                    media.setSource_image(selectedMedia.get(i).d());
+                    media.setSource_image(selectedMedia.get(i).getMediaPath());
                     picItems.add(media);
                 }
                 // Six is the picture limit, matching .m(6) in openPicturePicker and the adapter

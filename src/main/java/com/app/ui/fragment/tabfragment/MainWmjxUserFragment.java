@@ -138,10 +138,10 @@ public class MainWmjxUserFragment extends BaseFragment<UserProfile>
     if (badgeView == null) {
       badgeView = new QBadgeView(getActivity());
     }
-    badgeView.g(findViewByIdCached(R.id.user_center_msg_click_id))
-        .a(Color.RED)
-        .e(11, true)
-        .c(12, 0, true).d(3, true).b(m);
+    badgeView.bindTarget(findViewByIdCached(R.id.user_center_msg_click_id))
+        .setBadgeBackgroundColor(Color.RED)
+        .setBadgeTextSize(11, true)
+        .setGravityOffset(12, 0, true).setBadgePadding(3, true).setBadgeNumber(m);
 
   }
 
@@ -342,7 +342,7 @@ public class MainWmjxUserFragment extends BaseFragment<UserProfile>
 
   @Override
   protected void onPermissionResult(String permission, boolean isOk) {
-    ((BaseActivity) getActivity()).showPermissionDeniedDialog("相机，存储，定位",
+    ((BaseActivity) getActivity()).showPermissionSettingsDialog("相机，存储，定位",
         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
         Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
   }
@@ -357,6 +357,7 @@ public class MainWmjxUserFragment extends BaseFragment<UserProfile>
    * listeners may be set more than once.
    */
   protected void init() {
+    View mView = rootView;
     faceView = (ImageView) mView.findViewById(R.id.user_center_face_id);
     nameView = (TextView) mView.findViewById(R.id.user_center_name_click_id);
     paigangView = (TextView) mView.findViewById(R.id.day_paigang_click_id);
@@ -517,7 +518,7 @@ public class MainWmjxUserFragment extends BaseFragment<UserProfile>
       startClass(AppMessageMainActivity.class);
       // Dropping the badge means the next showBadge creates a new one.
       if (badgeView != null) {
-        badgeView.p(false);
+        badgeView.hide(false);
         badgeView = null;
       }
       AlphaTabsIndicator indicator = (AlphaTabsIndicator) getActivity().findViewById(R.id.alphaIndicator);

@@ -155,7 +155,7 @@ public class VoteActivityFragment extends RecyclerViewBaseRefreshFragment<VoteCa
         // are turned off so a vote payload redraws the row without a cross-fade.
         super.init();
 
-        this.refreshLayout.H(false);
+        this.refreshLayout.setEnableRefresh(false);
         ((DefaultItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         FocusForbidLinearLayoutManager linearLayout = new FocusForbidLinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayout);
@@ -372,10 +372,10 @@ public class VoteActivityFragment extends RecyclerViewBaseRefreshFragment<VoteCa
                 }
             }
             if ((this.refreshLayout = (BetterSmartRefreshLayout) rootView.findViewById(R.id.fg_refresh)) != null) {
-                refreshLayout.H(false);
-                this.refreshLayout.E(true);
+                refreshLayout.setEnableRefresh(false);
+                this.refreshLayout.setEnableAutoLoadMore(true);
                 KtUtilsKt.initFooter(refreshLayout);
-                refreshLayout.N(this);
+                refreshLayout.setOnRefreshLoadMoreListener(this);
                 this.refreshLayout.setAutoCompleteRefresh(this);
             }
             recyclerView.setAdapter(adapter);

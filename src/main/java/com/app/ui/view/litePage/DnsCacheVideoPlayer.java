@@ -10,8 +10,8 @@ public class DnsCacheVideoPlayer extends IjkPlayer {
     }
 
     @Override
-    public void initPlayer() {
-        super.initPlayer();
+    public void init() {
+        super.init();
     }
 
     /**

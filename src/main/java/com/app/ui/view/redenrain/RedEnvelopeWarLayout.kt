@@ -14,8 +14,8 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.melnefen.wmjx.R
 import app.binding.RedEnvelopeWarBinding
 import io.reactivex.Flowable
@@ -37,9 +37,9 @@ class RedEnvelopeWarLayout(context: Context, attributeSet: AttributeSet) :
 
     var itemClick: () -> Unit = {}
 
-    private val screenWidth = z_2.c()
-    private val flyDistance = b0_2.a(600f)
-    private val maxSize = b0_2.a(600f)
+    private val screenWidth = ScreenUtils.getScreenWidth()
+    private val flyDistance = SizeUtils.dp2px(600f)
+    private val maxSize = SizeUtils.dp2px(600f)
     private var ready = true
     private var roomId = ""
 
@@ -55,8 +55,8 @@ class RedEnvelopeWarLayout(context: Context, attributeSet: AttributeSet) :
         return ImageView(context).apply {
             // Half the envelopes are drawn 1.2 times larger, so sizes vary.
             val scal = if (Random().nextInt(2) == 0) 1.2f else 1f
-            val w = (b0_2.a(70f) * scal).toInt()
-            val h = (b0_2.a(70f) * scal).toInt()
+            val w = (SizeUtils.dp2px(70f) * scal).toInt()
+            val h = (SizeUtils.dp2px(70f) * scal).toInt()
             Log.i("minscal","$w--11111---$h")
 
             val params = ViewGroup.LayoutParams(w, h)

@@ -26,10 +26,10 @@ import com.quick.qt.analytics.android.sdk.QtDataInstrumented
 import app.core.SilentExceptionHandler
 import ext.downloadTheme
 import ext.initHeader
-import gn.d_2
-import gn.f_2
-import jn.g_2
-import kn.b_2
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -50,7 +50,7 @@ import app.util2.AppUtils
 import util.StringUtils2
 
 class TorvitixMainUserFragment : MainUserFragment(), NestedScrollView.OnScrollChangeListener,
-    g_2, ISwitchThemeSkinObserver {
+    OnRefreshListener, ISwitchThemeSkinObserver {
 
     private val scrollView by lazy { findView(R.id.nestscroll) as NestedScrollView }
     private val refreshLayout by lazy { findView(R.id.refresh) as BetterSmartRefreshLayout }
@@ -174,13 +174,13 @@ class TorvitixMainUserFragment : MainUserFragment(), NestedScrollView.OnScrollCh
 
     private fun setupRefresh() {
         initHeader(refreshLayout)
-        refreshLayout.H(true)
-        refreshLayout.G(false)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(false)
         // 滚动监听
         scrollView.setOnScrollChangeListener(this)
-        refreshLayout.L(HeaderOffsetListener())
+        refreshLayout.setOnMultiListener(HeaderOffsetListener())
         // 刷新监听
-        refreshLayout.M(this)
+        refreshLayout.setOnRefreshListener(this)
     }
 
     private fun updateTopBackground() {
@@ -208,7 +208,7 @@ class TorvitixMainUserFragment : MainUserFragment(), NestedScrollView.OnScrollCh
         updateTopBackground()
     }
 
-    override fun T(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         if (UserManager.getInstance().isLoggedIn()) {
             requestData() // 加载登录的用户数据
             requestRecommender()
@@ -233,7 +233,7 @@ class TorvitixMainUserFragment : MainUserFragment(), NestedScrollView.OnScrollCh
     override fun isSwipeEnabled(): Boolean {
         // Jumps to the top before the refresh layout is driven.
         scrollView.scrollTo(0, 0)
-        refreshLayout.k(200)
+        refreshLayout.autoRefresh(200)
         return true
     }
 
@@ -313,14 +313,14 @@ class TorvitixMainUserFragment : MainUserFragment(), NestedScrollView.OnScrollCh
     }
 
     override fun onDestroyHook() {
-        refreshLayout.s()
+        refreshLayout.finishRefresh()
         super.onDestroyHook()
     }
 
     // 下拉监听
-    inner class HeaderOffsetListener : b_2() {
-        override fun R(
-            header: d_2?,
+    inner class HeaderOffsetListener : SimpleMultiListener() {
+        override fun onHeaderMoving(
+            header: RefreshHeader?,
             isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int,
             maxDragHeight: Int
         ) {
@@ -340,7 +340,7 @@ class TorvitixMainUserFragment : MainUserFragment(), NestedScrollView.OnScrollCh
             // The image grows with the pull. For example, 600 + 80 offset gives 680.
             p.height = this@TorvitixMainUserFragment.headerHeight + offset
             topImage.layoutParams = p
-            super.R(
+            super.onHeaderMoving(
                 header, isDragging, percent, offset, headerHeight,
                 maxDragHeight
             )

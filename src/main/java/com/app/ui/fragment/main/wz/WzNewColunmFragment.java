@@ -21,12 +21,12 @@ import com.melnefen.wmjx.R;
 import com.torvitix.base.smartrefresh.BetterSmartRefreshLayout;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 
-import gn.d_2;
-import gn.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 
-import jn.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.util2.AppUtils;
 
@@ -36,13 +36,13 @@ import app.core.KtUtilsKt;
 
 import app.analytics.ClickTracker;
 
-import kn.b_2;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 /**
  * Column screen with four tab buttons driving a ViewPager2 of four pages, plus pull-to-refresh
  * that rebuilds the pages.
  */
-public class WzNewColunmFragment extends LazyLoadFragment implements View.OnClickListener, BetterSmartRefreshLayout.AutoCompleteRefreshListener, g_2 {
+public class WzNewColunmFragment extends LazyLoadFragment implements View.OnClickListener, BetterSmartRefreshLayout.AutoCompleteRefreshListener, OnRefreshListener {
 
     private PageFragmentAdapter adapter;
     private ViewPager2 viewPager;
@@ -131,7 +131,7 @@ public class WzNewColunmFragment extends LazyLoadFragment implements View.OnClic
 
     @Override
     public boolean isSwipeEnabled() {
-        refreshLayout.U();
+        refreshLayout.autoRefresh();
         return true;
     }
 
@@ -155,9 +155,9 @@ public class WzNewColunmFragment extends LazyLoadFragment implements View.OnClic
         viewPager.setOffscreenPageLimit(4);
         refreshLayout = (BetterSmartRefreshLayout) findViewByIdCached(R.id.fg_refresh);
         KtUtilsKt.initHeader(refreshLayout);
-        refreshLayout.L(new HeaderOffsetListener());
-        refreshLayout.G(false);
-        refreshLayout.M(this);
+        refreshLayout.setOnMultiListener(new HeaderOffsetListener());
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
         refreshLayout.setAutoCompleteRefresh(this);
         initPages();
 
@@ -214,18 +214,18 @@ public class WzNewColunmFragment extends LazyLoadFragment implements View.OnClic
     }
 
     @Override
-    public void T(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The highlight is reset to the first tab because initPages replaces every page.
         selectTab(0);
         initPages();
 
-        this.refreshLayout.s();
+        this.refreshLayout.finishRefresh();
     }
 
-    class HeaderOffsetListener extends b_2 {
+    class HeaderOffsetListener extends SimpleMultiListener {
         @Override
-        public void R(d_2 header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
-            super.R(header, isDragging, percent, offset, headerHeight, extendHeight);
+        public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+            super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, extendHeight);
             // Keeps the activity's tab shadow level with the header as it is pulled down.
             setShadowTopMargin(offset);
         }

@@ -32,7 +32,7 @@ import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
 import com.app.ui.fragment.base.BaseFragment;
 import com.app.ui.fragment.main.MelneFenMainCityItemFragment;
 import com.app.ui.fragment.tabfragment.MainNewsFragment;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
@@ -392,7 +392,7 @@ public class JxttMainNewsFragment extends MainNewsFragment {
             for (int i = 0; i < size; ++i) {
                 if (onlineList.get(i).getIsDef() == 1) {
                     final int index = i;
-                    d0_2.l(() -> JxttMainNewsFragment.this.setCurrentTab(index), 10L);
+                    ThreadUtils.runOnUiThreadDelayed(() -> JxttMainNewsFragment.this.setCurrentTab(index), 10L);
                     return;
                 }
             }
