@@ -16,7 +16,7 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import me.jingbin.library.adapter.BaseByViewHolder
 import me.jingbin.library.adapter.BaseRecyclerAdapter
-import network.HttpMethod
+import http.HttpMethod
 import rxhttp.toAwait
 import rxhttp.toFlow
 import rxhttp.wrapper.param.BaseRxHttp

@@ -18,9 +18,9 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
         super(fm);
     }
 
-    public TabPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
+    public TabPagerAdapter(FragmentManager fm, ArrayList<? extends Fragment> fragments) {
         super(fm);
-        this.fragments = fragments;
+        this.fragments = (ArrayList<Fragment>) fragments;
     }
 
     public void setFragments(ArrayList<Fragment> fragments) {

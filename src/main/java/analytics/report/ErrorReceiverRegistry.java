@@ -10,7 +10,7 @@ import java.io.File;
 
 import org.apache.commons.io.FileUtils;
 
-import analytics.util.AnalyticsLog;
+import util.AnalyticsLog;
 
 class ErrorReceiverRegistry {
     private final Context appContext;

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import java.io.File;
 import java.util.Date;
 
-import analytics.util.AnalyticsLog;
+import util.AnalyticsLog;
 import analytics.util.BroadcastHelper;
 
 /**

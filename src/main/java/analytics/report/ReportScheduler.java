@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.report.ReportSender;
 
-import analytics.util.AnalyticsLog;
+import util.AnalyticsLog;
 import analytics.util.ComponentHelper;
 import analytics.util.Provider;
 

@@ -97,7 +97,7 @@ open class MessageNotifier {
                     val file = result.getCacheEntry()?.getFile()
                     if (file!=null){
                         val bitmap = BitmapFactory.decodeFile(file?.absolutePath)
-                        val avatar = com.blankj.utilcode.util.l.e(
+                        val avatar = com.blankj.utilcode.util.ImageUtils.toRoundCorner(
                             bitmap,
                             ThisAppApplication.getInstance().resources.getDimension(R.dimen.space_4),
                             true

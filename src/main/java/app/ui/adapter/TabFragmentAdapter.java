@@ -18,9 +18,9 @@ public class TabFragmentAdapter extends FragmentStatePagerAdapter {
      * The list is held by reference, not copied, so later changes to it take effect after
      * notifyDataSetChanged.
      */
-    public TabFragmentAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
+    public TabFragmentAdapter(FragmentManager fm, ArrayList<? extends Fragment> fragments) {
         super(fm);
-        this.fragments = fragments;
+        this.fragments = (ArrayList<Fragment>) fragments;
     }
 
     @Override

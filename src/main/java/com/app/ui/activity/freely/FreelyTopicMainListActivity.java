@@ -61,7 +61,7 @@ import org.jetbrains.annotations.NotNull;
 
 import media.player.ProgressListener;
 
-import request.HttpMethod;
+import http.HttpMethod;
 
 import rxhttp.wrapper.param.BaseRxHttp;
 import rxhttp.wrapper.param.RxHttp;

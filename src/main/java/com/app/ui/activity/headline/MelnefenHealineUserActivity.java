@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import net.HttpMethod;
+import http.HttpMethod;
 
 import rxhttp.wrapper.param.RxHttp;
 

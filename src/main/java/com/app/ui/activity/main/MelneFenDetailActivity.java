@@ -67,7 +67,7 @@ import app.util2.ToastHelper;
 
 import app.qrcode.QrCodeUtils;
 
-import app.http.HttpMethod;
+import http.HttpMethod;
 
 import collect.CollectItem;
 import comment.CommentCountInfo;

@@ -37,7 +37,7 @@ import app.decoration.ListSpacingDecoration;
 import app.model5.AdEntry;
 import app.model5.ContentItem;
 import app.network.ApiUrls;
-import app.pageradapter.TabPagerAdapter;
+import pager.TabPagerAdapter;
 import app.search.HistoryRecord;
 import app.searchadapter.SearchHistoryAdapter;
 import app.searchadapter.SearchHotAdapter;

@@ -18,7 +18,7 @@ import app.analytics.ClickTracker;
 import api.ApiUrls2;
 import app.article.ColorTheme;
 import app.core.KtUtilsKt;
-import app.http.HttpMethod;
+import http.HttpMethod;
 import app.model5.ContentItem;
 import app.util2.AppHelper;
 

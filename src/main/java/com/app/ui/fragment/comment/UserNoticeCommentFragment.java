@@ -8,7 +8,7 @@ import com.rxjava.rxlife.RxLife;
 
 import app.forum.bean.Comment;
 
-import g6.UserNoticeAdapter;
+import com.app.ui.adapter.comment.CommentListAdapter;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class UserNoticeCommentFragment extends ActivityRecyclerViewRefreshFragme
 
     @Override
     protected void init() {
-        adapter = new UserNoticeAdapter(getActivity());
+        adapter = new CommentListAdapter(getActivity());
         super.init();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adjustErrorHeight();

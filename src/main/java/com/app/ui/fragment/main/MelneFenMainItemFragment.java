@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.advert.AdvertRecord;
+import advert.AdvertRecord;
 import app.article.BroadcastMessage;
 import app.article.ColorTheme;
 import app.article.NewsArticle;

@@ -8,7 +8,7 @@ import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 
-import listadapter.VisionListAdapter;
+import app.vision.VisionListAdapter;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.PoliticsPagerAdapter;
+import app.ui.adapter.TabFragmentAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,7 +47,7 @@ public class MainPoliticsFragment extends LazyLoadFragment<List<CityEntity>> {
     private List<CityEntity> cityList;
 
     private ArrayList<BaseFragment> fragments;
-    private PoliticsPagerAdapter pagerAdapter;
+    private TabFragmentAdapter pagerAdapter;
 
 
     private void loadCities() {
@@ -60,7 +60,7 @@ public class MainPoliticsFragment extends LazyLoadFragment<List<CityEntity>> {
     }
 
     private void setupViewPager() {
-        pagerAdapter = new PoliticsPagerAdapter(getChildFragmentManager(), fragments);
+        pagerAdapter = new TabFragmentAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
