@@ -19,6 +19,8 @@ public final class AudioPlayer implements MediaPlayer.OnPreparedListener,
     public Context context;
     public String sourcePath;
     public boolean prepared;
+    /** Set while the reading screen holds the music for a paused take; it resumes from there. */
+    public boolean paused;
 
     public AudioPlayer(ReadingRecordActivity activity) {
         context = activity;

@@ -9,6 +9,7 @@ import com.app.ThisAppApplication;
 import com.melnefen.wmjx.R;
 
 import app.dialog3.LoadingDialog;
+import dialog.LoadingConfig;
 
 /**
  * One app-wide "please wait" dialog: show puts it over the given screen (replacing the one shown
@@ -35,6 +36,18 @@ public final class LoadingDialogHelper {
             dialog.setContent(message);
         }
         dialog.showSafely();
+    }
+
+    /** Shows it with the config's cancel behaviour; onCancel runs when the user cancels it. */
+    public static void show(Context context, String message, LoadingConfig config) {
+        show(context, message);
+        if (dialog != null && config != null) {
+            dialog.setCancelable(config.cancelable);
+            dialog.setCanceledOnTouchOutside(config.cancelOnTouchOutside);
+            if (config.onCancel != null) {
+                dialog.setOnCancelListener(d -> config.onCancel.run());
+            }
+        }
     }
 
     public static void dismiss() {

@@ -86,18 +86,18 @@ public class ViewParamsCache {
             // Null placeholders get all-zero params so later indexes still match adapter
             // positions.
             if (v == null) {
-                params.b(0);
-                params.c(0);
-                params.d(0);
-                params.a(0);
+                params.setLeft(0);
+                params.setTop(0);
+                params.setWidth(0);
+                params.setHeight(0);
             } else {
                 int[] local = new int[2];
                 v.getLocationOnScreen(local);
-                params.b(local[0]);
+                params.setLeft(local[0]);
                 // The screen y coordinate is shifted up by offset.
-                params.c(local[1] - offset);
-                params.d(v.getWidth());
-                params.a(v.getHeight());
+                params.setTop(local[1] - offset);
+                params.setWidth(v.getWidth());
+                params.setHeight(v.getHeight());
             }
             cache.add(params);
         }

@@ -67,7 +67,7 @@ public class UserManager {
                 .remove("mobile").remove("mobile_bound").remove("logged_in").remove("autograph")
                 .remove("drafts").remove("follow_count").remove("ident").remove("need_ident")
                 .remove("recommender").remove("topic").remove("user_type").remove("verified")
-                .remove("integral_balance").remove("volunteer_id").remove("volunteer_aid")
+                .remove("integral_balance").remove("volunteer_id").remove("volunteer_record_id").remove("volunteer_aid")
                 .remove("volunteer_cid").remove("volunteer_face").remove("volunteer_real_name")
                 .remove("volunteer_user_name").remove("volunteer_state").apply();
     }
@@ -844,12 +844,13 @@ public class UserManager {
         return prefs().getString("volunteer_id", "");
     }
 
-    public void setVolunteerId(String value) {
-        prefs().edit().putString("volunteer_id", value).apply();
+    /** The volunteer's record id (the bean's ID); the volunteer id that requests send is Z_ID. */
+    public void setVolunteerId(int value) {
+        prefs().edit().putInt("volunteer_record_id", value).apply();
     }
 
-    public void setVolunteerZId(String value) {
-        prefs().edit().putString("volunteer_id", value).apply();
+    public void setVolunteerZId(int value) {
+        prefs().edit().putString("volunteer_id", String.valueOf(value)).apply();
     }
 
     public int getOrgId() {
@@ -860,12 +861,12 @@ public class UserManager {
         prefs().edit().putInt("volunteer_aid", value).apply();
     }
 
-    public void setVolunteerCId(String value) {
-        prefs().edit().putString("volunteer_cid", value).apply();
+    public void setVolunteerCId(int value) {
+        prefs().edit().putInt("volunteer_cid", value).apply();
     }
 
-    public void setVolunteerFace(String value) {
-        prefs().edit().putString("volunteer_face", value).apply();
+    public void setVolunteerFace(int value) {
+        prefs().edit().putInt("volunteer_face", value).apply();
     }
 
     public String getRealName() {
@@ -996,7 +997,7 @@ public class UserManager {
         return prefs().getBoolean("root_dir_customized", false);
     }
 
-    public void setCustomMenus(String value) {
-        prefs().edit().putString("custom_menus", value).apply();
+    public void setCustomMenus(int value) {
+        prefs().edit().putInt("custom_menus", value).apply();
     }
 }

@@ -1,7 +1,7 @@
 package app.core
 
 import app.bean.volunteer.ClockResponse
-import app.syvadex.LatLng
+import location.LatLng
 import app.net.JsonUtils
 import app.network.ApiUrls
 import com.app.bean.user.VolunteerFace

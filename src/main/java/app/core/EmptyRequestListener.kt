@@ -1,18 +1,18 @@
 package app.core
 
-import ze.h_2
-import ze.j_2
-import ze.y_2
+import com.github.panpf.sketch.request.ImageRequest
+import com.github.panpf.sketch.request.ImageResult
+import com.github.panpf.sketch.request.Listener
 
 /**
  * Every callback ignores its arguments and returns without effect.
  */
-class EmptyRequestListener : y_2<h_2, j_2.b_2, j_2.a_2> {
-    override fun c(request: h_2) {}
+class EmptyRequestListener : Listener<ImageRequest, ImageResult.Success, ImageResult.Error> {
+    override fun onStart(request: ImageRequest) {}
 
-    override fun b(request: h_2, result: j_2.a_2) {}
+    override fun onError(request: ImageRequest, result: ImageResult.Error) {}
 
-    override fun a(request: h_2) {}
+    override fun onCancel(request: ImageRequest) {}
 
-    override fun d(request: h_2, result: j_2.b_2) {}
+    override fun onSuccess(request: ImageRequest, result: ImageResult.Success) {}
 }

@@ -43,7 +43,18 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import user.UserManager
 import useragent.UserAgentSuffix
 import java.io.File
+import app.picker.style.SelectorStyle
+import h3.MediaPicker
+import h3.PickerEngine
 import java.net.URLDecoder
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import app.model5.AdEntry
+import com.app.ui.activity.AppBaseActivity
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import loading.LoadingDialogHelper
+import location.LatLng
 
 // Shared helpers of the app: image loading, night mode, html, dialogs, web views, tracking.
 
@@ -323,4 +334,56 @@ fun getAnalyticsParams(): Map<String, String> = mapOf(
 fun trackEvent(event: String) {
     if (!UserManager.getInstance().isAnalyticsEnabled) return
     Analytics.onEvent(event, getAnalyticsParams(), true)
+}
+
+// ---------------------------------------------------------------- picture picker
+
+/**
+ * The picture picker's look: numbered white check marks, folder names in the theme's text colour.
+ */
+fun buildPictureStyle(context: Context): SelectorStyle {
+    val style = SelectorStyle()
+    style.mainStyle.isSelectNumberStyle = true
+    style.mainStyle.checkTextColor = android.graphics.Color.WHITE
+    val value = TypedValue()
+    if (context.theme.resolveAttribute(android.R.attr.textColorPrimary, value, true) && value.resourceId != 0) {
+        style.albumStyle.folderNameColor = ContextCompat.getColor(context, value.resourceId)
+    }
+    return style
+}
+
+/**
+ * The engine that opens the phone's own picker.
+ */
+fun createImagePicker(context: Context): PickerEngine = MediaPicker.systemPicker()
+
+
+// ---------------------------------------------------------------- themes, volunteer clock-in
+
+/**
+ * Downloads and applies the theme package (a zip) that the entry's param names; the theme's id is
+ * the package's file name. The result is toasted and handed to callback.
+ */
+fun FragmentActivity.downloadTheme(entry: AdEntry, showLoading: Boolean = true, callback: (Boolean) -> Unit) {
+    if (showLoading) {
+        LoadingDialogHelper.show(this, "正在下载")
+    }
+    val themeId = AppUtils.getFileName(entry.param).substringBeforeLast('.')
+    lifecycleScope.launch {
+        downloadThemeCoroutine(this, -1, Ref.IntRef(), themeId, entry, callback)
+    }
+}
+
+fun downloadTheme(activity: Activity, entry: AdEntry, showLoading: Boolean, callback: (Boolean) -> Unit) =
+    (activity as FragmentActivity).downloadTheme(entry, showLoading, callback)
+
+/**
+ * Clocks the volunteer uid in to project pid at location; success opens the clock-in success page,
+ * a failure is toasted.
+ */
+fun requestLocation(activity: FragmentActivity, location: LatLng, uid: Int, pid: Int) {
+    (activity as? AppBaseActivity<*>)?.showProgressDialog()
+    activity.lifecycleScope.launch {
+        clockInCoroutine(this, -1, Ref.IntRef(), uid, pid, location, activity)
+    }
 }

@@ -50,7 +50,7 @@ class MusicSelectDialog(context: Context,
      */
     interface Callback {
 
-        fun onMusicSelected(music: BackMusicModel)
+        fun applyBgMusic(music: BackMusicModel)
     }
 
     private val rxManager = RxManager()
@@ -113,14 +113,14 @@ class MusicSelectDialog(context: Context,
         var music: BackMusicModel? = SongRepository.findLocalMusic(bean.getMusicUrl())
         if (music != null) {
             music.musicName = bean.musicName
-            callback.onMusicSelected(music)
+            callback.applyBgMusic(music)
         } else {
             // Remove any rows with the same musicUrl before saving, so only this one remains per
             // URL.
             val conditions: Array<String> = arrayOf("musicUrl=?", bean.musicUrl)
             DataSupport.deleteAll(BackMusicModel::class.java, *conditions)
             bean.save()
-            callback.onMusicSelected(bean)
+            callback.applyBgMusic(bean)
         }
         if (SystemUtils.isExistView(this)) {
             dismiss()

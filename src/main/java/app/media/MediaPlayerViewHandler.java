@@ -7,9 +7,9 @@ import android.view.View;
 import com.app.picture.lib.entity.LocalMedia;
 import com.app.picture.lib.widget.MediaPlayerView;
 
-import selector.ConfigHolder;
+import app.picker.config.ConfigHolder;
 
-import selector.MediaTypes;
+import app.picker.core.MediaTypes;
 
 import app.picture.callback.MediaPlayerListener;
 

@@ -5,13 +5,13 @@ package app.model3;
  */
 public class CouponRecord {
 
-    private NewsLinkUtils commodity;
+    private Goods commodity;
     private String coupon;
     private int id;
     private long intime;
     private int status;
 
-    public NewsLinkUtils getCommodity() {
+    public Goods getCommodity() {
         return commodity;
     }
 
@@ -31,7 +31,7 @@ public class CouponRecord {
         return status;
     }
 
-    public void setCommodity(NewsLinkUtils commodity) {
+    public void setCommodity(Goods commodity) {
         this.commodity = commodity;
     }
 

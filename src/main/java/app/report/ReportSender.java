@@ -22,7 +22,7 @@ import analytics.report.UploadState;
 import com.shuwen.analytics.ReportStore;
 
 import util.AnalyticsLog;
-import util.NetworkUtils2;
+import app.util2.NetworkUtils3;
 
 /**
  * Uploads stored report files and single green-channel payloads. It fetches the AES key from the
@@ -257,7 +257,7 @@ public class ReportSender
 
   public boolean reportGreenChannel(String paramString)
   {
-    if (!NetworkUtils2.isNetworkAvailable(this.context))
+    if (!NetworkUtils3.isNetworkAvailable(this.context))
     {
       AnalyticsLog.debug("SHWReport", "no network available, skip reporting this time");
       return false;
@@ -381,7 +381,7 @@ public class ReportSender
    */
   public void upload(boolean paramBoolean)
   {
-    if (!NetworkUtils2.isNetworkAvailable(this.context))
+    if (!NetworkUtils3.isNetworkAvailable(this.context))
     {
       AnalyticsLog.debug("SHWReport", "no network available, skip reporting this time");
       return;

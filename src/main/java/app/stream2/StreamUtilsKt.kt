@@ -2,7 +2,7 @@ package app.stream2
 
 import app.image.listener.ProgressReporter
 import app.image.request.ImageRequest
-import com.github.panpf.sketch.util.k
+import com.github.panpf.sketch.util.getMimeTypeFromUrl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import java.io.IOException
@@ -53,10 +53,10 @@ internal fun CoroutineScope.copyStream(
 }
 internal fun resolveMimeType(url: String, mimeType: String?): String? {
     if (mimeType == null || mimeType.isEmpty() || mimeType.isBlank()) {
-        return url.k()
+        return url.getMimeTypeFromUrl()
     }
     // A "text/plain" type falls back to the URL. If that yields null, the given type is kept.
     // Parameters are dropped, e.g. "image/png; q=1" becomes "image/png".
-    val resolveMimeType = if (mimeType.contains("text/plain")) { url.k() } else { null }
+    val resolveMimeType = if (mimeType.contains("text/plain")) { url.getMimeTypeFromUrl() } else { null }
     return resolveMimeType ?: mimeType.substringBefore(';')
 }

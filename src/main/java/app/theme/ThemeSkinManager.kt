@@ -1,8 +1,10 @@
 package app.theme
 
 import android.app.Application
+import android.content.Context
 import org.alee.component.skin.compat.ConstraintLayoutCompat
 import org.alee.component.skin.pack.IThemeSkinPack
+import org.alee.component.skin.pack.SkinPack
 import org.alee.component.skin.page.WindowManager
 import org.alee.component.skin.parser.IThemeSkinExecutorBuilder
 import org.alee.component.skin.service.Config
@@ -18,8 +20,13 @@ class ThemeSkinManager private constructor() {
          * Created on first access; SYNCHRONIZED ensures a single instance across threads.
          */
         private val lazyInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ThemeSkinManager() }
-        @JvmStatic
+
+        /** Kotlin callers read it as a property or call getInstance(); Java callers call getInstance(). */
+        @get:JvmName("instance")
         val instance: ThemeSkinManager get() = lazyInstance
+
+        @JvmStatic
+        fun getInstance(): ThemeSkinManager = lazyInstance
 
         @JvmStatic
         fun getInstance2(): ThemeSkinManager = lazyInstance
@@ -58,7 +65,12 @@ class ThemeSkinManager private constructor() {
         ConstraintLayoutCompat.init()
     }
 
+    /** The application context, set by setup. */
+    lateinit var context: Context
+        private set
+
     fun setup(appliction: Application, builder: IThemeSkinExecutorBuilder) {
+        context = appliction
         // The factory decides which style maps to a skin option; only 4098 resolves to one.
         WindowManager.getInstance().init(appliction, SkinOptionFactory())
         ThemeSkinService.getInstance().addThemeSkinExecutorBuilder(builder)
@@ -67,6 +79,16 @@ class ThemeSkinManager private constructor() {
     fun isOriginalSkin(): Boolean {
         val skinPack = ThemeSkinService.getInstance().currentThemeSkinPack
         return !skinPack.name.equals("OriginalSkin")
+    }
+
+    /** True while a skin other than the original one (the night skin) is on. */
+    fun isDarkMode(): Boolean = getCurrentSkinPack().name != SkinPack.ORIGINAL
+
+    /**
+     * The service applies the current skin to every skinned view as the view is made and again on
+     * each switch, so a screen that asks for it after a switch has nothing left to apply.
+     */
+    fun applySkin() {
     }
 
     fun getCurrentSkinPack(): IThemeSkinPack {

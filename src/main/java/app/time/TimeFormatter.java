@@ -99,6 +99,11 @@ public class TimeFormatter {
         return h > 0 ? h + ":" + padTwoDigits(m) + ":" + padTwoDigits(s) : m + ":" + padTwoDigits(s);
     }
 
+    /** A file name made of the prefix and the current time, e.g. CROP_20240102_030405123. */
+    public static String createFileName(String prefix) {
+        return prefix + new java.text.SimpleDateFormat("yyyyMMdd_HHmmssSSS", java.util.Locale.US).format(new java.util.Date());
+    }
+
     private static String padTwoDigits(int value) {
         return value >= 0 && value < 10 ? "0" + Integer.toString(value) : "" + value;
     }

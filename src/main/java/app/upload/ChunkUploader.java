@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.net.JsonUtils;
 import app.util2.AppActivityStack;
-import app.util2.NetworkUtils2;
+import app.util2.NetworkUtils3;
 import util.StringUtils2;
 import app.util2.ToastHelper;
 
@@ -223,7 +223,7 @@ public class ChunkUploader {
         // Other failures are retried 3 seconds apart. With the counter starting at 0, that allows
         // four retries before giving up.
         if (retryCount > 3) {
-            if (!NetworkUtils2.isNetworkAvailable(AppActivityStack.getInstance().getTopActivity())) {
+            if (!NetworkUtils3.isNetworkAvailable(AppActivityStack.getInstance().getTopActivity())) {
                 ToastHelper.getInstance().show("上传失败，请检查网络连接");
             } else {
                 ToastHelper.getInstance().show("上传失败，请稍后重试");

@@ -106,4 +106,11 @@ public class NetworkUtils3 {
         NetworkInfo ni = cm.getActiveNetworkInfo();
         return ni != null;
     }
+
+    /** True when the active network of the given context is connected. */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo ni = cm == null ? null : cm.getActiveNetworkInfo();
+        return ni != null && ni.isConnected();
+    }
 }

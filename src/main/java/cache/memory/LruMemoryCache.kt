@@ -1,11 +1,10 @@
 package cache.memory
 
-import com.github.panpf.sketch.util.d
-import com.github.panpf.sketch.util.e
-import com.github.panpf.sketch.util.g
-import com.github.panpf.sketch.util.o
+import com.github.panpf.sketch.util.format
+import com.github.panpf.sketch.util.formatFileSize
+import com.github.panpf.sketch.util.getTrimLevelName
 import java.util.concurrent.atomic.AtomicInteger
-import jf.BitmapUtils
+import files.BitmapUtils
 import jf.Logger
 import jf.LruCache2
 import oe.MemoryCache
@@ -37,7 +36,7 @@ class LruMemoryCache(val maxSize: Long) : MemoryCache {
             newValue: CacheValue?
         ) {
             logger?.debug("LruMemoryCache") {
-                "removed. ${oldValue.bitmapWrapper}. ${size.g()}"
+                "removed. ${oldValue.bitmapWrapper}. ${size.formatFileSize()}"
             }
             // Undoes the setCached(true) made in put, for every removal, eviction or replacement.
             oldValue.bitmapWrapper.setCached(false, "LruMemoryCache")
@@ -59,15 +58,15 @@ class LruMemoryCache(val maxSize: Long) : MemoryCache {
         } else if (BitmapUtils.getByteCount(bitmap) >= maxSize * 0.7f) {
             // Bitmaps taking 70% of the cache or more are not cached
             logger?.debug("LruMemoryCache") {
-                "put. reject. Bitmap too big: ${BitmapUtils.getByteCount(bitmap).e()}, " +
-                        "maxSize is ${maxSize.g()}, ${cacheValue.bitmapWrapper}"
+                "put. reject. Bitmap too big: ${BitmapUtils.getByteCount(bitmap).formatFileSize()}, " +
+                        "maxSize is ${maxSize.formatFileSize()}, ${cacheValue.bitmapWrapper}"
             }
             return false
         }
         cacheValue.bitmapWrapper.setCached(true, "LruMemoryCache")
         cache.put(cacheKey, cacheValue)
         logger?.debug("LruMemoryCache") {
-            "put. successful. ${size.g()}. ${cacheValue.bitmapWrapper}"
+            "put. successful. ${size.formatFileSize()}. ${cacheValue.bitmapWrapper}"
         }
         return true
     }
@@ -103,7 +102,7 @@ class LruMemoryCache(val maxSize: Long) : MemoryCache {
         logger?.debug("LruMemoryCache") {
             // Hit rate as a whole percent, e.g. 3 hits out of 4 requests gives 75.
             val hitRatePercentage =
-                MathUtils.roundToInt(d((hitCountVar.toFloat() / requestCountVar), 2) * 100)
+                MathUtils.roundToInt(format((hitCountVar.toFloat() / requestCountVar), 2) * 100)
             if (finalCachedValue != null) {
                 "get. hit($hitRatePercentage%). ${finalCachedValue.bitmapWrapper}}"
             } else {
@@ -125,7 +124,7 @@ class LruMemoryCache(val maxSize: Long) : MemoryCache {
             cache.trimToSize(cache.maxSize() / 2)
         }
         logger?.debug("LruMemoryCache") {
-            "trim. level '${o(level)}', released ${(oldSize - size).g()}, size ${size.g()}"
+            "trim. level '${getTrimLevelName(level)}', released ${(oldSize - size).formatFileSize()}, size ${size.formatFileSize()}"
         }
     }
 
@@ -133,11 +132,11 @@ class LruMemoryCache(val maxSize: Long) : MemoryCache {
         val oldSize = size
         cache.evictAll()
         logger?.debug("LruMemoryCache") {
-            "clear. cleared ${oldSize.g()}"
+            "clear. cleared ${oldSize.formatFileSize()}"
         }
     }
 
-    override fun toString(): String = "LruMemoryCache(${maxSize.g()})"
+    override fun toString(): String = "LruMemoryCache(${maxSize.formatFileSize()})"
 
     /**
      * Equality and hashCode depend only on maxSize, not on the entries held.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.ClickTracker;
 import app.picker.core.MediaTypes;
 import app.picker.core.MediaUtils;
-import app.picker.core.PictureConfig;
+import app.picker.config.PictureConfig;
 import app.picker.style.StyleAttrs;
 import app.picture.callback.FolderSelectListener;
 import app.resources.Drawables;
@@ -57,18 +57,18 @@ public class AlbumFolderAdapter extends RecyclerView.Adapter<AlbumFolderAdapter.
     @Override
     public void onBindViewHolder(FolderViewHolder holder, final int position) {
         LocalMediaFolder folder = folders.get(position);
-        String name = folder.g();
-        int imageNum = folder.h();
-        String imagePath = folder.d();
-        boolean isSelected = folder.j();
+        String name = folder.getFolderName();
+        int imageNum = folder.getFolderTotalNum();
+        String imagePath = folder.getFirstImagePath();
+        boolean isSelected = folder.isSelectTag();
         holder.selectTag.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         final LocalMediaFolder mediaFolder = config.currentFolder;
-        // The row is marked selected only when a current folder exists and its a() matches this
+        // The row is marked selected only when a current folder exists and its bucket id matches this
         // folder's.
-        holder.itemView.setSelected(mediaFolder != null && folder.a() == mediaFolder.a());
+        holder.itemView.setSelected(mediaFolder != null && folder.getBucketId() == mediaFolder.getBucketId());
         // Audio folders show a fixed placeholder. Other folders load through the image engine, and
         // without an engine the image view is left unchanged.
-        if (MediaTypes.isAudio(folder.e())) {
+        if (MediaTypes.isAudio(folder.getFirstMimeType())) {
             holder.firstImage.setImageResource(Drawables.ps_audio_placeholder);
         } else {
             if (config.imageEngine != null) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.ClickTracker;
 import app.picker.core.MediaTypes;
 import app.picker.core.MediaUtils;
-import app.picker.core.PictureConfig;
+import app.picker.config.PictureConfig;
 import app.resources.LayoutIds;
 import app.ui.holder.MediaViewHolder;
 

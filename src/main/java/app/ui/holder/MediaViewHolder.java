@@ -17,7 +17,7 @@ import com.app.picture.lib.entity.LocalMedia;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 
 import app.analytics.ClickTracker;
-import app.picker.config.MediaTypes;
+import app.picker.core.MediaTypes;
 import app.picker.config.PictureConfig;
 import app.picker.style.StyleConfig;
 import app.picker.ui.MediaGridAdapter;

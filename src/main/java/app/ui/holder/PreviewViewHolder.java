@@ -56,12 +56,12 @@ public abstract class PreviewViewHolder extends RecyclerView.ViewHolder {
 
     public static PreviewViewHolder create(ViewGroup parent, int mediaType, int itemLayout) {
         View view = LayoutInflater.from(parent.getContext()).inflate(itemLayout, parent, false);
-        // mediaType 2 gives an audio holder, 3 a video holder, and any other value an image
-        // holder.
+        // mediaType 2 gives a video holder, 3 an audio holder (PreviewAdapter's view types), and
+        // any other value an image holder.
         if (mediaType == 2) {
-            return new AudioPreviewHolder(view);
-        } else if (mediaType == 3) {
             return new VideoPreviewHolder(view);
+        } else if (mediaType == 3) {
+            return new AudioPreviewHolder(view);
         } else {
             return new ImagePreviewHolder(view);
         }

@@ -5,4 +5,6 @@ import com.app.ui.viewmodel.VMStore
 /**
  * Process-wide map from a string key to its VMStore.
  */
-val stores = HashMap<String, VMStore>()
+object VMStoreRegistry {
+    val stores = HashMap<String, VMStore>()
+}

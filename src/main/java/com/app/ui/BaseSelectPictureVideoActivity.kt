@@ -12,10 +12,10 @@ import app.util2.ToastHelper
 import com.app.picture.lib.entity.LocalMedia
 import com.app.ui.activity.BasektActivity
 import com.hjq.permissions.XXPermissions
-import mimetype.MediaType2
-import mimetype.MediaTypes
-import selector.PictureSelector
-import timeutil.TimeFormatter
+import app.picker.config.MediaType2
+import app.picker.core.MediaTypes
+import h3.MediaPicker
+import app.time.TimeFormatter
 import java.io.File
 
 /**
@@ -28,7 +28,7 @@ abstract class BaseSelectPictureVideoActivity<T> : BasektActivity<T>() {
      */
     private val pickLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
-            val selectList = PictureSelector.obtainMultipleResult(result.data)
+            val selectList = MediaPicker.obtainResult(result.data)
             onMediaSelected(selectList)
         }
     }
@@ -77,25 +77,25 @@ abstract class BaseSelectPictureVideoActivity<T> : BasektActivity<T>() {
         this.maxSelectCount = count
     }
     fun openPictureSelector() {
-        PictureSelector.create(this)
-            .selectionMode(if (multiSelect) 1 else MediaType2.getDefaultType())
-            .setStyle(buildPictureStyle())
+        MediaPicker.create(this)
+            .setSelectionMode(if (multiSelect) 1 else MediaType2.getDefaultType())
+            .setSelectorUIStyle(buildPictureStyle(this))
             .setMaxSelectNum(maxSelectCount)
             .setMinSelectNum(1)
             .setMaxVideoSelectNum(1)
             .setMinVideoSelectNum(1)
-            .setEnablePreview(true)
-            .setSelectedList(selectedMedia)
-            .setEnableCrop(false)
-            .setCompress(true)
-            .setCamera(true)
-            .setPreviewVideo(true)
-            .setShowCamera(true)
-            .setMultiSelect(multiSelect)
-            .setFullScreen(true)
-            .setRotateEnabled(true)
+            .isPreviewImage(true)
+            .setSelectedData(selectedMedia)
+            .isEnableCrop(false)
+            .isCompress(true)
+            .isDisplayCamera(true)
+            .isPreviewVideo(true)
+            .isDisplayCamera(true)
+            .isMultiSelect(multiSelect)
+            .isPreviewFullScreenMode(true)
+            .isRotateImage(true)
             .setImageEngine(GlideImageLoader.getInstance())
-            .setPermissionsCallback(object : PermissionRequester {
+            .setPermissionsInterceptListener(object : PermissionRequester {
                 override fun onRequestPermissions(
                     fragment: Fragment,
                     permissions: Array<String>,
@@ -112,7 +112,7 @@ abstract class BaseSelectPictureVideoActivity<T> : BasektActivity<T>() {
                     return XXPermissions.isGranted(fragment.requireActivity(), permissionArray)
                 }
             })
-            .setMediaPreviewListener(this::cropMedia)
+            .setEditMediaInterceptListener(this::cropMedia)
             .forResult(pickLauncher)
     }
 
@@ -121,26 +121,26 @@ abstract class BaseSelectPictureVideoActivity<T> : BasektActivity<T>() {
      * 1. Results arrive through the same pickLauncher.
      */
     fun openVideoSelector() {
-        PictureSelector.create(this)
-            .selectionMode(if (multiSelect) 2 else 1)
-            .setStyle(buildPictureStyle())
+        MediaPicker.create(this)
+            .setSelectionMode(if (multiSelect) 2 else 1)
+            .setSelectorUIStyle(buildPictureStyle(this))
             .setMaxSelectNum(maxSelectCount)
             .setMinSelectNum(1)
             .setMaxVideoSelectNum(1)
             .setMinVideoSelectNum(1)
-            .setEnablePreview(true)
-            .setSelectedList(selectedMedia)
-            .setEnableCrop(false)
-            .setCompress(true)
-            .setCamera(true)
-            .setPreviewVideo(true)
-            .setShowCamera(true)
-            .setMultiSelect(multiSelect)
-            .setFullScreen(true)
-            .setMediaPreviewListener { _, _, _ -> }
-            .setRotateEnabled(true)
+            .isPreviewImage(true)
+            .setSelectedData(selectedMedia)
+            .isEnableCrop(false)
+            .isCompress(true)
+            .isDisplayCamera(true)
+            .isPreviewVideo(true)
+            .isDisplayCamera(true)
+            .isMultiSelect(multiSelect)
+            .isPreviewFullScreenMode(true)
+            .setEditMediaInterceptListener { _, _, _ -> }
+            .isRotateImage(true)
             .setImageEngine(GlideImageLoader.getInstance())
-            .setPermissionsCallback(object : PermissionRequester {
+            .setPermissionsInterceptListener(object : PermissionRequester {
                 override fun onRequestPermissions(
                     fragment: Fragment,
                     permissions: Array<String>,
@@ -156,7 +156,7 @@ abstract class BaseSelectPictureVideoActivity<T> : BasektActivity<T>() {
                     return XXPermissions.isGranted(fragment.requireActivity(), permissionArray)
                 }
             })
-            .setMediaPreviewListener(this::cropMedia)
+            .setEditMediaInterceptListener(this::cropMedia)
             .forResult(pickLauncher)
     }
 

@@ -33,7 +33,7 @@ public class MultiStateView extends FrameLayout {
     public MultiStateView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         errorView = new TextView(context);
-        errorView.setText("\u52a0\u8f7d\u5931\u8d25\uff0c\u70b9\u51fb\u91cd\u8bd5");
+        errorView.setText("加载失败，点击重试");
         errorView.setTextColor(Color.DKGRAY);
         errorView.setGravity(Gravity.CENTER);
         errorView.setBackgroundColor(Color.WHITE);

@@ -37,8 +37,8 @@ class PaperListPopupView(context: Context) : AttachPopupView(context) {
      * The setters must be called before this runs. data[selectedIndex] throws when data is empty
      * or the index is out of range.
      */
-    override fun k() {
-        super.k()
+    override fun onCreate() {
+        super.onCreate()
         recyclerView = findViewById(ViewIds.list)
         
         // Set initial selection
@@ -55,7 +55,7 @@ class PaperListPopupView(context: Context) : AttachPopupView(context) {
                 // Only the position is reported; the text argument is always empty.
                 it.onSelect(position, "")
             }
-            c()
+            dismiss()
         }
 
         // Size calculations

@@ -3,6 +3,7 @@ package com.melnefen.paper
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
+import app.util2.CollectionUtils
 import android.util.Log
 import android.view.View
 import android.widget.Checkable

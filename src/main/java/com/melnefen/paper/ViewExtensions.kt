@@ -1,11 +1,32 @@
 package com.melnefen.paper
 
 import android.view.View
+import java.util.WeakHashMap
 
-// Stored as a view tag under a fixed key
-var <T : View> T.lastClickTime: Long
-    get() = (getTag(1766613352) as? Long) ?: 0
-    set(value) {
-        // The getter returns 0 until this is set, or if a non-Long is stored under the key.
-        setTag(1766613352, value)
+/**
+ * When each view last took a debounced click, kept without holding the views alive.
+ */
+object ViewExtensions {
+    private val lastClickTimes = WeakHashMap<View, Long>()
+
+    /** 0 while the view has taken no click. */
+    @JvmStatic
+    fun getLastClickTime(view: View): Long = lastClickTimes[view] ?: 0L
+
+    @JvmStatic
+    fun setLastClickTime(view: View, time: Long) {
+        lastClickTimes[view] = time
     }
+}
+
+fun getLastClickTime(view: View): Long = ViewExtensions.getLastClickTime(view)
+
+fun setLastClickTime(view: View, time: Long) = ViewExtensions.setLastClickTime(view, time)
+
+/**
+ * Click listener that ignores a second click within 800 ms, as the paper screens' own click
+ * handlers do.
+ */
+fun <T : View> T.onClick(action: (View) -> Unit) {
+    setOnClickListener(DebouncedClickListener(this, 800L, action))
+}

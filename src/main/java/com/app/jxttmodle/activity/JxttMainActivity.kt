@@ -46,7 +46,7 @@ import encode.EncodeThread
 import app.ui.common.ClickGuard
 import helper.applyNightModeImmersionBar
 import helper.cancelNotifications
-import helper.downloadTheme
+import app.core.downloadTheme
 import helper.isSystemNightMode
 import helper.uploadPlayTime
 import app.model4.PlayTime

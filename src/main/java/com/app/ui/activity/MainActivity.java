@@ -78,7 +78,7 @@ import linkconfig.LinkConfig;
 
 import app.dialog3.LoadingDialog;
 
-import loadingconfig.LoadingConfig;
+import dialog.LoadingConfig;
 
 import app.log3.Logger;
 

@@ -81,7 +81,7 @@ class CountdownTask(private val activity: ReadingRecordActivity) : Runnable {
                     val path = activity.bgMusicPath
                     audioPlayer.rightVolume = 1.0f
                     audioPlayer.leftVolume = 1.0f
-                    if (audioPlayer.dataSource != null) {
+                    if (audioPlayer.sourcePath != null) {
                         val wasPlaying = try {
                             val player = audioPlayer.player
                             player != null && player.isPlaying
@@ -99,7 +99,7 @@ class CountdownTask(private val activity: ReadingRecordActivity) : Runnable {
                             audioPlayer.player = null
                         }
                     }
-                    audioPlayer.dataSource = path
+                    audioPlayer.sourcePath = path
                     if (audioPlayer.player != null && audioPlayer.isPlaying) {
                         if (audioPlayer.player!!.isPlaying) {
                             audioPlayer.player!!.stop()
@@ -111,7 +111,7 @@ class CountdownTask(private val activity: ReadingRecordActivity) : Runnable {
                     // stays null when the player can't be created for this file
                     var mediaPlayer: MediaPlayer? = null
                     try {
-                        val created = SubtitleSupport.createMediaPlayer(audioPlayer.context)
+                        val created = SubtitleSupport.createSubtitlePlayer(audioPlayer.context)
                         created.setDataSource(path)
                         mediaPlayer = created
                     } catch (e: Exception) {

@@ -80,7 +80,7 @@ class ReadingRecordActivity : BaseActivity2<RecordCompletedPresenter>(),RecordCo
      */
     private fun <T : View> findCachedView(id: Int): T {
         @Suppress("UNCHECKED_CAST")
-        return viewCache.getOrPut(id) { findViewById<T>(id) } as T
+        return viewCache.getOrPut(id) { findViewById<T>(id)!! } as T
     }
 
     internal val clTop: ConstraintLayout get() = findCachedView(ViewIdRes.clTop)
@@ -167,7 +167,7 @@ class ReadingRecordActivity : BaseActivity2<RecordCompletedPresenter>(),RecordCo
     internal var scrollOffset = DEFAULT_INT
 
     override fun initData() {
-        PcmConverter.getInstance().setConvertListener(this)
+        PcmConverter.getInstance().setListener(this)
         timer = PlayTimer()
         musicPicker = MusicSelectDialog(this.mContext, this)
         tvTotalDuration.text = DurationFormatUtils.formatMinutesSeconds(totalDuration)
@@ -362,10 +362,10 @@ class ReadingRecordActivity : BaseActivity2<RecordCompletedPresenter>(),RecordCo
         ToastUtils.getInstant().showToast(StringRes2.background_music_does_not_support_transcoding)
     }
 
-    override fun onCancel() {
+    fun onCancel() {
     }
 
-    override fun onDismiss() {
+    fun onDismiss() {
     }
 
     /**
@@ -438,7 +438,7 @@ class ReadingRecordActivity : BaseActivity2<RecordCompletedPresenter>(),RecordCo
             tvStartRead.isSelected = true
             val playTimer = timer
             if (playTimer != null) {
-                val listener = playTimer.listener
+                val listener = playTimer.tickListener
                 // pauseRecording cancels the java.util.Timer and nulls it. A cancelled Timer
                 // cannot schedule again, so a new one is made here.
                 if (playTimer.timer == null) {
@@ -547,7 +547,7 @@ class ReadingRecordActivity : BaseActivity2<RecordCompletedPresenter>(),RecordCo
                     onRecordTimeTick(elapsed)
                 }
             }
-            playTimer.listener = listener
+            playTimer.tickListener = listener
             if (playTimer.timer == null) {
                 playTimer.timer = Timer()
             }
@@ -683,7 +683,7 @@ class ReadingRecordActivity : BaseActivity2<RecordCompletedPresenter>(),RecordCo
         askPermission(requiredPermissions, this)
     }
 
-    override fun onBgMusicSelected(bean: BackMusicModel) {
+    override fun onBackMusicSelected(bean: BackMusicModel) {
         // While recording, a pick without a URL is ignored.
         if (recording && TextUtils.isEmpty(bean.musicUrl)) return
         val music = SongRepository.findLocalMusic(bean.musicUrl)

@@ -289,7 +289,7 @@ class RecordCompletedActivity : BaseActivity2<RecordCompletedPresenter>(), Recor
         super.onDestroy()
         // The shared controller from getInstance() can outlive this screen, so its listener, built
         // with this activity, is dropped.
-        PlaybackController.getInstance().listener = null
+        PlaybackController.listener = null
         PlaybackController.getInstance().stop()
     }
 

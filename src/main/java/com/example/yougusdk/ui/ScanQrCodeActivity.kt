@@ -25,7 +25,7 @@ import com.selvenor.utils.StringUtils
 import com.selvenor.utils.ToastUtils
 import com.example.yougusdk.bean.QrCodeBean
 import com.zxing.ViewfinderView
-import com.zxing.a_2
+import com.zxing.CaptureHelper
 
 /**
  * 二维码扫描界面
@@ -37,7 +37,7 @@ class ScanQrCodeActivity : BaseActivity2<BasePresenter<*>>(), IBaseActivity.OnPe
 
     private var baseUserId: String? = null
 
-    private lateinit var captureHelper: a_2
+    private lateinit var captureHelper: CaptureHelper
 
     private val viewCache = mutableMapOf<Int, View>()
 
@@ -75,17 +75,17 @@ class ScanQrCodeActivity : BaseActivity2<BasePresenter<*>>(), IBaseActivity.OnPe
         baseUserId = intent.getStringExtra("data")
         // captureHelper is lateinit. onResume, onStop, onDestroy and onTouchEvent all use it, so
         // they rely on this assignment having run.
-        captureHelper = a_2(this,
+        captureHelper = CaptureHelper(this,
             findCachedView<SurfaceView>(ViewIdRes.surfaceView)!!,
             findCachedView<ViewfinderView>(ViewIdRes.viewfinderView)!!,
             findCachedView<ImageView>(ViewIdRes.ivTorch)!!)
-        captureHelper.l(this)
-        captureHelper.g(BarcodeFormats.QR_CODE_FORMATS)
-            .f(FocusMode.AUTO)
-            .u()
-            .e()
-            .t()
-        captureHelper.p()
+        captureHelper.setOnCaptureCallback(this)
+        captureHelper.decodeFormats(BarcodeFormats.QR_CODE_FORMATS)
+            .focusMode(FocusMode.AUTO)
+            .vibrate()
+            .playBeep()
+            .supportTouchZoom()
+        captureHelper.onCreate()
     }
 
     override fun requestData() {
@@ -135,7 +135,7 @@ class ScanQrCodeActivity : BaseActivity2<BasePresenter<*>>(), IBaseActivity.OnPe
 
     override fun onDestroy() {
         super.onDestroy()
-        captureHelper.q()
+        captureHelper.onDestroy()
     }
 
     /**
@@ -163,18 +163,18 @@ class ScanQrCodeActivity : BaseActivity2<BasePresenter<*>>(), IBaseActivity.OnPe
 
     override fun onResume() {
         super.onResume()
-        captureHelper.s()
+        captureHelper.onResume()
     }
 
     override fun onStop() {
         super.onStop()
-        captureHelper.r()
+        captureHelper.onPause()
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         // Every touch is passed to the helper, while the returned value still comes from the
         // default handling.
-        captureHelper.h(event)
+        captureHelper.onTouchEvent(event)
         return super.onTouchEvent(event)
     }
 }

@@ -11,7 +11,7 @@ data class Page(var id: Int? = null, var name: String? = null, var paperId: Int?
                 override var isSelected: Boolean = false)
     : Parcelable,GridItem {
 
-    override fun getTitle(): String? = this.name
+    override val title: String? get() = this.name
 
     /**
      * Write order must mirror Creator.createFromParcel field by field; any reorder misreads every

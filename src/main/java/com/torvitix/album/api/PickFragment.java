@@ -76,7 +76,7 @@ public class PickFragment extends Fragment {
         getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
 
-    static ArrayList<AlbumFile> readResult(Context context, Intent data, int mediaType) {
+    public static ArrayList<AlbumFile> readResult(Context context, Intent data, int mediaType) {
         ArrayList<AlbumFile> files = new ArrayList<>();
         ClipData clip = data.getClipData();
         if (clip != null) {

@@ -70,7 +70,7 @@ import app.util2.ToastHelper;
 import app.picture.callback.PermissionRequester;
 import app.picture.callback.PermissionResultListener;
 
-import oa.BitmapUtils;
+import files.BitmapUtils;
 import app.audio.FileUtils2;
 
 import org.greenrobot.eventbus.EventBus;

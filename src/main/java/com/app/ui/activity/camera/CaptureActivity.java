@@ -23,8 +23,8 @@ import com.app.ui.BaseSelectPictureVideoActivity;
 import com.app.ui.activity.clock.LocationHelper;
 import com.hjq.permissions.XXPermissions;
 import com.melnefen.wmjx.R;
-import com.king.camera.scan.a_2;
-import com.king.camera.scan.b_2;
+import com.king.camera.scan.BaseCameraScan;
+import com.king.camera.scan.CameraScan;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.rxjava.rxlife.RxLife;
 
@@ -32,7 +32,7 @@ import analyzer.UserInfo;
 
 import app.analytics.ClickTracker;
 import app.bean.volunteer.ClockResponse;
-import geo.LatLng;
+import location.LatLng;
 import decode.ImageTarget;
 import app.util2.AppHelper;
 import util.StringUtils2;
@@ -52,16 +52,16 @@ import rxhttp.wrapper.param.RxHttp;
 import user.UserManager;
 
 import scan.CameraHelper;
-import scan.ScanResult;
+import com.king.camera.scan.ScanResult;
 
 /**
  * Scan screen for clock-in. Decoded text is either returned to the caller, opened as a link, shown
  * as text, or submitted as a clock-in together with the current location.
  */
-public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockResponse> implements b_2.a_2<ImageTarget>
+public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockResponse> implements CameraScan.OnScanResultCallback<ImageTarget>
 {
 
-	private b_2<ImageTarget> scanner;
+	private CameraScan<ImageTarget> scanner;
 
 	private PreviewView previewView; //预览View
 
@@ -145,7 +145,7 @@ public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockR
 		requestPermissionGroups(new String[][]{{Manifest.permission.CAMERA}});
 		if (scanner != null)
 		{
-			scanner.e(true);
+			scanner.setAnalyzeImage(true);
 		}
 	}
 
@@ -211,31 +211,31 @@ public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockR
 			flashlightView = findViewById(flashlightId);
 			flashlightView.setVisibility(View.INVISIBLE);
 		}
-		scanner = new a_2<>(this, previewView);
-		scanner.h(this)
-			.i(true)
-			.c(flashlightView)
-			.f(buildScanConfig())
-			.g(true)
-			.a();
+		scanner = new BaseCameraScan<>(this, previewView);
+		scanner.setOnScanResultCallback(this)
+			.setVibrate(true)
+			.bindFlashlightView(flashlightView)
+			.setAnalyzer(buildScanConfig())
+			.setNeedTouchZoom(true)
+			.startCamera();
 	}
 
 	@Override
-	public void w()
+	public void onScanResultFailure()
 	{
 		CameraHelper.handleScanFailure(this);
 	}
 
 	@Override
-	public void t0(@NonNull final ScanResult<ImageTarget> result)
+	public void onScanResultCallback(@NonNull final ScanResult<ImageTarget> result)
 	{
 		// Empty decoded text is ignored and never reaches handleScanResult.
 		if (StringUtils2.isEmpty(result.getResult().getText()))
 		{
-			scanner.e(true);
+			scanner.setAnalyzeImage(true);
 			return;
 		}
-		scanner.e(false);
+		scanner.setAnalyzeImage(false);
 		handleScanResult(result.getResult().getText());
 	}
 	@Override
@@ -465,7 +465,7 @@ public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockR
 		{
 			ToastHelper.getInstance()
 				.show("打开失败,重新扫码打卡");
-			scanner.e(true);
+			scanner.setAnalyzeImage(true);
 		}
 
 	}
@@ -474,7 +474,7 @@ public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockR
 	{
 		ToastHelper.getInstance()
 			.show("提交失败");
-		scanner.e(true);
+		scanner.setAnalyzeImage(true);
 	}
 
 	private void showLocationError()
@@ -492,7 +492,7 @@ public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockR
 	private void onRetryScanClick(DialogInterface dialog, int which)
 	{
 		// The scanner may not exist yet if camera permission was never granted.
-		if (scanner != null) scanner.e(true);
+		if (scanner != null) scanner.setAnalyzeImage(true);
 		ClickTracker.trackDialogClick(dialog, which);
 	}
 

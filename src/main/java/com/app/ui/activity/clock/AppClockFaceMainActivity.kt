@@ -35,7 +35,7 @@ import com.app.ui.view.helper.CameraHelper
 import com.blankj.utilcode.util.ThreadUtils
 import com.melnefen.wmjx.R
 import common.BitmapScaler
-import common.BitmapUtils
+import files.BitmapUtils
 import app.log3.Logger
 import app.core.SilentExceptionHandler
 import core.showConfirmDialog
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus
 import rxhttp.wrapper.exception.HttpStatusCodeException
 import rxhttp.wrapper.exception.ParseException
 import app.util2.AppHelper
-import util.ByteCodec
+import app.util2.Base64Decoder
 import app.util2.PhotoItem
 import util.StringUtils2
 import app.util2.ToastHelper
@@ -319,7 +319,7 @@ class AppClockFaceMainActivity :
                 if (shareClock!!.ok) {
                     runOnUiThread { showSubmittingToast() }
                     val bytes1 = BitmapUtils.compressToBytes(rotateBitmap)
-                    val bslat = ByteCodec.encodeToString(bytes1, 0, bytes1.size)
+                    val bslat = Base64Decoder.encodeToString(bytes1, 0, bytes1.size)
                     // shareClock.loc is sent exactly as it is at this moment. For volunteers that
                     // is either the 0.0 placeholder or the latest fix written by the location
                     // callback.

@@ -23,7 +23,7 @@ import com.app.ui.base.BaseViewModel.UiState.ErrorState
 import com.app.ui.base.BaseViewModel.UiState.SuccessState
 import com.app.utils.NativeUtil
 
-import common.BitmapUtils
+import files.BitmapUtils
 import app.audio.FileUtils2
 
 import app.network.ApiUrls

@@ -26,7 +26,7 @@ import app.data.ConsultRequest;
 import app.data.ImageAttachment;
 import app.data.Region2;
 
-import helper.BitmapUtils;
+import files.BitmapUtils;
 import app.audio.FileUtils2;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import com.app.picture.lib.entity.LocalMedia
 import com.app.ui.fragment.editor.EditorMenuEmojiFragment
 import com.melnefen.wmjx.R
-import mime.MediaTypes
+import app.picker.core.MediaTypes
 
 abstract class BaseOtherEditorActivity<T : ViewBinding, E> : BaseEditorActivity<T, NewEditorViewModle, E>() {
 
@@ -32,7 +32,7 @@ abstract class BaseOtherEditorActivity<T : ViewBinding, E> : BaseEditorActivity<
 
         // Only the first item's type picks the branch, so result must be non-empty. Outside video
         // mode a video only updates the file URIs.
-        if (result[0].mimeType == MediaTypes.videoMimeType()) {
+        if (result[0].mimeType == MediaTypes.getVideoType()) {
             if (isVideoMode()) {
                 viewModel.compressVideo(result[0].realPath)
             }

@@ -18,11 +18,11 @@ import app.util2.ToastHelper
 import app.picture.callback.MediaPreviewListener
 import app.picture.callback.PermissionRequester
 import app.picture.callback.PermissionResultListener
-import mime.MediaTypes
-import mime.SelectModes
-import picker.MediaPicker
-import style.buildPictureStyle
-import util.FileNameUtils
+import app.picker.core.MediaTypes
+import app.picker.config.MediaType2
+import h3.MediaPicker
+import app.core.buildPictureStyle
+import app.time.TimeFormatter
 import java.io.File
 
 abstract class BaseSelectPictureActivity<T : ViewBinding, S : BaseViewModel, E> : BaseBindingActivity<T,S, E>() {
@@ -62,7 +62,7 @@ abstract class BaseSelectPictureActivity<T : ViewBinding, S : BaseViewModel, E> 
                 )
             ),
             // 裁剪后图片的Uri（输出地址）
-            Uri.fromFile(File(externalCacheDir, FileNameUtils.createName("CROP_") + ".jpeg"))
+            Uri.fromFile(File(externalCacheDir, TimeFormatter.createFileName("CROP_") + ".jpeg"))
         )
         cropLauncher.launch(uCrop.buildIntent(this))
     }
@@ -82,7 +82,7 @@ abstract class BaseSelectPictureActivity<T : ViewBinding, S : BaseViewModel, E> 
             )
             // 裁剪后图片的Uri（输出地址）
             val destUri =
-                Uri.fromFile(File(externalCacheDir, FileNameUtils.createName("CROP_") + ".jpeg"))
+                Uri.fromFile(File(externalCacheDir, TimeFormatter.createFileName("CROP_") + ".jpeg"))
             EditorIntentBuilder.create(src, destUri)
                 .startForResult(this@BaseSelectPictureActivity, fragment, requestCode)
         }
@@ -131,31 +131,31 @@ abstract class BaseSelectPictureActivity<T : ViewBinding, S : BaseViewModel, E> 
     }
 
      /**
-      * Single-select uses choose mode 1 instead of SelectModes.all(). Images allow 1 to
+      * Single-select uses choose mode 1 instead of MediaType2.ofAll(). Images allow 1 to
       * maxSelectNum (default 9), videos exactly one. selectedData pre-marks the current selection,
       * and the camera entry is hidden.
       */
      fun openPicker() {
         MediaPicker
             .create(this)
-            .chooseMode(if (!singleSelect) SelectModes.all() else 1)
-            .selectorStyle(buildPictureStyle(this))
-            .maxSelectNum(maxSelectNum)
-            .minSelectNum(1)
-            .maxVideoSelectNum(1)
-            .minVideoSelectNum(1)
-            .previewImage(true)
-            .selectedData(selectedMedia)
-            .displayCamera(false)
-            .previewVideo(true)
-            .previewAudio(true)
-            .showGif(true)
-            .showWebp(true)
-            .singleSelect(singleSelect)
-            .showBmp(true)
-            .fastSlide(true)
-            .imageEngine(GlideImageLoader.getInstance())
-            .permissionsInterceptor(
+            .openGallery(if (!singleSelect) MediaType2.ofAll() else 1)
+            .setSelectorUIStyle(buildPictureStyle(this))
+            .setMaxSelectNum(maxSelectNum)
+            .setMinSelectNum(1)
+            .setMaxVideoSelectNum(1)
+            .setMinVideoSelectNum(1)
+            .isPreviewImage(true)
+            .setSelectedData(selectedMedia)
+            .isDisplayCamera(false)
+            .isPreviewVideo(true)
+            .isPreviewAudio(true)
+            .isGif(true)
+            .isWebp(true)
+            .isMultiSelect(!singleSelect)
+            .isBmp(true)
+            .isFastSlidingSelect(true)
+            .setImageEngine(GlideImageLoader.getInstance())
+            .setPermissionsInterceptListener(
                 object : PermissionRequester {
                     override fun onRequestPermissions(
                         fragment: Fragment,
@@ -170,7 +170,7 @@ abstract class BaseSelectPictureActivity<T : ViewBinding, S : BaseViewModel, E> 
                     }
                 }
             )
-            .editInterceptor(createCropCallback())
+            .setEditMediaInterceptListener(createCropCallback())
             .forResult(pickLauncher)
     }
 

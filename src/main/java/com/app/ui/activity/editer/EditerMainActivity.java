@@ -46,7 +46,7 @@ import app.net.JsonUtils;
 
 import app.analytics.ClickTracker;
 
-import image.BitmapUtils;
+import files.BitmapUtils;
 import image.UriUtil;
 
 import org.greenrobot.eventbus.EventBus;

@@ -49,7 +49,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import log.JsonUtilsLog
 import me.jingbin.library.ByRecyclerView
-import media.MediaTypes
+import app.picker.core.MediaTypes
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -306,7 +306,7 @@ class NewEditorMainActivity :
         setFileUris(uris.toTypedArray())
         // Only the first item's mime type is checked, so a mixed selection is treated entirely as
         // video or entirely as images. An empty list throws here.
-        if (result2[0].mimeType == MediaTypes.videoMimeType()) {
+        if (result2[0].mimeType == MediaTypes.getVideoType()) {
             showUploadProgress(2)
             // Only the first video is compressed. Any other selected items are ignored on this
             // path.

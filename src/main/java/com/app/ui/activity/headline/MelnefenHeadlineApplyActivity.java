@@ -37,7 +37,7 @@ import app.util2.IdCardValidator;
 import app.model.post.Registration;
 import app.model.post.PersonInfo;
 
-import tools.BitmapUtils;
+import files.BitmapUtils;
 import app.audio.FileUtils2;
 import tools.UriUtil;
 

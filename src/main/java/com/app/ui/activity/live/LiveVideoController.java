@@ -54,6 +54,7 @@ public class LiveVideoController extends BaseLiveVideoControl {
      * Sent together with the intent's "id" extra when playCurrentVideo reports.
      */
     private String videoType = "video";
+    private boolean liveMode;
 
     public void setLiteDetailIjkVideoView(LiteDetailIjkVideoView videoView){
         this.videoView = videoView;
@@ -96,6 +97,16 @@ public class LiveVideoController extends BaseLiveVideoControl {
 
     public ImageView getThumb() {
         return thumbView;
+    }
+
+    /** A live stream has no length to seek in, so the controller hides its seek bar. */
+    public void enableLiveMode() {
+        liveMode = true;
+        seekBar.setVisibility(GONE);
+    }
+
+    public boolean isLiveMode() {
+        return liveMode;
     }
 
 

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 
-import adapters.VideoSelectAdapter
+import app.adapter.VideoSelectAdapter
 import app.binding.VideoSelectMainBinding
 import decoration.GridItemDecoration
 import app.util2.PhotoItem

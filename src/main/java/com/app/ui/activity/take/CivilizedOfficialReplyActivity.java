@@ -39,7 +39,7 @@ import app.net.JsonUtils;
 
 import model.BaseRecord;
 
-import util.BitmapUtils;
+import files.BitmapUtils;
 import app.audio.FileUtils2;
 
 import org.greenrobot.eventbus.EventBus;

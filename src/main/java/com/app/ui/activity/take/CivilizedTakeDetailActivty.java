@@ -190,7 +190,7 @@ public class CivilizedTakeDetailActivty extends WmjxBaseActivity<List<DetailItem
             // Server-supplied share data wins; otherwise the share is built from the item's text,
             // title and link.
             if (item.getShare() != null) {
-                showShare(item.getShare(), false, false);
+                showShareDialog(item.getShare(), false, false);
             } else {
                 showShareDialog("", AppUtils.toUtf8String(item.getText()), AppUtils.toUtf8String(item.getTitle()), item.getLink());
             }

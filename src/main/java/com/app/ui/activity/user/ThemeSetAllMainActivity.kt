@@ -14,7 +14,7 @@ import app.model5.AdEntry
 import com.app.ThisAppApplication
 import com.app.ui.base.BaseBindingActivity
 import com.app.ui.base.BaseViewModel.UiState
-import ext.downloadTheme
+import app.core.downloadTheme
 import app.core.flowOnSingleLifecycle
 import kotlinx.coroutines.launch
 import user.UserManager

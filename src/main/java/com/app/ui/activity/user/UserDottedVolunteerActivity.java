@@ -33,7 +33,7 @@ import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.rxjava.rxlife.RxLife;
 import com.yalantis.ucrop.UCrop;
 
-import common.BitmapUtils;
+import files.BitmapUtils;
 import app.audio.FileUtils2;
 import app.log3.Logger;
 

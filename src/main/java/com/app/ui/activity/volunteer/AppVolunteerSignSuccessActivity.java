@@ -48,7 +48,7 @@ import app.util2.ToastHelper;
 
 import me.panpf.sketch.SketchImageView;
 
-import syvadex.LatLng;
+import location.LatLng;
 
 import rxhttp.wrapper.param.RxHttp;
 

@@ -19,7 +19,7 @@ import app.bean.volunteer.VolunteerLiveActivity;
 import app.bean.volunteer.VolunteerNote;
 import app.ui.common.ClickGuard;
 import app.tab.TabItem;
-import geo.LatLng;
+import location.LatLng;
 import app.net.JsonUtils;
 import model.BaseRecord;
 import com.flyco.tablayout.listener.OnTabSelectListener;

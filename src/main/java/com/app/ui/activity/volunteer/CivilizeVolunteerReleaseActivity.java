@@ -39,7 +39,7 @@ import app.bean.volunteer.ServiceObject;
 import app.bean.volunteer.ServiceProject;
 import app.net.JsonUtils;
 import user.UserManager;
-import util.BitmapUtils;
+import files.BitmapUtils;
 import app.audio.FileUtils2;
 import app.util2.AppUtils;
 import app.util2.Base64Decoder;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.app.ui.activity.RecyclerViewBaseRefreshActivity;
 import com.melnefen.wmjx.R;
 
-import adapters.CityAdapter;
+import adapter.CityAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;

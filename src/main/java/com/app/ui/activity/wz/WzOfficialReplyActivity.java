@@ -59,7 +59,7 @@ import app.network.ApiUrls;
 import api.ApiUrls2;
 import app.net.JsonUtils;
 import app.audio.FileUtils2;
-import tools.BitmapUtils;
+import files.BitmapUtils;
 
 /**
  * Form for an official reply with up to six images. The title-bar button submits it.

@@ -41,7 +41,7 @@ import app.util2.SoftKeyboardFixer;
 import util.StringUtils2;
 import app.util2.ToastHelper;
 
-import image.BitmapUtils;
+import files.BitmapUtils;
 import app.audio.FileUtils2;
 
 import model.ApiResponse;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.article.NewsArticle;
 
-import app.ui.adapter.DayNightAdapter;
+import com.app.ui.adapter.special.MelneFenSpaceReadingLaterListAdapter;
 import app.ui.adapter.PlayPositionCache;
 
 import com.app.ThisAppApplication;
@@ -296,7 +296,7 @@ public class DayNightToReadFragment extends RecyclerViewBaseRefreshFragment<News
     protected void initView() {
         ThemeSkinManager.getInstance2().getService().subscribeSwitchThemeSkin(this);
 
-        adapter = new DayNightAdapter(getActivity());
+        adapter = new MelneFenSpaceReadingLaterListAdapter(getActivity());
         // The adapter must exist before super.init(). refreshData runs before setupListeners,
         // which is also where the player is created.
         super.init();
@@ -349,7 +349,7 @@ public class DayNightToReadFragment extends RecyclerViewBaseRefreshFragment<News
             // bg_color must be a string Color.parseColor accepts, or it throws
             // IllegalArgumentException.
             recyclerView.setBackgroundColor(Color.parseColor(pageData.getTemplate_config().getBg_color()));
-            ((DayNightAdapter) adapter).setTemplateConfig(pageData.getTemplate_config());
+            ((MelneFenSpaceReadingLaterListAdapter) adapter).setTheme(pageData.getTemplate_config());
         } else {
             recyclerView.setBackgroundColor(getResources().getColor(R.color.transparent));
         }

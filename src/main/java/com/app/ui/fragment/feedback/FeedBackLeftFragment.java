@@ -50,7 +50,7 @@ import app.util2.PhotoItem;
 import util.StringUtils2;
 import app.util2.ToastHelper;
 
-import h3.f_2;
+import h3.MediaPicker;
 
 import rxhttp.wrapper.param.RxHttp;
 import rxhttp.wrapper.param.RxHttpFormParam;
@@ -102,7 +102,7 @@ public class FeedBackLeftFragment extends BaseFragment<String>implements View.On
      */
     private void onPickerResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            selectedMedia = f_2.d(result.getData());
+            selectedMedia = MediaPicker.obtainResult(result.getData());
             imageItems.clear();
             final int size = selectedMedia.size();
             for (int i = 0; i < size; i++) {
@@ -327,24 +327,24 @@ public class FeedBackLeftFragment extends BaseFragment<String>implements View.On
     private void openImagePicker() {
        	// selectedMedia is handed to the picker, and onPickerResult replaces it with the new
        	// result.
-       	f_2.b(this)
-       		.e(1).s(KtUtilsKt.buildPictureStyle(requireActivity()))
-       		.m(3)
-       		.o(1)
-       		.p(1)
-       		.n(1)
-       		.f(true)
-       		.r(selectedMedia)
-       		.j(false)
-       		.c(true)
-       		.e(true)
-       		.d(true)
-       		.g(true)
-       		.h(true)
-       		.b(true)
-       		.i(true)
-       		.l(GlideImageLoader.getInstance())
-           	.q(new PermissionRequester() {
+       	MediaPicker.create(this)
+       		.openGallery(1).setSelectorUIStyle(KtUtilsKt.buildPictureStyle(requireActivity()))
+       		.setMaxSelectNum(3)
+       		.setMinSelectNum(1)
+       		.setMaxVideoSelectNum(1)
+       		.setMinVideoSelectNum(1)
+       		.isDisplayCamera(true)
+       		.setSelectedData(selectedMedia)
+       		.isPreviewVideo(false)
+       		.isGif(true)
+       		.isPreviewImage(true)
+       		.isDirectReturnSingle(true)
+       		.isMaxSelectEnabledMask(true)
+       		.isOriginalControl(true)
+       		.isFastSlidingSelect(true)
+       		.isPageStrategy(true)
+       		.setImageEngine(GlideImageLoader.getInstance())
+           	.setPermissionsInterceptListener(new PermissionRequester() {
            		@Override
            		public void onRequestPermissions(Fragment fragment, String[] permissions, PermissionResultListener listener) {
            			((AppBaseActivity) requireActivity()).requestPermissionsWithCallback(fragment.requireActivity(), listener, permissions);
@@ -354,8 +354,8 @@ public class FeedBackLeftFragment extends BaseFragment<String>implements View.On
 	            	return XXPermissions.isGranted(fragment.requireActivity(), permissions);
 	            }
 		})
-			.k(KtUtilsKt.createImagePicker( requireActivity()))
-			.a(pictureLauncher);
+			.setPickerEngine(KtUtilsKt.createImagePicker( requireActivity()))
+			.forResult(pictureLauncher);
 		}
 
     private void bindGridItemClick() {

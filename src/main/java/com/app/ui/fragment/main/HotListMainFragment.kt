@@ -38,7 +38,7 @@ import me.jingbin.library.ByRecyclerView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import pager.PageResult
+import pager.PageData
 
 /**
  * 热点榜单
@@ -178,7 +178,7 @@ class HotListMainFragment : BaseViewPager2RefreshFrament<NewsArticle, HotlistBin
                     }
                     is UiState.SuccessState -> {
                         val data =
-                            state.stateData as? PageResult
+                            state.stateData as? PageData
                         data?.let { result ->
                             binding.refreshLayout.finishLoadMore()
                             binding.refreshLayout.finishRefresh()
@@ -557,7 +557,7 @@ class HotListMainFragment : BaseViewPager2RefreshFrament<NewsArticle, HotlistBin
         }
     }
 
-    override fun onViewReleased() {
+    override fun onAutoCompleteRefresh() {
         onDestroyHook()
     }
 

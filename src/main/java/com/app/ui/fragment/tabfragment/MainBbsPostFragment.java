@@ -42,7 +42,7 @@ import app.util2.PhotoItem;
 import util.StringUtils2;
 import app.util2.ToastHelper;
 
-import app.file.BitmapUtils;
+import files.BitmapUtils;
 import app.audio.FileUtils2;
 
 import org.greenrobot.eventbus.EventBus;

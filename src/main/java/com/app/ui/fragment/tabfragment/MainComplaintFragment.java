@@ -51,10 +51,10 @@ import app.data.Region2;
 
 import kotlin.Unit;
 
-import h3.f_2;
+import h3.MediaPicker;
 
-import mime.MediaType2;
-import mime.MediaTypes;
+import app.picker.config.MediaType2;
+import app.picker.core.MediaTypes;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -85,7 +85,7 @@ import app.util2.ToastHelper;
 import app.picture.callback.PermissionRequester;
 import app.picture.callback.PermissionResultListener;
 
-import tool.BitmapUtils;
+import files.BitmapUtils;
 import app.audio.FileUtils2;
 import tool.ImageCompressor;
 import app.log3.Logger;
@@ -191,7 +191,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
 
     private void onPickResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            ArrayList<LocalMedia> selectList = f_2.d(result.getData());
+            ArrayList<LocalMedia> selectList = MediaPicker.obtainResult(result.getData());
             // The picture picker and the video picker share pickLauncher, so a result whose first
             // item is a video is sent to the 1004 branch of onActivityResult.
             if (Objects.equals(selectList.get(0).getMimeType(), MediaTypes.getVideoType())) {
@@ -235,7 +235,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1004) { //视频选择结果返回
             if (data == null) return;
-            ArrayList<LocalMedia> mediaSelectList = f_2.d(data);
+            ArrayList<LocalMedia> mediaSelectList = MediaPicker.obtainResult(data);
             //判断视频文件格式与时长
             if (mediaSelectList.isEmpty()) return;
             LocalMedia media1 = mediaSelectList.get(0);
@@ -565,25 +565,25 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
     }
 
     private void openPicturePicker() {
-        f_2.b(this)
-                .e(1)
-                .s(KtUtilsKt.buildPictureStyle(requireActivity()))
-                .m(6)
-                .o(1)
-                .p(1)
-                .n(1)
-                .f(true)
-                .r(selectedMedia)
-                .j(false)
-                .c(true)
-                .e(true)
-                .d(true)
-                .g(true)
-                .h(true)
-                .b(true)
-                .i(true)
-                .l(GlideImageLoader.getInstance())
-                .q(new PermissionRequester() {
+        MediaPicker.create(this)
+                .openGallery(1)
+                .setSelectorUIStyle(KtUtilsKt.buildPictureStyle(requireActivity()))
+                .setMaxSelectNum(6)
+                .setMinSelectNum(1)
+                .setMaxVideoSelectNum(1)
+                .setMinVideoSelectNum(1)
+                .isDisplayCamera(true)
+                .setSelectedData(selectedMedia)
+                .isPreviewVideo(false)
+                .isGif(true)
+                .isPreviewImage(true)
+                .isDirectReturnSingle(true)
+                .isMaxSelectEnabledMask(true)
+                .isOriginalControl(true)
+                .isFastSlidingSelect(true)
+                .isPageStrategy(true)
+                .setImageEngine(GlideImageLoader.getInstance())
+                .setPermissionsInterceptListener(new PermissionRequester() {
                     @Override
                     public void onRequestPermissions(Fragment fragment, String[] permissions, PermissionResultListener callback) {
                         ((AppBaseActivity) requireActivity()).requestPermissionsWithCallback(fragment.requireActivity(), callback, permissions);
@@ -594,28 +594,28 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
                         return XXPermissions.isGranted(fragment.requireActivity(), permissions);
                     }
                 })
-                .k(KtUtilsKt.createImagePicker(requireActivity())).a(pickLauncher);
+                .setPickerEngine(KtUtilsKt.createImagePicker(requireActivity())).forResult(pickLauncher);
     }
 
     private void openVideoPicker() {
-        f_2.b(this)
-                .e(MediaType2.getVideoType())
-                .s(KtUtilsKt.buildPictureStyle(requireActivity()))
-                .m(1)
-                .o(1)
-                .p(1)
-                .n(1)
-                .f(true)
-                .j(false)
-                .c(true)
-                .e(true)
-                .d(true)
-                .g(true)
-                .h(true)
-                .b(true)
-                .i(true)
-                .l(GlideImageLoader.getInstance())
-                .q(new PermissionRequester() {
+        MediaPicker.create(this)
+                .openGallery(MediaType2.getVideoType())
+                .setSelectorUIStyle(KtUtilsKt.buildPictureStyle(requireActivity()))
+                .setMaxSelectNum(1)
+                .setMinSelectNum(1)
+                .setMaxVideoSelectNum(1)
+                .setMinVideoSelectNum(1)
+                .isDisplayCamera(true)
+                .isPreviewVideo(false)
+                .isGif(true)
+                .isPreviewImage(true)
+                .isDirectReturnSingle(true)
+                .isMaxSelectEnabledMask(true)
+                .isOriginalControl(true)
+                .isFastSlidingSelect(true)
+                .isPageStrategy(true)
+                .setImageEngine(GlideImageLoader.getInstance())
+                .setPermissionsInterceptListener(new PermissionRequester() {
                     @Override
                     public void onRequestPermissions(Fragment fragment, String[] permissions, PermissionResultListener callback) {
                         ((AppBaseActivity) requireActivity()).requestPermissionsWithCallback(fragment.requireActivity(), callback, permissions);
@@ -626,7 +626,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
                         return XXPermissions.isGranted(fragment.requireActivity(), permissions);
                     }
                 })
-                .k(KtUtilsKt.createImagePicker(requireActivity())).a(pickLauncher);
+                .setPickerEngine(KtUtilsKt.createImagePicker(requireActivity())).forResult(pickLauncher);
     }
 
     /**

@@ -63,7 +63,7 @@ import request.CommentRequest;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import tools.BitmapUtils;
+import files.BitmapUtils;
 import app.audio.FileUtils2;
 
 import app.upload.ChunkUploader;

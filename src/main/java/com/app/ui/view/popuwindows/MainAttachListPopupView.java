@@ -20,7 +20,7 @@ import popup.PopupItemListener;
 import java.util.Arrays;
 
 /**
- * Attach popup listing text items with optional icons. setData must run before k(), since
+ * Attach popup listing text items with optional icons. setData must run before onCreate(), since
  * Arrays.asList throws on a null items array.
  */
 public class MainAttachListPopupView extends AttachPopupView {
@@ -38,11 +38,11 @@ public class MainAttachListPopupView extends AttachPopupView {
     private boolean showArrow = true;
     public MainAttachListPopupView(@NonNull Context context) {
         super(context);
-        o.setBackgroundColor(getResources().getColor(R.color.transparent));
+        attachPopupContainer.setBackgroundColor(getResources().getColor(R.color.transparent));
     }
     @Override
-    protected void k() {
-        super.k();
+    protected void onCreate() {
+        super.onCreate();
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setRefreshEnabled(false);
@@ -78,12 +78,12 @@ public class MainAttachListPopupView extends AttachPopupView {
                 // The text passed on comes from the adapter data at the clicked position. The
                 // listener is optional.
                 if (listener != null) listener.onItemSelected(position, (String) adapter.getItems().get(position));
-                if (MainAttachListPopupView.this.a.d) MainAttachListPopupView.this.c();
+                if (MainAttachListPopupView.this.popupInfo.autoDismiss) MainAttachListPopupView.this.dismiss();
             }
         });
         recyclerView.setAdapter(adapter);
 
-        // showArrow is read only here, so setShowArrow must be called before k() runs to have any
+        // showArrow is read only here, so setShowArrow must be called before onCreate() runs to have any
         // effect.
         if(!showArrow){
            findViewById(R.id.main_attach_jt).setVisibility(GONE);
@@ -91,11 +91,11 @@ public class MainAttachListPopupView extends AttachPopupView {
     }
 
     /**
-     * Offsets add up across calls: addOffset(10, 0) twice adds 20 to n.
+     * Offsets add up across calls: addOffset(10, 0) twice adds 20 to defaultOffsetX.
      */
     public MainAttachListPopupView addOffset(int x, int y) {
-        this.n += x;
-        this.m += y;
+        this.defaultOffsetX += x;
+        this.defaultOffsetY += y;
         return this;
     }
 
@@ -105,7 +105,7 @@ public class MainAttachListPopupView extends AttachPopupView {
     }
 
     /**
-     * Arrays are stored as given and read only in k().
+     * Arrays are stored as given and read only in onCreate().
      */
     public MainAttachListPopupView setData(String[] items, int[] iconRes) {
         this.items = items;

@@ -23,7 +23,7 @@ public class VolunteerBindingLgoutPopupView extends AttachPopupView implements
 
     public VolunteerBindingLgoutPopupView(@NonNull Context context) {
         super(context);
-        o.setBackgroundColor(getResources().getColor(R.color.transparent));
+        attachPopupContainer.setBackgroundColor(getResources().getColor(R.color.transparent));
     }
     @Override
     protected int getImplLayoutId() {
@@ -31,8 +31,8 @@ public class VolunteerBindingLgoutPopupView extends AttachPopupView implements
     }
 
     @Override
-    protected void k() {
-        super.k();
+    protected void onCreate() {
+        super.onCreate();
         findViewById(R.id.binding_logout_click_1).setOnClickListener(this);
         findViewById(R.id.binding_logout_click_2).setOnClickListener(this);
     }
@@ -51,7 +51,7 @@ public class VolunteerBindingLgoutPopupView extends AttachPopupView implements
         }
         // Runs after every click, including when no listener is set or the id matches neither
         // case.
-        c();
+        dismiss();
         ClickTracker.trackClick(v);
     }
     /**
@@ -59,8 +59,8 @@ public class VolunteerBindingLgoutPopupView extends AttachPopupView implements
      */
     public VolunteerBindingLgoutPopupView setOffset(int offsetX, int offsetY) {
         // Offsets accumulate across calls rather than replacing earlier values.
-        this.n += offsetX;
-        this.m += offsetY;
+        this.defaultOffsetX += offsetX;
+        this.defaultOffsetY += offsetY;
         return this;
     }
 
@@ -69,7 +69,7 @@ public class VolunteerBindingLgoutPopupView extends AttachPopupView implements
      * 设置选中监听
      */
     public VolunteerBindingLgoutPopupView setListener(PopupItemListener listener) {
-        // Optional; with no listener, clicks still reach c() and the tracker.
+        // Optional; with no listener, clicks still reach dismiss() and the tracker.
         this.listener = listener;
         return this;
     }

@@ -24,7 +24,7 @@ public class WebViewSaveImagePopupView extends AttachPopupView implements
 
     public WebViewSaveImagePopupView(@NonNull Context context) {
         super(context);
-        o.setBackgroundColor(getResources().getColor(R.color.transparent));
+        attachPopupContainer.setBackgroundColor(getResources().getColor(R.color.transparent));
     }
     @Override
     protected int getImplLayoutId() {
@@ -32,8 +32,8 @@ public class WebViewSaveImagePopupView extends AttachPopupView implements
     }
 
     @Override
-    protected void k() {
-        super.k();
+    protected void onCreate() {
+        super.onCreate();
         findViewById(R.id.binding_logout_click_1).setOnClickListener(this);
         findViewById(R.id.binding_logout_click_2).setOnClickListener(this);
     }
@@ -51,14 +51,14 @@ public class WebViewSaveImagePopupView extends AttachPopupView implements
                 break;
         }
         // Runs after every click, whether or not a listener is set.
-        c();
+        dismiss();
         ClickTracker.trackClick(v);
     }
     /**
      * 设置选中监听
      */
     public WebViewSaveImagePopupView setListener(PopupItemListener listener) {
-        // Optional; with no listener, clicks still reach c() and the tracker.
+        // Optional; with no listener, clicks still reach dismiss() and the tracker.
         this.listener = listener;
         return this;
     }

@@ -24,7 +24,7 @@ public class WebViewShareAndRefreshPopupView extends AttachPopupView implements
 
     public WebViewShareAndRefreshPopupView(@NonNull Context context) {
         super(context);
-        o.setBackgroundColor(getResources().getColor(R.color.transparent));
+        attachPopupContainer.setBackgroundColor(getResources().getColor(R.color.transparent));
     }
     @Override
     protected int getImplLayoutId() {
@@ -32,8 +32,8 @@ public class WebViewShareAndRefreshPopupView extends AttachPopupView implements
     }
 
     @Override
-    protected void k() {
-        super.k();
+    protected void onCreate() {
+        super.onCreate();
         findViewById(R.id.binding_logout_click_1).setOnClickListener(this);
         findViewById(R.id.binding_logout_click_2).setOnClickListener(this);
     }
@@ -51,7 +51,7 @@ public class WebViewShareAndRefreshPopupView extends AttachPopupView implements
                 break;
         }
         // Runs after every click, whether or not a listener is set.
-        c();
+        dismiss();
         ClickTracker.trackClick(v);
     }
     /**
@@ -59,8 +59,8 @@ public class WebViewShareAndRefreshPopupView extends AttachPopupView implements
      */
     public WebViewShareAndRefreshPopupView setOffset(int offsetX, int offsetY) {
         // Offsets accumulate across calls rather than replacing earlier values.
-        this.n += offsetX;
-        this.m += offsetY;
+        this.defaultOffsetX += offsetX;
+        this.defaultOffsetY += offsetY;
         return this;
     }
 

@@ -32,7 +32,7 @@ import app.util2.ToastHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import graphics.BitmapUtils;
+import files.BitmapUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -266,9 +266,9 @@ public class LiteVideoButtomPopu extends BottomPopupView implements SuperRecycle
     }
 
     @Override
-    public void c() {
-        super.c();
-        // Undoes the EventBus registration made in l().
+    public void dismiss() {
+        super.dismiss();
+        // Undoes the EventBus registration made in onShow().
         EventBus.getDefault().unregister(this);
     }
 
@@ -284,7 +284,7 @@ public class LiteVideoButtomPopu extends BottomPopupView implements SuperRecycle
     }
 
     @Override
-    protected void l() {
+    protected void onShow() {
 
         Context context = getContext();
         int vid = ((BaseActivity) context).getIntent().getIntExtra("id", 0);
@@ -321,7 +321,7 @@ public class LiteVideoButtomPopu extends BottomPopupView implements SuperRecycle
             commentAdapter.setCurrentUserId(videoBean.getUser() != null ? videoBean.getUser().getId() : 0);
         }
 
-        // l() may run more than once, and EventBus throws if the same subscriber registers twice.
+        // onShow() may run more than once, and EventBus throws if the same subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -333,7 +333,7 @@ public class LiteVideoButtomPopu extends BottomPopupView implements SuperRecycle
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.comment_buttom_back_id:
-                f();
+                smartDismiss();
                 break;
             case R.id.comment_root_id:
                 showCommentDialog("");

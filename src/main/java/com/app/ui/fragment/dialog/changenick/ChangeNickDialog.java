@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import app.analytics.ClickTracker;
 
-import bitmap.BitmapUtils;
+import files.BitmapUtils;
 
 import com.melnefen.wmjx.R;
 import com.lxj.xpopup.impl.ConfirmPopupView;
@@ -50,14 +50,14 @@ public class ChangeNickDialog extends ConfirmPopupView implements View.OnClickLi
 
     /**
      * numType and inputNum must be set before this runs, because the watcher reads them once here.
-     * The input field and counter are made visible before super.k().
+     * The input field and counter are made visible before super.onCreate().
      */
     @Override
-    protected void k() {
+    protected void onCreate() {
         inputEditText = findViewById(R.id.tv_input);
         inputEditText.setVisibility(View.VISIBLE);
         findViewById(R.id.tv_num_id).setVisibility(View.VISIBLE);
-        super.k();
+        super.onCreate();
 
         // The change listener is empty. The watcher is only needed for its filter and the counter
         // text.
@@ -77,8 +77,8 @@ public class ChangeNickDialog extends ConfirmPopupView implements View.OnClickLi
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void applyTheme() {
+        super.applyTheme();
         // Posted so the edit text has been measured first. getMeasuredWidth() returns 0 before
         // layout.
         inputEditText.post(new Runnable() {
@@ -98,19 +98,19 @@ public class ChangeNickDialog extends ConfirmPopupView implements View.OnClickLi
     @QtDataInstrumented
     public void onClick(View v) {
         if (v.getId() == R.id.tv_cancel) {
-            c();
+            dismiss();
         } else if (v.getId() == R.id.tv_confirm) {
-            // The listener gets the trimmed text. The dialog closes only when a.d is set.
+            // The listener gets the trimmed text. The dialog closes only when popupInfo.autoDismiss is set.
             if (listener != null)
                 listener.onConfirm(inputEditText.getText().toString().trim());
-            if (a.d)
-                c();
+            if (popupInfo.autoDismiss)
+                dismiss();
         }
         ClickTracker.trackClick(v);
     }
 
     /**
-     * Takes effect only if called before k() builds the content.
+     * Takes effect only if called before onCreate() builds the content.
      */
     public void setInputNum(int mInputNum) {
         this.inputNum = mInputNum;
@@ -125,7 +125,7 @@ public class ChangeNickDialog extends ConfirmPopupView implements View.OnClickLi
     }
 
     /**
-     * mOnCancelListener is not stored. Cancel always just calls c().
+     * mOnCancelListener is not stored. Cancel always just calls dismiss().
      */
     public void setConfirmListener(InputConfirmListener mListener, ConfirmListener mOnCancelListener) {
         this.listener = mListener;

@@ -39,7 +39,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 import app.topical.TopicalDetail;
 
-import app.adapter2.MusicLikeAdapter;
+import app.video.list.VideoListAdapter;
 
 import api.ApiUrls2;
 
@@ -201,7 +201,7 @@ public class LiteUserSubjectFragment extends RecyclerViewBaseRefreshFragment<Pos
         recyclerView.setLifecycleOwner(this);
         // Pull-to-refresh is off. The first load comes from onRefresh2() at the end of initView.
         recyclerView.setRefreshEnabled(false);
-        adapter = new MusicLikeAdapter(getActivity());
+        adapter = new VideoListAdapter(getActivity());
         adapter.setSpanSizeProvider(this);
 
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
@@ -302,7 +302,7 @@ public class LiteUserSubjectFragment extends RecyclerViewBaseRefreshFragment<Pos
             // updated, since one user can have several posts.
             int id = (int) event.getExtra();
             int follow = (int) event.getData();
-            MusicLikeAdapter da = (MusicLikeAdapter) adapter;
+            VideoListAdapter da = (VideoListAdapter) adapter;
             for (int i = 0; i < da.getItemCount(); i++) {
                 if (id == da.getItem(i).getUser().getId()) {
                     da.getItem(i).getUser().setFollow(follow);
@@ -348,7 +348,7 @@ public class LiteUserSubjectFragment extends RecyclerViewBaseRefreshFragment<Pos
         Intent intent = new Intent();
         // Passes the clicked position, the adapter's current video list and the current pageIndex.
         intent.putExtra("pos", (int) (i));
-        intent.putExtra("_data", ((MusicLikeAdapter) adapter).getVideoList());
+        intent.putExtra("_data", ((VideoListAdapter) adapter).getDataList());
         intent.putExtra("page", pageIndex);
         startActivityTo(intent, LiteUserVedioPlayActivity.class);
     }

@@ -31,7 +31,7 @@ import draft.VideoDraft;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import adapters.FollowVideoAdapter;
+import app.video.list.VideoListAdapter;
 
 import api.ApiUrls2;
 
@@ -122,7 +122,7 @@ public class LiteUserFollowFragment extends RecyclerViewBaseRefreshFragment<Post
         while (start < end) {
             // Skips indices past the end of the data.
             if (start < adapter.data.size()) {
-                list.add((Post)((FollowVideoAdapter)adapter).getDataList().get(start));
+                list.add((Post)((VideoListAdapter)adapter).getDataList().get(start));
             }
             ++start;
         }
@@ -167,8 +167,8 @@ public class LiteUserFollowFragment extends RecyclerViewBaseRefreshFragment<Post
         init();
         // Pull-to-refresh is off; reloads come from loadData or from events.
         recyclerView.setRefreshEnabled(false);
-        adapter = new FollowVideoAdapter(getActivity());
-        ((FollowVideoAdapter)adapter).setSpanSizeProvider(this);
+        adapter = new VideoListAdapter(getActivity());
+        ((VideoListAdapter)adapter).setSpanSizeProvider(this);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -207,13 +207,13 @@ public class LiteUserFollowFragment extends RecyclerViewBaseRefreshFragment<Post
                 case 9032:
                     // The event's data must be an Integer data index.
                     int id = (int) data.getData();
-                    List<Post> list = ((FollowVideoAdapter) this.adapter).getDataList();
+                    List<Post> list = ((VideoListAdapter) this.adapter).getDataList();
                     // a draft entry at the top shifts the list position by one
                     if (list != null && list.size() > 0) {
                         if (list.get(0).isDrafts())
                             id++;
                     }
-                    ((FollowVideoAdapter) this.adapter).getDataList().remove(id);
+                    ((VideoListAdapter) this.adapter).getDataList().remove(id);
                     // The adapter position is one past the data index.
                     adapter.notifyItemRemoved(id + 1);
                     break;

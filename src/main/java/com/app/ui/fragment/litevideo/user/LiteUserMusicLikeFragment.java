@@ -37,7 +37,7 @@ import post.Post;
 import rxhttp.wrapper.param.BaseRxHttp;
 import rxhttp.wrapper.param.RxHttp;
 
-import adapter.MusicLikeAdapter;
+import app.video.list.VideoListAdapter;
 
 import api.ApiUrls2;
 
@@ -82,7 +82,7 @@ public class LiteUserMusicLikeFragment extends LiteMusicSearchBaseFragment<Post>
         recyclerView.setLifecycleOwner(this);
         recyclerView.setRefreshEnabled(false);
 
-        adapter = new MusicLikeAdapter(getActivity());
+        adapter = new VideoListAdapter(getActivity());
         adapter.setSpanSizeProvider(this);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(manager);
@@ -294,7 +294,7 @@ public class LiteUserMusicLikeFragment extends LiteMusicSearchBaseFragment<Post>
         Intent intent = new Intent();
         intent.putExtra("pos", pos);
         // Hands over the position, the whole loaded list and the current page to the play screen.
-        intent.putExtra("_data", ((MusicLikeAdapter) adapter).getDataList());
+        intent.putExtra("_data", ((VideoListAdapter) adapter).getDataList());
         intent.putExtra("page", pageIndex);
         startActivityTo(intent, LiteUserVedioPlayActivity.class);
     }
@@ -372,7 +372,7 @@ public class LiteUserMusicLikeFragment extends LiteMusicSearchBaseFragment<Post>
         if (event.position == 9029) {
             int uid = (int) event.getExtra();
             int follow = (int) event.getData();
-            MusicLikeAdapter ad = (MusicLikeAdapter) adapter;
+            VideoListAdapter ad = (VideoListAdapter) adapter;
             // Updates every loaded video by that user, not just the first match.
             for (int i = 0; i < ad.getItemCount(); i++) {
                 if (uid == ad.getItem(i).getUser().getId()) {

@@ -118,7 +118,7 @@ public class LiteUserSearchFragment extends RecyclerViewBaseRefreshFragment<Foll
     }
 
     private void onListLoaded(List results) throws Throwable {
-        onListResult("", results);
+        onListLoaded("", results);
     }
 
     private void onListError(Throwable throwable) throws Throwable {

@@ -24,7 +24,7 @@ import com.melnefen.wmjx.R
 import com.torvitix.base.smartrefresh.BetterSmartRefreshLayout
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented
 import app.core.SilentExceptionHandler
-import ext.downloadTheme
+import app.core.downloadTheme
 import ext.initHeader
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout

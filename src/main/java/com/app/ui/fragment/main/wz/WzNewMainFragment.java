@@ -37,8 +37,6 @@ import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.rxjava.rxlife.RxLife;
 
-import adapter.ArticleAdapter;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,7 +98,7 @@ public class WzNewMainFragment extends LazyLoadFragment<String> implements
         SuperRecyclerView groupItemRecyView = (SuperRecyclerView) item.findViewById(R.id.dt_recy_id);
         LinearLayoutManager linearLayout = new LinearLayoutManager(getActivity());
         groupItemRecyView.setLayoutManager(linearLayout);
-        SuperBaseAdapter<NewsArticle> itemAdapter = new ArticleAdapter(getActivity());
+        SuperBaseAdapter<NewsArticle> itemAdapter = new MelneFenColumnAdapter(getActivity());
         itemAdapter.setOnItemClickListener2(this);
         groupItemRecyView.setRefreshEnabled(false);
         groupItemRecyView.setLoadMoreEnabled(false);

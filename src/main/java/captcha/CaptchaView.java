@@ -1,0 +1,18 @@
+package captcha;
+
+import java.util.List;
+
+/**
+ * What CaptchaPresenter shows: a new captcha, and the outcome of a check. ICodeVerificationDialog
+ * implements it.
+ */
+public interface CaptchaView {
+
+    /** src is the picture to tap on, templates[0] shows the characters to tap, in order (PNG). */
+    void onCaptchaLoaded(byte[] src, List<byte[]> templates);
+
+    void onVerifyFailure(boolean success);
+
+    /** The captcha was passed; the tokens go on to CaptchaCallback.onShareCallback. */
+    void onVerifySuccess(String challenge, String validate, String seccode);
+}
