@@ -7,13 +7,12 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ZipUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import fileutil.DeleteUtils
 import app.audio.FileUtils2
 import kotlinx.coroutines.flow.catch
 import org.greenrobot.eventbus.EventBus
 import rxhttp.toDownloadFlow
 import rxhttp.wrapper.param.RxHttp
-import skinres.SkinResourceManager
+import skin.SkinResourceManager
 import user.UserManager
 import java.io.File
 
@@ -133,7 +132,7 @@ class FestiveThemeUtils private constructor() {
                 if (!downloadFile.exists()) {
                     downloadFile.mkdirs()
                 } else {
-                    DeleteUtils.delete(downloadPath!!)
+                    FileUtils2.deleteDir(downloadPath!!)
                 }
                 
                 ZipUtils.unzipFile(unzipPath, downloadPath!!)
@@ -179,7 +178,7 @@ class FestiveThemeUtils private constructor() {
                 if (!downloadFile.exists()) {
                     downloadFile.mkdirs()
                 } else {
-                    DeleteUtils.delete(downloadPath!!)
+                    FileUtils2.deleteDir(downloadPath!!)
                 }
                 
                 ZipUtils.unzipFile(unzipPath, downloadPath!!)
@@ -199,7 +198,7 @@ class FestiveThemeUtils private constructor() {
         if (del) {
             // When del is false nothing happens; an id resolving outside themeDir is ignored.
             downloadPath = themePath(themeId) ?: return
-            DeleteUtils.delete(downloadPath!!)
+            FileUtils2.deleteDir(downloadPath!!)
         }
     }
     

@@ -23,7 +23,7 @@ import com.melnefen.paper.entity.PaperTime
 import datepicker.DatePickerDialog
 import datepicker.DatePickerHelper
 import datepicker.PickedDate
-import popup.LoadingDialogHelper
+import loading.LoadingDialogHelper
 import app.theme.ThemeSkinManager
 import java.text.Format
 import java.text.SimpleDateFormat

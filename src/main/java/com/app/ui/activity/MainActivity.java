@@ -90,13 +90,13 @@ import pager.TabPagerAdapter;
 
 import popup.PopupItemListener;
 
-import popupbuilder.LoadingDialogHelper;
+import loading.LoadingDialogHelper;
 
 import rxhttp.wrapper.param.RxHttp;
 
 import skin.SkinInfo;
 
-import skinloader.SkinResourceManager;
+import skin.SkinResourceManager;
 
 import app.ui.callback.IndexCallback;
 

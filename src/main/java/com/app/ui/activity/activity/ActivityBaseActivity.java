@@ -21,7 +21,7 @@ import com.app.ui.view.circleindicator.CircleIndicator;
 import com.app.ui.view.popuwindows.WebViewShareAndRefreshPopupView;
 import com.melnefen.wmjx.R;
 
-import popup.LoadingDialogHelper;
+import loading.LoadingDialogHelper;
 
 import api.ApiUrls2;
 

@@ -19,7 +19,7 @@ import com.app.ThisAppApplication;
 import com.app.ui.activity.BaseActivity;
 import com.app.ui.activity.sendvideo.VideoSelectMainActivity;
 import com.app.ui.activity.user.UserBindingTelActivity;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.app.ui.fragment.circle.CircleNewsListFragment;
 import com.app.ui.view.AppToolbar;
 import com.bumptech.glide.Glide;

@@ -54,7 +54,7 @@ import model.ApiResult
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import popup.LoadingDialogHelper
+import loading.LoadingDialogHelper
 import app.theme.ThemeSkinManager
 import app.util2.AppHelper
 import app.util2.PhotoItem

@@ -25,7 +25,7 @@ import com.app.ui.activity.preview.MelnefenPreviewActivity;
 import com.app.ui.activity.sendvideo.VideoSelectMainActivity;
 import com.app.ui.activity.user.UserHeadlineFollowActivity;
 import com.app.ui.activity.user.UserInfoSettingActivity;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.app.ui.fragment.dialog.FreelyAllSendDialog;
 import com.app.ui.fragment.dialog.changenick.ChangeNickDialog;
 import com.app.ui.fragment.freely.FreelyUserListFragment;
@@ -40,7 +40,7 @@ import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.rxjava.rxlife.RxLife;
 import com.yalantis.ucrop.UCrop;
 
-import dialog.LoadingDialogHelper;
+import loading.LoadingDialogHelper;
 
 import input.InputConfirmListener;
 

@@ -35,7 +35,7 @@ import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 import com.app.ThisAppApplication;
 import com.app.ui.activity.BasektActivity;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.app.ui.fragment.base.BaseFragment;
 import com.app.ui.fragment.live.LiveCommentFragment;
 import com.app.ui.fragment.live.LiveTextImgFragment;

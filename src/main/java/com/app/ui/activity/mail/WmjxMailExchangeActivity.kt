@@ -12,7 +12,7 @@ import com.app.ui.base.BaseViewModel
 import com.gyf.immersionbar.ImmersionBar
 import com.melnefen.wmjx.R
 import app.binding.WmjxMailExchangeMainBinding
-import dialog.LoadingDialogHelper
+import loading.LoadingDialogHelper
 import app.core.flowOnSingleLifecycle
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch

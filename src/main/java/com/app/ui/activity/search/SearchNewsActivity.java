@@ -18,7 +18,7 @@ import com.app.ui.activity.BaseActivity;
 import com.app.ui.activity.camera.CaptureActivity;
 import com.app.ui.activity.channel.entity.ChannelChangeInfo;
 import com.app.ui.activity.channel.entity.MyItemEntity;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.app.ui.fragment.base.BaseFragment;
 import com.app.ui.fragment.search.SearchHeadlineFragment;
 import com.app.ui.fragment.search.SearchResultFragment;

@@ -10,7 +10,7 @@ import app.core.getScaleFactors
 import user.UserManager
 import com.app.ui.base.BaseBindingActivity
 import com.app.ui.base.BaseViewModel
-import com.app.ui.dialog.LoadingDialogHelper
+import loading.LoadingDialogHelper
 import com.app.ui.view.SeekBasChangeListener
 import app.util2.PhotoItem
 import com.melnefen.wmjx.R

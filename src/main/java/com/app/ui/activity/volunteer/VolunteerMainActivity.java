@@ -25,7 +25,7 @@ import location.LatLng;
 
 import listener.PopupItemListener;
 
-import dialog.LoadingDialogHelper;
+import loading.LoadingDialogHelper;
 
 import user.UserManager;
 

@@ -68,7 +68,7 @@ import app.core.KtUtilsKt;
 import app.audio.FileUtils2;
 import files.UriUtil;
 import messaging.CallbackReceiver;
-import popup.LoadingDialogHelper;
+import loading.LoadingDialogHelper;
 import app.theme.ThemeSkinManager;
 import app.analytics.ClickTracker;
 

@@ -26,7 +26,7 @@ import com.app.ui.activity.activity.ActivityBaseActivity;
 import com.app.ui.activity.comment.CommentNewsViewActivity;
 import com.app.ui.activity.freely.FreelyUserMainActivity;
 import com.app.ui.adapter.activity.VoteActivityCommentAdapter;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.app.ui.view.webview.MyAppWebView;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import com.melnefen.wmjx.R;

@@ -2,7 +2,7 @@ package com.app.ui.fragment.comment;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.rxjava.rxlife.RxLife;
 
 import app.ui.content.CommentAdapter;

@@ -12,7 +12,7 @@ import api.ApiUrls2;
 import app.model5.AdEntry;
 import app.util2.AppHelper;
 
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 

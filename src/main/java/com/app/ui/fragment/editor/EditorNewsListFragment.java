@@ -2,7 +2,7 @@ package com.app.ui.fragment.editor;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 

@@ -8,7 +8,7 @@ import app.article.NewsArticle;
 
 import com.app.ui.activity.freely.FreelyTopicMainListActivity;
 import com.app.ui.adapter.freely.FreelyWtouTialListAdapter;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.melnefen.wmjx.R;
 
 /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.article.NewsArticle;
 
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.app.ui.view.oragle.OrageListIjkVideoView;
 import com.app.ui.view.oragle.OrageStandardVideoController;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;

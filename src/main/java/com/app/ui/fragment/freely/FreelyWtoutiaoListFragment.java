@@ -27,7 +27,7 @@ import com.app.ui.activity.litevideo.LiteVideoNewsDetailActivity;
 import com.app.ui.activity.main.HeadLineNewsDetailActivty;
 import com.app.ui.adapter.freely.FreelyUserListAdapter;
 import com.app.ui.adapter.main.MelneFenColumnAdapter;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.app.ui.fragment.dialog.EditorOprationDialog;
 import com.app.ui.view.oragle.OrageListIjkVideoView;
 import com.app.ui.view.oragle.OrageStandardVideoController;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.app.ui.activity.BaseActivity;
 import com.app.ui.activity.sendvideo.VideoSelectMainActivity;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.app.ui.view.banner.AppImageBanner;
 import com.app.ui.view.banner.widget.Banner.base.BaseBanner;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;

@@ -34,7 +34,7 @@ import api.ApiUrls2;
 import app.article.NewsArticle;
 import collect.CollectItem;
 import app.ui.common.ClickGuard;
-import dialog.LoadingDialogHelper;
+import loading.LoadingDialogHelper;
 import http.HttpMethod;
 import app.model5.ChannelType;
 import app.net.JsonUtils;

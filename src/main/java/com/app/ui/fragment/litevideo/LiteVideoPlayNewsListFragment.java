@@ -45,7 +45,7 @@ import com.rxjava.rxlife.RxLife;
 
 import api.ApiUrls2;
 
-import dialog.LoadingDialogHelper;
+import loading.LoadingDialogHelper;
 
 import http.HttpMethod;
 

@@ -15,7 +15,7 @@ import com.app.ui.activity.comment.CommentNewsViewActivity;
 import com.app.ui.activity.freely.FreelyUserMainActivity;
 import com.app.ui.activity.live.LiveInteractActivity;
 import com.app.ui.adapter.live.LiveCommentAdapter;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import com.github.nukc.stateview.StateView;
 import com.melnefen.wmjx.R;

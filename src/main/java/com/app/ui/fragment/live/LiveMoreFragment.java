@@ -11,7 +11,7 @@ import app.live.LivePlaybackGridAdapter;
 import app.util2.PhotoItem;
 
 import com.app.ui.activity.live.LiveInteractActivity;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;

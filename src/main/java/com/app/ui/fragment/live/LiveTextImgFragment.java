@@ -12,7 +12,7 @@ import app.live.LiveCommentAdapter2;
 import app.util2.AppUtils;
 import app.util2.PhotoItem;
 
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.github.nukc.stateview.StateView;

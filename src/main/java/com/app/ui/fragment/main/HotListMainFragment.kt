@@ -31,7 +31,7 @@ import com.torvitix.base.smartrefresh.BetterSmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import listener.RefreshLoadMoreListener
-import simple.PageChangeAdapter
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.jingbin.library.ByRecyclerView
@@ -570,7 +570,7 @@ class HotListMainFragment : BaseViewPager2RefreshFrament<NewsArticle, HotlistBin
     }
 
 
-    inner class ScrollListener : PageChangeAdapter() {
+    inner class ScrollListener : SimpleMultiListener() {
         override fun onHeaderMoving(
             header: RefreshHeader,
             isDragging: Boolean,

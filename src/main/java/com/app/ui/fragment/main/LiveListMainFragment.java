@@ -12,7 +12,7 @@ import app.live.LiveListAdapter;
 import app.util2.NetworkUtils3;
 
 import com.app.ui.activity.live.LiveInteractActivity;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;

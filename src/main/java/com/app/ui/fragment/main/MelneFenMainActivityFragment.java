@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.app.ui.activity.activity.topic.ActivityTopicMainActivity;
 import com.app.ui.activity.activity.tourism.ActivityTourismDetailActivity;
 import com.app.ui.activity.activity.vote.ActivityVoteActivity;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 

@@ -17,7 +17,7 @@ import app.util2.PhotoItem;
 import util.StringUtils2;
 
 import com.app.ui.activity.bbs.BBsDetailActivity;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 

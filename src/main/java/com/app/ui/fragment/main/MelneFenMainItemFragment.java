@@ -60,7 +60,7 @@ import com.app.ui.activity.litevideo.LiteVideoNewsDetailActivity;
 import com.app.ui.activity.web.MelneFenNlWebActivity;
 import com.app.ui.adapter.main.MelneFenColumnAdapter;
 import com.app.ui.adapter.main.LeaderTopicColumnAdapter;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.app.ui.fragment.dialog.advert.AdvertFullDialogFragment;
 import com.app.ui.services.PlayTtsServices;
 import com.app.ui.view.banner.AppImageBanner;

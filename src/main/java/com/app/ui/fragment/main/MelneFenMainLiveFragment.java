@@ -8,7 +8,7 @@ import app.live.LiveHistoryAdapter;
 import app.util2.NetworkUtils3;
 
 import com.app.ui.activity.vedio.AkVideoPlayer;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.app.ui.view.NetCommonTabLayout;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;

@@ -20,7 +20,7 @@ import com.app.ui.activity.BaseActivity;
 import com.app.ui.activity.main.MelneFenWikiDetailActivity;
 import com.app.ui.activity.web.MelneFenNlWebActivity;
 import com.app.ui.adapter.main.MelneFenColumnAdapter;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.app.ui.services.PlayTtsServices;
 import com.app.ui.view.WrapContentLinearLayoutManager;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.bean.user.NoticeInfo;
 import com.app.ui.activity.user.UserNoticeDetailActivity;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.app.ui.activity.orage.OrageDetailVedioActivity;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.app.ui.view.banner.widget.Banner.base.BaseBanner;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import com.melnefen.wmjx.R;

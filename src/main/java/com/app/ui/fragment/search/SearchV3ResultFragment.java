@@ -14,7 +14,7 @@ import com.app.ui.activity.channel.entity.MyItemEntity;
 import com.app.ui.activity.channel.entity.ChannelData;
 import com.app.ui.adapter.main.MelneFenColumnAdapter;
 import com.app.ui.adapter.search.SearchV3ResultAdapter;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;

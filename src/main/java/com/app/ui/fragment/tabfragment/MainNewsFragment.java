@@ -17,7 +17,7 @@ import com.app.ui.activity.column.NewColumnListActivity;
 import com.app.ui.activity.vision.VisionMainActivity;
 import com.app.ui.commentrecy.ChannelChild;
 import com.app.ui.commentrecy.CommonEntity;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.app.ui.fragment.base.BaseFragment;
 import com.app.ui.fragment.main.MelneFenMainCityItemFragment;
 import com.flyco.tablayout.SlidingTabLayout;

@@ -15,7 +15,7 @@ import app.util2.PhotoItem;
 import app.net.JsonUtils;
 
 import com.app.ui.activity.take.CivilizedTakeDetailActivty;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.app.ui.view.WrapContentLinearLayoutManager;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;

@@ -13,7 +13,7 @@ import app.article.ColorTheme;
 
 import com.app.ui.activity.channel.entity.MyItemEntity;
 import com.app.ui.commentrecy.ChannelChild;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.app.ui.fragment.base.LazyLoadFragment;
 import com.flyco.tablayout.SlidingCustomTabLayout;
 import com.melnefen.wmjx.R;

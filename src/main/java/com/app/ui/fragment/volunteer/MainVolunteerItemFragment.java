@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.app.ui.activity.BaseActivity;
 import com.app.ui.activity.volunteer.CivilizeVolunteerDetailActivity;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.app.ui.view.layoutmanager.ScrollGridLayoutManager;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import com.taltetro.pullrecycleview.recycleview.SuperRecyclerView;

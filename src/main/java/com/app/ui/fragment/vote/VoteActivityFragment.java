@@ -20,7 +20,7 @@ import app.util2.ToastHelper;
 
 import com.app.ui.activity.activity.vote.ActivityProjectDetailActivity;
 import com.app.ui.activity.activity.vote.ActivityVoteActivity;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.app.ui.view.layoutmanager.ScrollGridLayoutManager;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import com.taltetro.pullrecycleview.recycleview.SuperRecyclerView;

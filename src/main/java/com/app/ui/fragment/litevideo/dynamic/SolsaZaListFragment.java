@@ -22,7 +22,7 @@ import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 
-import popup.LoadingDialogHelper;
+import loading.LoadingDialogHelper;
 
 import listener.PopupItemListener;
 

@@ -16,7 +16,7 @@ import com.app.ThisAppApplication;
 import com.app.ui.activity.BaseActivity;
 import com.app.ui.activity.litevideo.user.LiteUserVedioPlayActivity;
 import com.app.ui.activity.sendvideo.VideoSelectMainActivity;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;

@@ -30,7 +30,7 @@ import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.rxjava.rxlife.RxLife;
 
-import popup.LoadingDialogHelper;
+import loading.LoadingDialogHelper;
 
 import http.HttpMethod;
 

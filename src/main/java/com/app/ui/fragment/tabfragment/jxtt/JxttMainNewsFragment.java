@@ -28,7 +28,7 @@ import com.app.ui.activity.column.ColumnListOtherActivity;
 import com.app.ui.activity.search.SearchNewsActivity;
 import com.app.ui.activity.vision.VisionMainActivity;
 import com.app.ui.commentrecy.CommonEntity;
-import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.ui.fragment.base.RecyclerViewBaseRefreshFragment;
 import com.app.ui.fragment.base.BaseFragment;
 import com.app.ui.fragment.main.MelneFenMainCityItemFragment;
 import com.app.ui.fragment.tabfragment.MainNewsFragment;
