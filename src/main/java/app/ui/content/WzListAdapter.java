@@ -9,7 +9,7 @@ import com.melnefen.wmjx.R;
 import app.skin.theme.SkinManager;
 import app.util2.AppUtils;
 import util.StringUtils2;
-import report.WzArticleBean;
+import bean.WzArticleBean;
 import list.adapter.ReadStateAdapter;
 
 public class WzListAdapter extends ReadStateAdapter<WzArticleBean> {

@@ -44,8 +44,8 @@ import app.util2.PhotoItem
 import util.StringUtils2
 import encode.EncodeThread
 import app.ui.common.ClickGuard
-import helper.applyNightModeImmersionBar
-import helper.cancelNotifications
+import app.core.applyNightModeImmersionBar
+import app.core.cancelNotifications
 import app.core.downloadTheme
 import helper.isSystemNightMode
 import helper.uploadPlayTime

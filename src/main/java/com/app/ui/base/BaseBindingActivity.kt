@@ -19,6 +19,7 @@ abstract class BaseBindingActivity<VB : ViewBinding,VM: BaseViewModel,T> : Basek
     val binding: VB by lazy(LazyThreadSafetyMode.NONE) {
         inflateBinding(layoutInflater)
     }
+    val binding2: VB get() = binding
 
 
     protected lateinit var viewModel: VM

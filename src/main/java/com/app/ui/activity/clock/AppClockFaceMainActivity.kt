@@ -38,7 +38,7 @@ import common.BitmapScaler
 import files.BitmapUtils
 import app.log3.Logger
 import app.core.SilentExceptionHandler
-import core.showConfirmDialog
+import app.core.showConfirmDialog
 import loading.LoadingDialogHelper
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineExceptionHandler

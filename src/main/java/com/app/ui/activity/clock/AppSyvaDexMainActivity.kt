@@ -44,8 +44,8 @@ import com.hjq.permissions.XXPermissions
 import com.melnefen.wmjx.R
 import app.core.SilentExceptionHandler
 import core.alert
-import core.loadImage
-import core.setDrawableTint
+import app.core.loadImage
+import app.core.setDrawableTint
 import app.decoration.GridSpaceItemDecoration
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers

@@ -41,7 +41,7 @@ import app.core.SilentExceptionHandler
 import app.core.flowOnSingleLifecycle
 import ext.injectEditorImage
 import ext.parseJsonString
-import ext.setDrawableTint
+import app.core.setDrawableTint
 import file.NewsLinkUtils
 import app.net.JsonUtils
 import kotlinx.coroutines.CoroutineExceptionHandler

@@ -39,7 +39,7 @@ import comment.Comment
 import app.forum.bean.Draft
 import app.forum.bean.UserProfile
 import effect.SliderEffect
-import extensions.loadImage
+import app.core.loadImage
 import image.displayImage
 import java.lang.ref.SoftReference
 import java.util.Random

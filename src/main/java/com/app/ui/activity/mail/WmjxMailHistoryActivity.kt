@@ -17,8 +17,8 @@ import com.gyf.immersionbar.ImmersionBar
 import com.melnefen.wmjx.R
 import app.binding.WmjxMailHistoryMainBinding
 import app.core.flowOnSingleLifecycle
-import extensions.initFooter
-import extensions.initHeader
+import app.core.initFooter
+import app.core.initHeader
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import listener.RefreshLoadMoreListener

@@ -24,7 +24,7 @@ import app.ui.list.LoadType
 import app.util2.AppHelper
 import util.StringUtils2
 import app.theme.ThemeSkinManager
-import ext.applyNightModeImmersionBar
+import app.core.applyNightModeImmersionBar
 import user.UserManager
 import api.ApiUrls2
 import app.forum.bean.Draft

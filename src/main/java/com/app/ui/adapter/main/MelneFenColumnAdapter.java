@@ -35,7 +35,7 @@ import app.util2.ToastHelper;
 import app.vote2.VoteCandidate;
 import app.wz.WzInfoAdapter;
 import wzinfo.WzInfo;
-import app.wzmodel.WzTotal;
+import wzinfo.WzInfoDetail;
 
 import com.app.ThisAppApplication;
 import com.app.ui.activity.BaseActivity;
@@ -1911,12 +1911,12 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
         // The current calendar year is taken from AppHelper.splitDate(...)[0] and appended to the
         // request path. loadWzList builds its year the same way.
         RxHttp.get(ApiUrls.minsUrl + "/Home/Report/frontend_all_total/year/" + year)
-                .toObservableResponse(WzTotal.class)
+                .toObservableResponse(WzInfoDetail.class)
                 .to(RxLife.toMain((FragmentActivity) context))
                 .subscribe(wzTotal -> onWzTotalLoaded(wzTotal), e -> onWzTotalError(e));
     }
 
-    private void onWzTotalLoaded(WzTotal wzTotal) throws Throwable {
+    private void onWzTotalLoaded(WzInfoDetail wzTotal) throws Throwable {
         ((NewsArticle) getItems().get(wzInfoPosition)).setWzinfo(wzTotal);
         notifyItemChanged(wzInfoPosition + 1 + getHeaderCount());
     }

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.ClickTracker
 import app.article.NewsArticle
 import app.base.AppSettings
-import ext.dpToPx
+import app.core.dpToPx
 import ext.setStatusBarLight
 import app.decoration.BitmapDecoration
 import app.binding.DayNightDinnerMainBinding

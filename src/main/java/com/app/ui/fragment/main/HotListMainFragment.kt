@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.article.NewsArticle
 import app.binding.HotlistBinding
-import core.getExceptionHandler
-import core.initFooter
-import core.initHeader
+import app.core.getExceptionHandler
+import app.core.initFooter
+import app.core.initHeader
 import app.list.TabAdapter
 import column.ColumnsResponse
 import app.model5.ContentItem

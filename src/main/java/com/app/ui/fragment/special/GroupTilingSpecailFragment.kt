@@ -15,7 +15,7 @@ import com.app.ui.base.BaseViewModel.UiState
 import com.app.ui.base.BaseViewPager2RefreshFrament
 import com.melnefen.wmjx.R
 import app.core.flowOnSingleLifecycle
-import core.loadImage
+import app.core.loadImage
 import app.binding.GroupTilingFragmentBinding
 import specials.ApiConfig
 import me.panpf.sketch.request.CancelCause

@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import image.loadImage
+import app.core.loadImage
 import app.util2.AppHelper
 import app.util2.TypefaceCache
 import com.app.ThisAppApplication

@@ -25,7 +25,7 @@ import com.torvitix.base.smartrefresh.BetterSmartRefreshLayout
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented
 import app.core.SilentExceptionHandler
 import app.core.downloadTheme
-import ext.initHeader
+import app.core.initHeader
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
