@@ -11,9 +11,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.pelvetix.floatingx.assist.FxGravity;
+import com.pelvetix.floatingx.view.ApiConfig;
 import com.pelvetix.floatingx.view.FxViewHolder;
+import com.pelvetix.floatingx.view.PositionCalculator;
 
 import java.lang.ref.WeakReference;
+
+import kotlin.Pair;
+import settings.FloatingConfig;
 
 import floatcallback.TouchCallback;
 import floatcallback.ViewCallback;
@@ -134,9 +139,11 @@ public class EncodeThread implements FloatControl {
         private float startTx;
         private float startTy;
         private boolean dragging;
+        private final PositionCalculator positions = new PositionCalculator();
 
         FxContainer(Context context) {
             super(context);
+            positions.setConfig(new FloatingConfig());
             touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         }
 
@@ -190,13 +197,16 @@ public class EncodeThread implements FloatControl {
         /** Back to the side the gravity names, kept within the parent's height. */
         private void adsorb() {
             View parent = (View) getParent();
-            float maxUp = parent == null ? 0 : -(parent.getHeight() - getHeight() - 2f * config.marginEdge);
-            float y = Math.max(maxUp, Math.min(0f, getTranslationY()));
+            if (parent == null) return;
+            float maxUp = -(parent.getHeight() - getHeight() - 2f * config.marginEdge);
+            ApiConfig bounds = new ApiConfig(0f, Math.min(maxUp, 0f), 0f, parent.getWidth() - getWidth());
+            Pair<Float, Float> target = positions.setStartPosition(getTranslationX(), getTranslationY(), bounds)
+                    .calculatePosition(bounds);
             if (config.animEnabled) {
-                animate().translationX(0f).translationY(y).setDuration(200).start();
+                animate().translationX(target.getFirst()).translationY(target.getSecond()).setDuration(200).start();
             } else {
-                setTranslationX(0f);
-                setTranslationY(y);
+                setTranslationX(target.getFirst());
+                setTranslationY(target.getSecond());
             }
         }
     }

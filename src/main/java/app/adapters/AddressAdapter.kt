@@ -9,7 +9,7 @@ import com.melnefen.wmjx.R
 import com.melnefen.wmjx.R.id as ViewIds
 
 class AddressAdapter(con: Context) : SuperBaseAdapter<AddressListBean>(con) {
-    override fun getItemLayoutId(position: Int, item: AddressListBean?): Int {
+    override fun getItemType(position: Int, item: AddressListBean?): Int {
         return R.layout.wmjx_mail_address_list_item_layout
     }
 

@@ -13,7 +13,7 @@ import com.melnefen.wmjx.R.id as ViewIds
  * PersonalAdapter.
  */
 class EnterpriseAdapter(con: Context) : SuperBaseAdapter<LoveEnterpriseListBean>(con) {
-    override fun getItemLayoutId(position: Int, item: LoveEnterpriseListBean?): Int {
+    override fun getItemType(position: Int, item: LoveEnterpriseListBean?): Int {
         return R.layout.wmjx_mail_love_enterprise_list_item_layout
     }
 

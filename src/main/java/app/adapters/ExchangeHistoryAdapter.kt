@@ -12,7 +12,7 @@ import com.melnefen.wmjx.R.id as ViewIds
 
 class ExchangeHistoryAdapter(con: Context) : SuperBaseAdapter<OrderListBean>(con) {
 
-    override fun getItemLayoutId(position: Int, item: OrderListBean?): Int {
+    override fun getItemType(position: Int, item: OrderListBean?): Int {
         return R.layout.wmjx_mall_history_list_item_layout
     }
 

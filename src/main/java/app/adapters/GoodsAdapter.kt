@@ -15,7 +15,7 @@ import com.melnefen.wmjx.R.id as ViewIds
  * the text "null" inside its label.
  */
 class GoodsAdapter(con: Context) : SuperBaseAdapter<LiveGoodsListBean>(con) {
-    override fun getItemLayoutId(position: Int, item: LiveGoodsListBean?): Int {
+    override fun getItemType(position: Int, item: LiveGoodsListBean?): Int {
         return R.layout.wmjx_mall_list_item_layout
     }
 

@@ -14,7 +14,7 @@ import com.melnefen.wmjx.R.id as ViewIds
  */
 class PersonalAdapter(con: Context) : SuperBaseAdapter<LovePensionListBean>(con) {
 
-    override fun getItemLayoutId(position: Int, item: LovePensionListBean?): Int {
+    override fun getItemType(position: Int, item: LovePensionListBean?): Int {
         return R.layout.wmjx_mail_love_enterprise_list_item_layout
     }
 

@@ -11,7 +11,7 @@ import com.melnefen.wmjx.R.id as ViewIds
 
 class PointsDetailAdapter(con: Context) : SuperBaseAdapter<IntegralDetailBean>(con) {
 
-    override fun getItemLayoutId(position: Int, item: IntegralDetailBean?): Int {
+    override fun getItemType(position: Int, item: IntegralDetailBean?): Int {
         return R.layout.wmjx_mail_jfmx_list_item_layout
     }
 

@@ -14,7 +14,7 @@ import com.melnefen.wmjx.R.id as ViewIds
 
 class ServiceHistoryAdapter(con: Context) : SuperBaseAdapter<ServicesHistoryBean>(con) {
 
-    override fun getItemLayoutId(position: Int, item: ServicesHistoryBean?): Int {
+    override fun getItemType(position: Int, item: ServicesHistoryBean?): Int {
         return R.layout.wmjx_services_history_item_layout
     }
 

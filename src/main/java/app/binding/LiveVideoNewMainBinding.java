@@ -165,6 +165,23 @@ public final class LiveVideoNewMainBinding implements ViewBinding {
     this.zancount = zancount;
   }
 
+  // The names that the code reads these views under.
+  public SkinImageView getBackgroundAlt() { return bgimg1; }
+  public ImageView getCloseButton() { return close; }
+  public CustormListTextTitle getCommentTitle() { return comment; }
+  public TimeView getCountdownTime() { return liveDetailCountdownTxtId; }
+  public ImageView getHpIcon() { return hp; }
+  public View getLikeClick() { return zanclick; }
+  public CustormListTextTitle getLikeCount() { return zancount; }
+  public CustormListTextTitle getLiveTitle() { return livetitle; }
+  public LiteDetailIjkVideoView getLiveVideo() { return livevideo; }
+  public CustormListTextTitle getPeopleTitle() { return people; }
+  public ByRecyclerView getRecyclerView() { return rv; }
+  public View getShareClick() { return shareclick; }
+  public CustormListTextTitle getShareCount() { return sharecount; }
+  public View getTimeBackground() { return timebg; }
+  public CustormListTextTitle getTitleText() { return txt; }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

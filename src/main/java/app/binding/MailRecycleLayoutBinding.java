@@ -39,6 +39,9 @@ public final class MailRecycleLayoutBinding implements ViewBinding {
         this.pageState = pageState;
         this.recycleId = recycleId;
     }
+  // The names that the code reads these views under.
+  public SuperRecyclerView getRecyclerView() { return recycleId; }
+
 
     @Override
     @NonNull

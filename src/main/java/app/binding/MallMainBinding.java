@@ -70,6 +70,12 @@ public final class MallMainBinding implements ViewBinding {
         this.space1 = space1;
         this.toolbarRootId = toolbarRootId;
     }
+  // The names that the code reads these views under.
+  public TextView getAxgrText() { return axgr; }
+  public TextView getAxqyText() { return axqy; }
+  public TextView getAxspText() { return axsp; }
+  public ViewPager2 getPager() { return pagerId; }
+
 
     @Override
     @NonNull

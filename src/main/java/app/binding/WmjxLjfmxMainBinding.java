@@ -52,6 +52,9 @@ public final class WmjxLjfmxMainBinding implements ViewBinding {
     this.toolbarRootId = toolbarRootId;
   }
 
+  // The names that the code reads these views under.
+  public FragmentContainerView getFragmentContainer() { return fgId; }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

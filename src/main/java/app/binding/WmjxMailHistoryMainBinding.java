@@ -65,6 +65,12 @@ public final class WmjxMailHistoryMainBinding implements ViewBinding {
     this.toolbarRootId = toolbarRootId;
   }
 
+  // The names that the code reads these views under.
+  public TextView getAddAddressText() { return addAddress; }
+  public TextView getAppTitleText() { return appTitleTxtId; }
+  public SuperRecyclerView getRecyclerView() { return recycle; }
+  public StateView getStateView() { return stateview; }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

@@ -11,8 +11,8 @@ import com.app.ui.activity.AppBaseActivity
 fun clockInErrorHandler(activity: FragmentActivity) {
     ToastHelper.getInstance().show("提交失败")
     // Other FragmentActivity types get the toast but no dialog dismissal.
-    if (activity is AppBaseActivity) {
-        val activity = activity as AppBaseActivity
+    if (activity is AppBaseActivity<*>) {
+        val activity = activity as AppBaseActivity<*>
         activity.dismissProgressDialog()
     }
 }

@@ -16,7 +16,7 @@ import user.UserManager
 class ClockInResultCollector( private val activity: FragmentActivity) : FlowCollector<ClockResponse?> {
     override suspend fun emit(result: ClockResponse?) {
         // The dialog is dismissed first, whatever the result.
-        if (activity is AppBaseActivity) {  activity.dismissProgressDialog() }
+        if (activity is AppBaseActivity<*>) {  activity.dismissProgressDialog() }
         // 打卡结果返回后，如果成功则至“打卡成功”页，失败则显示错误信息
         if (result != null) {
             // Only status 1 counts as success; any other value shows result.error.

@@ -67,6 +67,9 @@ fun ImageView.loadImage(url: String?, placeholder: Int = R.drawable.default_load
     Glide.with(this).load(AppHelper.prependHostIfRelative(url)).apply(options).into(this)
 }
 
+@JvmName("loadImageInto")
+fun loadImage(imageView: ImageView, url: String?) = imageView.loadImage(url)
+
 @JvmOverloads
 fun ImageView.loadImageWithDefaults(url: String?, isCircle: Boolean = false) =
     loadImage(url, R.drawable.default_loading, isCircle)
@@ -132,9 +135,9 @@ fun applyNightTint(imageView: ImageView?) {
     imageView?.colorFilter = getNightFilter()
 }
 
-fun setDrawableTint(context: Context, drawable: Drawable?, colorRes: Int) {
+fun Context.setDrawableTint(drawable: Drawable?, colorRes: Int) {
     if (drawable == null) return
-    DrawableCompat.setTint(drawable.mutate(), ContextCompat.getColor(context, colorRes))
+    DrawableCompat.setTint(drawable.mutate(), ContextCompat.getColor(this, colorRes))
 }
 
 /** Marks the web view's user agent so that pages can choose their dark style. */
@@ -147,6 +150,9 @@ fun applyNightModeImmersionBar(activity: Activity) {
 }
 
 fun applyActivityTheme(activity: Activity) = applyNightModeImmersionBar(activity)
+
+@JvmName("applyNightModeImmersionBarOf")
+fun Activity.applyNightModeImmersionBar() = applyNightModeImmersionBar(this)
 
 fun applyWebViewTheme(webView: WebView) {
     if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
@@ -242,6 +248,12 @@ fun RefreshLayout.initHeader() {
 fun RefreshLayout.initFooter() {
     setRefreshFooter(PaperClassicsFooter(layout.context))
 }
+
+@JvmName("initHeaderOf")
+fun initHeader(refreshLayout: RefreshLayout) = refreshLayout.initHeader()
+
+@JvmName("initFooterOf")
+fun initFooter(refreshLayout: RefreshLayout) = refreshLayout.initFooter()
 
 // ---------------------------------------------------------------- sizes and text scale
 

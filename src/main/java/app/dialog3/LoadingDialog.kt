@@ -48,6 +48,8 @@ class LoadingDialog(context: Context) : BaseDialog(context, StyleRes2.DialogStyl
         showSafely()
     }
 
+    fun showMessage(message: String) = showWithMessage(message)
+
     /** Shows the dialog (if it isn't showing) with the message, or the percentage when none. */
     fun showProgress(progress: Int, message: String?, animate: Boolean) {
         setContent(if (message.isNullOrEmpty()) "$progress%" else message)

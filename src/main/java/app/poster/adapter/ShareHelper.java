@@ -169,6 +169,10 @@ public class ShareHelper {
         }
     }
 
+    public void setShareParams(ShareContent shareParams) {
+        setShareContent(shareParams);
+    }
+
     public void setActionListener(PlatformActionListener actionListener) {
         this.actionListener = actionListener;
     }

@@ -485,6 +485,11 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     public void onShareResult(String platform, String result) {
     }
 
+    /** Records that the item newsId was shared with link; subclasses hear it in onShareResult. */
+    public void storeShareCache(String newsId, String link) {
+        onShareResult(newsId, link);
+    }
+
     public CustomSharedDialog createShareDialog(ShareInfo shareInfo, String logo, String description, String title, String link, boolean showComment, boolean hideRefresh, Object... args) {
         CustomSharedDialog sharedDialog = new CustomSharedDialog();
         sharedDialog.setRefreshAndFeedback(showComment, hideRefresh);

@@ -14,9 +14,8 @@ import app.ui.store.VMStoreRegistry
 class VMStore(private val ownStore: ViewModelStore) : ViewModelStoreOwner {
     private val hosts = arrayListOf<LifecycleOwner>()
     private var cachedStore: ViewModelStore? = null
-    override fun getViewModelStore(): ViewModelStore {
-        return ownStore
-    }
+    override val viewModelStore: ViewModelStore
+        get() = ownStore
 
     fun register(host: LifecycleOwner) {
         // Only one observer per host, so a repeated register call for the same owner is ignored.

@@ -39,7 +39,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
   public static final int FOOTER_VIEW = 0x00000011;
 
   private boolean headerAsItem;
-  private Context context;
+  protected Context context;
   private Map<Integer, Integer> viewTypeByItemType;
   private Map<Integer, Integer> layoutIdByViewType;
   private LinearLayout headerLayout;

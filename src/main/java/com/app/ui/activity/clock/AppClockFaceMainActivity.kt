@@ -75,7 +75,7 @@ class AppClockFaceMainActivity :
     private var shareClock: ShareClockBean? = null
 
     private fun onShareClockState(state: UiState) {
-        (state as? UiState.SuccessState)?.let { ss ->
+        (state as? UiState.SuccessState<*>)?.let { ss ->
             shareClock = ss.stateData as ShareClockBean
             if (!shareClock!!.ok) {
                 ToastHelper.getInstance().show("超出打卡范围了")
@@ -482,7 +482,7 @@ class AppClockFaceMainActivity :
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.faceFlow.collect {
                     LoadingDialogHelper.dismiss()
-                    if (it is UiState.SuccessState) {
+                    if (it is UiState.SuccessState<*>) {
                         ToastHelper.getInstance().show("人脸提交成功了")
                         // After a successful face upload, an event is posted on the default
                         // EventBus before the screen closes.
@@ -501,7 +501,7 @@ class AppClockFaceMainActivity :
         lifecycleScope.launch(Dispatchers.IO + SilentExceptionHandler(CoroutineExceptionHandler)) {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.errorFlow.collect {
-                    if (it is UiState.SuccessState) {
+                    if (it is UiState.SuccessState<*>) {
                         LoadingDialogHelper.dismiss()
                         val data = it.stateData as? VerifyFacesSuccess
                         if (data != null) {
@@ -547,7 +547,7 @@ class AppClockFaceMainActivity :
                 viewModel.clockResultFlow.collect {
                     dismissProgressDialog()
                     LoadingDialogHelper.dismiss()
-                    if (it is UiState.SuccessState) {
+                    if (it is UiState.SuccessState<*>) {
                         val data = it.stateData as? VolunteerResult
                         if (data != null) {
                             // When bj is 1, the success screen opens with no extras. Otherwise it

@@ -226,7 +226,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
             repeatOnLifecycle( Lifecycle.State.STARTED) {
                 viewModel.getStateController().collect {
                     when(it){
-                        is BaseViewModel.UiState.SuccessState-> {
+                        is BaseViewModel.UiState.SuccessState<*>-> {
                             onStatusChanged2(0)
                             (it.stateData as? RulesMonth)?.let { data->
                                 clockRule = data.rules
@@ -625,7 +625,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
     @SuppressLint("SetTextI18n")
     private fun handleProfile(uiState: BaseViewModel.UiState) {
         when (uiState) {
-            is BaseViewModel.UiState.SuccessState -> {
+            is BaseViewModel.UiState.SuccessState<*> -> {
                 (uiState.stateData as? OAUserInfo)?.let {dat->
                     val dept=dat.department
                         binding2.name.text = dat.name
@@ -645,7 +645,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
 
     private fun handleViewState(uiState: BaseViewModel.UiState) {
         when (uiState) {
-            is BaseViewModel.UiState.SuccessState -> {
+            is BaseViewModel.UiState.SuccessState<*> -> {
 
                 uiState.stateData.let {
                     when (it) {
@@ -677,7 +677,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
      */
     private fun handleClocks(uiState: BaseViewModel.UiState) {
         when (uiState) {
-            is BaseViewModel.UiState.SuccessState -> {
+            is BaseViewModel.UiState.SuccessState<*> -> {
                 (uiState.stateData as? ArrayList<ClockHistory>)?.let {
                     if (it.isNotEmpty()) {
                         records = it

@@ -38,7 +38,7 @@ class WmjxMailDetailActivity : BaseBindingActivity<WmjxMailDetailBinding, MailDe
                 // Only a success state carrying a GoodsDetailBean updates the views; every other
                 // state is ignored here.
                 when (it) {
-                    is UiState.SuccessState ->
+                    is UiState.SuccessState<*> ->
                         when (it.stateData) {
                             is GoodsDetailBean ->
                                 with(it.stateData) {

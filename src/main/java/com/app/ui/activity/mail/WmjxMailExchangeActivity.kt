@@ -127,7 +127,7 @@ class WmjxMailExchangeActivity :
         }
 
         private fun handleAddressState(state: BaseViewModel.UiState) {
-            if (state is BaseViewModel.UiState.SuccessState) {
+            if (state is BaseViewModel.UiState.SuccessState<*>) {
                 // Data that is not a List is ignored.
                 val datas = state.stateData as? List<AddressListBean>
                 datas?.forEach { updateDefaultAddress(it) }
@@ -158,7 +158,7 @@ class WmjxMailExchangeActivity :
         private fun handleExchangeState(state: BaseViewModel.UiState) {
             when (state) {
                 is BaseViewModel.UiState.Empty -> activity.showProgressDialog()
-                is BaseViewModel.UiState.SuccessState -> {
+                is BaseViewModel.UiState.SuccessState<*> -> {
                     activity.dismissProgressDialog()
                     activity.handleExchangeResult(state.stateData as? BaseEntity)
                 }

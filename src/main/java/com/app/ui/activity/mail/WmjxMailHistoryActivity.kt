@@ -94,7 +94,7 @@ class WmjxMailHistoryActivity : BaseBindingActivity<WmjxMailHistoryMainBinding, 
             activity.binding2.recyclerView.h()
 
             when (state) {
-                is BaseViewModel.UiState.SuccessState -> {
+                is BaseViewModel.UiState.SuccessState<*> -> {
                     // A payload that is not a list leaves the adapter untouched, but the empty
                     // check below still runs.
                     val data = state.stateData as? List<OrderListBean>
@@ -144,7 +144,7 @@ class WmjxMailHistoryActivity : BaseBindingActivity<WmjxMailHistoryMainBinding, 
          */
         private suspend fun handleOrderState(state: BaseViewModel.UiState) {
             when (state) {
-                is BaseViewModel.UiState.SuccessState -> {
+                is BaseViewModel.UiState.SuccessState<*> -> {
                     activity.dismissProgressDialog()
                     val data = state.stateData as? BaseEntity
                     if (data != null) {

@@ -41,7 +41,7 @@ class WmjxMailJfActivity : BaseBindingActivity<WmjxMailMainBinding, MailJfViewMo
          * shown number as it was.
          */
         private fun handleState(state: BaseViewModel.UiState) {
-            if (state is BaseViewModel.UiState.SuccessState) {
+            if (state is BaseViewModel.UiState.SuccessState<*>) {
                 val item = state.stateData as? MailUserBean
                 if (item != null) {
                     activity.binding2.number.setText(item.integral.toString())

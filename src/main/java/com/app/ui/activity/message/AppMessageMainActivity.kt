@@ -108,7 +108,7 @@ class AppMessageMainActivity : BaseBindingActivity<MessageMainBinding,MessageVie
         lifecycleScope.launch {
             viewModel.systemMessageState.collect { state ->
                 when (state) {
-                    is BaseViewModel.UiState.SuccessState -> {
+                    is BaseViewModel.UiState.SuccessState<*> -> {
                         (state.stateData as? MessageData)?.let {
                             buildMessageList(it)
                             showLoading()
@@ -126,7 +126,7 @@ class AppMessageMainActivity : BaseBindingActivity<MessageMainBinding,MessageVie
         lifecycleScope.launch {
             viewModel.clearMessageState.collect { state ->
                 when (state) {
-                    is BaseViewModel.UiState.SuccessState -> {
+                    is BaseViewModel.UiState.SuccessState<*> -> {
                         dismissProgressDialog()
                         adapter.data.forEach { it.count = 0 }
                         adapter.notifyDataSetChanged()

@@ -156,7 +156,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
 
                 binding2.chatRecyclerView.setRefreshing(false)
                 when (result) {
-                    is BaseViewModel.UiState.SuccessState -> {
+                    is BaseViewModel.UiState.SuccessState<*> -> {
 
                         if (result.stateData is ArrayList<*>) {
 

@@ -81,7 +81,7 @@ class FootMarkActivity : BaseBindingActivity<UserFootmarkBinding, FootmarkModel,
                         is UiState.Loading -> {
                             showLoading()
                         }
-                        is UiState.SuccessState -> {
+                        is UiState.SuccessState<*> -> {
                             if (it.refresh == LoadType.Refresh) {
                                 // Clearing must come before the header check below, so a refreshed
                                 // first page gets its own marker.

@@ -65,7 +65,7 @@ class UserVerifiedActivity : BaseBindingActivity<UserVerifiedMainBinding, UserVe
                     is UiState.Empty -> {
                         showProgressDialog()
                     }
-                    is UiState.SuccessState -> {
+                    is UiState.SuccessState<*> -> {
                         dismissProgressDialog()
                         // The dialog is already dismissed, so a payload of any other type ends
                         // with no message.

@@ -15,7 +15,7 @@ class FootMarkListAdapter(content: Context) : MelneFenColumnAdapter(content) {
     override fun convert(pViewHolder: BaseViewHolder2?, pJavaBean: NewsArticle, pPositionInAdapter:Int) {
 
         // Rows for which isFootMarkTime() is true are date-group headers. This check must match
-        // getItemLayoutId, or a header would bind to a column layout.
+        // getItemType, or a header would bind to a column layout.
         if (pJavaBean.isFootMarkTime()) {
             // intime is scaled by 1000 to give milliseconds, e.g. 2 becomes 2000.
             val clock = pJavaBean.intime*1000
@@ -29,11 +29,11 @@ class FootMarkListAdapter(content: Context) : MelneFenColumnAdapter(content) {
 
     }
 
-    override fun getItemLayoutId(viewType: Int, pJavaBean: NewsArticle): Int {
+    override fun getItemType(viewType: Int, pJavaBean: NewsArticle): Int {
         return if (pJavaBean.isFootMarkTime()) {
             R.layout.user_footmark_time_group_layout
         }else{
-            super.getItemLayoutId(viewType, pJavaBean)
+            super.getItemType(viewType, pJavaBean)
         }
     }
 

@@ -16,7 +16,7 @@ import util.StringUtils2;
 import rxhttp.wrapper.param.BaseRxHttp;
 import rxhttp.wrapper.param.RxHttp;
 
-import w2.CommentRequest;
+import request.CommentRequest;
 
 import app.net.JsonUtils;
 

@@ -79,7 +79,7 @@ class HotListMainFragment : BaseViewPager2RefreshFrament<NewsArticle, HotlistBin
                     is UiState.Loading -> {
                         showContentState()
                     }
-                    is UiState.SuccessState -> {
+                    is UiState.SuccessState<*> -> {
                         showLoadingState()
                         val list =
                             state.stateData as? ArrayList<ContentItem>
@@ -117,7 +117,7 @@ class HotListMainFragment : BaseViewPager2RefreshFrament<NewsArticle, HotlistBin
                     is UiState.Loading -> {
                         showContentState()
                     }
-                    is UiState.SuccessState -> {
+                    is UiState.SuccessState<*> -> {
                         showLoadingState()
                         val data =
                             state.stateData as? ColumnsResponse
@@ -176,7 +176,7 @@ class HotListMainFragment : BaseViewPager2RefreshFrament<NewsArticle, HotlistBin
                     is UiState.Loading -> {
 
                     }
-                    is UiState.SuccessState -> {
+                    is UiState.SuccessState<*> -> {
                         val data =
                             state.stateData as? PageData
                         data?.let { result ->

@@ -322,7 +322,7 @@ class GroupTilingSpecailFragment :
                     fragment.showEmptyState()
                 }
 
-                is UiState.SuccessState -> {
+                is UiState.SuccessState<*> -> {
                     state.data<GroupListData?>()?.run {
                         if (fragment.pageNum == 1) {
                             fragment.adapter.clearData()
@@ -366,7 +366,7 @@ class GroupTilingSpecailFragment :
 
         suspend fun handleColumns(state: UiState) {
             when (state) {
-                is UiState.SuccessState -> {
+                is UiState.SuccessState<*> -> {
 
                     //刷新banner
                     state.data<java.util.ArrayList<AdEntry>?>()?.let {

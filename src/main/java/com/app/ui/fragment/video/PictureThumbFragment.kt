@@ -41,7 +41,7 @@ class PictureThumbFragment :
                     fragment.showEmptyState()
                 }
 
-                is BaseViewModel.UiState.SuccessState -> {
+                is BaseViewModel.UiState.SuccessState<*> -> {
                           // Any other payload type casts to null and is ignored. A list, even an
                           // empty one, sets dataLoaded5 so onFirstVisible does not request again.
                           val data = uiState.stateData as? List<FileLocation>

@@ -357,7 +357,7 @@ class VideoThumbFragment :
             lifecycleScope.launch {
                 stateFlow().flowOnSingleLifecycle(lifecycle).collect {
                     when (it) {
-                        is BaseViewModel.UiState.SuccessState -> {
+                        is BaseViewModel.UiState.SuccessState<*> -> {
                             @Suppress("UNCHECKED_CAST")
                             val stateData = it.stateData() as? List<Nothing>
                             stateData?.let {

@@ -114,7 +114,7 @@ class LocalMusicSelectActivity :
 
         // 状态处理逻辑
         private fun handleState(state: BaseViewModel.UiState) {
-            if (state is BaseViewModel.UiState.SuccessState) {
+            if (state is BaseViewModel.UiState.SuccessState<*>) {
                 // Any stateData that is not an ArrayList is ignored.
                 val arrayList = state.stateData as? ArrayList<LocalMusic>
                 arrayList?.let {

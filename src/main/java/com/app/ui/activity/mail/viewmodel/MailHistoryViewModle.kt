@@ -40,7 +40,7 @@ class MailHistoryViewModle:MailBaseViewModle(){
                 .toAwait<BaseEntity>(BaseRxHttp.wrapResponseParser(typeOf<BaseEntity>().javaType))
                 .toFlow()
                 .catch { e->
-                    RequestErrorUtils.err(e)
+                    RequestErrorUtils.showError(e)
                     orderConfirm.emit(UiState.ErrorState(e))
                 }.collect{
                     it.setError(order_id)
