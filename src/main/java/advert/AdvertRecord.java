@@ -84,4 +84,16 @@ public class AdvertRecord implements Serializable {
     public void setLocalDisplay(int localDisplay) {
         this.localDisplay = localDisplay;
     }
+
+    // a countdown ad's end (epoch seconds) and the colour of its countdown text
+    private long time;
+    private String color;
+
+    public long getTime() {
+        return time;
+    }
+
+    public String getColor() {
+        return color;
+    }
 }

@@ -34,7 +34,7 @@ public class CircleSquareAdapter extends ReadStateAdapter<Circle> {
         holder.setText2(R.id.title_id, item.getTitle());
         holder.setText2(R.id.remark_id, item.getDescription());
         holder.setOnChildClickListener(R.id.add_bt_id, new SuperBaseAdapter.OnItemChildClickListener());
-        bindFollowButton(holder, item, position);
+        onBindItem(holder, item, position);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class CircleSquareAdapter extends ReadStateAdapter<Circle> {
     }
 
     @Override
-    protected void bindFollowButton(BaseViewHolder2 holder, Circle item, int position) {
+    protected void onBindItem(BaseViewHolder2 holder, Circle item, int position) {
         // Both branches set the text, the background and the text color, so a recycled row never
         // keeps the other state's look.
         if (item.isHasFollow()) {

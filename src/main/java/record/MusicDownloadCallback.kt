@@ -25,9 +25,9 @@ class MusicDownloadCallback(val model: BackMusicModel, val activity: ReadingReco
     override fun onError(task: DownloadTask) {
         ToastUtils.getInstant().showToast(StringRes2.failed_to_get_background_music)
         activity.findViewById<TextView>(ViewIdRes.tvAddMusic).text= "添加配乐"
-        ReadingRecordActivity.setBgMusicPath(activity,null)
+        activity.bgMusicPath = null
         FileUtils2.deleteFileSafely(File(task.path))
-        ReadingRecordActivity.getLoadingDialog(activity)?.dismiss()
+        activity.loadingDialog?.dismiss()
     }
 
     override fun onSuccess(task: DownloadTask) {
@@ -36,9 +36,9 @@ class MusicDownloadCallback(val model: BackMusicModel, val activity: ReadingReco
         values.put("local", task.path)
         // Writes the path to every stored row with this musicUrl, not just this model instance.
         DataSupport.updateAll(BackMusicModel:: class.java,values,"musicUrl=?",model.musicUrl)
-        ReadingRecordActivity.setBgMusicPath(activity,task.path)
+        activity.bgMusicPath = task.path
         // The loading dialog stays open while conversion runs; only onError dismisses it here.
-        ReadingRecordActivity.getLoadingDialog(activity)?.showMessage("音频转码中")
+        activity.loadingDialog?.showMessage("音频转码中")
         PcmConverter.getInstance().convertMusic(model)
     }
 

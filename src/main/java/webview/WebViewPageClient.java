@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 
 import app.util2.AppHelper;
 import app.util2.AppUtils;
-import app.util2.NetworkUtils4;
+import app.util2.NetworkUtils3;
 import util.StringUtils2;
 import app.util2.UrlParamParser;
 
@@ -54,7 +54,7 @@ public class WebViewPageClient extends WebViewClient {
             view.getSettings().setLoadsImagesAutomatically(true);
         }
 
-        if (!NetworkUtils4.isNetworkAvailable(activity)) {
+        if (!NetworkUtils3.isNetworkAvailable(activity)) {
             listener.showErrorView();
         }
         listener.onPageLoaded();

@@ -175,6 +175,11 @@ public class ByRecyclerView extends RecyclerView {
         loadingMore = false;
     }
 
+    /** A page failed to load: the next scroll to the end asks for it again. */
+    public void loadMoreFail() {
+        loadingMore = false;
+    }
+
     /** The last page arrived: no further load-more until the next refresh. */
     public void loadMoreEnd() {
         loadingMore = false;

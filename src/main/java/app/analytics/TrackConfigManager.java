@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import apiconfig.ApiConfig;
-import appcontext.AppContextHolder;
+import api.ApiUrls2;
+import com.blankj.utilcode.util.Utils;
 import configlistener.ConfigListener;
 import app.audio.FileUtils2;
-import app.logging.Logger2;
+import util.AnalyticsLog;
 import network.HttpCallback;
 import network.HttpRequest;
 import network.TaskRunner;
@@ -144,7 +144,7 @@ public class TrackConfigManager implements TrackFilter {
      */
     private static void loadIgnoredComponents() {
         try {
-            final Context ctx = AppContextHolder.getContext();
+            final Context ctx = Utils.getApp();
             String statusKey = "codelessStatus";
             String status = PrefsUtils.getString(ctx, statusKey, "");
             if (!TextUtils.isEmpty(status)) {
@@ -165,7 +165,7 @@ public class TrackConfigManager implements TrackFilter {
             if (!TextUtils.isEmpty(componentList)) {
                 byte[] decodedBytes = Base64.decode(componentList.getBytes(), Base64.DEFAULT);
                 String decoded = new String(decodedBytes);
-                Logger2.debug("QtTrackRT", "--->>> [云控]控件类型黑名单：" + decoded);
+                AnalyticsLog.debug("QtTrackRT", "--->>> [云控]控件类型黑名单：" + decoded);
 
                 JSONArray jsonArray = null;
                 try {
@@ -186,7 +186,7 @@ public class TrackConfigManager implements TrackFilter {
                                 @Override
                                 public void onConfigChanged(String changedKey, String value) {
                                     if (!TextUtils.isEmpty(value)) {
-                                        Logger2.debug("QtTrackRT", "--->>> [云控]控件类型黑名单配置变化, 重新加载配置: " + value);
+                                        AnalyticsLog.debug("QtTrackRT", "--->>> [云控]控件类型黑名单配置变化, 重新加载配置: " + value);
                                         loadIgnoredComponents();
                                     }
                                 }
@@ -210,7 +210,7 @@ public class TrackConfigManager implements TrackFilter {
                         @Override
                         public void onConfigChanged(String changedKey, String value) {
                             if (!TextUtils.isEmpty(value)) {
-                                Logger2.debug("QtTrackRT", "--->>> [云控]控件类型黑名单配置变化, 重新加载配置: " + value);
+                                AnalyticsLog.debug("QtTrackRT", "--->>> [云控]控件类型黑名单配置变化, 重新加载配置: " + value);
                                 loadIgnoredComponents();
                             }
                         }
@@ -228,7 +228,7 @@ public class TrackConfigManager implements TrackFilter {
      */
     private static void loadSamplingRates() {
         try {
-            final Context ctx = AppContextHolder.getContext();
+            final Context ctx = Utils.getApp();
             String versionContent = readConfigFile(ctx);
             if (!TextUtils.isEmpty(versionContent)) {
                 JSONObject cfgObj = new JSONObject(versionContent);
@@ -236,7 +236,7 @@ public class TrackConfigManager implements TrackFilter {
                 JSONArray rateArray = null;
                 if (dataObj != null) {
                     if (dataObj instanceof JSONObject) {
-                        Logger2.debug("QtTrackRT", "--->>> 解析EventSamplingRateVersion2的数据");
+                        AnalyticsLog.debug("QtTrackRT", "--->>> 解析EventSamplingRateVersion2的数据");
                         String dataVersion = ((JSONObject) dataObj).optString("version");
 
                         // The last request path is stored Base64-encoded, and its version is the
@@ -249,7 +249,7 @@ public class TrackConfigManager implements TrackFilter {
                         int index = path.lastIndexOf('=');
                         if (-1 != index && (index + 1) < path.length()) {
                             String lastVersion = path.substring(path.lastIndexOf('=') + 1);
-                            Logger2.debug("QtTrackRT", "--->>> 采样率版对比 requestPathVersion:" + lastVersion + " dataVersion:" + dataVersion);
+                            AnalyticsLog.debug("QtTrackRT", "--->>> 采样率版对比 requestPathVersion:" + lastVersion + " dataVersion:" + dataVersion);
                             // Non-numeric versions throw here, before the rates are read, and that
                             // ends the whole load.
                             if (!TextUtils.isEmpty(dataVersion)
@@ -257,11 +257,11 @@ public class TrackConfigManager implements TrackFilter {
                                 // The decoded path builds the URL. The raw Base64 form is what
                                 // gets saved after success.
                                 final String finalPath = path;
-                                Logger2.debug("QtTrackRT", "--->>> 采样率版本不一致且请求地址的version比返回数据的version新，5分钟后从新拉取");
+                                AnalyticsLog.debug("QtTrackRT", "--->>> 采样率版本不一致且请求地址的version比返回数据的version新，5分钟后从新拉取");
                                 scheduler.schedule(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Logger2.debug("QtTrackRT", "--->>> 采样率版本不一致，开始从新拉取");
+                                        AnalyticsLog.debug("QtTrackRT", "--->>> 采样率版本不一致，开始从新拉取");
                                         fetchSamplingConfig(ctx, rawPath, finalPath);
                                     }
                                 }, 5, TimeUnit.MINUTES);
@@ -270,7 +270,7 @@ public class TrackConfigManager implements TrackFilter {
 
                         rateArray = ((JSONObject) dataObj).getJSONArray("eventSamplingRate");
                     } else if (dataObj instanceof JSONArray) {
-                        Logger2.debug("QtTrackRT", "--->>> 解析EventSamplingRateVersion的数据");
+                        AnalyticsLog.debug("QtTrackRT", "--->>> 解析EventSamplingRateVersion的数据");
                         rateArray = (JSONArray) dataObj;
                     }
                 }
@@ -385,7 +385,7 @@ public class TrackConfigManager implements TrackFilter {
 
     public static boolean hasSamplingRates() {
         synchronized (tableLock) {
-            Logger2.debug("QtTrackRT", "--->>> samplingRateTable: " + samplingRateTable);
+            AnalyticsLog.debug("QtTrackRT", "--->>> samplingRateTable: " + samplingRateTable);
             if (samplingRateTable.size() <= 0) {
                 return false;
             }
@@ -400,8 +400,8 @@ public class TrackConfigManager implements TrackFilter {
     public static boolean shouldSample(String eventName, String pageName) {
 
         synchronized (tableLock) {
-            Logger2.debug("QtTrackRT", "--->>> pageName: "+pageName);
-            Logger2.debug("QtTrackRT", "--->>> eventId: "+eventName);
+            AnalyticsLog.debug("QtTrackRT", "--->>> pageName: "+pageName);
+            AnalyticsLog.debug("QtTrackRT", "--->>> eventId: "+eventName);
             if (samplingRateTable.containsKey(eventName) || samplingRateTable.containsKey(pageName)) {
                 Integer rateInteger ;
                 if ("$$_page_end".equals(eventName)){
@@ -503,12 +503,12 @@ public class TrackConfigManager implements TrackFilter {
             public void onConfigChanged(String changedKey, String value) {
                 if (!TextUtils.isEmpty(value)) {
                     try {
-                        Logger2.debug("QtTrackRT", "--->>> [云控]采样率配置变化, 重新请求配置数据: " + changedKey + " " + value);
+                        AnalyticsLog.debug("QtTrackRT", "--->>> [云控]采样率配置变化, 重新请求配置数据: " + changedKey + " " + value);
                         byte[] byteData = Base64.decode(value.getBytes(), Base64.DEFAULT);
                         String path = new String(byteData);
                         fetchSamplingConfig(ctx, value, path);
                     } catch (IllegalArgumentException e) {
-                        Logger2.error("QtTrackRT", "Error decoding base64 string: " + e.getMessage());
+                        AnalyticsLog.error("QtTrackRT", "Error decoding base64 string: " + e.getMessage());
                     }
                 }
             }
@@ -525,7 +525,7 @@ public class TrackConfigManager implements TrackFilter {
             @Override
             public void run() {
                 final Context applicationContext = ctx.getApplicationContext();
-                String url = ApiConfig.BASE_URL + path;
+                String url = ApiUrls2.BASE_URL + path;
                 Map<String, String> header = new HashMap<String, String>();
                 header.put("Content-Type", "application/json");
                 new HttpRequest(url, HttpRequest.Method.GET, header, new HttpCallback() {
@@ -545,7 +545,7 @@ public class TrackConfigManager implements TrackFilter {
 
                     @Override
                     public void onRequestFailed(Throwable e) {
-                        Logger2.debug("QtTrackRT", "--->>> request : onRequestFailed: " + e.getMessage());
+                        AnalyticsLog.debug("QtTrackRT", "--->>> request : onRequestFailed: " + e.getMessage());
                     }
                 }).execute(3000, "");
             }

@@ -54,6 +54,13 @@ public final class ClockSuccessDialogBinding implements ViewBinding {
         this.typeicontxt = typeicontxt;
         this.typetxt = typetxt;
     }
+  // The names that the code reads these views under.
+  public ImageView getCloseButton() { return close; }
+  public CustormListTextTitle getRemarkTitle() { return remark; }
+  public RoundedImageView getTypeIcon() { return typeicon; }
+  public TextView getTypeIconText() { return typeicontxt; }
+  public CustormTextTitle getTypeText() { return typetxt; }
+
 
     @Override
     @NonNull

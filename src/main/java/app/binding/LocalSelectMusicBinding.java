@@ -47,6 +47,9 @@ public final class LocalSelectMusicBinding implements ViewBinding {
     this.toolbar = toolbar;
   }
 
+  // The names that the code reads these views under.
+  public ByRecyclerView getRecyclerView() { return localRecycleId; }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

@@ -53,6 +53,10 @@ public final class MessageMainBinding implements ViewBinding {
         this.recycleIdSys = recRecycleIdSys;
         this.toolbarRootId = toolbarRootId;
     }
+  // The names that the code reads these views under.
+  public ImageView getClearMsgButton() { return clearMsg; }
+  public ByRecyclerView getRecyclerView() { return recycleIdSys; }
+
 
     @Override
     @NonNull

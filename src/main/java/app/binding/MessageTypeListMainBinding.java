@@ -50,6 +50,9 @@ public final class MessageTypeListMainBinding implements ViewBinding {
     this.toolbarRootId = toolbarRootId;
   }
 
+  // The names that the code reads these views under.
+  public ByRecyclerView getMessageRecycle() { return messageRecycleId; }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

@@ -143,6 +143,18 @@ public final class NewEditorMainBinding implements ViewBinding {
     this.undo = undo;
   }
 
+  // The names that the code reads these views under.
+  public ImageView getBqImage() { return bq; }
+  public ImageView getFontImage() { return font; }
+  public ImageView getHtImage() { return ht; }
+  public ImageView getInstallImage() { return installImg; }
+  public ImageView getLineImage() { return line; }
+  public ImageView getQzImage() { return qz; }
+  public ImageView getRedoImage() { return redo; }
+  public ImageView getUndoImage() { return undo; }
+  public LinearLayout getRightRoot() { return appTitleRightRoot; }
+  public TextView getRightText() { return appTitleRightId; }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

@@ -67,6 +67,10 @@ public final class SyvaDexFaceMainBinding implements ViewBinding {
     this.toolbarRootId = toolbarRootId;
   }
 
+  // The names that the code reads these views under.
+  public CustormListTextTitle getResetText() { return reset; }
+  public CustormTextTitle getTabbarTitle() { return melnefenDynamicTabbarId; }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

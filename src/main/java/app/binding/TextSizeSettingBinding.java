@@ -63,6 +63,10 @@ public final class TextSizeSettingBinding implements ViewBinding {
         this.toolbarTitle = toolbarTitle;
         this.webview = webview;
     }
+  // The names that the code reads these views under.
+  public TextSizeRaeSeekBar getSizeSeekBar() { return size; }
+  public TextView getWebView() { return webview; }
+
 
     @Override
     @NonNull

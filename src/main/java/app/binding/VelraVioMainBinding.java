@@ -172,6 +172,28 @@ public final class VelraVioMainBinding implements ViewBinding {
     this.toolbar = toolbar;
   }
 
+  // The names that the code reads these views under.
+  public TextView getAllCountText() { return allCountTxt; }
+  public ImageView getCountBgImage() { return countBg; }
+  public Group getCountGroup() { return countGp; }
+  public TextView getCountText() { return countTxt; }
+  public TextView getEndNumText() { return endNum; }
+  public TextView getFqText() { return fqTxt; }
+  public ImageView getFqzClickImage() { return fqzClick; }
+  public Group getFqzGroup() { return groupFqz; }
+  public TextView getFqzNumText() { return fqztxtNum; }
+  public RedEnvelopeWarLayout getLuckyEnvelopeWar() { return lopeWar; }
+  public ImageView getPhClickImage() { return phClick; }
+  public Group getPhGroup() { return groupPh; }
+  public ByRecyclerView getPhScrollList() { return phtxtScroll; }
+  public ImageView getPmImage() { return pm; }
+  public ImageView getShareClickImage() { return shareClick; }
+  public ImageView getSmClickImage() { return smClick; }
+  public Group getSmGroup() { return groupSm; }
+  public ImageView getSmImage() { return sm; }
+  public TextView getSmText() { return smtxt; }
+  public ImageView getStartCountImage() { return startCount; }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

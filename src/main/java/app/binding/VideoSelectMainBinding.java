@@ -91,6 +91,9 @@ public final class VideoSelectMainBinding implements ViewBinding {
     this.videoGridRecycle = videoGridRecycle;
   }
 
+  // The names that the code reads these views under.
+  public StateView getStateView() { return stateview; }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

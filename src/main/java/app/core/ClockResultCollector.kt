@@ -60,7 +60,7 @@ internal class ClockResultCollector(
             }
         } else {
             ToastHelper.getInstance().show("打开失败,重新扫码打卡");
-            continuation.resume(VolunteerResult(success = false, response = null))
+            continuation.resume(VolunteerResult(success = false, data = null))
         }
     }
 }

@@ -36,3 +36,14 @@ fun requestErrorHandler(continuation: Continuation<VolunteerResult?>, cause: Thr
     }
     ToastHelper.getInstance().show("提交失败")
 }
+
+/**
+ * The catch step of a clock request's flow: hands the error to [requestErrorHandler], which
+ * resumes the waiting caller with a failed result (never null, so the caller's type holds).
+ */
+@Suppress("FunctionName", "UNCHECKED_CAST")
+internal fun RequestErrorHandler(
+    continuation: kotlinx.coroutines.CancellableContinuation<VolunteerResult>
+): suspend kotlinx.coroutines.flow.FlowCollector<app.bean.volunteer.ClockResponse?>.(Throwable) -> Unit = { cause ->
+    requestErrorHandler(continuation as Continuation<VolunteerResult?>, cause)
+}

@@ -43,6 +43,8 @@ class LoadingDialog(context: Context) : BaseDialog(context, StyleRes2.DialogStyl
         findViewById<TextView>(ViewIdRes.tvTitle)?.text = content
     }
 
+    fun setMessage(message: String) = setContent(message)
+
     fun showWithMessage(message: String) {
         setContent(message)
         showSafely()

@@ -55,9 +55,9 @@ class MusicSelectDialog(context: Context,
 
     private val rxManager = RxManager()
     //音乐所有分类数据
-    private val musicTypes = ArrayList<MusicType>()
+    val musicTypes = ArrayList<MusicType>()
     //分类指示器数据
-    private val indicatorList = ArrayList<Int>()
+    val indicatorList = ArrayList<Int>()
     //当前选择的音乐类型对应的音乐数据
     private val musicList = ArrayList<BackMusicModel>()
 
@@ -100,11 +100,11 @@ class MusicSelectDialog(context: Context,
         })
     }
 
-    private lateinit var indicatorAdapter: IndicatorAdapter
+    lateinit var indicatorAdapter: IndicatorAdapter
 
     private lateinit var gridLayoutManager: GridLayoutManager
 
-    private lateinit var musicTypeAdapter: MusicTypeAdapter
+    lateinit var musicTypeAdapter: MusicTypeAdapter
 
     private lateinit var musicListAdapter: MusicAdapter
 
@@ -173,7 +173,7 @@ class MusicSelectDialog(context: Context,
 
     private var requesting = false
 
-    private fun requestMusicList(type: Int) {
+    fun requestMusicList(type: Int) {
         // While a list request is in flight, further type selections are ignored.
         if (requesting) {
             return
@@ -224,7 +224,7 @@ class MusicSelectDialog(context: Context,
         rxManager.addObserver(RequestManager.getInstance().httpRequest(req))
     }
 
-    private var typeRequesting = false
+    var typeRequesting = false
 
     fun loadTypesAndShow() {
         // Types are requested only while none are loaded and no type request has started; the

@@ -61,6 +61,29 @@ class SimpleDialog(context: Context, canceledOnTouchOutside: Boolean) : Dialog(
             return this
         }
 
+        fun setMessage(value: String?): Builder = setContent(value)
+
+        fun setLeftText(value: String?): Builder = setCancelText(value)
+
+        fun setNegativeButton(value: String?): Builder = setCancelText(value)
+
+        fun setRightText(value: String?): Builder = setConfirmText(value)
+
+        fun setPositiveButton(value: String?): Builder = setConfirmText(value)
+
+        /** Shows both the cancel and the confirm button. */
+        fun setDoubleButton(): Builder {
+            cancelVisible = true
+            confirmVisible = true
+            return this
+        }
+
+        fun withButtons(): Builder = setDoubleButton()
+
+        fun setOnButtonClickListener(listener: OnButtonClickListener?): Builder = setListener(listener)
+
+        fun create(): SimpleDialog = build()
+
         fun noCancelOnTouchOutside(): Builder {
             this.cancelOnTouchOutside = false
             return this

@@ -9,7 +9,7 @@ import com.melnefen.wmjx.R;
 import app.skin.theme.SkinManager;
 import app.util2.AppUtils;
 import list.adapter.ReadStateAdapter;
-import question.CachedPhoto;
+import w2.CachedPhoto;
 
 /**
  * 互动列表适配器

@@ -25,7 +25,7 @@ public class AdEntry implements Serializable {
      */
     private SelfieSpecial extend;
 
-    private NewsLinkUtils validity;
+    private Validity validity;
 
     public String getBanner() {
         return Banner;
@@ -51,7 +51,7 @@ public class AdEntry implements Serializable {
         return Type;
     }
 
-    public NewsLinkUtils getValidity() {
+    public Validity getValidity() {
         return validity;
     }
 
@@ -91,7 +91,7 @@ public class AdEntry implements Serializable {
         Type = type;
     }
 
-    public void setValidity(NewsLinkUtils validity) {
+    public void setValidity(Validity validity) {
         this.validity = validity;
     }
 

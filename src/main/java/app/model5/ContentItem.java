@@ -37,7 +37,7 @@ public class ContentItem implements Serializable {
      */
     private AdvertRecord extend;
 
-    private NewsLinkUtils validity;
+    private Validity validity;
 
     private boolean hasFollow;
 
@@ -114,7 +114,7 @@ public class ContentItem implements Serializable {
         return type;
     }
 
-    public NewsLinkUtils getValidity() {
+    public Validity getValidity() {
         return validity;
     }
 
@@ -189,7 +189,7 @@ public class ContentItem implements Serializable {
         this.type = type;
     }
 
-    public void setValidity(NewsLinkUtils validity) {
+    public void setValidity(Validity validity) {
         this.validity = validity;
     }
 

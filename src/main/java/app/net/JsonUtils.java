@@ -3,12 +3,15 @@ package app.net;
 import com.app.http.okhttp.GsonTypeAdapterFactory;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A single shared Gson built with this class's settings; all helpers below parse and write through
@@ -38,6 +41,22 @@ public class JsonUtils {
 
     public static String toJson2(Object object) {
         return getGson().toJson(object);
+    }
+
+    public static String toJson(Object object) {
+        return getGson().toJson(object);
+    }
+
+    /**
+     * The object's JSON fields as a map of JsonElement values, e.g. to send them as request
+     * parameters; numbers keep their exact form.
+     */
+    public static Map<String, Object> toMap(Object object) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> entry : getGson().toJsonTree(object).getAsJsonObject().entrySet()) {
+            map.put(entry.getKey(), entry.getValue());
+        }
+        return map;
     }
 
     /**

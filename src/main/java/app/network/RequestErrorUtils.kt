@@ -95,12 +95,3 @@ fun String.showToast() {
 fun Throwable.showError() {
     getErrorMessage().showToast()
 }
-
-/** The helpers above under one name, as Java and Kotlin callers reach them. */
-object RequestErrorUtils {
-    @JvmStatic
-    fun showError(t: Throwable) = t.showError()
-
-    @JvmStatic
-    fun getHttpErrorCode(t: Throwable): Int = t.getHttpErrorCode()
-}

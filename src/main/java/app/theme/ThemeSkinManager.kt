@@ -81,6 +81,10 @@ class ThemeSkinManager private constructor() {
         return !skinPack.name.equals("OriginalSkin")
     }
 
+    /** The same as isOriginalSkin(), for Kotlin callers that read it as a property. */
+    val isOriginalSkin: Boolean
+        @JvmName("isOriginalSkinValue") get() = isOriginalSkin()
+
     /** True while a skin other than the original one (the night skin) is on. */
     fun isDarkMode(): Boolean = getCurrentSkinPack().name != SkinPack.ORIGINAL
 

@@ -113,4 +113,8 @@ public class NetworkUtils3 {
         NetworkInfo ni = cm == null ? null : cm.getActiveNetworkInfo();
         return ni != null && ni.isConnected();
     }
+
+    public static boolean isNetworkAvailable() {
+        return isNetworkAvailable(ThisAppApplication.getInstance());
+    }
 }

@@ -1,9 +1,9 @@
 package app.weather
 
 /**
- * Sign is mutable and part of equals/hashCode, so changing it breaks hashed lookups.
+ * sign is mutable and part of equals/hashCode, so changing it breaks hashed lookups.
  */
 data class SignData(
-    var Sign: String,
+    var sign: String,
     val time: Long
 )

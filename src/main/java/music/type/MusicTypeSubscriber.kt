@@ -12,7 +12,7 @@ import java.math.BigDecimal
 class MusicTypeSubscriber(val dialog: MusicSelectDialog) : RxObservableListener<Result<List<MusicType>>>() {
     override fun onComplete() {
         super.onComplete()
-        dialog.isLoading=false
+        dialog.typeRequesting=false
     }
 
     override fun onError(e: NetWorkCodeException.ResponseThrowable) {
@@ -29,15 +29,15 @@ class MusicTypeSubscriber(val dialog: MusicSelectDialog) : RxObservableListener<
             dialog.musicTypes.addAll(result.data)
             dialog.musicTypeAdapter.data = dialog.musicTypes
             // The first type's music list is loaded straight away.
-            dialog.loadMusicList(dialog.musicTypes[0].id)
+            dialog.requestMusicList(dialog.musicTypes[0].id)
             // One indicator per page of eight types, rounded up: 17 types give 3, and 8 give 1.
             val indicatorCount = BigDecimal(dialog.musicTypes.size.toDouble() / 8).setScale(0, BigDecimal.ROUND_UP).toInt()
             if (indicatorCount>0){
                 for (index in 1..indicatorCount) {
                     dialog.indicatorList.add(index)
                 }
-                dialog.adapterIndicator.data = dialog.indicatorList
-                dialog.adapterIndicator.selectItem(0)
+                dialog.indicatorAdapter.data = dialog.indicatorList
+                dialog.indicatorAdapter.selectItem(0)
             }
             return
         }

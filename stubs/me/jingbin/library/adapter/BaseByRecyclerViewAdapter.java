@@ -71,6 +71,16 @@ public abstract class BaseByRecyclerViewAdapter<T, K extends BaseByViewHolder<T>
         notifyItemRangeInserted(start, list.size());
     }
 
+    public void addData(T item) {
+        data.add(item);
+        notifyItemInserted(data.size() - 1);
+    }
+
+    public void addData(int position, T item) {
+        data.add(position, item);
+        notifyItemInserted(position);
+    }
+
     public void removeData(int position) {
         if (position >= 0 && position < data.size()) {
             data.remove(position);
@@ -82,5 +92,10 @@ public abstract class BaseByRecyclerViewAdapter<T, K extends BaseByViewHolder<T>
     public void clear() {
         data.clear();
         notifyDataSetChanged();
+    }
+
+    /** Empties the list, as clear does. */
+    public void clearData() {
+        clear();
     }
 }

@@ -28,13 +28,15 @@ public abstract class BaseByViewHolder<T> extends RecyclerView.ViewHolder {
 
     protected abstract void onBaseBindView(BaseByViewHolder<T> holder, T bean, int position);
 
-    public View getView(int viewId) {
+    /** The child view with that id, typed as the caller expects it. */
+    @SuppressWarnings("unchecked")
+    public <V extends View> V getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
             views.put(viewId, view);
         }
-        return view;
+        return (V) view;
     }
 
     public BaseByViewHolder<T> setText(int viewId, CharSequence text) {

@@ -32,7 +32,7 @@ class ChatAdapter :
     override fun getItemViewType(position: Int): Int {
         // A positive to_id takes the right layout with the current user's avatar. Zero or a
         // negative value takes the left layout with avatarUrl.
-        return if (g(position).to_id > 0) {
+        return if (getItemData(position).to_id > 0) {
             0
         } else {
             1

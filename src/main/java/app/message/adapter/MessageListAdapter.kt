@@ -25,7 +25,7 @@ class MessageListAdapter :
     BaseByRecyclerViewAdapter<AppMessageListBean, BaseByViewHolder<AppMessageListBean>>() {
 
     override fun getItemViewType(position: Int): Int {
-        val messageBean = g(position)
+        val messageBean = getItemData(position)
         return if (messageBean.type == -1) {
             -1
         } else {

@@ -2,14 +2,16 @@ package app.model.post;
 
 import java.io.Serializable;
 
+import headline.Examinee;
+
 /**
  * Default Java serialization applies. Every non-null object held here must itself be Serializable,
- * or writing fails with NotSerializableException. PersonInfo meets this; NewsLinkUtils must as
+ * or writing fails with NotSerializableException. PersonInfo meets this; Examinee must as
  * well.
  */
 public class Registration implements Serializable{
     private String description;
-    private NewsLinkUtils examinee;
+    private Examinee examinee;
     private int id;
     private String logo;
     private PersonInfo master;
@@ -24,7 +26,7 @@ public class Registration implements Serializable{
         return description;
     }
 
-    public NewsLinkUtils getExaminee() {
+    public Examinee getExaminee() {
         return examinee;
     }
 
@@ -56,7 +58,7 @@ public class Registration implements Serializable{
         this.description = description;
     }
 
-    public void setExaminee(NewsLinkUtils examinee) {
+    public void setExaminee(Examinee examinee) {
         this.examinee = examinee;
     }
 

@@ -56,6 +56,7 @@ class FestiveThemeUtils private constructor() {
         /**
          * 单例实例（延迟初始化）
          */
+        @get:JvmName("lazyInstance")
         private val instance by lazy { FestiveThemeUtils() }
         
         /**

@@ -7,6 +7,6 @@ class PageSelectedListener:ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
         // ViewPager2 positions start at zero, so the first page is posted as 1.
-        LiveEventBus.get("setPage").post(position+1)
+        LiveEventBus.get<Int>("setPage").post(position+1)
     }
 }

@@ -40,7 +40,7 @@ class PaperActionFragment:BaseFragment<PaperActionBinding>() {
 
 
     override fun initData() {
-        LiveEventBus.get("setOldSelect").observe(this){
+        LiveEventBus.get<Any>("setOldSelect").observe(this){
             restoreSelection()
         }
         LiveEventBus.get("setPage",Int::class.java).observe(this){

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.melnefen.paper.entity.GridItem
 import com.lxj.xpopup.core.AttachPopupView
 import kotlin.math.ceil
-import listener.PopupItemListener
+import popup.PopupItemListener
 import app.theme.ThemeSkinManager
 
 /**
@@ -53,7 +53,7 @@ class PaperListPopupView(context: Context) : AttachPopupView(context) {
         adapter.setOnItemClickListener { _, _, position ->
             selectListener?.let {
                 // Only the position is reported; the text argument is always empty.
-                it.onSelect(position, "")
+                it.onItemSelected(position, "")
             }
             dismiss()
         }
@@ -116,7 +116,7 @@ class PaperListPopupView(context: Context) : AttachPopupView(context) {
             val textColor = if (item.isSelected) {
                 context.resources.getColor(ColorResources.paper_colorPrimary)
             } else {
-                ThemeSkinManager.getInstance().currentSkinPack.getColor(ColorResources.list_title_color)
+                ThemeSkinManager.getInstance().getCurrentSkinPack().getColor(ColorResources.list_title_color)
             }
             
             helper.setTextColor(ViewIds.title_tv, textColor)

@@ -162,7 +162,7 @@ class PaperMainFragment : BaseFragment<PaperMainBinding>(), PaperActionListener,
         }.catch {
             // On failure the current content stays visible, and only a toast is shown.
             binding.stateView.showLoading()
-            binding.viewContentLayout.visibility = View.VISIBLE
+            binding.contentContainer.visibility = View.VISIBLE
             ToastUtils.showShort("该日期无数据")
         }
     }
@@ -363,17 +363,17 @@ class PaperMainFragment : BaseFragment<PaperMainBinding>(), PaperActionListener,
 
     private fun showLoading() {
         binding.stateView.showEmpty()
-        binding.viewContentLayout.visibility = View.GONE
+        binding.contentContainer.visibility = View.GONE
     }
 
     private fun onLoadFailed() {
         binding.stateView.showRetry()
-        binding.viewContentLayout.visibility = View.GONE
+        binding.contentContainer.visibility = View.GONE
     }
 
     private fun showError() {
         binding.stateView.showLoading()
-        binding.viewContentLayout.visibility = View.VISIBLE
+        binding.contentContainer.visibility = View.VISIBLE
     }
 
     override fun onAttach(context: Context) {

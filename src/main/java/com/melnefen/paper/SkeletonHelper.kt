@@ -33,7 +33,7 @@ class SkeletonHelper {
 
     private fun resolveShimmerColor(): Int {
         // The original skin gets the night shimmer colour; every other skin gets the default.
-        return if (ThemeSkinManager.getInstance().isOriginalSkin) {
+        return if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             R.color.shimmer_color_theme_night
         } else {
             R.color.shimmer_color

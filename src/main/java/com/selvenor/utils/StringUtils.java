@@ -123,6 +123,11 @@ public class StringUtils {
         return false;
     }
 
+    // True for null and "" only.
+    public static boolean isEmpty(CharSequence str) {
+        return TextUtils.isEmpty(str);
+    }
+
     // Exact opposite of NeitherNullOrEmpty: true for null, "" or a single space.
     public static boolean isNullOrEmpty(String str) {
         if (TextUtils.isEmpty(str) || TextUtils.equals(" ", str)) {

@@ -1529,7 +1529,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
         }
     }
 
-    public void requestPermissionsWithCallback(Activity activity, PermissionResultListener listener, String[] permsList) {
+    public void requestPermissionsWithCallback(Activity activity, PermissionResultListener listener, String... permsList) {
         if (XXPermissions.isGranted(activity, permsList)) {
             // The listener gets the requested array when everything is already granted, the denied
             // list on a plain denial, and the granted list on a full grant.

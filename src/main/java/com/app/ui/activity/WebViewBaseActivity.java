@@ -83,7 +83,7 @@ import app.util2.ToastHelper;
 import app.audio.FileUtils2;
 import common.ImageCompressor;
 import app.log3.Logger;
-import common.UriUtil;
+import files.UriUtil;
 
 import okhttp3.MediaType;
 
@@ -235,7 +235,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
             if (!StringUtils2.isEmpty(proxyData.getSuccess())) {
                 HashMap headers = new HashMap<>();
                 ex.getResponse().headers().toMultimap().forEach((name, values) -> putErrorHeaderFirst(headers, name, values));
-                String jsonResponse = JsonUtils.toJson2(new WebProxyResponse(ex.getCode(), headers, ex.getBody()));
+                String jsonResponse = JsonUtils.toJson2(new WebProxyResponse(ex.getCode(), headers, ex.getBodyString()));
                 String js = String.format("%s(%s)", proxyData.getSuccess(), jsonResponse);
                 runJsCallback(js);
             }
@@ -648,7 +648,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
 
     @JavascriptInterface
     public void callback(String obj, String msg) {
-        onNativeCall(msg, obj);
+        onCallback(msg, obj);
     }
 
     @JavascriptInterface
@@ -820,7 +820,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
     }
 
     @Override
-    public void onNativeCall(String msg, String obj) {
+    public void onCallback(String msg, String obj) {
         AppHelper.copyToClipboard(obj, this);
     }
 
@@ -1034,7 +1034,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
             onContentReady();
         } else if (webView != null) {
             String appKey = ThisAppApplication.getInstance().getString(com.melnefen.wmjx.R.string.app_type);
-            String appVersion = NetworkUtils3.getAppVersion();
+            String appVersion = NetworkUtils3.getVersionName();
             String deviceId = AppHelper.getDeviceUniqueId();
             String jpushId = ThisAppApplication.getRegistrationId();
             Integer userId = UserManager.getInstance().getUserId();
@@ -1043,7 +1043,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
             String token = UserManager.getInstance().getToken();
             // User-editable values are quoted as JS string literals so they cannot break the script
             String wrappedHtml = AppHelper.injectScript(html, String.format("<script>var __app_info={app:{key:'%s', version:'%s'}, os:{name:'Android', version:'%s'},imei:'%s',jpushID:'%s',user:{id:%d,nick:%s,face:%s,token:'%s'}}</script>", appKey, appVersion, Build.VERSION.RELEASE, deviceId, jpushId, userId, JSONObject.quote(String.valueOf(userNick)), JSONObject.quote(String.valueOf(userAvatar)), token));
-            webView.loadDataWithBaseURL("https://portal.example", KtUtilsKt.adaptHtml(AppUtils.processHtml(wrappedHtml)), "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL("https://portal.example", KtUtilsKt.adaptHtml(AppUtils.injectFontStyle(wrappedHtml)), "text/html", "utf-8", null);
         }
 
     }

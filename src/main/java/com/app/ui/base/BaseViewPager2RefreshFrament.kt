@@ -126,8 +126,26 @@ abstract class BaseViewPager2RefreshFrament<E,T : ViewBinding, VM : BaseViewMode
     }
 
 
-    override fun onItemClick(pView: View?, pData: E, pPosition: Int) {
+    open fun onItemClick(pView: View?, pData: E, pPosition: Int) {
 
+    }
+
+    /** The adapter's item clicks, handed on to onItemClick. */
+    override fun onItemClick2(view: View?, data: E, position: Int) = onItemClick(view, data, position)
+
+    /** Sets the list's adapter; call it before initRefresh. */
+    protected fun setAdapter2(adapter: SuperBaseAdapter<E>) {
+        this.adapter = adapter
+    }
+
+    /** Loads the first page. */
+    protected open fun loadData() {
+        requestData()
+    }
+
+    /** Marks the data as loaded, as LazyLoadFragment does after loadData. */
+    protected open fun afterLoadData() {
+        dataLoaded = true
     }
 
     override fun onDetach() {

@@ -109,7 +109,7 @@ import app.tts.SpeechEngine;
 import tts.SpeechEngineFactory;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
-import app.util2.NetworkUtils4;
+import app.util2.NetworkUtils3;
 import app.util2.PhotoItem;
 import util.StringUtils2;
 
@@ -1248,7 +1248,7 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
                     // restarts the track instead of resuming, and a dialog is shown. Offline in
                     // the background: the previous track is started. Online: the next track is
                     // started.
-                    if (!NetworkUtils4.isNetworkConnected()) {
+                    if (!NetworkUtils3.isNetworkConnected()) {
                         pauseMusic();
                         if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
                             //前台提示错误

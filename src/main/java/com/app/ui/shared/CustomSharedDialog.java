@@ -326,7 +326,7 @@ public class CustomSharedDialog extends DialogBaseFragment implements PlatformAc
         LinearLayoutManager shareLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         shareRecyclerView.setLayoutManager(shareLayoutManager);
         shareRecyclerView.setAdapter(shareItemAdapter);
-        shareItemAdapter.setItems(shareItemList);
+        shareItemAdapter.setNewData(shareItemList);
 
         rootView.findViewById(R.id.repost_id).setOnClickListener(this);
 
@@ -406,7 +406,7 @@ public class CustomSharedDialog extends DialogBaseFragment implements PlatformAc
         }
 
         ShareHelper getHelper = new ShareHelper(getContext());
-        getHelper.setContent(bean);
+        getHelper.setShareContent(bean);
         getHelper.setActionListener(this);
 
         return getHelper;
@@ -528,14 +528,14 @@ public class CustomSharedDialog extends DialogBaseFragment implements PlatformAc
                 if (shareItemAdapter != null && !StringUtils2.isEmpty(name)) {
                     if (name.equals("WechatMoments")) {
                         for (int i = 0; i < shareItemAdapter.getItemCount(); i++) {
-                            if (shareItemAdapter.getItem(i).getPlatformType() == 303) {
+                            if (shareItemAdapter.getItemData(i).getPlatformType() == 303) {
                                 shareToWechatMoments();
                                 break;
                             }
                         }
                     } else {
                         for (int i = 0; i < shareItemAdapter.getItemCount(); i++) {
-                            if (shareItemAdapter.getItem(i).getPlatformType() == 302) {
+                            if (shareItemAdapter.getItemData(i).getPlatformType() == 302) {
                                 shareToWechat();
                                 break;
                             }
@@ -584,7 +584,7 @@ public class CustomSharedDialog extends DialogBaseFragment implements PlatformAc
 
     private void onShareItemClick(View view, int position) {
         closeDialog();
-        ShareItem shareItem = shareItemAdapter.getItem(position);
+        ShareItem shareItem = shareItemAdapter.getItemData(position);
         switch (shareItem.getPlatformType()) {
             case 302:
                 shareToWechat();

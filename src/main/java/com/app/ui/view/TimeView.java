@@ -11,17 +11,17 @@ import java.util.Locale;
 
 /**
  * Text that counts a number of seconds down to zero as HH:MM:SS (with "Nd" before it while a day
- * or more is left), then tells its OnFinishListener.
+ * or more is left), then tells its TickFinishListener.
  */
 public class TimeView extends AppCompatTextView {
 
-    public interface OnFinishListener {
-        void onFinish();
+    public interface TickFinishListener {
+        void onTickFinish();
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long seconds;
-    private OnFinishListener onFinishListener;
+    private TickFinishListener onFinishListener;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -29,7 +29,7 @@ public class TimeView extends AppCompatTextView {
             showTime();
             if (seconds <= 0) {
                 if (onFinishListener != null) {
-                    onFinishListener.onFinish();
+                    onFinishListener.onTickFinish();
                 }
                 return;
             }
@@ -56,7 +56,7 @@ public class TimeView extends AppCompatTextView {
         showTime();
     }
 
-    public void setTickFinish(OnFinishListener listener) {
+    public void setTickFinish(TickFinishListener listener) {
         onFinishListener = listener;
     }
 
@@ -64,6 +64,11 @@ public class TimeView extends AppCompatTextView {
     public void restart() {
         handler.removeCallbacks(tick);
         handler.post(tick);
+    }
+
+    /** Stops the count where it is. */
+    public void stop() {
+        handler.removeCallbacks(tick);
     }
 
     public void release() {

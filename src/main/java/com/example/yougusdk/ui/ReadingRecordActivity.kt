@@ -121,7 +121,7 @@ class ReadingRecordActivity : BaseActivity2<RecordCompletedPresenter>(),RecordCo
      */
     private var totalDuration = 600
     private var musicPicker: MusicSelectDialog? = null
-    private var loadingDialog: LoadingDialog? = null
+    internal var loadingDialog: LoadingDialog? = null
 
     private val countdownTask: CountdownTask by lazy {
         CountdownTask(this)

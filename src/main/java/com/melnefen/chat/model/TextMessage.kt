@@ -12,4 +12,8 @@ open class TextMessage(var currentUserId: Int = 0, var to_id: Int = 0, var form:
      */
     @ColumnAnnotation(ColumnMode.AUTO_INCREMENT)
     private var pid: Int = 0
+
+    /** Unread messages of the conversation that this latest message stands for; not stored. */
+    @DbIgnore
+    var count: Int = 0
 }

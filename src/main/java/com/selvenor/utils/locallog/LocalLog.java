@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.selvenor.base.StringBuilderHelper;
-import com.selvenor.utils.FileGeneralUtils;
+import app.audio.FileUtils2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,7 +93,7 @@ public final class LocalLog {
                 File file2 = new File(o2);
                 return Long.valueOf(file1.lastModified()).compareTo(Long.valueOf(file2.lastModified()));
             });
-            FileGeneralUtils.deleteFile(fileList.get(0));
+            FileUtils2.deleteFile(fileList.get(0));
         }
     }
 

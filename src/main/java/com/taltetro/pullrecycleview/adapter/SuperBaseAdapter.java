@@ -145,6 +145,15 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
     return data.get(position);
   }
 
+  public List<T> getData() {
+    return data;
+  }
+
+  /** The items under the name that Kotlin callers read them by (mData). */
+  public List<T> getMData() {
+    return data;
+  }
+
   @Override
   public int getItemCount() {
     // Header and footer count as one row each however many views they hold: 10 items with both

@@ -182,6 +182,21 @@ public class SuperRecyclerView extends RecyclerView {
         setHeaderHeight(0);
     }
 
+    /** true starts a refresh as a pull past the threshold does; false ends one. */
+    public void setRefreshing(boolean refreshing) {
+        if (!refreshing) {
+            refreshComplete();
+        } else if (!this.refreshing && loadingListener != null) {
+            this.refreshing = true;
+            noMore = false;
+            arrowView.setVisibility(GONE);
+            refreshProgress.setVisibility(VISIBLE);
+            setHeaderHeight(refreshThreshold);
+            updateFooter();
+            loadingListener.onRefresh();
+        }
+    }
+
     public void loadMoreComplete() {
         loadingMore = false;
         updateFooter();

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnMultiListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * The app's SmartRefreshLayout. When it leaves its window, SmartRefreshLayout ends any refresh or
@@ -32,6 +34,20 @@ public class BetterSmartRefreshLayout extends SmartRefreshLayout {
 
     public void setAutoCompleteRefresh(AutoCompleteRefreshListener listener) {
         this.autoCompleteRefreshListener = listener;
+    }
+
+    /** Starts a refresh at once, as a pull would; false when none can start now. */
+    public boolean refreshNow() {
+        return autoRefresh();
+    }
+
+    public void setRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
+        setOnRefreshLoadMoreListener(listener);
+    }
+
+    /** Told as the header and footer move and change state. */
+    public void setOnScrollListener(OnMultiListener listener) {
+        setOnMultiListener(listener);
     }
 
     /**

@@ -240,7 +240,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
     }
 
     @Override
-    public void onIndexChanged(int index) {
+    public void onProgress(int index) {
 
     }
 
@@ -405,12 +405,12 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
     }
 
     @Override
-    public void hideErrorImage() {
+    public void onLoadStart() {
         findViewById(R.id.error_layout_img_id).setVisibility(View.GONE);
     }
 
     @Override
-    public void onDataReady() {
+    public void onLoadFinish() {
         showDetail();
     }
 }

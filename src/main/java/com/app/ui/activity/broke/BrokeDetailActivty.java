@@ -260,12 +260,12 @@ public class BrokeDetailActivty extends BasektActivity<Post> implements OnLoadMo
     }
 
     @Override
-    public void onLoadError(int errorCode) {
+    public void onProgress(int errorCode) {
 
     }
 
     @Override
-    public void onPageFinished() {
+    public void onLoadFinish() {
         // Both web views report here. Each time, the script sets the reply view's body background,
         // which only works once a page has loaded.
         if (replyWebView != null)
@@ -273,7 +273,7 @@ public class BrokeDetailActivty extends BasektActivity<Post> implements OnLoadMo
     }
 
     @Override
-    public void onPageError() {
+    public void onLoadStart() {
 
     }
 

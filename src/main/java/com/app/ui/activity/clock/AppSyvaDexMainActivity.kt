@@ -640,6 +640,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
 
                 }
             }
+            else -> {}
         }
     }
 

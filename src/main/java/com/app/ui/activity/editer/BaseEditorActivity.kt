@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import circle.Circle
+import circle2.Circle
 import com.app.ui.activity.circle.CircleSquareListActivity
 import com.app.ui.activity.freely.FreelyListofTopicsActivity
 import com.app.ui.base.BaseViewModel
@@ -42,14 +42,14 @@ import item.EditorItem
 import me.jingbin.library.ByRecyclerView
 import me.jingbin.library.adapter.BaseByViewHolder
 import me.jingbin.library.adapter.BaseRecyclerAdapter
-import model.NewsLinkUtils
+import draft.DraftData as NewsLinkUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.theme.ThemeSkinManager
 import app.topical.TopicalEntry
 import util.FaceUtils
-import util.MessageEvent
+import app.util2.PhotoItem as MessageEvent
 import app.util2.ToastHelper
 
 abstract class BaseEditorActivity<T : ViewBinding, S : BaseViewModel, E> : BaseSelectPictureActivity<T, S, E>() {

@@ -84,7 +84,7 @@ abstract class BaseSelectPictureActivity<T : ViewBinding, S : BaseViewModel, E> 
             val destUri =
                 Uri.fromFile(File(externalCacheDir, TimeFormatter.createFileName("CROP_") + ".jpeg"))
             EditorIntentBuilder.create(src, destUri)
-                .startForResult(this@BaseSelectPictureActivity, fragment, requestCode)
+                .startForResult(this@BaseSelectPictureActivity, fragment!!, requestCode)
         }
     }
 
@@ -162,11 +162,11 @@ abstract class BaseSelectPictureActivity<T : ViewBinding, S : BaseViewModel, E> 
                         permissions: Array<out String>,
                         listener: PermissionResultListener
                     ) {
-                        requestPermissionsWithCallback(fragment.requireActivity(), listener, permissions)
+                        requestPermissionsWithCallback(fragment.requireActivity(), listener, *permissions)
                     }
 
                     override fun hasPermissions(fragment: Fragment, permissionArray: Array<String>): Boolean {
-                        return XXPermissions.isGranted(fragment.requireActivity(), arrayOf(permissionArray))
+                        return XXPermissions.isGranted(fragment.requireActivity(), *permissionArray)
                     }
                 }
             )

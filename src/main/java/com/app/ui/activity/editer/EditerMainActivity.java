@@ -47,7 +47,7 @@ import app.net.JsonUtils;
 import app.analytics.ClickTracker;
 
 import files.BitmapUtils;
-import image.UriUtil;
+import files.UriUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -22,7 +22,7 @@ import com.torvitix.album.AlbumFile;
 import com.rxjava.rxlife.RxLife;
 import com.yalantis.ucrop.UCrop;
 
-import news.NewsLinkUtils;
+import draft.DraftData;
 
 import album.config.AlbumConfigs;
 import album.config.Callback;
@@ -49,7 +49,7 @@ import user.UserManager;
  * the small cover (4:3, at most 240x180, stored in face_1). The default is 1.
  */
 public class EditerSetCoverActivity extends BaseActivity<String> {
-    private NewsLinkUtils draft;
+    private DraftData draft;
     private SkinImageView coverImageView;
     private TextView coverActionText;
     private int coverType = 1;
@@ -218,7 +218,7 @@ public class EditerSetCoverActivity extends BaseActivity<String> {
         finish();
     }
 
-    protected void publishArticle(NewsLinkUtils post) {
+    protected void publishArticle(DraftData post) {
         RxHttpJsonParam param;
         showProgressDialog();
         // A positive id means the article already exists and is updated with PUT. Otherwise POST
@@ -261,7 +261,7 @@ public class EditerSetCoverActivity extends BaseActivity<String> {
         coverActionText = (TextView) findView(R.id.column_img_right_vedio_id);
         // With no "_data" extra the draft is null and the cover preview, title and nickname are
         // not filled.
-        draft = (NewsLinkUtils) getIntent().getSerializableExtra("_data");
+        draft = (DraftData) getIntent().getSerializableExtra("_data");
         if (draft != null) {
             String face1 = draft.getFace_1();
             String face2 = draft.getFace_2();

@@ -42,7 +42,7 @@ import app.core.flowOnSingleLifecycle
 import ext.injectEditorImage
 import ext.parseJsonString
 import app.core.setDrawableTint
-import file.NewsLinkUtils
+import app.time.TimeFormatter
 import app.net.JsonUtils
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -668,7 +668,7 @@ class NewEditorMainActivity :
     private fun downloadImage(url: String?) {
         // The download goes to the app's external cache directory as a CROP_-prefixed .jpeg and is
         // then passed to cropping.
-        val file = File(externalCacheDir, NewsLinkUtils.buildFileName("CROP_") + ".jpeg")
+        val file = File(externalCacheDir, TimeFormatter.createFileName("CROP_") + ".jpeg")
         viewModel.downloadImage(file.path, AppHelper.ImageUrl(url))
     }
 

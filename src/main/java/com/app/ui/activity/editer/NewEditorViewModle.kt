@@ -39,7 +39,7 @@ import rxhttp.wrapper.param.BaseRxHttp
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.utils.javaTypeOf
 import task.TaskManager
-import text.StringUtils
+import com.selvenor.utils.StringUtils
 import app.upload.UploadFileUtils
 import java.io.File
 import java.io.FileInputStream

@@ -133,7 +133,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
      * goes through here.
      */
     private void compressCover() {
-        if (!StringUtils2.isEmpty(draft.getFace())) {
+        if (!StringUtils2.isEmpty(draft.getFace_2())) {
             uploadVideo();
             return;
         }
@@ -303,7 +303,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
             }
             String coverUrl = news.getFace();
             if (!StringUtils2.isEmpty(coverUrl)) {
-                draft.setFace(coverUrl);
+                draft.setFace_2(coverUrl);
                 Glide.with(coverView).load(AppHelper.prependHostIfRelative(coverUrl)).into(coverView);
             }
             ((EditText) findView(R.id.video_title_id)).setText(news.getTitle());
@@ -449,7 +449,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
                         // submitted after leaving.
                         if (null != draft && !isFinishing()) {
                             if (null != result) {
-                                draft.setFace((String) result.getUrl().get(0));
+                                draft.setFace_2((String) result.getUrl().get(0));
                                 uploadVideo();
                             }
                         }
@@ -527,7 +527,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
                 } else {
                     // A cover is required: either a freshly picked album item or a server URL
                     // already on the draft.
-                    if ((coverAlbums != null && coverAlbums.size() != 0) || !StringUtils2.isEmpty(draft.getFace())) {
+                    if ((coverAlbums != null && coverAlbums.size() != 0) || !StringUtils2.isEmpty(draft.getFace_2())) {
                         // Newlines become <br /> because content is stored as HTML and read back
                         // with Html.fromHtml when loaded.
                         String tempText = content.replaceAll("\\n", "<br />");
@@ -543,7 +543,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
                         }
                         // When both media are already server URLs, there is nothing to upload and
                         // the request goes out directly.
-                        if (!StringUtils2.isEmpty(draft.getFace()) && !StringUtils2.isEmpty(draft.getVideo())) {
+                        if (!StringUtils2.isEmpty(draft.getFace_2()) && !StringUtils2.isEmpty(draft.getVideo())) {
                             requestData();
                             return;
                         } else {
@@ -580,7 +580,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
             String content = ((EditText) findView(R.id.video_content_id)).getText().toString();
             if (!StringUtils2.isEmpty(content) || !StringUtils2.isEmpty(title)
                     || videoView.getTag() != null || !StringUtils2.isEmpty(draft.getVideo())
-                    || ((coverAlbums != null && coverAlbums.size() != 0) || !StringUtils2.isEmpty(draft.getFace()))) {
+                    || ((coverAlbums != null && coverAlbums.size() != 0) || !StringUtils2.isEmpty(draft.getFace_2()))) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("提示");
                 builder.setMessage("是否保存草稿");
@@ -706,7 +706,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
         if (draft.getType() <= 0) {
             draft.setType(2);
         }
-        if (!StringUtils2.isEmpty(draft.getFace()) && !StringUtils2.isEmpty(draft.getVideo())) {
+        if (!StringUtils2.isEmpty(draft.getFace_2()) && !StringUtils2.isEmpty(draft.getVideo())) {
             requestData();
         } else {
             compressCover();
@@ -734,7 +734,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
             ops.signature(new SignatureKey(String.valueOf(System.currentTimeMillis())));
             Glide.with(coverView).load(new File(pickPath)).apply(ops).into(coverView);
             // Clearing the server cover URL makes compressCover upload the newly cropped file.
-            draft.setFace(null);
+            draft.setFace_2(null);
             edited = true;
         } else if (requestCode == 1004) {
             if (data == null) return;
@@ -774,7 +774,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
     protected void onDestroy() {
         super.onDestroy();
         // Runs on every destroy, whether the post was published, saved as a draft or discarded.
-        AppHelper.deleteFile(PhotoItem.PHOTO_DIR);
+        AppHelper.deleteFile(PhotoItem.photoDir);
     }
 
     @Override

@@ -103,7 +103,7 @@ import http.HttpMethod;
 
 import app.log3.Logger;
 
-import circle.Circle;
+import circle2.Circle;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -532,7 +532,7 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
         public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
             final int adapterPosition = viewHolder.getAbsoluteAdapterPosition();
             int row = 0;
-            MediaItem entity = imageAdapter.getItem(adapterPosition);
+            MediaItem entity = imageAdapter.getItemData(adapterPosition);
             if (entity.isAddButton()) {
                 return makeMovementFlags(0, 0);
             }
@@ -562,7 +562,7 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
             //拿到当前拖拽到的item的viewHolder
             int toPosition = target.getAdapterPosition();
             //添加按钮，不能移动
-            MediaItem entity = imageAdapter.getItem(target.getAbsoluteAdapterPosition());
+            MediaItem entity = imageAdapter.getItemData(target.getAbsoluteAdapterPosition());
             if (entity.isAddButton()) {
                 return true;
             }
@@ -755,7 +755,7 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
     private void onImageClick(View v) {
         int realPosition = (int) v.getTag();
         //如果不是添加按钮，则为预览大图，此时图片集合中需要排除添加按钮
-        if (imageAdapter.getItem(realPosition).isAddButton()) {
+        if (imageAdapter.getItemData(realPosition).isAddButton()) {
             requestPermissionGroups(new String[][]{Permission.Group.STORAGE});
             ClickTracker.trackViewClick(v);
             return;

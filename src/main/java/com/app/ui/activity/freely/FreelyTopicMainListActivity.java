@@ -175,7 +175,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
             for (int i = 0; i < adapter.data.size(); i++) {
                 if (((MelneFenColumnAdapter) adapter).getItem(i).getTopic() != null) {
                     if (((MelneFenColumnAdapter) adapter).getItem(i).getTopic().getId() == topicId) {
-                        ((MelneFenColumnAdapter) adapter).D().remove(i);
+                        ((MelneFenColumnAdapter) adapter).getData().remove(i);
                         // Stepping i back after a removal keeps the loop on the same index,
                         // because the next item has slid into it; without this, consecutive rows
                         // of the same topic would be skipped. The adapter position is the data
@@ -528,11 +528,11 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
                 break;
             case R.id.delete_id:
                 DeletePopWindow deletePopWindow = new DeletePopWindow(this);
-                deletePopWindow.o(topicId -> onDeleteNews(topicId));
-                deletePopWindow.n(((MelneFenColumnAdapter) adapter).getItem(childPosition).getId(),
+                deletePopWindow.setListener(topicId -> onDeleteNews(topicId));
+                deletePopWindow.bind(((MelneFenColumnAdapter) adapter).getItem(childPosition).getId(),
                       ((MelneFenColumnAdapter) adapter).getItem(childPosition).getTopic().getId(),
                       ((MelneFenColumnAdapter) adapter).getItem(childPosition).getTopic().getName());
-                deletePopWindow.q(childView);
+                deletePopWindow.showAt(childView);
                 break;
             case R.id.player_container: // 视频播放
                 playVideoAt(childPosition);

@@ -42,7 +42,7 @@ import com.yalantis.ucrop.UCrop;
 
 import loading.LoadingDialogHelper;
 
-import input.InputConfirmListener;
+import listeners.InputConfirmListener;
 
 import pager.TabPagerAdapter;
 
@@ -295,16 +295,16 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PhotoItem item) {
 
-        if (item.code == 9020) {
+        if (item.position == 9020) {
             // 关注状态变更
             if (item.getData() != null) {
                 onFollowChanged((HttpMethod) item.getData());
             }
-        } else if (item.code == 9077) {
+        } else if (item.position == 9077) {
             // 备注名更换
             updateNickTitle();
 
-        } else if (item.code == 9066) {
+        } else if (item.position == 9066) {
             // 刷新
 
             if (mViewPager.getCurrentItem() != 4) {

@@ -39,7 +39,7 @@ import app.model.post.PersonInfo;
 
 import files.BitmapUtils;
 import app.audio.FileUtils2;
-import tools.UriUtil;
+import files.UriUtil;
 
 import app.net.JsonUtils;
 import api.ApiUrls2;

@@ -34,7 +34,7 @@ import app.ui.adapter.PlayPositionCache;
 
 import app.model5.ChannelType;
 
-import comment.Comment;
+import app.forum.bean.Comment;
 
 import http.HttpMethod;
 

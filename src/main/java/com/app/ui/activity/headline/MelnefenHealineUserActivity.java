@@ -280,7 +280,7 @@ public class MelnefenHealineUserActivity extends RecyclerViewBaseRefreshActivity
                         list.get(i).setPlayRear(false);
                     }
                 }
-                ((MelneFenColumnAdapter) adapter).updatePlayState(yesPosition, hasPosition);
+                ((MelneFenColumnAdapter) adapter).setPlayPositions(yesPosition, hasPosition);
                 // Adapter positions are list indices shifted by header count plus one. With 2
                 // headers, index 1 maps to 4, and -1 maps to 2. The payload allows a partial
                 // rebind.

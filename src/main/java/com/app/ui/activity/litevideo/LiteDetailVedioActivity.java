@@ -38,7 +38,7 @@ import util.StringUtils2;
 import app.util2.ToastHelper;
 import app.article.NewsArticle;
 import app.article.ArticleStats;
-import comment.Comment;
+import app.forum.bean.Comment;
 import app.model5.ChannelType;
 import collect.CollectItem;
 import comment.CommentCountInfo;

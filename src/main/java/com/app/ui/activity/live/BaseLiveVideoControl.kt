@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.Toast
 import com.app.ui.view.litePage.TikTokGestureVideoController
 import com.melnefen.wmjx.R
-import util.ScreenUtils2
+import app.screen.ScreenUtils2
 
 abstract class BaseLiveVideoControl : TikTokGestureVideoController {
     private var originalBrightness = 0f

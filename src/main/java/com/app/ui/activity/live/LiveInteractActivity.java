@@ -89,7 +89,7 @@ import m3u8.M3u8Parser;
 
 import pager.TabPagerAdapter;
 import webview.JsBridge;
-import bridge.CallbackReceiver;
+import callback.CallbackReceiver;
 import app.dialog3.LoadingDialog;
 import loading.LoadingDialogHelper;
 import program.Broadcast;
@@ -1361,7 +1361,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
             findViewById(R.id.live_detail_up_down_click_id).setVisibility(View.VISIBLE);
             LiveTextImgFragment textImgFragment = new LiveTextImgFragment();
             textImgFragment.setDisplayMode(teletextFlag);
-            textImgFragment.setMainstay(detail.getMainstay());
+            textImgFragment.setListener(detail.getMainstay());
             LiveCommentFragment commentFragment = new LiveCommentFragment();
             fragments.add(textImgFragment);
             fragments.add(commentFragment);

@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.network.ApiUrls
 import program.Broadcast
-import bean.LiveHits
+import program.ViewCount as LiveHits
 import app.binding.LiveVideoNewMainBinding
 import com.app.ThisAppApplication
 import com.app.ui.base.BaseViewModel
@@ -35,7 +35,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.melnefen.paper.ProgressIcons
 import com.melnefen.wmjx.R
 import com.litao.slider.NiftySlider
-import comment.Comment
+import app.forum.bean.Comment
 import app.forum.bean.Draft
 import app.forum.bean.UserProfile
 import effect.SliderEffect
@@ -141,7 +141,7 @@ class LiveVideoFragment : BaseViewPager2Fragment<LiveVideoNewMainBinding, BaseVi
         }
     }
 
-    fun isVideoPlayingPublic(): Boolean = binding.liveVideo.k()
+    fun isVideoPlayingPublic(): Boolean = binding.liveVideo.isPlaying()
 
     fun setLiveInfo(data: Broadcast) {
         liveInfo = data
@@ -183,7 +183,7 @@ class LiveVideoFragment : BaseViewPager2Fragment<LiveVideoNewMainBinding, BaseVi
             if (TextUtils.isEmpty(data.getVideoUrl()) || !data.getVideoUrl().let { it != null && it.contains(".m3u8") }) {
                 // Skipped when the view already holds this URL.
                 if (binding.liveVideo.getCurrentUrl() != data.getVideoUrl()) {
-                    binding.liveVideo.u()
+                    binding.liveVideo.release()
                 }
                 if (!TextUtils.isEmpty(data.getVideoUrl())) {
                     binding.liveVideo.setUrl(data.getVideoUrl())
@@ -197,7 +197,7 @@ class LiveVideoFragment : BaseViewPager2Fragment<LiveVideoNewMainBinding, BaseVi
                 videoController.enableLiveMode()
 
                 if (binding.liveVideo.getCurrentUrl() != data.getVideoUrl()) {
-                    binding.liveVideo.u()
+                    binding.liveVideo.release()
                 }
                 binding.liveVideo.setUrl(data.getVideoUrl())
                 binding.liveVideo.start()
@@ -339,7 +339,7 @@ class LiveVideoFragment : BaseViewPager2Fragment<LiveVideoNewMainBinding, BaseVi
         if (url != null) {
             if (url != binding.liveVideo.getCurrentUrl()) {
                 if (!StringUtils2.isEmpty(url)) {
-                    binding.liveVideo.u()
+                    binding.liveVideo.release()
                     binding.liveVideo.setLooping(true)
                     binding.liveVideo.setUrl(url)
                     binding.liveVideo.start()
@@ -358,7 +358,7 @@ class LiveVideoFragment : BaseViewPager2Fragment<LiveVideoNewMainBinding, BaseVi
         binding.timeBackground.visibility = View.GONE
 
         if (binding.liveVideo.getCurrentUrl() == liveInfo?.getVideoUrl()) return
-        binding.liveVideo.u()
+        binding.liveVideo.release()
         binding.liveVideo.setUrl(liveInfo?.getVideoUrl())
         binding.liveVideo.start()
     }
@@ -829,7 +829,7 @@ class LiveVideoFragment : BaseViewPager2Fragment<LiveVideoNewMainBinding, BaseVi
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.liveVideo.p()
+        binding.liveVideo.release()
         getTimer().cancel()
         binding.countdownTime.stop()
     }

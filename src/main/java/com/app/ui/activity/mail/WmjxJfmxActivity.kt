@@ -23,7 +23,7 @@ class WmjxJfmxActivity :
     override fun onAfterCreate2() {
         ImmersionBar.with(this).statusBarColor(R.color.maill_top_bg).init()
         super.onAfterCreate2()
-        listFragment = MailJfmxListFragment.newInstance()
+        listFragment = MailJfmxListFragment.createFragment()
         // commit() only schedules the add, so the list shows once the FragmentManager runs the
         // transaction.
         supportFragmentManager.beginTransaction().add(binding2.fragmentContainer.id, listFragment!!)

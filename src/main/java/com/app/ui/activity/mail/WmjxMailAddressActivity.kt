@@ -99,7 +99,7 @@ class WmjxMailAddressActivity :
                     when (state) {
                         is BaseViewModel.UiState.SuccessState<*> -> {
                             (state.stateData as? List<AddressListBean>)?.let { list ->
-                                showList()
+                                showContent()
                                 // Clearing first makes each success replace the list instead of
                                 // appending to it.
                                 adapter.clearData()
@@ -109,7 +109,7 @@ class WmjxMailAddressActivity :
                             }
                         }
 
-                        is BaseViewModel.UiState.ErrorState<*> -> {
+                        is BaseViewModel.UiState.ErrorState -> {
                             showError()
                         }
 

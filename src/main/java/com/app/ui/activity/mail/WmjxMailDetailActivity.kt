@@ -49,6 +49,7 @@ class WmjxMailDetailActivity : BaseBindingActivity<WmjxMailDetailBinding, MailDe
                                     ThisAppApplication.showImageBanner(this.g_imgurl, binding.convenientBanner)
                                 }
                         }
+                    else -> {}
                 }
             }
         }

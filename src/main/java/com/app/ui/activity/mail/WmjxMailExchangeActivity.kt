@@ -20,7 +20,7 @@ import app.model6.AddressListBean
 import app.model6.GoodsDetailBean
 import app.model7.ExchangeResponse
 import model.BaseEntity
-import rxview.RxViews
+import com.jakewharton.rxbinding4.view.clicks
 import user.UserManager
 import util.StringUtils2
 import app.util2.ToastHelper
@@ -40,7 +40,7 @@ class WmjxMailExchangeActivity :
     }
 
     override fun click(view: View) {
-        if (view == getBinding().cencal) {
+        if (view == binding.cencal) {
             finish()
         } else {
             super.click(view)
@@ -52,14 +52,14 @@ class WmjxMailExchangeActivity :
         // Subscribed in onStart, so AutoDispose disposes it at the matching onStop; each restart
         // adds exactly one live subscription. throttleFirst drops taps within one second of an
         // accepted one, so a double tap sends one request.
-        RxViews.clicks(findViewById<View>(R.id.wydh))
+        findViewById<View>(R.id.wydh).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
             .subscribe {
-                val sjr = getBinding().sjr.text.toString()
-                val phone = getBinding().tel.text.toString()
-                val address = getBinding().dz.text.toString()
-                val bz = getBinding().bz.text.toString()
+                val sjr = binding.sjr.text.toString()
+                val phone = binding.tel.text.toString()
+                val address = binding.dz.text.toString()
+                val bz = binding.bz.text.toString()
                 // Fields are checked in order and only the first empty one is reported; the remark
                 // (bz) is optional.
                 if (StringUtils2.isEmpty(sjr)) {
@@ -96,10 +96,10 @@ class WmjxMailExchangeActivity :
         //领取的物品图片内容赋值
         exchangeItem = intent.getSerializableExtra("_data") as GoodsDetailBean?
         exchangeItem?.let {
-            ThisAppApplication.showImageBanner(it.g_imgurl, getBinding().face)
-            getBinding().title.text = it.g_name
-            getBinding().jfNum.text = it.g_integral
-            getBinding().jzsj.text = "捐赠：${it.g_from}"
+            ThisAppApplication.showImageBanner(it.g_imgurl, binding.face)
+            binding.title.text = it.g_name
+            binding.jfNum.text = it.g_integral
+            binding.jzsj.text = "捐赠：${it.g_from}"
         }
         viewModel.requstAddressListData()
     }
@@ -139,7 +139,7 @@ class WmjxMailExchangeActivity :
             // overwrite also replaces anything already typed; with no default, the fields are left
             // as they are.
             if (addr.is_default == 1) {
-                activity.getBinding().apply {
+                activity.binding.apply {
                     sjr.setText(addr.re_name)
                     tel.setText(addr.phone)
                     dz.setText(addr.address)

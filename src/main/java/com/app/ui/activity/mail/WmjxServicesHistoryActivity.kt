@@ -28,8 +28,8 @@ class WmjxServicesHistoryActivity :
     private val adapter by adapterLazy
     override fun onAfterCreate2() {
 
-        initStateView(binding.stateView)
-        initCommonViews()
+        setStateView(binding.stateView)
+        setupRetryListener()
         showLoading()
 
         binding.appTitleText.text = "服务记录"
@@ -63,7 +63,7 @@ class WmjxServicesHistoryActivity :
     /**
      * A null item is ignored.
      */
-    override fun onItemClick(v: View?, item: ServicesHistoryBean?, pos: Int) {
+    override fun onItemClick2(v: View?, item: ServicesHistoryBean?, pos: Int) {
         item?.let {
             val intent = Intent()
             intent.putExtra("flag", it.flag)
@@ -116,7 +116,7 @@ class WmjxServicesHistoryActivity :
 
                                 if (arr != null) {
                                     adapter.addAllData(arr)
-                                    hideLoading()
+                                    showContent()
                                     // An empty list still leaves zero rows, so the empty view is
                                     // shown after loading ends.
                                     if (adapter.itemCount == 0) showEmpty()

@@ -131,7 +131,7 @@ public abstract class BaseRecommendActivity<T> extends BasektActivity<T> impleme
                     } else {
                         AppHelper.openByType(news.getType(), news.getId() + "", BaseRecommendActivity.this, false);
                     }
-                    adapter.reportRead("_News_Read", news.getId(), position);
+                    adapter.markReadAndNotify("_News_Read", news.getId(), position);
                 }
                 if (!BaseRecommendActivity.this.getIntent().getBooleanExtra("push", false)) {// 非推送进入时关闭当前页
                     finish();

@@ -587,7 +587,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
         if (isFirst) {
             adapter.clearData();
         }
-        adapter.setDataReady(true);
+        adapter.setHasHeader(true);
         adapter.addData(cmLists);
         isFirst = false;
         //获取需求跳转 方式 1.跳到评论区 2.求点评

@@ -24,7 +24,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import app.article.NewsArticle;
-import app.article.NewsCommentData;
+import app.article.ArticleStats;
 import app.article.NewsItem;
 
 import app.ui.adapter.PlayPositionCache;
@@ -65,7 +65,7 @@ import util.StringUtils2;
 import app.util2.TextLayoutUtils;
 import app.util2.ToastHelper;
 
-import app.qrcode.QrCodeUtils;
+import qrcode.QrCodeUtils;
 
 import http.HttpMethod;
 
@@ -246,7 +246,7 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
      */
     private void onCommentsLoaded(List dataList) throws Throwable {
         if (webView != null && webView.getTag() != null) {
-            NewsCommentData data = new NewsCommentData();
+            ArticleStats data = new ArticleStats();
             data.setComments(dataList);
             buildCommentList(data);
         }
@@ -694,7 +694,7 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
      * (gtype 3), and a recommendation row (gtype 4) last. A null pack, which comes from a failed
      * request, still yields the title and recommendation rows.
      */
-    protected void buildCommentList(NewsCommentData dataPack) {
+    protected void buildCommentList(ArticleStats dataPack) {
         NewsArticle titleItem = new NewsArticle();
         titleItem.setGtype(1);
         List<NewsArticle> itemList;

@@ -168,7 +168,7 @@ public class MelneFenWikiDetailActivity  extends DetailBaseNewsActivity<WikiDeta
          // On the first load the adapter is cleared so a reload replaces the list. Later pages
          // only append.
          if(firstLoad){
-             adapter.clear();
+             adapter.clearData();
          }
          adapter.addData(listarray);
 

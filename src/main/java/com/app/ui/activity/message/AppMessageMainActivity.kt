@@ -19,7 +19,8 @@ import com.melnefen.chat.model.BaseMessage
 import com.melnefen.chat.model.MsgType
 import com.melnefen.chat.model.TextMessage
 import com.melnefen.wmjx.R
-import app.core.KtUtilsKt
+import app.core.applyNightModeImmersionBar
+import app.core.cancelNotifications
 import app.binding.MessageMainBinding
 import db.DbQuery
 import app.util2.PhotoItem
@@ -54,10 +55,10 @@ class AppMessageMainActivity : BaseBindingActivity<MessageMainBinding,MessageVie
     }
 
     override fun onAfterCreate2() {
-        KtUtilsKt.cancelNotifications(this)
+        cancelNotifications(this)
         EventBus.getDefault().register(this)
         if (ThemeSkinManager.getInstance2().isOriginalSkin)
-            KtUtilsKt.applyNightModeImmersionBar(this)
+            applyNightModeImmersionBar(this)
         else ImmersionBar.with(this).statusBarDarkFont(true).navigationBarColor(R.color.transparent).init()
         attachStateViewTo(binding.recyclerView)
         binding.recyclerView.setRefreshEnabled(false)
@@ -65,14 +66,14 @@ class AppMessageMainActivity : BaseBindingActivity<MessageMainBinding,MessageVie
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
         super.onAfterCreate2()
-        viewModel.loadSystemMessageInfo()
+        viewModel.getSystemMessageInfo()
         binding.recyclerView.setOnItemClickListener { _, position ->
             if (!ClickGuard.isClickAllowed()) return@setOnItemClickListener
-            val type = adapter.getItem(position).type?.toInt() ?: return@setOnItemClickListener
-            val cnt = adapter.getItem(position).count?.toInt()
+            val type = adapter.getItemData(position).type?.toInt() ?: return@setOnItemClickListener
+            val cnt = adapter.getItemData(position).count?.toInt()
             if (cnt != null) {
                 if (cnt > 0) {
-                    adapter.getItem(position).count = 0
+                    adapter.getItemData(position).count = 0
                     adapter.notifyItemChanged(position)
                 }
             }
@@ -80,12 +81,12 @@ class AppMessageMainActivity : BaseBindingActivity<MessageMainBinding,MessageVie
                 0 -> {
                     //与终端用户会话界面
                     startActivityWithIntent(
-                        Intent().putExtra("id", adapter.getItem(position).form),
+                        Intent().putExtra("id", adapter.getItemData(position).form),
                         ChatRoomActivity::class.java
                     )
                 }
                 1, 2, 3,4, 5 -> startActivityWithIntent(
-                    Intent().putExtra("type", adapter.getItem(position).t), MessageTypeListActivity::class.java
+                    Intent().putExtra("type", adapter.getItemData(position).t), MessageTypeListActivity::class.java
                 )
             }
         }

@@ -41,10 +41,10 @@ import org.alee.component.skin.service.ISwitchThemeSkinObserver
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rp.a_2
+import io.socket.client.Ack
 import kotlin.math.abs
 
-class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomViewModel, TextMessage>(), OnListener, a_2, ByRecyclerView.OnRefreshListener, ISwitchThemeSkinObserver {
+class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomViewModel, TextMessage>(), OnListener, Ack, ByRecyclerView.OnRefreshListener, ISwitchThemeSkinObserver {
 
     private val adapterHolder = lazy { createAdapter() }
     private val adapter by adapterHolder
@@ -173,7 +173,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
                                 addScrollListener()
                             } else {
                                 if (dataList.isNotEmpty()) {
-                                    adapter.prependData(dataList)
+                                    adapter.addDataToFront(dataList)
                                 } else {
                                     refreshHeader.showNoData()
                                 }
@@ -267,7 +267,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
     override fun finish() {
         // When this is the only open activity, the main screen is started so that closing the chat
         // does not leave the app.
-        if ((ThisAppApplication.instance.currentActivity is ChatRoomActivity || ThisAppApplication.instance.currentActivity is AppMessageMainActivity) && ThisAppApplication.instance.activityCount == 1) {
+        if ((ThisAppApplication.getInstance().currentActivity is ChatRoomActivity || ThisAppApplication.getInstance().currentActivity is AppMessageMainActivity) && ThisAppApplication.getInstance().activityCount == 1) {
             startActivityByClass(JxttMainActivity::class.java)
         }
         // A SETTING message with the peer id is posted on every finish.
@@ -298,7 +298,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
 
     //发送信息
     private fun sendSocketMessage(sendMessage: SendTextMessage) {
-        AppSocket.getInstance()?.sendMessage(sendMessage, this@ChatRoomActivity)
+        AppSocket.instance?.sendMessage(sendMessage, this@ChatRoomActivity)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -314,7 +314,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
         if (baseMessage != null && baseMessage.uid == intent.getIntExtra("id", 0)) {
             val tempTime = buildTimeLabel((baseMessage as TextMessage).intime)
 
-            baseMessage.setTempTime(tempTime)
+            baseMessage.tempTime = tempTime
             adapter.addData(baseMessage)
             scrollToBottom()
         }
@@ -324,7 +324,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
         binding2.appTitleTxtId.text = name
         // Writing the name back to the intent keeps getTitleText in step with what is shown.
         intent.putExtra("nick", name)
-        adapter.setAvatarUrl(face_sm)
+        adapter.setAvatar(face_sm)
     }
 
     override fun onDestroy() {

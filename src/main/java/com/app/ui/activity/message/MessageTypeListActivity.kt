@@ -51,7 +51,7 @@ class MessageTypeListActivity : BaseBindingActivity<MessageTypeListMainBinding, 
 
     override fun onAfterCreate2() {
         applyStatusBarStyle()
-        bindStateView(binding.root)
+        attachStateViewTo(binding.root)
         super.onAfterCreate2()
         // Types 0 and 4 use the SettingMessageAdapter and every other type uses the
         // NewsMessageAdapter. Both are lazy, so only the chosen one is ever built.
@@ -97,7 +97,7 @@ class MessageTypeListActivity : BaseBindingActivity<MessageTypeListMainBinding, 
                     } else {
                         intent.putExtra("reply", ms.link.comment.id.toInt())
                     }
-                    showCommentInput("回复 " + ((binding.messageRecycle.adapter as BaseRecyclerAdapter<*>).getItemData(position) as Notification2).from.nick)
+                    showCommentDialog("回复 " + ((binding.messageRecycle.adapter as BaseRecyclerAdapter<*>).getItemData(position) as Notification2).from.nick)
                 }
                 R.id.link_root_id-> {
                     val linkNews: Notification2 = (binding.messageRecycle.adapter as BaseRecyclerAdapter<*>).getItemData(position) as Notification2
@@ -113,6 +113,7 @@ class MessageTypeListActivity : BaseBindingActivity<MessageTypeListMainBinding, 
         onRefresh()
     }
 
+    @OptIn(ExperimentalStdlibApi::class)
     private fun likeComment(c: Int){
         lifecycleScope.launch {
             // The comment id is formatted into the path, so id 123 becomes COMMENT_BASE +
@@ -168,7 +169,7 @@ class MessageTypeListActivity : BaseBindingActivity<MessageTypeListMainBinding, 
      */
     override fun onViewModelReady() {
         lifecycleScope.launch {
-            viewModel.getStateController().collect { state ->
+            viewModel.stateController.collect { state ->
                 binding.messageRecycle.setRefreshing(false)
                 // Every emitted state ends the pull-to-refresh spinner before it is handled.
                 binding.messageRecycle.loadMoreComplete()
@@ -197,7 +198,7 @@ class MessageTypeListActivity : BaseBindingActivity<MessageTypeListMainBinding, 
                                 (binding.messageRecycle.adapter as BaseRecyclerAdapter<*>).clear()
                             }
                             (binding.messageRecycle.adapter as BaseRecyclerAdapter<Notification2>).addData(list as List<Notification2>)
-                            finishLoading()
+                            showContent()
 
                             // An empty page calls K() on the list. If the list is still empty
                             // after that, the error view is shown and the list is hidden.
@@ -248,8 +249,8 @@ class MessageTypeListActivity : BaseBindingActivity<MessageTypeListMainBinding, 
         val c = Draft()
         val e = UserProfile()
         c.title = intent.getStringExtra("h_title")
-        e.faceV3 = UserManager.getInstance().getUserFace()
-        e.nickV3 = UserManager.getInstance().getUserNick()
+        e.setFaceV3(UserManager.getInstance().getUserFace())
+        e.setNickV3(UserManager.getInstance().getUserNick())
         e.id = UserManager.getInstance().getUserId()
         c.user = e
         c.contentV3 = comment

@@ -34,7 +34,7 @@ import java.util.List;
 import compress.CompressListener;
 import compress.ImageCompressor;
 
-import uri.UriUtil;
+import files.UriUtil;
 
 import rxhttp.RxHttpPlugins;
 import rxhttp.wrapper.param.RxHttp;

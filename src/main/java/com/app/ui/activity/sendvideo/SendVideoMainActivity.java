@@ -30,7 +30,6 @@ import app.analytics.ClickTracker;
 import autodispose2.AutoDispose;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
-import bean.PostBody;
 
 import cachedata.CircleItem;
 
@@ -95,7 +94,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import post.Post;
+import app.model.post.Post;
 
 import upload.UploadResult;
 
@@ -391,7 +390,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
     private void postDraft(String coverUrl) {
         if (videoInfo == null)
             return;
-        PostBody body = new PostBody();
+        bean.Post body = new bean.Post();
         body.setContent(publishData.getContent());
         if (publishData.getCircle() != null)
             body.setCircle_id(publishData.getCircle()
@@ -548,7 +547,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
     private void updateVideo(String coverUrl) {
         if (videoInfo == null)
             return;
-        PostBody body = new PostBody();
+        bean.Post body = new bean.Post();
         body.setContent(publishData.getContent());
         if (publishData.getCircle() != null)
             body.setCircle_id(publishData.getCircle()

@@ -124,20 +124,20 @@ class VideoSelectMainActivity : BaseBindingActivity<VideoSelectMainBinding, Vide
                         binding2.videoGridRecycle.loadMoreComplete()
 
                         if (response.isNotEmpty()) {
-                            hideEmptyView()
+                            showContent()
                             adapter.addData(response)
                         } else {
                             // An empty page shows the empty view only when nothing was loaded
                             // before. A last empty page after earlier pages keeps the list.
                             if (adapter.itemCount==0){
-                                showEmptyView()
+                                showEmpty()
                                 binding2.videoGridRecycle.visibility=View.GONE
                             }
                             binding2.videoGridRecycle.loadMoreEnd()
                         }
                     }
                 } else if (state is BaseViewModel.UiState.Loading) {
-                    showEmptyView()
+                    showEmpty()
                 } else if (state is BaseViewModel.UiState.Empty) {
                     showLoading()
                 } else {

@@ -87,7 +87,7 @@ import app.theme.ThemeSkinManager;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.PhotoItem;
-import util.StringUtils;
+import com.selvenor.utils.StringUtils;
 import app.util2.ViewUtils;
 
 public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArticle>> implements SuperBaseAdapter.OnItemClickListener<NewsArticle>, SuperRecyclerView.OnLoadingListener, SuperBaseAdapter.OnChildClickCallback {
@@ -295,7 +295,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
             // Template 0 shows one column at a time, so selecting a tab reloads that column from
             // page 1 instead of scrolling.
             if (template == 0) {//重新请求数据
-                columnId = groupAdapter.getColumn(index).getId();
+                columnId = groupAdapter.getItem(index).getId();
                 pageIndex = 1;
                 requestData();
             } else {
@@ -349,7 +349,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
                     items.get(i).setPlayRear(false);
                 }
             }
-            adapter.updatePlayState(two, one);
+            adapter.setPlayPositions(two, one);
             // Row i of the data sits at adapter position headerCount + i + 1. Only the "melnefen"
             // payload is sent, so just the play state is rebound.
             adapter.notifyItemChanged(two + adapter.getHeaderCount() + 1, "melnefen");
@@ -712,7 +712,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
             if (!isHead){
                 ((RelativeLayout.LayoutParams)findViewById(R.id.list_root_id).getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.top_recycle_root_id);
             }
-            adapter.setColumns(data.getColumns());
+            adapter.setGroups(data.getColumns());
             template = data.getTemplate();
             if (template == 0) {
                 if (isHead) {
@@ -835,7 +835,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
         holderView = findView(R.id.view_holder);
         emptyLayout = findView(R.id.error_layout);
         topRecycleRoot = findView(R.id.top_recycle_root_id);
-        adapter.setOnItemClickListener(this);
+        adapter.setOnItemClickListener2(this);
         adapter.setOnChildClickCallback(this);
         topRecyclerView = findView(R.id.top_recycle_id);
 
@@ -913,7 +913,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
             recyclerView.setAdapter(list_adapter);
             recyclerView.setRefreshEnabled(false);
             recyclerView.setLoadMoreEnabled(false);
-            list_adapter.setOnItemClickListener(this);
+            list_adapter.setOnItemClickListener2(this);
         }
     }
 

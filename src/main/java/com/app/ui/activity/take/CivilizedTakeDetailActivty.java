@@ -371,7 +371,7 @@ public class CivilizedTakeDetailActivty extends WmjxBaseActivity<List<DetailItem
     }
 
     @Override
-    public void onLoadProgress(int progress) {
+    public void onProgress(int progress) {
 
     }
 

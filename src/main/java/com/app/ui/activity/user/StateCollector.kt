@@ -62,7 +62,7 @@ class StateCollector(private val activity: PushHistoryActivity) : FlowCollector<
 
             is UiState.Empty -> activity.showLoadingState()
 
-            is UiState.ErrorState -> if (activity.adapterOf().itemCount == 0) activity.showEmptyState() else recyclerView.L()
+            is UiState.ErrorState -> if (activity.adapterOf().itemCount == 0) activity.showEmptyState() else recyclerView.loadMoreFail()
 
             is UiState.Loading -> if (activity.adapterOf().itemCount == 0) activity.showErrorState()
         }

@@ -889,7 +889,7 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
                             finish();
                         }
                     }
-                }, this::onRequestError);
+                }, this::showError);
     }
 
 }

@@ -26,10 +26,10 @@ import me.jingbin.library.adapter.BaseByViewHolder
 import me.jingbin.library.adapter.BaseRecyclerAdapter
 import app.net.JsonUtils
 import app.velravio.VelraVioDetail
-import app.velravio.VelraVioRanking
-import app.velravio.RequestAddress
-import app.velravio.RequestResult
-import app.velravio.ResultResponse
+import app.velravio.VelraVioPhBean as VelraVioRanking
+import app.velravio.requestAddress as RequestAddress
+import app.velravio.requestResult as RequestResult
+import app.velravio.resuleRespone as ResultResponse
 import rxhttp.toAwait
 import rxhttp.toFlow
 import rxhttp.wrapper.param.BaseRxHttp

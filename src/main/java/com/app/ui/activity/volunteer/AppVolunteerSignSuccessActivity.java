@@ -214,7 +214,7 @@ public class AppVolunteerSignSuccessActivity extends BaseActivity<String> implem
             //计时
             ((TextView) findView(R.id.logo_stutes_txt_id)).setText("活动计时中");
             ((TextView) findView(R.id.logo_stutes_txt_id)).setTextColor(getResources().getColor(R.color.live_detail_xx_txt_color));
-            ((TextView) findView(R.id.logo_root_name_id)).setText(AppUtils.formatText(UserManager.getInstance().getClockProjectName()));
+            ((TextView) findView(R.id.logo_root_name_id)).setText(AppUtils.toUtf8String(UserManager.getInstance().getClockProjectName()));
             ((TextView) findView(R.id.logo_root_time_id)).setText(UserManager.getInstance().getClockStartTime());
             ((TextView) findView(R.id.logo_root_msg_id)).setText(UserManager.getInstance().getClockMessage());
         } else {
@@ -232,7 +232,7 @@ public class AppVolunteerSignSuccessActivity extends BaseActivity<String> implem
 
                 ((TextView) findView(R.id.logo_stutes_txt_id)).setTextColor(getResources().getColor(R.color.lite_video_red_color));
                 if (!StringUtils2.isEmpty(response.getProject_name()))
-                    t1.setText(AppUtils.formatText(response.getProject_name()));
+                    t1.setText(AppUtils.toUtf8String(response.getProject_name()));
                 t2.setText(response.getTime_start());
                 t3.setText(response.getTime_end());
                 t4.setText(response.getServicetime() + "分钟");

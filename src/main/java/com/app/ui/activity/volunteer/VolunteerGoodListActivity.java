@@ -47,7 +47,7 @@ public class VolunteerGoodListActivity extends RecyclerViewBaseRefreshActivity<G
 
     @Override
     protected void initViews2(Bundle bundle) {
-        (adapter = new VolunteerGoodAdapter(this)).y(this);
+        (adapter = new VolunteerGoodAdapter(this)).setSpanSizeProvider(this);
         recyclerView = findViewById(R.id.view_holder);
         ((DefaultItemAnimator) (recyclerView.getItemAnimator())).setSupportsChangeAnimations(false);
         //设置RecyclerView布局管理器为2列垂直排布
@@ -65,7 +65,7 @@ public class VolunteerGoodListActivity extends RecyclerViewBaseRefreshActivity<G
         recyclerView.setLoadingMoreProgressStyle(0);
         recyclerView.setArrowImageView(R.mipmap.ic_pulltorefresh_arrow);
         recyclerView.setLifecycleOwner(this);
-        adapter.w(this);
+        adapter.setOnItemClickListener2(this);
         onEmptyLayoutClick();
     }
 

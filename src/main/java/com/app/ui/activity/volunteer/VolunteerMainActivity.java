@@ -23,7 +23,7 @@ import app.util2.ToastHelper;
 
 import location.LatLng;
 
-import listener.PopupItemListener;
+import popup.PopupItemListener;
 
 import loading.LoadingDialogHelper;
 
@@ -146,7 +146,7 @@ public class VolunteerMainActivity extends BasektActivity<VolunteerProfile> {
         LoadingDialogHelper.with(this)
                 .setPopupView(new VolunteerBindingLgoutPopupView(this).setOffset(-50, -50).setListener(new PopupItemListener() {
                     @Override
-                    public void onItemClick(int pos, String item) {
+                    public void onItemSelected(int pos, String item) {
                         // Popup item 0 reloads the profile. Any other index unbinds.
                         if (pos == 0)
                             requestData();

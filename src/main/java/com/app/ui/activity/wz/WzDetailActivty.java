@@ -56,7 +56,7 @@ import util.StringUtils2;
 import app.util2.ToastHelper;
 import app.util2.ViewUtils;
 
-import webload.WebLoadListener;
+import web.WebLoadListener;
 
 import wz.WzAnswer;
 import wz.WzAnswerGroup;
@@ -759,12 +759,12 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
     }
 
     @Override
-    public void hideErrorView() {
+    public void onLoadStart() {
         findViewById(R.id.error_layout_img_id).setVisibility(View.GONE);
     }
 
     @Override
-    public void onEmptyPage() {
+    public void onLoadFinish() {
 
     }
 
@@ -780,7 +780,7 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
     }
 
     @Override
-    public void onPageSelected(int index) {
+    public void onProgress(int index) {
 
     }
 

@@ -16,7 +16,7 @@ import app.model5.ChannelType;
 import app.model5.ContentItem;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
-import util.StringUtils;
+import com.selvenor.utils.StringUtils;
 
 import com.app.ThisAppApplication;
 import com.app.theme.view.SkinImageView;

@@ -42,7 +42,7 @@ public class SpecialNewsZeroListAdapter extends MelneFenColumnAdapter {
         // is only reached for other types.
         if (newsArticle.getType() == 1) {
             AppHelper.openByType(newsArticle.getType(), newsArticle.getLink(),
-                    t, false);
+                    context, false);
             ClickTracker.trackViewClick(v);
             return;
         }
@@ -50,10 +50,10 @@ public class SpecialNewsZeroListAdapter extends MelneFenColumnAdapter {
         // id passed as a string.
         String openUrl = newsArticle.getLink();
         if (!StringUtils2.isEmpty(openUrl)) {
-            AppHelper.openLink(openUrl, t);
+            AppHelper.openLink(openUrl, context);
         } else {
             AppHelper.openByType(newsArticle.getType(),
-                    newsArticle.getId() + "", t, false);
+                    newsArticle.getId() + "", context, false);
         }
         // Every path records the click once, after opening.
         ClickTracker.trackViewClick(v);
@@ -209,7 +209,7 @@ public class SpecialNewsZeroListAdapter extends MelneFenColumnAdapter {
 
         }
         viewHolder.setText2(R.id.column_item_title_id, item.getTitle());
-        updateTitleState(viewHolder, R.id.column_item_title_id, item.getId());
+        applyReadTextColor(viewHolder, R.id.column_item_title_id, item.getId());
         // Layouts without video_time_id skip this; a missing extend or a duration of 0 or less
         // hides the time block.
         if (viewHolder.getView(R.id.video_time_id) != null) {

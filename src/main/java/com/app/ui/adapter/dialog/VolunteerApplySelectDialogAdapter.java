@@ -59,7 +59,7 @@ public class VolunteerApplySelectDialogAdapter extends ReadStateAdapter<TeamSele
 
         // The position comes from the tag set in bindItem.
         int pos = (Integer) buttonView.getTag();
-        dataList.get(pos).setSelect(isChecked);
+        data.get(pos).setSelect(isChecked);
         ClickTracker.trackViewClick(buttonView);
     }
 }

@@ -47,8 +47,8 @@ public class FreelyUserListAdapter extends MelneFenColumnAdapter
     }
 
     @Override
-    public void bindItem(BaseViewHolder2 holder, NewsArticle item, int position) {
-        super.bindItem(holder, item, position);
+    public void convert(BaseViewHolder2 holder, NewsArticle item, int position) {
+        super.convert(holder, item, position);
 
         // Not every item layout has these views, hence the null checks.
         if (holder.getView(R.id.manager_root_id) != null)
@@ -88,7 +88,7 @@ public class FreelyUserListAdapter extends MelneFenColumnAdapter
     }
 
     @Override
-    protected int getItemLayout(int pos, NewsArticle item) {
+    protected int getItemType(int pos, NewsArticle item) {
 
         // The first matching rule wins. All three faces give the multi-image layout. Face 2 plus
         // face 3 gives the video layout. Extend pictures come before the single-face checks, and

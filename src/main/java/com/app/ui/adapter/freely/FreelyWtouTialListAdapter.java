@@ -42,7 +42,7 @@ import share.ShareInfo;
 import user.UserManager;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
-import util.StringUtils;
+import com.selvenor.utils.StringUtils;
 
 import rxhttp.wrapper.param.RxHttp;
 
@@ -52,22 +52,24 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 	    */
 	   protected int screenWidth =  AppHelper.getScreenSize()[0];
 	   private int mode;
+	   protected Context activity;
 	   public FreelyWtouTialListAdapter(Context activity) {
 			super(activity);
+			this.activity = activity;
 	   }
 	   
 	   private void likeItem(int position,View v){
 		   // The liked flag is set only in the success callbacks, so this guard only blocks taps
 		   // after a like has been confirmed.
-		   if(mData.get(position).isLikeClick()) return;
+		   if(data.get(position).isLikeClick()) return;
 
 		   // Selfie items are liked through the videos endpoint instead of the topics one.
-		   if(mData.get(position).getType()==ChannelType.Selfie.getIndex()) {
+		   if(data.get(position).getType()==ChannelType.Selfie.getIndex()) {
 			   likeSelfie(v,position);
 			   return;
 		   }
 
-		   RxHttp.get(ApiUrls.topicsNewsPath+mData.get(position).getId()+"/like").toObservableResponse(String.class)
+		   RxHttp.get(ApiUrls.topicsNewsPath+data.get(position).getId()+"/like").toObservableResponse(String.class)
 				  .to(RxLife.toMain((BaseActivity)activity))
 				   .subscribe(s->{
 					 onLikeItemSuccess(position,v,s);
@@ -79,8 +81,8 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 		  * values.
 		  */
 		 private void  onLikeItemSuccess(int position, View v, String s) throws Throwable {
-			 mData.get(position).setLikeCount(mData.get(position).getLikeCount()+1);
-			 mData.get(position).setLikeClick(true);
+			 data.get(position).setLikeCount(data.get(position).getLikeCount()+1);
+			 data.get(position).setLikeClick(true);
 			 // The data index is shifted by the header count plus one to get the adapter row. The
 			 // payload string marks this as a partial update rather than a full rebind.
 			 notifyItemChanged(position + getHeaderCount()+1, "wmjxposition");
@@ -97,7 +99,7 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
        }
 
 	  private void likeSelfie(View v,int position) {
-		  RxHttp.get(ApiUrls.videosPath+String.format("/selfies/%d/like",Integer.valueOf(mData.get(position).getId()))).toObservableResponse(String.class)
+		  RxHttp.get(ApiUrls.videosPath+String.format("/selfies/%d/like",Integer.valueOf(data.get(position).getId()))).toObservableResponse(String.class)
 		  .to(RxLife.toMain((BaseActivity)activity))
 		  .subscribe(s->{
 			onLikeSelfieSuccess(position,v,s);
@@ -106,8 +108,8 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 	  }
 				
 		private void onLikeSelfieSuccess(int position, View v, String s) throws Throwable {
-			mData.get(position).setLikeCount(mData.get(position).getLikeCount()+1);
-			mData.get(position).setLikeClick(true);
+			data.get(position).setLikeCount(data.get(position).getLikeCount()+1);
+			data.get(position).setLikeClick(true);
 			GoodView goodView = new GoodView(activity); 
 			goodView.setTextInfo("+1", activity.getResources().getColor(R.color.news_like_color), 12);
 			goodView.show(v);

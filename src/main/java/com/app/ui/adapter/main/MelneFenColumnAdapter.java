@@ -207,7 +207,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                 defaultImgHeight = (int) Double.parseDouble(h);
                             }
 
-                            AppUtils.setRatioSize(advertListImageBanner, defaultImgHeight, defaultImgWidth, AppUtils.getScreenWidth()
+                            AppUtils.scaleViewHeight(advertListImageBanner, defaultImgHeight, defaultImgWidth, AppUtils.getScreenWidth()
                                     - ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_18) * 2);
 
                             advertListImageBanner.setOnItemClickL(position1 -> openListItem(adItems, position1));
@@ -849,7 +849,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                         int sWidth = AppUtils.getScreenWidth() - ThisAppApplication.getInstance().getResources()
                                                 .getDimensionPixelOffset(R.dimen.space_18) * 2;
 
-                                        AppUtils.setRatioSize(holder.getView(R.id.netimg_night_img_root_id),
+                                        AppUtils.scaleViewHeight(holder.getView(R.id.netimg_night_img_root_id),
                                                 defaultImgHeight, defaultImgWidth, sWidth);
                                         ImageView img = holder.getView(R.id.netimg_night_img_id);
                                         float r = ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_6);
@@ -1006,7 +1006,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                     int sWidth = AppUtils.getScreenWidth() - ThisAppApplication.getInstance().getResources()
                                             .getDimensionPixelOffset(R.dimen.space_18) * 2;
 
-                                    AppUtils.setRatioSize(holder.getView(R.id.netimg_night_img_root_id),
+                                    AppUtils.scaleViewHeight(holder.getView(R.id.netimg_night_img_root_id),
                                             (int) imgHeight, (int) imgWidth, sWidth);
                                     ImageView img = holder.getView(R.id.netimg_night_img_id);
                                     float r = ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_6);
@@ -1119,7 +1119,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                     int sWidth = AppUtils.getScreenWidth() - ThisAppApplication.getInstance().getResources()
                                             .getDimensionPixelOffset(R.dimen.space_18) * 2;
 
-                                    AppUtils.setRatioSize(holder.getView(R.id.melnefen_column_item_ad_root_id),
+                                    AppUtils.scaleViewHeight(holder.getView(R.id.melnefen_column_item_ad_root_id),
                                             (int) imgHeight, (int) imgWidth, sWidth);
                                     ImageView netimg_night_img_id = holder.getView(R.id.netimg_night_img_id);
                                     KtUtilsKt.loadImage(netimg_night_img_id, img2, R.drawable.default_loading);
@@ -1169,14 +1169,14 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                     int sWidth = AppUtils.getScreenWidth() - ThisAppApplication.getInstance().getResources()
                                             .getDimensionPixelOffset(R.dimen.space_18) * 2;
 
-                                    AppUtils.setRatioSize(holder.getView(R.id.melnefen_column_item_live_img_id),
+                                    AppUtils.scaleViewHeight(holder.getView(R.id.melnefen_column_item_live_img_id),
                                             (int) imgHeight, (int) imgWidth, sWidth);
                                     if (holder.getView(R.id.netimg_night_img_id) != null) {
                                         ThisAppApplication.showImageSource(img2, (ImageView) holder.getView(R.id.netimg_night_img_id));
                                     }
                                 } else if (!StringUtils2.isEmpty(img1) && StringUtils2.isEmpty(img3)) {
                                     //播音员布局 --
-                                    AppUtils.setRatioSize(holder.getView(R.id.column_img_root_id), 180, 240,
+                                    AppUtils.scaleViewHeight(holder.getView(R.id.column_img_root_id), 180, 240,
                                             (int) ((AppUtils.getScreenWidth() - ThisAppApplication.getInstance().getResources()
                                                     .getDimensionPixelOffset(R.dimen.space_12) * 3 - ThisAppApplication.getInstance()
                                                     .getResources().getDimensionPixelOffset(R.dimen.space_4) * 2) * 0.28));
@@ -1189,7 +1189,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                     ThisAppApplication.showImageSource(img1, holder.getView(R.id.netimg_night_img_id));
                                 } else if (!StringUtils2.isEmpty(img3) && StringUtils2.isEmpty(img1) && StringUtils2.isEmpty(img2)) {
                                     //右侧单图布局
-                                    AppUtils.setRatioSize(holder.getView(R.id.column_img_root_id), 180, 240,
+                                    AppUtils.scaleViewHeight(holder.getView(R.id.column_img_root_id), 180, 240,
                                             (int) ((AppUtils.getScreenWidth() - ThisAppApplication.getInstance().getResources()
                                                     .getDimensionPixelOffset(R.dimen.space_12) * 3 - ThisAppApplication.getInstance()
                                                     .getResources().getDimensionPixelOffset(R.dimen.space_4) * 2) * 0.28));
@@ -1204,7 +1204,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                     // match.
                                     ThisAppApplication.showImageSource(item.getFace_2(), (ImageView) holder.getView(R.id.thumb));
 
-                                    AppUtils.setRatioSize(holder.getView(R.id.player_container), 9, 16, AppUtils.getScreenWidth()
+                                    AppUtils.scaleViewHeight(holder.getView(R.id.player_container), 9, 16, AppUtils.getScreenWidth()
                                             - ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_18) * 2);
 
                                     // The player opens on click only when face_3 names an .mp4.

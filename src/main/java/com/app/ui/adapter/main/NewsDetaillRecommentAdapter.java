@@ -93,7 +93,7 @@ public class NewsDetaillRecommentAdapter extends MelneFenColumnAdapter {
 	}
 
 	@Override
-	protected void refreshLikeState(BaseViewHolder2 holder, NewsArticle bean, int position) {
+	protected void bindExtra(BaseViewHolder2 holder, NewsArticle bean, int position) {
 		bindLikeState(holder, data.get(position).isCommentLike(), data.get(position).getLikeCount());
 	}
 

@@ -137,7 +137,7 @@ public class MelnefenSpecialAdapter extends MelneFenColumnAdapter {
                 helper.setText2(R.id.head_group_title_id, item.getTitle());
             }else if(!StringUtils2.isEmpty(item.getmType())){
                 helper.setText2(R.id.special_detail_group_item_txt_id, item.getTitle());
-                configuration(helper.getItemView());
+                onItemBound(helper.getItemView());
             }else {
                 super.convert(helper, item, position);
 

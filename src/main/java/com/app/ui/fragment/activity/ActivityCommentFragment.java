@@ -113,7 +113,7 @@ public class ActivityCommentFragment extends RecyclerViewBaseRefreshFragment<Com
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void onProgress(int position) {
 
     }
 
@@ -143,7 +143,7 @@ public class ActivityCommentFragment extends RecyclerViewBaseRefreshFragment<Com
 
 
     @Override
-    public void onWebPageReady() {
+    public void onLoadFinish() {
 
     }
 
@@ -185,7 +185,7 @@ public class ActivityCommentFragment extends RecyclerViewBaseRefreshFragment<Com
     }
 
     @Override
-    public void onFooterShown() {
+    public void onLoadStart() {
 
     }
 

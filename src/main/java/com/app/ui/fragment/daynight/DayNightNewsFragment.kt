@@ -135,7 +135,7 @@ class DayNightNewsFragment : BaseViewPager2RefreshFrament<NewsArticle, DayNightD
         binding.contentRoot.isEnabled = false
 
         binding.recycle.layoutManager = LinearLayoutManager(requireActivity())
-        adapter2 = DayNightNewListAdapter(requireActivity())
+        adapter = DayNightNewListAdapter(requireActivity())
         binding.recycle.setAdapter(adapter!!)
         binding.back.setOnClickListener(this)
         binding.share.setOnClickListener(this)

@@ -53,7 +53,7 @@ import rxhttp.wrapper.param.RxHttp
 import share.ShareInfo
 import user.UserManager
 import app.util2.AppHelper
-import app.util2.NetworkUtils4
+import app.util2.NetworkUtils3 as NetworkUtils4
 import app.util2.PhotoItem
 import app.util2.ToastHelper
 import kotlin.reflect.javaType

@@ -100,7 +100,7 @@ public class FreelyAllSendDialog extends DialogBaseFragment implements View.OnCl
         // dismiss() only schedules removal, so getActivity() below still returns the host. The
         // host must be a BaseActivity for the casts to work.
         dismissDialog();
-        int pt = adapter.getItem(position).getPlatformType();
+        int pt = adapter.getItemData(position).getPlatformType();
         // setupUserData adds only platform types 1 and 3.
         switch (pt){
             case 4:
@@ -177,7 +177,7 @@ public class FreelyAllSendDialog extends DialogBaseFragment implements View.OnCl
         item.setName("发文章");
         item.setPlatformType(3);
         shareItems.add(item);
-        adapter.setData(shareItems);
+        adapter.setNewData(shareItems);
         setItemClickListener();
 
         ThisAppApplication.showImageWithPlaceholder(UserManager.getInstance().getFaceUrl(),

@@ -279,17 +279,17 @@ public class LiteCommentDialog extends BaseDialog implements TextWatcher , ISwit
     }
 
     @Override
-    public int n0() {
+    public int getGravity() {
         return Gravity.BOTTOM;
     }
 
     @Override
-    public int s0() {
+    public int getStyleRes() {
         return R.style.BottomDialog;
     }
 
     @Override
-    public int r0() {
+    public int getLayoutRes() {
         return R.layout.comment_dialog_layout;
     }
 
@@ -308,7 +308,7 @@ public class LiteCommentDialog extends BaseDialog implements TextWatcher , ISwit
     }
 
     @Override
-    public void g0(View rootView) {
+    public void initViews(View rootView) {
         // rootView must be stored before initViews, which reads it.
         this.rootView = rootView;
         initViews();

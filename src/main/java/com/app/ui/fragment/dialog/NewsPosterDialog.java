@@ -216,7 +216,7 @@ public class NewsPosterDialog extends DialogBaseFragment implements View.OnClick
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.setData(shareItemList);
+        adapter.setNewData(shareItemList);
 
         setupShareItemClick();
     }

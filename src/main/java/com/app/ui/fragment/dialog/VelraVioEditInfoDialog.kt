@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.VelraVioEditInfoDialogBinding
-import app.velravio.RequestAddress
+import app.velravio.requestAddress as RequestAddress
 import app.util2.ToastHelper
 import com.app.ui.base.BaseDialogFragment
 

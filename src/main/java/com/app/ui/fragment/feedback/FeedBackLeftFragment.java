@@ -39,7 +39,7 @@ import loading.LoadingDialogHelper;
 import app.model.NewsItem;
 import api.ApiUrls2;
 import app.core.KtUtilsKt;
-import app.json.JsonUtils2;
+import app.net.JsonUtils;
 import app.picture.callback.PermissionRequester;
 import app.picture.callback.PermissionResultListener;
 import app.audio.FileUtils2;
@@ -136,6 +136,7 @@ public class FeedBackLeftFragment extends BaseFragment<String>implements View.On
     }
     
     @Override public void beforeTextChanged(CharSequence s, int start,int count, int after) {}
+    @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
     
     @Override 
     protected void init() {
@@ -197,7 +198,7 @@ public class FeedBackLeftFragment extends BaseFragment<String>implements View.On
     	// request must already be built. It is only created in onClick, so this path assumes a
     	// submit tap has happened.
     	RxHttp.postJson(ApiUrls2.feedbackPath)
-        .addAll(JsonUtils2.toJson2(request))
+        .addAll(JsonUtils.toJson2(request))
         .toObservableResponse(String.class)
         .to(RxLife.toMain(this))
         .subscribe(this::onSubmitSuccess, this::onSubmitError);

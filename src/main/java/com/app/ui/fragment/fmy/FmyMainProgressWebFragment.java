@@ -14,7 +14,7 @@ import com.app.ui.fragment.base.LazyLoadFragment;
 import com.app.ui.view.webview.AppProgressWebView;
 import com.melnefen.wmjx.R;
 
-import listener.WebLoadListener;
+import web.WebLoadListener;
 
 import handler.ProgressWebHandler;
 
@@ -116,14 +116,14 @@ public class FmyMainProgressWebFragment extends LazyLoadFragment<String> impleme
 
 
     @Override
-    public void onWebPageLoaded() {
+    public void onLoadFinish() {
         webView.loadUrl("javascript:app_info('" + ThisAppApplication.getInstance().getString(R.string.app_type) + "/" + NetworkUtils3.getVersionName() + " Android/" + Build.VERSION.RELEASE + "')");
         loadShareMeta();
 
     }
 
     @Override
-    public void onWebViewReady() {
+    public void onLoadStart() {
 
     }
 

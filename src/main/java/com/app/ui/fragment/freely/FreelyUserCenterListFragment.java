@@ -61,7 +61,7 @@ public class FreelyUserCenterListFragment extends MelneFenMainItemFragment {
     public void onRefresh() {
         // Guarded because the adapter may not be set yet.
         if (adapter != null) {
-            adapter.l();
+            adapter.clearData();
         }
         showState(3);
         super.onRefresh();

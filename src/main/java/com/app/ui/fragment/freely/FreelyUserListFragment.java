@@ -125,7 +125,7 @@ public class FreelyUserListFragment extends FreelyUserCenterListFragment {
         if (adapter != null) {
             // super.onRefresh() goes through FreelyUserCenterListFragment.onRefresh, which repeats
             // these two steps before reaching its own super.
-            adapter.l();
+            adapter.clearData();
         }
         showState(3);
         super.onRefresh();

@@ -53,7 +53,7 @@ public class FreelyVideoListFragment extends RecyclerViewBaseRefreshFragment<New
         adapter = new VideoAdapter(getActivity());
         super.init();
         layoutManager = new LinearLayoutManager(getActivity());
-        adapter.v(this);
+        adapter.setOnChildClickCallback(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setRefreshEnabled(false);
         // Also creates the player, so videoView exists once init returns.

@@ -109,7 +109,7 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
         // The adapter is assigned and its column type set before super.init(). setFragment and the
         // click callback follow afterwards.
         adapter = new FreelyUserListAdapter(getActivity());
-        ((MelneFenColumnAdapter) adapter).setColumnType(1);
+        ((MelneFenColumnAdapter) adapter).setMode(1);
         super.init();
         ((FreelyUserListAdapter) adapter).setFragment(getArguments().getInt("type"), this);
         layoutManager = new LinearLayoutManager(getActivity());
@@ -744,7 +744,7 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
             videoView = null;
         }
         if (adapter != null) {
-            ((FreelyUserListAdapter) adapter).release();
+            ((FreelyUserListAdapter) adapter).clearFragment();
         }
     }
 

@@ -85,7 +85,7 @@ public class LiveCommentFragment extends RecyclerViewBaseRefreshFragment<Comment
     protected void onMoreLoaded() {
         // Load-more is re-armed only when at least one full page is present.
         if (adapter.getItemCount() >= pageSize && recyclerView != null) {
-            recyclerView.resetLoadMore();
+            recyclerView.reset();
         }
     }
 

@@ -101,7 +101,7 @@ public class LiveMoreFragment extends RecyclerViewBaseRefreshFragment<RecommendI
             } else {
                 recyclerView.setNoMore(false);
                 recyclerView.setLoadMoreEnabled(true);
-                recyclerView.resetLoadMore();
+                recyclerView.reset();
             }
             adapter.addData(result);
         } else {
@@ -146,7 +146,7 @@ public class LiveMoreFragment extends RecyclerViewBaseRefreshFragment<RecommendI
         recyclerView.setAdapter(adapter);
         recyclerView.setRefreshEnabled(false);
         adapter.setOnItemClickListener2(this);
-        recyclerView.resetLoadMore();
+        recyclerView.reset();
     }
 
     @Override

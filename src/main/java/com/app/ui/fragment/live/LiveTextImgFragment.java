@@ -153,7 +153,7 @@ public class LiveTextImgFragment extends RecyclerViewBaseRefreshFragment<Feed>
     @Override
     protected void onMoreLoaded() {
         if (this.recyclerView != null && this.adapter.getItemCount() >= this.pageSize) {
-            this.recyclerView.resetLoadMore();
+            this.recyclerView.reset();
         }
     }
 
@@ -164,7 +164,7 @@ public class LiveTextImgFragment extends RecyclerViewBaseRefreshFragment<Feed>
         if (this.listType == 1) {
             // In type 1, the page is appended only if the last item id still equals the counter
             // loadMore used. Setting pageIndex to 99999 moves paging past any real page.
-            int counter = ((LiveCommentAdapter2) this.adapter).getLastItemId();
+            int counter = ((LiveCommentAdapter2) this.adapter).getLastId();
             if (counter == this.lastCount) {
                 this.adapter.addData(result);
                 this.pageIndex = 99999;
@@ -212,7 +212,7 @@ public class LiveTextImgFragment extends RecyclerViewBaseRefreshFragment<Feed>
     @Override
     protected void init() {
         // Set before super.init() so the base setup sees it.
-        pageSize2 = 9999;
+        pageSize = 9999;
         // setListener must be called before init; the listener is only passed in here.
         // setDisplayMode also updates an adapter that already exists.
         adapter = new LiveCommentAdapter2(getActivity(), listener);
@@ -321,9 +321,9 @@ public class LiveTextImgFragment extends RecyclerViewBaseRefreshFragment<Feed>
     public synchronized void loadMore() {
         int counter;
         if (this.listType == 1) {
-            counter = ((LiveCommentAdapter2) this.adapter).getLastItemId();
+            counter = ((LiveCommentAdapter2) this.adapter).getLastId();
         } else {
-            counter = ((LiveCommentAdapter2) this.adapter).getFirstItemId();
+            counter = ((LiveCommentAdapter2) this.adapter).getFirstId();
         }
 
         // skip repeating the same request within 30 seconds

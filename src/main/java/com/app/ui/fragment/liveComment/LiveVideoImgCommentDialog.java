@@ -585,7 +585,7 @@ public class LiveVideoImgCommentDialog extends BaseDialog implements View.OnClic
 	}
 
 	@Override
-	public int getDialogStyle() {
+	public int getStyleRes() {
 		return R.style.BottomDialog;
 	}
 

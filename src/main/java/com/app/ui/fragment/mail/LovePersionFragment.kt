@@ -37,7 +37,7 @@ class LovePersionFragment : BaseViewPager2RefreshFrament<LovePensionListBean, Ma
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         // 设置ItemClick监听器
-        adapter.onItemClickListener = this
+        adapter.setOnItemClickListener2(this)
     }
 
     override fun onFirstVisible(firstVisible: Boolean) {

@@ -6,11 +6,11 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import adapter.JournalistListAdapter
-import bindings.JournaistListTopHeaderBinding
+import app.binding.JournalistListTopHeaderBinding as JournaistListTopHeaderBinding
 import app.util2.AppHelper
 import app.util2.PhotoItem
 import core.getActivityOrNull
-import handle.count.HandleCount
+import handle.handleCount as HandleCount
 import http.HttpMethod
 import app.network.ApiUrls
 import com.app.bean.user.UserEntity
@@ -171,7 +171,7 @@ class JournaistListFragment :MelneFenMainItemFragment(){
                 AppHelper.tryOpenRouteUrl(mActivity, "http://portal.example/channels/5/wenzhen")
             }
             binding.shareImage.id ->{
-                (getActivityOrNull(this) as?BaseActivity)?.let {
+                (getActivityOrNull(this) as?BaseActivity<*>)?.let {
                     it.showShareDialog("", "", "找记者专栏",
                         "https://portal.example/column/")
                 }

@@ -92,7 +92,7 @@ public class MelneFenComplantsFragment extends RecyclerViewBaseRefreshFragment<F
             cachedList = a;
 
             if (adapter != null) {
-                adapter.l();
+                adapter.clearData();
             }
         }
         initialized = true;

@@ -56,12 +56,12 @@ public class MelneFenItemProgessWebFragment extends BaseFragment<String> impleme
     }
 
     @Override
-    public void onProgressChanged(int value) {
+    public void onProgress(int value) {
 
     }
 
     @Override
-    public void onLoadError() {
+    public void onLoadStart() {
 
     }
 
@@ -130,7 +130,7 @@ public class MelneFenItemProgessWebFragment extends BaseFragment<String> impleme
      * Android release passed to the page's app_info, then the share meta reads.
      */
     @Override
-    public void injectPageScripts() {
+    public void onLoadFinish() {
         webView.loadUrl("javascript:!function(){" +
                 "s=document.createElement('style');" +
                 "s.innerHTML=\"@font-face{font-family:myhyqh;src:url('" + "****" + "/FZBIAOYSK.TTF');}*{font-family:myhyqh !important;}\";" +

@@ -32,7 +32,7 @@ import bean.BlacklistEntry;
 import app.config.UrlConfig;
 import app.model5.AdBundle;
 import app.model5.ContentItem;
-import app.util2.PhotoItem;
+import app.model5.AdEntry;
 import app.network.ApiUrls;
 import app.timer.CountdownCallback;
 import app.timer.CountdownTimer;
@@ -41,7 +41,7 @@ import app.ui.common.ClickGuard;
 import user.UserManager;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
-import app.util2.EventMessage;
+import app.util2.PhotoItem;
 import util.StringUtils2;
 import app.util2.ViewUtils;
 import app.vote2.VoteDetail;
@@ -121,7 +121,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
     private List<NewsArticle> newsList;
     private boolean serviceBound;
     private boolean pullRefresh;
-    private List<PhotoItem> headerAdList;
+    private List<AdEntry> headerAdList;
     private HashMap<Integer, CountdownTimer> countdownTimers;
     private HashMap<Integer, ContentItem> advertMap;
     private int clickedPosition = -1;
@@ -234,14 +234,14 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         return null;
     }
 
-    protected void onAdsLoaded(List<PhotoItem> list) {
+    protected void onAdsLoaded(List<AdEntry> list) {
 
     }
 
     /**
      * @描述 显示消息列表
      */
-    protected void showNoticeHeader(List<PhotoItem> list) {
+    protected void showNoticeHeader(List<AdEntry> list) {
         if (list == null || list.size() <= 0 || getActivity() == null) {
             return;
         }
@@ -264,7 +264,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
      * @描述 获取推荐内容
      */
     protected void loadRecom() {
-        RxHttp.get(ApiUrls.JSON_BASE + AppHelper.getFlavorSuffix() + "/Recom-full").toObservableResponseList(PhotoItem.class).to(RxLife.toMain(this))
+        RxHttp.get(ApiUrls.JSON_BASE + AppHelper.getFlavorSuffix() + "/Recom-full").toObservableResponseList(AdEntry.class).to(RxLife.toMain(this))
                 .subscribe(this::onRecomLoaded, this::onRecomError);
     }
 
@@ -280,7 +280,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         if (StringUtils2.isEmpty(channelCode)) {
             return;
         }
-        RxHttp.get(ApiUrls.JSON_BASE + AppHelper.getFlavorSuffix() + "/" + channelCode + "_float").toObservableResponseList(PhotoItem.class).to(RxLife.toMain(this))
+        RxHttp.get(ApiUrls.JSON_BASE + AppHelper.getFlavorSuffix() + "/" + channelCode + "_float").toObservableResponseList(AdEntry.class).to(RxLife.toMain(this))
                 .subscribe(this::onFloatLoaded);
     }
 
@@ -295,7 +295,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         if (StringUtils2.isEmpty(channelCode)) {
             return;
         }
-        RxHttp.get(ApiUrls.JSON_BASE + AppHelper.getFlavorSuffix() + "/" + channelCode + "-lead").toObservableResponseList(PhotoItem.class).to(RxLife.toMain(this))
+        RxHttp.get(ApiUrls.JSON_BASE + AppHelper.getFlavorSuffix() + "/" + channelCode + "-lead").toObservableResponseList(AdEntry.class).to(RxLife.toMain(this))
                 .subscribe(this::onLeaderLoaded);
     }
 
@@ -316,7 +316,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         if (StringUtils2.isEmpty(channelCode)) {
             return;
         }
-        RxHttp.get(ApiUrls.JSON_BASE + AppHelper.getFlavorSuffix() + "/" + channelCode + "-notice").toObservableResponseList(PhotoItem.class).to(RxLife.toMain(this))
+        RxHttp.get(ApiUrls.JSON_BASE + AppHelper.getFlavorSuffix() + "/" + channelCode + "-notice").toObservableResponseList(AdEntry.class).to(RxLife.toMain(this))
                 .subscribe(this::onNoticeLoaded, this::onNoticeError);
     }
 
@@ -346,7 +346,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         } else {
             // Tries the network first and falls back to the cached response only when the request
             // fails.
-            RxHttp.get(url).setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toObservableResponseList(PhotoItem.class).to(RxLife.toMain(this))
+            RxHttp.get(url).setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toObservableResponseList(AdEntry.class).to(RxLife.toMain(this))
                     .subscribe(this::onTopBannerLoaded, this::onTopBannerError);
         }
     }
@@ -374,7 +374,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         adapter = new MelneFenColumnAdapter(getActivity());
         super.init();
         int ident = getArguments().getInt("_ident");
-        ((MelneFenColumnAdapter) adapter).setIdent(ident);
+        ((MelneFenColumnAdapter) adapter).setMode(ident);
 
         layoutManager = new FocusForbidLinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -491,7 +491,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         switch (v.getId()) {
             case R.id.xunfu_id:
                 if (v.getTag() != null) {
-                    PhotoItem photoItem = (PhotoItem) v.getTag();
+                    AdEntry photoItem = (AdEntry) v.getTag();
                     AppHelper.openTarget(photoItem.getType(), photoItem.getParam(), getActivity());
                 }
                 break;
@@ -518,7 +518,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EventMessage item) {
+    public void onEventMainThread(PhotoItem item) {
         // Events are dispatched by their position code on the main thread. Each code carries its
         // own extra and data values.
         if (item.position == 9011) {
@@ -547,7 +547,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
                         playList.get(i).setPlayRear(false);
                     }
                 }
-                ((MelneFenColumnAdapter) adapter).updatePlayState(lastPosition, position);
+                ((MelneFenColumnAdapter) adapter).setPlayPositions(lastPosition, position);
                 // The "melnefen" payload asks for a partial rebind of the two rows instead of a full
                 // redraw.
                 adapter.notifyItemChanged(lastPosition + adapter.getHeaderCount() + 1, "melnefen");
@@ -668,7 +668,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
             resumeVisibleThumbnails();
         }
         if (adapter != null) {
-            ((MelneFenColumnAdapter) adapter).setVisibleToUser(isVisibleToUser);
+            ((MelneFenColumnAdapter) adapter).notifyCountdown(!isVisibleToUser);
         }
     }
 
@@ -809,7 +809,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
      * An empty list after validity filtering removes the banner header. The notice and leader
      * headers are dropped so the chain that follows re-adds them after the banner.
      */
-    private void setHeaderAds(List<PhotoItem> bannerList) {
+    private void setHeaderAds(List<AdEntry> bannerList) {
         if (headerAdList != null) {
             headerAdList.clear();
             headerAdList = null;
@@ -873,7 +873,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         slideOutAnimator.start();
     }
 
-    private void showBannerHeader(List<PhotoItem> bannerList) {
+    private void showBannerHeader(List<AdEntry> bannerList) {
         if (bannerList == null || bannerList.isEmpty()
                 || getActivity() == null) {
             if (adapter != null) {
@@ -949,7 +949,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         DeletePopWindow join = new DeletePopWindow(getActivity());
         // The item must carry a topic. Its id and name are read without a check.
         join.bind(id, user.getId(), user.getName());
-        join.setOnDeleteListener(this::onDeleteConfirmed);
+        join.setListener(this::onDeleteConfirmed);
         join.showAt(anchorView);
     }
 
@@ -964,7 +964,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
                 .subscribe(model -> onFollowSuccess(method, position, id, model), this::onFollowError);
     }
 
-    private void showLeaderTopics(List<PhotoItem> bannerList) {
+    private void showLeaderTopics(List<AdEntry> bannerList) {
         if (bannerList == null || bannerList.isEmpty()
                 || getActivity() == null) {
             if (adapter != null) {
@@ -1000,7 +1000,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         if (StringUtils2.isEmpty(channelCode)) {
             return;
         }
-        RxHttp.get(ApiUrls.JSON_BASE + AppHelper.getFlavorSuffix() + "/" + channelCode + "-hot").toObservableResponseList(PhotoItem.class).to(RxLife.toMain(this))
+        RxHttp.get(ApiUrls.JSON_BASE + AppHelper.getFlavorSuffix() + "/" + channelCode + "-hot").toObservableResponseList(AdEntry.class).to(RxLife.toMain(this))
                 .subscribe(this::onHotLoaded);
     }
 
@@ -1280,10 +1280,10 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
             }
             // On a later page, if the last row already shown is a spacer, the first new group gets
             // a divider. This keeps the divider run unbroken across the page boundary.
-            if (((MelneFenColumnAdapter) this.adapter).getDataCount() > 0) {
+            if (((MelneFenColumnAdapter) this.adapter).getDataSize() > 0) {
                 if (data.get(0).getNews() != null) {
                     if (data.get(0).getNews().size() > 0) {
-                        if (((MelneFenColumnAdapter) this.adapter).getItem(((MelneFenColumnAdapter) this.adapter).getDataCount() - 1).isHaveDouble()) {
+                        if (((MelneFenColumnAdapter) this.adapter).getItem(((MelneFenColumnAdapter) this.adapter).getDataSize() - 1).isHaveDouble()) {
                             data.get(0).setHaveDivision(true);
                         }
                     }
@@ -1409,7 +1409,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
     @QtDataInstrumented
     private void onBannerItemClick(View v) {
         if (v.getTag() != null) {
-            PhotoItem data = (PhotoItem) v.getTag();
+            AdEntry data = (AdEntry) v.getTag();
             AppHelper.openTarget(data.getType(), data.getParam(), getActivity());
         }
         ClickTracker.trackViewOnClick(v);
@@ -1420,7 +1420,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
     }
 
     private void onBulletinClick(int position) {
-        PhotoItem data = bulletinAdapter.getItem(position);
+        AdEntry data = bulletinAdapter.getItemAt(position);
         AppHelper.openTarget(data.getType(), data.getParam(), getActivity());
     }
 
@@ -1529,7 +1529,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         }
         // Broadcasts the new follow state as event 9020 with the topic id. Every list fragment
         // then redraws rows for that topic.
-        EventBus.getDefault().post(new EventMessage().setPosition(9020).setData(id).setExtra(method));
+        EventBus.getDefault().post(new PhotoItem().setPosition(9020).setData(id).setExtra(method));
         adapter.notifyItemChanged(position + 1);
     }
 
@@ -1549,11 +1549,11 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         removeTopicItems(id);
     }
 
-    private void onHotLoaded(List<PhotoItem> list) throws Throwable {
+    private void onHotLoaded(List<AdEntry> list) throws Throwable {
         showBannerHeader(list);
     }
 
-    private void onRecomLoaded(List<PhotoItem> list) throws Throwable {
+    private void onRecomLoaded(List<AdEntry> list) throws Throwable {
         if (list != null) {
             onAdsLoaded(list);
         } else {
@@ -1572,7 +1572,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         loadNotice();
     }
 
-    private void onFloatLoaded(List<PhotoItem> list) throws Throwable {
+    private void onFloatLoaded(List<AdEntry> list) throws Throwable {
         View mView = rootView.findViewById(R.id.xunfu_id);
         if (list == null || list.size() == 0) {
         } else {
@@ -1599,11 +1599,11 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         }
     }
 
-    private void onLeaderLoaded(List<PhotoItem> list) throws Throwable {
+    private void onLeaderLoaded(List<AdEntry> list) throws Throwable {
         showLeaderTopics(list);
     }
 
-    private void onNoticeLoaded(List<PhotoItem> data) throws Throwable {
+    private void onNoticeLoaded(List<AdEntry> data) throws Throwable {
         showNoticeHeader(data);
         loadLeader();
     }
@@ -1624,7 +1624,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         }
     }
 
-    private void onTopBannerLoaded(List<PhotoItem> data) throws Throwable {
+    private void onTopBannerLoaded(List<AdEntry> data) throws Throwable {
         if (data == null) {
             if (adapter != null) {
                 if (bannerView != null) {

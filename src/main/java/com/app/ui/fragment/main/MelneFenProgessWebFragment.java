@@ -16,7 +16,7 @@ import com.melnefen.wmjx.R;
 
 import app.theme.ThemeSkinManager;
 
-import ja.WebLoadListener;
+import web.WebLoadListener;
 
 import app.handler.MelneFenProgressWebHandler;
 
@@ -82,21 +82,21 @@ public class MelneFenProgessWebFragment extends LazyLoadFragment<String> impleme
     }
 
     @Override
-    public void onProgressChanged(int progress) {
+    public void onProgress(int progress) {
         if (progress > 30) {
             onDestroyHook();
         }
     }
 
     @Override
-    public void onPageFinished() {
+    public void onLoadFinish() {
         this.webView.loadUrl("javascript:app_info('" + ThisAppApplication.getInstance().getString(R.string.app_type) + "/" + NetworkUtils3.getVersionName() + " Android/" + Build.VERSION.RELEASE + "')");
         injectShareMeta();
-        onProgressChanged(100);
+        onProgress(100);
     }
 
     @Override
-    public void onPageStarted() {
+    public void onLoadStart() {
     }
 
     @Override

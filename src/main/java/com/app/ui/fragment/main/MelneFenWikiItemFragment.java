@@ -124,7 +124,7 @@ public class MelneFenWikiItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         // With no item animator, the play-state payload updates redraw in place without change
         // animations.
         recyclerView.setItemAnimator(null);
-        adapter.v(MelneFenWikiItemFragment.this);
+        adapter.setOnChildClickCallback(MelneFenWikiItemFragment.this);
         EventBus.getDefault().register(this);
     }
 
@@ -166,7 +166,7 @@ public class MelneFenWikiItemFragment extends RecyclerViewBaseRefreshFragment<Ne
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PhotoItem photoItem) {
-        int arg = photoItem.code;
+        int arg = photoItem.position;
         // Any 9011 event redraws the whole list.
         if (arg == 9011) {
             adapter.notifyDataSetChanged();
@@ -177,7 +177,7 @@ public class MelneFenWikiItemFragment extends RecyclerViewBaseRefreshFragment<Ne
             final boolean rear = (boolean) photoItem.getExtra();
             int position = -1;
             int rearPos = -1;
-            final ArrayList<NewsArticle> list = ((MelneFenColumnAdapter) adapter).getNewsList();
+            final ArrayList<NewsArticle> list = ((MelneFenColumnAdapter) adapter).getItems();
             if (list != null && list.size() > 0) {
                 final int size = list.size();
                 // Only the item with the event's id keeps the new play state. Every other item is
@@ -195,11 +195,11 @@ public class MelneFenWikiItemFragment extends RecyclerViewBaseRefreshFragment<Ne
                         list.get(i).setPlayRear(false);
                     }
                 }
-                ((MelneFenColumnAdapter) adapter).updatePlayRear(rearPos, position);
-                // List indexes are shifted by adapter.o() + 1 before notifying. The "melnefen"
+                ((MelneFenColumnAdapter) adapter).setPlayPositions(rearPos, position);
+                // List indexes are shifted by adapter.getHeaderCount() + 1 before notifying. The "melnefen"
                 // payload asks for a partial rebind.
-                adapter.notifyItemChanged(rearPos + adapter.o() + 1, "melnefen");
-                adapter.notifyItemChanged(position + adapter.o() + 1, "melnefen");
+                adapter.notifyItemChanged(rearPos + adapter.getHeaderCount() + 1, "melnefen");
+                adapter.notifyItemChanged(position + adapter.getHeaderCount() + 1, "melnefen");
             }
         }
     }
@@ -330,7 +330,7 @@ public class MelneFenWikiItemFragment extends RecyclerViewBaseRefreshFragment<Ne
             if (skipNews != null && skipNews.getId() == newsList.get(0).getId())
                 return;
             else {
-                adapter.l();
+                adapter.clearData();
                 showBanner(adList);
                 adapter.addData(newsList);
                 pageIndex = 1;
@@ -379,8 +379,8 @@ public class MelneFenWikiItemFragment extends RecyclerViewBaseRefreshFragment<Ne
             final MelneFenColumnAdapter ad = (MelneFenColumnAdapter) adapter;
             // When appending a page, a first group directly after a trailing spacer gets a
             // division as well.
-            if (ad.getDataCount() > 0 && newsList.get(0).getNews() != null && newsList.get(0).getNews().size() > 0) {
-                if (ad.getItem(ad.getDataCount() - 1).isHaveDouble())
+            if (ad.getDataSize() > 0 && newsList.get(0).getNews() != null && newsList.get(0).getNews().size() > 0) {
+                if (ad.getItem(ad.getDataSize() - 1).isHaveDouble())
                     newsList.get(0).setHaveDivision(true);
             }
             for (int i = 0; i < newsList.size(); i++) {

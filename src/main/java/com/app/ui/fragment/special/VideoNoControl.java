@@ -14,7 +14,7 @@ import app.video.VideoInfo;
 
 import util.StringUtils2;
 
-import app.log.StateLogger;
+import logger.StateLogger;
 
 /**
  * 无控制栏的视频控制器，仅显示视频时长

@@ -351,8 +351,8 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     //called when posting to the main thread
     public void onEventMainThread(PhotoItem pi) {
-        if (pi.type == 9014) {
-            int position = (int) pi.getValue();
+        if (pi.position == 9014) {
+            int position = (int) pi.getData();
             // The same position is removed from picItems and selectedMedia. The encoded images are
             // dropped so the next submit re-encodes the remaining pictures.
             picItems.remove(position);
@@ -360,8 +360,8 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
             if (complaintRequest != null) {
                 complaintRequest.setImages(null);
             }
-        } else if (pi.type == 9015) {
-            int position = (int) pi.getValue();
+        } else if (pi.position == 9015) {
+            int position = (int) pi.getData();
             videoItems.remove(position);
             videoAdapter.addData(videoItems);
             if (complaintRequest != null) {
@@ -401,13 +401,13 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
     }
 
     @Override
-    protected void onStoragePermissionResult(String message, boolean granted) {
+    protected void onPermissionResult(String message, boolean granted) {
         if (granted) {
             openPicturePicker();
         } else {
             ToastHelper.getInstance().show(message);
         }
-        super.onStoragePermissionResult(message, granted);
+        super.onPermissionResult(message, granted);
     }
 
 

@@ -90,7 +90,7 @@ public class AppVolunteerZanFragment extends RecyclerViewBaseRefreshFragment<Vol
 
     private void onZanLoaded(List<VolunteerMember> res) throws Throwable {
         hideLoading();
-        recyclerView.finishLoadMore();
+        recyclerView.loadMoreComplete();
         recyclerView.setNoMore(false);
         initialized = true;
         if (isRefresh) {

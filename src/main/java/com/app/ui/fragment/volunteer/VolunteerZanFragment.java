@@ -92,7 +92,7 @@ public class VolunteerZanFragment extends RecyclerViewBaseRefreshFragment<UserCa
 
 
     private void onZanLoaded(List<UserCard> res) throws Throwable {
-        recyclerView.finishLoadMore();
+        recyclerView.loadMoreComplete();
         recyclerView.setNoMore(false);
         initialized = true;
         if (isRefresh) {

@@ -213,7 +213,7 @@ public class VoteActivityFragment extends RecyclerViewBaseRefreshFragment<VoteCa
     public void resetPaging() {
         pageIndex = 1;
         isRefresh = true;
-        adapter.l();
+        adapter.clearData();
     }
 
     /**
@@ -251,7 +251,7 @@ public class VoteActivityFragment extends RecyclerViewBaseRefreshFragment<VoteCa
     @Override
     public void onDestroy() {
         if (adapter != null) {
-            adapter.l();
+            adapter.clearData();
         }
         recyclerView = null;
         adapter = null;
@@ -365,7 +365,7 @@ public class VoteActivityFragment extends RecyclerViewBaseRefreshFragment<VoteCa
                 if (listType == 1) {
                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 } else {
-                    adapter.y(this);
+                    adapter.setSpanSizeProvider(this);
                     int GRID_COUNT = 2;
                     layoutManager = new ScrollGridLayoutManager(getActivity(), GRID_COUNT);
                     recyclerView.setLayoutManager(layoutManager);
@@ -379,8 +379,8 @@ public class VoteActivityFragment extends RecyclerViewBaseRefreshFragment<VoteCa
                 this.refreshLayout.setAutoCompleteRefresh(this);
             }
             recyclerView.setAdapter(adapter);
-            adapter.w(this);
-            adapter.v((baseAdapter, view, pos) -> onItemClick(baseAdapter, view, pos));
+            adapter.setOnItemClickListener2(this);
+            adapter.setOnChildClickCallback((baseAdapter, view, pos) -> onItemClick(baseAdapter, view, pos));
         }
         // In listType 1, each call adds the next local page.
         if (listType == 1) {

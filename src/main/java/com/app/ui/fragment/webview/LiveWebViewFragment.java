@@ -39,7 +39,7 @@ public class LiveWebViewFragment extends BaseFragment<String> implements WebLoad
     }
 
     @Override
-    public void applyBackground() {
+    public void onLoadFinish() {
         if (!SkinManager.getInstance().isSkinApplied()) {
             // Runs only when no skin is applied, and relies on the loaded page defining $.
             webView.loadUrl("javascript:$('body').css('background-color','#F9F9F9')");

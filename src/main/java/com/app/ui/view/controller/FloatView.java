@@ -6,7 +6,7 @@ import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import display.ScreenUtils;
+import com.selvenor.utils.ScreenUtils;
 
 @SuppressLint("ViewConstructor")
 public class FloatView extends FrameLayout {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
 
-import util2.StringUtils;
+import com.selvenor.utils.StringUtils;
 
 public class LiveDetailIjkVideoView extends IjkVideoView {
 

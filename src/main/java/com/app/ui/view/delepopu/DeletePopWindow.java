@@ -37,7 +37,7 @@ import app.util2.ToastHelper;
 
 import db.QueryBuilder;
 
-import screen.ScreenUtils2;
+import app.screen.ScreenUtils2;
 
 import rxhttp.wrapper.param.BaseRxHttp;
 import rxhttp.wrapper.param.RxHttp;

@@ -16,7 +16,7 @@ import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 
 import app.analytics.ClickTracker;
-import util.StateLogger;
+import logger.StateLogger;
 
 /**
  * Opens the "selfie" praise/comment flow on the hosting activity. Short clips trigger it at state

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.analytics.ClickTracker;
 import app.util2.PhotoItem;
-import util.StateLogger;
+import logger.StateLogger;
 
 /**
  * Feed-item controller. It toggles playback from the music button, posts like clicks over EventBus
@@ -91,8 +91,18 @@ public class SolsaZaController extends BaseVideoController implements View.OnCli
         }
     }
 
+    /** A single tap on the video pauses or resumes it. */
     @Override
-    public void onLikeClick() {
+    public void onSingleClick() {
+        if (player.isPlaying()) {
+            player.pause();
+        } else {
+            player.start();
+        }
+    }
+
+    @Override
+    public void onLike() {
         // PhotoItem.setPosition receives the constant 9031. This item's own position, from
         // setPosition, goes into setData.
         EventBus.getDefault().post(new PhotoItem().setPosition(9031).setData(position));

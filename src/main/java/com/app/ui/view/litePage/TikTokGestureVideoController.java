@@ -16,7 +16,7 @@ import com.dueeeke.videoplayer.controller.BaseVideoController;
 import com.dueeeke.videoplayer.widget.CenterView;
 import com.melnefen.wmjx.R;
 
-import util.ScreenUtils2;
+import app.screen.ScreenUtils2;
 
 /**
  * Maps drags to seeking (horizontal), brightness (right half) and volume (left half), with

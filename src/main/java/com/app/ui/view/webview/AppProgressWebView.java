@@ -38,7 +38,7 @@ import com.app.ui.activity.BaseActivity;
 import com.melnefen.wmjx.R;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 
-import listener.WebLoadListener;
+import web.WebLoadListener;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -28,7 +28,7 @@ import com.app.ui.activity.BaseActivity;
 
 import webview.JsBridge;
 
-import listener.WebLoadListener;
+import web.WebLoadListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class MyAppWebView extends WebView {
             public void onPageFinished(WebView view, String url) {
                 getSettings().setBlockNetworkImage(false);
                 if (loadStatusListener != null) {
-                    loadStatusListener.onLoadFinished();
+                    loadStatusListener.onLoadFinish();
                 }
                 evaluateJavascript("javascript:document.body.offsetHeight", new ValueCallback<String>() {
                     @Override
@@ -148,7 +148,7 @@ public class MyAppWebView extends WebView {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 if (loadStatusListener != null) {
-                    loadStatusListener.onLoadStarted();
+                    loadStatusListener.onLoadStart();
 
                 }
                 super.onPageStarted(view, url, favicon);
@@ -188,7 +188,7 @@ public class MyAppWebView extends WebView {
                             ((BaseActivity) view.getContext()).startLogin();
                             return true;
                         }
-                        Map params = UrlParamParser.parse(url);
+                        Map params = UrlParamParser.parseQueryParams(url);
                         if (url.contains("users/getInfo")) {
                             String userInfo = !UserManager.getInstance().isLogin() ? "null"
                                     : String.format("{id:%d, nick:'%s', face:'%s', token:'%s'}",
@@ -199,7 +199,7 @@ public class MyAppWebView extends WebView {
                         }
                         if (url.contains("device/getInfo")) {
                             String appName = AppHelper.getAppName();
-                            String appVersion = AppUtils.getVersionName();
+                            String appVersion = AppUtils.getAppVersionName();
                             String deviceId = AppHelper.getDeviceId();
                             String pushId = ThisAppApplication.getPushRegistrationId();
                             String deviceInfo = String.format("{os:{name:'android', version:'%s'}, app:{name:'%s', version:'%s'}, imei:'%s', jpushID:'%s'}",
@@ -265,7 +265,7 @@ public class MyAppWebView extends WebView {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if (loadStatusListener != null) {
-                    loadStatusListener.onLoadProgress(newProgress);
+                    loadStatusListener.onProgress(newProgress);
                 }
                 super.onProgressChanged(view, newProgress);
             }

@@ -123,7 +123,7 @@ public class WordsChange implements Serializable {
                 // path strips spaces and no-break spaces. Every line after the first is filled
                 // with flag true.
                 String s = centent.replaceAll("\n", "_&");
-                List<WordGroupBean> wordGroupBeans = new ArrayList<>();
+                ArrayList<WordGroupBean> wordGroupBeans = new ArrayList<>();
                 if (s.contains("_&")) {
                     String[] split = s.replaceAll("\u00a0", "").replaceAll(" ", "").split("_&");
                     int length = split.length;

@@ -27,7 +27,7 @@ import http.HttpMethod;
 import collect.CollectItem;
 import comment.CommentCountInfo;
 
-import listener.WebLoadListener;
+import web.WebLoadListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -364,12 +364,12 @@ public class ActivityProjectDetailActivity extends ActivityBaseActivity<VoteCand
     }
 
     @Override
-    public void onWebPageReady() {
+    public void onLoadFinish() {
 
     }
 
     @Override
-    public void onFooterShown() {
+    public void onLoadStart() {
 
     }
 
@@ -450,7 +450,7 @@ public class ActivityProjectDetailActivity extends ActivityBaseActivity<VoteCand
     }
 
     @Override
-    public void onPageChanged(int pos) {
+    public void onProgress(int pos) {
 
     }
 

@@ -259,7 +259,7 @@ public class LiteVideoButtomPopu extends BottomPopupView implements SuperRecycle
 
 
     @Override
-    public void onReplyClick(View view, Comment comment, int atPos) {
+    public void onItemClick2(View view, Comment comment, int atPos) {
         // Kept until a post succeeds, so the next submit is sent as a reply.
         replyId = comment.getId();
         showCommentDialog(comment.getUser().getNick());

@@ -30,24 +30,24 @@ class LocalMusicSelectActivity :
     private fun createAdapter() = LocalMusicAdapter()
 
     private fun loadMusicData() {
-        getViewModel().loadMusicData()
+        viewModel.loadMusicData()
     }
 
     override fun onAfterCreate2() {
         // 注册扩展StateView
         attachStateView()
         super.onAfterCreate2()
-        getBinding().recyclerView.layoutManager = LinearLayoutManager(this)
-        getBinding()
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding
             .recyclerView
             .addItemDecoration(NewsItem(this).setDivider(R.color.list_big_fg_color, 2))
-        getBinding().recyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
         // Starts the first page load, or the permission request, once the list is set up.
         onEmptyLayoutClick()
-        getBinding().recyclerView.isLoadMoreEnabled = true
+        binding.recyclerView.isLoadMoreEnabled = true
         // Each load-more asks the view model for its next page.
-        getBinding().recyclerView.setOnLoadMoreListener { loadMusicData() }
-        getBinding().recyclerView.setOnItemClickListener(
+        binding.recyclerView.setOnLoadMoreListener { loadMusicData() }
+        binding.recyclerView.setOnItemClickListener(
             this,
         )
     }
@@ -57,7 +57,7 @@ class LocalMusicSelectActivity :
         // starts from onPermissionResult once it is granted.
         if (XXPermissions.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             showError()
-            getViewModel().loadMusicData()
+            viewModel.loadMusicData()
         } else {
             requestPermissionGroups(
                 arrayOf(
@@ -85,7 +85,7 @@ class LocalMusicSelectActivity :
         super.onViewModelReady()
         // The flow keeps no replay, so states emitted before this collector starts are not seen.
         lifecycleScope.launch {
-            getViewModel()
+            viewModel
                 .events
                 .collect(MusicStateCollector(this@LocalMusicSelectActivity))
         }
@@ -118,7 +118,7 @@ class LocalMusicSelectActivity :
                 // Any stateData that is not an ArrayList is ignored.
                 val arrayList = state.stateData as? ArrayList<LocalMusic>
                 arrayList?.let {
-                    activity.getBinding().recyclerView.loadMoreComplete()
+                    activity.binding.recyclerView.loadMoreComplete()
                     // Removes, in place, every entry whose lowercased extension is not in
                     // audioExtensions.
                     it.removeIf { isSupportedMusic(it) }
@@ -130,9 +130,9 @@ class LocalMusicSelectActivity :
                         // appears only if no earlier page added rows.
                         if (activity.adapter.itemCount == 0) {
                             activity.showEmpty()
-                            activity.getBinding().recyclerView.setVisibility(View.GONE)
+                            activity.binding.recyclerView.setVisibility(View.GONE)
                         }
-                        activity.getBinding().recyclerView.loadMoreEnd()
+                        activity.binding.recyclerView.loadMoreEnd()
                     }
                 }
             } else if (state is BaseViewModel.UiState.Loading) {

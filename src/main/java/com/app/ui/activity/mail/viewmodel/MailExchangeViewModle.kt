@@ -38,7 +38,7 @@ class MailExchangeViewModle:MailBaseViewModle() {
             builder.toFlow().catch {
                 RequestErrorUtils.showError(it)
             }.collect {
-                emitData(data = it)
+                emitData(result = it)
             }
         }
     }

@@ -40,7 +40,7 @@ class MailHistoryViewModle:MailBaseViewModle(){
                 .toAwait<BaseEntity>(BaseRxHttp.wrapResponseParser(typeOf<BaseEntity>().javaType))
                 .toFlow()
                 .catch { e->
-                    RequestErrorUtils.showError(e)
+                    RequestErrorUtils.err(e)
                     orderConfirm.emit(UiState.ErrorState(e))
                 }.collect{
                     it.setError(order_id)
@@ -64,7 +64,7 @@ class MailHistoryViewModle:MailBaseViewModle(){
                 .catch { e->
                      stateController.emit(UiState.ErrorState(e))
                 }.collect{
-                    emitData(t = it, type =
+                    emitData(result = it, loadType =
                         if (page.value==1)LoadType.Refresh else LoadType.LoadMore)
                 }
        }

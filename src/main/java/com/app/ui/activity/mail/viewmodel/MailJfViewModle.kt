@@ -28,8 +28,8 @@ class MailJfViewModle: MailBaseViewModle(){
             RxHttp.postJson(ApiUrls.jxzyz_mail_integral_query).add("zyz_id",UserManager.getInstance().getZyzId())
                 .toAwait<MailObjectDataBase<MailUserBean>>(BaseRxHttp.wrapResponseParser(typeOf<MailObjectDataBase<MailUserBean>>().javaType))
                 .toFlow()
-                .catch { e-> RequestErrorUtils.showError(e) }
-                .collect{ emitData(t = it) }
+                .catch { e-> RequestErrorUtils.err(e) }
+                .collect{ emitData(result = it) }
         }
     }
 }

@@ -732,7 +732,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
             if (silent) {
                 return;
             }
-            adapter.updateSelection(pos1, pos2);
+            adapter.setPlayPositions(pos1, pos2);
             // List indexes are shifted by o() plus one to get adapter positions. The same shift is
             // used for every notify in this class.
             adapter.notifyItemChanged(pos1 + adapter.getHeaderCount() + 1, "melnefen");
@@ -777,7 +777,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
             if (article.isAd()) {
                 return;
             }
-            adapter.reportItemRead("_News_Read", article.getId(), position);
+            adapter.markReadAndNotify("_News_Read", article.getId(), position);
             return;
         }
         // Comments inserted locally from a Draft never get an id, so the id > 0 check keeps them

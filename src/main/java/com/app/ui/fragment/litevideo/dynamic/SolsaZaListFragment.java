@@ -24,7 +24,7 @@ import com.rxjava.rxlife.RxLife;
 
 import loading.LoadingDialogHelper;
 
-import listener.PopupItemListener;
+import popup.PopupItemListener;
 
 import java.util.List;
 
@@ -208,12 +208,12 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
      * the like handlers read.
      */
     protected void initAdapter() {
-        listAdapter = new SolsaZaAdapter(getActivity());
-        ((SolsaZaAdapter)listAdapter).setLikeListener(this);
-		recyclerView.setAdapter(listAdapter);
+        adapter = new SolsaZaAdapter(getActivity());
+        ((SolsaZaAdapter)adapter).setLikeListener(this);
+		recyclerView.setAdapter(adapter);
 		initLayoutManager();
-        listAdapter.v(this);
-        listAdapter.w(this);
+        adapter.setOnChildClickCallback(this);
+        adapter.setOnItemClickListener2(this);
 	}
 
     private void addScrollListeners() {
@@ -274,7 +274,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
      * adapter.
      */
     private void onDynamicLoaded(List list) throws Throwable {
-        if(listAdapter==null){
+        if(adapter==null){
             if(list==null || list.size()==0){
                 dataLoaded4=true;
                 loadUsers();
@@ -292,7 +292,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
                     EventBus.getDefault().post(new PhotoItem().setPosition(9044));
                 UserManager.getInstance().setUserId(((Post)list.get(0)).getId());
             }
-            listAdapter.l();
+            adapter.clearData();
             recyclerView.scrollToPosition(0);
             VideoViewManager.instance().releaseVideoPlayer();
             flag = true;
@@ -302,7 +302,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
 
         // Checked after merging, so a refresh that empties the feed also falls back to the user
         // list.
-        if (listAdapter.getItemCount() == 0) {
+        if (adapter.getItemCount() == 0) {
             VideoViewManager.instance().releaseVideoPlayer();
             loadUsers();
             return;
@@ -345,11 +345,11 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
     }
 
     private void toggleLike(int pos) {
-        int liked=((SolsaZaAdapter)listAdapter).getItem(pos).getLiked();
+        int liked=((SolsaZaAdapter)adapter).getItem(pos).getLiked();
         HttpMethod method= HttpMethod.GET;
         if(liked!=0)//这里取反
             method= HttpMethod.DELETE;
-        requestLike(((SolsaZaAdapter)listAdapter).getItem(pos).getId(),method,pos);
+        requestLike(((SolsaZaAdapter)adapter).getItem(pos).getId(),method,pos);
     }
 
     /**
@@ -365,12 +365,12 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
             return ;
         }
 
-        SolsaZaAdapter  adapter1=((SolsaZaAdapter)listAdapter);
+        SolsaZaAdapter  adapter1=((SolsaZaAdapter)adapter);
         switch (view.getId()){
             case R.id.lite_dynamic_item_pl_more_num_id://评论列表
-                getActivity().getIntent().putExtra("id",((SolsaZaAdapter)(listAdapter)).getItem(position).getId());
-                getActivity().getIntent().putExtra("commentCount",(((SolsaZaAdapter)(listAdapter)).getItem(position).getCommentCount()));
-                showCommentPopup(((SolsaZaAdapter)listAdapter).getItem(position).getTitle(),((SolsaZaAdapter)listAdapter).getItem(position).getUser().getNick());
+                getActivity().getIntent().putExtra("id",((SolsaZaAdapter)(adapter)).getItem(position).getId());
+                getActivity().getIntent().putExtra("commentCount",(((SolsaZaAdapter)(adapter)).getItem(position).getCommentCount()));
+                showCommentPopup(((SolsaZaAdapter)adapter).getItem(position).getTitle(),((SolsaZaAdapter)adapter).getItem(position).getUser().getNick());
                 break;
             case R.id.lite_dynamic_item_video_bg_id:
                 // a() can be null when no player is current.
@@ -405,7 +405,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
                 openUserProfile(adapter1.getItem(position).getUser().getId());
                 break;
             case R.id.more_setting_click_id:
-                showUnfollowMenu(((SolsaZaAdapter)listAdapter).getItem(position).getUser().getId());
+                showUnfollowMenu(((SolsaZaAdapter)adapter).getItem(position).getUser().getId());
                 break;
         }
     }
@@ -414,7 +414,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
         LoadingDialogHelper.create(getActivity())
                 .setList(null, new String[]{"取消关注"}, new PopupItemListener() {
                     @Override
-                    public void onItemClick(int pos, String title) {
+                    public void onItemSelected(int pos, String title) {
                         unfollowUser(id);
                     }
                 })
@@ -473,13 +473,13 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
             int t=(int)item.getData();
 
 	        // Already liked: no request and no animation.
-	        if(((SolsaZaAdapter)listAdapter).getItem(t).getLiked()==1)
+	        if(((SolsaZaAdapter)adapter).getItem(t).getLiked()==1)
 	        	return ;
 
             // Must come before setLiked(1), because toggleLike reads the stored flag. While it is
             // 0 the request is a GET (like), not a DELETE.
             onLikeChanged(true,t);
-            ((SolsaZaAdapter)listAdapter).getItem(t).setLiked(1);
+            ((SolsaZaAdapter)adapter).getItem(t).setLiked(1);
             View view=layoutManager.findViewByPosition(t);
             if(view==null)
                 return ;
@@ -543,9 +543,9 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
         // `like`. The flag is overwritten afterwards.
         toggleLike(adapterPosition);
         if(like)
-            ((SolsaZaAdapter)listAdapter).getItem(adapterPosition).setLiked(1);
+            ((SolsaZaAdapter)adapter).getItem(adapterPosition).setLiked(1);
         else
-            ((SolsaZaAdapter)listAdapter).getItem(adapterPosition).setLiked(0);
+            ((SolsaZaAdapter)adapter).getItem(adapterPosition).setLiked(0);
     }
 
     @Override
@@ -558,7 +558,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
     }
 
     private void onLikeSuccess(int adatperPosition, HttpMethod method, String str) throws Throwable {
-        int num=((SolsaZaAdapter)listAdapter).getItem(adatperPosition).getLikes();
+        int num=((SolsaZaAdapter)adapter).getItem(adatperPosition).getLikes();
 
         // The row is looked up one place after the data index. When it is off screen the method
         // returns before the like count is changed.
@@ -574,7 +574,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
             num+=1;
             imageView.setLiked(true);
         }
-        ((SolsaZaAdapter)listAdapter).getItem(adatperPosition).setLikes(num);
+        ((SolsaZaAdapter)adapter).getItem(adatperPosition).setLikes(num);
     }
 
     private void onLikeError(Throwable throwable) throws Throwable {
@@ -683,7 +683,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
         CustomSharedDialog fragment = new CustomSharedDialog();
         fragment.setRefreshAndFeedback(false, true);
 
-        fragment.setOnShareCallback(()->onShareFinished(id));
+        fragment.setShareListener(()->onShareFinished(id));
 
         AppUpdateInfo info=null;
         // Any empty share field pulls a fallback from the first stored AppUpdateInfo. If no record

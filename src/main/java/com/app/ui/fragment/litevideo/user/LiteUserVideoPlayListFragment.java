@@ -139,7 +139,7 @@ public class LiteUserVideoPlayListFragment extends BaseFragment<List<Post>> impl
     public void showShareDialog(String img, String desc, String shareTitle, String link) {
         CustomSharedDialog dialog = new CustomSharedDialog();
         dialog.setRefreshAndFeedback(false, true);
-        dialog.setOnShareListener(() -> shareCurrent());
+        dialog.setShareListener(() -> shareCurrent());
         String posterUrl = img;
         String shareLink = link;
         String webUrl = desc;
@@ -537,7 +537,7 @@ public class LiteUserVideoPlayListFragment extends BaseFragment<List<Post>> impl
     private void onLoadError(Throwable err) throws Throwable {
         loading = false;
         page--;
-        handleError(err);
+        onError(err);
     }
 
     private void onFollowSuccess(int pos, String str) throws Throwable {
@@ -548,7 +548,7 @@ public class LiteUserVideoPlayListFragment extends BaseFragment<List<Post>> impl
     }
 
     private void onFollowError(Throwable err) throws Throwable {
-        handleError(err);
+        onError(err);
     }
 
     private void onLikeSuccess(int pos, HttpMethod method, String str) throws Throwable {
@@ -564,7 +564,7 @@ public class LiteUserVideoPlayListFragment extends BaseFragment<List<Post>> impl
     }
 
     private void onLikeError(Throwable err) throws Throwable {
-        handleError(err);
+        onError(err);
     }
 
     private void onShareSuccess(int pos, String str) throws Throwable {
@@ -577,6 +577,6 @@ public class LiteUserVideoPlayListFragment extends BaseFragment<List<Post>> impl
     }
 
     private void onShareError(Throwable err) throws Throwable {
-        handleError(err);
+        onError(err);
     }
 }

@@ -24,7 +24,7 @@ class LoveEnterpriseViewModle : MailBaseViewModle() {
                 stateController.emit(UiState.ErrorState(it))
             }.
             collect {
-                emitData(data = it)
+                emitData(result = it)
             }
         }
     }

@@ -28,7 +28,7 @@ class LovePersonViewModle : MailBaseViewModle() {
                 stateController.emit(UiState.ErrorState(it))
             }.
             collect {
-                emitData(data = it)
+                emitData(result = it)
             }
         }
     }

@@ -32,7 +32,7 @@ class MailLoveGoodsViewModle : MailBaseViewModle() {
             ).toAwaitResponse<MailDataBase<LiveGoodsListBean>>().toFlow().catch {
                 stateController.emit(UiState.ErrorState(it))
             }.collect {
-                emitData(data = it)
+                emitData(result = it)
             }
 
         }

@@ -1,3 +1,5 @@
+// Part of the click-captcha stand-in (see CaptchaPresenter): the contract between the presenter and
+// the dialog that shows it, kept beside the presenter so that the stand-in compiles on its own.
 package captcha;
 
 import java.util.List;
