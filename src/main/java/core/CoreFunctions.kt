@@ -1,6 +1,5 @@
 package core
 
-import android.app.AlertDialog
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -11,6 +10,7 @@ import app.core.countDownCompletion
 import app.core.countDownErrorLogger
 import app.core.countDownFailure
 import app.core.countDownFlow
+import app.core.showAlertDialog
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -38,15 +38,9 @@ fun countDown(
         .collect(CountDownCollector(tick))
 }
 
-/** A two-button dialog: OK runs [onConfirm], Cancel runs [onCancel]. */
-fun Context.alert(title: String, message: String, onConfirm: () -> Unit, onCancel: () -> Unit) {
-    AlertDialog.Builder(this)
-        .setTitle(title)
-        .setMessage(message)
-        .setPositiveButton(android.R.string.ok) { _, _ -> onConfirm() }
-        .setNegativeButton(android.R.string.cancel) { _, _ -> onCancel() }
-        .show()
-}
+/** A two-button dialog: confirming runs [onConfirm], cancelling runs [onCancel]. */
+fun Context.alert(title: String, message: String, onConfirm: () -> Unit, onCancel: () -> Unit) =
+    showAlertDialog(this, title, message, onConfirm, onCancel)
 
 /** The fragment's activity, or null while it is not attached. */
 fun getActivityOrNull(fragment: Fragment): FragmentActivity? = fragment.activity

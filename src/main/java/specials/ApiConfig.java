@@ -3,6 +3,7 @@ package specials;
 import java.util.List;
 
 import app.article.NewsArticle;
+import app.video.VideoInfo;
 import column.ColumnItem;
 import column.ColumnTheme;
 import share.ShareInfo;
@@ -10,7 +11,7 @@ import share.ShareInfo;
 /**
  * A special topic page: title ("t" is the short title), description, cover ("face"), the
  * template that picks its layout and the template's colours, its share, whether users may
- * publish to it, its executive editor, editor and time (intime, seconds), and its articles, either as one list ("items") or grouped in "columns".
+ * publish to it, its executive editor, editor and time (intime, seconds), its video, and its articles, either as one list ("items") or grouped in "columns".
  */
 public class ApiConfig {
     private int id;
@@ -27,6 +28,7 @@ public class ApiConfig {
     private String executive;
     private String editor;
     private long intime;
+    private VideoInfo video;
 
     public int getId() {
         return id;
@@ -82,5 +84,9 @@ public class ApiConfig {
 
     public long getIntime() {
         return intime;
+    }
+
+    public VideoInfo getVideo() {
+        return video;
     }
 }

@@ -4,8 +4,7 @@ import android.util.Log;
 
 /**
  * Log of the analytics sink and its reporting (app.sink, app.report, analytics.report) and of the
- * tracking config (app.analytics): each call
- * names its tag and goes to the Android log at its level.
+ * tracking config (app.analytics): each call names its tag and goes to the Android log at its level.
  */
 public final class AnalyticsLog {
 

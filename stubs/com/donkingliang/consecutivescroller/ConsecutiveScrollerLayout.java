@@ -73,6 +73,15 @@ public class ConsecutiveScrollerLayout extends NestedScrollView {
         return !canScrollVertically(1);
     }
 
+    /** Scrolls so that the given child (or a view inside one) starts at the top. */
+    public void scrollToChild(View view) {
+        int top = 0;
+        for (View v = view; v != null && v != this; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            top += v.getTop();
+        }
+        smoothScrollTo(0, top);
+    }
+
     /** Lays the children out again after one of them changed its size. */
     public void checkLayoutChange() {
         content.requestLayout();

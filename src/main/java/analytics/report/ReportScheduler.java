@@ -21,7 +21,7 @@ import app.report.ReportSender;
 
 import util.AnalyticsLog;
 import analytics.util.ComponentHelper;
-import analytics.util.Provider;
+import util.Provider;
 
 /**
  * Drives uploads in three ways: a self-repeating runnable on a handler thread, a periodic

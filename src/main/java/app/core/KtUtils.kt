@@ -55,6 +55,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import loading.LoadingDialogHelper
 import location.LatLng
+import rxhttp.toAwait
 
 // Shared helpers of the app: image loading, night mode, html, dialogs, web views, tracking.
 
@@ -69,6 +70,28 @@ fun ImageView.loadImage(url: String?, placeholder: Int = R.drawable.default_load
 
 @JvmName("loadImageInto")
 fun loadImage(imageView: ImageView, url: String?) = imageView.loadImage(url)
+
+/** Builds Glide, the image loader, at start-up so that the first image shows without delay. */
+fun initImageLoader() {
+    Glide.get(com.blankj.utilcode.util.Utils.getApp())
+}
+
+/**
+ * Glide's caches, reached by an image's address. Glide doesn't key its caches by address, so
+ * removing one image clears the whole cache (the disk cache off the main thread), and the next
+ * load of that address fetches it again.
+ */
+class ImageLoaderCaches(private val context: Context) {
+    val memoryCache = Cache { Glide.get(context).clearMemory() }
+    val diskCache = Cache { Thread { Glide.get(context).clearDiskCache() }.start() }
+
+    class Cache(private val clear: () -> Unit) {
+        fun remove(url: String?) = clear()
+    }
+}
+
+val Context.imageLoader: ImageLoaderCaches
+    get() = ImageLoaderCaches(applicationContext)
 
 @JvmOverloads
 fun ImageView.loadImageWithDefaults(url: String?, isCircle: Boolean = false) =
@@ -397,5 +420,52 @@ fun requestLocation(activity: FragmentActivity, location: LatLng, uid: Int, pid:
     (activity as? AppBaseActivity<*>)?.showProgressDialog()
     activity.lifecycleScope.launch {
         clockInCoroutine(this, -1, Ref.IntRef(), uid, pid, location, activity)
+    }
+}
+
+// ---------------------------------------------------------------- listening time, video
+
+/**
+ * Adds seconds of listening to the user's total on the server (the total that "/ting" reads);
+ * callback gets whether it was stored, on the main thread.
+ */
+fun uploadPlayTime(seconds: Int, callback: (Boolean) -> Unit) {
+    kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main).launch {
+        val stored = try {
+            rxhttp.wrapper.param.RxHttp.postForm(app.network.ApiUrls.API_BASE_URL + "/ting")
+                .add("time", seconds)
+                .toAwait<String>()
+                .await()
+            true
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.w("KtUtils", "play time not stored", e)
+            false
+        }
+        callback(stored)
+    }
+}
+
+/**
+ * The video at path made ready for upload (720 high, 2.5 Mbit/s at most) in the cache folder, on
+ * the calling thread; its path, or "" after reporting -1 to progress when that fails.
+ */
+fun compressVideo(path: String, progress: (Float) -> Unit): String {
+    val context = com.blankj.utilcode.util.Utils.getApp()
+    val target = File(context.cacheDir, "compressed_video." + app.audio.FileUtils2.getExtension(path)).path
+    return try {
+        transcode.VideoTranscoder.with(context)
+            .setProgressListener { progress(it) }
+            .setSource(path)
+            .setTarget(target)
+            .setHeight(720)
+            .setBitrate(2500000)
+            .start()
+        target
+    } catch (e: Exception) {
+        Log.w("KtUtils", "video not compressed", e)
+        progress(-1f)
+        ""
     }
 }

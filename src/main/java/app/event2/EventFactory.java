@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import app.util.DeviceInfo;
 import app.util.IpAddress;
 import app.util.LocationFormat;
-import app.util.ManifestMeta;
+import util.ManifestMeta;
 import app.util.TrackingParams;
 
 public class EventFactory {

@@ -31,10 +31,10 @@ class MusicAdapter(
 
     private var currentUrl: String? = null
     private var selectedPosition = -1 // -1表示未选择任何音乐
-    private var playing = false
+    internal var playing = false
     private var seekProgress = 0
-    private var barProgress = 0
-    private var seekBar: SeekBar? = null
+    internal var barProgress = 0
+    internal var seekBar: SeekBar? = null
 
     override fun getLayoutId() = LayoutId.item_music_data
 

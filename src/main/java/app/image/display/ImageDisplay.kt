@@ -13,8 +13,22 @@ import com.bumptech.glide.Glide
  */
 fun ImageView.displayImage(@DrawableRes resId: Int, configBlock: (ImageDsl.Builder.() -> Unit)? = null) {
     val uri = "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${context.packageName}/$resId"
-    ImageDsl.Builder(uri).apply { configBlock?.invoke(this) }.build()
-    if (ContextValidator.isValid(context)) {
-        Glide.with(this).load(resId).into(this)
+    show(ImageDsl.Builder(uri).apply { configBlock?.invoke(this) }.build(), resId)
+}
+
+/** Shows the image at the address in this view, after the request's transformations. */
+fun ImageView.displayImage(uri: String?, configBlock: (ImageDsl.Builder.() -> Unit)? = null) {
+    show(ImageDsl.Builder(uri ?: "").apply { configBlock?.invoke(this) }.build(), uri)
+}
+
+private fun ImageView.show(request: ImageDsl, model: Any?) {
+    if (!ContextValidator.isValid(context)) {
+        return
+    }
+    val builder = Glide.with(this).load(model)
+    if (request.transformations.isEmpty()) {
+        builder.into(this)
+    } else {
+        builder.transform(*request.transformations.toTypedArray()).into(this)
     }
 }

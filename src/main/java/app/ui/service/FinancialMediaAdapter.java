@@ -7,7 +7,7 @@ import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.melnefen.wmjx.R;
 
 import app.bean.ConvenientServiceItem;
-import image.ImageOptions;
+import me.panpf.sketch.request.DisplayOptions;
 import list.adapter.ReadStateAdapter;
 import me.panpf.sketch.SketchImageView;
 import me.panpf.sketch.viewfun.FunctionCallbackView;
@@ -31,7 +31,7 @@ public class FinancialMediaAdapter extends ReadStateAdapter<ConvenientServiceIte
         // title.
         if (!item.isGroup()) {
             FunctionCallbackView imageView = (SketchImageView) holder.getView(R.id.banner_id);
-            imageView.getOptions().copy(new ImageOptions());
+            imageView.getOptions().copy(new DisplayOptions());
             ThisAppApplication.showImage(item.getImgUrl(), imageView);
         }
 

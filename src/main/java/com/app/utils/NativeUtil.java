@@ -91,6 +91,11 @@ public class NativeUtil {
 
     public static native String compressBitmap(Bitmap bit, int w, int h, int quality, byte[] fileNameBytes, boolean optimize);
 
+    /** Saves the bitmap at its own size with the given quality. */
+    public static void compressBitmap(Bitmap scr, int quality, String toFile, boolean recycle) {
+        compressAndSave(scr, quality, toFile, recycle);
+    }
+
     private static void compressAndSave(Bitmap scr, int quality, String toFile, boolean recycle) {
         // The path goes to native code as bytes in the default charset, and recycle arrives as the
         // optimize flag.

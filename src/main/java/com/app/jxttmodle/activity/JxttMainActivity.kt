@@ -47,8 +47,8 @@ import app.ui.common.ClickGuard
 import app.core.applyNightModeImmersionBar
 import app.core.cancelNotifications
 import app.core.downloadTheme
-import helper.isSystemNightMode
-import helper.uploadPlayTime
+import app.core.isNightMode as isSystemNightMode
+import app.core.uploadPlayTime
 import app.model4.PlayTime
 import app.notification.MessageNotifier
 import skin.SkinResourceManager

@@ -732,7 +732,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
     @JavascriptInterface
     public void shareInfo(String obj) {
         NewsPosterDialog sheet = new NewsPosterDialog();
-        sheet.setPosterUrl(obj);
+        sheet.setImageUrl(obj);
         sheet.show(this.getSupportFragmentManager(), "poster");
     }
 
@@ -742,7 +742,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
             ShareData data = JsonUtils.fromJson2(obj, ShareData.class);
             if (!StringUtils2.isEmpty(data.getBanner()) && StringUtils2.isEmpty(data.getLink()) && StringUtils2.isEmpty(data.getTitle()) && StringUtils2.isEmpty(data.getDesc())) {
                 NewsPosterDialog sheet = new NewsPosterDialog();
-                sheet.setPosterUrl(data.getBanner());
+                sheet.setImageUrl(data.getBanner());
                 sheet.show(getSupportFragmentManager(), "poster");
             } else {
                 ShareInfo info = new ShareInfo();
@@ -1048,7 +1048,6 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
 
     }
 
-    @Override
     public void onPageStateChanged() {
     }
 

@@ -20,7 +20,10 @@ open class BaseViewModel : ViewModel(), DefaultLifecycleObserver {
         data class SuccessState<out T : Any>(
             val stateData: T,
             var refresh: LoadType = LoadType.Refresh
-        ) : UiState()
+        ) : UiState() {
+            /** stateData as an R, or null when it is something else. */
+            inline fun <reified R> data(): R? = stateData as? R
+        }
 
         object Loading : UiState()
         object Empty : UiState()

@@ -13,6 +13,7 @@ abstract class BaseViewPager2RefreshFrament<E,T : ViewBinding, VM : BaseViewMode
     SuperRecyclerView.LoadingListener, SuperBaseAdapter.OnItemClickListener<E> {
 
     protected lateinit var mRefreshView: SuperRecyclerView
+    protected val refreshView: SuperRecyclerView get() = mRefreshView
     protected lateinit var adapter: SuperBaseAdapter<E>
 
     protected var pageNum = 1

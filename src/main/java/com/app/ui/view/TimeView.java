@@ -11,17 +11,27 @@ import java.util.Locale;
 
 /**
  * Text that counts a number of seconds down to zero as HH:MM:SS (with "Nd" before it while a day
- * or more is left), then tells its TickFinishListener.
+ * or more is left), then tells its OnFinishListener.
  */
 public class TimeView extends AppCompatTextView {
 
-    public interface TickFinishListener {
+    public interface OnFinishListener {
+        void onFinish();
+    }
+
+    /** The listener under the name that Kotlin screens implement it by. */
+    public interface TickFinishListener extends OnFinishListener {
         void onTickFinish();
+
+        @Override
+        default void onFinish() {
+            onTickFinish();
+        }
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long seconds;
-    private TickFinishListener onFinishListener;
+    private OnFinishListener onFinishListener;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -29,7 +39,7 @@ public class TimeView extends AppCompatTextView {
             showTime();
             if (seconds <= 0) {
                 if (onFinishListener != null) {
-                    onFinishListener.onTickFinish();
+                    onFinishListener.onFinish();
                 }
                 return;
             }
@@ -56,7 +66,7 @@ public class TimeView extends AppCompatTextView {
         showTime();
     }
 
-    public void setTickFinish(TickFinishListener listener) {
+    public void setTickFinish(OnFinishListener listener) {
         onFinishListener = listener;
     }
 

@@ -690,7 +690,7 @@ public class MelnefenBrokeActivity extends BaseActivity<String> {
                         ImageSaver.deleteFile(path);
                     }
                 })
-                .start();
+                .execute();
     }
 
     /**

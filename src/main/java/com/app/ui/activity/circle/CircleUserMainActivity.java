@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.app.ThisAppApplication;
 import com.app.ui.activity.BaseActivity;
@@ -39,7 +39,7 @@ import app.ui.common.ClickGuard;
 import circle2.Circle;
 import circle2.CircleDetail;
 
-import transform.CornerTransform;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.ArrayList;
 
@@ -72,8 +72,8 @@ public class CircleUserMainActivity extends BaseActivity<String> implements
             ImageView imageView = (ImageView) findViewById(R.id.user_cover_id);
             Glide.with(CircleUserMainActivity.this).load(
                     AppHelper.prependHostIfRelative(result.getFace()))
-                .apply(ImageOptions
-                    .transform(new CornerTransform(60, 4))).into(
+                .apply(RequestOptions
+                    .bitmapTransform(new RoundedCornersTransformation(60, 4))).into(
                     imageView);
             ThisAppApplication.showImageCover(result.getFace(),
                 (ImageView) findViewById(R.id.face_id));

@@ -84,7 +84,7 @@ class AppClockFaceMainActivity :
     }
 
     private fun ensureLocationEnabled() {
-        val isGPSEnabled = GpsStatusChecker.lazyInstance.isGpsEnabled(this)
+        val isGPSEnabled = GpsStatusChecker.getInstance().isGpsEnabled(this)
         // A null result from isGpsEnabled counts as disabled and leads to the settings prompt.
         if (isGPSEnabled == true) {
             requestLocationUpdates()
@@ -128,7 +128,7 @@ class AppClockFaceMainActivity :
      * shareClock keeps its placeholder location.
      */
     private fun onLocationResult(result: ActivityResult) {
-        val isGPSEnabled = GpsStatusChecker.lazyInstance.isGpsEnabled(this)
+        val isGPSEnabled = GpsStatusChecker.getInstance().isGpsEnabled(this)
         if (isGPSEnabled == true) {
             requestLocationUpdates()
         }
@@ -469,7 +469,7 @@ class AppClockFaceMainActivity :
         binding.btnSubmit.isEnabled = true
     }
 
-    companion object
+    companion object {}
 
     override fun onViewModelReady() {
         viewModel.locationLiveData.observe(this) { uiState: UiState ->

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import attendance.LocationInfo
+import app.verify.bean.ShareClockBean as LocationInfo
 import app.verify.bean.RulesMonth
 import app.verify.bean.UpdataFace
 import app.verify.bean.VerifyFacesBean
@@ -28,7 +28,7 @@ import app.audio.FileUtils2
 
 import app.network.ApiUrls
 
-import geo.LatLngPoint
+import com.app.bean.user.ClockLocation as LatLngPoint
 
 import java.io.File
 import java.io.FileInputStream
@@ -100,7 +100,7 @@ class ClockViewModel : BaseViewModel() {
             stateController.emit(
                 SuccessState(
                     RulesMonth(
-                        clockLists = deferredHis.await(),
+                        mhitsory = deferredHis.await(),
                         rules = deferredRule.await()
                     )
                 )

@@ -47,7 +47,7 @@ import app.net.JsonUtils
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.JsonUtilsLog
+import app.log3.Logger as JsonUtilsLog
 import me.jingbin.library.ByRecyclerView
 import app.picker.core.MediaTypes
 import org.greenrobot.eventbus.EventBus

@@ -31,7 +31,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ktutils.compressVideoFile
+import app.core.compressVideo as compressVideoFile
 import rxhttp.toAwait
 import rxhttp.toDownloadAwait
 import rxhttp.tryAwait

@@ -426,7 +426,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
         String path = videoPaths.get(0);
         ChunkUploader.builder(this)
                 .setFile(path, FileUtils2.getMimeType(path))
-                .bindTo(this)
+                .setLifecycleOwner(this)
                 .setBusType("mbustype")
                 .setCallback(new ChunkUploader.UploadCallback() {
                     @Override

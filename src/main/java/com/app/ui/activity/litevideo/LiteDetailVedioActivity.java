@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.app.ui.activity.comment.CommentNewsViewActivity;
 import com.app.ui.activity.main.news.DetailBaseNewsActivity;
@@ -23,7 +23,7 @@ import com.dueeeke.videoplayer.player.IjkPlayer;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 
-import transform.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -343,7 +343,7 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
         }
         videoView.setUrl(thumb);
         Glide.with(this).load(AppHelper.prependHostIfRelative(data.getFace_2()))
-                .apply(ImageOptions.withTransform(new BlurTransformation(25, 3)))
+                .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3)))
                 .into((ImageView) findView(R.id.thumb_id));
 
         videoView.start();

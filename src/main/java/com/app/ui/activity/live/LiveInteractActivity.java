@@ -79,7 +79,6 @@ import app.forum.bean.Comment;
 import app.forum.bean.Draft;
 import app.forum.bean.UserProfile;
 import app.theme.ThemeSkinManager;
-import skin.NightModeHelper;
 import app.event.AppEvent;
 import app.core.KtUtilsKt;
 import app.ui.common.ClickGuard;
@@ -405,7 +404,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
             liked = true;
             findViewById(R.id.comment_zan_img_id).setBackgroundResource(R.mipmap.detail_like_icon_yes);
         } else if (type == 0) {
-            setSkinBackground(NightModeHelper.getInstance().isNightMode()
+            setSkinBackground(ThemeSkinManager.getInstance2().isOriginalSkin()
                     ? !value ? R.drawable.atals_fave_no_night : R.drawable.atals_fave_yes_night
                     : !value ? R.drawable.atals_fave_no : R.drawable.atals_fave_yes,
                     "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));

@@ -40,7 +40,7 @@ import app.forum.bean.Draft
 import app.forum.bean.UserProfile
 import effect.SliderEffect
 import app.core.loadImage
-import image.displayImage
+import app.image.display.displayImage
 import java.lang.ref.SoftReference
 import java.util.Random
 import java.util.Timer
@@ -55,7 +55,7 @@ import particle.HeartParticle
 import particle.ParticleListener
 import collect.CollectItem
 import comment.CommentCountInfo
-import transform.ImageTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation as ImageTransformation
 import user.UserManager
 import app.util2.AppHelper
 import app.util2.AppUtils
@@ -739,16 +739,16 @@ class LiveVideoFragment : BaseViewPager2Fragment<LiveVideoNewMainBinding, BaseVi
      */
     private fun showCommentDialog(replyTo: String) {
         if (commentDialog == null) {
-            commentDialog = CommentDialog.newInstance(childFragmentManager)
-                .setLayoutId(R.layout.video_live_comment_dialog_layout).setOnSendListener(object : CommentDialog.OnSendListener {
+            commentDialog = CommentDialog.create(childFragmentManager)
+                .setLayoutRes(R.layout.video_live_comment_dialog_layout).setSendListener(object : CommentDialog.OnCommentSendListener {
                     override fun onSend(text: String) {
                         sendCommentText(text)
                     }
-                }).setDimAmount(0.1f).setOutsideCancelable(false).setFragmentTag("comment")
+                }).setDimAmount(0.1f).setCancelOutside(false).setDialogTag("comment")
         }
         commentDialog!!.setShowKeyboard(true)
-        commentDialog!!.setHint(replyTo)
-        commentDialog!!.showDialog()
+        commentDialog!!.setReplyHint(replyTo)
+        commentDialog!!.showWithCountdown()
     }
 
     private fun addTitleItem() {

@@ -780,7 +780,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
     @Override
     protected void scrollToTop() {
         if (scrollView != null && recyclerView != null) {
-            scrollView.k0(recyclerView);
+            scrollView.scrollToChild(recyclerView);
         }
     }
 

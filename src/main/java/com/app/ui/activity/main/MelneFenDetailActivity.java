@@ -964,7 +964,7 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
 
     @Override
     protected void scrollToTop() {
-        scrollLayout.k0(recyclerView);
+        scrollLayout.scrollToChild(recyclerView);
     }
 
     @Override

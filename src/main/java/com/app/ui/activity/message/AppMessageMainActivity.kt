@@ -121,6 +121,7 @@ class AppMessageMainActivity : BaseBindingActivity<MessageMainBinding,MessageVie
                     is BaseViewModel.UiState.ErrorState -> {
                         showError(state.message)
                     }
+                    else -> {}
                 }
             }
         }
@@ -138,6 +139,7 @@ class AppMessageMainActivity : BaseBindingActivity<MessageMainBinding,MessageVie
                     is BaseViewModel.UiState.ErrorState -> {
                         showError(state.message)
                     }
+                    else -> {}
                 }
             }
         }

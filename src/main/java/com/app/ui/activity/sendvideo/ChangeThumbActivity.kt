@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 
 import app.binding.VideoChangeThumbBinding
-import app.core.CropUtils
+import app.core.startCrop
 import app.util2.AppHelper
 import app.util2.PhotoItem
 
@@ -112,7 +112,7 @@ class ChangeThumbActivity : BaseBindingActivity<VideoChangeThumbBinding, BaseVie
 
         // The output file has a fixed name in cacheDir, so each crop overwrites the previous
         // cover.
-        CropUtils.startCrop(
+        startCrop(
             this@ChangeThumbActivity, cropLauncher, 600,
             320, path, cacheDir.toString() + File.separator + "video_cover1.jpg"
         )

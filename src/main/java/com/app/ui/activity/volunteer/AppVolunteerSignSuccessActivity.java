@@ -364,7 +364,7 @@ public class AppVolunteerSignSuccessActivity extends BaseActivity<String> implem
                                             .setMessage("该图符合要求，确认上传吗？")
                                             .setNegativeButton("确认", this::confirmUpload)
                                             .setPositiveButton("取消", null).create().show();
-                                    photoView.l(selectedPhotos.get(0).getPath());
+                                    photoView.displayImage(selectedPhotos.get(0).getPath());
                                     photoView.setVisibility(View.VISIBLE);
                                     // Returning here skips the clear below, so confirmUpload can
                                     // still read the first photo from the list.

@@ -37,7 +37,7 @@ public class CivilizeVolunteerMyActivity extends RecyclerViewBaseRefreshActivity
         onError(throwable);
     }
     @Override
-    public void onItemClick(View view, VolunteerActivity2 item, int position) {
+    public void onItemClick2(View view, VolunteerActivity2 item, int position) {
         Intent intent = new Intent();
         intent.putExtra("id", item.getP_id());
         this.startActivityWithIntent(intent, CivilizeVolunteerDetailActivity.class);

@@ -170,6 +170,16 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
 
     }
 
+    /** Subclasses hand a loaded page on under this name; it is onListLoaded. */
+    protected void handleResult(String url, List<T> result) {
+        onListLoaded(url, result);
+    }
+
+    /** Subclasses end a load that brought no page under this name; it is onDataLoaded. */
+    protected void finishLoad() {
+        onDataLoaded();
+    }
+
     /**
      * The entity class is chosen by which list URL the string contains, and rows are filtered on
      * mType equal to type. Empty or unmatched input returns null.

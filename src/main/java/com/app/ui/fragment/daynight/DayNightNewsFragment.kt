@@ -143,12 +143,12 @@ class DayNightNewsFragment : BaseViewPager2RefreshFrament<NewsArticle, DayNightD
             .addArea(binding.share, dpToPx(12), dpToPx(12))
         normalContactExpander.attachTo(binding.tool)
 
-        adapter.w { view, t, position ->
+        adapter.setOnItemClickListener2 { view, t, position ->
             val pyItem = t as NewsArticle
             // -1 and -2 are the column title and spacer rows built in populateColumns, and they
             // carry no article to open.
             if (pyItem.gtype == -2 || pyItem.gtype == -1) {
-                return@w
+                return@setOnItemClickListener2
             }
             // A type 0 row whose face_3 contains ".mp3" is played in place rather than opened.
             if (pyItem.type == 0 && AppSettings.containsText(pyItem.face_3, ".mp3")) {
@@ -193,7 +193,7 @@ class DayNightNewsFragment : BaseViewPager2RefreshFrament<NewsArticle, DayNightD
         this.scrollListToTop()
         adapter.removeAllHeaderView()
         adapter.removeAllFooterView()
-        adapter.l()
+        adapter.clearData()
         if (detail == null) return
         detail?.let {
             val imageUrl = it.face
@@ -230,8 +230,8 @@ class DayNightNewsFragment : BaseViewPager2RefreshFrament<NewsArticle, DayNightD
     }
 
     private fun complete() {
-        for (i in adapter.b.indices) {
-            adapter.b[i].isPlayRear = false
+        for (i in adapter.data.indices) {
+            adapter.data[i].isPlayRear = false
         }
     }
 
@@ -512,7 +512,7 @@ class DayNightNewsFragment : BaseViewPager2RefreshFrament<NewsArticle, DayNightD
      * 全部阅读
      */
     private fun buildTtsText() {
-        if (adapter.b.size > 0) {
+        if (adapter.data.size > 0) {
             val textList = StringBuffer()
             if (detail != null) {
                 //处理开头
@@ -535,14 +535,14 @@ class DayNightNewsFragment : BaseViewPager2RefreshFrament<NewsArticle, DayNightD
                 }
             }
 
-            for (i in 0 until adapter.b.size) {
-                if (adapter.b[i].gtype == 0 && !adapter.b[i].isPlayRear) {
+            for (i in 0 until adapter.data.size) {
+                if (adapter.data[i].gtype == 0 && !adapter.data[i].isPlayRear) {
                     // Marks each row as queued so a later build skips rows already read.
                     // complete() clears the marks on event 9088 or on a stop event. Only gtype 0
                     // rows are read; the synthetic -1 title rows and -2 spacer rows are skipped.
-                    adapter.b[i].isPlayRear = true
-                    val title = adapter.b[i].title
-                    val description = adapter.b[i].description
+                    adapter.data[i].isPlayRear = true
+                    val title = adapter.data[i].title
+                    val description = adapter.data[i].description
                     if (!StringUtils2.isEmpty(title)) {
                         textList.append(title)
                         textList.append("torvitix_special")
@@ -625,7 +625,7 @@ class DayNightNewsFragment : BaseViewPager2RefreshFrament<NewsArticle, DayNightD
                         column.title = columnItem.title
                         columns.add(column)
 
-                        (columnItem.items[columnItem.items.size - 1]).haveDivision = true
+                        (columnItem.items[columnItem.items.size - 1]).isHaveDivision = true
                         columns.addAll(columnItem.items)
                         val ly = NewsArticle()
                         ly.gtype = -2
@@ -695,7 +695,7 @@ class DayNightNewsFragment : BaseViewPager2RefreshFrament<NewsArticle, DayNightD
                 //分享好友
                 detail?.let {
                     run {
-                        (requireActivity() as? BaseActivity)?.onItemSelected(it.share, 0)
+                        (requireActivity() as? BaseActivity<*>)?.onItemSelected(it.share, 0)
                     }
                 }
             }
@@ -704,7 +704,7 @@ class DayNightNewsFragment : BaseViewPager2RefreshFrament<NewsArticle, DayNightD
                 //分享朋友圈
                 detail?.let {
                     run {
-                        (requireActivity() as? BaseActivity)?.onItemSelected(it.share, 3)
+                        (requireActivity() as? BaseActivity<*>)?.onItemSelected(it.share, 3)
                     }
                 }
             }
@@ -717,7 +717,7 @@ class DayNightNewsFragment : BaseViewPager2RefreshFrament<NewsArticle, DayNightD
         EventBus.getDefault().unregister(this)
         // Clears the service's current id so a later page with the same id doesn't appear to be
         // playing.
-        ttsService?.currentid = -1
+        ttsService?.setCurrentid(-1)
         // Unbinding is only done after a successful connection. unbindService throws
         // IllegalArgumentException for a connection that was never bound.
         if (isBound) {

@@ -34,7 +34,7 @@ import com.taltetro.pullrecycleview.recycleview.SuperRecyclerView
 import com.hjq.permissions.XXPermissions
 import com.melnefen.wmjx.R
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented
-import coroutine.CoroutineErrorHandler
+import app.core.SilentExceptionHandler as CoroutineErrorHandler
 import app.binding.BroadcastingDialogFragmentBinding
 import app.article.NewsArticle
 import kotlinx.coroutines.CoroutineExceptionHandler

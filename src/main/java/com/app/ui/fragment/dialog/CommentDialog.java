@@ -62,6 +62,7 @@ public class CommentDialog extends BaseDialog implements TextWatcher, org.alee.c
     private CountdownThread countdownThread;
 
     private String replyHint;
+    private boolean showKeyboard = true;
 
     EditText nickEdit;
     View rootView;
@@ -196,7 +197,7 @@ public class CommentDialog extends BaseDialog implements TextWatcher, org.alee.c
         inputEdit.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getActivity() != null) {
+                if (getActivity() != null && showKeyboard) {
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(inputEdit, 0);
                 }
@@ -257,6 +258,11 @@ public class CommentDialog extends BaseDialog implements TextWatcher, org.alee.c
     public CommentDialog setFragmentManager(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
         return this;
+    }
+
+    /** Whether the keyboard comes up when the dialog opens (it does unless set false). */
+    public void setShowKeyboard(boolean showKeyboard) {
+        this.showKeyboard = showKeyboard;
     }
 
     public void setReplyHint(String replyHint) {

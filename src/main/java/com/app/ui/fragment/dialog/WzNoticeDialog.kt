@@ -17,6 +17,7 @@ import app.model4.FeedItem
 import app.util2.AppHelper
 import com.app.ui.base.BaseDialogFragment
 import com.melnefen.wmjx.R
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -52,7 +53,7 @@ class WzNoticeDialog : BaseDialogFragment<ComplaintsWznoticeDialogBinding>() {
     }
 
     private fun requestData() {
-        lifecycleScope.launch(Dispatchers.Main + SilentExceptionHandler()) {
+        lifecycleScope.launch(Dispatchers.Main + SilentExceptionHandler(CoroutineExceptionHandler)) {
             // -1 means no limit on the number of runs
             val maxTimes = -1
             var runCount = 0

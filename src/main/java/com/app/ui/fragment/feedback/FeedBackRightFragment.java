@@ -11,7 +11,7 @@ import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.rxjava.rxlife.RxLife;
 
 import app.analytics.ClickTracker;
-import app.model.EncodeThread;
+import app.model4.FeedItem;
 import app.network.ApiUrls;
 import com.hjq.permissions.OnPermissionCallback;
 import app.util2.AppHelper;
@@ -36,12 +36,12 @@ public class FeedBackRightFragment extends BaseFragment<String> implements View.
     	rootView.findViewById(R.id.facdback_cal_id).setOnClickListener(this);
     	// The path combines the build flavor suffix with cstn, so each flavor gets its own number.
     	RxHttp.get(ApiUrls.helpsPath+AppHelper.getFlavorSuffix()+"/cstn")
-           .toObservableResponse(EncodeThread.class)
+           .toObservableResponse(FeedItem.class)
            .to(RxLife.toMain(this))
            .subscribe(this::showTelephone);
     }
     
-    private void showTelephone(EncodeThread data) throws Throwable {
+    private void showTelephone(FeedItem data) throws Throwable {
         ((TextView) rootView.findViewById(R.id.tel)).setText(data.getContent());
     }
 

@@ -1,5 +1,6 @@
 package com.app.ui.fragment.litevideo;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -60,7 +61,7 @@ public class LiteVideoListFragment extends RecyclerViewBaseRefreshFragment<Post>
     private LiteVideoListHandler refreshHandler = new LiteVideoListHandler(this);
 
     private void openVideoSelect() {
-        openTarget(VideoSelectMainActivity.class);
+        startActivity(new Intent(getActivity(), VideoSelectMainActivity.class));
     }
 
     private void onBannersLoaded(List list) throws Throwable {
@@ -187,13 +188,13 @@ public class LiteVideoListFragment extends RecyclerViewBaseRefreshFragment<Post>
     }
 
     @Override
-    public void onItemClick(View view, Post entity, int position) {
+    public void onItemClick2(View view, Post entity, int position) {
         // ClickGuard.canClick() filters rapid repeat taps before a video opens.
         if (!ClickGuard.canClick()) {
             return;
         }
         AppHelper.openVideoNews(entity, requireContext());
-        super.onItemClick(view, entity, position);
+        super.onItemClick2(view, entity, position);
     }
 
     @Override

@@ -808,7 +808,7 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
         putItemExtras(bean);
         videoController.setThumbSize(bean.getFace());
         ThisAppApplication.showImageFallback(adapter.getItem(position).getFace(), videoController.getThumb());
-        String mUrl = ThisAppApplication.getImageCache(getActivity()).j(AppHelper.prependBaseUrl(adapter.getItem(position).getVideo()));
+        String mUrl = ThisAppApplication.getImageCache(getActivity()).getProxyUrl(AppHelper.prependBaseUrl(adapter.getItem(position).getVideo()));
         videoView.setUrl(mUrl);
 
         // Starts only when not paused and visible to the user. paused is cleared afterwards either

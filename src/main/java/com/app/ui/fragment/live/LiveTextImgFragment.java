@@ -19,7 +19,7 @@ import com.github.nukc.stateview.StateView;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 
-import callback.VoidResult;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,12 +79,12 @@ public class LiveTextImgFragment extends RecyclerViewBaseRefreshFragment<Feed>
         finishLoad();
     }
 
-    private VoidResult onDeleteConfirmed(int id, int position) {
+    private Unit onDeleteConfirmed(int id, int position) {
         deleteTeletext(id, position);
         return null;
     }
 
-    private static VoidResult onDeleteCancelled() {
+    private static Unit onDeleteCancelled() {
         return null;
     }
 

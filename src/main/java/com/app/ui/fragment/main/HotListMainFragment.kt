@@ -68,7 +68,7 @@ class HotListMainFragment : BaseViewPager2RefreshFrament<NewsArticle, HotlistBin
     private var isLoading: Boolean = false
     private var selectPosition: Int = 0
 
-    override fun collect() {
+    override fun onViewModelReady() {
         /**
          *  获取头部tab
          */
@@ -93,7 +93,7 @@ class HotListMainFragment : BaseViewPager2RefreshFrament<NewsArticle, HotlistBin
                             // reset before the selected tab is loaded again.
                             viewModel.clearPageMap()
                             listCache.clear()
-                            viewModel.getHotListDetail(param = it.get(tabAdapter.getSelectedPosition()).param!!)
+                            viewModel.getHotListDetail(id = it.get(tabAdapter.getSelectedPosition()).param!!)
                         }
                     }
 
@@ -350,7 +350,7 @@ class HotListMainFragment : BaseViewPager2RefreshFrament<NewsArticle, HotlistBin
                 viewModel.getHotList(
                     args.getString(
                         "id", ""
-                    ), isExtra = !isLoading
+                    ), refresh = !isLoading
                 )
             }
         }
@@ -378,7 +378,7 @@ class HotListMainFragment : BaseViewPager2RefreshFrament<NewsArticle, HotlistBin
                 specialAdapter.notifyItemChanged(specialAdapter.getHeaderCount() + position + 1)
                 viewModel.getHotList(
                     id, specialAdapter.getItem(position).id,
-                    isExtra = true, specialAdapter.getItem(position).page + 1
+                    refresh = true, specialAdapter.getItem(position).page + 1
                 )
             }
         } else {

@@ -63,7 +63,7 @@ class JournaistListFragment :MelneFenMainItemFragment(){
         adapter?.let {
             // Clearing before reloading keeps repeated refreshes from appending the same users
             // twice.
-            adapter3.reset()
+            adapter3.clear()
             loadData2()
             // Removes the header before it is added again below, so calling this more than once
             // never attaches the same view twice.
@@ -71,16 +71,16 @@ class JournaistListFragment :MelneFenMainItemFragment(){
             binding.recyclerView.layoutManager  = GridLayoutManager(requireActivity(), 4)
             binding.recyclerView.adapter = adapter3
             binding.recyclerView.setOnItemChildClickListener { _, position ->
-                adapter3.toggleFollow(
-                    adapter3.getUserAt(position).id,
-                    if (adapter3.getUserAt(position).isHasFollow ) HttpMethod.DELETE else HttpMethod.POST,
+                adapter3.changeUserMasseuseCount(
+                    adapter3.getItemData(position).id,
+                    if (adapter3.getItemData(position).isHasFollow ) HttpMethod.DELETE else HttpMethod.POST,
                     position
                 )
             }
 
             binding.recyclerView.setOnItemClickListener { _, position ->
                 Intent().apply {
-                    this.putExtra("id", adapter3.getUserAt(position).id)
+                    this.putExtra("id", adapter3.getItemData(position).id)
                     this.setClass(requireContext(), FreelyUserMainActivity::class.java)
                     sendIntent(this)
                 }
@@ -168,7 +168,7 @@ class JournaistListFragment :MelneFenMainItemFragment(){
 
             }
             binding.clickArea4.id ->{
-                AppHelper.tryOpenRouteUrl(mActivity, "http://portal.example/channels/5/wenzhen")
+                AppHelper.tryOpenRouteUrl(requireActivity(), "http://portal.example/channels/5/wenzhen")
             }
             binding.shareImage.id ->{
                 (getActivityOrNull(this) as?BaseActivity<*>)?.let {

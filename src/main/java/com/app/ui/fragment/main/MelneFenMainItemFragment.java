@@ -1428,7 +1428,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
      * @描述 跳转到详情页面
      */
     @Override
-    public void onItemClick(View view, NewsArticle data, int position) {
+    public void onItemClick2(View view, NewsArticle data, int position) {
         // ClickGuard drops rapid repeat taps.
         if (!ClickGuard.isValidClick()) {
             return;
@@ -1443,7 +1443,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
             return;
         }
         ((ReadStateAdapter) adapter).markReadAndNotify("_News_Read", data.getId(), position);
-        super.onItemClick(view, data, position);
+        super.onItemClick2(view, data, position);
     }
 
     protected void loadVotes(final int id, final int position) {

@@ -13,7 +13,7 @@ import com.app.ui.view.NetCommonTabLayout;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 
-import tabs.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.List;
 

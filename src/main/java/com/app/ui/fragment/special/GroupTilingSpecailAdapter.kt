@@ -22,8 +22,8 @@ class GroupTilingSpecailAdapter(content: Context) : MelneFenColumnAdapter(conten
         notifyItemChanged(getHeaderCount() + 1, "bgrefresh")
     }
 
-    override fun bindItem(holder: BaseViewHolder2?, item: NewsArticle?, position: Int) {
-        super.bindItem(holder, item, position)
+    override fun onBindItem(holder: BaseViewHolder2?, item: NewsArticle?, position: Int) {
+        super.onBindItem(holder, item, position)
 
     }
 

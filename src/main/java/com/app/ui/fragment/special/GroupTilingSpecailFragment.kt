@@ -68,7 +68,7 @@ class GroupTilingSpecailFragment :
      */
     private fun selectColumn(position: Int) {
         columnAdapter.selectedPosition = position
-        var column = columnAdapter.getItem(columnAdapter.selectedPosition)
+        var column = columnAdapter.getItemData(columnAdapter.selectedPosition)
         // Keeps the previous id when no item exists at this position.
         if (column != null) {
             selectedColumnId = column.id
@@ -121,7 +121,7 @@ class GroupTilingSpecailFragment :
             // The list is loaded only when there is at least one sub-column, so requestData always
             // has a selected id to send.
             if (columnAdapter.itemCount > 0) {
-                selectedColumnId = columnAdapter.getItem(columnAdapter.selectedPosition).id
+                selectedColumnId = columnAdapter.getItemData(columnAdapter.selectedPosition).id
                 showEmptyState()
 
                 adapter.clearData()
@@ -134,8 +134,8 @@ class GroupTilingSpecailFragment :
                 if (vo.src != null && vo.src.length > 0) {
                     playVideo(vo.src)
                     if (!StringUtils2.isEmpty(vo.duration)) {
-                        videoController.video_duration = vo.duration.toInt()
-                        videoController.video = columnData?.video
+                        videoController.setVideo_duration(vo.duration.toInt())
+                        videoController.setVideo(columnData?.video)
                     }
                 }
             }
@@ -288,7 +288,7 @@ class GroupTilingSpecailFragment :
             viewModel.stateController.flowOnSingleLifecycle(lifecycle).collect(ViewStateCollector(this@GroupTilingSpecailFragment))
         }
         lifecycleScope.launch {
-            viewModel.stateController2.flowOnSingleLifecycle(lifecycle).collect(ColumnListCollector(this@GroupTilingSpecailFragment))
+            viewModel.bannerState.flowOnSingleLifecycle(lifecycle).collect(ColumnListCollector(this@GroupTilingSpecailFragment))
         }
     }
 
@@ -301,8 +301,8 @@ class GroupTilingSpecailFragment :
         suspend fun handleState(state: UiState) {
             // Both refresh and load-more indicators are stopped for every state, so an error or
             // empty reply never leaves a spinner running.
-            fragment.refreshView.refreshComplete()
-            fragment.refreshView.loadMoreComplete()
+            fragment.mRefreshView.refreshComplete()
+            fragment.mRefreshView.loadMoreComplete()
             when (state) {
                 is UiState.Loading -> {
                     // Loading and error states replace the list only when it is empty, so rows
@@ -323,7 +323,7 @@ class GroupTilingSpecailFragment :
                 }
 
                 is UiState.SuccessState<*> -> {
-                    state.data<GroupListData?>()?.run {
+                    (state.stateData as? GroupListData)?.run {
                         if (fragment.pageNum == 1) {
                             fragment.adapter.clearData()
                             fragment.binding.fgRefresh.closeHeaderOrFooter()
@@ -332,7 +332,7 @@ class GroupTilingSpecailFragment :
                         //只处理当前选中栏目的数据
                         if (gid == fragment.selectedColumnId) {
                             if (list.isEmpty()) {
-                                fragment.refreshView.setNoMore(true)
+                                fragment.mRefreshView.setNoMore(true)
                                 if (fragment.adapter.itemCount == 0) {
                                     fragment.showContentState()
                                 }
@@ -340,12 +340,12 @@ class GroupTilingSpecailFragment :
                                 // Fewer than 20 items is treated as the last page, so load-more is
                                 // turned off.
                                 if (list.size < 20) {
-                                    fragment.refreshView.setNoMore(true)
+                                    fragment.mRefreshView.setNoMore(true)
                                     fragment.binding.fgRefresh.autoRefresh()
                                 } else {
-                                    fragment.refreshView.setNoMore(false)
+                                    fragment.mRefreshView.setNoMore(false)
                                 }
-                                fragment.refreshView.setLoadMoreEnabled(true)
+                                fragment.mRefreshView.setLoadMoreEnabled(true)
 
                                 fragment.adapter.addData(list)
                                 fragment.showLoadingState()
@@ -369,7 +369,7 @@ class GroupTilingSpecailFragment :
                 is UiState.SuccessState<*> -> {
 
                     //刷新banner
-                    state.data<java.util.ArrayList<AdEntry>?>()?.let {
+                    (state.stateData as? java.util.ArrayList<AdEntry>)?.let {
                         fragment.showBanner(it)
                     }
                 }
@@ -407,8 +407,8 @@ class GroupTilingSpecailFragment :
         // The adapter must exist before super.initView and bindColumn, both of which use it.
         setAdapter2(GroupTilingSpecailAdapter(requireActivity()))
         initRefresh(false)
-        refreshView.setLayoutManager(layoutManager)
-        refreshView.setAdapter(adapter)
+        mRefreshView.setLayoutManager(layoutManager)
+        mRefreshView.setAdapter(adapter)
         stateView = binding.stateView
         showEmptyState()
         super.initView()
@@ -437,7 +437,7 @@ class GroupTilingSpecailFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.playView.p()
+        binding.playView.release()
     }
 
     override fun onPause() {
@@ -447,7 +447,7 @@ class GroupTilingSpecailFragment :
 
     override fun onResume() {
         super.onResume()
-        binding.playView.q()
+        binding.playView.resume()
     }
 
     override fun requestData() {

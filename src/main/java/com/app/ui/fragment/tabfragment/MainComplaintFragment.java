@@ -785,9 +785,9 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
         showLoadingDialog();
         ChunkUploader.builder(getActivity())
                 .setUrl(ApiUrls.sendVideoUrl)
-                .bindLifecycle(this)
+                .setLifecycleOwner(this)
                 .setFile(videoOutPutPath, FileUtils2.getFileName(videoOutPutPath))
-                .setType("mbustype")
+                .setBusType("mbustype")
                 .bindLifecycle(this)
                 .setCallback(new ChunkUploader.UploadCallback() {
                     @Override

@@ -177,7 +177,7 @@ public class MainUserFragment extends LazyLoadFragment<UserProfile> implements V
         }
     }
 
-    private void onUserInfoLoaded(UserProfile item) throws Throwable {
+    protected void onUserInfoLoaded(UserProfile item) throws Throwable {
         onDestroyHook();
         applyUserProfile(item);
     }

@@ -114,7 +114,7 @@ class VideoThumbFragment :
     }
 
     private fun loadMore() {
-        viewModel.loadData()
+        viewModel.loadVideoData()
     }
 
     private fun setupFrameList() {
@@ -333,7 +333,7 @@ class VideoThumbFragment :
         super.onViewModelReady()
         with(viewModel) {
             lifecycleScope.launch {
-                thumbnailFlow().collect {
+                thumbnailFlow.collect {
                     // The adapter starts with six transparent placeholders, so a count of 6 means
                     // this is the first real thumbnail, and it becomes the initial cover.
                     if (frameAdapterLazy.itemCount == 6) {
@@ -348,18 +348,18 @@ class VideoThumbFragment :
             }
 
             lifecycleScope.launch {
-                frameFlow().collect {
+                frameFlow.collect {
                     coverBitmap = it
                     binding.image.setImageBitmap(it)
                 }
             }
 
             lifecycleScope.launch {
-                stateFlow().flowOnSingleLifecycle(lifecycle).collect {
+                stateFlow.flowOnSingleLifecycle(lifecycle).collect {
                     when (it) {
                         is BaseViewModel.UiState.SuccessState<*> -> {
                             @Suppress("UNCHECKED_CAST")
-                            val stateData = it.stateData() as? List<Nothing>
+                            val stateData = it.stateData as? List<Nothing>
                             stateData?.let {
                                 // Every successful page ends the current load-more state first.
                                 binding.videoList.loadMoreComplete()
@@ -425,7 +425,7 @@ class VideoThumbFragment :
             if (isHttpVideo) {
                 if (!hasLoaded) {
                     setupVideoList()
-                    viewModel.loadData()// 加载网络视频
+                    viewModel.loadVideoData()// 加载网络视频
                 }
             } else {
                 if (!hasLoaded) {

@@ -305,7 +305,7 @@ public class VolunteerComplaintFragment extends BaseFragment<List<Region2>> impl
                              }
                          }
                      })
-                     .upload();
+                     .execute();
     }
 
     /**

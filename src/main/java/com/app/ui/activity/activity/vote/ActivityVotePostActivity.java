@@ -649,7 +649,7 @@ public class ActivityVotePostActivity extends BaseActivity<String> implements Vi
         // A new dialog is built for each video in the sequence.
         setupLoadingDialog();
         ChunkUploader.builder(this)
-                .setContext(this)
+                .setLifecycleOwner(this)
                 .setFile(videoPath, FileUtils2.getFileName(videoPath))
                 .setBusType("mbustype")
                 .setCallback(new ChunkUploader.UploadCallback() {

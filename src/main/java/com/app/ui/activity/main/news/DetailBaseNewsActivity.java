@@ -27,7 +27,7 @@ import api.ApiUrls2;
 import app.article.ArticleSwitches;
 import app.article.BroadcastMessage;
 import app.article.NewsArticle;
-import article.NewsItem;
+import app.article.NewsItem;
 
 import audio.AsyncEvent;
 

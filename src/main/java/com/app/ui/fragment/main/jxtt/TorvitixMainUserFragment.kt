@@ -52,11 +52,11 @@ import util.StringUtils2
 class TorvitixMainUserFragment : MainUserFragment(), NestedScrollView.OnScrollChangeListener,
     OnRefreshListener, ISwitchThemeSkinObserver {
 
-    private val scrollView by lazy { findView(R.id.nestscroll) as NestedScrollView }
-    private val refreshLayout by lazy { findView(R.id.refresh) as BetterSmartRefreshLayout }
-    private val topImage by lazy { findView(R.id.topimg) as ImageView }
-    private val themeBanner by lazy { findView(R.id.theme_banner) as AppImageBanner }
-    private val topBanner by lazy { findView(R.id.topbanner) as AppImageBanner }
+    private val scrollView by lazy { findViewByIdCached<View>(R.id.nestscroll) as NestedScrollView }
+    private val refreshLayout by lazy { findViewByIdCached<View>(R.id.refresh) as BetterSmartRefreshLayout }
+    private val topImage by lazy { findViewByIdCached<View>(R.id.topimg) as ImageView }
+    private val themeBanner by lazy { findViewByIdCached<View>(R.id.theme_banner) as AppImageBanner }
+    private val topBanner by lazy { findViewByIdCached<View>(R.id.topbanner) as AppImageBanner }
 
     private var scrolled = false
     private var headerHeight: Int = 0
@@ -77,19 +77,19 @@ class TorvitixMainUserFragment : MainUserFragment(), NestedScrollView.OnScrollCh
                         .toFlow().catch {
                         }.collect(collector = {
                             if (it.isNullOrEmpty()) {
-                                (findView(R.id.theme_group) as Group).visibility =
+                                (findViewByIdCached<View>(R.id.theme_group) as Group).visibility =
                                     View.GONE
-                                (findView(R.id.topcardroot) as LinearLayout).visibility =
+                                (findViewByIdCached<View>(R.id.topcardroot) as LinearLayout).visibility =
                                     View.GONE
                             } else {
                                 // Any key other than "skinmine" is treated as the top card.
                                 it?.forEach { itemConfig ->
                                     if (itemConfig.key == "skinmine") {
                                         if (itemConfig.ads.isNullOrEmpty()) {
-                                            (findView(R.id.theme_group) as Group).visibility =
+                                            (findViewByIdCached<View>(R.id.theme_group) as Group).visibility =
                                                 View.GONE
                                         } else {
-                                            (findView(R.id.theme_group) as Group).visibility =
+                                            (findViewByIdCached<View>(R.id.theme_group) as Group).visibility =
                                                 View.VISIBLE
                                             themeBanner.setData(itemConfig.ads)
                                             // With a single ad, autoplay and looping are turned
@@ -102,10 +102,10 @@ class TorvitixMainUserFragment : MainUserFragment(), NestedScrollView.OnScrollCh
                                         }
                                     } else {
                                         if (itemConfig.ads.isNullOrEmpty()) {
-                                            (findView(R.id.topcardroot) as LinearLayout).visibility =
+                                            (findViewByIdCached<View>(R.id.topcardroot) as LinearLayout).visibility =
                                                 View.GONE
                                         } else {
-                                            (findView(R.id.topcardroot) as LinearLayout).visibility =
+                                            (findViewByIdCached<View>(R.id.topcardroot) as LinearLayout).visibility =
                                                 View.VISIBLE
                                             topBanner.setData(itemConfig.ads)
                                             // The banner size comes from the w and h query
@@ -216,7 +216,7 @@ class TorvitixMainUserFragment : MainUserFragment(), NestedScrollView.OnScrollCh
             // When the user is logged out, the refresh is ended before the login screen is opened.
             onDestroyHook()
             val activity = requireActivity()
-            if (activity is BaseActivity) {
+            if (activity is BaseActivity<*>) {
                 activity.openLoginActivity()
             }
         }
@@ -241,8 +241,8 @@ class TorvitixMainUserFragment : MainUserFragment(), NestedScrollView.OnScrollCh
         super.initView()
         // Paired with the unsubscribe in onDestroy.
         ThemeSkinManager.instance.service.subscribeSwitchThemeSkin(this)
-        (findView(R.id.theme_txt) as TextView).setOnClickListener(this)
-        (findView(R.id.user_center_ggkl_click_id) as TextView).setOnClickListener(
+        (findViewByIdCached<View>(R.id.theme_txt) as TextView).setOnClickListener(this)
+        (findViewByIdCached<View>(R.id.user_center_ggkl_click_id) as TextView).setOnClickListener(
             this
         )
         setupRefresh()
