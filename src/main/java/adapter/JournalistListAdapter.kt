@@ -58,7 +58,7 @@ class JournalistListAdapter(mContext: Context) :
             }.collect {
                 // Updates the row at the position passed in when the call started, once the
                 // request succeeds. Errors go to showError and leave the row unchanged.
-                val item = g(pos)
+                val item = getItemData(pos)
                 // The new state comes from the method used, not from the response body.
                 item.isHasFollow = meth != HttpMethod.DELETE
                 notifyItemChanged(pos)

@@ -17,7 +17,7 @@ class PushHistoryAdapter : BaseByRecyclerViewAdapter<PushHistoryData, BaseByView
      * 2).
      */
     override fun getItemViewType(position: Int): Int {
-        return if (g(position).group) 1 else 2
+        return if (getItemData(position).group) 1 else 2
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseByViewHolder<PushHistoryData> {

@@ -15,7 +15,7 @@ class ClockHistoryAdapter : BaseByRecyclerViewAdapter<ClockHistory, BaseByViewHo
      * Group rows use view type 1 and all others use 2, matching onCreateViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
-        if (g(position).group) {
+        if (getItemData(position).group) {
             return 1
         }
         return 2

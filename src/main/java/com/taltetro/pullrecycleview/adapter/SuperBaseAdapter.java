@@ -154,6 +154,11 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
     return data;
   }
 
+  /** The number of items, headers and footers left out. */
+  public int getDataCount() {
+    return data.size();
+  }
+
   @Override
   public int getItemCount() {
     // Header and footer count as one row each however many views they hold: 10 items with both

@@ -21,7 +21,7 @@ import app.util2.AppHelper
  * 最近访问的文章
  */
 class FootMarkActivity : BaseBindingActivity<UserFootmarkBinding, FootmarkModel, String>(),
-    SuperRecyclerView.LoadingListener, SuperBaseAdapter.OnItemClickListener2<NewsArticle>,
+    SuperRecyclerView.LoadingListener, SuperBaseAdapter.OnItemClickListener<NewsArticle>,
     SuperBaseAdapter.OnChildClickCallback {
 
     private val adapter: FootMarkListAdapter by lazy {

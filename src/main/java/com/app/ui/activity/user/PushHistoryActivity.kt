@@ -51,20 +51,20 @@ class PushHistoryActivity :
     override fun onEmptyLayoutClick() {
         super.onEmptyLayoutClick()
         // A tap on the empty layout reloads from the first page.
-        viewModel.load(LoadType.Refresh)
+        viewModel.getListData(LoadType.Refresh)
         showError()
     }
 
     override fun isStateViewEnabled() = true
 
-    override fun onLoadMore() = viewModel.load(LoadType.LoadMore)
-    override fun onRefresh() = viewModel.load(LoadType.Refresh)
+    override fun onLoadMore() = viewModel.getListData(LoadType.LoadMore)
+    override fun onRefresh() = viewModel.getListData(LoadType.Refresh)
 
     /**
      * Group rows are date headers with no target, so clicks on them do nothing.
      */
     override fun onClick(view: View?, position: Int) {
-        val item = adapter.getItem(position)
+        val item = adapter.getItemData(position)
         if (!item.group) {
             AppHelper.openByType(item.type, item.param, this, false)
         }

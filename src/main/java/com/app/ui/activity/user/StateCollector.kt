@@ -37,7 +37,7 @@ class StateCollector(private val activity: PushHistoryActivity) : FlowCollector<
                         // intime is in seconds, and times 1000 gives the milliseconds that
                         // formatMillis takes. Days are compared as yyyy.MM.dd strings.
                         val time = AppHelper.formatMillis(it.intime * 1000, "yyyy.MM.dd")
-                        val compare = if (i == 0) AppHelper.formatMillis(activity.adapterOf().getItem(activity.adapterOf().itemCount - 1).intime * 1000, "yyyy.MM.dd")
+                        val compare = if (i == 0) AppHelper.formatMillis(activity.adapterOf().getItemData(activity.adapterOf().itemCount - 1).intime * 1000, "yyyy.MM.dd")
                         else AppHelper.formatMillis(list[i-1].intime * 1000, "yyyy.MM.dd")
                         // A header goes before the first item of each new day, including a page
                         // whose first item falls on a later day than the last shown item.
