@@ -79,6 +79,40 @@ public final class ImageCompressor {
         return files;
     }
 
+    /** The compressed files, as compress() gives them. */
+    public List<File> get() throws IOException {
+        return compress();
+    }
+
+    /**
+     * Compresses one picture for upload, on the calling thread, and gives the path of the result:
+     * the compressed copy, or the picture itself when it is already small enough or can't be read.
+     * maxSizeKb is the size limit; 0 keeps the default (100 KB).
+     */
+    public static String compress(String path, Context context, int maxSizeKb) {
+        ImageCompressor compressor = with(context);
+        if (maxSizeKb > 0) {
+            compressor.setMaxSize(maxSizeKb);
+        }
+        try {
+            return compressor.compress(path).getAbsolutePath();
+        } catch (IOException | RuntimeException e) {
+            return path;
+        }
+    }
+
+    public static String compressToPath(String path, Context context, int maxSizeKb) {
+        return compress(path, context, maxSizeKb);
+    }
+
+    public static String compressImage(String path, Context context, int maxSizeKb) {
+        return compress(path, context, maxSizeKb);
+    }
+
+    public static String process(String path, Context context, int maxSizeKb) {
+        return compress(path, context, maxSizeKb);
+    }
+
     public void start() {
         final Handler main = new Handler(Looper.getMainLooper());
         final List<String> work = Collections.unmodifiableList(new ArrayList<>(paths));

@@ -849,6 +849,12 @@ public class UserManager {
         prefs().edit().putInt("volunteer_record_id", value).apply();
     }
 
+    /** The volunteer's Z_ID as a number, 0 when none is stored; clock-in requests send it as "zid". */
+    public int getZoneId() {
+        String id = getZyzId();
+        return id.isEmpty() ? 0 : Integer.parseInt(id);
+    }
+
     public void setVolunteerZId(int value) {
         prefs().edit().putString("volunteer_id", String.valueOf(value)).apply();
     }

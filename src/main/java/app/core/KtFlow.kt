@@ -1,3 +1,5 @@
+@file:JvmName("CropUtils")
+
 package app.core
 
 import android.app.Activity

@@ -81,13 +81,9 @@ fun initImageLoader() {
  * removing one image clears the whole cache (the disk cache off the main thread), and the next
  * load of that address fetches it again.
  */
-class ImageLoaderCaches(private val context: Context) {
-    val memoryCache = Cache { Glide.get(context).clearMemory() }
-    val diskCache = Cache { Thread { Glide.get(context).clearDiskCache() }.start() }
-
-    class Cache(private val clear: () -> Unit) {
-        fun remove(url: String?) = clear()
-    }
+class ImageLoaderCaches(context: Context) {
+    val memoryCache = cache.MemoryCache(context)
+    val diskCache = me.panpf.sketch.cache.DiskCache(context)
 }
 
 val Context.imageLoader: ImageLoaderCaches
@@ -135,6 +131,14 @@ private fun isNightSkin(): Boolean = ThemeSkinManager.instance.isOriginalSkin()
 
 fun isNightMode(resources: Resources): Boolean =
     (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+
+/**
+ * Follows the system's day or night: uiMode is Configuration.UI_MODE_NIGHT_YES (32) for the night
+ * skin (4098), anything else (UI_MODE_NIGHT_NO, 16) for the day skin (4096).
+ */
+fun applyUiNightMode(uiMode: Int) {
+    ThemeSkinManager.getInstance2().switchTheme(if (uiMode == Configuration.UI_MODE_NIGHT_YES) 4098 else 4096)
+}
 
 /** Darkens by the given offset on each colour channel at night; null (no filter) by day. */
 fun getNightFilterWithParam(offset: Int): ColorFilter? {
@@ -468,4 +472,53 @@ fun compressVideo(path: String, progress: (Float) -> Unit): String {
         progress(-1f)
         ""
     }
+}
+
+// ---------------------------------------------------------------- sharing
+
+/**
+ * The link shared for an item that the server sent without share info. Items have no address of
+ * their own here, so it is the app's share link from the stored app config, which the share
+ * dialog also falls back to; "" when no config is stored yet.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun getShareLink2(id: Int, type: Int): String {
+    val configs = com.app.ThisAppApplication.getDatabase().queryAll(app.update.AppUpdateInfo::class.java)
+    return configs?.firstOrNull()?.shareLink ?: ""
+}
+
+private fun buildShareInfo(title: String?, description: String?, logo: String?, type: Int, id: Int): share.ShareInfo {
+    val info = share.ShareInfo()
+    info.title = title
+    info.description = description
+    info.logo = logo
+    info.news_id = id.toString()
+    info.link = getShareLink2(id, type)
+    return info
+}
+
+/**
+ * Share info for a post that came without it: its title (the author's nick when it has none), its
+ * description and the author's face as the logo.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun buildShareBeanByNick(
+    activity: Activity, title: String?, description: String?, type: Int, id: Int,
+    user: app.bean.follow.FollowableUser?
+): share.ShareInfo {
+    val shownTitle = if (title.isNullOrEmpty()) user?.nick else title
+    return buildShareInfo(shownTitle, description, user?.face, type, id)
+}
+
+/**
+ * Share info for an article that came without it: its title (the topic's name when it has none),
+ * its description and the topic's logo.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun buildShareBeanByUser(
+    activity: Activity, title: String?, description: String?, type: Int, id: Int,
+    topic: com.app.bean.user.UserEntity?
+): share.ShareInfo {
+    val shownTitle = if (title.isNullOrEmpty()) topic?.name else title
+    return buildShareInfo(shownTitle, description, topic?.logo, type, id)
 }

@@ -3,7 +3,7 @@ package app.rx
 import android.os.Looper
 import androidx.annotation.RestrictTo
 import io.reactivex.rxjava3.core.Observer
-import io.reactivex.rxjava3.disposables.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 object MainThreadCheck {
 
@@ -13,7 +13,7 @@ object MainThreadCheck {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             // Rx observers expect onSubscribe before any other signal, so the error is delivered
             // only after it.
-            observer.onSubscribe(b_2.b())
+            observer.onSubscribe(Disposable.disposed())
             observer.onError(IllegalStateException("Expected to be called on the main thread but was ${Thread.currentThread().name}"))
             // The caller must not subscribe further when this returns false, because the observer
             // has already received its error.

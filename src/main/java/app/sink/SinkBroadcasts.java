@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.shuwen.analytics.ReportStore;
 import util.AnalyticsLog;
-import util.BroadcastHelper;
+import analytics.util.BroadcastHelper;
 
 /**
  * 数据Sink操作过程中的广播通知
@@ -33,7 +33,7 @@ public class SinkBroadcasts {
     public static void broadcastFailure(@NonNull Context context, @NonNull String failureJson) {
         // FileSink passes its whole batch here, so this extra may hold several records, each
         // followed by character 31.
-        BroadcastHelper.send(
+        BroadcastHelper.sendBroadcast(
                 context, new Intent(SINK_FAILURE_ACTION).putExtra(Extras.FAILURE_EVENT, failureJson));
     }
 
@@ -46,7 +46,7 @@ public class SinkBroadcasts {
     public static void broadcastUpdated(@NonNull Context context, ReportStore.Priority priority) {
         // priority must be non-null, since name() is called on it.
         AnalyticsLog.info(TAG_SINK_NOTIFIES, "notifySinkRefreshed(), level=" + priority.name());
-        BroadcastHelper.send(context, new Intent(SINK_UPDATED_ACTION).putExtra(Extras.UPDATED_PRIORITY, priority.name()));
+        BroadcastHelper.sendBroadcast(context, new Intent(SINK_UPDATED_ACTION).putExtra(Extras.UPDATED_PRIORITY, priority.name()));
     }
 
     /**
@@ -57,7 +57,7 @@ public class SinkBroadcasts {
      */
     public static void registerFailureReceiver(
             @NonNull Context context, @NonNull BroadcastReceiver broadcastReceiver) {
-        BroadcastHelper.register(context, broadcastReceiver, new IntentFilter(SINK_FAILURE_ACTION));
+        BroadcastHelper.registerReceiver(context, broadcastReceiver, new IntentFilter(SINK_FAILURE_ACTION));
     }
 
     /**
@@ -68,7 +68,7 @@ public class SinkBroadcasts {
      */
     public static void registerUpdatedReceiver(
             @NonNull Context context, @NonNull BroadcastReceiver broadcastReceiver) {
-        BroadcastHelper.register(context, broadcastReceiver, new IntentFilter(SINK_UPDATED_ACTION));
+        BroadcastHelper.registerReceiver(context, broadcastReceiver, new IntentFilter(SINK_UPDATED_ACTION));
     }
 
     public static class Extras {

@@ -29,8 +29,8 @@ class UploadMultiple {
         suspendCancellableCoroutine { continuation ->
             scope.launch {
                 withContext(Dispatchers.IO) {
-                    UploadFileUtils.builder()
-                        .setFile(filePath = filePath, bytes = FileUtils2.readFileBytes(filePath))
+                    UploadFileUtils.newBuilder()
+                        .setFile(filePath = filePath, fileName = FileUtils2.getFileName(filePath))
                         .setBusType("mbustype").setListener(
                             object : UploadFileUtils.Callback {
                                 override fun start() {
@@ -41,14 +41,14 @@ class UploadMultiple {
                                 }
 
                                 override fun onMerged(result: UploadResult?) {
-                                    // A missing result or URL gives an empty string; width, height
-                                    // and size are always 0.
+                                    // A missing result or URL gives an empty string; the counts
+                                    // and type are always 0.
                                     continuation.resume(
                                         UploadData(
                                             url = result?.url?.get(0) ?: "",
-                                            width = 0,
-                                            height = 0,
-                                            size = 0
+                                            currentNum = 0,
+                                            allNum = 0,
+                                            type = 0
                                         )
                                     )
                                 }

@@ -785,7 +785,7 @@ public class AppHelper {
         return formatCount(String.valueOf(count), false, 1);
     }
 
-    public static String formatViewCount(long count) {
+    public static String formatViewCount(int count) {
         return formatCount(String.valueOf(count), false, 1);
     }
 

@@ -113,7 +113,7 @@ public class PermissionHelper {
     }
 
     private static Unit openPermissionSettings(Context context) {
-        AppSettingsLauncher.openAppSettings(context);
+        CollectionUtils.openAppSettings(context);
         return null;
     }
 }

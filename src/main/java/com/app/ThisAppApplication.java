@@ -642,6 +642,12 @@ public class ThisAppApplication extends Application implements Application.Activ
         KtUtilsKt.getImageLoader(getInstance()).getDiskCache().remove(imageUrl);
     }
 
+    /** Drops the cached copy of imageUrl and shows it again, for a picture replaced under the same address. */
+    public static void refreshImage(String imageUrl, ImageView imageView) {
+        evictImage(imageUrl);
+        showImage(imageUrl, imageView);
+    }
+
     public static void prefetchImage(final String imageUrl) {
         // Fire-and-forget: all listener callbacks are empty, so results and errors are dropped.
         Sketch.with(getInstance()).download(AppHelper.toImageUri(imageUrl), new DownloadListener() {

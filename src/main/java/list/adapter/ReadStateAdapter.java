@@ -44,7 +44,7 @@ public abstract class ReadStateAdapter<T> extends SuperBaseAdapter<T> {
     }
 
     public void loadReadState(String cachename) {
-        ReadCacheManager.getInstance().open(context2);
+        ReadCacheManager.getInstance().open(context);
         // Replaces any ids marked earlier in memory. The cached object must be a HashMap<Integer,
         // Integer> or the cast fails.
         readPositions = (HashMap<Integer, Integer>) ReadCacheManager.getInstance().get(cachename);
@@ -88,7 +88,7 @@ public abstract class ReadStateAdapter<T> extends SuperBaseAdapter<T> {
             readPositions = new HashMap<>();
         }
         readPositions.put(nid, nid);
-        ReadCacheManager.getInstance().open(context2);
+        ReadCacheManager.getInstance().open(context);
         ReadCacheManager.getInstance().put(cachename, readPositions);
         ReadCacheManager.getInstance().close();
     }
@@ -99,7 +99,7 @@ public abstract class ReadStateAdapter<T> extends SuperBaseAdapter<T> {
             readPositions = new HashMap<>();
         }
         readPositions.put(nid, nid);
-        ReadCacheManager.getInstance().open(context2);
+        ReadCacheManager.getInstance().open(context);
         ReadCacheManager.getInstance().put(cachename, readPositions);
         ReadCacheManager.getInstance().close();
         // The adapter position is shifted by getHeaderCount() + 1 from the data position before the item is

@@ -5,11 +5,11 @@ import android.graphics.PointF;
 
 import androidx.annotation.FloatRange;
 
-import content.ContentNode;
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
 
-import model.PathSegment;
+import com.airbnb.lottie.model.CubicCurveData;
 
-import shape.ShapeData;
+import com.airbnb.lottie.model.content.ShapeData;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class MathUtils {
     // Tracks the current pen position as a copy, so the shape's initial point is not changed.
     PointF point = new PointF(initialPoint.x, initialPoint.y);
     for (int i = 0; i < shapeData.getCurves().size(); i++) {
-      PathSegment curveData = (PathSegment) shapeData.getCurves().get(i);
+      CubicCurveData curveData = shapeData.getCurves().get(i);
       PointF cp1 = curveData.getControlPoint1();
       PointF cp2 = curveData.getControlPoint2();
       PointF vertex = curveData.getVertex();
@@ -107,11 +107,11 @@ public class MathUtils {
    * depth.
    */
   public static void addMatchingKeyPath(
-      model.KeyPath fullyResolvedKeyPath,
+      com.airbnb.lottie.model.KeyPath fullyResolvedKeyPath,
       int depth,
-      List<model.KeyPath> accumulator,
-      model.KeyPath currentPartialKeyPath,
-      ContentNode contentNode) {
+      List<com.airbnb.lottie.model.KeyPath> accumulator,
+      com.airbnb.lottie.model.KeyPath currentPartialKeyPath,
+      KeyPathElementContent contentNode) {
     if (fullyResolvedKeyPath.fullyResolvesTo(contentNode.getName(), depth)) {
       // This content node matches the key path at this depth.
       accumulator.add(currentPartialKeyPath.addKey(contentNode.getName()).resolve(contentNode));

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.L;
 
-import content.TrimPathData;
+import com.airbnb.lottie.animation.content.TrimPathContent;
 
 import java.io.Closeable;
 
@@ -103,7 +103,7 @@ import java.io.Closeable;
      * Start and end are percentages and the offset is in degrees; all three are scaled to
      * fractions first. A null trimPath leaves the path unchanged.
      */
-    public static void applyTrimFromKeyframes(Path path, @Nullable TrimPathData trimPath) {
+    public static void applyTrimFromKeyframes(Path path, @Nullable TrimPathContent trimPath) {
         if (trimPath == null) {
             return;
         }

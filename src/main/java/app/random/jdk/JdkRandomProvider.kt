@@ -5,7 +5,7 @@ import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
 
 class JdkRandomProvider: PlatformRandomSource() {
-    override fun getRandom(): Random {
+    override val random: Random get() {
         // Returns the calling thread's own instance, so callers should not share it across
         // threads.
         return ThreadLocalRandom.current()

@@ -84,7 +84,7 @@ public final class SkinAttrExecutorBuilder implements IThemeSkinExecutorBuilder 
     @Override
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public ISkinExecutor requireSkinExecutor(@NonNull View view, @NonNull SkinElement supportSkinElement) {
-        return SkinExecutorFactory.createExecutor(view, supportSkinElement);
+        return SkinExecutorFactoryKt.createExecutor(view, supportSkinElement);
     }
 
 }

@@ -44,6 +44,7 @@ import app.util2.PhotoItem
 import util.StringUtils2
 import encode.EncodeThread
 import app.ui.common.ClickGuard
+import app.core.applyUiNightMode
 import app.core.applyNightModeImmersionBar
 import app.core.cancelNotifications
 import app.core.downloadTheme

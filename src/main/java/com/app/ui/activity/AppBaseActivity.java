@@ -480,6 +480,11 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     }
 
     public void onShareRefresh() {
+        onPermissionGranted();
+    }
+
+    /** Reloads the screen's content; the share panel's refresh item ends here. */
+    public void onPermissionGranted() {
     }
 
     public void onShareResult(String platform, String result) {

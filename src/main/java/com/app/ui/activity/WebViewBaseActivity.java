@@ -81,7 +81,7 @@ import util.StringUtils2;
 import app.util2.ToastHelper;
 
 import app.audio.FileUtils2;
-import common.ImageCompressor;
+import compress.ImageCompressor;
 import app.log3.Logger;
 import files.UriUtil;
 

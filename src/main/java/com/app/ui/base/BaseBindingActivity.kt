@@ -19,7 +19,6 @@ abstract class BaseBindingActivity<VB : ViewBinding,VM: BaseViewModel,T> : Basek
     val binding: VB by lazy(LazyThreadSafetyMode.NONE) {
         inflateBinding(layoutInflater)
     }
-    val binding2: VB get() = binding
 
 
     protected lateinit var viewModel: VM
@@ -98,3 +97,6 @@ abstract class BaseBindingActivity<VB : ViewBinding,VM: BaseViewModel,T> : Basek
         onAfterCreate2()
     }
 }
+
+/** The screen's binding under its other name; an extension, so that a screen's own binding2 comes first. */
+val <VB : ViewBinding> BaseBindingActivity<VB, *, *>.binding2: VB get() = binding

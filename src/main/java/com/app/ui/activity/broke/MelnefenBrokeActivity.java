@@ -167,10 +167,10 @@ public class MelnefenBrokeActivity extends BaseActivity<String> {
                     for (int i = 0; i < picList.size(); i++) {
                         if (!picList.get(i).isAddButton()) {
                             String filePath = picList.get(i).getSource_image().replace("file://", "");
-                            compressImgList.add(oa.ImageCompressor.compressImage(filePath, ThisAppApplication.getInstance(), 0));
+                            compressImgList.add(compress.ImageCompressor.compressImage(filePath, ThisAppApplication.getInstance(), 0));
                         }
                     }
-                    List<File> listImage = ot.ImageBatchCompressor
+                    List<File> listImage = compress.ImageCompressor
                             .with(MelnefenBrokeActivity.this)
                             .ignoreBy(200)
                             .load(compressImgList)

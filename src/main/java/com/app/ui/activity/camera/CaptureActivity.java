@@ -268,8 +268,8 @@ public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockR
 
 	private void startLocating()
 	{
-		ThisAppApplication.getInstance().setOnLocationListener(address -> saveLocation(address));
-		ThisAppApplication.getInstance().startLocation(this);
+		ThisAppApplication.getInstance().setAddressCallback(address -> saveLocation(address));
+		ThisAppApplication.getInstance().startLocationTracking(this);
 	}
 
 	//二维码  ，网址  ，判别
@@ -383,7 +383,7 @@ public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockR
 		int pzone_id = UserManager.getInstance()
 			.getZoneId();
 		int parea_id = UserManager.getInstance()
-			.getAreaId();
+			.getOrgId();
 		int pcity_id = UserManager.getInstance()
 			.getCityId();
 		StringBuffer bufferDel = new StringBuffer().append("/Volunteer")
@@ -424,19 +424,19 @@ public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockR
 				if (scanType == 0)
 				{
 					UserManager.getInstance()
-						.setSignProjectId(Integer.valueOf(getIntent().getStringExtra("pid")));//项目pid
+						.setClockProjectId(Integer.valueOf(getIntent().getStringExtra("pid")));//项目pid
 					UserManager.getInstance()
-						.setSigned(false);
+						.setClocking(false);
 					UserManager.getInstance()
 						.setSignStatus(1);
 					UserManager.getInstance()
-						.setSignProjectName(data.getProject_name());
+						.setClockProjectName(data.getProject_name());
 					UserManager.getInstance()
-						.setSignTimeStart(data.getTime_start());
+						.setClockStartTime(data.getTime_start());
 					UserManager.getInstance()
-						.setSignTimeEnd(data.getTime_end());
+						.setClockEndTime(data.getTime_end());
 					UserManager.getInstance()
-						.setSignMessage(data.getMsg());
+						.setClockMessage(data.getMsg());
 					Intent intent = new Intent();
 					intent.setClassName(this, "com.app.ui.activity.volunteer.CivilizeVolunteerSignSuccessActivity");//跳转到打卡成功页面
 					startActivity(intent);
@@ -444,7 +444,7 @@ public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockR
 				else
 				{
 					UserManager.getInstance()
-						.setSignProjectId(-1);
+						.setClockProjectId(-1);
 					UserManager.getInstance()
 						.setSignStatus(0);
 					Intent intent = new Intent();

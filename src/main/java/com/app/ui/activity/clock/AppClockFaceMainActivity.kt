@@ -480,7 +480,7 @@ class AppClockFaceMainActivity :
             // Each collector runs only while the activity is RESUMED. It is cancelled on pause and
             // started again on resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.faceFlow.collect {
+                viewModel.getFaceFlow().collect {
                     LoadingDialogHelper.dismiss()
                     if (it is UiState.SuccessState<*>) {
                         ToastHelper.getInstance().show("人脸提交成功了")
@@ -500,12 +500,12 @@ class AppClockFaceMainActivity :
         }
         lifecycleScope.launch(Dispatchers.IO + SilentExceptionHandler(CoroutineExceptionHandler)) {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.errorFlow.collect {
+                viewModel.getErrorFlow().collect {
                     if (it is UiState.SuccessState<*>) {
                         LoadingDialogHelper.dismiss()
                         val data = it.stateData as? VerifyFacesSuccess
                         if (data != null) {
-                            viewModel.messageLiveData.postValue(UiState.SuccessState(data))
+                            viewModel.getMessageLiveData().postValue(UiState.SuccessState(data))
                             finish()
                         }
                     } else if (it is UiState.ErrorState) {
@@ -529,13 +529,13 @@ class AppClockFaceMainActivity :
                                 return@collect
                             }
 
-                            viewModel.messageLiveData.postValue(UiState.SuccessState(result!!))
+                            viewModel.getMessageLiveData().postValue(UiState.SuccessState(result!!))
                             finish()
                         } else if (errorMsg is ParseException) {
-                            viewModel.messageLiveData.postValue(UiState.SuccessState(true))
+                            viewModel.getMessageLiveData().postValue(UiState.SuccessState(true))
                             finish()
                         } else {
-                            viewModel.messageLiveData.postValue(UiState.SuccessState(false))
+                            viewModel.getMessageLiveData().postValue(UiState.SuccessState(false))
                             finish()
                         }
                     }
@@ -544,7 +544,7 @@ class AppClockFaceMainActivity :
         }
         lifecycleScope.launch(Dispatchers.IO + SilentExceptionHandler(CoroutineExceptionHandler)) {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.clockResultFlow.collect {
+                viewModel.getClockResultFlow().collect {
                     dismissProgressDialog()
                     LoadingDialogHelper.dismiss()
                     if (it is UiState.SuccessState<*>) {

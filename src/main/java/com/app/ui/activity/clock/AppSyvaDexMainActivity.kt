@@ -144,7 +144,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setPageName("clock")
+        pageName = "clock"
         super.onCreate(savedInstanceState)
         emptyLayout = binding.errorLayout
         holderView = binding.viewHolder
@@ -162,11 +162,11 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
         val skinManager = ThemeSkinManager.getInstance()
         binding2.calendarView.setBackground(
             Color.TRANSPARENT,
-            skinManager.getSkinResources().getColor(R.color.c_bg_ffffff),
+            skinManager.getCurrentSkinPack().getColor(R.color.c_bg_ffffff),
             Color.TRANSPARENT
         )
         val color =
-            skinManager.getSkinResources().getColor(R.color.list_title_color)
+            skinManager.getCurrentSkinPack().getColor(R.color.list_title_color)
         val color1 =
             ContextCompat.getColor(this@AppSyvaDexMainActivity, R.color.color_white)
         binding2.calendarView.setTextColor(color1, color, color, color, color)
@@ -224,7 +224,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
 
         lifecycleScope.launch {
             repeatOnLifecycle( Lifecycle.State.STARTED) {
-                viewModel.getStateController().collect {
+                viewModel.stateController.collect {
                     when(it){
                         is BaseViewModel.UiState.SuccessState<*>-> {
                             onStatusChanged2(0)
@@ -263,7 +263,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
                             }
                             // Requested after every successful rules load. A grant leads to
                             // checkLocationService through onPermissionResult.
-                            requestPermissionGroups(arrayOf(arrayOf(
+                            requestPermissionGroups(*arrayOf(arrayOf(
                                 "android.permission.ACCESS_COARSE_LOCATION",
                                 "android.permission.ACCESS_FINE_LOCATION"
                             )))
@@ -342,7 +342,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
 
     private fun checkLocationService() {
          // Comparing with true treats a null result as off.
-         if (GpsStatusChecker.getInstance().checkGPSIsOpen(this) == true) {
+         if (GpsStatusChecker.getInstance().isGpsEnabled(this) == true) {
             startLocationUpdates()
         } else {
             alert("提示", "是否打开定位服务", {openLocationSettings()}, {})
@@ -352,7 +352,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
 
     private fun onSettingsResult(result: ActivityResult) {
         // 无论用户从设置页面返回还是什么结果，检查位置是否可用
-        if ( GpsStatusChecker.getInstance().checkGPSIsOpen(this) == true) {
+        if ( GpsStatusChecker.getInstance().isGpsEnabled(this) == true) {
             startLocationUpdates()
         }
     }
@@ -707,11 +707,11 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
         } else{
             // When XXPermissions.isGranted returns false, permissions are requested and the click must be repeated
             // after granting.
-            if (!XXPermissions.isGranted(this, arrayOf(arrayOf(
+            if (!XXPermissions.isGranted(this, *arrayOf(arrayOf(
                     "android.permission.ACCESS_COARSE_LOCATION",
                     "android.permission.ACCESS_FINE_LOCATION"
                 )))){
-                requestPermissionGroups(arrayOf(arrayOf(
+                requestPermissionGroups(*arrayOf(arrayOf(
                     "android.permission.ACCESS_COARSE_LOCATION",
                     "android.permission.ACCESS_FINE_LOCATION"
                 )))

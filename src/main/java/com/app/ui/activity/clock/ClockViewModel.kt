@@ -115,6 +115,13 @@ class ClockViewModel : BaseViewModel() {
     fun getClockResultFlow() = clockResultFlow
     fun getErrorFlow() = errorFlow
 
+    /** The face screen's outcome for the clock-in screen; each screen has its own view model, so it is kept once. */
+    fun getMessageLiveData() = messageLiveData
+
+    companion object {
+        private val messageLiveData = MutableLiveData<UiState>()
+    }
+
     // 按月获取打卡记录
     fun getHistory(mounth: String) {
         viewModelScope.launch {

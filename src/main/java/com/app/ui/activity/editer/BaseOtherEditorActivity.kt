@@ -28,7 +28,7 @@ abstract class BaseOtherEditorActivity<T : ViewBinding, E> : BaseEditorActivity<
         // Collect URIs from selected media
         val uris = mutableListOf<Uri>()
         result.stream().forEach { ob -> collectUri(uris, ob) }
-        setFileUris(uris.toTypedArray())
+        fileUris = uris.toTypedArray()
 
         // Only the first item's type picks the branch, so result must be non-empty. Outside video
         // mode a video only updates the file URIs.
@@ -66,9 +66,9 @@ abstract class BaseOtherEditorActivity<T : ViewBinding, E> : BaseEditorActivity<
      */
     override fun click(v: View) {
         if (v.id == R.id.bq) {
-            setCurrentTab(0)
+            currentTab = 0
             onTabClick(v)
-            setLastTab(getCurrentTab())
+            lastTab = currentTab
             return
         }
 
@@ -80,14 +80,14 @@ abstract class BaseOtherEditorActivity<T : ViewBinding, E> : BaseEditorActivity<
      * Initialize fragments based on saved instance state
      */
     private fun initFragments(savedInstanceState: Bundle?) {
-        setFragmentManager(supportFragmentManager)
+        actionFragmentManager = supportFragmentManager
         // The fragment list is rebuilt from the restored fragment tagged "0" instead of a new
         // instance. The shown tab comes from "STATE_FRAGMENT_SHOW", or 0 if that key is absent.
         if (savedInstanceState != null) {
-            setCurrentTab(savedInstanceState.getInt("STATE_FRAGMENT_SHOW", 0))
+            currentTab = savedInstanceState.getInt("STATE_FRAGMENT_SHOW", 0)
             // Replace the list with the restored fragment tagged "0"
             fragments.removeAll(fragments)
-            fragments.add(fragmentManager!!.findFragmentByTag("0"))
+            fragments.add(actionFragmentManager!!.findFragmentByTag("0"))
             // Switch to the proper fragment
             switchFragment()
         } else {

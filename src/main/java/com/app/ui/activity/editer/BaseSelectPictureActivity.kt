@@ -31,7 +31,7 @@ abstract class BaseSelectPictureActivity<T : ViewBinding, S : BaseViewModel, E> 
 
     private var maxSelectNum = 9
 
-    private var selectedMedia = arrayListOf<LocalMedia>()
+    protected var selectedMedia = arrayListOf<LocalMedia>()
 
     /**
      * Both launchers are registered as field initializers, which keeps registerForActivityResult

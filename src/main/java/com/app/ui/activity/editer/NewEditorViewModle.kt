@@ -14,7 +14,7 @@ import com.app.ui.base.BaseViewModel
 import com.app.ui.base.BaseViewModel.UiState
 import com.app.utils.NativeUtil
 import app.audio.FileUtils2
-import common.ImageCompressor
+import compress.ImageCompressor
 import app.log3.Logger
 import app.network.ApiUrls
 import app.model.post.Post

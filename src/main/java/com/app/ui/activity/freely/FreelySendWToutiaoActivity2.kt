@@ -1,5 +1,6 @@
 package com.app.ui.activity.freely
 
+import com.app.ui.base.binding2
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -89,7 +90,7 @@ class FreelySendWToutiaoActivity2 : BaseOtherEditorActivity<OtherEditorMainBindi
         var i2 = 0
         while (i2 < size) {
             val item: MediaItem = MediaItem()
-            item.setSource_image(selectedMedia.get(i2).J())
+            item.setSource_image(selectedMedia.get(i2).getPath())
             items.add(item)
             i2++
         }

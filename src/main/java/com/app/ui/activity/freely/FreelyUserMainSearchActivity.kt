@@ -1,5 +1,6 @@
 package com.app.ui.activity.freely
 
+import com.app.ui.base.binding2
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View

@@ -13,7 +13,7 @@ import com.app.ui.base.BaseDialogFragment
 /**
  * Full-screen progress overlay. Each state is shown as a number, a suffix and a status label.
  */
-class UploadProgressDialog : BaseDialogFragment<UploadProgressDialogBinding?>() {
+class UploadProgressDialog : BaseDialogFragment<UploadProgressDialogBinding>() {
 
     override fun onStart() {
         super.onStart()

@@ -1253,7 +1253,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
                 RoundedImageView avatar = (RoundedImageView) findView(R.id.live_detail_user_img_id);
                 if (!StringUtils2.isEmpty(detail.getMainstay().getLogo())) {
                     avatar.setVisibility(View.VISIBLE);
-                    ThisAppApplication.loadImage(detail.getMainstay().getLogo(), avatar, R.drawable.skin_user_center_face);
+                    ThisAppApplication.showImageWithPlaceholder(detail.getMainstay().getLogo(), avatar, R.drawable.skin_user_center_face);
                 }
             }
             CollectItem receiver = new CollectItem();

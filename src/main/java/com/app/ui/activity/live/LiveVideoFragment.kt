@@ -32,7 +32,7 @@ import com.drake.net.request.BodyRequest
 import com.drake.net.scope.AndroidScope
 import com.drake.net.utils.scopeNetLife
 import com.gyf.immersionbar.ImmersionBar
-import com.melnefen.paper.ProgressIcons
+import com.melnefen.paper.isNotNull
 import com.melnefen.wmjx.R
 import com.litao.slider.NiftySlider
 import app.forum.bean.Comment
@@ -211,7 +211,7 @@ class LiveVideoFragment : BaseViewPager2Fragment<LiveVideoNewMainBinding, BaseVi
 
             // With a host, its logo and name show and the viewer count is centred. Without one,
             // the count moves to the start.
-            if (ProgressIcons.isNotNull(data.getMainstay())) {
+            if (isNotNull(data.getMainstay())) {
                 binding.liveface.loadImage(data.getMainstay().getLogo())
                 binding.liveTitle.text = data.getMainstay().getName()
                 binding.liveface.visibility = View.VISIBLE
@@ -467,7 +467,7 @@ class LiveVideoFragment : BaseViewPager2Fragment<LiveVideoNewMainBinding, BaseVi
     private fun findNickById(parentId: Int, text: ArrayList<Comment>): String {
         if (parentId > 0) {
             for (comment in text) {
-                if (ProgressIcons.isNotNull(comment.getUser())) {
+                if (isNotNull(comment.getUser())) {
                     if (comment.getId() == parentId) {
                         return comment.getUser().getNick()
                     }

@@ -1,5 +1,6 @@
 package com.app.ui.activity.mail
 
+import com.app.ui.base.binding2
 import android.view.LayoutInflater
 import app.binding.WmjxLjfmxMainBinding
 import com.app.ui.base.BaseBindingActivity

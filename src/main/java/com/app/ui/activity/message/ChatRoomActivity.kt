@@ -1,5 +1,6 @@
 package com.app.ui.activity.message
 
+import com.app.ui.base.binding2
 import android.content.Intent
 import android.text.TextUtils
 import android.view.LayoutInflater

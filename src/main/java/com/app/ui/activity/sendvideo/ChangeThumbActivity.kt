@@ -1,5 +1,6 @@
 package com.app.ui.activity.sendvideo
 
+import com.app.ui.base.binding2
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.LayoutInflater

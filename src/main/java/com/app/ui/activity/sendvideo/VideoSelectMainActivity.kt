@@ -1,5 +1,6 @@
 package com.app.ui.activity.sendvideo
 
+import com.app.ui.base.binding2
 import android.Manifest
 import android.app.ActivityOptions
 import android.content.Intent

@@ -143,8 +143,8 @@ class VelraVioMainActivity : BaseBindingActivity<VelraVioMainBinding, BaseViewMo
 
     private fun initGameView() {
         setupGame()
-        binding.luckyEnvelopeWar.startGame("1", binding.targetView)
-        binding.luckyEnvelopeWar.setItemClick {
+        binding.luckyEnvelopeWar.show("1", binding.targetView)
+        binding.luckyEnvelopeWar.itemClick = {
             playRound()
         }
     }
@@ -166,7 +166,7 @@ class VelraVioMainActivity : BaseBindingActivity<VelraVioMainBinding, BaseViewMo
                 )
             }
         ) {
-            binding.luckyEnvelopeWar.stopGame()
+            binding.luckyEnvelopeWar.reset()
             binding.fqText.text = "福气：0"
             binding.fqzNumText.text = blessingCount.toInt().toString()
             binding.fqzGroup.visibility = View.VISIBLE
@@ -242,7 +242,7 @@ class VelraVioMainActivity : BaseBindingActivity<VelraVioMainBinding, BaseViewMo
                 val mSize = it.size
                 for (i in 0 until mSize) {
                     chancePercents.add(((it[i].chance / totalChance) * 100).toInt())
-                    scores.add(it[i].score)
+                    scores.add(it[i].score.toDouble())
                 }
             }
             minScore = findMinScore(scores)

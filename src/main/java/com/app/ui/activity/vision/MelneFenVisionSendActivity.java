@@ -234,7 +234,7 @@ public class MelneFenVisionSendActivity extends BaseActivity<PicUpload> {
                     // The cover path is kept in the tag; this assumes the picker returned at least
                     // one file.
                     coverImage.setTag(result.get(0).getPath());
-                    ThisAppApplication.loadImage(result.get(0).getPath(), coverImage);
+                    ThisAppApplication.showImage(result.get(0).getPath(), coverImage);
                 } else {
 
                     selectedFiles = result;

@@ -82,7 +82,7 @@ public class ActivityCommentFragment extends RecyclerViewBaseRefreshFragment<Com
         // A refresh drops the old rows and puts the placeholder first. A null result still becomes
         // a one-item list, so the placeholder row always appears.
         if (isRefresh) {
-            listAdapter.clearData();
+            adapter.clearData();
             if (list != null) {
                 list.add(0, createPlaceholderItem());
             } else {
@@ -101,7 +101,7 @@ public class ActivityCommentFragment extends RecyclerViewBaseRefreshFragment<Com
         if (isRefresh) {
             List<Comment> list = new ArrayList<>();
             list.add(createPlaceholderItem());
-            listAdapter.addData(list);
+            adapter.addData(list);
         }
         showState(0);
     }
@@ -130,11 +130,11 @@ public class ActivityCommentFragment extends RecyclerViewBaseRefreshFragment<Com
      */
     public void attachWebHeader(String url) {
         this.webUrl = url;
-        listAdapter.removeAllHeaderView();
+        adapter.removeAllHeaderView();
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View headerView = layoutInflater.inflate(R.layout.activity_detail_web_top_layout, null);
         webView = headerView.findViewById(R.id.activity_detail_web_id);
-        listAdapter.addHeaderView(headerView);
+        adapter.addHeaderView(headerView);
         webView.setWebViewLoadStatus(this);
         jsInterface = new JsBridge(getActivity());
         webView.addJavascriptInterface(jsInterface, "ttnews");
@@ -160,12 +160,12 @@ public class ActivityCommentFragment extends RecyclerViewBaseRefreshFragment<Com
     protected void init() {
         // Registered here and unregistered in onDestroy.
         EventBus.getDefault().register(this);
-        listAdapter = new VoteActivityCommentAdapter(getActivity());
+        adapter = new VoteActivityCommentAdapter(getActivity());
         super.init();
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setRefreshEnabled(false);
-        listAdapter.setOnChildClickCallback(this);
+        adapter.setOnChildClickCallback(this);
         showState(0);
     }
 
@@ -232,23 +232,23 @@ public class ActivityCommentFragment extends RecyclerViewBaseRefreshFragment<Com
     public void onEventMainThread(PhotoItem po) {
         // For 9077 the payload is a user id, and visible rows whose user has that id are redrawn.
         if (po.position == 9077) {
-            if (listAdapter == null || listAdapter.data.size() == 0) {
+            if (adapter == null || adapter.data.size() == 0) {
                 return;
             }
             int userId = (int) po.getData();
             // The first visible position is shifted into a data index by the header count, and the
             // notify adds it back plus one. Example: one header and first visible 1 gives i = 0,
             // which notifies position 2.
-            int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() - listAdapter.getHeaderCount();
+            int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() - adapter.getHeaderCount();
             int lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             for (int i = firstPosition; i < lastPosition; i++) {
-                Comment comment = ((VoteActivityCommentAdapter) listAdapter).getItem(i);
+                Comment comment = ((VoteActivityCommentAdapter) adapter).getItem(i);
                 if (comment != null && comment.getUser() != null && comment.getUser().getId() == userId) {
-                    listAdapter.notifyItemChanged(i + listAdapter.getHeaderCount() + 1);
+                    adapter.notifyItemChanged(i + adapter.getHeaderCount() + 1);
                 }
             }
         } else if (po.position == 9003) {
-            if (po.getData() == null || listAdapter == null) {
+            if (po.getData() == null || adapter == null) {
                 return;
             }
             Draft draft = (Draft) po.getData();
@@ -263,24 +263,24 @@ public class ActivityCommentFragment extends RecyclerViewBaseRefreshFragment<Com
                     comment.setUser(draft.getUser());
                     comment.setLongTime(System.currentTimeMillis() / 1000);
                     comment.setGtype(2);
-                    ((VoteActivityCommentAdapter) listAdapter).data.add(1, comment);
-                    listAdapter.notifyItemInserted(listAdapter.getHeaderCount() + 2);
+                    ((VoteActivityCommentAdapter) adapter).data.add(1, comment);
+                    adapter.notifyItemInserted(adapter.getHeaderCount() + 2);
                     // A size of 2 or less means the placeholder was alone before this insert, so
                     // the placeholder row is redrawn as well.
-                    if (((VoteActivityCommentAdapter) listAdapter).data.size() <= 2) {
-                        listAdapter.notifyItemChanged(listAdapter.getHeaderCount() + 1);
+                    if (((VoteActivityCommentAdapter) adapter).data.size() <= 2) {
+                        adapter.notifyItemChanged(adapter.getHeaderCount() + 1);
                     }
                 }
             } else {
                 // Finds the first non-placeholder comment with the reply id. It prepends the
                 // reply, raises reply_count by one, redraws that row and stops.
-                for (int i = 0; i < ((VoteActivityCommentAdapter) listAdapter).getItems().size(); i++) {
-                    if (((VoteActivityCommentAdapter) listAdapter).getItems().get(i).getGtype() == 1) {
+                for (int i = 0; i < ((VoteActivityCommentAdapter) adapter).getItems().size(); i++) {
+                    if (((VoteActivityCommentAdapter) adapter).getItems().get(i).getGtype() == 1) {
                         continue;
                     }
-                    if (((VoteActivityCommentAdapter) listAdapter).getItems().get(i).getId() == replyId) {
-                        List<Comment> replies = ((VoteActivityCommentAdapter) listAdapter).getItems().get(i).getReplies();
-                        int count = ((VoteActivityCommentAdapter) listAdapter).getItems().get(i).getReply_count() + 1;
+                    if (((VoteActivityCommentAdapter) adapter).getItems().get(i).getId() == replyId) {
+                        List<Comment> replies = ((VoteActivityCommentAdapter) adapter).getItems().get(i).getReplies();
+                        int count = ((VoteActivityCommentAdapter) adapter).getItems().get(i).getReply_count() + 1;
                         if (replies == null) {
                             replies = new ArrayList<>();
                         }
@@ -288,9 +288,9 @@ public class ActivityCommentFragment extends RecyclerViewBaseRefreshFragment<Com
                         comment.setUser(draft.getUser());
                         comment.setContent(draft.getContentV3());
                         replies.add(0, comment);
-                        ((VoteActivityCommentAdapter) listAdapter).getItems().get(i).setReply_count(count);
-                        ((VoteActivityCommentAdapter) listAdapter).getItems().get(i).setReplies(replies);
-                        listAdapter.notifyItemChanged(i + listAdapter.getHeaderCount() + 1);
+                        ((VoteActivityCommentAdapter) adapter).getItems().get(i).setReply_count(count);
+                        ((VoteActivityCommentAdapter) adapter).getItems().get(i).setReplies(replies);
+                        adapter.notifyItemChanged(i + adapter.getHeaderCount() + 1);
                         return;
                     }
                 }
@@ -336,9 +336,9 @@ public class ActivityCommentFragment extends RecyclerViewBaseRefreshFragment<Com
                 if (!getResources().getBoolean(R.bool.app_go_user_manager)) {
                     return;
                 }
-                if (((VoteActivityCommentAdapter) listAdapter).getItem(position).getUser() != null) {
+                if (((VoteActivityCommentAdapter) adapter).getItem(position).getUser() != null) {
                     Intent intent = new Intent();
-                    intent.putExtra("id", ((VoteActivityCommentAdapter) listAdapter).getItem(position).getUser().getId());
+                    intent.putExtra("id", ((VoteActivityCommentAdapter) adapter).getItem(position).getUser().getId());
                     startActivityTo(intent, FreelyUserMainActivity.class);
                 }
                 break;
@@ -366,7 +366,7 @@ public class ActivityCommentFragment extends RecyclerViewBaseRefreshFragment<Com
                 }
                 if (data != null) {
                     Intent intent = new Intent();
-                    intent.putExtra("comment_data", ((VoteActivityCommentAdapter) listAdapter).getItem(position));
+                    intent.putExtra("comment_data", ((VoteActivityCommentAdapter) adapter).getItem(position));
                     intent.putExtra("id", getActivity().getIntent().getIntExtra("id", 0));
                     intent.putExtra("title", title);
                     intent.putExtra("c_type", "vote_item");

@@ -54,6 +54,8 @@ public abstract class BaseFragment<T> extends Fragment {
 
     protected boolean initialized = false;
     protected boolean dataLoaded = false;
+    /** Set when the view is made again for an instance that already had one. */
+    protected boolean recreated;
     private int pageType;
     protected String key;
 
@@ -213,6 +215,10 @@ public abstract class BaseFragment<T> extends Fragment {
     protected void onRefresh2() {
     }
 
+    /** Runs when the screen is ready to show its content; the subclass loads it. */
+    protected void onReady() {
+    }
+
 
     public void setUrl(String url) {
         this.url = url;
@@ -273,6 +279,11 @@ public abstract class BaseFragment<T> extends Fragment {
         return false;
     }
 
+    /** Whether the screen used the back key itself; by default it leaves it to the host. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
 
     @Override
     @QtDataInstrumented
@@ -318,6 +329,9 @@ public abstract class BaseFragment<T> extends Fragment {
         // The cache is recreated with each view, so cached lookups never return views from an
         // earlier inflate.
         viewCache = new SparseArray<View>();
+        if (rootView != null) {
+            recreated = true;
+        }
         rootView = inflater.inflate(getLayoutId(), container, false);
         errorLayout = rootView.findViewById(R.id.error_layout);
         holderView = rootView.findViewById(R.id.view_holder);

@@ -1,10 +1,16 @@
 package com.app.ui.fragment.base;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 
 import app.article.NewsArticle;
+import app.model5.AdEntry;
+import app.util2.AppHelper;
+import app.util2.AppUtils;
+
+import com.app.ui.view.banner.AppImageBanner;
 
 import com.app.ThisAppApplication;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
@@ -43,12 +49,16 @@ import app.bbs.BbsThread;
  * Binds the list and refresh layout and pages with pageIndex. First-page results are cached in the
  * database per type and used as a fallback.
  */
-public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFragment<T> implements SuperRecyclerView.OnRefreshLoadListener, SuperBaseAdapter.OnItemClickListener<T>, OnRefreshLoadMoreListener {
+public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFragment<T> implements SuperRecyclerView.OnRefreshLoadListener, SuperBaseAdapter.OnItemClickListener<T>, OnRefreshLoadMoreListener, BetterSmartRefreshLayout.AutoCompleteRefreshListener {
 
     protected SuperRecyclerView recyclerView;
     protected SuperBaseAdapter<T> adapter;
     protected BetterSmartRefreshLayout refreshLayout;
-    private String type;
+    protected String type;
+    /** The image banner that showBanner puts at the head of the list. */
+    protected View bannerView;
+    /** Whether a page request is under way. */
+    protected boolean loading;
 
     /**
      * Actions 1 and 3 go out as DELETE and give result 0; every other action is a POST and gives
@@ -97,6 +107,7 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
         if (recyclerView != null && adapter != null) {
             adapter.setOnItemClickListener2(this);
         }
+        onInitialized();
     }
 
     @Override
@@ -117,6 +128,19 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
 
     @Override
     public void onItemClick2(View view, T t, int vt) {
+    }
+
+    /** The search screens hand a new keyword on; a list that searches loads it. */
+    public void onTypeChanged(String keyword) {
+    }
+
+    /** A tap on a view inside the row of data. */
+    public void onChildClick(View view, T data, int position) {
+    }
+
+    @Override
+    public void onAutoCompleteRefresh() {
+        onDestroyHook();
     }
 
     protected void requestFollow(final int position, final int action, final int id) {
@@ -180,6 +204,86 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
         onDataLoaded();
     }
 
+    /** The list address that cached rows are stamped with. */
+    public String getType3() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    protected boolean isLazyLoad() {
+        return false;
+    }
+
+    /** Runs at the end of init(), once the list is set up. */
+    protected void onInitialized() {
+    }
+
+    /** Whether loaded pages go through filterDuplicates before they are shown. */
+    protected boolean shouldDeduplicate() {
+        return false;
+    }
+
+    protected List<T> filterDuplicates(List<T> list) {
+        return list;
+    }
+
+    /** A refreshed first page, after it was cached and before it is shown. */
+    protected void onListChanged(List<T> list) {
+    }
+
+    /** A later page was added. */
+    protected void onMoreLoaded() {
+    }
+
+    /** Runs after a page was shown; lists that show recommendations load them here. */
+    protected void requestRecommend() {
+    }
+
+    /** Shows the placeholder image over the list until the first page arrives. */
+    protected void showSkeleton(int imageRes) {
+        if (errorLayout != null) {
+            errorLayout.setVisibility(View.VISIBLE);
+            errorLayout.errorImage.setVisibility(View.VISIBLE);
+            errorLayout.setErrorImag(imageRes);
+        }
+    }
+
+    protected void removeSkeleton() {
+        setEmptyImage(0);
+    }
+
+    /** The image that the empty and error states show. */
+    protected void setEmptyImage(int imageRes) {
+        if (errorLayout != null) {
+            errorLayout.setErrorImag(imageRes);
+        }
+    }
+
+    /**
+     * Puts an image banner of the entries at the head of the list, replacing an earlier one; a
+     * tap opens the entry.
+     */
+    protected void showBanner(List<AdEntry> entries) {
+        if (entries == null || entries.isEmpty() || getActivity() == null || adapter == null) {
+            return;
+        }
+        if (bannerView != null) {
+            adapter.removeHeaderView(bannerView);
+        }
+        bannerView = LayoutInflater.from(getActivity()).inflate(R.layout.include_notbar_banner_layout, null);
+        AppImageBanner banner = bannerView.findViewById(R.id.notbar_convenientBanner_id);
+        AppUtils.scaleViewHeight(banner, 150, 750, AppUtils.getScreenWidth());
+        banner.setOnItemClickL(position -> {
+            AdEntry entry = banner.getItem(position);
+            AppHelper.openByType(entry.getType(), entry.getParam(), getActivity(), false);
+        });
+        adapter.addHeaderView(bannerView);
+        ((AppImageBanner) banner.setSource(entries)).startScroll();
+    }
+
     /**
      * The entity class is chosen by which list URL the string contains, and rows are filtered on
      * mType equal to type. Empty or unmatched input returns null.
@@ -238,6 +342,10 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
         if (recyclerView == null) {
             return;
         }
+        boolean loadedMore = !isRefresh;
+        if (result != null && shouldDeduplicate()) {
+            result = filterDuplicates(result);
+        }
 
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
@@ -248,6 +356,7 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
             if (result != null && result.size() > 0) {
                 showState(0);
                 cacheList(url, (ArrayList) result);
+                onListChanged(result);
             } else {
                 showState(1);
             }
@@ -278,6 +387,9 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
                     refreshLayout.setEnableLoadMore(false);
                 }
             }
+        }
+        if (loadedMore) {
+            onMoreLoaded();
         }
     }
 }

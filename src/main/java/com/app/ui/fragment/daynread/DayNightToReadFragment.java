@@ -356,7 +356,7 @@ public class DayNightToReadFragment extends RecyclerViewBaseRefreshFragment<News
     }
 
     @Override
-    public void onChildClick(SuperBaseAdapter adapter, View childView, int position) {
+    public void onItemChildClick(SuperBaseAdapter adapter, View childView, int position) {
         if (childView.getId() == R.id.player_container) {
             playVideoAt(position);
         }

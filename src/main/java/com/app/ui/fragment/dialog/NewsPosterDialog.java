@@ -83,7 +83,7 @@ import me.jingbin.library.ByRecyclerView;
 import me.panpf.sketch.Sketch;
 import me.panpf.sketch.SketchImageView;
 
-import cache.DiskCache;
+import me.panpf.sketch.cache.DiskCache;
 import cache.MemoryCache;
 
 import me.panpf.sketch.cache.DiskCache;

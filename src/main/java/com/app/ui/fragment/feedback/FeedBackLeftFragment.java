@@ -43,7 +43,7 @@ import app.net.JsonUtils;
 import app.picture.callback.PermissionRequester;
 import app.picture.callback.PermissionResultListener;
 import app.audio.FileUtils2;
-import app.util.ImageCompressor;
+import compress.ImageCompressor;
 import app.util2.AppUtils;
 import app.util2.GlideImageLoader;
 import app.util2.PhotoItem;

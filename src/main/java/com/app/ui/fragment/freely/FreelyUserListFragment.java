@@ -56,7 +56,7 @@ public class FreelyUserListFragment extends FreelyUserCenterListFragment {
     }
 
     @Override
-    protected String getKeyword() {
+    protected String getSearchKey() {
         return keyword;
     }
 

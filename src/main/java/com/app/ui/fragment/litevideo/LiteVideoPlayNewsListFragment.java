@@ -380,7 +380,7 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
 
     }
 
-    private void onError(Throwable error) {
+    private void onPageLoadError(Throwable error) {
         loading = false;
         // Undoes the increment from loadNextPage, so the next attempt asks for the same page
         // again.
@@ -399,7 +399,7 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
     }
 
     private void onLoadError(Throwable error) {
-        onError(error);
+        onPageLoadError(error);
     }
     private void loadMore() {
         if (getActivity() == null) {
@@ -660,7 +660,7 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
      * @param error Throwable
      */
     private void onLikeError(Throwable error) throws Throwable {
-        handleError(error);
+        onError(error);
     }
 
     private void likeItem(int position) {
@@ -734,7 +734,7 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
      */
     private void onFollowError(Throwable error) throws Throwable{
         followPending = false;
-        handleError(error);
+        onError(error);
 
     }
 

@@ -72,7 +72,7 @@ public class LiveMoreFragment extends RecyclerViewBaseRefreshFragment<RecommendI
                 showState(0);
                 // The cache is written before removeCurrentLive runs, so the cached page still
                 // contains the open broadcast.
-                saveToCache(ApiUrls2.LIVE_URL + buildPathPage(), (ArrayList) result);
+                cacheList(ApiUrls2.LIVE_URL + buildPathPage(), (ArrayList) result);
                 onListChanged(result);
             } else {
                 showState(1);

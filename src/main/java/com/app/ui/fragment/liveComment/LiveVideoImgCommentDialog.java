@@ -42,7 +42,7 @@ import app.ui.common.ClickGuard;
 
 import app.share.grid.GridItem2;
 
-import image.ImageCompressor;
+import compress.ImageCompressor;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -40,6 +40,8 @@ public class MelneFenMainBbsPageItemFragment
    * every request.
    */
   private int channelId;
+  /** The list address that setUrl4 gives; empty for the channel lists. */
+  private String url;
 
   /**
    * Holds only the first page of the last refresh, so showCachedList can refill the list without a

@@ -29,7 +29,6 @@ import app.article.NewsArticle;
 import app.audio.FileUtils2;
 import app.log3.Logger;
 import bean.BlacklistEntry;
-import app.config.UrlConfig;
 import app.model5.AdBundle;
 import app.model5.ContentItem;
 import app.model5.AdEntry;
@@ -121,6 +120,9 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
     private List<NewsArticle> newsList;
     private boolean serviceBound;
     private boolean pullRefresh;
+    private boolean isLoading;
+    /** A list address that replaces the channel's own, set by setUrlOverride. */
+    private String urlOverride;
     private List<AdEntry> headerAdList;
     private HashMap<Integer, CountdownTimer> countdownTimers;
     private HashMap<Integer, ContentItem> advertMap;
@@ -955,11 +957,11 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
 
     private void followTopic(int id, Method method, int position) {
         if (!UserManager.getInstance().isLogin()) {
-            ((BaseActivity) getActivity()).goLogin();
+            ((BaseActivity) getActivity()).openLoginActivity();
             return;
         }
-        BaseRxHttp http = method == Method.DELETE ? RxHttp.deleteJson(UrlConfig.TOPICS + "/" + id + "/follows")
-                : RxHttp.postJson(UrlConfig.TOPICS + "/" + id + "/follows");
+        BaseRxHttp http = method == Method.DELETE ? RxHttp.deleteJson(ApiUrls.topicalsPath + "/" + id + "/follows")
+                : RxHttp.postJson(ApiUrls.topicalsPath + "/" + id + "/follows");
         http.toObservableResponse(String.class).to(RxLife.toMain(this))
                 .subscribe(model -> onFollowSuccess(method, position, id, model), this::onFollowError);
     }
@@ -1518,7 +1520,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
                 }
             }
         }
-        requestRecommend();
+        loadRecom();
     }
 
     private void onFollowSuccess(Method method, int position, int id, String model) throws Throwable {

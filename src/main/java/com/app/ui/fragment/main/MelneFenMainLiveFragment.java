@@ -110,7 +110,7 @@ public class MelneFenMainLiveFragment extends RecyclerViewBaseRefreshFragment<Vi
     protected void requestData() {
         String apiUrl = ApiUrls2.LIVE_PAGE_URL + buildPageQuery(0);
         // Locally stored data for page 0 fills an empty list before the network answer arrives.
-        if(adapter.getItemCount() == 0) adapter.addData(loadLocalData(apiUrl));
+        if(adapter.getItemCount() == 0) adapter.addData(loadCachedList(apiUrl));
         RxHttp.get(ApiUrls2.LIVE_URL)
                 .toObservableResponseList(VideoTab.class)
                 .to(RxLife.toMain(this))
@@ -137,9 +137,17 @@ public class MelneFenMainLiveFragment extends RecyclerViewBaseRefreshFragment<Vi
             }
         } else{
             loadLiveList();
-            adapter.addData(loadLocalData(ApiUrls2.LIVE_PAGE_URL + buildPageQuery(0)));
+            adapter.addData(loadCachedList(ApiUrls2.LIVE_PAGE_URL + buildPageQuery(0)));
             requestData();
         }
+    }
+
+    /**
+     * Whether the list shows alone, without the player and tabs above it; the "pending" argument
+     * asks for that.
+     */
+    private boolean isPending() {
+        return getArguments() != null && getArguments().getBoolean("pending");
     }
 
     private void playVideo(VideoTab item) {

@@ -52,6 +52,8 @@ public class MelneFenMainWzPageItemFragment extends RecyclerViewBaseRefreshFragm
     private final MelneFenMainWzPageHandler handler = new MelneFenMainWzPageHandler(this);
     private TabListener tabListener;
     private int typeId;
+    /** The list address that setPageUrl gives; "wz" for the complaint lists. */
+    private String pageUrl;
 
     interface TabListener {
         void onTabSelected(View view, int i);

@@ -87,7 +87,7 @@ import app.picture.callback.PermissionResultListener;
 
 import files.BitmapUtils;
 import app.audio.FileUtils2;
-import tool.ImageCompressor;
+import compress.ImageCompressor;
 import app.log3.Logger;
 
 import org.greenrobot.eventbus.EventBus;

@@ -34,6 +34,12 @@ public class BannerMarqueeTextView extends AppCompatTextView {
         setSelected(true);
     }
 
+    /** Stops the scrolling, as before a banner is taken off the screen. */
+    @Override
+    public void stopMarquee() {
+        super.stopMarquee();
+    }
+
     @Override
     public boolean isFocused() {
         return marquee || super.isFocused();

@@ -40,7 +40,7 @@ import api.ApiUrls2;
 import app.ui.common.ClickGuard;
 import files.BitmapUtils;
 import app.audio.FileUtils2;
-import files.ImageCompressor;
+import compress.ImageCompressor;
 import app.net.JsonUtils;
 import app.dialog3.LoadingDialog;
 import loading.LoadingDialogHelper;

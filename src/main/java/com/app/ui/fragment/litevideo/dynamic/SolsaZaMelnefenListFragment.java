@@ -13,6 +13,6 @@ public class SolsaZaMelnefenListFragment extends SolsaZaListFragment{
         // and switches the feed adapter to night mode.
         rootView.findViewById(R.id.lite_dynamic_root_id)
                 .setBackgroundColor(getResources().getColor(R.color.lite_follow_bg_color));
-        ((SolsaZaAdapter)listAdapter).setNightMode(true);
+        ((SolsaZaAdapter)adapter).setNightMode(true);
     }
 }

@@ -32,11 +32,11 @@ public class LiteSubjectSquareListFragment extends RecyclerViewBaseRefreshFragme
     private boolean loadOnShow;
 
     private void onListLoaded(List list) throws Throwable {
-        showListData("", list);
+        handleResult("", list);
     }
 
     private void onListError(Throwable e) throws Throwable {
-        handleRequestError();
+        finishLoad();
     }
 
     @Override

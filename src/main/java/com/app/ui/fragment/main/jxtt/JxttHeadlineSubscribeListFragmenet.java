@@ -104,7 +104,7 @@ public class JxttHeadlineSubscribeListFragmenet extends MelneFenMainItemFragment
                             if (articles.size() == 0) {
                                 firstLoad = false;
                                 updateSubscribeHeader(false);
-                                // This is asynchronous, so refreshList below still runs with the
+                                // This is asynchronous, so handleResult below still runs with the
                                 // empty list first, and the news results arrive in a later
                                 // callback.
                                 requestData();
@@ -113,7 +113,7 @@ public class JxttHeadlineSubscribeListFragmenet extends MelneFenMainItemFragment
                             }
                         }
                     }
-                    refreshList(articles);
+                    handleResult("", articles);
                 }, throwable -> {
                     // On failure the loading state is ended and the list is left unchanged.
                     finishLoad();

@@ -189,11 +189,11 @@ public class JxttMainTabFreelyFragment extends LazyLoadFragment<String> implemen
     @Override
     public void onThemeSkinSwitchRunOnUiThread() {
         if (ThemeSkinManager.getInstance().isOriginalSkin()) {
-            ((ImageView) findViewById(R.id.goToSearch)).setImageResource(R.mipmap.freely_topic_search_icon);
-            ((ImageView) findViewById(R.id.goToSearch)).setColorFilter(getResources().getColor(R.color.night_color), PorterDuff.Mode.SRC_IN);
+            ((ImageView) findViewByIdCached(R.id.goToSearch)).setImageResource(R.mipmap.freely_topic_search_icon);
+            ((ImageView) findViewByIdCached(R.id.goToSearch)).setColorFilter(getResources().getColor(R.color.night_color), PorterDuff.Mode.SRC_IN);
         } else {
-            ((ImageView) findViewById(R.id.goToSearch)).clearColorFilter();
-            ((ImageView) findViewById(R.id.goToSearch)).setImageResource(R.mipmap.freely_topic_search_icon);
+            ((ImageView) findViewByIdCached(R.id.goToSearch)).clearColorFilter();
+            ((ImageView) findViewByIdCached(R.id.goToSearch)).setImageResource(R.mipmap.freely_topic_search_icon);
         }
     }
 

@@ -79,7 +79,7 @@ public class ConvenientServiceFragment extends LazyLoadFragment<ConvenientServic
     @Override
     protected void initView() {
         useStateView = true;
-        recyclerView = (SuperRecyclerView) findViewById(R.id.recy_id);
+        recyclerView = (SuperRecyclerView) findViewByIdCached(R.id.recy_id);
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadMoreEnabled(false);
         //集合设置
@@ -89,7 +89,7 @@ public class ConvenientServiceFragment extends LazyLoadFragment<ConvenientServic
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener2(this);
         if (getArguments().getBoolean("activity", false)) {
-            findViewById(R.id.app_title_back_root).setVisibility(View.VISIBLE);
+            findViewByIdCached(R.id.app_title_back_root).setVisibility(View.VISIBLE);
         }
     }
 

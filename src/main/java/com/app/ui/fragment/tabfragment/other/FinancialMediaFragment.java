@@ -76,9 +76,9 @@ public class FinancialMediaFragment extends LazyLoadFragment<ConvenientServiceIt
 
     @Override
     protected void initView() {
-        ((TextView) findViewById(R.id.melnefen_dynamic_tabbar_id)).setText("融媒");
+        ((TextView) findViewByIdCached(R.id.melnefen_dynamic_tabbar_id)).setText("融媒");
         useStateView = true;
-        recyclerView = (SuperRecyclerView) findViewById(R.id.recy_id);
+        recyclerView = (SuperRecyclerView) findViewByIdCached(R.id.recy_id);
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadMoreEnabled(false);
         //集合设置
