@@ -320,7 +320,7 @@ fun showAlertDialog2(
 
 fun showConfirmDialog(
     context: Context?, title: String?, message: String?,
-    onConfirm: (() -> Unit)?, onCancel: (() -> Unit)?, confirmText: String, cancelText: String
+    onConfirm: (() -> Unit)?, onCancel: (() -> Unit)?, confirmText: String = "确定", cancelText: String = "取消"
 ) = showAlertDialog(context, title, message, onConfirm, onCancel, confirmText, cancelText)
 
 fun showTipDialog(

@@ -99,6 +99,10 @@ class ThemeSkinManager private constructor() {
         return ThemeSkinService.getInstance().currentThemeSkinPack
     }
 
+    /** Kotlin callers read it as a property too. */
+    val currentSkinPack: IThemeSkinPack
+        @JvmName("currentSkinPackValue") get() = getCurrentSkinPack()
+
     /**
      * The switch is delegated to the service; a style the factory cannot resolve gets no option
      * from it.

@@ -455,7 +455,7 @@ public class AppHelper {
         openByType(item.getType(), param, context, false);
     }
 
-    public static void openVideoNews(Post item, Context context) {
+    public static void openVideoNews(post.Post item, Context context) {
         if (item != null) {
             openByType(ChannelType.TopicVideo.getIndex(), String.valueOf(item.getId()), context, false);
         }
@@ -787,6 +787,10 @@ public class AppHelper {
 
     public static String formatViewCount(int count) {
         return formatCount(String.valueOf(count), false, 1);
+    }
+
+    public static String formatCount(int count) {
+        return formatViewCount(count);
     }
 
     public static String trimTrailingZeros(String number) {

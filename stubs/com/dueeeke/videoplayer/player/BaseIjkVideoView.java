@@ -285,6 +285,11 @@ public abstract class BaseIjkVideoView extends FrameLayout implements MediaPlaye
         if (isInPlaybackState()) player.seekTo(position);
     }
 
+    /** The same, for callers that hold the position as an int. */
+    public void seekTo(int position) {
+        seekTo((long) position);
+    }
+
     @Override
     public boolean isPlaying() {
         return isInPlaybackState() && player.isPlaying();

@@ -134,6 +134,11 @@ public class SlideBanner implements Runnable {
         return this;
     }
 
+    public SlideBanner setOnClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+        return this;
+    }
+
     public void show() {
         // Height is measured once and cached.
         if (contentHeight == 0) {

@@ -239,7 +239,7 @@ abstract class BasektActivity<T> : BaseActivity<T>() {
 
     protected open fun showError() {
         if (stateView != null) {
-            stateView!!.showContent()
+            stateView!!.showRetry()
         }
     }
 
@@ -251,7 +251,7 @@ abstract class BasektActivity<T> : BaseActivity<T>() {
 
     protected open fun showContent() {
         if (stateView != null) {
-            stateView!!.showRetry()
+            stateView!!.showContent()
         }
     }
 

@@ -30,7 +30,7 @@ abstract class BaseViewPager2RefreshFrament<E,T : ViewBinding, VM : BaseViewMode
                 mRefreshView.loadMoreComplete()
                 when (it) {
                     BaseViewModel.UiState.Empty -> {
-                        showEmpty()
+                        showEmptyState()
                     }
                     BaseViewModel.UiState.Loading -> {
                         // Loading and Error only replace the page when nothing is listed yet, so
@@ -41,7 +41,7 @@ abstract class BaseViewPager2RefreshFrament<E,T : ViewBinding, VM : BaseViewMode
                     }
                     is BaseViewModel.UiState.ErrorState -> {
                         if (adapter.itemCount == 0) {
-                            showError()
+                            showErrorState()
                         }
                     }
                     is BaseViewModel.UiState.SuccessState<*> -> {
@@ -60,7 +60,7 @@ abstract class BaseViewPager2RefreshFrament<E,T : ViewBinding, VM : BaseViewMode
                                 // E.
                                 val mData = data as List<E>
                                 adapter.addData(mData)
-                                showContent()
+                                showContentState()
                             }else {
                                 // An empty page ends paging. Items already shown are kept.
                                 mRefreshView.setNoMore(true)
@@ -72,7 +72,7 @@ abstract class BaseViewPager2RefreshFrament<E,T : ViewBinding, VM : BaseViewMode
                             // A payload that is not a list is treated as an error, but only when
                             // the list is empty.
                             if (adapter.itemCount == 0) {
-                                showError()
+                                showErrorState()
                             }
                         }
                     }

@@ -89,7 +89,7 @@ import floatconfig.EncodeThread;
 
 import floating.ListenerRegistry;
 
-import viewclicks.RxViews;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import floatcallback.TouchCallback;
 import floatcallback.ViewCallback;
@@ -1029,7 +1029,7 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
 
                 // Closes the notification shade through the hidden collapsePanels method. Any
                 // failure is printed and ignored.
-                Method collapse = com.macoli.reflect_helper.a_2.b(statusBarManager, "collapsePanels", new Class[0]);
+                Method collapse = com.macoli.reflect_helper.ReflectHelper.getDeclaredMethod(statusBarManager, "collapsePanels", new Class[0]);
 
                 collapse.setAccessible(true);
 
@@ -1051,7 +1051,7 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
     @SuppressLint("CheckResult")
     private void click(View v) {
         // throttleFirst drops extra taps within 500 ms so a double tap cannot toggle twice.
-        RxViews.clicks(v).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
+        RxView.clicks(v).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
             onClick(v);
         });
     }

@@ -87,7 +87,7 @@ import rxhttp.wrapper.param.RxHttp;
 import rxhttp.wrapper.param.RxHttpAbstractBodyParam;
 import rxhttp.wrapper.param.RxHttpFormParam;
 
-import tc.ImageSaver;
+import com.cjt2325.cameralibrary.util.ImageSaver;
 
 import app.core.KtUtilsKt;
 

@@ -162,8 +162,8 @@ class NewEditorMainActivity :
     private var isEdited = false
     private var inputCount = 0
 
-    override val editorUrl: String
-        get() = "https://app.example/ckeditor/?os=android&title=" + !isVideo
+    override fun getEditorUrl(): String
+        = "https://app.example/ckeditor/?os=android&title=" + !isVideo
 
     override fun onAfterCreate2() {
         isVideo = intent.getBooleanExtra("isvideo", false)
@@ -185,10 +185,10 @@ class NewEditorMainActivity :
         super.onAfterCreate2()
     }
 
-    override val layoutId2: Int
-        get() = R.layout.new_editor_main_layout
-    override val titleText: String
-        get() = ""
+    override fun getLayoutId2(): Int
+        = R.layout.new_editor_main_layout
+    override fun getTitleText(): String
+        = ""
 
     /**
      * Called once the editor page has loaded. Content and titles can only be pushed into the page
@@ -518,8 +518,8 @@ class NewEditorMainActivity :
         startActivityWithIntent(intent, VideoPlayActivity::class.java)
     }
 
-    override val toolbarList: ByRecyclerView
-        get() = binding.circleSendRoot
+    override fun createToolbarList(): ByRecyclerView
+        = binding.circleSendRoot
 
     override fun createActionContainer(): FrameLayout = binding.flAction
 
@@ -913,14 +913,14 @@ class NewEditorMainActivity :
         if (enabled) {
             binding.rightRoot.isEnabled = true
             binding.rightText.setTextColor(
-                ThemeSkinManager.getInstance3().currentSkinPack.getColor(
+                ThemeSkinManager.getInstance3().getCurrentSkinPack().getColor(
                     R.color.skin_day_white_txt_color
                 )
             )
         } else {
             binding.rightRoot.isEnabled = false
             binding.rightText.setTextColor(
-                ThemeSkinManager.getInstance3().currentSkinPack.getColor(
+                ThemeSkinManager.getInstance3().getCurrentSkinPack().getColor(
                     R.color.list_time_color
                 )
             )

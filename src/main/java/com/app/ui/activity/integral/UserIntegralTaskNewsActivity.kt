@@ -177,7 +177,7 @@ class UserIntegralTaskNewsActivity :
                 scrolled = if (firstView == null) scrolled + dy else abs(firstView.top.toDouble()).toInt()
                 // The color is read on every scroll event, so the current skin pack's white is
                 // used.
-                val with = ThemeSkinManager.getInstance().currentSkinPack.getColor(R.color.color_white)
+                val with = ThemeSkinManager.getInstance().getCurrentSkinPack().getColor(R.color.color_white)
                 when {
                     // Position 0 is the header added in bindHeaderView, so this branch covers the
                     // header and the first task row. Past them the bar is always opaque.

@@ -455,7 +455,7 @@ class LiveVideoFragment : BaseViewPager2Fragment<LiveVideoNewMainBinding, BaseVi
     private fun forwardShareClicked() {
         (liveInfo?.getShare())?.let { share ->
             val activity = requireActivity() as LiveInteractActivity
-            activity.share(share, false, true, "1-1", null)
+            activity.showShareDialog(share, false, true, "1-1", null)
             addShare()
         }
     }

@@ -21,7 +21,7 @@ import com.cjt2325.cameralibrary.listener.ClickListener;
 import com.cjt2325.cameralibrary.listener.ErrorListener;
 import com.cjt2325.cameralibrary.listener.JCameraListener;
 
-import camerautil.ImageSaver;
+import com.cjt2325.cameralibrary.util.ImageSaver;
 import camerautil.CameraInfo;
 
 /**

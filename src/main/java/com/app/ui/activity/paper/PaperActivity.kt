@@ -35,7 +35,7 @@ class PaperActivity : BaseBindingActivity<PagerLayoutBinding, BaseViewModel, Str
         // Each selection builds a new dialog, shown under the tag "poster".
         val dialog = NewsPosterDialog()
         dialog.setPagerMode(true)
-        dialog.news = bean
+        dialog.setNews(bean)
         dialog.show(supportFragmentManager, "poster")
     }
 

@@ -169,13 +169,13 @@ class PaperDetailsActivity : BaseBindingActivity<ActPaperDetailsBinding, BaseVie
         lifecycle.addObserver(mWebProxy)
     }
 
-    private fun handleUrlLoading(web: WebView, url: String): Boolean {
+    private fun handleUrlLoading(web: WebView?, url: String?): Boolean {
         return false
     }
 
     override fun createViewModel() = BaseViewModel()
 
-    override fun main() {
+    override fun onAfterCreate2() {
         initWebView()
         // Missing extras default to 0, which drops paper_id from the time lookup.
         contentId = intent.getIntExtra("contentId", 0)
@@ -198,7 +198,7 @@ class PaperDetailsActivity : BaseBindingActivity<ActPaperDetailsBinding, BaseVie
             })
         }
 
-        super.main()
+        super.onAfterCreate2()
 
         getPaperDetail()
 

@@ -33,6 +33,7 @@ import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.rxjava.rxlife.RxLife;
 
 import api.ApiUrls2;
+import app.analytics.ClickTracker;
 import app.decoration.ListSpacingDecoration;
 import app.model5.AdEntry;
 import app.model5.ContentItem;
@@ -147,13 +148,13 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
         if (id == R.id.search_click_id) {
             if (StringUtils2.isEmpty(searchEdit.getText().toString())) {
                 ToastHelper.getInstance().show("请填写关键字");
-                zl.c_2.n(v);
+                ClickTracker.trackViewOnClick(v);
                 return;
             }
             // viewPager stays null until the search types load, so searches are ignored until the
             // tabs exist.
             if (viewPager == null) {
-                zl.c_2.n(v);
+                ClickTracker.trackViewOnClick(v);
                 return;
             }
             hideKeyboard(v);
@@ -188,7 +189,7 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
             intent.putExtra("isApp", true);
             startActivityWithIntent(intent, CaptureActivity.class);
         }
-        zl.c_2.n(v);
+        ClickTracker.trackViewOnClick(v);
     }
 
     @Override

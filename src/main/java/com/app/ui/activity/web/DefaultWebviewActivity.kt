@@ -14,7 +14,7 @@ class DefaultWebviewActivity : BasektActivity<String>() {
         val intent = AppHelper.buildRouteIntent(this, routeUrl)
         // With no other activity open, the main activity is started beneath the target, so Back
         // returns to it instead of leaving the app.
-        val hasActivity = AppActivityStack.instance.hasActivities()
+        val hasActivity = AppActivityStack.getInstance().hasActivities()
         if (intent != null){
             if (hasActivity){
                 AppHelper.prepareIntent(intent)

@@ -25,7 +25,7 @@ import app.analytics.ClickTracker;
 
 import news.NewsResponse;
 
-import config.Constacts;
+import api.ApiUrls2;
 
 /**
  * Horizontal strip of group entries; each tap opens MelneFenVisionGroupActivity for that entry.
@@ -42,7 +42,7 @@ public class MelneFenVsionMainHeadGroupAdapter extends RecyclerView.Adapter<Meln
 
         holder.getTitleView().setText(items.get(position).getTitle());
 
-        ThisAppApplication.showImageCover(Constacts.imageBaseUrl + items.get(position).getPic(), holder.getImage());
+        ThisAppApplication.showImageCover(ApiUrls2.IMAGE_URL + items.get(position).getPic(), holder.getImage());
 
         // onClick reads the position back from this tag.
         holder.getRoot().setTag(position);

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import adapters.SearchTypeAdapter;
-import callbacks.SearchPopupFragmentCallBack;
+import callback.Callback;
 import api.ApiUrls2;
 import app.model5.AdEntry;
 import app.util2.AppHelper;
@@ -35,7 +35,7 @@ public class SearchPopuFragment extends RecyclerViewBaseRefreshFragment<AdEntry>
         // Reports the selection before the base handling runs. Position and type reach the
         // listener as strings.
         notifyItemSelected(position,model.getTitle(),model.getType());
-        super.p(v, model, position);
+        super.onItemClick2(v, model, position);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class SearchPopuFragment extends RecyclerViewBaseRefreshFragment<AdEntry>
     protected void loadData() {
 
     }
-    private SearchPopupFragmentCallBack listener;
+    private Callback listener;
 
     private void notifyItemSelected(int position, String title,int type) {
         if (listener != null) {
@@ -78,7 +78,7 @@ public class SearchPopuFragment extends RecyclerViewBaseRefreshFragment<AdEntry>
         try {
             // If the host activity does not implement the callback, listener stays null and
             // selections are dropped instead of crashing.
-            listener = (SearchPopupFragmentCallBack) activity;
+            listener = (Callback) activity;
         } catch (ClassCastException e) {
             e.printStackTrace();
         }

@@ -273,12 +273,12 @@ public class FeedBackLeftFragment extends BaseFragment<String>implements View.On
 							// Images under 300 KB only go through the regular compression pass
 							if (size < 300 * 1024) {
 								String files = ImageCompressor.compress(imageItems.get(ix).getSource_image(),
-									ThisAppApplication.getAppContext(),0);
+									ThisAppApplication.getInstance(),0);
 								list.add(new File(files));
 							}else{ 
 								
 								String files = ImageCompressor.compress(imageItems.get(ix).getSource_image(),
-										ThisAppApplication.getAppContext(),0);
+										ThisAppApplication.getInstance(),0);
 								
 								FileInputStream is = new FileInputStream(new File(files));
 								

@@ -16,7 +16,7 @@ import com.melnefen.wmjx.R;
 
 import web.WebLoadListener;
 
-import handler.ProgressWebHandler;
+import android.os.Handler;
 
 import app.util2.AppHelper;
 import app.util2.AppUtils;
@@ -38,7 +38,7 @@ public class FmyMainProgressWebFragment extends LazyLoadFragment<String> impleme
     private String shareLink;
     private String shareLogo;
     private String shareDescription;
-    private ProgressWebHandler handler;
+    private Handler handler;
 
 
     private void loadShareMeta() {

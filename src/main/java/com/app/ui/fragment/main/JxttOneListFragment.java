@@ -113,7 +113,7 @@ public class JxttOneListFragment extends MelneFenMainItemFragment {
                 if (firstVisibleItemPosition==1&&lastVisiblePosition>firstVisibleItemPosition){
                     updateIndicator(bannerPosition);
                 }
-                if (JxttMainNewsFragment.currentTabIndex==0){
+                if (JxttMainNewsFragment.sCurrentTab==0){
                     // Returning here also skips the lastVisiblePosition update below.
                     if(!initialized){
                         return;
@@ -162,7 +162,7 @@ public class JxttOneListFragment extends MelneFenMainItemFragment {
                         }
                         // Shared with JxttMainNewsFragment. It is written only while the banner
                         // area is in view on tab 0.
-                        JxttMainNewsFragment.scrollProgress = curOffset;
+                        JxttMainNewsFragment.sFontScale = curOffset;
                     }
                 }else{
                     (( JxttMainActivity) getActivity()).setFontScale(1f);

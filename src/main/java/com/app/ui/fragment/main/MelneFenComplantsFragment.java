@@ -21,7 +21,6 @@ import rxhttp.wrapper.param.RxHttp;
 
 import app.model5.AdEntry;
 
-import api.ApiBase;
 import api.ApiUrls2;
 
 import app.column.NoImageColumnAdapter;
@@ -111,7 +110,7 @@ public class MelneFenComplantsFragment extends RecyclerViewBaseRefreshFragment<F
     protected void requestData() {
         if (loading2) return;
         loading2 = true;
-        String complanturl = ApiBase.baseUrl + "/complain" + buildSizeQuery(0);
+        String complanturl = ApiUrls2.baseUrl + "/complain" + buildSizeQuery(0);
         setType(complanturl);
         RxHttp.get(complanturl)
                 .toObservableResponseList(FaceInfo.class)

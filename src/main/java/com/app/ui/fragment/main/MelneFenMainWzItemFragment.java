@@ -82,6 +82,11 @@ public class MelneFenMainWzItemFragment extends LazyLoadFragment<List<CityEntity
     }
   }
 
+  /** The column that this page shows, kept as the fragment's key. */
+  public void setColumnKey(String columnKey) {
+    this.key = columnKey;
+  }
+
   public void loadData3() {
     loadCities();
   }

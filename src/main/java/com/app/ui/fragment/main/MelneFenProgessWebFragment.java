@@ -30,7 +30,7 @@ import org.alee.component.skin.service.ISwitchThemeSkinObserver;
 import app.core.KtUtilsKt;
 
 public class MelneFenProgessWebFragment extends LazyLoadFragment<String> implements WebLoadListener, ISwitchThemeSkinObserver {
-    private MelneFenProgressWebHandler handler;
+    protected MelneFenProgressWebHandler handler;
     private String shareDescription;
     private String shareLink;
     private String shareLogo;

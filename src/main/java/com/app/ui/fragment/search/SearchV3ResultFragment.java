@@ -234,7 +234,7 @@ public class SearchV3ResultFragment extends RecyclerViewBaseRefreshFragment<News
         }
         boolean containInChannel = false;
         ChannelData myChannelData = (ChannelData) new ObjectFileStore<ChannelData>().loadObject(
-                ThisAppApplication.getContext().getCacheDir().toString()
+                ThisAppApplication.getInstance().getCacheDir().toString()
                         + "channle.dat");
         // Cached channels are matched by the displayed title, which may be truncated. Stored
         // channels are matched by the full keyword below.

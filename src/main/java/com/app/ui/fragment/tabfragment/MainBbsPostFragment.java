@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import app.cache.ReadCacheManager;
+import cache.ReadCacheManager;
 
 import model.CityEntity;
 
@@ -317,7 +317,7 @@ public class MainBbsPostFragment extends BaseFragment<String> implements View.On
      * The cache is opened and closed around the single read.
      */
     private void loadCityData() {
-        ReadCacheManager.getInstance().init(getActivity());
+        ReadCacheManager.getInstance().open(getActivity());
         forumList = (List<CityEntity>) ReadCacheManager.getInstance().get("bbs_city");
         if (forumList == null) {
             loadForums();
@@ -335,7 +335,7 @@ public class MainBbsPostFragment extends BaseFragment<String> implements View.On
             boardDialog.setOnComplaintSelectListener(new ComplaintSelectDialog.OnComplaintSelectListener() {
 
                 @Override
-                public void onSelect(int index, Region2 region, int flag) {
+                public void onComplaintSelected(int index, Region2 region, int flag) {
                     // Choosing a forum clears the group text. It also shows or hides the group
                     // picker, depending on whether the forum has groups.
                     if (flag == 0) {

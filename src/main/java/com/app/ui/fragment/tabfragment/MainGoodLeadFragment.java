@@ -232,7 +232,7 @@ public class MainGoodLeadFragment extends BaseFragment<GoodLeadResult> {
             // type; any other tag, including 0, fills the recommender's area.
             complaintDialog.setOnComplaintSelectListener(new ComplaintSelectDialog.OnComplaintSelectListener() {
                 @Override
-                public void onSelected(int position, Region2 region, int tag) {
+                public void onComplaintSelected(int position, Region2 region, int tag) {
 
                     TextView view = null;
                     if (tag == 1) {

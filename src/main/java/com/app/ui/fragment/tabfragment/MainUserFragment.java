@@ -551,7 +551,7 @@ public class MainUserFragment extends LazyLoadFragment<UserProfile> implements V
             }
             startClass(UserIntegalInfoActivity.class);
         } else if (id == R.id.user_integal_jfdh_detail_click_id) {
-            ((AppBaseActivity) getActivity()).loadOpenConfig();
+            ((AppBaseActivity) getActivity()).openIntegralMall();
         } else if (id == R.id.user_integal_qd_detail_click_id) {
             if (!UserManager.getInstance().isLogin()) {
                 ((BaseActivity) getActivity()).openLoginActivity();

@@ -131,7 +131,7 @@ public class TingMainListFragment extends LazyLoadFragment<List<Object>> impleme
                 tabLayout.setTextSelectColor(Color.parseColor(themeConfig.getTextActiveColor()));
                 tabLayout.setTextUnselectColor(Color.parseColor(themeConfig.getTextColor()));
                 tabLayout.setIndicatorColor(Color.parseColor(themeConfig.getBgActiveColor()));
-                tabLayout.setBgColor(themeConfig.getBgColor());
+                tabLayout.setBgColor(Color.parseColor(themeConfig.getBgColor()));
             } catch (Exception e) {
             }
         }

@@ -104,7 +104,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
     }
 
     @Override
-    public void refreshOnShow() {
+    public void onSkip() {
         if(isRefresh)
             onRefresh2();
         videoPaused=false;
@@ -153,7 +153,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
         showNotLikeHeader();
         followAdapter.addData(list);
         showState(0);
-        // Makes the next refreshOnShow reload the feed, so a later login replaces the user list.
+        // Makes the next onSkip reload the feed, so a later login replaces the user list.
         isRefresh=true;
     }
 

@@ -87,7 +87,7 @@ public class LiteUserSearchFragment extends RecyclerViewBaseRefreshFragment<Foll
         Intent intent = new Intent();
         intent.putExtra("id", item.getId());
         ((BaseActivity) getActivity()).openFreelyMain(intent);
-        super.p(v, item, position);
+        super.onItemClick2(v, item, position);
     }
 
     public void search(String text) {

@@ -46,7 +46,8 @@ public class WzCommentListFragment extends RecyclerViewBaseRefreshFragment<Comme
     @Override
     protected void init() {
         // Set before super.init() so the adapter exists when the base setup runs.
-        this.adapter = new CommentAdapter(getActivity());
+        // The adapter lists notices; the comments here are notices too.
+        this.adapter = (com.taltetro.pullrecycleview.adapter.SuperBaseAdapter) new CommentAdapter(getActivity());
         super.init();
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }

@@ -64,7 +64,7 @@ public class MainPoliticsCityFragment extends MelneFenMainWzPageItemFragment imp
                 // It updates the label only once a name is known.
                 ThisAppApplication.getInstance().setAddressCallback(new ThisAppApplication.AddressCallback() {
                     @Override
-                    public void onLocationResult(Address address) {
+                    public void onAddressResolved(Address address) {
 
                         selectCurrentCity();
                         if (!StringUtils2.isEmpty(ThisAppApplication.cityName)) {

@@ -24,7 +24,7 @@ import tips.TipsIds;
 import java.util.ArrayList;
 import java.util.List;
 
-import notification.PermissionTips;
+import app.ui.common.SlideBanner;
 
 import app.analytics.ClickTracker;
 
@@ -43,7 +43,7 @@ public class TCBaseActivity extends Activity {
             "android.permission.RECORD_AUDIO"};
     public static final String[] PERMISSION_STORAGE = {"android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"};
-    private PermissionTips mPremissionNotification;
+    private SlideBanner mPremissionNotification;
 
     /**
      * -1 is PERMISSION_DENIED. An empty array, as for a cancelled request, counts as granted.
@@ -113,10 +113,10 @@ public class TCBaseActivity extends Activity {
         }
         // The tip stays up to 60 seconds unless a grant result or a settings-dialog button
         // dismisses it earlier.
-        this.mPremissionNotification = new PermissionTips(this).setLayout(i).setDuration(60000L)
+        this.mPremissionNotification = new SlideBanner(this).setViewLayout(i).setDuration(60000L)
                 .setOnClickListener(view -> ClickTracker.trackViewClick(view));
-        TextView titleView = (TextView) this.mPremissionNotification.getView(TipsIds.tips_title_id);
-        TextView remarkView = (TextView) this.mPremissionNotification.getView(TipsIds.tips_remark_id);
+        TextView titleView = (TextView) this.mPremissionNotification.findViewInBanner(TipsIds.tips_title_id);
+        TextView remarkView = (TextView) this.mPremissionNotification.findViewInBanner(TipsIds.tips_remark_id);
         titleView.setText(str);
         remarkView.setText(str2);
         this.mPremissionNotification.show();
@@ -124,7 +124,7 @@ public class TCBaseActivity extends Activity {
 
     protected void dissmissPermissionTips() {
         if (this.mPremissionNotification != null) {
-            this.mPremissionNotification.dismiss();
+            this.mPremissionNotification.hide();
         }
     }
 
