@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Remakes build/left-out.txt: the source files of src/main/java that don't compile yet.
+"""Remakes build/left-out.txt: the source files of src/main/java (and stubs/) that don't compile yet.
 
 Usage: python3 build/leftout.py [--builddir DIR]
 It compiles with the current list left out, adds every file that has an error and every file that
@@ -12,14 +12,15 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, "src/main/java")
 LIST = os.path.join(ROOT, "build/left-out.txt")
 builddir = sys.argv[sys.argv.index("--builddir") + 1] if "--builddir" in sys.argv else "/tmp/leftout-build"
-HEADER = "# Files left out of the build, one path a line, relative to src/main/java (README)\n"
+HEADER = "# Files left out of the build, one path a line, relative to src/main/java, or stubs/... (README)\n"
 
 files = {}
-for d, _, names in os.walk(SRC):
-    for n in names:
-        if n.endswith((".java", ".kt")):
-            p = os.path.join(d, n)
-            files[os.path.relpath(p, SRC)] = open(p, encoding="utf-8", errors="replace").read()
+for top, prefix in ((SRC, ""), (os.path.join(ROOT, "stubs"), "stubs/")):
+    for d, _, names in os.walk(top):
+        for n in names:
+            if n.endswith((".java", ".kt")):
+                p = os.path.join(d, n)
+                files[prefix + os.path.relpath(p, top)] = open(p, encoding="utf-8", errors="replace").read()
 
 def package(text):
     m = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
@@ -62,7 +63,7 @@ def closure(bad):
                 seen.add(g); todo.append(g)
     return seen
 
-err = re.compile(r"(?:file://)?" + re.escape(builddir) + r"/src/(\S+?\.(?:java|kt))[:\[]")
+err = re.compile(r"(?:file://)?" + re.escape(builddir) + r"/(?:src|stubs-src)/(\S+?\.(?:java|kt))[:\[]")
 left = set()
 for round_ in range(1, 30):
     tmp = os.path.join(ROOT, "build/.left-out.tmp")

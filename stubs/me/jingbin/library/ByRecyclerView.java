@@ -9,7 +9,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class ByRecyclerView extends RecyclerView {
 
@@ -40,6 +44,7 @@ public class ByRecyclerView extends RecyclerView {
     private boolean loadingMore;
     private boolean noMore;
     private float lastY = -1;
+    private HeaderAdapter headerAdapter;
 
     public ByRecyclerView(@NonNull Context context) {
         this(context, null);
@@ -104,6 +109,49 @@ public class ByRecyclerView extends RecyclerView {
             onRefreshListener.onRefresh();
         }
         return super.onTouchEvent(e);
+    }
+
+    /** Shows the views added by addHeaderView above the adapter's items. */
+    @Override
+    public void setAdapter(@Nullable Adapter adapter) {
+        super.setAdapter(headerAdapter == null || adapter == null ? adapter : new ConcatAdapter(headerAdapter, adapter));
+    }
+
+    /** Adds a view above the items; item positions reported to the listeners don't count it. */
+    public void addHeaderView(View view) {
+        if (headerAdapter == null) {
+            headerAdapter = new HeaderAdapter();
+            Adapter<?> adapter = getAdapter();
+            if (adapter != null) {
+                super.setAdapter(new ConcatAdapter(headerAdapter, adapter));
+            }
+        }
+        headerAdapter.views.add(view);
+        headerAdapter.notifyItemInserted(headerAdapter.views.size() - 1);
+    }
+
+    private static final class HeaderAdapter extends Adapter<ViewHolder> {
+        final List<View> views = new ArrayList<>();
+
+        @Override
+        public int getItemViewType(int position) {
+            return position;
+        }
+
+        @NonNull
+        @Override
+        public ViewHolder onCreateViewHolder(@NonNull android.view.ViewGroup parent, int viewType) {
+            return new ViewHolder(views.get(viewType)) { };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        }
+
+        @Override
+        public int getItemCount() {
+            return views.size();
+        }
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

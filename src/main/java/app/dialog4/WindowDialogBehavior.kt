@@ -3,6 +3,7 @@ package app.dialog4
 import android.content.Context
 import android.view.Window
 import android.view.WindowManager
+import androidx.annotation.Px
 import app.dialog5.getActionButton
 import app.util.isVisible
 import com.afollestad.materialdialogs.MaterialDialog
@@ -13,8 +14,7 @@ import com.melnefen.wmjx.R
 object WindowDialogBehavior : DialogBehavior {
   override fun onPreShow(dialog: MaterialDialog) {
     // Focus either the negative or positive button. Don't focus on neutral button.
-    getActionButton(
-      dialog,
+    dialog.getActionButton(
       DialogAction.NEGATIVE
     ).also {
         // The negative button wins; the positive one gets focus only when the negative is hidden.
@@ -27,8 +27,7 @@ object WindowDialogBehavior : DialogBehavior {
           )
         )
       } else {
-        getActionButton(
-          dialog,
+        dialog.getActionButton(
           DialogAction.POSITIVE
         ).also {
             view2 ->
@@ -76,7 +75,7 @@ object WindowDialogBehavior : DialogBehavior {
     )
     // For example, a display height of 2000 px with a 24 px margin gives 1952 px.
     val maxHeight = screenSize.second - (verticalMargin * 2)
-    view.setMaxHeight(maxHeight)
+    view.maxHeight = maxHeight
 
     // Copy the window attributes across first so we can overwrite the current dialog window's width
     val newParams = WindowManager.LayoutParams().apply {

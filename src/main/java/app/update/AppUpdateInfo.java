@@ -2,6 +2,8 @@ package app.update;
 
 import java.io.Serializable;
 
+import share.ShareInfo;
+
 import db.ColumnAnnotation;
 import db.DbTable;
 import dbtype.ColumnMode;
@@ -57,7 +59,7 @@ public class AppUpdateInfo implements Serializable {
     private int force;
     private String skin_theme;
     private AndroidInfo android;
-    private ApiConfig share;
+    private ShareInfo share;
     private String ShareLink;
     /**
      * The database layer assigns pid by auto-increment.
@@ -108,7 +110,7 @@ public class AppUpdateInfo implements Serializable {
         return getAndroid().getRemark();
     }
 
-    public ApiConfig getShare() {
+    public ShareInfo getShare() {
         return this.share;
     }
 
@@ -156,7 +158,7 @@ public class AppUpdateInfo implements Serializable {
         getAndroid().setRemark(remark);
     }
 
-    public void setShare(ApiConfig apiConfig) {
+    public void setShare(ShareInfo apiConfig) {
         this.share = apiConfig;
     }
 

@@ -7,6 +7,7 @@ import me.panpf.sketch.process.ImageProcessor;
 public class DisplayOptions {
 
     private ImageProcessor processor;
+    private boolean decodeGifImage;
 
     public ImageProcessor getProcessor() {
         return processor;
@@ -17,10 +18,21 @@ public class DisplayOptions {
         return this;
     }
 
+    public boolean isDecodeGifImage() {
+        return decodeGifImage;
+    }
+
+    /** Whether a GIF plays as an animation rather than showing its first frame. */
+    public DisplayOptions setDecodeGifImage(boolean decodeGifImage) {
+        this.decodeGifImage = decodeGifImage;
+        return this;
+    }
+
     /** Takes over every setting of the given options. */
     public DisplayOptions copy(DisplayOptions options) {
         if (options != null) {
             processor = options.processor;
+            decodeGifImage = options.decodeGifImage;
         }
         return this;
     }

@@ -87,7 +87,7 @@ abstract class BaseOtherEditorActivity<T : ViewBinding, E> : BaseEditorActivity<
             currentTab = savedInstanceState.getInt("STATE_FRAGMENT_SHOW", 0)
             // Replace the list with the restored fragment tagged "0"
             fragments.removeAll(fragments)
-            fragments.add(actionFragmentManager!!.findFragmentByTag("0"))
+            fragments.add(actionFragmentManager!!.findFragmentByTag("0")!!)
             // Switch to the proper fragment
             switchFragment()
         } else {

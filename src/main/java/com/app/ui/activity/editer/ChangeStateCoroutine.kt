@@ -11,18 +11,18 @@ class ChangeStateCoroutine(
     fun changeState() {
         when {
             // The "all" check comes first, so it is handled before "font" or any style update.
-            cr.l.H(state, "all", false, 2, null) -> {
-                NewEditorMainActivity.setToolbarState(activity,enabled)
+            state.contains("all") -> {
+                activity.updateToolbarIcons(enabled)
             }
 
-            cr.l.H(state, "font", false, 2, null) -> {
+            state.contains("font") -> {
                 activity.updateFontButton(enabled)
             }
 
             else -> {
                 // Any other state goes to the fragment at index 1, and nothing happens unless that
                 // fragment is an EditorMenuStyleFragment.
-                val it = activity.getFragments()[1]
+                val it = activity.fragments[1]
                 if (it is EditorMenuStyleFragment) {
                     it.updateStyleEnabled(state, enabled)
                 }

@@ -14,7 +14,7 @@ class LifecycleCollectorBodyA(
         // Finally also runs when leaving RESUMED cancels collection, so every pause counts as an
         // ending; a count of -1 never cancels.
         try {
-            NewEditorMainActivity.getViewModel(activity).stateOneFlow().collect(ViewModelStateCollectorOne(activity))
+            NewEditorMainActivity.getViewModel(activity).getErrorState().collect(ViewModelStateCollectorOne(activity))
         } finally {
             // Cancels the launching scope once the body has ended count times.
             if (count != -1 && ++executionCountRef.element >= count) {

@@ -70,8 +70,8 @@ class NewEditorMainActivity :
     private var editType: Int = 0
     override fun createViewModel() = NewEditorViewModle()
     private var isVideo = false
-    private var pendingVideoPath = ""
-    private var ready = false
+    var pendingVideoPath = ""
+    var ready = false
     private var uploadDialog: UploadProgressDialog? = null
     /**
      * This maps normalised remote paths to local cache paths. It is filled by saveCacheEntry and
@@ -79,10 +79,10 @@ class NewEditorMainActivity :
      */
     private val uploadCache: HashMap<String, String?> by lazy { HashMap<String, String?>() }
     private var pendingPath = ""
-    private var initialContent = ""
-    private var initialTopic = ""
+    var initialContent = ""
+    var initialTopic = ""
 
-    private fun handleUploadState(
+    fun handleUploadState(
         state: BaseViewModel.UiState?,
         uploadType: Int
     ) {
@@ -144,7 +144,7 @@ class NewEditorMainActivity :
                 showUploadProgress(uploadType)
             }
             is BaseViewModel.UiState.ErrorState -> {
-                ToastHelper.getInstance().show(state.throwable?.message)
+                ToastHelper.getInstance().show(state.message.message)
                 uploadDialog?.dismiss()
             }
             else -> {
@@ -158,7 +158,7 @@ class NewEditorMainActivity :
     private var fontSize: String = fontSizes[1]
     private var contentChanged = false
     private var draftSaved = false
-    private var articleId = 0
+    var articleId = 0
     private var isEdited = false
     private var inputCount = 0
 
@@ -303,7 +303,7 @@ class NewEditorMainActivity :
         result2.forEach { media ->
             uris.add(Uri.parse(media.path))
         }
-        setFileUris(uris.toTypedArray())
+        fileUris = uris.toTypedArray()
         // Only the first item's mime type is checked, so a mixed selection is treated entirely as
         // video or entirely as images. An empty list throws here.
         if (result2[0].mimeType == MediaTypes.getVideoType()) {
@@ -331,7 +331,7 @@ class NewEditorMainActivity :
     @JavascriptInterface
     override fun changeState(type: String, state: Boolean) {
         lifecycleScope.launchWhenResumed {
-            com.app.ui.activity.editer.ChangeStateCoroutine(this@NewEditorMainActivity, state)
+            com.app.ui.activity.editer.ChangeStateCoroutine(type, this@NewEditorMainActivity, state).changeState()
         }
     }
 
@@ -380,7 +380,7 @@ class NewEditorMainActivity :
     @JavascriptInterface
     override fun focus(json: String) {
         lifecycleScope.launch(Dispatchers.IO) {
-            com.app.ui.activity.editer.FocusVisibilityJob(this@NewEditorMainActivity)
+            com.app.ui.activity.editer.FocusVisibilityJob(this@NewEditorMainActivity, json).updateVisibility()
         }
     }
 
@@ -582,23 +582,23 @@ class NewEditorMainActivity :
     override fun onViewModelReady() {
         super.onViewModelReady()
         lifecycleScope.launch(Dispatchers.IO + SilentExceptionHandler(CoroutineExceptionHandler)) {
-            LifecycleCollectorA(Lifecycle.State.CREATED)
+            LifecycleCollectorA(this@NewEditorMainActivity, -1, this@NewEditorMainActivity).run { launchCollect() }
         }
         lifecycleScope.launch(Dispatchers.IO + SilentExceptionHandler(CoroutineExceptionHandler)) {
-            LifecycleCollectorB(Lifecycle.State.STARTED)
+            LifecycleCollectorB(this@NewEditorMainActivity, -1, this@NewEditorMainActivity).run { launchCollect() }
         }
         lifecycleScope.launch {
-            viewModel.detailState.flowOnSingleLifecycle(lifecycle)
+            viewModel.getDetailState().flowOnSingleLifecycle(lifecycle)
                 .collect(ViewStateCollector<UserInfo>(this@NewEditorMainActivity))
         }
         lifecycleScope.launch(Dispatchers.IO + SilentExceptionHandler(CoroutineExceptionHandler)) {
-            LifecycleCollectorC(Lifecycle.State.CREATED)
+            LifecycleCollectorC(this@NewEditorMainActivity, -1, this@NewEditorMainActivity).run { launchCollect() }
         }
         lifecycleScope.launch(Dispatchers.IO + SilentExceptionHandler(CoroutineExceptionHandler)) {
-            FirstResumedCollector(Lifecycle.State.RESUMED)
+            FirstResumedCollector(this@NewEditorMainActivity, -1, this@NewEditorMainActivity).run { launchCollect() }
         }
         lifecycleScope.launch(Dispatchers.IO + SilentExceptionHandler(CoroutineExceptionHandler)) {
-            SecondResumedCollector(Lifecycle.State.RESUMED)
+            SecondResumedCollector(this@NewEditorMainActivity, -1, this@NewEditorMainActivity).run { launchCollect() }
         }
     }
 
@@ -608,10 +608,13 @@ class NewEditorMainActivity :
 
         @JvmField
         var alignments: ArrayList<String> = arrayListOf("justify", "center", "right")
+
+        /** The screen's view model, for the collectors beside it. */
+        fun getViewModel(activity: NewEditorMainActivity): NewEditorViewModle = activity.viewModel
     }
 
     private fun initFragments(savedInstanceState: Bundle?) {
-        this.menuFragmentManager = getSupportFragmentManager()
+        this.actionFragmentManager = getSupportFragmentManager()
         // On restore, the fragments the system re-added are looked up by tags "0" to "2" rather
         // than created again. This avoids duplicates in the container. The list order must stay
         // font, style, emoji.
@@ -619,13 +622,13 @@ class NewEditorMainActivity :
             currentTab = savedInstanceState.getInt("STATE_FRAGMENT_SHOW", 0)
             fragments.removeAll(fragments)
             this.fragments.add(
-                menuFragmentManager!!.findFragmentByTag("0")
+                actionFragmentManager!!.findFragmentByTag("0")!!
             )
             this.fragments.add(
-                menuFragmentManager!!.findFragmentByTag("1")
+                actionFragmentManager!!.findFragmentByTag("1")!!
             )
             this.fragments.add(
-                menuFragmentManager!!.findFragmentByTag("2")
+                actionFragmentManager!!.findFragmentByTag("2")!!
             )
 
             switchFragment()
@@ -861,7 +864,7 @@ class NewEditorMainActivity :
      * Enables or disables all toolbar icons together. The original skin only tints them; the other
      * skins swap in the matching "_not" images.
      */
-    private fun updateToolbarIcons(lineHeight: Boolean) {
+    fun updateToolbarIcons(lineHeight: Boolean) {
         if (ThemeSkinManager.getInstance3().isOriginalSkin) {
             val tintColor =
                 if (lineHeight) Color.parseColor("#cccccc") else Color.parseColor("#555555")

@@ -66,7 +66,7 @@ import app.ui.common.ClickGuard;
 
 import http.HttpMethod;
 
-import imagekey.SignatureKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -88,7 +88,7 @@ import upload.UploadResult;
 
 import app.util2.AppHelper;
 import app.util2.AppUtils;
-import utils.ArrayUtils;
+import app.util2.CollectionUtils;
 import app.util2.FileTypeChecker;
 import app.util2.PhotoItem;
 import util.StringUtils2;
@@ -340,7 +340,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
         if (XXPermissions.isGranted(this, Permission.Group.STORAGE)) {
             pickVideo();
         } else {
-            showPermissionTips(ArrayUtils.merge(new String[][]{Permission.Group.STORAGE}));
+            showPermissionTips(CollectionUtils.mergeArrays(new String[][]{Permission.Group.STORAGE}));
             XXPermissions.with(this).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
                 @Override
                 public void onDenied(List<String> deniedList, boolean never) {
@@ -728,10 +728,10 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
             Uri blurPath = UCrop.getOutput(data);
             String pickPath = blurPath.getPath();
             coverView.setTag(pickPath);
-            ImageLoadOptions ops = new ImageLoadOptions();
+            RequestOptions ops = new RequestOptions();
             // A signature that changes on every crop makes Glide reload the image, because the
             // path video_cover.jpg never changes.
-            ops.signature(new SignatureKey(String.valueOf(System.currentTimeMillis())));
+            ops.signature(new ObjectKey(String.valueOf(System.currentTimeMillis())));
             Glide.with(coverView).load(new File(pickPath)).apply(ops).into(coverView);
             // Clearing the server cover URL makes compressCover upload the newly cropped file.
             draft.setFace_2(null);

@@ -65,7 +65,6 @@ import com.torvitix.album.api.Item;
 
 import http.HttpMethod;
 
-import hud.ProgressHud;
 
 import app.theme.ThemeSkinManager;
 import app.ui.common.ClickGuard;
@@ -311,7 +310,7 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
                 return;
             }
 
-            ProgressHud.show(this);
+            LoadingDialogHelper.show(this);
 
 
             // The refresh runs 1.5 s later while the HUD is shown. The delayed task checks
@@ -334,7 +333,7 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
             return;
         }
 
-        ProgressHud.dismiss();
+        LoadingDialogHelper.dismiss();
         // Only FreelyWtoutiaoListFragment pages react. Any other fragment just has the HUD
         // dismissed.
         if (mFragments.get(mViewPager.getCurrentItem()) instanceof FreelyWtoutiaoListFragment) {

@@ -54,7 +54,7 @@ import com.rxjava.rxlife.RxLife;
 import collect.CollectItem;
 import comment.CommentCountInfo;
 
-import editor.EditorStyle;
+import app.core.KtUtilsKt;
 
 import ninegrid.ImageInfo2;
 import ninegrid.NineGridAdapter;
@@ -727,7 +727,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
                     html = AppHelper.wrapEditorHtml(html);
                 }
             }
-            html = AppHelper.injectHeadContent(html, EditorStyle.getEditorCss());
+            html = AppHelper.injectHeadContent(html, KtUtilsKt.getEditorCss());
             html = AppHelper.injectImageClick(html);
             html = AppHelper.prependVideoSrcHost(html);
             html = AppHelper.replaceImgSrcWithDataOriginal(html);

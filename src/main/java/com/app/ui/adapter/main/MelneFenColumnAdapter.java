@@ -950,7 +950,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                         // and refresh that row.
                                         cAdapter.setHeaderAsItem(true);
                                         cAdapter.setOnItemClickListener2((childView, item1, position1) ->
-                                                onFtItemClick(cAdapter, childView, item1, position1));
+                                                onFtItemClick(cAdapter, childView, (NewsArticle) item1, position1));
 
                                         recyclerView1.setLayoutManager(new LinearLayoutManager(context));
                                         recyclerView1.setAdapter(cAdapter);

@@ -119,7 +119,7 @@ import app.analytics.ClickTracker;
 
 import app.ui.common.ClickGuard;
 
-import video.VideoCompressor;
+import transcode.VideoTranscoder;
 
 public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> implements View.OnClickListener {
     private ArrayList<MediaItem> picItems = new ArrayList<>();
@@ -788,7 +788,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
                 .setLifecycleOwner(this)
                 .setFile(videoOutPutPath, FileUtils2.getFileName(videoOutPutPath))
                 .setBusType("mbustype")
-                .bindLifecycle(this)
+                .setLifecycleOwner(this)
                 .setCallback(new ChunkUploader.UploadCallback() {
                     @Override
                     public void onUploaded(UploadResult result) {
@@ -1129,7 +1129,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
                             ww = 720.0;
                             hh = (ww / width) * height;
                         }
-                        VideoCompressor.with(getActivity()).progressListener(f -> emitter.onNext(f)).input(videoItems.get(0).getSource_image()).output(videoOutPutPath).outWidth(isPortrait ? (int) ww : 720).outHeight(isPortrait ? 720 : (int) hh).bitrate(bitrate > 2500000 ? 2500000 : bitrate).process();
+                        VideoTranscoder.with(getActivity()).setProgressListener(f -> emitter.onNext(f)).setSource(videoItems.get(0).getSource_image()).setTarget(videoOutPutPath).setWidth(isPortrait ? (int) ww : 720).setHeight(isPortrait ? 720 : (int) hh).setBitrate(bitrate > 2500000 ? 2500000 : bitrate).start();
                         videoItems.get(0).setCompassVideoSource(videoOutPutPath);
                         emitter.onComplete();
                     } else {

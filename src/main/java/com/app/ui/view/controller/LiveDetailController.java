@@ -118,7 +118,7 @@ public class LiveDetailController extends BaseVideoControl {
     private void openDetailPage() {
         if (getContext() == null) return;
         if (getContext() != null) {
-            ((BaseActivity) getContext()).openDetail(((BaseActivity) getContext()).getIntent().getIntExtra("id", 0), mediaType);
+            ((BaseActivity) getContext()).praiseOrComment(((BaseActivity) getContext()).getIntent().getIntExtra("id", 0), mediaType);
         }
     }
 

@@ -440,11 +440,11 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
                 // HeadLineNewsDetailActivty. The cast requires the view's context to be a
                 // BaseActivity.
                 if (currentData.getType() == 2) {
-                    ((BaseActivity) view.getContext()).launchActivity(intent, MelneFenDetailActivity.class);
+                    ((BaseActivity) view.getContext()).startActivityOf(intent, MelneFenDetailActivity.class);
                 } else if (currentData.getType() == 24) {
-                    ((BaseActivity) view.getContext()).launchActivity(intent, OrageDetailVedioActivity.class);
+                    ((BaseActivity) view.getContext()).startActivityOf(intent, OrageDetailVedioActivity.class);
                 } else
-                    ((BaseActivity) view.getContext()).launchActivity(intent, HeadLineNewsDetailActivty.class);
+                    ((BaseActivity) view.getContext()).startActivityOf(intent, HeadLineNewsDetailActivty.class);
                 break;
             default:
                 break;
@@ -495,7 +495,7 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
             } else {
                 adType = "tvideo";
             }
-            ((BaseActivity) getContext()).reportPlay(itemId, adType);
+            ((BaseActivity) getContext()).praiseOrComment(itemId, adType);
         }
     }
 
@@ -589,7 +589,7 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
         if (currentData == null || currentData.getId() != post.getId()) {
             FollowableUser user = post.getUser();
             if (user != null) {
-                ThisAppApplication.loadImage(user.getFace(), userFaceView, R.drawable.skin_user_center_face);
+                ThisAppApplication.showImageWithPlaceholder(user.getFace(), userFaceView, R.drawable.skin_user_center_face);
                 userNameView.setText(user.getNick());
             }
             if (post.getEnable_content() == 1) {

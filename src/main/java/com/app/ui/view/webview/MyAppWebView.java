@@ -185,7 +185,7 @@ public class MyAppWebView extends WebView {
                             return super.shouldOverrideUrlLoading(view, url);
                         }
                         if (url.contains("users/login")) {
-                            ((BaseActivity) view.getContext()).startLogin();
+                            ((BaseActivity) view.getContext()).openLoginActivity();
                             return true;
                         }
                         Map params = UrlParamParser.parseQueryParams(url);
@@ -201,7 +201,7 @@ public class MyAppWebView extends WebView {
                             String appName = AppHelper.getAppName();
                             String appVersion = AppUtils.getAppVersionName();
                             String deviceId = AppHelper.getDeviceId();
-                            String pushId = ThisAppApplication.getPushRegistrationId();
+                            String pushId = ThisAppApplication.getRegistrationId();
                             String deviceInfo = String.format("{os:{name:'android', version:'%s'}, app:{name:'%s', version:'%s'}, imei:'%s', jpushID:'%s'}",
                                     Build.VERSION.RELEASE, appName, appVersion, deviceId, pushId);
                             view.loadUrl("javascript:" + (String) params.get("cb") + "(" + deviceInfo + ")");

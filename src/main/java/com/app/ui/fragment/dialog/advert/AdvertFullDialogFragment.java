@@ -26,7 +26,7 @@ import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 
 import app.audio.FileUtils2;
 
-import imaging.SketchOptions;
+import me.panpf.sketch.request.DisplayOptions;
 
 import me.panpf.sketch.Sketch;
 import me.panpf.sketch.SketchImageView;
@@ -104,8 +104,8 @@ public class AdvertFullDialogFragment extends DialogBaseFragment implements View
             imgRootLayoutParams.width = AppHelper.getScreenSize()[0] * 4 / 5;
             imgRootLayoutParams.height = (int) h;
         }
-        SketchOptions displayOptions = img.getOptions();
-        displayOptions.setEnabled(true);
+        DisplayOptions displayOptions = img.getOptions();
+        displayOptions.setDecodeGifImage(true);
         img.setOptions(displayOptions);
         Sketch.with(img.getContext()).display(AppHelper.prependHostIfRelative(advert.getBanner()), img).commit();
         img.setOnClickListener(this);
