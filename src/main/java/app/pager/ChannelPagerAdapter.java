@@ -162,12 +162,12 @@ public class ChannelPagerAdapter extends StatefulFragmentPagerAdapter<MyItemEnti
             //热门排行榜
             return HotListMainFragment.create(id);
         } else {
-            fragment = MelneFenMainItemFragment.newInstance(id, pageMode == 0);
+            fragment = MelneFenMainItemFragment.newInstanceWithPull(id, pageMode == 0);
         }
 
         fragment.setSelf(item.isSelf());
         fragment.setApi(api);
-        fragment.setColorTheme(listener);
+        fragment.applyColorTheme(listener);
         if (pushType == 21) {
             fragment.setListStyle(1);
         } else if (pushType == 22) {

@@ -113,7 +113,7 @@ import share.ShareInfo;
 
 import upload.UploadResult;
 
-import video.VideoCompressor;
+import transcode.VideoTranscoder;
 
 import user.UserManager;
 
@@ -586,7 +586,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
         if (bitrate > 2500000 || (isTallVideo && originalHeight > 720 || !isTallVideo && originalWidth > 720)) {
             double scale = isTallVideo ? (double) 720 / (double) originalHeight : (double) 720 / (double) originalHeight < 1.0D ? (double) 720 / (double) originalHeight : 1.0D;
             int newWidth = (int) ((double) originalWidth * scale);
-            VideoCompressor.with(this).setProgressListener(emitter::onNext).setInput(videoPath).setOutput(outputPath).setWidth(newWidth).setHeight(720).setBitrate(Math.min(bitrate, 2500000)).process();
+            VideoTranscoder.with(this).setProgressListener(emitter::onNext).setSource(videoPath).setTarget(outputPath).setWidth(newWidth).setHeight(720).setBitrate(Math.min(bitrate, 2500000)).start();
             if (selectedPaths.isEmpty()) {
                 selectedPaths.add("");
             }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import api.ApiHosts;
 import api.ApiUrls2;
 import app.forum.bean.Comment;
 import app.forum.bean.Draft;
@@ -223,7 +222,7 @@ public class BrokeDetailActivty extends BasektActivity<Post> implements OnLoadMo
             }
             // The "+1" animation below plays as soon as the request is sent, without waiting for
             // the response.
-            sendRequest(ApiHosts.baseUrl+"/"+getIntent().getIntExtra("id",0)+"/like",HttpMethod.GET,1);
+            sendRequest(ApiUrls2.baseUrl+"/"+getIntent().getIntExtra("id",0)+"/like",HttpMethod.GET,1);
             // One GoodView is created lazily and reused for later taps.
             if (goodView==null)
                 goodView = new GoodView(this);
@@ -329,7 +328,7 @@ public class BrokeDetailActivty extends BasektActivity<Post> implements OnLoadMo
 
     @Override
     protected void requestData() {
-        RxHttp.get(ApiHosts.baseUrl+"/"+getIntent().getIntExtra("id",0)).toObservableResponse(Post.class)
+        RxHttp.get(ApiUrls2.baseUrl+"/"+getIntent().getIntExtra("id",0)).toObservableResponse(Post.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::bindDetail, this::onDetailError);
     }

@@ -79,7 +79,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import upload.UploadResult;
 
-import qh.DialogUtils;
 
 import app.upload.ChunkUploader;
 
@@ -91,7 +90,7 @@ import com.cjt2325.cameralibrary.util.ImageSaver;
 
 import app.core.KtUtilsKt;
 
-import x2.UrlConstants;
+import api.ApiUrls2;
 
 import user.UserManager;
 
@@ -190,7 +189,7 @@ public class MelnefenBrokeActivity extends BaseActivity<String> {
     private void postComplaint(List<File> listImage) {
         RxHttpAbstractBodyParam<?, ?> httpRequest;
         // Type 1 posts to /complain and any other type posts to /broke.
-        String url = UrlConstants.BASE_URL + (complaintType == 1 ? "/complain" : "/broke");
+        String url = ApiUrls2.BASE_URL + (complaintType == 1 ? "/complain" : "/broke");
         // With images, a multipart form is sent with every file under the repeated "file" field
         // and the text fields added one by one. Without images, the whole form object is
         // serialized into a JSON body.
@@ -321,13 +320,13 @@ public class MelnefenBrokeActivity extends BaseActivity<String> {
     }
 
     /**
-     * Both this dialog and every dialog tracked by DialogUtils are closed.
+     * Both this dialog and the one LoadingDialogHelper shows are closed.
      */
     private void dismissLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        DialogUtils.dismissAll();
+        LoadingDialogHelper.dismiss();
     }
 
     @Override

@@ -31,7 +31,7 @@ abstract class BaseSelectPictureActivity<T : ViewBinding, S : BaseViewModel, E> 
 
     private var maxSelectNum = 9
 
-    protected var selectedMedia = arrayListOf<LocalMedia>()
+    @JvmField protected var selectedMedia = arrayListOf<LocalMedia>()
 
     /**
      * Both launchers are registered as field initializers, which keeps registerForActivityResult
@@ -53,7 +53,7 @@ abstract class BaseSelectPictureActivity<T : ViewBinding, S : BaseViewModel, E> 
      * A content URI is parsed as it is; any other value is treated as a file path. Output goes to
      * a new "CROP_"-prefixed .jpeg in externalCacheDir.
      */
-    protected fun startCrop(currentEditPath: String) {
+    fun startCrop(currentEditPath: String) {
         val uCrop = EditorIntentBuilder.create(
             // 需要裁剪的图片Uri
             if (MediaTypes.isContentUri(currentEditPath)) Uri.parse(currentEditPath) else Uri.fromFile(

@@ -43,7 +43,7 @@ class DraftSavedCollector(private val activity: NewEditorMainActivity) : FlowCol
 
 /** A picture of the page downloaded for editing goes to cropping; a failed download is told. */
 class ImageLoadCollector(private val activity: NewEditorMainActivity) : FlowCollector<UiState> {
-    override suspend fun emit(value: UiState) = withContext(Dispatchers.Main) {
+    override suspend fun emit(value: UiState): Unit = withContext(Dispatchers.Main) {
         when (value) {
             is UiState.SuccessState<*> -> (value.stateData as? String)?.let { activity.startCrop(it) }
             is UiState.ErrorState -> ToastHelper.getInstance().show(value.message.message)

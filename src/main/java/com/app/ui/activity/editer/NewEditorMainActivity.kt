@@ -793,7 +793,7 @@ class NewEditorMainActivity :
         dialog.show()
     }
 
-    private fun saveCacheEntry(filePath: String?, cachePath: String?, type: Int = 0) {
+    private fun saveCacheEntry(filePath: String?, cachePath: String, type: Int = 0) {
         // The cutoff is now minus 604,800,000 ms (7 × 24 × 3600 × 1000). Rows older than that are
         // deleted before the new entry is saved.
         val days7 = System.currentTimeMillis() - (1000 * 60 * 60 * 24 * 7).toLong()

@@ -99,19 +99,19 @@ class NewEditorViewModle : BaseViewModel() {
             filePath =
                 compressImage(filePath)
         }
-        return UploadFileUtils.getInstance()
+        return UploadFileUtils.newBuilder()
             .setFile(filePath, FileUtils2.getFileName(filePath))
             .setBusType("mbustype")
             .setListener(object : UploadFileUtils.Callback {
                 override fun start() {
                 }
 
-                override fun onComplete(callBack: UploadResult?) {
+                override fun onMerged(callBack: UploadResult?) {
                     viewModelScope.launch {
                         // Only the first returned URL is kept. A null list gives a null url.
                         val imageUrl = if (callBack?.url != null) callBack.url!![0] else null
                         val data =
-                            UploadData(100f, type = coverPhotoIndex, url = imageUrl, path = filePath)
+                            UploadData(100f, upType = coverPhotoIndex, path = imageUrl, cachePath = filePath)
                         val state = UiState.SuccessState(data)
                         // Results are routed by coverPhotoIndex: -1 (cover) goes to uploadState, 1
                         // (video) to errorState, and anything else to compressState.
@@ -126,13 +126,13 @@ class NewEditorViewModle : BaseViewModel() {
                     Logger.log("currentnum---onComplete--" + callBack?.url.toString())
                 }
 
-                override fun onUploadFailed(error: UploadResult?) {
+                override fun onError(error: UploadResult?) {
                     viewModelScope.launch {
                         errorState.emit(UiState.ErrorState(Throwable("上传失败")))
                     }
                 }
 
-                override fun onUpload(currentnum: Int, totalnum: Int) {
+                override fun onProgress(currentnum: Int, totalnum: Int) {
                     if (coverPhotoIndex == 1) {
                         viewModelScope.launch {
                             // Integer percentage, so 512 of 2048 gives 25. Only the video upload
@@ -140,8 +140,8 @@ class NewEditorViewModle : BaseViewModel() {
                             val per = currentnum * 100 / totalnum
                             val data = UploadData(
                                 per.toFloat(),
-                                type = coverPhotoIndex,
-                                path = filePath
+                                upType = coverPhotoIndex,
+                                cachePath = filePath
                             )
                             errorState.emit(UiState.SuccessState(data))
                         }
@@ -150,7 +150,7 @@ class NewEditorViewModle : BaseViewModel() {
                 }
             })
             .build()
-            .await()
+            .run() ?: 1
     }
 
     //压缩图片
@@ -225,7 +225,7 @@ class NewEditorViewModle : BaseViewModel() {
             delay(100)
             array.forEachIndexed { index, media ->
                 val data = UploadData(
-                    index + 1f, total = array.size, path = ""
+                    index + 1f, all = array.size, cachePath = ""
                 )
                 compressState.emit(UiState.SuccessState(data))
                 // Each item is compressed, then uploaded and awaited before the next starts, so
@@ -250,8 +250,8 @@ class NewEditorViewModle : BaseViewModel() {
                     // emits only Empty.
                     val totalSizeData = UploadData(
                         100f,
-                        total = array.size,
-                        path = ""
+                        all = array.size,
+                        cachePath = ""
                     )
 
                     compressState.emit(
@@ -285,8 +285,8 @@ class NewEditorViewModle : BaseViewModel() {
                             UiState.SuccessState(
                                 UploadData(
                                     per,
-                                    type = 2,
-                                    path = ""
+                                    upType = 2,
+                                    cachePath = ""
                                 )
                             )
                         )
@@ -303,8 +303,8 @@ class NewEditorViewModle : BaseViewModel() {
                 UiState.SuccessState(
                     UploadData(
                         100f,
-                        type = 2,
-                        path = ""
+                        upType = 2,
+                        cachePath = ""
                     )
                 )
             )

@@ -66,7 +66,7 @@ public class WmjxMallAddressAddActivity extends BaseActivity<ShippingAddress> im
             // Status 1 means success: the address list is reloaded and this screen closes. On any
             // other status the server message is shown and the form stays open.
             if (response.getStatus() == 1) {
-                WmjxMailAddressActivity.Companion.getInstance().getViewModel2().requestListData();
+                WmjxMailAddressActivity.Companion.getActivity().getViewModel2().requestListData();
                 finish();
             }
         }, (error) -> {
@@ -152,7 +152,7 @@ public class WmjxMallAddressAddActivity extends BaseActivity<ShippingAddress> im
             if (response != null) {
                 ToastHelper.getInstance().show(response.getMsg());
                 if (response.getStatus() == 1) {
-                    WmjxMailAddressActivity.Companion.getInstance().getViewModel2().requestListData();
+                    WmjxMailAddressActivity.Companion.getActivity().getViewModel2().requestListData();
                     finish();
                 }
             }

@@ -59,7 +59,7 @@ import app.core.KtUtilsKt;
 import ninegrid.ImageInfo2;
 import ninegrid.NineGridAdapter;
 
-import htmltext.HtmlTextUtils;
+import html.HtmlTextUtils;
 
 import http.HttpMethod;
 

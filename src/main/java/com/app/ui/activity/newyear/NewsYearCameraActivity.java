@@ -22,7 +22,7 @@ import com.cjt2325.cameralibrary.listener.ErrorListener;
 import com.cjt2325.cameralibrary.listener.JCameraListener;
 
 import com.cjt2325.cameralibrary.util.ImageSaver;
-import camerautil.CameraInfo;
+import com.cjt2325.cameralibrary.util.CameraInfo;
 
 /**
  * Full-screen portrait camera. A capture returns result 101 with "path" and "url" extras, and a

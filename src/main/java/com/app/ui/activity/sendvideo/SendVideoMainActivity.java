@@ -114,7 +114,6 @@ import app.upload.ChunkUploader;
 
 import app.util2.AppActivityStack;
 import app.util2.AppHelper;
-import util2.AppUtils2;
 import app.util2.PhotoItem;
 import util.StringUtils2;
 import app.util2.ToastHelper;
@@ -224,7 +223,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
             getIntent().putExtra("height",ie);
 
             Glide.with(SendVideoMainActivity.this)
-                    .load(AppUtils2.prependBaseUrl(coverPath))
+                    .load(AppHelper.prependBaseUrl(coverPath))
                     .into(coverImage);
             // The watcher is attached after setText, so filling in the stored title does not count
             // as an edit for the discard prompt.
@@ -622,7 +621,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
      * current cover.
      */
     private void showChangeThumbDialog() {
-        VideoChangeThumbDialog videoChangeThumbDialog = VideoChangeThumbDialog.factory.newInstance();
+        VideoChangeThumbDialog videoChangeThumbDialog = VideoChangeThumbDialog.Factory.createInstance();
         videoChangeThumbDialog.setCallback(s -> onThumbnailSelected(s));
         videoChangeThumbDialog.show(
                 getSupportFragmentManager(), "change");

@@ -34,7 +34,6 @@ import java.io.File;
 
 import me.panpf.sketch.Sketch;
 
-import files.CacheCleaner;
 import app.audio.FileUtils2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -321,9 +320,9 @@ public class UserSettingActivity extends BaseActivity<String> implements Compoun
 						}
 					}
 				}
-				CacheCleaner.clearDir(getCacheDir().getPath());
-				CacheCleaner.clearDir(getExternalCacheDir().getAbsolutePath());
-				CacheCleaner.clearDir(getExternalFilesDir(null).toString());
+				FileUtils.deleteAllInDir(getCacheDir().getPath());
+				FileUtils.deleteAllInDir(getExternalCacheDir().getAbsolutePath());
+				FileUtils.deleteAllInDir(getExternalFilesDir(null).toString());
 				// Reports completion to cacheHandler so the label reset runs on the UI thread.
 				cacheHandler.sendEmptyMessage(0);
 				super.run();

@@ -125,7 +125,7 @@ public class FreelyUserListAdapter extends MelneFenColumnAdapter
             // though still tracked.
             if (fragmentRef.get() != null)
             {
-                fragmentRef.get().onRemarkClicked(getItem(position),position);
+                fragmentRef.get().openDetail(getItem(position),position);
             }
         }
         else {

@@ -821,7 +821,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
                         updateLoadingProgress(0, "正在传视频");
                     }
                 })
-                .upload();
+                .execute();
     }
 
     private void showLoadingDialog() {

@@ -187,7 +187,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
     private void onFollowItemClick(View view, Object o, int i) {
         Intent intent=new Intent();
         intent.putExtra("id",((FollowableUser) o).getId());
-        ((BaseActivity)getActivity()).openUserHome(intent);
+        ((BaseActivity)getActivity()).openFreelyMain(intent);
     }
 
     @Override
@@ -445,7 +445,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
         Intent intent=new Intent();
         intent.putExtra("pos",clickedPosition);
         intent.putExtra("id",id);
-        ((BaseActivity)getActivity()).openUserHome(intent);
+        ((BaseActivity)getActivity()).openFreelyMain(intent);
     }
 
     @Override

@@ -294,7 +294,7 @@ public class LiteUserVideoPlayListFragment extends BaseFragment<List<Post>> impl
                 if (item != null && item.getShare() != null) {
                     showShareDialog(item.getShare().getLogo(), item.getShare().getDescription(), item.getShare().getTitle(),
                             item.getShare().getLink());
-                    ((BaseActivity) getActivity()).reportShare(item.getShare().getNews_id(), item.getShare().getLink());
+                    ((BaseActivity) getActivity()).storeShareCache(item.getShare().getNews_id(), item.getShare().getLink());
                 }
                 break;
             }
