@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Remakes build/left-out.txt: the source files of src/main/java (and stubs/) that don't compile yet.
 
-Usage: python3 build/leftout.py [--builddir DIR]
+Usage: python3 build/leftout.py [--builddir DIR] [--verbose]
 It compiles with the current list left out, adds every file that has an error and every file that
 names a class of a left-out file, and repeats until the build compiles. It starts from an empty
 list, so a file that compiles now leaves the list.
@@ -74,6 +74,8 @@ for round_ in range(1, 30):
     out = r.stdout + r.stderr
     bad = {m.group(1) for m in err.finditer(out)} - left
     print(f"round {round_}: {len(left)} left out, {len(bad)} more with errors", flush=True)
+    if "--verbose" in sys.argv:
+        print("".join(f"  {f}\n" for f in sorted(bad)), end="", flush=True)
     if r.returncode == 0:
         break
     if not bad:

@@ -157,10 +157,10 @@ public class ChannelPagerAdapter extends StatefulFragmentPagerAdapter<MyItemEnti
 
         MelneFenMainItemFragment fragment;
         if (id != null && id.equals("jxrbdzb")) {
-            fragment = JournaistListFragment.create(id);
+            fragment = JournaistListFragment.newInstance3(id);
         } else if (id != null && id.equals("hotlist")) {
             //热门排行榜
-            return HotListMainFragment.create(id);
+            return HotListMainFragment.getInstance(id);
         } else {
             fragment = MelneFenMainItemFragment.newInstanceWithPull(id, pageMode == 0);
         }

@@ -82,7 +82,7 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
         // event handlers reach fragments by index (0 is the news tab, 4 and the last entry the
         // user tab).
         for (i in 0..4) {
-            mFragments.add(
+            fragments.add(
                 when (i) {
                     0 -> JxttMainNewsFragment()
                     1 -> MainVideoFragment()
@@ -106,11 +106,11 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
         syncPlayTime()
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews2(savedInstanceState: Bundle?) {
+        super.initViews2(savedInstanceState)
     }
 
-    override fun initBottomNavigation() {
+    override fun initTabIndicator() {
         // Listeners are cleared before setupWithViewPager so rebuilding the bar does not stack
         // page-change listeners.
         viewPager.clearOnPageChangeListeners()
@@ -130,7 +130,7 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
         if (pendingVideoRecord && granted) {
             val intent = Intent()
             intent.setClassName(this, "com.tencent.qcloud.xiaoshipin.videorecord.TCVideoRecordActivity")
-            openIntent(intent)
+            startActivity(intent)
         }
         // Cleared after every permission result, granted or not, so a later unrelated grant cannot
         // open the recorder.
@@ -157,20 +157,20 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
             9089 -> {
                 skinManager = SkinResourceManager.getInstance()
                 isSkinSkipped(false, false)
-                (mFragments[4] as? TorvitixMainUserFragment)?.reloadPage()
+                (fragments[4] as? TorvitixMainUserFragment)?.onReloadPage()
 
             }
             9090 -> {
                 // Both flags are true below, so the bars take the night branches and the tab icons
                 // come from app resources.
-                if (isNightMode) {
-                    isNightMode = false
+                if (nightMode) {
+                    nightMode = false
                 }
                 skinManager = SkinResourceManager.getInstance()
                 skinManager!!.reload()
                 isSkinSkipped(true, true)
-                if (mFragments[4] is TorvitixMainUserFragment) {
-                    (mFragments[4] as TorvitixMainUserFragment).reloadPage()
+                if (fragments[4] is TorvitixMainUserFragment) {
+                    (fragments[4] as TorvitixMainUserFragment).onReloadPage()
                 }
                 updateStatusBarStyle()
             }
@@ -233,7 +233,7 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
         }
     }
 
-    override fun getMainSkin() {
+    override fun loadSkin() {
         lifecycleScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, _ -> }) {
             val M_FAIL_RETRY_COUNT = -1 //无限重试
             val retryCount = Ref.IntRef()
@@ -241,7 +241,7 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
             // launch is cancelled once it returns, so it does not repeat on each resume.
             this@JxttMainActivity.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 try {
-                    super.getMainSkin()
+                    super.loadSkin()
                     this@launch.cancel()
                 } finally {
                     // With M_FAIL_RETRY_COUNT at -1 the counter is never incremented and this
@@ -332,7 +332,7 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
         // onPageSelected runs on every scroll callback as well, so its side effects also run
         // during scrolling: pausing video, reloading the page and posting 9071 or 9072.
         onPageSelected(position)
-        if (isNightMode) {
+        if (nightMode) {
             viewPager?.let {
                 if (position != 0 || position != (it.childCount - 1)) {
                     ImmersionBar.with(this).statusBarDarkFont(true).init()
@@ -385,11 +385,11 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
         // When this player check returns true, the press is consumed here: super is not called,
         // and no tab or task change happens.
         if (!com.dueeeke.videoplayer.player.VideoViewManager.instance().onBackPressed()) {
-            if (mCurrentPage != 0) {
-                mCurrentPage = 0
+            if (currentPage != 0) {
+                currentPage = 0
                 // From any other tab, back returns to the first tab without animation instead of
                 // leaving.
-                viewPager.setCurrentItem(mCurrentPage, false)
+                viewPager.setCurrentItem(currentPage, false)
             } else {
                 // On the first tab the task is moved to the back rather than finished, so the
                 // activity stays alive.
@@ -416,7 +416,7 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
         }
         // A failure skinning the news fragment is ignored so the bars below are still skinned.
         try {
-            (mFragments[0] as? JxttMainNewsFragment)?.applySkin(skinManager)
+            (fragments[0] as? JxttMainNewsFragment)?.applySkin(skinManager)
         } catch (e: Exception) {
         }
         try {
@@ -468,20 +468,20 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
 
             // Night always uses the app icon. Day uses the skin drawable when the skin has one,
             // and the app icon otherwise. The same rule applies to column_more and main_left_icon.
-            if (isNight) ((mFragments[0] as JxttMainNewsFragment).getViewById(
+            if (isNight) ((fragments[0] as JxttMainNewsFragment).findViewInRoot(
                 R.id.publisher_click_id
             ) as ImageView)
-                .setImageResource(R.mipmap.release_icon) else if (skinManager.getDrawable(R.mipmap.release_icon) != null) ((mFragments[0] as JxttMainNewsFragment).getViewById(
+                .setImageResource(R.mipmap.release_icon) else if (skinManager.getDrawable(R.mipmap.release_icon) != null) ((fragments[0] as JxttMainNewsFragment).findViewInRoot(
                 R.id.publisher_click_id
             ) as ImageView)
-                .setImageDrawable(skinManager.getDrawable(R.mipmap.release_icon)) else ((mFragments[0] as JxttMainNewsFragment).getViewById(
+                .setImageDrawable(skinManager.getDrawable(R.mipmap.release_icon)) else ((fragments[0] as JxttMainNewsFragment).findViewInRoot(
                 R.id.publisher_click_id
             ) as ImageView).setImageResource(R.mipmap.release_icon)
 
-            if (isNight) ((mFragments[0] as JxttMainNewsFragment).getViewById(R.id.column_more) as ImageView)
-                .setImageResource(R.mipmap.column_more) else if (skinManager.getDrawable(R.mipmap.column_more) != null) ((mFragments[0] as JxttMainNewsFragment).getViewById(
+            if (isNight) ((fragments[0] as JxttMainNewsFragment).findViewInRoot(R.id.column_more) as ImageView)
+                .setImageResource(R.mipmap.column_more) else if (skinManager.getDrawable(R.mipmap.column_more) != null) ((fragments[0] as JxttMainNewsFragment).findViewInRoot(
                 R.id.column_more
-            ) as ImageView).setImageDrawable(skinManager.getDrawable(R.mipmap.column_more)) else ((mFragments[0] as JxttMainNewsFragment).getViewById(
+            ) as ImageView).setImageDrawable(skinManager.getDrawable(R.mipmap.column_more)) else ((fragments[0] as JxttMainNewsFragment).findViewInRoot(
                 R.id.column_more
             ) as ImageView).setImageResource(R.mipmap.column_more)
 
@@ -675,11 +675,11 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
     }
 
     override fun onPageSelected(position: Int) {
-        mCurrentPage = position
+        currentPage = position
         // Video is paused on every page change, whichever page is entered.
         pauseVideoPlayer()
         // Only BaseFragment pages are reloaded; other fragments are left as they are.
-        if (mFragments[mCurrentPage] is BaseFragment<*>) (mFragments[mCurrentPage] as BaseFragment<*>).reloadPage()
+        if (fragments[currentPage] is BaseFragment<*>) (fragments[currentPage] as BaseFragment<*>).onSecondaryAction()
         // The first tab posts 9072 and every other tab posts 9071.
         if (position == 0) {
             EventBus.getDefault().post(PhotoItem().setPosition(9072))
@@ -692,16 +692,16 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
     fun onEventMainThread(msg: BaseMessage) {
         // SETTING messages only refresh the user stats on the last fragment. Every other message
         // reloads that page, and a failure there is ignored so the notification below still runs.
-        if (msg.getMsgType() == MsgType.SETTING.ordinal) {
-            (mFragments[mFragments.size - 1] as MainUserFragment).onUserStatsChanged()
+        if (msg.msgType == MsgType.SETTING.ordinal) {
+            (fragments[fragments.size - 1] as MainUserFragment).onUserStatsChanged()
         } else {
             try {
-                (mFragments[mFragments.size - 1] as MainUserFragment).onReloadPage()
+                (fragments[fragments.size - 1] as MainUserFragment).onReloadPage()
             } catch (e: Exception) {
             }
             // Messages with a uid of 0 or less always notify. Others are suppressed while a chat
             // room or the message list is in front.
-            if (msg.getUid() <= 0) {
+            if (msg.uid <= 0) {
                 MessageNotifier.getInstance()!!.onMessage(msg)
             } else {
                 val cxt = ThisAppApplication.getInstance().getCurrentActivity()
@@ -732,8 +732,8 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
     override fun selectTab(index: Int) {
         // When the guard refuses the call, the tap is ignored.
         if (!ClickGuard.isAllowed()) return
-        if (mFragments != null) {
-            val fr = mFragments[index] as? BaseFragment<*>
+        if (fragments != null) {
+            val fr = fragments[index] as? BaseFragment<*>
             // A page with swiping disabled is selected directly. Any other page, including one
             // that is not a BaseFragment, gets onRepeat on its tab item.
             if (fr != null && !fr.isSwipeEnabled) {

@@ -798,6 +798,13 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
         toolbar = (Toolbar) findViewById(R.id.toolbar);
     }
 
+    /** Colours the toolbar, when the layout has one; full-screen players make it transparent. */
+    protected void setToolbarBackgroundColor(int color) {
+        if (toolbar != null) {
+            toolbar.setBackgroundColor(color);
+        }
+    }
+
     private void clearStatusBarPadding() {
     }
 
@@ -1422,6 +1429,10 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     }
 
     public void onStatusChanged2(int status) {
+    }
+
+    /** Told of a switch between the day and the night skin. */
+    public void onThemeChanged(boolean changed) {
     }
 
     protected void setStatusBarPaddingValue(View statusBarPadView, int statusBarPadding) {

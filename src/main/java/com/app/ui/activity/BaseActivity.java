@@ -160,6 +160,11 @@ public abstract class BaseActivity<T> extends AppBaseActivity<T> {
     }
 
     protected void onEmptyLayoutClick(){
+        reload();
+    }
+
+    /** Loads the screen's content again; a click on the error layout asks for it. */
+    protected void reload() {
     }
 
     /**

@@ -1048,7 +1048,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
 
     }
 
-    public void onPageStateChanged() {
+    public void onPageStart() {
     }
 
     public void loadUrl(String url) {

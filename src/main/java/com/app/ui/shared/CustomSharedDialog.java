@@ -346,7 +346,7 @@ public class CustomSharedDialog extends DialogBaseFragment implements PlatformAc
             posterRecyclerView.setAdapter(posterAdapter);
             posterRecyclerView.setOnItemClickListener((view, position) -> onPosterItemClick(view, position));
             if (posterImages != null) {
-                posterAdapter.setItems(posterImages);
+                posterAdapter.setNewData(posterImages);
             }
         }
     }
@@ -576,7 +576,7 @@ public class CustomSharedDialog extends DialogBaseFragment implements PlatformAc
 
 
     private void onPosterItemClick(View view, int position) {
-        String url = posterAdapter.getItem(position);
+        String url = posterAdapter.getItemData(position);
         showPosterDialog(url);
         dismiss();
     }

@@ -238,7 +238,7 @@ public class MelnefenBrokeActivity extends BaseActivity<String> {
         // while loadingDialog is null.
         hookDialogCancel();
         showProgressDialog(0, "正在压缩视频！");
-        Observable.create(emitter -> compressVideoTask(path, emitter))
+        Observable.<String>create(emitter -> compressVideoTask(path, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))

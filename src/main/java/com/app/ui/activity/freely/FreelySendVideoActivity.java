@@ -460,7 +460,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
                         dismissLoading();
                     }
                 })
-                .upload();
+                .execute();
     }
 
     private void uploadVideo() {
@@ -472,7 +472,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
             ChunkUploader.builder(this)
                     .setFile(path, FileUtils2.getMimeType(path))
                     .setBusType("mbustype")
-                    .bindTo(this)
+                    .setLifecycleOwner(this)
                     .setCallback(new ChunkUploader.UploadCallback() {
                         @Override
                         public void start() {

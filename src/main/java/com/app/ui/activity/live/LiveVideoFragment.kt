@@ -713,7 +713,7 @@ class LiveVideoFragment : BaseViewPager2Fragment<LiveVideoNewMainBinding, BaseVi
         loadAllComments()
     }
 
-    private fun getTimer(): Timer = timer
+    @JvmName("timerOnce") private fun getTimer(): Timer = timer
 
     private fun loadPeople() {
         scopeNetLife {

@@ -57,11 +57,11 @@ public class WmjxMallAddressAddActivity extends BaseActivity<ShippingAddress> im
     }
 
     private void deleteAddress() {
-        showLoading();
+        showProgressDialog();
         // address is non-null here because the delete button is only made visible after address is
         // read from "_data".
         RxHttp.postJson(ApiUrls.shipAddressDeleteUrl).add("address_id", address.getId()).toObservableResponse(BaseEntity.class).to(RxLife.toMain(this)).subscribe((response) -> {
-            hideLoading();
+            dismissProgressDialog();
             ToastHelper.getInstance().show(response.getMsg());
             // Status 1 means success: the address list is reloaded and this screen closes. On any
             // other status the server message is shown and the form stays open.
@@ -70,7 +70,7 @@ public class WmjxMallAddressAddActivity extends BaseActivity<ShippingAddress> im
                 finish();
             }
         }, (error) -> {
-            hideLoading();
+            dismissProgressDialog();
             RequestErrorUtils.showError(error);
         });
     }
@@ -148,7 +148,7 @@ public class WmjxMallAddressAddActivity extends BaseActivity<ShippingAddress> im
     protected void requestData() {
         // Sends the fields captured by click(), so saveRequest must be built before this runs.
         RxHttp.postJson(ApiUrls.shipAddressSaveUrl).addAll(JsonUtils.toJson2(this.saveRequest)).toObservableResponse(BaseEntity.class).to(RxLife.toMain(this)).subscribe((response) -> {
-            hideLoading();
+            dismissProgressDialog();
             if (response != null) {
                 ToastHelper.getInstance().show(response.getMsg());
                 if (response.getStatus() == 1) {

@@ -36,7 +36,7 @@ public class SelectMapAddressActivity extends BaseActivity<String> {
     protected void onCreate(Bundle savedInstanceState) {
         // The flag is set before super.onCreate so it is already set while the base class runs its
         // own onCreate.
-        beforeCreateFlag = true;
+        enabled = true;
         super.onCreate(savedInstanceState);
     }
 }

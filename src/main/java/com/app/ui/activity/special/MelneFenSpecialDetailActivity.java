@@ -187,7 +187,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
         videoView.setProgressManager(PlayPositionCache.getInstance());
         videoView.addOnStateChangeListener(new ProgressListener() {
             @Override
-            public void onProgress(int progress) {
+            public void onProgress2(int progress) {
                 if (progress == 5) releaseVideo();
             }
 
@@ -333,7 +333,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
             if (adapter == null) return;
             int id = (int) item.getExtra();
             boolean isPause = (boolean) item.getData();
-            ArrayList<NewsArticle> items = adapter.getData();
+            List<NewsArticle> items = adapter.getData();
             if (items == null || items.size() <= 0) return;
             int count = items.size();
             int one = -1, two = -1;

@@ -289,7 +289,7 @@ public class MelneFenVisionSendActivity extends BaseActivity<PicUpload> {
         ComplaintSelectDialog selectDialog = new ComplaintSelectDialog();
         selectDialog.setOnComplaintSelectListener(new ComplaintSelectDialog.OnComplaintSelectListener() {
             @Override
-            public void onComplaintSelect(int position, Region2 region2, int which) {
+            public void onComplaintSelected(int position, Region2 region2, int which) {
                 nameText.setText(region2.getName());
                 nameText.setTag(region2.getCode());
             }

@@ -437,7 +437,7 @@ public class AppVolunteerSignSuccessActivity extends BaseActivity<String> implem
                 .setTitle("提示")
                 .setCancelable(false)
                 .setNegativeButton("确定", this::confirmStopClock)
-                .setPositiveButton("取消", this::dismissDialog)
+                .setPositiveButton("取消", AppVolunteerSignSuccessActivity::dismissDialog)
                 .create()
                 .show();
     }
@@ -466,7 +466,7 @@ public class AppVolunteerSignSuccessActivity extends BaseActivity<String> implem
         item.selectCount(1);
         item.checkedList(selectedPhotos);
         item.onResult(this::onPhotosSelected);
-        item.onCancel(this::ignorePhoto)
+        item.onCancel(AppVolunteerSignSuccessActivity::ignorePhoto)
                 .start();
     }
 

@@ -165,7 +165,7 @@ public class CivilizeVolunteerDetailActivity extends WmjxBaseActivity<VolunteerL
     private void onDetailError(Throwable throwable) throws Throwable {
         this.onStatusChanged2(2);
 
-        onError(throwable);
+        showError(throwable);
     }
     /**
      * Status 1 stores the clock session in UserManager, opens the success screen and closes this
@@ -268,7 +268,7 @@ public class CivilizeVolunteerDetailActivity extends WmjxBaseActivity<VolunteerL
             @Override
             @QtDataInstrumented
             public void onClick(DialogInterface dialog, int which) {
-                get_onPraise(CivilizeVolunteerDetailActivity.this.getIntent().getIntExtra("id",0));
+                onPraise(CivilizeVolunteerDetailActivity.this.getIntent().getIntExtra("id",0));
                 ClickTracker.trackDialogClick(dialog, which);
             }
         });

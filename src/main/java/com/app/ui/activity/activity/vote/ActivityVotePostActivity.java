@@ -144,7 +144,7 @@ public class ActivityVotePostActivity extends BaseActivity<String> implements Vi
                 votePost = new VoteSummary();
             }
             votePost.setContent(bbsPostContent);
-            votePost.setParticipant(UserManager.getInstance().getUserId());
+            votePost.setParticipant(String.valueOf(UserManager.getInstance().getUserId()));
             votePost.setTitle(bbsPostTitle);
             // The vote id comes from the launching intent and is 0 when missing.
             votePost.setVoteID(getIntent().getIntExtra("id", 0));
@@ -698,7 +698,7 @@ public class ActivityVotePostActivity extends BaseActivity<String> implements Vi
                     public void onError() {
                         dismissLoadingDialog();
                     }
-                }).start();
+                }).execute();
 
     }
 
