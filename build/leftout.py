@@ -6,7 +6,7 @@ It compiles with the current list left out, adds every file that has an error an
 names a class of a left-out file, and repeats until the build compiles. It starts from an empty
 list, so a file that compiles now leaves the list.
 """
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, "src/main/java")
@@ -69,6 +69,7 @@ for round_ in range(1, 30):
     tmp = os.path.join(ROOT, "build/.left-out.tmp")
     with open(tmp, "w") as o:
         o.write(HEADER + "".join(f + "\n" for f in sorted(left)))
+    shutil.rmtree(os.path.join(builddir, "classes"), ignore_errors=True)   # no stale classes
     r = subprocess.run(["mvn", "-q", "-o", "compile", "-Dbuilddir=" + builddir, "-Dleftout=" + tmp],
                        cwd=ROOT, capture_output=True, text=True)
     out = r.stdout + r.stderr

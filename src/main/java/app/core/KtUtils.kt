@@ -522,3 +522,9 @@ fun buildShareBeanByUser(
     val shownTitle = if (title.isNullOrEmpty()) topic?.name else title
     return buildShareInfo(shownTitle, description, topic?.logo, type, id)
 }
+
+/**
+ * Gives a channel's param or push id the first chance to open its own page; true means it did.
+ * Nothing in the app names such a target, so every id goes on to the caller's normal route.
+ */
+fun handleDjls(activity: android.app.Activity, param: String?): Boolean = false

@@ -166,7 +166,7 @@ public class ChannelPagerAdapter extends StatefulFragmentPagerAdapter<MyItemEnti
         }
 
         fragment.setSelf(item.isSelf());
-        fragment.setApi(api);
+        fragment.setUrlOverride(api);
         fragment.applyColorTheme(listener);
         if (pushType == 21) {
             fragment.setListStyle(1);
@@ -195,19 +195,19 @@ public class ChannelPagerAdapter extends StatefulFragmentPagerAdapter<MyItemEnti
         if (item.getChilds() != null && item.getChilds().size() > 0 && pushType == 2) {
             fragment = new MelneFenMainCityItemFragment();
             MelneFenMainCityItemFragment tingMainListFragment = (MelneFenMainCityItemFragment) fragment;
-            tingMainListFragment.setParam(item.getParam());
+            tingMainListFragment.setChannel(item.getParam());
         } else if (item.getChilds() != null && item.getChilds().size() > 0) {
             fragment = new TingMainListFragment();
             TingMainListFragment tingMainListFragment = (TingMainListFragment) fragment;
-            tingMainListFragment.setSkin(item.getSkin());
-            tingMainListFragment.setChilds(item.getChilds());
+            tingMainListFragment.setThemeConfig(item.getSkin());
+            tingMainListFragment.setEntities(item.getChilds());
         } else if (pushType == 6) {
             fragment = new MelneFenMainLiveFragment();
         } else if (pushType == 4) {
             if (!StringUtils2.isEmpty(item.getApi())) {
                 fragment = new MelneFenMainBbsPageItemFragment();
                 MelneFenMainBbsPageItemFragment fragment1 = (MelneFenMainBbsPageItemFragment) fragment;
-                fragment1.setBbsApi(item.getApi());
+                fragment1.setUrl4(item.getApi());
             } else {
                 fragment = new MelneFenMainBbsItemFragment();
             }
@@ -216,12 +216,12 @@ public class ChannelPagerAdapter extends StatefulFragmentPagerAdapter<MyItemEnti
             if (!StringUtils2.isEmpty(item.getApi())) {
                 fragment = new MelneFenMainWzPageItemFragment();
                 MelneFenMainWzPageItemFragment fragment1 = (MelneFenMainWzPageItemFragment) fragment;
-                fragment1.setWzApi(item.getApi());
-                fragment1.setWzId(item.getID());
+                fragment1.setPageUrl(item.getApi());
+                fragment1.setBannerId(item.getID());
             } else {
                 // The channel id is set here and again after the branches.
                 fragment = WzNewColunmFragment.newInstance(item.getParam(), item.getID());
-                fragment.setChannelId(item.getID());
+                fragment.setPageType(item.getID());
             }
         } else if (pushType == 3) {
             fragment = new MelneFenMainActivityFragment();
@@ -231,17 +231,17 @@ public class ChannelPagerAdapter extends StatefulFragmentPagerAdapter<MyItemEnti
             fragment = new LiteVideoListFragment();
         } else if (pushType == 65) {
             SolsaZaListFragment solsaZaListFragment = new SolsaZaListFragment();
-            solsaZaListFragment.setInMainPage(true);
+            solsaZaListFragment.setVisibleToUser(true);
             fragment = solsaZaListFragment;
         } else if (pushType == 67) {
             LiteSubjectSquareListFragment liteSubjectSquareListFragment = new LiteSubjectSquareListFragment();
-            liteSubjectSquareListFragment.setInMainPage(true);
+            liteSubjectSquareListFragment.setLoadOnShow(true);
             fragment = liteSubjectSquareListFragment;
         } else if (pushType == 76) {
             /**动态**/
             DynamicRecommendListFragment dynamicRecommendListFragment = new DynamicRecommendListFragment();
             //动态-推荐
-            dynamicRecommendListFragment.setMainVisable(item.isMainVisable());
+            dynamicRecommendListFragment.setHidden(item.isMainVisable());
             fragment = dynamicRecommendListFragment;
         } else if (pushType == 120) {
             /*** 维基词条详情 **/
@@ -255,21 +255,21 @@ public class ChannelPagerAdapter extends StatefulFragmentPagerAdapter<MyItemEnti
         } else if (pushType == 24) {
             fragment = new VideoGridFragment();
             VideoGridFragment listFragment = (VideoGridFragment) fragment;
-            listFragment.setVideoParam(item.getParam());
+            listFragment.setCategory(item.getParam());
 
         } else if (pushType == 62) {
             fragment = new MelneFenVisionFragment();
         } else if (item.getPushType() == 26) {
             fragment = new MelneFenEduMainItemFragment();
-            ((MelneFenEduMainItemFragment) fragment).setParam(item.getParam());
-            ((MelneFenEduMainItemFragment) fragment).setApi(item.getApi());
+            ((MelneFenEduMainItemFragment) fragment).setChannel(item.getParam());
+            ((MelneFenEduMainItemFragment) fragment).setUrlOverride(item.getApi());
         } else {
             fragment = createListFragment(item);
         }
         // Applied to every fragment, including the list fragment from the fallback.
-        fragment.setChannelId(item.getID());
-        fragment.setChannelTitle(item.getTitle());
-        fragment.setChannelParam(item.getParam());
+        fragment.setPageType(item.getID());
+        fragment.setTitle(item.getTitle());
+        fragment.setUrl(item.getParam());
         return fragment;
     }
 

@@ -601,6 +601,11 @@ public class AppHelper {
         return AppUtils.prependCdnUrl(url);
     }
 
+    /** What the full-screen player plays for a video that a web page taps: its address, a relative one on the file host. */
+    public static String buildVideoData(String url) {
+        return AppUtils.prependCdnUrl(url);
+    }
+
     /** A local path as a file:// uri string; urls stay. */
     public static String ImageUrl(String path) {
         if (StringUtils2.isEmpty(path) || path.contains("://")) {

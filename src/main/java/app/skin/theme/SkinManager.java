@@ -15,7 +15,7 @@ public class SkinManager {
 
     private List<Activity> activities = new ArrayList<>();
 
-    private void reset() {
+    public void reset() {
     }
 
     /**

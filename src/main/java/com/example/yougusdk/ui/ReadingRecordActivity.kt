@@ -270,6 +270,7 @@ class ReadingRecordActivity : BaseActivity2<RecordCompletedPresenter>(),RecordCo
 
     class Starter {
         companion object {
+            @JvmStatic
             fun start(context: Context, model: WebContent) {
                 val intent = Intent(context, ReadingRecordActivity::class.java)
                 intent.putExtra("data", model)

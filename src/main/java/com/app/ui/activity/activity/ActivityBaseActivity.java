@@ -107,7 +107,7 @@ public abstract class ActivityBaseActivity<T> extends BasektActivity<T> {
     protected void onCreate(Bundle savedInstanceState) {
         // Cleared before super.onCreate so the flag is already false while the base onCreate runs;
         // the style is applied afterwards.
-        autoStatusBar = false;
+        lightStatusBar = false;
         super.onCreate(savedInstanceState);
         updateStatusBarStyle();
     }

@@ -130,9 +130,9 @@ public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockR
 	}
 
 	@Override
-	protected void onPermissionPrepare()
+	protected void onPermissionRefused()
 	{
-		super.onPermissionPrepare();
+		super.onPermissionRefused();
 		finish();
 	}
 

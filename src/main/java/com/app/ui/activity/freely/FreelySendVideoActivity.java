@@ -501,7 +501,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
                             dismissLoading();
                         }
                     })
-                    .upload();
+                    .execute();
         } else {
             requestData();
         }

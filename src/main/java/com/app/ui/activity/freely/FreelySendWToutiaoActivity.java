@@ -766,7 +766,7 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
                 images.add(imageList.get(i).getSource_image());
             }
         }
-        previewImages(images, realPosition, true);
+        openPreviewLocal(images, realPosition, true);
         ClickTracker.trackViewClick(v);
     }
 

@@ -332,7 +332,7 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
             analyticsEnterLeave(data.getShare().getNews_id(), data.getShare().getLink(), false);
         }
         loadHtmlContent(AppUtils.wrapHtmlBody(AppHelper.injectImageClick(data.getContent())));
-        imageClickHandler.setImageUrls(AppUtils.imageUrls);
+        jsBridge.setImageUrls(AppUtils.imageUrls);
         // Stored so onCommentItemClick can pass it on as "title".
         getIntent().putExtra("title", data.getTitle());
         findViewById(R.id.headline_vedio_detail_buttom_root_id).setVisibility(View.VISIBLE);

@@ -284,7 +284,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
     @RequiresApi(api = Build.VERSION_CODES.O)
     private PictureInPictureParams buildPipParams() {
         if (videoFragment != null) {
-            int[] size = videoFragment.getVideoSize2();
+            int[] size = videoFragment.getVideoSize();
             if (size == null) return null;
             int vw = size[0];
             int vh = size[1];
@@ -658,7 +658,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
             Broadcast detail = (Broadcast) getDetailFromIntent();
             if (detail != null) {
                 videoView.stopPlayback();
-                ThisAppApplication.loadCover(detail.getFace(), videoController.getThumb());
+                ThisAppApplication.showImageCover(detail.getFace(), videoController.getThumb());
                 videoView.setUrl(detail.getVideoUrl());
                 videoView.start();
             }
@@ -732,7 +732,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
             playerController.getVideoView().p();
         }
         if (com.dueeeke.videoplayer.player.VideoViewManager.instance().onBackPressed()) return;
-        if (videoFragment != null && videoFragment.isVideoPlaying()) return;
+        if (videoFragment != null && videoFragment.isVideoPlayingPublic()) return;
         if (!videoView.onBackPressed()) {
             exitRequested = true;
             super.onBackPressed();
@@ -1291,12 +1291,12 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
             // button is hidden.
             if (!StringUtils2.isEmpty(detail.getVideoUrl()) && detail.getVideoUrl().contains(".m3u8")) {
                 if (!StringUtils2.isEmpty(detail.getPreshow())) {
-                    ThisAppApplication.loadCover(detail.getFace(), videoController.getThumb());
+                    ThisAppApplication.showImageCover(detail.getFace(), videoController.getThumb());
                     videoView.setUrl(detail.getPreshow());
                     videoView.setLooping(true);
                     videoView.start();
                 } else {
-                    ThisAppApplication.loadCover(detail.getFace(), videoController.getThumb());
+                    ThisAppApplication.showImageCover(detail.getFace(), videoController.getThumb());
                     videoView.setUrl(detail.getVideoUrl());
                     videoView.start();
                 }
@@ -1304,11 +1304,11 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
                 // probe runs at once, then one every 10 seconds.
                 startVideoPolling();
             } else if (!StringUtils2.isEmpty(detail.getVideoUrl())) {
-                ThisAppApplication.loadCover(detail.getFace(), videoController.getThumb());
+                ThisAppApplication.showImageCover(detail.getFace(), videoController.getThumb());
                 videoView.setUrl(detail.getVideoUrl());
                 videoView.start();
             } else {
-                ThisAppApplication.loadCover(detail.getFace(), videoController.getThumb());
+                ThisAppApplication.showImageCover(detail.getFace(), videoController.getThumb());
                 videoController.setVisablestartPlayButton(View.GONE);
             }
         }

@@ -230,7 +230,7 @@ public abstract class BaseNewsActivity<T> extends WebViewBaseActivity<T> impleme
             refreshLayout.setEnablePullRefresh(false);
         }
         super.initViews2(savedInstanceState);
-        jsBridge.setTextListener(this);
+        jsBridge.setListener(this);
         initTts();
     }
 

@@ -148,7 +148,7 @@ public abstract class BaseRecommendActivity<T> extends BasektActivity<T> impleme
         if (isFirstPage) {
             adapter.clearData();
         }
-        prepareAdapterData(adapter, matchs);
+        removeDuplicateItems(adapter, matchs);
         adapter.appendAllData(matchs);
         if (adapter.getItemCount() > 0 && findViewById(R.id.news_detail_recommed_rootparent_id) != null) {
             findViewById(R.id.news_detail_recommed_rootparent_id).setVisibility(View.VISIBLE);

@@ -96,12 +96,12 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        // Both fields are assigned before super.init(), so they already hold these values while it
+    protected void initViews2(Bundle savedInstanceState) {
+        // Both fields are assigned before super.initViews2(), so they already hold these values while it
         // runs. contentType is the TopicArticle index as a string.
         contentType = "" + ChannelType.TopicArticle.getIndex();
         sourceType = "tnews";
-        super.init(savedInstanceState);
+        super.initViews2(savedInstanceState);
         //初始化显示
         onEmptyLayoutClick();
     }
@@ -191,10 +191,10 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
             if (webView.getTag() == null) {
                 return;
             }
-            // The "delete" extra inverts the flag passed to savaRecord().
+            // The "delete" extra inverts the flag passed to saveRecord().
             boolean isDelete = getIntent().getBooleanExtra("delete", false);
             Post feedInfoModel = (Post) webView.getTag();
-            savaRecord(feedInfoModel.getId(), feedInfoModel.getTitle(),
+            saveRecord(feedInfoModel.getId(), feedInfoModel.getTitle(),
                     ChannelType.TopicArticle.getIndex(), feedInfoModel.getReleaseTime()+"", !isDelete, 0, feedInfoModel.getVideo());
 
         } else if (id == R.id.detail_comment_not_id) { //更多评论
@@ -275,9 +275,9 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
     }
 
     @Override
-    public void onHeaderRefresh() {
+    public void onRefresh() {
         bindNewsInfo();
-        super.onHeaderRefresh();
+        super.onRefresh();
     }
 
     /**
@@ -583,13 +583,13 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
             cmLists.add(mLoadMore);
         }
         // Only the first load replaces the existing rows; later loads append.
-        // onPermissionGranted() sets isFirst back to true to force a reload from scratch.
-        if (isFirst) {
+        // onPermissionGranted() sets firstLoad back to true to force a reload from scratch.
+        if (firstLoad) {
             adapter.clearData();
         }
         adapter.setHasHeader(true);
         adapter.addData(cmLists);
-        isFirst = false;
+        firstLoad = false;
         //获取需求跳转 方式 1.跳到评论区 2.求点评
         handleCommentIntent();
         bindScrollListener();
@@ -628,7 +628,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
             feed.setId(info.getId());
             feed.setTitle(info.getTitle());
             feed.setType(ChannelType.TopicArticle.getIndex());
-            recordHistory(feed);
+            loadCommentList(feed);
         }
         //预览
         if (newsType == 1) {
@@ -732,7 +732,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
             html = AppHelper.prependVideoSrcHost(html);
             html = AppHelper.replaceImgSrcWithDataOriginal(html);
             loadHtmlContent(html);
-            imageInterface.setImageList(AppUtils.imageUrls);
+            jsBridge.setImageUrls(AppUtils.imageUrls);
         }
 
         // onCommentItemClick() reads the title back from this intent extra.
@@ -871,7 +871,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
     }
 
     @Override
-    public void onPlayerStateChanged(int state) {}
+    public void onBufferChanged(int state) {}
 
     @Override
     public void onBackPressed() {
@@ -899,7 +899,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
     @Override
     public void onPermissionGranted() {
         // Resets paging so the reload clears the list, then returns to the top.
-        isFirst = true;
+        firstLoad = true;
         pageNumber = 1;
         onEmptyLayoutClick();
         scrollView.scrollTo(0, 0);
@@ -913,7 +913,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
     public void onCreate(Bundle savedInstanceState) {
         // The flag is set before super.onCreate() so it is already in effect while the base class
         // creates the screen.
-        isEnabledOpenEvery = true;
+        enabled = true;
         super.onCreate(savedInstanceState);
 
     }
@@ -967,9 +967,9 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
             // no tag sends nothing, as happens for the reader's own posts.
             if (gzTxt.getTag() != null) {
                 if ((boolean) (gzTxt.getTag())) { // 取消
-                    requestFollow(feedInfoEntity.getTopic().getId(), HttpMethod.DELETE);
+                    toggleFollow(feedInfoEntity.getTopic().getId(), HttpMethod.DELETE);
                 } else { //关注
-                    requestFollow(feedInfoEntity.getTopic().getId(), HttpMethod.POST);
+                    toggleFollow(feedInfoEntity.getTopic().getId(), HttpMethod.POST);
                 }
             }
 

@@ -113,9 +113,9 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
         // that state loads, so earlier clicks do nothing. DELETE unfollows and POST follows.
         if (followIcon.getTag() != null) {
             if ((boolean) followIcon.getTag()) {
-                changeFollowState(article.getUser().getId(), HttpMethod.DELETE);
+                toggleFollow(article.getUser().getId(), HttpMethod.DELETE);
             } else {
-                changeFollowState(article.getUser().getId(), HttpMethod.POST);
+                toggleFollow(article.getUser().getId(), HttpMethod.POST);
             }
         }
     }
@@ -395,7 +395,7 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
             content = AppHelper.prependVideoSrcHost(content);
             content = AppHelper.replaceImgSrcWithDataOriginal(content);
             loadHtmlContent(content);
-            jsInterface.setImageUrls(AppUtils.imageUrls);
+            jsBridge.setImageUrls(AppUtils.imageUrls);
         } else {
             webView.loadUrl(AppUtils.prependCdnUrl(data.getLink()));
         }
@@ -871,7 +871,7 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
         if (comment.getUser() == null)
             return;
         replyTo = comment.getId();
-        showReplyDialog("回复 " + comment.getUser().getNick());
+        showCommentDialog("回复 " + comment.getUser().getNick());
     }
 
     /**
@@ -911,10 +911,10 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
                 openLoginActivity();
                 return;
             }
-            if (!onBackPressedOverride(1))
+            if (!skipActivitiesForPrivModel(1))
                 return;
 
-            // Login is required and onBackPressedOverride(1) must return true. The capture then
+            // Login is required and skipActivitiesForPrivModel(1) must return true. The capture then
             // runs one second later on the main thread, not inside this handler.
             rootView.postDelayed(this::showUploadingAndCapture, 1000);
             return;

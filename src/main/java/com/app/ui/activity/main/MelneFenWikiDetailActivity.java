@@ -379,7 +379,7 @@ public class MelneFenWikiDetailActivity  extends DetailBaseNewsActivity<WikiDeta
         // are added, then image src attributes are replaced.
         loadHtmlContent(AppHelper.replaceImgSrcWithDataOriginal(AppHelper.injectImageClick(AppHelper.injectHeadContent(detailInfo.getContent(), KtUtilsKt.getEditorCss()))));
 
-        jsBridge.addImageUrls(AppUtils.imageUrls);
+        jsBridge.setImageUrls(AppUtils.imageUrls);
 
         CollectItem collectItem = new CollectItem();
         collectItem.setId(detailInfo.getId());

@@ -151,7 +151,7 @@ public class NewsDetailActivty  extends BaseNewsActivity<NewsItem> {
         // CDN-prefixed URL is loaded and no image list is registered.
         if(StringUtils2.isEmpty(newsItem.getLink())) {
             loadHtmlContent(AppHelper.injectImageClick(newsItem.getContent()));
-            jsBridge.addImageUrls(AppUtils.imageUrls);
+            jsBridge.setImageUrls(AppUtils.imageUrls);
         }else{
             webView.loadUrl(AppUtils.prependCdnUrl(newsItem.getLink()));
         }

@@ -97,9 +97,9 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
         FeedItem item = (FeedItem) titleView.getTag();
         if (gzImg.getTag() != null) {
             if (((Boolean) gzImg.getTag())) {
-                changeFollow(item.getUser().getId(), HttpMethod.DELETE);
+                toggleFollow(item.getUser().getId(), HttpMethod.DELETE);
             } else {
-                changeFollow(item.getUser().getId(), HttpMethod.POST);
+                toggleFollow(item.getUser().getId(), HttpMethod.POST);
             }
         }
     }
@@ -463,7 +463,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
                     sendRequest(ApiUrls2.NEWS_ACTION_URL
                             + getIntent().getIntExtra("id", 0)
                             + "/Share", HttpMethod.GET, 2);
-                    analyticsShare(item.getShare().getNews_id(), item.getShare().getLink());
+                    storeShareCache(item.getShare().getNews_id(), item.getShare().getLink());
                 }
             }
             break;
@@ -529,9 +529,9 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
             }
             break;
             case com.melnefen.wmjx.R.id.headline_gz_txt_root_id: {
-                if (detailTagView.getTag() == null)
+                if (titleView.getTag() == null)
                     return;
-                NewsItem item = (NewsItem) detailTagView.getTag();
+                FeedItem item = (FeedItem) titleView.getTag();
                 if (item != null && item.getUser() != null) {
                     Intent intent = new Intent();
                     intent.putExtra("id", item.getUser().getId());

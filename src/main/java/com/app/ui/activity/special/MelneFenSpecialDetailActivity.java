@@ -127,12 +127,12 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
 
     @Override
     protected void onEmptyLayoutClick() {
-        onStatusChanged(3);
+        onStatusChanged2(3);
         requestSpecialDetail();
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutId2() {
         return R.layout.melnefen_special_detail_layout;
     }
 
@@ -142,7 +142,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initViews2(Bundle savedInstanceState) {
         onThemeSkinSwitchRunOnUiThread();
         EventBus.getDefault().register(this);
         recyclerView = (SuperRecyclerView) findView(R.id.view_holder);
@@ -553,7 +553,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
             }
             // Only status 0 follows success. Null data gives 1, a failed request gives 2, and 3 is
             // set before each reload.
-            onStatusChanged(0);
+            onStatusChanged2(0);
             share = data.getShare();
             // Templates 7 and 8 hide the toolbar and show a full-screen day/night fragment.
             // Template 9 shows a tiled fragment. Both return before the "face" extra is stored, so
@@ -596,7 +596,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
                     break;
             }
         } else {
-            onStatusChanged(1);
+            onStatusChanged2(1);
         }
     }
 
@@ -605,10 +605,10 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (newsFragment == null) {
             newsFragment = new DayNightNewsFragment();
-            newsFragment.setDetail(data);
+            newsFragment.updateDetail(data);
             transaction.add(com.melnefen.oaid.R.id.content, newsFragment, "daynight");
         } else {
-            newsFragment.setDetail(data);
+            newsFragment.updateDetail(data);
             transaction.show(newsFragment);
         }
         transaction.commit();
@@ -644,7 +644,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
 
     private void onSpecialError(Throwable p) throws Throwable {
         stopRefreshing();
-        onStatusChanged(2);
+        onStatusChanged2(2);
         showError(p);
     }
 
@@ -990,7 +990,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
      * The id is also stored in the local blacklist database.
      */
     private void deleteTopic(int id) {
-        sendLike(id);
+        unfollowUser(id);
         BlacklistEntry entry = new BlacklistEntry();
         entry.setId(id);
         ThisAppApplication.getDatabase().insert(entry);

@@ -72,7 +72,7 @@ public class UserHeadlineFollowActivity extends RecyclerViewBaseRefreshActivity<
      * Remembers pos after sending the unfollow so the 9020 event can act on that row.
      */
     private void onFollowItemClick(SuperBaseAdapter baseAdapter, View v, int pos) {
-        requestFollowChange(((UserFollowAdapter) adapter).getItem(pos).getId(), HttpMethod.DELETE);
+        toggleFollow(((UserFollowAdapter) adapter).getItem(pos).getId(), HttpMethod.DELETE);
         pendingPosition = pos;
     }
 

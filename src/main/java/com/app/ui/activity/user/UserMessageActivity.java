@@ -56,7 +56,7 @@ public class UserMessageActivity extends RecyclerViewBaseRefreshActivity<Message
     }
 
     private void onMessagesLoaded(List list) throws Throwable {
-        setListData(list);
+        onListLoaded(list);
     }
 
     private void onMessagesError(Throwable err) throws Throwable {

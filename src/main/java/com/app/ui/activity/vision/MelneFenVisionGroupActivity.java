@@ -38,7 +38,7 @@ public class MelneFenVisionGroupActivity extends RecyclerViewBaseRefreshActivity
     public void onItemClick2(View v, NewsListItem entit, int pos) {
         // The item id is passed as a string.
         AppHelper.openByType(62, String.valueOf(entit.getId()), this, false);
-        super.p(v, entit, pos);
+        super.onItemClick2(v, entit, pos);
     }
 
     @Override

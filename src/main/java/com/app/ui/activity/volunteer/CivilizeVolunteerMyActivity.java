@@ -34,7 +34,7 @@ public class CivilizeVolunteerMyActivity extends RecyclerViewBaseRefreshActivity
     private void onProjectsError(Throwable throwable) throws Throwable {
         this.onStatusChanged2(2);
 
-        onError(throwable);
+        showError(throwable);
     }
     @Override
     public void onItemClick2(View view, VolunteerActivity2 item, int position) {

@@ -66,7 +66,7 @@ public class VolunteerMainActivity extends BasektActivity<VolunteerProfile> {
             requestRequestLocation();
         }
         if (!b) {
-            showPermissionDeniedDialog("定位", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA",
+            showPermissionSettingsDialog("定位", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA",
                     "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         }
         super.onPermissionResult(permission, b);

@@ -443,7 +443,7 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
     protected void onCreate(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         enabled = true;
-        isWebPage = true;
+        goBackInWeb = true;
         String id = getIntent().getStringExtra("id");
         //全屏模式
         if (!StringUtils2.isEmpty(id)
@@ -661,7 +661,7 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
                     }
                 }
                 if (dataString != null) results = new Uri[]{Uri.parse(dataString)};
-                isVideoCompress = Boolean.TRUE;
+                compressEnabled = Boolean.TRUE;
                 compressVideoAndUpload(UriUtil.getPath(this, results[0]));
             }
         } else {

@@ -233,7 +233,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
     }
 
     protected String getSearchKey() {
-        return null;
+        return self ? channelCode : null;
     }
 
     protected void onAdsLoaded(List<AdEntry> list) {
@@ -303,6 +303,18 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
 
     public void setPullRefresh(boolean pullRefresh) {
         this.pullRefresh = pullRefresh;
+    }
+
+    /** Set for a channel the user made from a search keyword; its items carry that keyword. */
+    private boolean self;
+
+    public void setSelf(boolean self) {
+        this.self = self;
+    }
+
+    /** The adapter mode that init reads from the "_ident" argument. */
+    public void setListStyle(int listStyle) {
+        getArguments().putInt("_ident", listStyle);
     }
 
     protected String buildRequestUrl() {
@@ -842,7 +854,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         // precedence.
         if (StringUtils2.isEmpty(type)) {
             channelCode = getArguments().getString("_url");
-            if (pullRefresh) {
+            if (pullRefresh || getArguments().getBoolean("isPullRefresh")) {
                 type = ApiUrls.PULL_LIST_BASE + "/" + channelCode;
             } else {
                 type = ApiUrls.LIST_BASE + AppHelper.getFlavorSuffix() + "-" + channelCode;

@@ -379,7 +379,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
         String apptype = getActivity().getIntent().getStringExtra("apptype");
         if (!StringUtils2.isEmpty(apptype) && apptype.equalsIgnoreCase("jxbktt")) {
             viewModel = new ViewModelProvider(this).get(WzDetailViewModel.class);
-            viewModel.loadOptions((problemTypes, industries, regions) -> onOptionsLoaded(problemTypes, industries, regions));
+            viewModel.blockCall((problemTypes, industries, regions) -> onOptionsLoaded(problemTypes, industries, regions));
         } else {
             // This endpoint must return three arrays. Errors are ignored, leaving the selectors
             // inert.

@@ -164,7 +164,7 @@ public class ActivityTourismDetailActivity extends ActivityBaseActivity<Activity
     @Override
     protected void initViews2(Bundle savedInstanceState) {
         // Must be set before showCommentFragment, which receives it.
-        channelType = ChannelType.Activity.getIndex() + "";
+        contentType = ChannelType.Activity.getIndex() + "";
         TextView not_price_txt_id = findView(R.id.activity_not_price_txt_id);
         banner = findView(R.id.activity_convenientBanner_id);
         findViewById(R.id.app_title_right_root).setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class ActivityTourismDetailActivity extends ActivityBaseActivity<Activity
         AppUtils.scaleViewHeight(findViewById(R.id.banner_root_id),300,750,AppUtils.getScreenWidth());
         AppUtils.scaleViewHeight(banner,300,750,AppUtils.getScreenWidth());
         requestData();
-        showCommentFragment(channelType);
+        showCommentFragment(contentType);
         super.initViews2(savedInstanceState);
         setStatusBarPaddingValue(findViewById(R.id.root),getResources().getDimensionPixelOffset(R.dimen.space_80));
     }
@@ -220,7 +220,7 @@ public class ActivityTourismDetailActivity extends ActivityBaseActivity<Activity
         for (int j = 0; j < entries.size(); j++) {
             dataList.add(AppHelper.prependHostIfRelative(entries.get(j).getBanner()));
         }
-        showImagePreview(dataList,i);
+        openPreview(dataList,i);
     }
 
     @Override

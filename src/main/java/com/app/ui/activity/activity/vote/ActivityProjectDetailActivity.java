@@ -315,7 +315,7 @@ public class ActivityProjectDetailActivity extends ActivityBaseActivity<VoteCand
 
     @Override
     protected void initViews2(Bundle savedInstanceState) {
-        channelType = ChannelType.VoteItem.getIndex() + "";
+        contentType = ChannelType.VoteItem.getIndex() + "";
 
         banner = (AppImageBanner) findView(R.id.activity_convenientBanner_id);
 
@@ -331,7 +331,7 @@ public class ActivityProjectDetailActivity extends ActivityBaseActivity<VoteCand
         // Registered here and unregistered in finish(), not in onDestroy.
         EventBus.getDefault().register(this);
 
-        showCommentFragment(channelType);
+        showCommentFragment(contentType);
         super.initViews2(savedInstanceState);
         setStatusBarPaddingValue(findViewById(R.id.root), getResources().getDimensionPixelOffset(R.dimen.space_80));
     }
@@ -402,7 +402,7 @@ public class ActivityProjectDetailActivity extends ActivityBaseActivity<VoteCand
             // at that image.
             photos.add(AppHelper.prependHostIfRelative(list.get(i).getBanner()));
         }
-        showImagePreview(photos, pos);
+        openPreview(photos, pos);
     }
 
     @Override

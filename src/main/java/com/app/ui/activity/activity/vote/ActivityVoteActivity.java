@@ -361,7 +361,7 @@ public class ActivityVoteActivity extends ActivityBaseActivity<VoteDetail> imple
         for (int i = 0; i < list.size(); i++) {
             photos.add(AppHelper.prependHostIfRelative(list.get(i).getBanner()));
         }
-        showImagePreview(photos, pos);
+        openPreview(photos, pos);
     }
 
     @Override

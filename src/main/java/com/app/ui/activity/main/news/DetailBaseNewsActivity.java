@@ -469,7 +469,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
         // Five seconds after the content loads, reloadNews asks for the praise and comment state
         // of this article.
         startRefreshTimer();
-        sendWebViewContentEvent(0);
+        onStatusChanged2(0);
         // The -2 message is handled one second later by WeakHandler, which resizes sc_txt_id to
         // the web view's height.
         uiHandler.sendEmptyMessageDelayed(-2, 1000L);
@@ -838,7 +838,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     private void showPlayIcon() {
         findView(com.melnefen.wmjx.R.id.news_detail_read_mp3_click_id).setVisibility(android.view.View.GONE);
         playingIcon.setVisibility(android.view.View.VISIBLE);
-        playingIcon.play();
+        playingIcon.start();
     }
 
     private void showStopIcon() {

@@ -63,7 +63,7 @@ public class JxttMelneFenProgessWebFragment extends MelneFenProgessWebFragment i
             // addPaperFragment.
             PaperMainFragment frag = (PaperMainFragment) getChildFragmentManager().findFragmentById(R.id.contentid);
             if (frag != null) {
-                frag.resetPaperState();
+                frag.reloadPaper();
             }
         }
         // The shadow update is delayed by 2000 ms. The method always returns true.

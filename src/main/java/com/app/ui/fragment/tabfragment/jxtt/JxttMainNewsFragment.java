@@ -415,7 +415,7 @@ public class JxttMainNewsFragment extends MainNewsFragment {
             this.weatherViewModel = (WeatherCityViewModel) (new ViewModelProvider(this)).get(WeatherCityViewModel.class);
         }
 
-        this.weatherViewModel.getWeather24HourLive().observe(this, this::onWeatherForecast);
+        this.weatherViewModel.getWeatherLive().observe(this, this::onWeatherForecast);
         this.weatherViewModel.getSkLive().observe(this, this::onLiveWeather);
         this.weatherViewModel.selectCity(city);
     }
