@@ -199,7 +199,7 @@ public abstract class BaseActivity<T> extends AppBaseActivity<T> {
      * is assigned.
      */
     @SuppressWarnings("unchecked")
-    protected <V> V findView(int id){
+    protected <V extends View> V findView(int id){
         return (V)findViewById(id);
     }
 

@@ -81,7 +81,7 @@ public abstract class ActivityBaseActivity<T> extends BasektActivity<T> {
                 break;
             case R.id.comment_number_click_id:
                 if (commentFragment != null) {
-                    commentFragment.scrollToComment();
+                    commentFragment.scrollToFirstComment();
                 }
                 break;
             case R.id.shared_weixin:
@@ -214,7 +214,7 @@ public abstract class ActivityBaseActivity<T> extends BasektActivity<T> {
         } else {
             transaction.remove(commentFragment);
         }
-        commentFragment.setRoute(route);
+        commentFragment.setModuleKey(route);
         transaction.add(R.id.activity_detail_viewpager, commentFragment);
         // This does not throw after state is saved, but the change can be lost if the activity is
         // restored.

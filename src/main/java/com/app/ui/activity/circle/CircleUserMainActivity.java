@@ -402,7 +402,7 @@ public class CircleUserMainActivity extends BaseActivity<String> implements
         tabs[0] = "最新";
         CircleNewsListFragment fragment;
 
-        fragment = CircleNewsListFragment.newInstance("new");
+        fragment = CircleNewsListFragment.newInstance2("new");
 
         fragments.add(fragment);
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);

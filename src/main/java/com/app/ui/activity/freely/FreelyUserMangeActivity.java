@@ -91,7 +91,7 @@ public class FreelyUserMangeActivity extends BaseActivity<String> {
         if (photoItem.position == 9067) {
             if (fragments != null) {
                 FreelyWtoutiaoListFragment fragment = (FreelyWtoutiaoListFragment) fragments.get(viewPager.getCurrentItem());
-                fragment.reload();
+                fragment.onRefresh();
             }
         } else if (photoItem.position == 9066) {
             //只在草稿箱页刷新

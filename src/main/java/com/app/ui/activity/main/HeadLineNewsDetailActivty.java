@@ -502,7 +502,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
     private void onCommentsError(Throwable throwable) throws Throwable {
         // A failed request is handled as a null list, so the header and trailing rows are still
         // built.
-        loadCommentList(null);
+        loadCommentList((List<Comment>) null);
     }
 
     private void showCommentCount(int commentCount) {

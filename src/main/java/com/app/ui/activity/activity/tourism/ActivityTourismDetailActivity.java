@@ -115,7 +115,7 @@ public class ActivityTourismDetailActivity extends ActivityBaseActivity<Activity
         // The share handlers read the detail back from this extra. Until this line runs they do
         // nothing.
         getIntent().putExtra("_data",o);
-        webContent.loadHtml(o.getContent());
+        commentFragment.attachWebHeader(o.getContent());
     }
 
     private void onDetailError(Throwable e) throws Throwable{
