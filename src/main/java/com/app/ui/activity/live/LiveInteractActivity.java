@@ -729,7 +729,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
     public void onBackPressed() {
         if (playerController.isFloating()) {
             updatePlayerPlacement();
-            playerController.getVideoView().p();
+            playerController.getVideoView().release();
         }
         if (com.dueeeke.videoplayer.player.VideoViewManager.instance().onBackPressed()) return;
         if (videoFragment != null && videoFragment.isVideoPlayingPublic()) return;

@@ -60,6 +60,10 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
     /** Whether a page request is under way. */
     protected boolean loading;
 
+    public boolean isLoading() {
+        return loading;
+    }
+
     /**
      * Actions 1 and 3 go out as DELETE and give result 0; every other action is a POST and gives
      * 1.

@@ -336,7 +336,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
         playingIcon = (VoisePlayingIcon) findView(com.melnefen.wmjx.R.id.news_detail_read_mp3_anim_id);
         super.initViews2(savedInstanceState);
         toolbar5 = (AppToolbar) findView(com.melnefen.wmjx.R.id.toolbar);
-        helper.init(this);
+        if (jsBridge != null) jsBridge.setListener(this);
 
         recyclerView = (SuperRecyclerView) findView(com.melnefen.wmjx.R.id.detail_recycle_id);
         scrollView = (NestedScrollView) findView(com.melnefen.wmjx.R.id.scrollview_id);
