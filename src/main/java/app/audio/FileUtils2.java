@@ -97,13 +97,13 @@ public final class FileUtils2 {
         }
         String dir = null;
         // Up to API 30 the root is on shared external storage. Above it, the root is the app's
-        // external cache directory, which needs CoffeeConfig.CONTEXT set.
+        // external cache directory (CoffeeConfig.CONTEXT's, else the running app's).
         if (Build.VERSION.SDK_INT <= 30) {
             dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/sdkReading";
         }
         if (Build.VERSION.SDK_INT > 30) {
             try {
-                File file = CoffeeConfig.CONTEXT.getExternalCacheDir();
+                File file = (CoffeeConfig.CONTEXT != null ? CoffeeConfig.CONTEXT : com.blankj.utilcode.util.Utils.getApp()).getExternalCacheDir();
                 dir = Objects.requireNonNull(file).getAbsolutePath() + "/sdkReading";
             } catch (NullPointerException e) {
                 throw new NullPointerException("Context is null ,is PublicParameters constructor call?");

@@ -2,18 +2,16 @@ package app.res2;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+
+import testsupport.AppTestRunner;
 
 /** The numbers that the holder classes give are the ids that aapt gave the resources. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppTestRunner.class)
 public class StringIdsTest {
     @Test
     public void pinnedStringIdResolvesToItsResource() {

@@ -9,13 +9,13 @@ import android.content.pm.ResolveInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import testsupport.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /** Start-up: the launcher splash, behind its signing-certificate check. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class WmjxGuideActivityTest {
     @Test
     public void launcherIsTheSplash() {
