@@ -11,6 +11,6 @@ public final class UserAgentSuffix {
     }
 
     public static String get() {
-        return String.format(" jxnewsapp(%s %s) ", AppHelper.getAppLabel(), AppHelper.getVersionName());
+        return String.format(" jxnewsapp(%s %s) ", AppHelper.FLAVOR, AppHelper.getVersionName());
     }
 }

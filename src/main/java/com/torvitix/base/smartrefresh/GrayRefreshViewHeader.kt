@@ -115,7 +115,8 @@ class GrayRefreshViewHeader @JvmOverloads constructor(
             null
         ) as ProgressBar
         // The spinner drawable is bounded to a 20dp square.
-        mProgressView!!.indeterminateDrawable = createProgressDrawable(context)
+        // no spinner resource is set (0): the bar keeps its own spinner
+        if (mProgressDrawableRes != 0) mProgressView!!.indeterminateDrawable = createProgressDrawable(context)
         linearLayout.addView(mProgressView, lpProgress)
 
         // text

@@ -107,7 +107,8 @@ class PaperClassicsFooter @JvmOverloads constructor(context: Context, attrs: Att
         val pllp = RelativeLayout.LayoutParams(llp as ViewGroup.LayoutParams)
         pllp.addRule(RelativeLayout.CENTER_HORIZONTAL)
         mProgressView = View.inflate(context, FooterLayouts.view_simple_progressbar, null) as ProgressBar
-        mProgressView!!.indeterminateDrawable = createProgressDrawable(context)
+        // no spinner resource is set (0): the bar keeps its own spinner
+        if (mProgressDrawableRes != 0) mProgressView!!.indeterminateDrawable = createProgressDrawable(context)
         deConut.addView(mProgressView, pllp)
         mTitleView = View.inflate(context, FooterLayouts.view_simple_text, null) as TextView
         deConut.addView(mTitleView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))

@@ -1,0 +1,68 @@
+package com.app.ui.activity.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnefen.wmjx.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AppTestRunner;
+import testsupport.TestServer;
+
+/** Comments: AllCommentActivity with its AllCommentFragment list (endpoint by "type" extra). */
+@RunWith(AppTestRunner.class)
+public class AllCommentActivityTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.get();
+        TestServer.clearRequests();
+    }
+
+    private AllCommentActivity start(Intent intent) {
+        return Robolectric.buildActivity(AllCommentActivity.class, intent).setup().get();
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int rows(AllCommentActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.view_holder);
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void atlasCommentsAreListedFromTheType6Endpoint() throws Exception {
+        server.enqueue(new MockResponse().setBody("[{\"id\":1,\"content\":\"好\"},{\"id\":2,\"content\":\"赞\"}]"));
+        AllCommentActivity activity = start(new Intent().putExtra("type", 6).putExtra("id", 7));
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("GET", request.getMethod());
+        assertTrue(request.getPath(), request.getPath().startsWith("/api/v8.1/comments/71/7?"));
+        assertTrue(request.getPath(), request.getPath().contains("pageIndex=1"));
+        waitFor(() -> rows(activity) == 2);
+        assertEquals(2, rows(activity));
+    }
+}

@@ -1,0 +1,92 @@
+package com.app.ui.activity.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnefen.wmjx.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import app.article.NewsArticle;
+import app.forum.bean.UserProfile;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AppTestRunner;
+import testsupport.TestServer;
+
+/** Comments: CommentNewsViewActivity (one item with its replies; reply through CommentDialog). */
+@RunWith(AppTestRunner.class)
+public class CommentNewsViewActivityTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.get();
+        TestServer.clearRequests();
+    }
+
+    /** As HeadLineNewsDetailActivty.onCommentItemClick starts it. */
+    private CommentNewsViewActivity start() {
+        UserProfile author = new UserProfile();
+        author.setNick("作者");
+        NewsArticle item = new NewsArticle();
+        item.setId(5);
+        item.setTitle("标题");
+        item.setUser(author);
+        Intent intent = new Intent().putExtra("_data", item).putExtra("id", 9).putExtra("title", "标题")
+                .putExtra("c_type", "news").putExtra("time", "0").putExtra("u_id", 0)
+                .putExtra("f_type", 2).putExtra("s_type", 2);
+        return Robolectric.buildActivity(CommentNewsViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void repliesOfTheItemAreListedAndTheTitleCountsThem() throws Exception {
+        server.enqueue(new MockResponse().addHeader("Comment-Count", "2")
+                .setBody("[{\"id\":11,\"content\":\"一\"},{\"id\":12,\"content\":\"二\"}]"));
+        CommentNewsViewActivity activity = start();
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/v8.1/comments/5/replies/1", request.getPath());
+        RecyclerView list = activity.findViewById(R.id.view_holder);
+        AllCommentActivityTest.waitFor(() -> list.getAdapter().getItemCount() >= 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("2条回复", ((TextView) activity.findViewById(R.id.app_title_txt_id)).getText().toString());
+        assertEquals(3, list.getAdapter().getItemCount()); // header + 2 replies
+    }
+
+    @Test
+    public void aReplyTypedInTheCommentDialogIsPostedToTheItem() throws Exception {
+        server.enqueue(new MockResponse().setBody("[]"));
+        CommentNewsViewActivity activity = start();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        activity.findViewById(R.id.comment_click_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("comment");
+        assertNotNull(dialog);
+        ((EditText) dialog.getView().findViewById(R.id.comment_edittext_id)).setText("说得好");
+        server.enqueue(new MockResponse().setBody("{\"id\":99}"));
+        ((Button) dialog.getView().findViewById(R.id.comment_send_id)).performClick();
+        RecordedRequest post = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("POST", post.getMethod());
+        assertEquals("/api/v8.1/comments/news/9", post.getPath());
+        String body = post.getBody().readUtf8();
+        assertTrue(body, body.contains("说得好") && body.contains("\"reply\":5") && body.contains("\"quote\":0"));
+    }
+}

@@ -1,0 +1,48 @@
+package com.app.ui.activity.freely;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.ui.T4Support;
+import com.app.ui.fragment.dynamic.UserSearchFollowFragment;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import testsupport.AppTestRunner;
+
+/** 关注话题、圈子、用户 (UserSearchFollowActivity with UserSearchFollowFragment, UserFollowTopicFragment, UserFollowCircleSquareFragment). */
+@RunWith(AppTestRunner.class)
+public class UserSearchFollowActivityTest {
+    private static final String USERS = "[{\"id\":7,\"nick\":\"Ann\"},{\"id\":8,\"nick\":\"Bob\"}]";
+
+    @Test
+    public void threeTabsLoadFollowedUsersTopicsAndCircles() throws Exception {
+        Map<String, String> bodies = new LinkedHashMap<>();
+        bodies.put("/users/follows", USERS);
+        T4Support.serve(bodies);
+        UserSearchFollowActivity activity = Robolectric.buildActivity(UserSearchFollowActivity.class).setup().get();
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.melnefen_fragment_root_id)).getAdapter().getCount());
+        T4Support.request("GET /api/v8.1/users/follows");
+        T4Support.request("GET /api/v8.1/topicals/follows/20-1");
+        T4Support.request("GET /api/v8.1/topics/circles/follows/20-1");
+    }
+
+    @Test
+    public void journalistModeShowsOneTabOfTheRanking() throws Exception {
+        T4Support.serve(new LinkedHashMap<>());
+        Intent intent = new Intent().putExtra("type", 1);
+        UserSearchFollowActivity activity = Robolectric.buildActivity(UserSearchFollowActivity.class, intent).setup().get();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.melnefen_fragment_root_id)).getAdapter().getCount());
+        T4Support.request("GET /api/v8.1/ranks/5/100000-1");
+    }
+}

@@ -1,0 +1,105 @@
+package com.app.ui.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.melnefen.wmjx.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AppTestRunner;
+import testsupport.TestServer;
+import user.UserManager;
+
+/** User: phone/password login (UserLoginMainActivity) and its refusals. */
+@RunWith(AppTestRunner.class)
+public class UserLoginMainActivityTest {
+    private MockWebServer server;
+    private UserLoginMainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.get();
+        TestServer.clearRequests();
+        activity = Robolectric.buildActivity(UserLoginMainActivity.class).setup().get();
+    }
+
+    private void fill(boolean agree, String phone, String pwd) {
+        ((CheckBox) activity.findViewById(R.id.check_box_id)).setChecked(agree);
+        ((EditText) activity.findViewById(R.id.user_login_name_id)).setText(phone);
+        ((EditText) activity.findViewById(R.id.user_login_pwd_id)).setText(pwd);
+        activity.click(activity.findViewById(R.id.user_login_click_id));
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void loginPostsPhoneAndHashedPasswordAndKeepsTheToken() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"Token\":\"tok-1\",\"Expires\":3600}"));
+        fill(true, "13800000000", "secret1");
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/v8.1/users/login", request.getPath());
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("\"mobile\":\"13800000000\""));
+        assertTrue(body, !body.contains("secret1"));
+        await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals("tok-1", UserManager.getInstance().getToken());
+        assertEquals("13800000000", UserManager.getInstance().getSavedAccount());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServerMessageAndStays() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(400).setBody("{\"message\":\"密码错误\"}"));
+        fill(true, "13800000000", "secret1");
+        server.takeRequest(5, TimeUnit.SECONDS);
+        await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void formIsRefusedWithoutAgreementOrWithAShortPassword() throws Exception {
+        fill(false, "13800000000", "secret1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请同意用户协议及隐私政策", ShadowToast.getTextOfLatestToast());
+        fill(true, "", "secret1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        fill(true, "13800000000", "12345");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.pwd_hint), ShadowToast.getTextOfLatestToast());
+        assertNull(server.takeRequest(200, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void registerAndForgotPasswordLinksOpenTheirScreens() {
+        activity.click(activity.findViewById(R.id.app_title_right_root));
+        assertEquals(UserRegisterMainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.click(activity.findViewById(R.id.user_login_forget_click_id));
+        assertEquals(UserForgetPwdActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,103 @@
+package com.app.ui.activity.volunteer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AppTestRunner;
+
+/** Volunteer service (志愿者服务) screens: home, my projects, project detail, good volunteers, profile, binding. */
+@RunWith(AppTestRunner.class)
+public class VolunteerScreensTest {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeShowsTheServiceTimeFromInfo() throws Exception {
+        MockWebServer server = Net.answer("/volunteer/info", "{\"realname\":\"Li\",\"servicetime\":\"12h\"}");
+        VolunteerMainActivity a = Robolectric.buildActivity(VolunteerMainActivity.class).setup().get();
+        assertEquals("/api/v8.1/volunteer/info", Net.next(server).getPath());
+        Net.until(() -> text(a, R.id.volunteer_main_time_id).equals("12h"));
+        assertEquals("Li 您已累计服务", text(a, R.id.volunteer_main_title_id));
+    }
+
+    @Test
+    public void myProjectsListsPageOne() throws Exception {
+        MockWebServer server = Net.answer("/volunteer/me", "[{\"p_id\":5,\"p_name\":\"A\"},{\"p_id\":6,\"p_name\":\"B\"}]");
+        VolunteerMyActivity a = Robolectric.buildActivity(VolunteerMyActivity.class).setup().get();
+        assertTrue(Net.next(server).getPath().startsWith("/api/v8.1/volunteer/me?"));
+        RecyclerView list = a.findViewById(R.id.view_holder);
+        Net.until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void detailAsksForTheProjectIdAndShowsIt() throws Exception {
+        MockWebServer server = Net.answer("/volunteer/42", "{\"p_id\":42,\"p_name\":\"Park\",\"p_linkman\":\"Wang\"}");
+        VolunteerDetailActivity a = Robolectric.buildActivity(VolunteerDetailActivity.class,
+                new Intent().putExtra("id", 42)).setup().get();
+        assertEquals("/api/v8.1/volunteer/42", Net.next(server).getPath());
+        Net.until(() -> text(a, R.id.volunteer_detail_title_id).equals("Park"));
+        assertEquals("联系人：Wang", text(a, R.id.volunteer_detail_lxr_id));
+    }
+
+    @Test
+    public void goodVolunteersOpenTheirProfile() throws Exception {
+        MockWebServer server = Net.answer("/volunteer/leader", "[{\"uid\":9},{\"uid\":10}]");
+        VolunteerGoodListActivity a = Robolectric.buildActivity(VolunteerGoodListActivity.class).setup().get();
+        assertEquals("/api/v8.1/volunteer/leader", Net.next(server).getPath().replaceAll("\\?.*", ""));
+        RecyclerView list = a.findViewById(R.id.view_holder);
+        Net.until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void profileOfAnotherVolunteerPutsTheIdInThePath() throws Exception {
+        MockWebServer server = Net.answer("/info", "{\"realname\":\"Zhao\",\"gender\":\"F\"}");
+        VolunteerUserInfoActivity a = Robolectric.buildActivity(VolunteerUserInfoActivity.class,
+                new Intent().putExtra("type", 1).putExtra("id", 9)).setup().get();
+        assertEquals("/api/v8.1/volunteer/9/info", Net.next(server).getPath());
+        Net.until(() -> text(a, R.id.user_center_name_click_id).equals("Zhao"));
+        assertEquals("性别：F", text(a, R.id.user_center_xb_click_id));
+    }
+
+    @Test
+    public void bindingPutsTheCredentialsAndCloses() throws Exception {
+        MockWebServer server = Net.answer("/volunteer/bind", "\"ok\"");
+        VolunteerBindingActivity a = Robolectric.buildActivity(VolunteerBindingActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.binding_name_id)).setText("u1");
+        ((EditText) a.findViewById(R.id.binding_pwd_id)).setText("p1");
+        a.click(a.findViewById(R.id.binding_volunteer_click_id));
+        RecordedRequest r = Net.next(server);
+        assertEquals("PUT", r.getMethod());
+        assertTrue(r.getBody().readUtf8().contains("u1"));
+        Net.until(a::isFinishing);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void bindingWithoutPasswordSendsNothing() throws Exception {
+        MockWebServer server = Net.answer();
+        VolunteerBindingActivity a = Robolectric.buildActivity(VolunteerBindingActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.binding_name_id)).setText("u1");
+        a.click(a.findViewById(R.id.binding_volunteer_click_id));
+        assertEquals(null, server.takeRequest(300, java.util.concurrent.TimeUnit.MILLISECONDS));
+    }
+}

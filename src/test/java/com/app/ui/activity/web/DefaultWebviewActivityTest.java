@@ -1,0 +1,45 @@
+package com.app.ui.activity.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.app.ui.activity.main.NewsDetailActivty;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import testsupport.AppTestRunner;
+
+/** Deep links: DefaultWebviewActivity forwards a route link to its screen, any other link to the web screen. */
+@RunWith(AppTestRunner.class)
+public class DefaultWebviewActivityTest {
+
+    private Intent forwarded(String link) {
+        ActivityController<DefaultWebviewActivity> controller = Robolectric.buildActivity(DefaultWebviewActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        DefaultWebviewActivity activity = controller.get();
+        assertTrue(activity.isFinishing());
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void routeLinkOpensItsContent() {
+        Intent intent = forwarded("wmjx://News/12");
+        assertEquals(NewsDetailActivty.class.getName(), intent.getComponent().getClassName());
+        assertEquals(12, intent.getIntExtra("id", 0));
+        assertTrue(intent.getBooleanExtra("push", false));
+    }
+
+    @Test
+    public void otherLinkOpensTheWebScreen() {
+        Intent intent = forwarded("https://site.example/page");
+        assertEquals(MelneFenNlWebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("https://site.example/page", intent.getStringExtra("id"));
+    }
+}

@@ -1,0 +1,51 @@
+package com.app.ui.fragment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.app.ui.activity.BaseActivity;
+import com.melnefen.wmjx.R;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+/** Test host for the video and live channel fragments, as the app's screens host pager pages. */
+public class VideoLiveFragmentHost extends BaseActivity<String> {
+    @Override
+    protected int getLayoutId2() {
+        return R.layout.live_csp_main_layout;
+    }
+
+    @Override
+    protected String getTitleText() {
+        return "";
+    }
+
+    @Override
+    protected void initViews2(Bundle savedInstanceState) {
+    }
+
+    /** Starts a host with the fragment shown and visible, as a pager shows its current page. */
+    public static VideoLiveFragmentHost show(Fragment fragment) {
+        VideoLiveFragmentHost host = Robolectric.buildActivity(VideoLiveFragmentHost.class).setup().get();
+        fragment.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(R.id.live_csp_fg_id, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    /** Runs the main looper until done holds (answers arrive from the server's thread). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

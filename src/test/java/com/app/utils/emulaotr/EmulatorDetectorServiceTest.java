@@ -1,0 +1,42 @@
+package com.app.utils.emulaotr;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import testsupport.AppTestRunner;
+
+/** Background: EmulatorDetectorService samples the magnetometer for its first 500 ms, then stops listening. */
+@RunWith(AppTestRunner.class)
+public class EmulatorDetectorServiceTest {
+    @Test
+    public void listensOnlyUntilTheVerdict() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        EmulatorDetectorService service = Robolectric.buildService(EmulatorDetectorService.class).create().get();
+        assertTrue(shadowOf(sensors).hasListener(service));
+
+        SensorEvent event = ShadowSensorManager.createSensorEvent(3, Sensor.TYPE_MAGNETIC_FIELD);
+        service.onSensorChanged(event);
+        assertTrue(shadowOf(sensors).hasListener(service));
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        service.onSensorChanged(event);
+        assertFalse(shadowOf(sensors).hasListener(service));
+    }
+}
