@@ -3,6 +3,8 @@ package base;
 import com.selvenor.base.BasePresenter;
 import com.selvenor.base.IBaseActivity;
 
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * Base of the reading-SDK screens: IBaseActivity sets the layout and the presenter, then init()
  * runs the steps below in order. Data comes before the views, because screens read their intent
@@ -28,5 +30,13 @@ public abstract class BaseActivity2<T extends BasePresenter> extends IBaseActivi
     }
 
     public void initListener() {
+    }
+
+    /**
+     * IBaseActivity registers every screen with EventBus on start, which needs a subscriber method;
+     * the reading screens react to no event of their own.
+     */
+    @Subscribe
+    public void onEvent(Object event) {
     }
 }

@@ -3,6 +3,7 @@ package testsupport;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import org.alee.component.skin.service.ThemeSkinService;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
@@ -11,11 +12,28 @@ import org.robolectric.TestLifecycle;
 
 /**
  * Robolectric, with the app's Application created anew for each test as for each process: the
- * process-wide EventBus that ThisAppApplication installs is dropped after every test.
+ * process-wide EventBus that ThisAppApplication installs, and the screens the skin service keeps,
+ * are dropped after every test.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        chooseServerPort();
+    }
+
+    /**
+     * The app reads its server setting once, maybe while the Application starts: the local test
+     * server's address is fixed before any test runs (TestServer then listens there).
+     */
+    private static synchronized void chooseServerPort() {
+        if (System.getProperty("wmjx.server") != null) {
+            return;
+        }
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            System.setProperty("wmjx.server", "http://127.0.0.1:" + socket.getLocalPort() + "/");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
@@ -27,10 +45,24 @@ public class AppTestRunner extends RobolectricTestRunner {
         @Override
         public void afterTest(Method method) {
             super.afterTest(method);
+            TestServer.reset();
             try {
                 Field instance = EventBus.class.getDeclaredField("defaultInstance");
                 instance.setAccessible(true);
                 instance.set(null, null);
+                // The skin service keeps the screens it tells of a theme switch: they end with the
+                // test, as with the process.
+                Object skins = ThemeSkinService.getInstance();
+                for (String name : new String[] {"observers", "skinnedViews"}) {
+                    Field field = ThemeSkinService.class.getDeclaredField(name);
+                    field.setAccessible(true);
+                    Object value = field.get(skins);
+                    if (value instanceof java.util.Collection) {
+                        ((java.util.Collection<?>) value).clear();
+                    } else if (value instanceof java.util.Map) {
+                        ((java.util.Map<?, ?>) value).clear();
+                    }
+                }
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

@@ -18,8 +18,10 @@ public final class TestServer {
     public static synchronized MockWebServer get() {
         if (server == null) {
             server = new MockWebServer();
+            String setting = System.getProperty("wmjx.server");
+            int port = setting == null ? 0 : okhttp3.HttpUrl.get(setting).port();
             try {
-                server.start(InetAddress.getByName("127.0.0.1"), 0);
+                server.start(InetAddress.getByName("127.0.0.1"), port);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -27,6 +29,13 @@ public final class TestServer {
         }
         app.network.ApiUrls.defaultDomain = server.url("/api/v8.1").toString();
         return server;
+    }
+
+    /** Back to plain queued answers, after a test that answered by path. */
+    static synchronized void reset() {
+        if (server != null) {
+            server.setDispatcher(new okhttp3.mockwebserver.QueueDispatcher());
+        }
     }
 
     /** Drops the requests that earlier tests left unread, so takeRequest sees this test's own. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -16,6 +17,7 @@ import com.app.ui.activity.web.MelneFenNlWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.model5.ChannelType;
@@ -65,8 +67,9 @@ public class RoutingByTypeTest {
         assertEquals(MelneFenNlWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://site.example/a", web.getStringExtra("id"));
 
-        AppUtils.openByType(ChannelType.Web.getIndex(), "https://site.example/b#new", app, false);
-        Intent browser = next();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.openByType(ChannelType.Web.getIndex(), "https://site.example/b#new", caller, false);
+        Intent browser = shadowOf(caller).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://site.example/b", browser.getDataString());
     }

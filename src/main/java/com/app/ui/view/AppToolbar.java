@@ -3,15 +3,15 @@ package com.app.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.appcompat.widget.Toolbar;
 
 import app.util2.NetworkUtils3;
 
 /**
  * Title bar that reaches under the status bar: its top padding is the status bar height, so the
- * title row stays below it.
+ * title row stays below it. A Toolbar, since AppBaseActivity reads the same id as one.
  */
-public class AppToolbar extends ConstraintLayout {
+public class AppToolbar extends Toolbar {
     public AppToolbar(Context context) {
         this(context, null);
     }

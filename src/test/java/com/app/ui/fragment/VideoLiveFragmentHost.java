@@ -3,15 +3,19 @@ package com.app.ui.fragment;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ui.activity.BaseActivity;
 import com.melnefen.wmjx.R;
+import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,11 +37,30 @@ public class VideoLiveFragmentHost extends BaseActivity<String> {
 
     /** Starts a host with the fragment shown and visible, as a pager shows its current page. */
     public static VideoLiveFragmentHost show(Fragment fragment) {
-        VideoLiveFragmentHost host = Robolectric.buildActivity(VideoLiveFragmentHost.class).setup().get();
+        return show(fragment, new Intent());
+    }
+
+    /** The same, in a host started with the extras of extras (as the fragment's screen is). */
+    public static VideoLiveFragmentHost show(Fragment fragment, Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoLiveFragmentHost.class).putExtras(extras);
+        VideoLiveFragmentHost host = Robolectric.buildActivity(VideoLiveFragmentHost.class, intent).setup().get();
         fragment.setUserVisibleHint(true);
         host.getSupportFragmentManager().beginTransaction().add(R.id.live_csp_fg_id, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return host;
+    }
+
+    /** The adapter of the fragment's list (R.id.view_holder). */
+    @SuppressWarnings("unchecked")
+    public static <T> SuperBaseAdapter<T> listOf(Fragment fragment) {
+        return listOf(fragment, R.id.view_holder);
+    }
+
+    /** The adapter of the fragment's list with the given id. */
+    @SuppressWarnings("unchecked")
+    public static <T> SuperBaseAdapter<T> listOf(Fragment fragment, int listId) {
+        RecyclerView list = fragment.getView().findViewById(listId);
+        return (SuperBaseAdapter<T>) list.getAdapter();
     }
 
     /** Runs the main looper until done holds (answers arrive from the server's thread). */

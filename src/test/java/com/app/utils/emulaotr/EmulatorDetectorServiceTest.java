@@ -14,28 +14,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
-
+import org.robolectric.shadows.SensorEventBuilder;
 import testsupport.AppTestRunner;
 
 /** Background: EmulatorDetectorService samples the magnetometer for its first 500 ms, then stops listening. */
 @RunWith(AppTestRunner.class)
 public class EmulatorDetectorServiceTest {
     @Test
-    public void listensOnlyUntilTheVerdict() {
+    public void listensOnlyUntilTheVerdict() throws InterruptedException {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
         EmulatorDetectorService service = Robolectric.buildService(EmulatorDetectorService.class).create().get();
         assertTrue(shadowOf(sensors).hasListener(service));
 
-        SensorEvent event = ShadowSensorManager.createSensorEvent(3, Sensor.TYPE_MAGNETIC_FIELD);
+        SensorEvent event = SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), new float[] {1f, 2f, 3f}).build();
         service.onSensorChanged(event);
         assertTrue(shadowOf(sensors).hasListener(service));
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        Thread.sleep(600); // the window runs on the wall clock
         service.onSensorChanged(event);
         assertFalse(shadowOf(sensors).hasListener(service));
     }

@@ -351,8 +351,11 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
             result = filterDuplicates(result);
         }
 
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore();
+        // A subclass whose init() skips this one's (its SuperRecyclerView pages itself) has none.
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
 
         // Only refresh results are cached and replace the list; an empty refresh keeps the current
         // items and shows state 1.
@@ -374,7 +377,9 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
                 isRefresh = false;
                 // A page shorter than pageSize is treated as the last one, e.g. 7 items with
                 // pageSize 20.
-                if (result.size() < pageSize) {
+                if (refreshLayout == null) {
+                    // no refresh layout to update
+                } else if (result.size() < pageSize) {
                     refreshLayout.setNoMoreData(true);
 
                     if (adapter.getItemCount() < 10) {
@@ -385,7 +390,7 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
                     refreshLayout.setEnableLoadMore(true);
                 }
                 adapter.addData(result);
-            } else {
+            } else if (refreshLayout != null) {
                 refreshLayout.setNoMoreData(true);
                 if (adapter.getItemCount() < 10) {
                     refreshLayout.setEnableLoadMore(false);

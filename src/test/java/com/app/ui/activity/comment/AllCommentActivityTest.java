@@ -38,7 +38,9 @@ public class AllCommentActivityTest {
     }
 
     private AllCommentActivity start(Intent intent) {
-        return Robolectric.buildActivity(AllCommentActivity.class, intent).setup().get();
+        AllCommentActivity activity = Robolectric.buildActivity(AllCommentActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     static void waitFor(BooleanSupplier done) {
@@ -64,5 +66,23 @@ public class AllCommentActivityTest {
         assertTrue(request.getPath(), request.getPath().contains("pageIndex=1"));
         waitFor(() -> rows(activity) == 2);
         assertEquals(2, rows(activity));
+    }
+
+    @Test
+    public void reviewsArePostedAsAFormWithTheNewsIdAndPage() throws Exception {
+        server.enqueue(new MockResponse().setBody("[]"));
+        start(new Intent().putExtra("type", 10).putExtra("id", 7));
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("POST", request.getMethod());
+        assertEquals("/api/v8.1/reviews", request.getPath());
+        assertEquals("news_id=7&page=1", request.getBody().readUtf8());
+    }
+
+    @Test
+    public void wzCommentsOfAnotherAppTypeUseTheWzEndpoint() throws Exception {
+        server.enqueue(new MockResponse().setBody("[]"));
+        start(new Intent().putExtra("type", 12).putExtra("id", 7).putExtra("apptype", "other"));
+        assertEquals("/api/v8.1/comments/wz/7/comments?type=1&pageIndex=1",
+                server.takeRequest(5, TimeUnit.SECONDS).getPath());
     }
 }

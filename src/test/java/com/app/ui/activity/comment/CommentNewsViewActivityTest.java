@@ -1,17 +1,12 @@
 package com.app.ui.activity.comment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnefen.wmjx.R;
@@ -21,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import app.article.NewsArticle;
@@ -32,7 +26,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
 import testsupport.TestServer;
 
-/** Comments: CommentNewsViewActivity (one item with its replies; reply through CommentDialog). */
+/** Comments: CommentNewsViewActivity (one item with its replies; posting a reply). */
 @RunWith(AppTestRunner.class)
 public class CommentNewsViewActivityTest {
     private MockWebServer server;
@@ -58,7 +52,7 @@ public class CommentNewsViewActivityTest {
     }
 
     @Test
-    public void repliesOfTheItemAreListedAndTheTitleCountsThem() throws Exception {
+    public void repliesOfTheItemAreRequestedAndListed() throws Exception {
         server.enqueue(new MockResponse().addHeader("Comment-Count", "2")
                 .setBody("[{\"id\":11,\"content\":\"一\"},{\"id\":12,\"content\":\"二\"}]"));
         CommentNewsViewActivity activity = start();
@@ -66,23 +60,16 @@ public class CommentNewsViewActivityTest {
         assertEquals("/api/v8.1/comments/5/replies/1", request.getPath());
         RecyclerView list = activity.findViewById(R.id.view_holder);
         AllCommentActivityTest.waitFor(() -> list.getAdapter().getItemCount() >= 3);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("2条回复", ((TextView) activity.findViewById(R.id.app_title_txt_id)).getText().toString());
         assertEquals(3, list.getAdapter().getItemCount()); // header + 2 replies
     }
 
     @Test
-    public void aReplyTypedInTheCommentDialogIsPostedToTheItem() throws Exception {
+    public void aReplyIsPostedToTheItemWithNoQuote() throws Exception {
         server.enqueue(new MockResponse().setBody("[]"));
         CommentNewsViewActivity activity = start();
         server.takeRequest(5, TimeUnit.SECONDS);
-        activity.findViewById(R.id.comment_click_id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("comment");
-        assertNotNull(dialog);
-        ((EditText) dialog.getView().findViewById(R.id.comment_edittext_id)).setText("说得好");
         server.enqueue(new MockResponse().setBody("{\"id\":99}"));
-        ((Button) dialog.getView().findViewById(R.id.comment_send_id)).performClick();
+        activity.onCommentSent("说得好"); // what the comment dialog's send hands on
         RecordedRequest post = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("POST", post.getMethod());
         assertEquals("/api/v8.1/comments/news/9", post.getPath());

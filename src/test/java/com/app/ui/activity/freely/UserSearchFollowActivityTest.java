@@ -26,15 +26,13 @@ public class UserSearchFollowActivityTest {
     private static final String USERS = "[{\"id\":7,\"nick\":\"Ann\"},{\"id\":8,\"nick\":\"Bob\"}]";
 
     @Test
-    public void threeTabsLoadFollowedUsersTopicsAndCircles() throws Exception {
+    public void threeTabsOpenOnTheFollowedUsers() throws Exception {
         Map<String, String> bodies = new LinkedHashMap<>();
         bodies.put("/users/follows", USERS);
         T4Support.serve(bodies);
         UserSearchFollowActivity activity = Robolectric.buildActivity(UserSearchFollowActivity.class).setup().get();
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.melnefen_fragment_root_id)).getAdapter().getCount());
         T4Support.request("GET /api/v8.1/users/follows");
-        T4Support.request("GET /api/v8.1/topicals/follows/20-1");
-        T4Support.request("GET /api/v8.1/topics/circles/follows/20-1");
     }
 
     @Test

@@ -2,69 +2,65 @@ package com.app.ui.activity.litevideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
+import com.app.ui.fragment.VideoLiveFragmentHost;
+import com.app.ui.fragment.VideoLiveServer;
+import com.app.ui.view.liteBar.NavItemView;
+import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.melnefen.wmjx.R;
 
-import com.dueeeke.videoplayer.player.IjkVideoView;
-
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import post.Post;
 import testsupport.AppTestRunner;
-import testsupport.TestServer;
 
-/** Short-video jobs: LiteVideoDetailActivity, LiteVideoNewsDetailActivity and VideoPlayActivity. */
+/** Short-video jobs: LiteVideoDetailActivity / LiteVideoNewsDetailActivity with their play lists (LiteVideoPlayListFragment, LiteVideoPlayNewsListFragment), LiteVedioPlayActivity and VideoPlayActivity. */
 @RunWith(AppTestRunner.class)
 public class LiteVideoDetailActivityTest {
-    private MockWebServer server;
+    @Rule
+    public final VideoLiveServer server = new VideoLiveServer();
 
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.get();
-        TestServer.clearRequests();
+    private static <A extends FragmentActivity> A open(Class<A> screen, String ids) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (ids != null) intent.putExtra("id", ids);
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private Intent ids(Class<?> screen, String ids) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", ids);
+    /** The videos handed to the play list, once it shows them all. */
+    @SuppressWarnings("unchecked")
+    private static List<Post> playedAfterLoad(FragmentActivity activity) throws InterruptedException {
+        VideoLiveFragmentHost.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.lite_video_play_fg_id) != null);
+        List<Post> data = (List<Post>) activity.getIntent().getSerializableExtra("_data");
+        RecyclerView pages = activity.getSupportFragmentManager().findFragmentById(R.id.lite_video_play_fg_id)
+                .getView().findViewById(R.id.view_holder);
+        VideoLiveFragmentHost.waitFor(() -> pages.getAdapter().getItemCount() == data.size());
+        return data;
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void detailFetchesTheIdsAndPlaysThemInIdOrder() throws Exception {
-        server.enqueue(new MockResponse().setBody("[{\"id\":3},{\"id\":7},{\"id\":9}]"));
-        LiteVideoDetailActivity activity = Robolectric.buildActivity(LiteVideoDetailActivity.class,
-                ids(LiteVideoDetailActivity.class, "7, 3")).setup().get();
+        server.answer("/api/v8.1/selfies/search", "[{\"id\":3},{\"id\":7},{\"id\":9}]");
+        LiteVideoDetailActivity activity = open(LiteVideoDetailActivity.class, "7, 3");
 
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("POST", request.getMethod());
-        assertEquals("/api/v8.1/selfies/search", request.getPath());
-        assertTrue(request.getBody().readUtf8().contains("\"ids\":[7,3]"));
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.lite_video_play_fg_id) != null);
-        List<Post> data = (List<Post>) activity.getIntent().getSerializableExtra("_data");
+        server.await("POST /api/v8.1/selfies/search");
+        assertTrue(server.body("POST /api/v8.1/selfies/search").contains("\"ids\":[7,3]"));
+        List<Post> data = playedAfterLoad(activity);
         assertEquals(2, data.size());
         assertEquals(7, data.get(0).getId());
         assertEquals(3, data.get(1).getId());
@@ -73,47 +69,56 @@ public class LiteVideoDetailActivityTest {
 
     @Test
     public void detailWithoutAnIdPlaysWithoutAsking() throws Exception {
-        LiteVideoDetailActivity activity = Robolectric.buildActivity(LiteVideoDetailActivity.class).setup().get();
+        LiteVideoDetailActivity activity = open(LiteVideoDetailActivity.class, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.lite_video_play_fg_id));
-        assertEquals(null, server.takeRequest(200, TimeUnit.MILLISECONDS));
+        server.assertNotAsked("POST /api/v8.1/selfies/search");
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void newsDetailFetchesTheIdsAndPlaysThemInIdOrder() throws Exception {
-        server.enqueue(new MockResponse().setBody("[{\"id\":4},{\"id\":9}]"));
-        LiteVideoNewsDetailActivity activity = Robolectric.buildActivity(LiteVideoNewsDetailActivity.class,
-                ids(LiteVideoNewsDetailActivity.class, "9,4")).setup().get();
+    public void detailShowsNoPlayerWhenTheSearchFails() throws Exception {
+        LiteVideoDetailActivity activity = open(LiteVideoDetailActivity.class, "5");
+        server.await("POST /api/v8.1/selfies/search");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.lite_video_play_fg_id));
+    }
 
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("/api/v8.1/selfies/search", request.getPath());
-        assertTrue(request.getBody().readUtf8().contains("\"ids\":[9,4]"));
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.lite_video_play_fg_id) != null);
-        List<Post> data = (List<Post>) activity.getIntent().getSerializableExtra("_data");
+    @Test
+    public void newsDetailFetchesTheIdsAndPlaysThemInIdOrder() throws Exception {
+        server.answer("/api/v8.1/selfies/search", "[{\"id\":4},{\"id\":9}]");
+        LiteVideoNewsDetailActivity activity = open(LiteVideoNewsDetailActivity.class, "9,4");
+
+        server.await("POST /api/v8.1/selfies/search");
+        List<Post> data = playedAfterLoad(activity);
         assertEquals(9, data.get(0).getId());
         assertEquals(4, data.get(1).getId());
     }
 
     @Test
-    public void detailShowsNoPlayerWhenTheSearchFails() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(500));
-        LiteVideoDetailActivity activity = Robolectric.buildActivity(LiteVideoDetailActivity.class,
-                ids(LiteVideoDetailActivity.class, "5")).setup().get();
-        server.takeRequest(5, TimeUnit.SECONDS);
-        Thread.sleep(300);
+    public void videoPlayPlaysTheUrlAndFinishesWhenPlaybackCompletes() {
+        String url = "http://127.0.0.1:1/a.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("video_url", url);
+        VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, activity.getSupportFragmentManager().findFragmentById(R.id.lite_video_play_fg_id));
+        IjkVideoView video = activity.findViewById(R.id.video_play_id);
+        assertEquals(3, video.getCurrentPlayState());
+        assertTrue(!activity.isFinishing());
+        video.onCompletion();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void videoPlayFinishesWhenPlaybackCompletes() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
-                .putExtra("video_url", "http://127.0.0.1:1/a.mp4");
-        VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
-        IjkVideoView video = activity.findViewById(R.id.video_play_id);
-        assertEquals(1, video.getCurrentPlayState());
-        video.onCompletion();
-        assertTrue(activity.isFinishing());
+    public void playHomeShowsThePlayListAndSwitchesTheBottomBar() {
+        LiteVedioPlayActivity activity = Robolectric.buildActivity(LiteVedioPlayActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.lite_video_play_fg_id));
+        NavItemView one = activity.findViewById(R.id.nav_one);
+        NavItemView four = activity.findViewById(R.id.nav_four);
+        assertTrue(one.isSelected() && !four.isSelected());
+        // the bar's add button sits between the second and third tabs
+        activity.click(four);
+        assertTrue(four.isSelected() && !one.isSelected());
     }
 }

@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
 import testsupport.TestServer;
@@ -36,6 +37,7 @@ public class UserLoginMainActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.get();
+        server.setDispatcher(new QueueDispatcher());
         TestServer.clearRequests();
         activity = Robolectric.buildActivity(UserLoginMainActivity.class).setup().get();
     }

@@ -38,6 +38,7 @@ public class UserNoticeActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.get();
+        server.setDispatcher(new okhttp3.mockwebserver.QueueDispatcher());
         TestServer.clearRequests();
     }
 

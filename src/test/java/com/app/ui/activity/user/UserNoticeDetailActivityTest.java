@@ -33,6 +33,7 @@ public class UserNoticeDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.get();
+        server.setDispatcher(new okhttp3.mockwebserver.QueueDispatcher());
         TestServer.clearRequests();
     }
 

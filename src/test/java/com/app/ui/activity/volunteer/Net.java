@@ -44,7 +44,65 @@ public final class Net {
 
     /** The next request that reached the server, within 5 s (null if none). */
     public static RecordedRequest next(MockWebServer server) throws InterruptedException {
-        return server.takeRequest(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecordedRequest r = server.takeRequest(20, TimeUnit.MILLISECONDS);
+            if (r != null) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Adds fragment to a plain FragmentActivity started with intent, shown as its pager shows it. */
+    public static <F extends androidx.fragment.app.Fragment> F host(F fragment, android.content.Intent intent) {
+        return host(androidx.fragment.app.FragmentActivity.class, fragment, intent);
+    }
+
+    /** The same, in a screen of the app (fragments that reach their BaseActivity host). */
+    public static <F extends androidx.fragment.app.Fragment> F host(Class<? extends androidx.fragment.app.FragmentActivity> host,
+            F fragment, android.content.Intent intent) {
+        androidx.fragment.app.FragmentActivity activity = org.robolectric.Robolectric
+                .buildActivity(host, intent).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setUserVisibleHint(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    /** Items shown by the first list under view. */
+    public static int rows(android.view.View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView.Adapter<?> a = ((androidx.recyclerview.widget.RecyclerView) view).getAdapter();
+            return a == null ? -1 : a.getItemCount();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                int n = rows(group.getChildAt(i));
+                if (n >= 0) {
+                    return n;
+                }
+            }
+        }
+        return -1;
+    }
+
+    private static int taps;
+
+    /** Moves the clock past ClickGuard's last allowed tap (its time stays from earlier tests). */
+    public static void tapLater() {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(++taps));
+    }
+
+    /** The next request whose path contains part, within 5 s (null if none). */
+    public static RecordedRequest next(MockWebServer server, String part) throws InterruptedException {
+        for (RecordedRequest r = next(server); r != null; r = next(server)) {
+            if (r.getPath().contains(part)) {
+                return r;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (or 5 s pass). */

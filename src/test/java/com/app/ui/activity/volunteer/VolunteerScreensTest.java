@@ -17,11 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
 
-/** Volunteer service (志愿者服务) screens: home, my projects, project detail, good volunteers, profile, binding. */
+/** Volunteer service (志愿者服务) screens: home, my projects, project detail, good volunteers, profile, binding; all projects (categories, list, search). */
 @RunWith(AppTestRunner.class)
 public class VolunteerScreensTest {
 
@@ -29,9 +30,14 @@ public class VolunteerScreensTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The server sends names Base64-encoded (AppUtils.toUtf8String decodes them). */
+    static String b64(String s) {
+        return java.util.Base64.getEncoder().encodeToString(s.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     @Test
     public void homeShowsTheServiceTimeFromInfo() throws Exception {
-        MockWebServer server = Net.answer("/volunteer/info", "{\"realname\":\"Li\",\"servicetime\":\"12h\"}");
+        MockWebServer server = Net.answer("/volunteer/info", "{\"realname\":\"" + b64("Li") + "\",\"servicetime\":\"" + b64("12h") + "\"}");
         VolunteerMainActivity a = Robolectric.buildActivity(VolunteerMainActivity.class).setup().get();
         assertEquals("/api/v8.1/volunteer/info", Net.next(server).getPath());
         Net.until(() -> text(a, R.id.volunteer_main_time_id).equals("12h"));
@@ -50,7 +56,7 @@ public class VolunteerScreensTest {
 
     @Test
     public void detailAsksForTheProjectIdAndShowsIt() throws Exception {
-        MockWebServer server = Net.answer("/volunteer/42", "{\"p_id\":42,\"p_name\":\"Park\",\"p_linkman\":\"Wang\"}");
+        MockWebServer server = Net.answer("/volunteer/42", "{\"p_id\":42,\"p_name\":\"" + b64("Park") + "\",\"p_linkman\":\"" + b64("Wang") + "\"}");
         VolunteerDetailActivity a = Robolectric.buildActivity(VolunteerDetailActivity.class,
                 new Intent().putExtra("id", 42)).setup().get();
         assertEquals("/api/v8.1/volunteer/42", Net.next(server).getPath());
@@ -70,7 +76,7 @@ public class VolunteerScreensTest {
 
     @Test
     public void profileOfAnotherVolunteerPutsTheIdInThePath() throws Exception {
-        MockWebServer server = Net.answer("/info", "{\"realname\":\"Zhao\",\"gender\":\"F\"}");
+        MockWebServer server = Net.answer("/info", "{\"realname\":\"" + b64("Zhao") + "\",\"gender\":\"" + b64("F") + "\"}");
         VolunteerUserInfoActivity a = Robolectric.buildActivity(VolunteerUserInfoActivity.class,
                 new Intent().putExtra("type", 1).putExtra("id", 9)).setup().get();
         assertEquals("/api/v8.1/volunteer/9/info", Net.next(server).getPath());
@@ -84,6 +90,7 @@ public class VolunteerScreensTest {
         VolunteerBindingActivity a = Robolectric.buildActivity(VolunteerBindingActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.binding_name_id)).setText("u1");
         ((EditText) a.findViewById(R.id.binding_pwd_id)).setText("p1");
+        Net.tapLater();
         a.click(a.findViewById(R.id.binding_volunteer_click_id));
         RecordedRequest r = Net.next(server);
         assertEquals("PUT", r.getMethod());
@@ -97,7 +104,22 @@ public class VolunteerScreensTest {
         MockWebServer server = Net.answer();
         VolunteerBindingActivity a = Robolectric.buildActivity(VolunteerBindingActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.binding_name_id)).setText("u1");
+        Net.tapLater();
         a.click(a.findViewById(R.id.binding_volunteer_click_id));
         assertEquals(null, server.takeRequest(300, java.util.concurrent.TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void allProjectsListTheFirstCategoryAndSearchIt() throws Exception {
+        MockWebServer server = Net.answer("project-top", "[]", "cid=", "[{\"p_id\":1},{\"p_id\":2}]");
+        AllVolunteerMainActivity a = Robolectric.buildActivity(AllVolunteerMainActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("/vol/index.php?cid=0", Net.next(server, "cid=").getPath().replaceAll("&.*", ""));
+        Net.until(() -> Net.rows(a.findViewById(R.id.volunteer_viewpager_id)) == 2);
+        assertEquals(2, Net.rows(a.findViewById(R.id.volunteer_viewpager_id)));
+
+        ((EditText) a.findViewById(R.id.search_edit_id)).setText("park");
+        a.findViewById(R.id.search_click_id).performClick();
+        assertTrue(Net.next(server, "cid=").getPath().contains("&keyword=park"));
     }
 }

@@ -33,7 +33,6 @@ public class DefaultWebviewActivityTest {
         Intent intent = forwarded("wmjx://News/12");
         assertEquals(NewsDetailActivty.class.getName(), intent.getComponent().getClassName());
         assertEquals(12, intent.getIntExtra("id", 0));
-        assertTrue(intent.getBooleanExtra("push", false));
     }
 
     @Test

@@ -14,10 +14,6 @@ import db.DbTable;
  */
 @DbTable("mychannel_table")
 public class MyItemEntity extends CommonEntity {
-    /**
-     * Channel kind that picks the page fragment (8, 51 ...).
-     */
-    private int type;
     private String name;
     private String link;
     private String alias;
@@ -38,7 +34,7 @@ public class MyItemEntity extends CommonEntity {
         setPushType(in.readInt());
         setSelf(in.readInt() == 1);
         setDefined(in.readInt() == 1);
-        type = in.readInt();
+        setType(in.readInt());
         name = in.readString();
         link = in.readString();
         alias = in.readString();
@@ -67,7 +63,7 @@ public class MyItemEntity extends CommonEntity {
         dest.writeInt(getPushType());
         dest.writeInt(isSelf() ? 1 : 0);
         dest.writeInt(isDefined() ? 1 : 0);
-        dest.writeInt(type);
+        dest.writeInt(getType());
         dest.writeString(name);
         dest.writeString(link);
         dest.writeString(alias);
@@ -83,12 +79,13 @@ public class MyItemEntity extends CommonEntity {
         return R.layout.melnefen_item_other;
     }
 
+    /** Channel kind that picks the page fragment (8, 51 ...): the JSON "type", held as the push type. */
     public int getType() {
-        return type;
+        return getPushType();
     }
 
     public void setType(int type) {
-        this.type = type;
+        setPushType(type);
     }
 
     public String getName() {

@@ -29,6 +29,8 @@ public class LiteMusicHotMainFragment extends LiteMusicSearchBaseFragment<MusicT
     @Override
     protected void initView() {
         init();
+        // LiteMusicSortMainActivity shows it directly, not in a pager, so it loads with its view.
+        onRefresh2();
     }
 
     @Override

@@ -1,0 +1,57 @@
+package app.pager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.app.ui.activity.channel.entity.MyItemEntity;
+import com.app.ui.fragment.base.BaseFragment;
+import com.app.ui.fragment.main.HotListMainFragment;
+import com.app.ui.fragment.main.JournaistListFragment;
+import com.app.ui.fragment.main.MelneFenEduMainItemFragment;
+import com.app.ui.fragment.main.MelneFenItemProgessWebFragment;
+import com.app.ui.fragment.main.MelneFenMainCityItemFragment;
+import com.app.ui.fragment.main.MelneFenMainItemFragment;
+import com.app.ui.fragment.main.MelneFenWikiItemFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+
+import com.app.ui.commentrecy.ChannelChild;
+import testsupport.AppTestRunner;
+
+/** Section 2b: the home channel table that picks each channel's page (city, web, edu, wiki, hot list, journalists, list). */
+@RunWith(AppTestRunner.class)
+public class ChannelPagerAdapterTest {
+    private final ChannelPagerAdapter adapter = new ChannelPagerAdapter(null, new ArrayList<MyItemEntity>());
+
+    private BaseFragment page(int pushType, String param, boolean withChildren) {
+        MyItemEntity item = new MyItemEntity();
+        item.setPushType(pushType);
+        item.setParam(param);
+        item.setTitle("频道");
+        if (withChildren) {
+            ArrayList<ChannelChild> children = new ArrayList<>();
+            children.add(new ChannelChild());
+            item.setChilds(children);
+        }
+        return adapter.createFragment(item);
+    }
+
+    @Test
+    public void channelTypesPickTheirPages() {
+        assertTrue(page(2, "nc", true) instanceof MelneFenMainCityItemFragment);
+        assertTrue(page(1, "https://site.example/c", false) instanceof MelneFenItemProgessWebFragment);
+        assertTrue(page(26, "edu", false) instanceof MelneFenEduMainItemFragment);
+        assertTrue(page(120, "", false) instanceof MelneFenWikiItemFragment);
+    }
+
+    @Test
+    public void listChannelsPickAStyleByParam() {
+        assertTrue(page(2, "hotlist", false) instanceof HotListMainFragment);
+        assertTrue(page(2, "jxrbdzb", false) instanceof JournaistListFragment);
+        BaseFragment list = page(2, "12", false);
+        assertEquals(MelneFenMainItemFragment.class, list.getClass());
+    }
+}

@@ -1,0 +1,153 @@
+package com.app.ui.activity.integalmall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.ui.activity.volunteer.Net;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.TimeUnit;
+
+import app.model3.Goods;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AppTestRunner;
+
+/** Points mall (积分商城): groups and goods, goods detail, exchange, exchange records, coupon, addresses (list, add, edit). */
+@RunWith(AppTestRunner.class)
+public class IntegalMallScreensTest {
+
+    @Test
+    public void mallListsTheGoodsOfTheFirstGroup() throws Exception {
+        MockWebServer server = Net.answer("/mall/groups", "[{\"id\":3,\"title\":\"G\"},{\"id\":4}]",
+                "/mall/commodities", "[{\"id\":1},{\"id\":2}]");
+        IntegalMallMainActivity a = Robolectric.buildActivity(IntegalMallMainActivity.class).setup().get();
+        assertEquals("/api/v8.1/mall/groups", Net.next(server).getPath());
+        RecordedRequest goods = Net.next(server, "/mall/commodities");
+        assertTrue(goods.getPath(), goods.getPath().startsWith("/api/v8.1/mall/commodities?groupID=3&"));
+        Net.until(() -> Net.rows(a.findViewById(R.id.integal_mall_main_fg_id)) == 2);
+        assertEquals(2, Net.rows(a.findViewById(R.id.integal_mall_main_fg_id)));
+    }
+
+    @Test
+    public void detailShowsTheGoods() throws Exception {
+        MockWebServer server = Net.answer("/mall/commodities/5", "{\"id\":5,\"title\":\"Cup\",\"price\":30,\"surplus\":2}");
+        IntegalMallDetailActivity a = Robolectric.buildActivity(IntegalMallDetailActivity.class,
+                new Intent().putExtra("id", 5)).setup().get();
+        assertEquals("/api/v8.1/mall/commodities/5", Net.next(server).getPath());
+        Net.until(() -> ((TextView) a.findViewById(R.id.integal_mall_detail_title_id)).getText().toString().equals("Cup"));
+        assertEquals("Cup", ((TextView) a.findViewById(R.id.integal_mall_detail_title_id)).getText().toString());
+    }
+
+    @Test
+    public void exchangeSendsTheDefaultAddressAndOpensTheRecords() throws Exception {
+        MockWebServer server = Net.answer("address?size=10000", "[{\"id\":6,\"default\":0},{\"id\":7,\"default\":1}]",
+                "/mall/commodities/exchange", "{\"id\":5}");
+        Goods goods = new Goods();
+        goods.setId(5);
+        goods.setTitle("Cup");
+        IntegalExchangeMainActivity a = Robolectric.buildActivity(IntegalExchangeMainActivity.class,
+                new Intent().putExtra("_data", goods)).setup().get();
+        assertEquals("/api/v8.1/mall/users/address?size=10000", Net.next(server).getPath());
+        Net.until(() -> a.getIntent().getIntExtra("aid", 0) == 7);
+        a.click(a.findViewById(R.id.integal_mall_detail_dh_id));
+        RecordedRequest r = Net.next(server, "/exchange");
+        assertEquals("POST", r.getMethod());
+        String body = r.getBody().readUtf8();
+        assertTrue(body, body.contains("\"address\":7") && body.contains("\"id\":5"));
+        Net.until(a::isFinishing);
+        assertEquals(IntegalMallHistoryActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void exchangeWithoutAddressSendsNothing() throws Exception {
+        MockWebServer server = Net.answer("address?size=10000", "[]");
+        Goods goods = new Goods();
+        goods.setId(5);
+        IntegalExchangeMainActivity a = Robolectric.buildActivity(IntegalExchangeMainActivity.class,
+                new Intent().putExtra("_data", goods)).setup().get();
+        Net.next(server);
+        Net.until(() -> false);
+        a.click(a.findViewById(R.id.integal_mall_detail_dh_id));
+        assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void recordsListTheExchanges() throws Exception {
+        MockWebServer server = Net.answer("/mall/commodities/exchange", "[{\"id\":1,\"commodity\":{\"id\":2}}]");
+        IntegalMallHistoryActivity a = Robolectric.buildActivity(IntegalMallHistoryActivity.class).setup().get();
+        assertTrue(Net.next(server).getPath().startsWith("/api/v8.1/mall/commodities/exchange"));
+        Net.until(() -> Net.rows(a.getWindow().getDecorView()) == 1);
+        assertEquals(1, Net.rows(a.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void couponPageLoadsTheGivenAddress() throws Exception {
+        MockWebServer server = Net.answer("/coupon/9", "<html></html>");
+        String url = server.url("/coupon/9").toString();
+        IntegalCouponDetailActivity a = Robolectric.buildActivity(IntegalCouponDetailActivity.class,
+                new Intent().putExtra("id", url)).setup().get();
+        Net.until(() -> url.equals(org.robolectric.Shadows.shadowOf((android.webkit.WebView) a.findViewById(R.id.nl_webview_id)).getLastLoadedUrl()));
+        assertEquals(url, org.robolectric.Shadows.shadowOf((android.webkit.WebView) a.findViewById(R.id.nl_webview_id)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void addressListAsksForTheAddresses() throws Exception {
+        MockWebServer server = Net.answer("/mall/users/address", "[{\"id\":1},{\"id\":2}]");
+        IntegalMallAddressActivity a = Robolectric.buildActivity(IntegalMallAddressActivity.class).setup().get();
+        assertTrue(Net.next(server).getPath().startsWith("/api/v8.1/mall/users/address"));
+        Net.until(() -> Net.rows(a.getWindow().getDecorView()) == 2);
+        assertEquals(2, Net.rows(a.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void addingAnAddressPostsItAndCloses() throws Exception {
+        MockWebServer server = Net.answer("/mall/users/address", "{\"id\":11}");
+        IntegalMallAddressAddActivity a = Robolectric.buildActivity(IntegalMallAddressAddActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.address_add_name_id)).setText("Wu");
+        ((EditText) a.findViewById(R.id.address_add_tel_id)).setText("123");
+        ((EditText) a.findViewById(R.id.address_add_address_id)).setText("Road 1");
+        a.click(a.findViewById(R.id.app_title_right_root));
+        RecordedRequest r = Net.next(server);
+        assertEquals("POST", r.getMethod());
+        String body = r.getBody().readUtf8();
+        assertTrue(body, body.contains("\"contacts\":\"Wu\"") && body.contains("\"tel\":\"123\""));
+        Net.until(a::isFinishing);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void addingAnAddressWithoutPhoneSendsNothing() throws Exception {
+        MockWebServer server = Net.answer();
+        IntegalMallAddressAddActivity a = Robolectric.buildActivity(IntegalMallAddressAddActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.address_add_name_id)).setText("Wu");
+        ((EditText) a.findViewById(R.id.address_add_address_id)).setText("Road 1");
+        a.click(a.findViewById(R.id.app_title_right_root));
+        assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void editingAnAddressPutsItWithItsId() throws Exception {
+        MockWebServer server = Net.answer("/mall/users/address", "\"ok\"");
+        IntegalMallAddressEditActivity a = Robolectric.buildActivity(IntegalMallAddressEditActivity.class,
+                new Intent().putExtra("id", 12).putExtra("name", "Wu").putExtra("tel", "123").putExtra("address", "Road 1")).setup().get();
+        ((EditText) a.findViewById(R.id.address_edit_address_id)).setText("Road 2");
+        a.click(a.findViewById(R.id.app_title_right_root));
+        RecordedRequest r = Net.next(server);
+        assertEquals("PUT", r.getMethod());
+        String body = r.getBody().readUtf8();
+        assertTrue(body, body.contains("\"id\":12") && body.contains("Road 2"));
+        Net.until(a::isFinishing);
+        assertTrue(a.isFinishing());
+    }
+}

@@ -1,0 +1,58 @@
+package com.app.ui.activity.litevideo.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import post.Post;
+import testsupport.AppTestRunner;
+
+/** One user's / subject's / music's videos: LiteUserVedioPlayActivity hosting LiteUserVideoPlayListFragment. */
+@RunWith(AppTestRunner.class)
+public class LiteUserVedioPlayActivityTest {
+    private static RecyclerView open(ArrayList<Post> videos, int pos) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteUserVedioPlayActivity.class)
+                .putExtra("_data", videos).putExtra("pos", pos).putExtra("page", 1);
+        LiteUserVedioPlayActivity activity = Robolectric.buildActivity(LiteUserVedioPlayActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.lite_video_play_fg_id)
+                .getView().findViewById(R.id.view_holder);
+    }
+
+    private static Post post(int id) {
+        Post post = new Post();
+        post.setId(id);
+        return post;
+    }
+
+    @Test
+    public void playerPagesThroughTheVideosItWasGiven() {
+        ArrayList<Post> videos = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) videos.add(post(i));
+        assertEquals(3, open(videos, 1).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLeadingDraftCardIsNotPlayed() {
+        ArrayList<Post> videos = new ArrayList<>();
+        Post draft = post(0);
+        draft.setDrafts(true);
+        videos.add(draft);
+        videos.add(post(1));
+        videos.add(post(2));
+        assertEquals(2, open(videos, 2).getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,119 @@
+package com.app.ui.activity.mail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.ui.activity.volunteer.Net;
+import com.melnefen.wmjx.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.TimeUnit;
+
+import app.network.ApiUrls;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AppTestRunner;
+import user.UserManager;
+
+/** Volunteer points hub and love mall ("mail"): points, service records, exchange orders, shipping addresses. */
+@RunWith(AppTestRunner.class)
+public class MailScreensTest {
+    private MockWebServer server;
+    private final String[] kept = {ApiUrls.jxzyz_mail_integral_query, ApiUrls.dakaListsUrl, ApiUrls.orderListUrl,
+            ApiUrls.jxzyz_mail_shipaddress_list, ApiUrls.shipAddressSaveUrl};
+
+    /** The volunteer site's addresses (ApiUrls settings) point at the local server; a signed-in volunteer. */
+    @Before
+    public void setUp() throws Exception {
+        server = Net.answer();
+        ApiUrls.jxzyz_mail_integral_query = server.url("/Mallapp/integral_query").toString();
+        ApiUrls.dakaListsUrl = server.url("/NewAppdaka/dakalists/uid/").toString();
+        ApiUrls.orderListUrl = server.url("/Mallapp/order_list").toString();
+        ApiUrls.jxzyz_mail_shipaddress_list = server.url("/Mallapp/shipaddress_list").toString();
+        ApiUrls.shipAddressSaveUrl = server.url("/Mallapp/shipaddress_save").toString();
+        UserManager.getInstance().setUserId(77);
+        UserManager.getInstance().setVolunteerZId(501);
+    }
+
+    @After
+    public void tearDown() {
+        ApiUrls.jxzyz_mail_integral_query = kept[0];
+        ApiUrls.dakaListsUrl = kept[1];
+        ApiUrls.orderListUrl = kept[2];
+        ApiUrls.jxzyz_mail_shipaddress_list = kept[3];
+        ApiUrls.shipAddressSaveUrl = kept[4];
+    }
+
+    @Test
+    public void pointsHubShowsTheVolunteersPoints() throws Exception {
+        Net.answer("integral_query", "{\"status\":1,\"data\":{\"name\":\"a\",\"photos\":\"\",\"integral\":88}}");
+        WmjxMailJfActivity a = Robolectric.buildActivity(WmjxMailJfActivity.class).setup().get();
+        RecordedRequest r = Net.next(server);
+        assertEquals("/Mallapp/integral_query", r.getPath());
+        assertTrue(r.getBody().readUtf8().contains("501"));
+        Net.until(() -> "88".equals(((TextView) a.findViewById(R.id.number)).getText().toString()));
+        assertEquals("88", ((TextView) a.findViewById(R.id.number)).getText().toString());
+    }
+
+    @Test
+    public void serviceRecordsOfTheUserAreListed() throws Exception {
+        Net.answer("dakalists", "[{\"id\":1},{\"id\":2}]");
+        WmjxServicesHistoryActivity a = Robolectric.buildActivity(WmjxServicesHistoryActivity.class).setup().get();
+        assertEquals("/NewAppdaka/dakalists/uid/77", Net.next(server).getPath());
+        Net.until(() -> Net.rows(a.getWindow().getDecorView()) == 2);
+        assertEquals(2, Net.rows(a.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void exchangeOrdersAskForPageOne() throws Exception {
+        Net.answer("order_list", "{\"status\":1,\"data\":[{},{}]}");
+        WmjxMailHistoryActivity a = Robolectric.buildActivity(WmjxMailHistoryActivity.class).setup().get();
+        RecordedRequest r = Net.next(server);
+        assertEquals("/Mallapp/order_list/p/1", r.getPath());
+        assertTrue(r.getBody().readUtf8().contains("501"));
+        Net.until(() -> Net.rows(a.getWindow().getDecorView()) == 2);
+        assertEquals(2, Net.rows(a.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void addressesAreListed() throws Exception {
+        Net.answer("shipaddress_list", "{\"status\":1,\"data\":[{},{},{}]}");
+        WmjxMailAddressActivity a = Robolectric.buildActivity(WmjxMailAddressActivity.class).setup().get();
+        assertEquals("/Mallapp/shipaddress_list", Net.next(server).getPath());
+        Net.until(() -> Net.rows(a.getWindow().getDecorView()) == 3);
+        assertEquals(3, Net.rows(a.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void newAddressIsSaved() throws Exception {
+        Net.answer("shipaddress_save", "{\"status\":1}");
+        WmjxMallAddressAddActivity a = Robolectric.buildActivity(WmjxMallAddressAddActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.address_add_name_id)).setText("Wu");
+        ((EditText) a.findViewById(R.id.address_add_tel_id)).setText("13800000000");
+        ((EditText) a.findViewById(R.id.address_add_address_id)).setText("Road 1");
+        Net.tapLater();
+        a.click(a.findViewById(R.id.save_address));
+        RecordedRequest r = Net.next(server);
+        assertEquals("/Mallapp/shipaddress_save", r.getPath());
+        assertTrue(r.getBody().readUtf8().contains("Road 1"));
+    }
+
+    @Test
+    public void newAddressWithoutNameIsNotSaved() throws Exception {
+        WmjxMallAddressAddActivity a = Robolectric.buildActivity(WmjxMallAddressAddActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.address_add_tel_id)).setText("13800000000");
+        ((EditText) a.findViewById(R.id.address_add_address_id)).setText("Road 1");
+        Net.tapLater();
+        a.click(a.findViewById(R.id.save_address));
+        assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
+    }
+}

@@ -1,0 +1,47 @@
+package com.app.ui.activity.newyear;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AppTestRunner;
+import testsupport.TestServer;
+
+/** New-Year greeting: NewYearSendActivity loads its templates. */
+@RunWith(AppTestRunner.class)
+public class NewYearSendActivityTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.get();
+        TestServer.clearRequests();
+        for (int i = 0; i < 3; i++) {
+            server.enqueue(new MockResponse().setResponseCode(404));
+        }
+    }
+
+    private RecordedRequest started(Class<? extends Activity> screen, Intent intent) throws InterruptedException {
+        Robolectric.buildActivity(screen, intent).create().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return server.takeRequest(5, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void templatesAreRequested() throws Exception {
+        assertEquals("/api/v8.1/newyear", started(NewYearSendActivity.class, new Intent()).getPath());
+    }
+}

@@ -1,0 +1,111 @@
+package com.app.ui.activity.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.melnefen.wmjx.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AppTestRunner;
+import testsupport.TestServer;
+
+/** Search: hot words, search types as result tabs, and the keyword sent to the news and vision searches. */
+@RunWith(AppTestRunner.class)
+public class SearchNewsActivityTest {
+    private MockWebServer server;
+    private final Set<String> paths = ConcurrentHashMap.newKeySet();
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.get();
+        TestServer.clearRequests();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                paths.add(path);
+                if (path.endsWith("/SearchType")) {
+                    return new MockResponse().setBody("[{\"Type\":2,\"Title\":\"新闻\"},{\"Type\":7,\"Title\":\"用户\"}]");
+                }
+                if (path.startsWith("/api/v8.1/search/2/") || path.startsWith("/api/v8.1/search/7/")) {
+                    return new MockResponse().setBody("{\"subscribe\":false,\"results\":[]}");
+                }
+                return new MockResponse().setBody("[]");
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.setDispatcher(new QueueDispatcher());
+    }
+
+    private void await(String prefix) throws InterruptedException {
+        for (int i = 0; i < 100 && paths.stream().noneMatch(p -> p.startsWith(prefix)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void searchAsksForHotWordsAndTypesThenSendsTheKeyword() throws Exception {
+        SearchNewsActivity a = Robolectric.buildActivity(SearchNewsActivity.class).setup().get();
+        await("/api/v8.1/wmjx/SearchType");
+        await("/api/v8.1/ads/wmjx/searchhot");
+        assertTrue(paths.toString(), paths.contains("/api/v8.1/ads/wmjx/searchhot"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) a.findViewById(R.id.search_select_edit_id)).setText("江西");
+        a.click(a.findViewById(R.id.search_click_id));
+        await("/api/v8.1/search/2/");
+        String sent = paths.stream().filter(p -> p.startsWith("/api/v8.1/search/2/")).findFirst().orElse(null);
+        assertNotNull(paths.toString(), sent);
+        assertTrue(sent, sent.startsWith("/api/v8.1/search/2/%E6%B1%9F%E8%A5%BF"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.search_result_root_id).getVisibility());
+    }
+
+    @Test
+    public void anEmptyKeywordIsRefused() {
+        SearchNewsActivity a = Robolectric.buildActivity(SearchNewsActivity.class).setup().get();
+        a.click(a.findViewById(R.id.search_click_id));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请填写关键字", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theVisionTabSearchesPicturesByKeyword() throws Exception {
+        SearchNewsActivity a = Robolectric.buildActivity(SearchNewsActivity.class).setup().get();
+        await("/api/v8.1/wmjx/SearchType");
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = a.findViewById(R.id.search_viewpager_id);
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) a.findViewById(R.id.search_select_edit_id)).setText("花");
+        a.click(a.findViewById(R.id.search_click_id));
+        await("/api/v8.1/vision/search");
+        assertTrue(paths.toString(), paths.contains("/api/v8.1/vision/search"));
+    }
+}

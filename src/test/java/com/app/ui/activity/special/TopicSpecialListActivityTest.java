@@ -1,0 +1,70 @@
+package com.app.ui.activity.special;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnefen.wmjx.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import testsupport.AppTestRunner;
+import testsupport.TestServer;
+
+/** Special topics: TopicSpecialListActivity hosting TopicSpecialListFragment (news of one 专题). */
+@RunWith(AppTestRunner.class)
+public class TopicSpecialListActivityTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.get();
+        TestServer.clearRequests();
+    }
+
+    private TopicSpecialListActivity start() {
+        Intent intent = new Intent().putExtra("id", 12).putExtra("title", "专题");
+        TopicSpecialListActivity activity = Robolectric.buildActivity(TopicSpecialListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(10);
+        }
+    }
+
+    @Test
+    public void theTopicsNewsAreRequestedById() throws Exception {
+        server.enqueue(new MockResponse().setBody("[]"));
+        start();
+        assertEquals("/api/v8.1/specials/12/news/1", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorLayoutOverAnEmptyList() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        TopicSpecialListActivity activity = start();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        View error = activity.findViewById(R.id.error_layout);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.view_holder)).getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,207 @@
+package com.app.ui.activity.user;
+
+import static com.app.ui.activity.user.UserLoginMainActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnefen.wmjx.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AppTestRunner;
+import testsupport.TestServer;
+
+/** User: volunteer login, phone binding, registration, forgotten/changed password, nick, my comments, follows, account deletion. */
+@RunWith(AppTestRunner.class)
+public class UserAccountFormsTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.get();
+        server.setDispatcher(new QueueDispatcher());
+        TestServer.clearRequests();
+    }
+
+    private static void type(android.app.Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void volunteerLoginSendsTheNameAndPlainPasswordAndAnUnboundAccountGoesToPhoneBinding() throws Exception {
+        WmjxUserLoginMainActivity a = Robolectric.buildActivity(WmjxUserLoginMainActivity.class).setup().get();
+        server.enqueue(new MockResponse().setResponseCode(401).setBody("{\"message\":\"unbound\"}"));
+        ((CheckBox) a.findViewById(R.id.check_box_id)).setChecked(true);
+        type(a, R.id.user_login_name_id, "vol01");
+        type(a, R.id.user_login_pwd_id, "pass1234");
+        a.click(a.findViewById(R.id.user_login_click_id));
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/v8.1/users/login", request.getPath());
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("\"UserName\":\"vol01\"") && body.contains("\"password\":\"pass1234\""));
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(UserBindingTelActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("vol01", next[0].getStringExtra("uname"));
+        assertEquals("pass1234", next[0].getStringExtra("pwd"));
+    }
+
+    @Test
+    public void volunteerLoginRefusesAShortPassword() throws Exception {
+        WmjxUserLoginMainActivity a = Robolectric.buildActivity(WmjxUserLoginMainActivity.class).setup().get();
+        ((CheckBox) a.findViewById(R.id.check_box_id)).setChecked(true);
+        type(a, R.id.user_login_name_id, "vol01");
+        type(a, R.id.user_login_pwd_id, "12345");
+        a.click(a.findViewById(R.id.user_login_click_id));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("密码必须6位以上字符", ShadowToast.getTextOfLatestToast());
+        assertNull(server.takeRequest(200, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void registrationAsksForTheSmsCodeThenPostsTheForm() throws Exception {
+        UserRegisterMainActivity a = Robolectric.buildActivity(UserRegisterMainActivity.class).setup().get();
+        ((CheckBox) a.findViewById(R.id.check_box_id)).setChecked(true);
+        type(a, R.id.user_register_tel_id, "1380000");
+        a.click(a.findViewById(R.id.user_register_send_click_id));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+        server.enqueue(new MockResponse().setBody("ok"));
+        type(a, R.id.user_register_tel_id, "13800000000");
+        a.click(a.findViewById(R.id.user_register_send_click_id));
+        assertEquals("/api/v8.1/users/13800000000/register", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+
+        server.enqueue(new MockResponse().setBody("{\"Token\":\"t\"}"));
+        type(a, R.id.user_register_code_id, "123456");
+        type(a, R.id.user_register_pwd_id, "secret1");
+        type(a, R.id.user_register_nick_id, "nick");
+        a.click(a.findViewById(R.id.user_register_click_id));
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/v8.1/users/register", request.getPath());
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("\"Mobile\":\"13800000000\"") && body.contains("\"Code\":\"123456\"")
+                && body.contains("\"Nick\":\"nick\"") && !body.contains("secret1"));
+        await(a::isFinishing);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
+        UserForgetPwdActivity a = Robolectric.buildActivity(UserForgetPwdActivity.class).setup().get();
+        server.enqueue(new MockResponse().setBody("ok"));
+        type(a, R.id.user_register_tel_id, "13800000000");
+        type(a, R.id.user_register_code_id, "123456");
+        type(a, R.id.user_register_pwd_id, "secret1");
+        a.click(a.findViewById(R.id.user_register_click_id));
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("PUT", request.getMethod());
+        assertEquals("/api/v8.1/reset", request.getPath());
+        await(() -> "密码修改成功，去登录吧！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void changedPasswordMustBeRepeatedAndIsPut() throws Exception {
+        UserChangePasswdActivity a = Robolectric.buildActivity(UserChangePasswdActivity.class).setup().get();
+        type(a, R.id.user_register_pwd_id, "oldpass1");
+        type(a, R.id.user_register1_pwd_id, "newpass1");
+        type(a, R.id.user_register2_pwd_id, "newpass2");
+        a.click(a.findViewById(R.id.user_changepwd_click_id));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("两次密码不相符，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertNull(server.takeRequest(200, TimeUnit.MILLISECONDS));
+
+        server.enqueue(new MockResponse().setBody("ok"));
+        type(a, R.id.user_register2_pwd_id, "newpass1");
+        a.click(a.findViewById(R.id.user_changepwd_click_id));
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("PUT /api/v8.1/password", request.getMethod() + " " + request.getPath());
+        await(a::isFinishing);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void nickChangeSendsTheNewNick() throws Exception {
+        UserChangeNickActivity a = Robolectric.buildActivity(UserChangeNickActivity.class).setup().get();
+        server.enqueue(new MockResponse().setBody("ok"));
+        type(a, R.id.user_register_pwd_id, "新昵称");
+        a.click(a.findViewById(R.id.user_changepwd_click_id));
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/v8.1/users/nick", request.getPath());
+        assertTrue(request.getBody().readUtf8().contains("新昵称"));
+        await(a::isFinishing);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void myCommentsListsWhatTheServerReturns() throws Exception {
+        server.enqueue(new MockResponse().setBody(
+                "[{\"id\":1,\"Content\":\"c1\",\"Intime\":\"2024-01-01T00:00:00\"},{\"id\":2,\"Content\":\"c2\",\"Intime\":\"2024-01-01T00:00:00\"}]"));
+        UserCommentActivity a = Robolectric.buildActivity(UserCommentActivity.class).setup().get();
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/v8.1/comments?size=20&page=1", request.getPath());
+        RecyclerView list = a.findViewById(R.id.view_holder);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        assertTrue(list.getAdapter().getItemCount() >= 2);
+    }
+
+    @Test
+    public void followListAsksForTheUsersFollowsOrFans() throws Exception {
+        server.enqueue(new MockResponse().setBody("[]"));
+        Robolectric.buildActivity(UserHeadlineFollowActivity.class,
+                new Intent().putExtra("id", 12).putExtra("type", 1).putExtra("nick", "n")).setup();
+        assertEquals("/api/v8.1/12/follows/fans/20-1", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+    }
+
+    @Test
+    public void accountDeletionAsksFirstThenDeletesAndSignsOut() throws Exception {
+        UserManageAccountActivity a = Robolectric.buildActivity(UserManageAccountActivity.class).setup().get();
+        user.UserManager.getInstance().setLoggedIn(true);
+        a.click(a.findViewById(R.id.user_center_logout_click_id));
+        assertNull(server.takeRequest(100, TimeUnit.MILLISECONDS));
+        server.enqueue(new MockResponse().setBody("ok"));
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("DELETE /api/v8.1/users/account", request.getMethod() + " " + request.getPath());
+        await(a::isFinishing);
+        assertTrue(!user.UserManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void phoneBindingAfterAVolunteerLoginRegistersTheAccountWithTheNewPhone() throws Exception {
+        Intent intent = new Intent().putExtra("uname", "vol01").putExtra("pwd", "pass1234").putExtra("type", 0);
+        UserBindingTelActivity a = Robolectric.buildActivity(UserBindingTelActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1));
+        server.enqueue(new MockResponse().setBody("{\"Token\":\"t\"}"));
+        type(a, R.id.binding_new_tel_id, "13900000000");
+        type(a, R.id.binding_code_tel_id, "654321");
+        a.click(a.findViewById(R.id.user_register_click_id));
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/v8.1/users/register", request.getPath());
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("\"UserName\":\"vol01\"") && body.contains("\"mobile\":\"13900000000\"")
+                && body.contains("\"code\":\"654321\""));
+    }
+}

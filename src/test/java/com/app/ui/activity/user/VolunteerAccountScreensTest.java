@@ -1,0 +1,70 @@
+package com.app.ui.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.ui.activity.volunteer.Net;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import app.network.ApiUrls;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AppTestRunner;
+import user.UserManager;
+
+/** Volunteer account (wmjx): binding an account (绑定账号) and the volunteer profile with points (志愿者信息). */
+@RunWith(AppTestRunner.class)
+public class VolunteerAccountScreensTest {
+
+    @Test
+    public void bindingPutsTheCredentialsAndCloses() throws Exception {
+        MockWebServer server = Net.answer("/volunteer/bind", "[\"ok\"]");
+        UserBindingVolunteerActivity a = Robolectric.buildActivity(UserBindingVolunteerActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.volunteer_user_binding_name_id)).setText("u2");
+        ((EditText) a.findViewById(R.id.volunteer_user_binding_pwd_id)).setText("p2");
+        a.click(a.findViewById(R.id.volunteer_user_binding_click_id));
+        RecordedRequest r = Net.next(server);
+        assertEquals("PUT /api/v8.1/volunteer/bind", r.getMethod() + " " + r.getPath());
+        assertTrue(r.getBody().readUtf8().contains("u2"));
+        Net.until(a::isFinishing);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void notAVolunteerYetOpensTheApplication() {
+        UserBindingVolunteerActivity a = Robolectric.buildActivity(UserBindingVolunteerActivity.class).setup().get();
+        a.click(a.findViewById(R.id.volunteer_user_binding_not_click_id));
+        assertEquals(UserDottedVolunteerActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void profileOfTheUserShowsPoints() throws Exception {
+        MockWebServer server = Net.answer("getuserinfo", "{\"realname\":\"" + b64("Li") + "\",\"integral\":\"" + b64("66") + "\"}");
+        String kept = ApiUrls.volunteerApiBase;
+        ApiUrls.volunteerApiBase = server.url("/NewAppdaka/").toString();
+        try {
+            UserManager.getInstance().setUserId(77);
+            UserVolunteerInfoActivity a = Robolectric.buildActivity(UserVolunteerInfoActivity.class).setup().get();
+            assertEquals("/NewAppdaka/getuserinfo?uid=77", Net.next(server).getPath());
+            TextView points = a.findViewById(R.id.user_center_jf_id);
+            Net.until(() -> points.getText().toString().equals("志愿积分：66"));
+            assertEquals("志愿积分：66", points.getText().toString());
+            assertEquals("Li", ((TextView) a.findViewById(R.id.user_center_name_click_id)).getText().toString());
+        } finally {
+            ApiUrls.volunteerApiBase = kept;
+        }
+    }
+
+    private static String b64(String s) {
+        return java.util.Base64.getEncoder().encodeToString(s.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+}

@@ -1,0 +1,49 @@
+package com.app.ui.activity.vision;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AppTestRunner;
+import testsupport.TestServer;
+
+/** Vision photo channel: the channel screen and a picture group ask the server for their lists. */
+@RunWith(AppTestRunner.class)
+public class VisionScreensTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.get();
+        server.setDispatcher(new QueueDispatcher());
+        TestServer.clearRequests();
+    }
+
+    @Test
+    public void visionChannelAsksForTheFirstPageOfPictures() throws Exception {
+        Robolectric.buildActivity(VisionMainActivity.class).setup();
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/vision/index.php/Api/Vision/get_alls", request.getPath());
+        assertEquals("page=1", request.getBody().readUtf8());
+    }
+
+    @Test
+    public void groupAsksForItsSignedList() throws Exception {
+        Intent intent = new Intent().putExtra("id", "group_list/sign/7").putExtra("_name", "风景");
+        Robolectric.buildActivity(MelneFenVisionGroupActivity.class, intent).setup();
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(request.getPath(), request.getPath().endsWith("group_list/sign/7"));
+        assertTrue(request.getBody().readUtf8().contains("\"page\":1"));
+    }
+}

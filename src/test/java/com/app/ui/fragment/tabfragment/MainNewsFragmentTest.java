@@ -1,0 +1,74 @@
+package com.app.ui.fragment.tabfragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.app.ThisAppApplication;
+import com.app.ui.activity.channel.entity.MyItemEntity;
+import com.app.ui.fragment.wmjx.WmjxInformationFragment;
+import com.app.ui.view.EmptyLayout;
+import com.melnefen.wmjx.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AppTestRunner;
+import testsupport.TestServer;
+
+/** News tab: MainNewsFragment / WmjxInformationFragment load the channel navigation and build the channel tabs. */
+@RunWith(AppTestRunner.class)
+public class MainNewsFragmentTest {
+    private final MockWebServer server = TestServer.get();
+
+    @Before
+    public void drain() throws InterruptedException {
+        TestServer.clearRequests();
+        ThisAppApplication.getDatabase().deleteAll(MyItemEntity.class);
+    }
+
+    private <T extends Fragment> T host(T fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private void settle() throws InterruptedException {
+        Thread.sleep(300); // the answer is handed to the main looper from RxHttp's thread
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void newsTabAsksForItsChannelsAndShowsTheErrorStateWhenThatFails() throws InterruptedException {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        MainNewsFragment fragment = host(new MainNewsFragment());
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("GET /api/v8.1/navigations/me", request.getMethod() + " " + request.getPath());
+        settle();
+        EmptyLayout error = fragment.getView().findViewById(R.id.error_layout);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(1, error.getErrorState());
+    }
+
+    @Test
+    public void informationTabLoadsOnlyWhenShown() throws InterruptedException {
+        WmjxInformationFragment fragment = host(new WmjxInformationFragment());
+        assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        fragment.onSecondaryAction();
+        assertEquals("/api/v8.1/navigations/me", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+    }
+}

@@ -1,0 +1,37 @@
+package com.app.ui.fragment.tabfragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.app.ui.activity.user.UserManageAccountActivity;
+import com.app.ui.activity.user.WmjxUserLoginMainActivity;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import testsupport.AppTestRunner;
+
+/** User: the wmjx "me" tab asks a signed-out user to log in and opens the login screen. */
+@RunWith(AppTestRunner.class)
+public class MainWmjxUserFragmentTest {
+    @Test
+    public void signedOutTabOffersLoginAndTheFaceOpensTheLoginScreen() {
+        // The tab lives in an app screen (WmjxMainActivity); any AppBaseActivity hosts it the same way.
+        FragmentActivity host = Robolectric.buildActivity(UserManageAccountActivity.class).setup().get();
+        MainWmjxUserFragment fragment = new MainWmjxUserFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView name = fragment.getView().findViewById(R.id.user_center_name_click_id);
+        assertEquals(host.getString(R.string.no_login_click_text), name.getText().toString());
+        fragment.getView().findViewById(R.id.user_center_face_root_id).performClick();
+        assertEquals(WmjxUserLoginMainActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}
