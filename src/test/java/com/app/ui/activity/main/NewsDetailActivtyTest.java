@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.app.ui.T4Support;
+import com.app.ui.view.EmptyLayout;
 import com.melnefen.wmjx.R;
 
 import org.junit.Test;
@@ -19,6 +21,9 @@ import org.robolectric.Robolectric;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
 
@@ -58,5 +63,24 @@ public class NewsDetailActivtyTest {
         assertEquals("7", count.getText().toString());
         // More than five comments offers the "more comments" button.
         assertTrue(activity.findViewById(R.id.detail_comment_more_pl_id).isShown());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheRetryLayoutWhichAsksAgain() throws Exception {
+        MockWebServer server = T4Support.serve(new HashMap<>());
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(500);
+            }
+        });
+        NewsDetailActivty activity = start();
+        T4Support.request("GET /api/v8.1/news/12/v3");
+        EmptyLayout error = activity.findViewById(R.id.error_layout);
+        T4Support.waitFor(() -> error.getErrorState() == 1);
+        assertEquals(1, error.getErrorState());
+        assertEquals(View.GONE, activity.findViewById(R.id.view_holder).getVisibility());
+        error.performClick();
+        T4Support.request("GET /api/v8.1/news/12/v3");
     }
 }

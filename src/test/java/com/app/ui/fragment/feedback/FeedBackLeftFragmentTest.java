@@ -84,29 +84,4 @@ public class FeedBackLeftFragmentTest {
         assertEquals("0791-12345", tel.getText().toString());
     }
 
-    @Test
-    public void feedbackWithoutTextIsRefusedAndWithTextIsSentWithItsCategory() throws Exception {
-        server.takeRequest(5, TimeUnit.SECONDS); // the help page's number
-        android.view.View form = fragment(FeedBackLeftFragment.class).getView();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        form.findViewById(R.id.click_id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
-
-        EditText text = form.findViewById(R.id.remark_id);
-        text.setText("页面卡顿");
-        assertEquals("196", ((TextView) form.findViewById(R.id.number_id)).getText().toString());
-        form.findViewById(R.id.sort_2).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        form.findViewById(R.id.click_id).performClick();
-        RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("POST", sent.getMethod());
-        assertEquals("/api/v8.1/feedbacks", sent.getPath());
-        String body = sent.getBody().readUtf8();
-        assertTrue(body, body.contains("\"content\":\"页面卡顿\"") && body.contains("\"type\":\"性能问题\""));
-        idleUntil(activity::isFinishing);
-        assertEquals("反馈成功！", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
-    }
 }

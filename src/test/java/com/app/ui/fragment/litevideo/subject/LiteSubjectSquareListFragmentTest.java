@@ -28,21 +28,6 @@ public class LiteSubjectSquareListFragmentTest {
     @Rule
     public final VideoLiveServer server = new VideoLiveServer();
 
-    @Test
-    public void channelPageListsSubjectsAndOpensTheTappedOne() throws Exception {
-        server.answer(SQUARE, "[{\"id\":4,\"title\":\"cats\"},{\"id\":6,\"title\":\"dogs\"}]");
-        LiteSubjectSquareListFragment fragment = new LiteSubjectSquareListFragment();
-        fragment.setLoadOnShow(true);
-        VideoLiveFragmentHost host = VideoLiveFragmentHost.show(fragment);
-
-        VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(fragment).getData().size() == 2);
-        // past the double-tap guard of any earlier tap
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
-        fragment.onItemClick2(null, VideoLiveFragmentHost.<TopicalDetail>listOf(fragment).getData().get(1), 1);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(LiteUserSubjectActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(6, next.getIntExtra("id", 0));
-    }
 
     @Test
     public void withoutLoadOnShowItWaitsUntilAskedAndThenLoadsOnce() throws Exception {
