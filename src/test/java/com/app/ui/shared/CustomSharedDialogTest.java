@@ -1,0 +1,60 @@
+package com.app.ui.shared;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import testsupport.AppTestRunner;
+
+/** Sharing: CustomSharedDialog (platform sheet; "copy link" puts the shared link on the clipboard). */
+@RunWith(AppTestRunner.class)
+public class CustomSharedDialogTest {
+
+    @Test
+    public void sheetListsThePlatformsAndCopiesTheLink() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // As BaseActivity.showShareDialog opens it.
+        CustomSharedDialog dialog = new CustomSharedDialog();
+        dialog.setLink("https://site.example/n/1");
+        dialog.setShareTitle("标题");
+        dialog.show(host.getSupportFragmentManager(), "SHARED");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = dialog.getView().findViewById(R.id.sheared_recy_id);
+        // WeChat, Moments, Weibo, QQ, QZone, copy link and the complaint entry; no refresh.
+        assertEquals(7, list.getAdapter().getItemCount());
+        list.scrollToPosition(5);
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 400);
+        View copy = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.share_item_name);
+            if (name != null && "复制链接".contentEquals(name.getText())) {
+                copy = list.getChildAt(i);
+            }
+        }
+        copy.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        // The link carries the app's own parameters (app type, version, user).
+        assertTrue(copied, copied.startsWith("https://site.example/n/1?apptype=WMJX&") && copied.endsWith("&uid=0"));
+        assertFalse(dialog.isAdded());
+    }
+}
