@@ -65,4 +65,22 @@ public class NewsDetailActivtyTest {
         assertTrue(activity.findViewById(R.id.detail_comment_more_pl_id).isShown());
     }
 
+    @Test
+    public void aFailedLoadShowsTheRetryLayoutWhichAsksAgain() throws Exception {
+        MockWebServer server = T4Support.serve(new HashMap<>());
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(500);
+            }
+        });
+        NewsDetailActivty activity = start();
+        T4Support.request("GET /api/v8.1/news/12/v3");
+        EmptyLayout error = activity.findViewById(R.id.error_layout);
+        T4Support.waitFor(() -> error.getErrorState() == 1);
+        assertEquals(1, error.getErrorState());
+        assertEquals(View.GONE, activity.findViewById(R.id.view_holder).getVisibility());
+        error.findViewById(R.id.tv_error_layout).performClick();
+        T4Support.request("GET /api/v8.1/news/12/v3");
+    }
 }
