@@ -1,0 +1,34 @@
+package com.app.jxttmodle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.ui.activity.volunteer.Net;
+import com.app.ui.fragment.tabfragment.jxtt.JxttMainNewsFragment;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import okhttp3.mockwebserver.MockWebServer;
+import testsupport.AppTestRunner;
+
+/** Jxtt flavour main screen: JxttMainActivity (five tabs, news first; the listening time is fetched). */
+@RunWith(AppTestRunner.class)
+public class JxttMainActivityTest {
+
+    @Test
+    public void fiveTabsWithNewsFirstAndTheListeningTimeIsFetched() throws Exception {
+        MockWebServer server = Net.answer("/users/ting", "{\"time\":120}");
+        // As MainActivity hands over when the app type is TORVITIX.
+        JxttMainActivity activity = Robolectric.buildActivity(JxttMainActivity.class).setup().get();
+        assertTrue(Net.next(server, "/api/v8.1/users/ting") != null);
+        ViewPager pager = activity.findViewById(R.id.mViewPager);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof JxttMainNewsFragment));
+    }
+}

@@ -1,0 +1,81 @@
+package com.app.ui.activity.atlas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.ui.T4Support;
+import com.app.ui.activity.volunteer.Net;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.Collections;
+
+import testsupport.AppTestRunner;
+
+/** Atlas: MelnefenAtlasActivity (picture pager, counts and follow state of the atlas; following needs a sign-in). */
+@RunWith(AppTestRunner.class)
+public class MelnefenAtlasActivityTest {
+
+    private static MelnefenAtlasActivity startLoaded() throws Exception {
+        T4Support.serve(Collections.singletonMap("/atlas/5", "{\"id\":5,\"title\":\"图集\",\"likeCount\":3,"
+                + "\"commentCount\":12,\"topic\":{\"id\":8,\"name\":\"专栏\",\"hasFollow\":true},"
+                + "\"pictures\":[{\"picture\":\"/a.jpg\",\"remark\":\"甲\"},{\"picture\":\"/b.jpg\",\"remark\":\"乙\"}],"
+                + "\"relevant\":[{\"id\":6,\"title\":\"另一\"}]}"));
+        // As AppUtils.openByType(TopicAtlas, "5") starts it.
+        MelnefenAtlasActivity activity = Robolectric.buildActivity(MelnefenAtlasActivity.class,
+                new Intent().putExtra("id", 5)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        T4Support.request("GET /api/v8.1/atlas/5");
+        ViewPager pager = activity.findViewById(R.id.atlas_page_id);
+        T4Support.waitFor(() -> pager.getAdapter() != null);
+        return activity;
+    }
+
+    @Test
+    public void atlasPicturesAndCountsAreShown() throws Exception {
+        MelnefenAtlasActivity activity = startLoaded();
+        ViewPager pager = activity.findViewById(R.id.atlas_page_id);
+        // Two pictures and the recommendation page.
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("1/2甲", ((TextView) activity.findViewById(R.id.atlas_title_id)).getText().toString());
+        assertEquals("专栏", ((TextView) activity.findViewById(R.id.atlas_title1_id)).getText().toString());
+        assertEquals("12", ((TextView) activity.findViewById(R.id.comment_count_id)).getText().toString());
+        assertEquals("3", ((TextView) activity.findViewById(R.id.like_count_id)).getText().toString());
+        // The follow state is the local follow record's, and no one is signed in.
+        assertEquals("+ 关注", ((TextView) activity.findViewById(R.id.atlas_gz_click_id)).getText().toString());
+    }
+
+    @Test
+    public void recommendPageReplacesTheHeadingUntilAPictureIsShownAgain() throws Exception {
+        MelnefenAtlasActivity activity = startLoaded();
+        ViewPager pager = activity.findViewById(R.id.atlas_page_id);
+        TextView heading = activity.findViewById(R.id.atlas_title1_id);
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("推荐图集", heading.getText().toString());
+        assertFalse(activity.findViewById(R.id.atlas_title_id).isShown());
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("专栏", heading.getText().toString());
+        assertEquals("2/2乙", ((TextView) activity.findViewById(R.id.atlas_title_id)).getText().toString());
+    }
+
+    @Test
+    public void followingAsksAnAnonymousReaderToSignIn() throws Exception {
+        MelnefenAtlasActivity activity = startLoaded();
+        Net.tapLater();
+        activity.click(activity.findViewById(R.id.atlas_gz_click_id));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.app.ui.activity.user.WmjxUserLoginMainActivity", next.getComponent().getClassName());
+    }
+}
