@@ -673,10 +673,9 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
             return;
         }
         if (content.startsWith("torvitix_special")) {
-            // 13 is the length of "torvitix_special". The marker is tested on the raw content but cut
-            // from the stripped text, so stripping must leave the prefix in place. Empty pieces
-            // between markers are skipped.
-            String[] arr = plainText.substring(13).split("torvitix_special");
+            // The marker is tested on the raw content but cut from the stripped text, so stripping
+            // must leave the prefix in place. Empty pieces between markers are skipped.
+            String[] arr = plainText.substring("torvitix_special".length()).split("torvitix_special");
             for (String s : arr) {
                 if (StringUtils2.isEmpty(s)) {
                     continue;

@@ -1,0 +1,70 @@
+package com.app.ui.activity.headline;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.ui.fragment.VideoLiveFragmentHost;
+import com.app.ui.fragment.VideoLiveServer;
+import com.melnefen.wmjx.R;
+import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.AppTestRunner;
+
+/** Topic video post detail (MelnefenHeadlineVedioActivity): post, author, comments, like. */
+@RunWith(AppTestRunner.class)
+public class MelnefenHeadlineVedioActivityTest {
+    @Rule
+    public final VideoLiveServer server = new VideoLiveServer();
+
+    private MelnefenHeadlineVedioActivity open() throws Exception {
+        server.answer("/api/v8.1/news/31", "{\"id\":31,\"title\":\"Clip\",\"content\":\"<p>x</p>\",\"video\":\"http://127.0.0.1:1/v.mp4\","
+                        + "\"commentCount\":2,\"likeCount\":0,\"view\":9,\"topic\":{\"id\":7,\"name\":\"Town\"}}")
+                .answer("/api/v8.1/comments/72/31", "[{\"id\":1,\"content\":\"a\"},{\"id\":2,\"content\":\"b\"}]")
+                .answer("/api/v8.1/news/31/like", "\"ok\"");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MelnefenHeadlineVedioActivity.class).putExtra("id", 31);
+        MelnefenHeadlineVedioActivity activity = Robolectric.buildActivity(MelnefenHeadlineVedioActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.headline_vedio_detail_title_id);
+        VideoLiveFragmentHost.waitFor(() -> "Clip".contentEquals(title.getText()));
+        return activity;
+    }
+
+    @Test
+    public void thePostItsAuthorAndItsCommentsShow() throws Exception {
+        MelnefenHeadlineVedioActivity activity = open();
+        assertEquals("Town", ((TextView) activity.findViewById(R.id.headling_detail_tth_time_id)).getText().toString());
+        assertEquals("2", ((TextView) activity.findViewById(R.id.comment_count_id)).getText().toString());
+        assertEquals(7, activity.getIntent().getIntExtra("topid", 0));
+        server.await("GET /api/v8.1/comments/72/31");
+        SuperBaseAdapter<?> rows = (SuperBaseAdapter<?>) ((RecyclerView) activity.findViewById(R.id.headline_vedio_detail_recommend_id)).getAdapter();
+        // header, two comments, recommendations marker
+        VideoLiveFragmentHost.waitFor(() -> rows.getData().size() == 4);
+    }
+
+    @Test
+    public void aLikeIsSentOnceAndCountedOnScreen() throws Exception {
+        MelnefenHeadlineVedioActivity activity = open();
+        activity.click(activity.findViewById(R.id.comment_zan_id));
+        server.await("GET /api/v8.1/news/31/like");
+        TextView likes = activity.findViewById(R.id.like_count_id);
+        VideoLiveFragmentHost.waitFor(() -> "1".contentEquals(likes.getText()));
+
+        activity.click(activity.findViewById(R.id.comment_zan_id));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已赞", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.count("GET /api/v8.1/news/31/like"));
+    }
+}

@@ -1,0 +1,77 @@
+package com.app.ui.activity.special;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.ui.fragment.VideoLiveFragmentHost;
+import com.app.ui.fragment.VideoLiveServer;
+import com.melnefen.wmjx.R;
+import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.article.NewsArticle;
+import testsupport.AppTestRunner;
+
+/** Special topic detail (MelneFenSpecialDetailActivity): plain and grouped list templates, share count. */
+@RunWith(AppTestRunner.class)
+public class MelneFenSpecialDetailActivityTest {
+    static final String SPECIAL = "/gs/index.php/Api/Gsdata/specials/12";
+
+    @Rule
+    public final VideoLiveServer server = new VideoLiveServer();
+
+    /** As AppUtils.openByType(Special, "12") starts it, with the special answered by json. */
+    public static MelneFenSpecialDetailActivity open(VideoLiveServer server, String json) throws Exception {
+        server.answer(SPECIAL, json);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MelneFenSpecialDetailActivity.class).putExtra("id", 12);
+        MelneFenSpecialDetailActivity activity = Robolectric.buildActivity(MelneFenSpecialDetailActivity.class, intent).setup().get();
+        server.await("GET " + SPECIAL);
+        return activity;
+    }
+
+    private static SuperBaseAdapter<NewsArticle> rows(MelneFenSpecialDetailActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.view_holder);
+        return list.getAdapter() instanceof SuperBaseAdapter ? (SuperBaseAdapter<NewsArticle>) list.getAdapter() : null;
+    }
+
+    @Test
+    public void aPlainSpecialListsItsNewsUnderItsHeaderAndCountsShares() throws Exception {
+        MelneFenSpecialDetailActivity activity = open(server, "{\"id\":12,\"template\":0,\"t\":\"Spec\",\"title\":\"Big\","
+                + "\"share\":{\"title\":\"Big\",\"link\":\"http://127.0.0.1:1/s\"},"
+                + "\"items\":[{\"id\":1,\"title\":\"a\"},{\"id\":2,\"title\":\"b\"}]}");
+        VideoLiveFragmentHost.waitFor(() -> rows(activity) != null && rows(activity).getData().size() == 2);
+        assertEquals(1, rows(activity).getHeaderCount());
+
+        server.answer(SPECIAL + "/Share", "\"ok\"");
+        activity.click(activity.findViewById(R.id.app_title_right_root));
+        server.await("GET " + SPECIAL + "/Share");
+    }
+
+    @Test
+    public void aGroupedSpecialGetsATitleAndAFooterPerColumn() throws Exception {
+        StringBuilder five = new StringBuilder();
+        for (int i = 10; i < 15; i++) five.append(i > 10 ? "," : "").append("{\"id\":").append(i).append("}");
+        MelneFenSpecialDetailActivity activity = open(server, "{\"id\":12,\"template\":1,\"t\":\"Spec\",\"columns\":["
+                + "{\"id\":5,\"title\":\"A\",\"items\":[{\"id\":1},{\"id\":2},{\"id\":3}]},"
+                + "{\"id\":6,\"title\":\"B\",\"items\":[" + five + "]}]}");
+        VideoLiveFragmentHost.waitFor(() -> rows(activity) != null && rows(activity).getData().size() == 12);
+        List<NewsArticle> data = rows(activity).getData();
+        assertEquals(1, data.get(0).getGtype());
+        assertEquals("A", data.get(0).getTitle());
+        // fewer than five items: that column has no more pages
+        assertEquals(-2, data.get(4).getGtype());
+        assertEquals(1, data.get(5).getGtype());
+        assertEquals(-1, data.get(11).getGtype());
+        assertEquals(6, data.get(11).getId());
+    }
+}

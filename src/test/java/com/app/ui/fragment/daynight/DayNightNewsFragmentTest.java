@@ -1,0 +1,62 @@
+package com.app.ui.fragment.daynight;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.ui.TapGuard;
+import com.app.ui.activity.special.MelneFenSpecialDetailActivity;
+import com.app.ui.activity.special.MelneFenSpecialDetailActivityTest;
+import com.app.ui.fragment.VideoLiveFragmentHost;
+import com.app.ui.fragment.VideoLiveServer;
+import com.app.ui.services.PlayTtsServices;
+import com.melnefen.wmjx.R;
+import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.article.NewsArticle;
+import testsupport.AppTestRunner;
+
+/** 早晚报 bulletin special (DayNightNewsFragment, template 7/8 of MelneFenSpecialDetailActivity). */
+@RunWith(AppTestRunner.class)
+public class DayNightNewsFragmentTest {
+    @Rule
+    public final VideoLiveServer server = new VideoLiveServer();
+
+    @Test
+    public void theLeadGoesOnTopAndTheOtherColumnsBecomeTitledRowsThenListeningStartsTheReader() throws Exception {
+        MelneFenSpecialDetailActivity activity = MelneFenSpecialDetailActivityTest.open(server,
+                "{\"id\":12,\"template\":7,\"t\":\"Morning\",\"face\":\"http://127.0.0.1:1/f.jpg\",\"intime\":1700000000,\"columns\":["
+                        + "{\"id\":1,\"title\":\"lead\",\"items\":[{\"id\":2,\"title\":\"Lead\"}]},"
+                        + "{\"id\":3,\"title\":\"Town\",\"items\":[{\"id\":4,\"title\":\"x\"},{\"id\":5,\"title\":\"y\"}]},"
+                        + "{\"id\":6,\"title\":\"none\",\"items\":[]}]}");
+        VideoLiveFragmentHost.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("daynight") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("daynight").getView() != null);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("daynight");
+        RecyclerView list = fragment.getView().findViewById(R.id.recycle);
+        SuperBaseAdapter<NewsArticle> rows = (SuperBaseAdapter<NewsArticle>) list.getAdapter();
+        VideoLiveFragmentHost.waitFor(() -> rows.getData().size() == 4);
+        List<NewsArticle> data = rows.getData();
+        assertEquals(-1, data.get(0).getGtype());
+        assertEquals("Town", data.get(0).getTitle());
+        assertEquals(-2, data.get(3).getGtype());
+        assertEquals("Lead", ((TextView) fragment.getView().findViewById(R.id.topTitle)).getText().toString());
+
+        TapGuard.reset();
+        rows.getHeaderLayout().getChildAt(0).findViewById(R.id.listern).performClick();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PlayTtsServices.class.getName(), service.getComponent().getClassName());
+        assertEquals(10002, service.getIntExtra("operation", 0));
+    }
+}

@@ -1,0 +1,65 @@
+package com.app.ui.fragment.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.jxttmodle.activity.JxttMainActivity;
+import com.app.ui.fragment.VideoLiveFragmentHost;
+import com.app.ui.fragment.VideoLiveServer;
+import com.app.ui.services.PlayTtsServices;
+import com.melnefen.wmjx.R;
+import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.article.NewsArticle;
+import testsupport.AppTestRunner;
+
+/** Listen-news (听新闻) player sheet BroadcastingDialogFragment over the main screen. */
+@RunWith(AppTestRunner.class)
+public class BroadcastingDialogFragmentTest {
+    @Rule
+    public final VideoLiveServer server = new VideoLiveServer();
+
+    @Test
+    public void theNewsToListenToAreListedAndPickingOneStartsThePlayer() throws Exception {
+        server.answer("/api/v8.1/channels/wmjx-tingxw/20-1", "[{\"id\":1,\"title\":\"a\",\"extend\":{\"broadcast\":\"http://127.0.0.1:1/a.mp3\"}},"
+                + "{\"id\":2,\"title\":\"b\",\"extend\":{\"broadcast\":\"http://127.0.0.1:1/b.mp3\"}}]");
+        JxttMainActivity host = Robolectric.buildActivity(JxttMainActivity.class).setup().get();
+        BroadcastingDialogFragment dialog = new BroadcastingDialogFragment();
+        dialog.show(host.getSupportFragmentManager(), "ting");
+        server.await("GET /api/v8.1/channels/wmjx-tingxw/20-1");
+        RecyclerView list = dialog.getView().findViewById(R.id.br);
+        SuperBaseAdapter<NewsArticle> rows = (SuperBaseAdapter<NewsArticle>) list.getAdapter();
+        VideoLiveFragmentHost.waitFor(() -> rows.getData().size() == 2);
+
+        // the player service the sheet binds to, with every track playable
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        PlayTtsServices player = Robolectric.buildService(PlayTtsServices.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(host, PlayTtsServices.class), player.onBind(new Intent()));
+
+        // tapping the second row (rows follow the header rows and one leading row)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAdapterPosition(list.getChildAt(i)) == rows.getHeaderCount() + 2) list.getChildAt(i).performClick();
+        }
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PlayTtsServices.class.getName(), started.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, player.getCrrentMp3Id());
+    }
+}

@@ -1,0 +1,94 @@
+package com.app.ui.fragment.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.app.ui.TapGuard;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import testsupport.AppTestRunner;
+
+/** Bottom text-entry dialogs: CommentDialog, LiteCommentDialog (short videos) and EditorRemarkDialog. */
+@RunWith(AppTestRunner.class)
+public class CommentDialogsTest {
+    private final List<String> sent = new ArrayList<>();
+    private final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        TapGuard.reset();
+    }
+
+    private CommentDialog showComment(String replyTo) {
+        CommentDialog dialog = CommentDialog.create(host.getSupportFragmentManager())
+                .setLayoutRes(R.layout.melnefen_comment_dialog_layout)
+                .setSendListener(sent::add).setDimAmount(0.1f).setCancelOutside(false).setDialogTag("comment");
+        dialog.setReplyHint(replyTo);
+        dialog.showWithCountdown();
+        idle();
+        return dialog;
+    }
+
+    @Test
+    public void commentDialogSendsTheTypedReply() {
+        CommentDialog dialog = showComment("ann");
+        EditText input = dialog.getView().findViewById(R.id.comment_edittext_id);
+        assertEquals("回复ann", input.getHint().toString());
+        input.setText("hello");
+        dialog.getView().findViewById(R.id.comment_send_id).performClick();
+        assertEquals(List.of("hello"), sent);
+    }
+
+    @Test
+    public void commentDialogSendsNothingWhileEmpty() {
+        CommentDialog dialog = showComment(null);
+        EditText input = dialog.getView().findViewById(R.id.comment_edittext_id);
+        input.setText("x");
+        input.setText("");
+        assertFalse(dialog.getView().findViewById(R.id.comment_send_id).isEnabled());
+        dialog.getView().findViewById(R.id.comment_send_id).performClick();
+        assertTrue(sent.isEmpty());
+    }
+
+    @Test
+    public void liteCommentDialogSendsTheTypedComment() {
+        LiteCommentDialog dialog = LiteCommentDialog.newInstance(host.getSupportFragmentManager())
+                .setLayoutRes(R.layout.comment_dialog_layout).setSendListener(sent::add)
+                .setDimAmount(0.1f).setCancelOnTouchOutside(false).setTag("comment");
+        dialog.showWithCountdown();
+        idle();
+        ((EditText) dialog.getView().findViewById(R.id.comment_send_edit_id)).setText("nice");
+        dialog.getView().findViewById(R.id.comment_send_click_id).performClick();
+        assertEquals(List.of("nice"), sent);
+    }
+
+    @Test
+    public void remarkDialogClosesOnSendOnlyWithText() {
+        EditorRemarkDialog dialog = new EditorRemarkDialog();
+        dialog.show(host.getSupportFragmentManager());
+        idle();
+        dialog.getView().findViewById(R.id.comment_send_id).performClick();
+        idle();
+        assertTrue(dialog.getDialog().isShowing());
+
+        ((EditText) dialog.getView().findViewById(R.id.comment_edittext_id)).setText("remark");
+        dialog.getView().findViewById(R.id.comment_send_id).performClick();
+        idle();
+        assertNull(dialog.getDialog());
+    }
+}

@@ -1,0 +1,45 @@
+package com.app.ui.fragment.special;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.ui.activity.special.MelneFenSpecialDetailActivity;
+import com.app.ui.activity.special.MelneFenSpecialDetailActivityTest;
+import com.app.ui.fragment.VideoLiveFragmentHost;
+import com.app.ui.fragment.VideoLiveServer;
+import com.melnefen.wmjx.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import me.jingbin.library.ByRecyclerView;
+import testsupport.AppTestRunner;
+
+/** Tiled special (GroupTilingSpecailFragment, template 9 of MelneFenSpecialDetailActivity): sub-column grid and its news. */
+@RunWith(AppTestRunner.class)
+public class GroupTilingSpecailFragmentTest {
+    static final String LIST = "/api/v8.1/news//specials/12/";
+
+    @Rule
+    public final VideoLiveServer server = new VideoLiveServer();
+
+    @Test
+    public void theFirstSubColumnsNewsShowAndAnotherSubColumnCanBePicked() throws Exception {
+        server.answer(LIST + "7/news/20-1", "[{\"id\":1,\"title\":\"a\"},{\"id\":2,\"title\":\"b\"}]")
+                .answer(LIST + "8/news/20-1", "[{\"id\":3,\"title\":\"c\"}]");
+        MelneFenSpecialDetailActivity activity = MelneFenSpecialDetailActivityTest.open(server,
+                "{\"id\":12,\"template\":9,\"title\":\"Tiles\",\"face\":\"\",\"columns\":["
+                        + "{\"id\":7,\"title\":\"seven\",\"items\":[]},{\"id\":8,\"title\":\"eight\",\"items\":[]}]}");
+        VideoLiveFragmentHost.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("grouptiling") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("grouptiling").getView() != null);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("grouptiling");
+        RecyclerView news = fragment.getView().findViewById(R.id.recycle_id);
+        VideoLiveFragmentHost.waitFor(() -> news.getAdapter().getItemCount() == 2);
+
+        ByRecyclerView columns = fragment.getView().findViewById(R.id.groupid);
+        columns.getOnItemClickListener().onClick(null, 1);
+        server.await("GET " + LIST + "8/news/20-1");
+        VideoLiveFragmentHost.waitFor(() -> news.getAdapter().getItemCount() == 1);
+    }
+}

@@ -1,0 +1,76 @@
+package com.app.ui.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+
+import com.app.ui.activity.special.MelneFenSpecialDetailActivity;
+import com.app.ui.fragment.VideoLiveServer;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.List;
+
+import testsupport.AppTestRunner;
+
+/** Read-aloud service PlayTtsServices (notification, segments, stop) and its playWindowsReceiver. */
+@RunWith(AppTestRunner.class)
+public class PlayTtsServicesTest {
+    @Rule
+    public final VideoLiveServer server = new VideoLiveServer();
+    private ServiceController<PlayTtsServices> controller;
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
+    private PlayTtsServices start() {
+        controller = Robolectric.buildService(PlayTtsServices.class).create();
+        return controller.get();
+    }
+
+    @Test
+    public void aSpecialIsReadSegmentBySegmentUnderItsNotification() {
+        PlayTtsServices service = start();
+        assertEquals(233, shadowOf(service).getLastForegroundNotificationId());
+
+        // as DayNightNewsFragment hands over the day bulletin
+        service.playMusic(25, "torvitix_special早上好torvitix_special第一条", 12, "Spec");
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("早上好", "第一条"), shadowOf(tts).getSpokenTextList());
+        assertEquals(12, service.getId());
+    }
+
+    @Test
+    public void theFloatingWindowsOpenCommandOpensTheSpecialBeingRead() {
+        PlayTtsServices service = start();
+        service.playMusic(25, "torvitix_special早上好", 12, "Spec");
+        service.sendBroadcast(new Intent(service.getPackageName() + ".PlayTtsServices.playWindowsReceiver")
+                .setPackage(service.getPackageName()).putExtra("msg", 5));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MelneFenSpecialDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(12, next.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void closingFromTheNotificationStopsTheService() {
+        PlayTtsServices service = start();
+        controller.withIntent(new Intent().putExtra("operation", PlayTtsServices.CANCEL_NOTIFY)).startCommand(0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+}
