@@ -288,9 +288,9 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
             if(visibleToUser2&&!dataLoaded4&&list!=null&&list.size()>0) {
                 // Event 9044 fires only on the first visible load, and only when the newest post's
                 // id differs from the stored one. That id is then stored for the next comparison.
-                if(UserManager.getInstance().getUserId()!=((Post)list.get(0)).getId())
+                if(UserManager.getInstance().getLastDynamicId()!=((Post)list.get(0)).getId())
                     EventBus.getDefault().post(new PhotoItem().setPosition(9044));
-                UserManager.getInstance().setUserId(((Post)list.get(0)).getId());
+                UserManager.getInstance().setLatestDynamicId(((Post)list.get(0)).getId());
             }
             adapter.clearData();
             recyclerView.scrollToPosition(0);

@@ -1,5 +1,7 @@
 package com.app.ui.fragment.litevideo.dynamic;
 
+import static org.junit.Assert.assertEquals;
+
 import com.app.ui.fragment.VideoLiveFragmentHost;
 import com.app.ui.fragment.VideoLiveServer;
 import com.melnefen.wmjx.R;
@@ -43,5 +45,15 @@ public class SolsaZaListFragmentTest {
         server.await("GET /api/v8.1/selfies/dynamic/5/follow");
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(fragment, R.id.view_holder_gz) != null
                 && VideoLiveFragmentHost.listOf(fragment, R.id.view_holder_gz).getData().size() == 1);
+    }
+
+    @Test
+    public void newestFollowedPostIsRememberedWithoutTouchingTheSignedInUser() throws Exception {
+        UserManager.getInstance().setUserId(5);
+        server.answer("/api/v8.1/selfies/dynamic/5/follow", "[{\"id\":77,\"content\":\"hi\"}]");
+        showChannel();
+        server.await("GET /api/v8.1/selfies/dynamic/5/follow");
+        VideoLiveFragmentHost.waitFor(() -> UserManager.getInstance().getLastDynamicId() == 77);
+        assertEquals(5, UserManager.getInstance().getUserId());
     }
 }
