@@ -1,0 +1,80 @@
+package com.app.ui.activity.vision;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.ui.activity.volunteer.Net;
+import com.app.ui.fragment.dialog.ComplaintSelectDialog;
+import com.melnefen.wmjx.R;
+import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import news.NewsResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AppTestRunner;
+
+/** Vision picture detail (MelneFenVisionDetailActivity), notice detail (MelnefenVisionNoticeDetailAcivity) and picture upload form (MelneFenVisionSendActivity). */
+@RunWith(AppTestRunner.class)
+public class VisionDetailScreensTest {
+
+    @Test
+    public void pictureDetailShowsItsPictures() throws Exception {
+        MockWebServer server = Net.answer("news/id/7", "{\"title\":\"秋色\",\"reviews_num\":\"0\","
+                + "\"news_info\":{\"id\":\"7\",\"title\":\"秋色\",\"source\":\"读者\"},"
+                + "\"piclist\":[{\"id\":\"1\",\"pic_thumb\":\"/a.jpg\"},{\"id\":\"2\",\"pic_thumb\":\"/b.jpg\"}]}");
+        MelneFenVisionDetailActivity detail = Robolectric.buildActivity(MelneFenVisionDetailActivity.class, new Intent().putExtra("id", 7)).setup().get();
+        RecordedRequest request = Net.next(server, "news/id/7");
+        assertEquals("GET", request.getMethod());
+        RecyclerView list = detail.findViewById(R.id.recycle_list_vision_id);
+        SuperBaseAdapter<?> adapter = (SuperBaseAdapter<?>) list.getAdapter();
+        Net.until(() -> adapter.getDataCount() == 2);
+        assertEquals(2, adapter.getDataCount());
+        assertEquals("秋色", ((TextView) adapter.getHeaderLayout().findViewById(R.id.vision_detail_tth_title_id)).getText().toString());
+    }
+
+    @Test
+    public void noticeDetailShowsTitleEditorAndSource() throws Exception {
+        MockWebServer server = Net.answer("detail_affiche/id/5", "{\"title\":\"征稿启事\",\"editor\":\"张\",\"source\":\"本站\",\"create_time\":\"1700000000\",\"content\":\"<p>x</p>\"}");
+        MelnefenVisionNoticeDetailAcivity notice = Robolectric.buildActivity(MelnefenVisionNoticeDetailAcivity.class, new Intent().putExtra("id", 5)).setup().get();
+        assertNotNull(Net.next(server, "detail_affiche/id/5"));
+        TextView title = notice.findViewById(R.id.vision_detail_tth_title_id);
+        Net.until(() -> "征稿启事".contentEquals(title.getText()));
+        assertEquals("征稿启事", title.getText().toString());
+        String remark = ((TextView) notice.findViewById(R.id.vision_detail_tth_remark_id)).getText().toString();
+        assertTrue(remark, remark.startsWith("编辑:张 来源:本站 20"));
+    }
+
+    @Test
+    public void uploadFormOffersTheGivenColumnsAndAsksForOneFirst() throws Exception {
+        ArrayList<NewsResponse> columns = new ArrayList<>();
+        NewsResponse column = new NewsResponse();
+        column.setSign("fj");
+        column.setTitle("风景");
+        columns.add(column);
+        MelneFenVisionSendActivity form = Robolectric.buildActivity(MelneFenVisionSendActivity.class, new Intent().putExtra("_data", columns)).setup().get();
+
+        Net.tapLater();
+        form.click(form.findViewById(R.id.app_title_right_root));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("请选择栏目", ShadowToast.getTextOfLatestToast());
+
+        form.click(form.findViewById(R.id.complain_item_name_root_id));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        ComplaintSelectDialog picker = (ComplaintSelectDialog) form.getSupportFragmentManager().findFragmentByTag("select");
+        RecyclerView rows = picker.getView().findViewById(R.id.complaint_select_recycler_id);
+        assertEquals(1, ((SuperBaseAdapter<?>) rows.getAdapter()).getDataCount());
+    }
+}

@@ -1,0 +1,72 @@
+package com.app.ui.fragment.main.wz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.util.Base64;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.app.ui.activity.complaint.ComplaintReleaseActivity;
+import com.app.ui.activity.volunteer.Net;
+import com.app.ui.fragment.VideoLiveFragmentHost;
+import com.app.ui.activity.wz.WzDetailActivty;
+import com.melnefen.wmjx.R;
+import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import app.entity.CommentEntity;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AppTestRunner;
+
+/** 问政 column (WzNewColunmFragment: tab buttons, publish), its main page (WzNewMainFragment) and message list (WzCommentListFragment). */
+@RunWith(AppTestRunner.class)
+public class WzColumnFragmentsTest {
+
+    @Test
+    public void columnTabButtonsSwitchPagesAndPublishOpensTheComplaintForm() throws Exception {
+        Net.answer();
+        WzNewColunmFragment f = Net.host(VideoLiveFragmentHost.class, WzNewColunmFragment.newInstance("wz", 5), new Intent());
+        f.getView().findViewById(R.id.new_pl_click_id).performClick();
+        assertEquals(2, ((ViewPager2) f.getView().findViewById(R.id.page_id)).getCurrentItem());
+
+        f.getView().findViewById(R.id.wz_tabtool_add_id).performClick();
+        Intent next = shadowOf(f.requireActivity()).getNextStartedActivity();
+        assertEquals(ComplaintReleaseActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void mainPageShowsTheRecommendedColumnWithItsArticles() throws Exception {
+        MockWebServer server = Net.answer("wz-recom", "[{\"Title\":\"问政热点\",\"Param\":\"wzrd\"}]",
+                "-wzrd/3-1", "[{\"id\":1,\"title\":\"a\"},{\"id\":2,\"title\":\"b\"}]");
+        WzNewMainFragment f = Net.host(VideoLiveFragmentHost.class, WzNewMainFragment.newInstance("wz", -1), new Intent());
+        assertTrue(Net.next(server, "-wzrd/3-1").getPath().startsWith("/api/v8.1/channels"));
+        android.view.ViewGroup group = f.getView().findViewById(R.id.group_item_root_id);
+        Net.until(() -> group.getChildCount() == 1);
+        assertEquals("问政热点", ((TextView) group.findViewById(R.id.dt_title_id)).getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void messageListPostsItsPageAndOpensTheMessagesComplaint() throws Exception {
+        MockWebServer server = Net.answer("newmessagelist", "[{\"tid\":\"31\",\"title\":\"留言\"}]");
+        WzCommentListFragment f = Net.host(VideoLiveFragmentHost.class, new WzCommentListFragment(), new Intent());
+        RecordedRequest request = Net.next(server, "newmessagelist");
+        assertEquals("POST /gs/index.php/Api/Gsdata/newmessagelist", request.getMethod() + " " + request.getPath());
+        String json = new String(Base64.decode(request.getBody().readUtf8(), Base64.DEFAULT));
+        assertTrue(json, json.contains("\"page\":1"));
+        SuperBaseAdapter<CommentEntity> adapter = (SuperBaseAdapter<CommentEntity>) ((RecyclerView) f.getView().findViewById(R.id.view_holder)).getAdapter();
+        Net.until(() -> adapter.getDataCount() == 1);
+        f.onItemClick2(null, adapter.getItem(0), 0);
+        Intent next = shadowOf(f.requireActivity()).getNextStartedActivity();
+        assertEquals(WzDetailActivty.class.getName(), next.getComponent().getClassName());
+        assertEquals(31, next.getIntExtra("id", 0));
+    }
+}
