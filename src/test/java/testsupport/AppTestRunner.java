@@ -12,8 +12,8 @@ import org.robolectric.TestLifecycle;
 
 /**
  * Robolectric, with the app's Application created anew for each test as for each process: the
- * process-wide EventBus that ThisAppApplication installs, and the screens the skin service keeps,
- * are dropped after every test.
+ * process-wide EventBus that ThisAppApplication installs, the screens the skin service keeps and the
+ * repeat-tap guard's last tap are dropped after every test.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -50,6 +50,10 @@ public class AppTestRunner extends RobolectricTestRunner {
                 Field instance = EventBus.class.getDeclaredField("defaultInstance");
                 instance.setAccessible(true);
                 instance.set(null, null);
+                // The repeat-tap guard's last tap ends with the test too.
+                Field lastTap = app.ui.common.ClickGuard.class.getDeclaredField("lastClickTime");
+                lastTap.setAccessible(true);
+                lastTap.setLong(null, 0L);
                 // The skin service keeps the screens it tells of a theme switch: they end with the
                 // test, as with the process.
                 Object skins = ThemeSkinService.getInstance();

@@ -398,7 +398,9 @@ public class SuperRecyclerView extends RecyclerView {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             if (position != 0 && !isFooter(position)) {
-                inner.onBindViewHolder(holder, position - 1);
+                // Bound through the inner adapter, so a row's adapter position (read by the
+                // inner adapter's clicks) is its position here.
+                inner.bindViewHolder(holder, position - 1);
             }
         }
 
@@ -406,7 +408,7 @@ public class SuperRecyclerView extends RecyclerView {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
             if (position != 0 && !isFooter(position)) {
-                inner.onBindViewHolder(holder, position - 1, payloads);
+                inner.bindViewHolder(holder, position - 1);
             }
         }
 

@@ -1,0 +1,89 @@
+package com.app.ui.activity.editer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.app.ui.T4Support;
+import com.melnefen.wmjx.R;
+import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.util2.ViewUtils;
+import news.NewsEntity;
+import testsupport.AppTestRunner;
+import testsupport.TestServer;
+
+/** Editor workspace: EditerMainActivity (published / pending tabs, profile header, new post). */
+@RunWith(AppTestRunner.class)
+public class EditerMainActivityTest {
+
+    private static SuperBaseAdapter<NewsEntity> adapter(EditerMainActivity activity) {
+        return T4Support.field(activity, "adapter");
+    }
+
+    private EditerMainActivity open() throws Exception {
+        Map<String, String> bodies = new LinkedHashMap<>();
+        bodies.put("/editor/news/15", "\"ok\"");
+        bodies.put("/editor/news/release", "[{\"id\":15,\"title\":\"Bridge opens\",\"type\":70},{\"id\":16,\"title\":\"Rain\",\"type\":70}]");
+        bodies.put("/editor/news/wait", "[{\"id\":21,\"title\":\"Pending photos\",\"type\":71}]");
+        bodies.put("/api/v8.1/editor", "{\"name\":\"Desk\",\"description\":\"City desk\",\"followCount\":35}");
+        T4Support.serve(bodies);
+        EditerMainActivity activity = Robolectric.buildActivity(EditerMainActivity.class).setup().get();
+        T4Support.waitFor(() -> adapter(activity).getData().size() == 2 && adapter(activity).getHeaderLayout() != null);
+        return activity;
+    }
+
+    @Test
+    public void showsThePublishedPostsUnderTheProfileHeader() throws Exception {
+        EditerMainActivity activity = open();
+        assertEquals(2, adapter(activity).getData().size());
+        TextView follows = ViewUtils.findView(adapter(activity).getHeaderLayout(), R.id.headline_item_top_gz_id);
+        assertEquals("35人关注", follows.getText().toString());
+
+        activity.click(activity.findViewById(R.id.app_title_right_root));
+        assertEquals(NewEditorMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pendingTabListsPostsAwaitingReviewAndPreviewsThem() throws Exception {
+        EditerMainActivity activity = open();
+        TestServer.clearRequests();
+        activity.click(activity.findViewById(R.id.editor_main_cl1_click_id));
+        T4Support.request("GET /api/v8.1/editor/news/wait");
+        T4Support.waitFor(() -> adapter(activity).getData().size() == 1);
+        assertEquals(1, adapter(activity).getData().size());
+
+        NewsEntity pending = adapter(activity).getItem(0);
+        activity.onItemClick2(null, pending, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditorPreviewAtlasActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(21, started.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void deletingAPostAsksTheServerThenReloads() throws Exception {
+        EditerMainActivity activity = open();
+        TestServer.clearRequests();
+        activity.onItemChildClick(adapter(activity), null, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("opreation");
+        sheet.getView().findViewById(R.id.editor_delete_item_txt_id).performClick();
+        T4Support.request("DELETE /api/v8.1/editor/news/15");
+        T4Support.request("GET /api/v8.1/editor/news/release");
+        T4Support.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("删除成功，等待审核！", ShadowToast.getTextOfLatestToast());
+    }
+}

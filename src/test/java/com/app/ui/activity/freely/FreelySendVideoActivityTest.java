@@ -1,0 +1,92 @@
+package com.app.ui.activity.freely;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.app.ui.T4Support;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import testsupport.AppTestRunner;
+
+/** Publish / edit a video post: FreelySendVideoActivity. */
+@RunWith(AppTestRunner.class)
+public class FreelySendVideoActivityTest {
+
+    /** A tap as a user makes it: ClickGuard's last tap (kept from earlier tests) lies behind. */
+    private static void allowTap() throws ReflectiveOperationException {
+        java.lang.reflect.Field last = app.ui.common.ClickGuard.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    private static void publish(FreelySendVideoActivity activity) throws ReflectiveOperationException {
+        allowTap();
+        activity.click(activity.findViewById(R.id.app_title_right_root));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPostedVideoIsLoadedThenUpdatedWithTheNewTitle() throws Exception {
+        Map<String, String> bodies = new LinkedHashMap<>();
+        bodies.put("/news/72", "{\"id\":72,\"type\":2,\"title\":\"Old bridge\",\"video\":\"/v/72.mp4\",\"face\":\"/c/72.jpg\"}");
+        bodies.put("/news", "\"ok\"");
+        T4Support.serve(bodies);
+        FreelySendVideoActivity activity = Robolectric.buildActivity(FreelySendVideoActivity.class,
+                new Intent().putExtra("type", 1).putExtra("id", 72)).setup().get();
+        T4Support.request("GET /api/v8.1/news/72");
+        EditText title = activity.findViewById(R.id.video_title_id);
+        T4Support.waitFor(() -> title.getText().length() > 0);
+        assertEquals("Old bridge", title.getText().toString());
+
+        title.setText("Old bridge reopens");
+        publish(activity);
+        String body = T4Support.request("PUT /api/v8.1/news").getBody().readUtf8();
+        assertTrue(body, body.contains("\"title\":\"Old bridge reopens\"") && body.contains("\"video\":\"/v/72.mp4\""));
+        T4Support.waitFor(activity::isFinishing);
+        assertEquals("提交成功，等待审核！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewPostNeedsATitleThenAVideo() throws Exception {
+        FreelySendVideoActivity activity = Robolectric.buildActivity(FreelySendVideoActivity.class).setup().get();
+        publish(activity);
+        assertEquals("请填写视频标题(5-20字)", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.video_title_id)).setText("Market day");
+        publish(activity);
+        assertEquals("请选择需要上传的视频", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingANewPostWithTextOffersADraft() {
+        FreelySendVideoActivity empty = Robolectric.buildActivity(FreelySendVideoActivity.class).setup().get();
+        empty.onBackPressed();
+        assertTrue(empty.isFinishing());
+
+        FreelySendVideoActivity typed = Robolectric.buildActivity(FreelySendVideoActivity.class).setup().get();
+        ((EditText) typed.findViewById(R.id.video_content_id)).setText("Stalls open at nine");
+        typed.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing() && !typed.isFinishing());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(typed.isFinishing());
+    }
+}

@@ -1,0 +1,49 @@
+package com.app.ui.activity.freely;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.app.ui.T4Support;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.concurrent.TimeUnit;
+
+import testsupport.AppTestRunner;
+import testsupport.TestServer;
+
+/** Search within a user's posts (FreelyUserMainSearchActivity hosting FreelyUserListFragment). */
+@RunWith(AppTestRunner.class)
+public class FreelyUserMainSearchActivityTest {
+    private static FreelyUserMainSearchActivity open() throws Exception {
+        T4Support.serve(new LinkedHashMap<>());
+        return Robolectric.buildActivity(FreelyUserMainSearchActivity.class, new Intent().putExtra("id", 7)).setup().get();
+    }
+
+    @Test
+    public void searchesTheUsersPostsForTheKeyword() throws Exception {
+        FreelyUserMainSearchActivity activity = open();
+        ((EditText) activity.findViewById(R.id.search_select_edit_id)).setText("abc");
+        activity.findViewById(R.id.search_click_id).performClick();
+        T4Support.request("GET /api/v8.1/users/7/articles/20-1?keyword=abc");
+    }
+
+    @Test
+    public void anEmptyKeywordIsNotSearched() throws Exception {
+        FreelyUserMainSearchActivity activity = open();
+        activity.findViewById(R.id.search_click_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入关键字。", ShadowToast.getTextOfLatestToast());
+        assertNull(TestServer.get().takeRequest(300, TimeUnit.MILLISECONDS));
+    }
+}

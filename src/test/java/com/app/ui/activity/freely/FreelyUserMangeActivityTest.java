@@ -1,0 +1,33 @@
+package com.app.ui.activity.freely;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.ui.T4Support;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.LinkedHashMap;
+
+import testsupport.AppTestRunner;
+
+/** 作品管理 (FreelyUserMangeActivity): five status tabs, opening on the one asked for (drafts). */
+@RunWith(AppTestRunner.class)
+public class FreelyUserMangeActivityTest {
+    @Test
+    public void opensOnTheDraftsTab() throws Exception {
+        T4Support.serve(new LinkedHashMap<>());
+        FreelyUserMangeActivity activity = Robolectric.buildActivity(FreelyUserMangeActivity.class,
+                new Intent().putExtra("pos", 4)).setup().get();
+        ViewPager pager = activity.findViewById(R.id.freely_user_manage_page_id);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(4, pager.getCurrentItem());
+        T4Support.request("GET /api/v8.1/news/drafts?size=20&page=1");
+    }
+}

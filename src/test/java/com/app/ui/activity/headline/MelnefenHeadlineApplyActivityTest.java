@@ -1,0 +1,98 @@
+package com.app.ui.activity.headline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.ui.T4Support;
+import com.app.ui.fragment.VideoLiveFragmentHost;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import files.BitmapUtils;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AppTestRunner;
+
+/** Apply to become a headline account (MelnefenHeadlineApplyActivity): the form is checked, the photo uploaded, the application posted. */
+@RunWith(AppTestRunner.class)
+public class MelnefenHeadlineApplyActivityTest {
+    private static MelnefenHeadlineApplyActivity open() throws Exception {
+        Map<String, String> bodies = new LinkedHashMap<>();
+        bodies.put("/topics/territory", "[{\"ID\":2,\"Name\":\"时政\"}]");
+        bodies.put("/files/u", "[\"/upload/sfz.jpg\"]");
+        T4Support.serve(bodies);
+        MelnefenHeadlineApplyActivity activity = Robolectric.buildActivity(MelnefenHeadlineApplyActivity.class).setup().get();
+        T4Support.request("GET /api/v8.1/topics/territory");
+        return activity;
+    }
+
+    /** Taps the field, then the index-th entry of the list the selection dialog shows. */
+    private static void pick(MelnefenHeadlineApplyActivity activity, int field, String tag, int index) {
+        activity.findViewById(field).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        RecyclerView list = dialog.getView().findViewById(R.id.complaint_select_recycler_id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        // the list's first row is its pull-to-refresh header
+        list.findViewHolderForAdapterPosition(index + 1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void fill(Activity activity, String idNumber) {
+        ((EditText) activity.findViewById(R.id.apply_headline_uname_id)).setText("张三");
+        ((EditText) activity.findViewById(R.id.apply_headline_sfz_id)).setText(idNumber);
+        ((EditText) activity.findViewById(R.id.apply_headline_tel_id)).setText("13800000000");
+    }
+
+    @Test
+    public void aCompleteApplicationUploadsThePhotoAndIsPosted() throws Exception {
+        MelnefenHeadlineApplyActivity activity = open();
+        VideoLiveFragmentHost.waitFor(() -> T4Support.field(activity, "territories") != null);
+        pick(activity, R.id.apply_headline_ly_id, "SELECT0", 0);
+        fill(activity, "11010519491231002X");
+        pick(activity, R.id.apply_headline_sf_id, "SELECT1", 0);
+        pick(activity, R.id.apply_headline_cs_id, "SELECT2", 0);
+        File photo = BitmapUtils.getCacheFile("heandline_sfz");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        shadowOf(activity).callOnActivityResult(1004, Activity.RESULT_OK, new Intent());
+
+        activity.findViewById(R.id.apply_headline_click_id).performClick();
+        T4Support.request("POST /api/v8.1/files/u");
+        RecordedRequest apply = T4Support.request("POST /api/v8.1/topics/apply");
+        String body = apply.getBody().readUtf8();
+        assertTrue(body, body.contains("\"territory_id\":2") && body.contains("/upload/sfz.jpg") && body.contains("3601"));
+        T4Support.waitFor(activity::isFinishing);
+        assertEquals("提交申请成功，等待审核", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWrongIdNumberIsRefusedBeforeAnythingIsSent() throws Exception {
+        MelnefenHeadlineApplyActivity activity = open();
+        ((TextView) activity.findViewById(R.id.apply_headline_ly_id)).setText("时政");
+        fill(activity, "110105194912310021");
+        activity.findViewById(R.id.apply_headline_click_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请填写正确的身份证号码！", ShadowToast.getTextOfLatestToast());
+    }
+}

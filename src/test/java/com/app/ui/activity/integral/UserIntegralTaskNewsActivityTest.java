@@ -1,0 +1,67 @@
+package com.app.ui.activity.integral;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.ui.activity.infriends.UserInviterFriendsActivity;
+import com.app.ui.activity.volunteer.Net;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import okhttp3.mockwebserver.MockWebServer;
+import testsupport.AppTestRunner;
+
+/** 做任务得积分: today's points and the task list; a task's button opens its screen, a finished one does nothing. */
+@RunWith(AppTestRunner.class)
+public class UserIntegralTaskNewsActivityTest {
+    private static final String TASKS = "{\"today\":3,\"total\":120,\"month\":30,\"tasks\":["
+            + "{\"id\":\"invite\",\"remark\":\"Invite\",\"desc\":\"d\",\"icon\":\"\",\"label\":\"去邀请\",\"day\":0,\"use\":0},"
+            + "{\"id\":\"sign\",\"remark\":\"Sign\",\"desc\":\"d\",\"icon\":\"\",\"label\":\"签到\",\"day\":1,\"use\":1}]}";
+
+    private UserIntegralTaskNewsActivity start() throws Exception {
+        MockWebServer server = Net.answer("/integral/task", TASKS);
+        UserIntegralTaskNewsActivity a = Robolectric.buildActivity(UserIntegralTaskNewsActivity.class).setup().get();
+        assertTrue(Net.next(server).getPath().endsWith("/integral/task"));
+        Net.until(() -> Net.rows(a.findViewById(R.id.view_holder)) == 3);
+        return a;
+    }
+
+    /** Taps the action button of task row (0 = first task; the rows start after the points header). */
+    private static void tapTask(UserIntegralTaskNewsActivity a, int task) {
+        RecyclerView list = a.findViewById(R.id.view_holder);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(task + 2).itemView.findViewById(R.id.go_read_id).performClick();
+    }
+
+    @Test
+    public void showsThePointsAndTheInviteTaskOpensInviteFriends() throws Exception {
+        UserIntegralTaskNewsActivity a = start();
+        assertEquals("120", ((TextView) a.findViewById(R.id.jinum)).getText().toString());
+        assertEquals("今日积分：3", ((TextView) a.findViewById(R.id.daynum)).getText().toString());
+        tapTask(a, 0);
+        assertEquals(UserInviterFriendsActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aFinishedTaskOpensNothing() throws Exception {
+        UserIntegralTaskNewsActivity a = start();
+        tapTask(a, 1);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+    }
+}

@@ -1,0 +1,62 @@
+package com.app.ui.activity.paper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.app.ui.T4Support;
+import com.app.ui.activity.volunteer.Net;
+import com.melnefen.paper.PaperNet;
+import com.melnefen.paper.webview.AgentWebProxy;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowWebView;
+
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AppTestRunner;
+
+/** Paper article detail: the article of the given content is loaded and shown; a failed load shows the error view. */
+@RunWith(AppTestRunner.class)
+public class PaperDetailsActivityTest {
+    private static Intent article() {
+        return new Intent().putExtra("contentId", 345).putExtra("paperId", 12)
+                .putExtra("news_img", "http://paper.example/1.jpg").putExtra("title", "Daily");
+    }
+
+    private static ShadowWebView.LoadDataWithBaseURL loaded(PaperDetailsActivity a) {
+        AgentWebProxy web = T4Support.field(a, "mWebProxy");
+        return shadowOf(web.getAgentWeb().getWebCreator().getWebView()).getLastLoadDataWithBaseURL();
+    }
+
+    @After
+    public void tearDown() {
+        PaperNet.restore();
+    }
+
+    @Test
+    public void articleIsLoadedAndShown() throws Exception {
+        MockWebServer server = PaperNet.answer("/app/v4/paper/show",
+                "{\"result\":\"<html><head></head><body>hi</body></html>\",\"share\":{\"title\":\"S\"}}");
+        PaperDetailsActivity a = Robolectric.buildActivity(PaperDetailsActivity.class, article()).setup().get();
+        RecordedRequest r = Net.next(server);
+        assertEquals("/app/v4/paper/show?contentid=345&paperId=12", r.getPath());
+        Net.until(() -> loaded(a) != null);
+        assertTrue(loaded(a).data.contains("hi"));
+        assertEquals(0, a.getBinding().multiStateView.getViewState());
+    }
+
+    @Test
+    public void failedLoadShowsTheErrorView() throws Exception {
+        MockWebServer server = PaperNet.answer();
+        PaperDetailsActivity a = Robolectric.buildActivity(PaperDetailsActivity.class, article()).setup().get();
+        assertTrue(Net.next(server).getPath().startsWith("/app/v4/paper/show"));
+        Net.until(() -> a.getBinding().multiStateView.getViewState() == 1);
+        assertEquals(1, a.getBinding().multiStateView.getViewState());
+    }
+}

@@ -1,0 +1,89 @@
+package com.app.ui.activity.sendvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.app.ui.T4Support;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import testsupport.AppTestRunner;
+
+/** Compose / edit a video post: SendVideoMainActivity (edit of a published video, as FreelyWtoutiaoListFragment opens it). */
+@RunWith(AppTestRunner.class)
+public class SendVideoMainActivityTest {
+
+    private SendVideoMainActivity openPublished() throws Exception {
+        Map<String, String> bodies = new LinkedHashMap<>();
+        bodies.put("/topics/manage/news/73", "{\"id\":73,\"title\":\"River walk\",\"video\":\"/v/73.mp4\",\"face_2\":\"/c/73.jpg?w=720&h=1280\"}");
+        bodies.put("/topics/manage/news", "\"ok\"");
+        T4Support.serve(bodies);
+        Intent intent = new Intent().putExtra("change", true).putExtra("type", 1).putExtra("id", 73);
+        SendVideoMainActivity activity = Robolectric.buildActivity(SendVideoMainActivity.class, intent).setup().get();
+        T4Support.request("GET /api/v8.1/topics/manage/news/73");
+        EditText title = activity.findViewById(R.id.title_id);
+        T4Support.waitFor(() -> title.getText().length() > 0);
+        assertEquals("River walk", title.getText().toString());
+        return activity;
+    }
+
+    @Test
+    public void aPublishedVideoIsLoadedAndItsNewTitleSentWithTheOldCover() throws Exception {
+        SendVideoMainActivity activity = openPublished();
+        ((EditText) activity.findViewById(R.id.title_id)).setText("River walk at dusk");
+        activity.click(activity.findViewById(R.id.send_id));
+        String body = T4Support.request("PUT /api/v8.1/topics/manage/news").getBody().readUtf8();
+        assertTrue(body, body.contains("\"title\":\"River walk at dusk\"") && body.contains("\"id\":73")
+                && body.contains("\"face_2\":\"/c/73.jpg?w=720"));
+        T4Support.waitFor(activity::isFinishing);
+        assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void changingTheCoverOpensTheFramePickerOnTheServersVideo() throws Exception {
+        SendVideoMainActivity activity = openPublished();
+        activity.click(activity.findViewById(R.id.change_face_id));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("change");
+        sheet.getDialog().findViewById(R.id.change_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChangeThumbActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("/v/73.mp4", started.getStringExtra("path"));
+        assertTrue(started.getBooleanExtra("ishttp_video", false));
+    }
+
+    @Test
+    public void leavingAnEditedPublishedVideoAsksFirst() throws Exception {
+        SendVideoMainActivity untouched = openPublished();
+        untouched.onBackPressed();
+        assertTrue(untouched.isFinishing());
+
+        SendVideoMainActivity edited = openPublished();
+        ((EditText) edited.findViewById(R.id.title_id)).setText("River walk, edited");
+        edited.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing() && !edited.isFinishing());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(edited.isFinishing());
+    }
+}

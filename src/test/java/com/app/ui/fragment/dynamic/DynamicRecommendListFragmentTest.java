@@ -1,0 +1,57 @@
+package com.app.ui.fragment.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.ui.T4Support;
+import com.app.ui.activity.headline.MelnefenHeadLineSubscribeAddMainActivity;
+import com.app.ui.fragment.VideoLiveFragmentHost;
+import com.melnefen.wmjx.R;
+import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.article.NewsArticle;
+import testsupport.AppTestRunner;
+
+/** 动态-推荐 (DynamicRecommendListFragment, channel type 76): followed users' feed under a strip of followed users. */
+@RunWith(AppTestRunner.class)
+public class DynamicRecommendListFragmentTest {
+    @Test
+    public void showsTheFeedUnderTheFollowedUsersStrip() throws Exception {
+        Map<String, String> bodies = new LinkedHashMap<>();
+        bodies.put("/topicals/dynamic/20-1", "[{\"id\":1,\"title\":\"a\",\"type\":1},{\"id\":2,\"title\":\"b\",\"type\":1}]");
+        bodies.put("/users/follows/20-1", "[{\"id\":7,\"name\":\"Ann\"},{\"id\":8,\"name\":\"Bob\"}]");
+        T4Support.serve(bodies);
+        DynamicRecommendListFragment fragment = new DynamicRecommendListFragment();
+        VideoLiveFragmentHost.show(fragment);
+        T4Support.request("GET /api/v8.1/topicals/dynamic/20-1");
+        SuperBaseAdapter<NewsArticle> adapter = VideoLiveFragmentHost.listOf(fragment);
+        VideoLiveFragmentHost.waitFor(() -> adapter.getDataCount() == 2 && adapter.getHeaderCount() == 1);
+        RecyclerView strip = adapter.getHeaderLayout().findViewById(R.id.by_recycle_id);
+        // the followed users and the "all follows" entry
+        assertEquals(3, strip.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void noPostsShowTheDiscoverUsersEntry() throws Exception {
+        Map<String, String> bodies = new LinkedHashMap<>();
+        bodies.put("/topicals/dynamic/20-1", "[]");
+        T4Support.serve(bodies);
+        DynamicRecommendListFragment fragment = new DynamicRecommendListFragment();
+        VideoLiveFragmentHost host = VideoLiveFragmentHost.show(fragment);
+        View noData = fragment.getView().findViewById(R.id.not_data_root_id);
+        VideoLiveFragmentHost.waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        fragment.getView().findViewById(R.id.find_user_click_id).performClick();
+        assertEquals(MelnefenHeadLineSubscribeAddMainActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}

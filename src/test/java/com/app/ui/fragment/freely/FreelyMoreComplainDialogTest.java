@@ -1,0 +1,69 @@
+package com.app.ui.fragment.freely;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.ThisAppApplication;
+import com.app.ui.T4Support;
+import com.app.ui.fragment.VideoLiveFragmentHost;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.concurrent.TimeUnit;
+
+import bean.BlacklistEntry;
+import db.DbQuery;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AppTestRunner;
+import testsupport.TestServer;
+
+/** More sheet on a user/article (FreelyMoreComplainDialog): follow label, report reasons, blacklist. */
+@RunWith(AppTestRunner.class)
+public class FreelyMoreComplainDialogTest {
+    private static FreelyMoreComplainDialog show(Intent extras) {
+        Intent intent = new Intent(ThisAppApplication.getInstance(), VideoLiveFragmentHost.class).putExtras(extras);
+        VideoLiveFragmentHost host = Robolectric.buildActivity(VideoLiveFragmentHost.class, intent).setup().get();
+        FreelyMoreComplainDialog dialog = new FreelyMoreComplainDialog();
+        dialog.show(host.getSupportFragmentManager(), "more");
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    @Test
+    public void reportPostsTheChosenReason() throws Exception {
+        T4Support.serve(new LinkedHashMap<>());
+        FreelyMoreComplainDialog dialog = show(new Intent().putExtra("follows", true));
+        View root = dialog.getView();
+        assertEquals("取消关注", ((TextView) root.findViewById(R.id.gz_id)).getText().toString());
+        root.findViewById(R.id.jb_id).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.secondLayout).getVisibility());
+        root.findViewById(R.id.keywordTv1).performClick();
+        // the sheet closes at once; the report is read before the main looper removes it
+        RecordedRequest report;
+        do {
+            report = TestServer.get().takeRequest(5, TimeUnit.SECONDS);
+        } while (report != null && !"POST".equals(report.getMethod()));
+        assertEquals("/api/v8.1/users/articles/0/complaint", report.getPath());
+    }
+
+    @Test
+    public void blacklistingIsSentAndKeptLocally() throws Exception {
+        T4Support.serve(new LinkedHashMap<>());
+        FreelyMoreComplainDialog dialog = show(new Intent());
+        dialog.getView().findViewById(R.id.lh_id).performClick();
+        T4Support.request("POST /api/v8.1/users/0/black");
+        T4Support.waitFor(() -> "拉黑成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("拉黑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ThisAppApplication.getDatabase().query(new DbQuery<>(BlacklistEntry.class).whereEquals("id", 0)).size());
+    }
+}

@@ -1,0 +1,73 @@
+package com.app.ui.fragment.freely;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.app.ui.T4Support;
+import com.app.ui.fragment.VideoLiveFragmentHost;
+import com.app.ui.view.EmptyLayout;
+import com.melnefen.wmjx.R;
+import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.article.NewsArticle;
+import testsupport.AppTestRunner;
+
+/** 作品管理 pages (FreelyWtoutiaoListFragment): the user's own posts by status; a private post is made public; an empty page says so. */
+@RunWith(AppTestRunner.class)
+public class FreelyWtoutiaoListFragmentTest {
+    private static final String TWO = "[{\"id\":5,\"title\":\"a\",\"type\":1,\"topic\":{\"id\":9,\"name\":\"江西\"}},"
+            + "{\"id\":6,\"title\":\"b\",\"type\":1,\"topic\":{\"id\":9,\"name\":\"江西\"}}]";
+
+    private static FreelyWtoutiaoListFragment show(int status, String query, String answer) throws Exception {
+        Map<String, String> bodies = new LinkedHashMap<>();
+        bodies.put("/news?" + query, answer);
+        T4Support.serve(bodies);
+        FreelyWtoutiaoListFragment fragment = FreelyWtoutiaoListFragment.newInstance(status);
+        VideoLiveFragmentHost.show(fragment);
+        T4Support.request("GET /api/v8.1/news?" + query + "&size=20&page=1");
+        return fragment;
+    }
+
+    @Test
+    public void publishedPageShowsThePublishedPosts() throws Exception {
+        FreelyWtoutiaoListFragment fragment = show(0, "examine=1&release=1", TWO);
+        VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(fragment).getDataCount() == 2);
+    }
+
+    @Test
+    public void aPrivatePostMadePublicLeavesThePrivatePage() throws Exception {
+        FreelyWtoutiaoListFragment fragment = show(3, "examine=1&release=0", TWO);
+        SuperBaseAdapter<NewsArticle> adapter = VideoLiveFragmentHost.listOf(fragment);
+        VideoLiveFragmentHost.waitFor(() -> adapter.getDataCount() == 2);
+        View manage = new View(fragment.getContext());
+        manage.setId(R.id.manager_root_id);
+        fragment.onItemChildClick(adapter, manage, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("opration");
+        sheet.getView().findViewById(R.id.editor_kj_item_txt_id_root).performClick();
+        T4Support.request("GET /api/v8.1/topics/manage/news/5/release");
+        VideoLiveFragmentHost.waitFor(() -> adapter.getDataCount() == 1);
+        assertEquals("设为公开成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, adapter.getItem(0).getId());
+    }
+
+    @Test
+    public void emptyPageShowsTheEmptyState() throws Exception {
+        FreelyWtoutiaoListFragment fragment = show(0, "examine=1&release=1", "[]");
+        EmptyLayout state = fragment.getView().findViewById(R.id.error_layout);
+        VideoLiveFragmentHost.waitFor(() -> state.getErrorState() == 3);
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.view_holder).getVisibility());
+    }
+}

@@ -1,0 +1,37 @@
+package com.app.ui.fragment.mail;
+
+import static org.junit.Assert.assertEquals;
+
+import com.app.ui.activity.mail.MailUrls;
+import com.app.ui.activity.volunteer.Net;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import okhttp3.mockwebserver.MockWebServer;
+import testsupport.AppTestRunner;
+import user.UserManager;
+
+/** Points details list: loading more asks for the next page, a refresh for the first again. */
+@RunWith(AppTestRunner.class)
+public class MailJfmxListFragmentTest {
+    @After
+    public void tearDown() {
+        MailUrls.restore();
+    }
+
+    @Test
+    public void loadingMoreAsksForTheNextPage() throws Exception {
+        MockWebServer server = Net.answer("integrals_list", "[{\"integral\":5,\"types\":1,\"addtime\":\"1700000000\",\"content\":\"c\",\"reason\":\"r\"}]");
+        MailUrls.point(server);
+        UserManager.getInstance().setUserId(77);
+        MailJfmxListFragment f = Net.host(MailJfmxListFragment.Companion.createFragment(), null);
+        assertEquals("/NewAppdaka/integrals_list/uid/77/page/1", Net.next(server).getPath());
+        Net.until(() -> Net.rows(f.getView()) == 1);
+        f.onLoadMore();
+        assertEquals("/NewAppdaka/integrals_list/uid/77/page/2", Net.next(server).getPath());
+        f.onRefresh();
+        assertEquals("/NewAppdaka/integrals_list/uid/77/page/1", Net.next(server).getPath());
+    }
+}
