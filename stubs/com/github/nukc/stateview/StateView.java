@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 public class StateView extends FrameLayout {
@@ -56,15 +57,26 @@ public class StateView extends FrameLayout {
         return inject((View) activity.findViewById(android.R.id.content));
     }
 
-    /** Lays a StateView over the view: inside it when it is a group, else beside it in its parent. */
+    /**
+     * Lays a StateView over the view: inside it when it is a frame or relative layout (or a group
+     * not yet in a parent), else over it in a frame that takes the view's place in its parent
+     * (lists and scrollers hold no extra child).
+     */
     public static StateView inject(View view) {
         StateView stateView = new StateView(view.getContext());
         ViewGroup.LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        if (view instanceof ViewGroup) {
+        if (view instanceof FrameLayout || view instanceof RelativeLayout
+                || (view instanceof ViewGroup && !(view.getParent() instanceof ViewGroup))) {
             ((ViewGroup) view).addView(stateView, new MarginLayoutParams(lp));
         } else if (view.getParent() instanceof ViewGroup) {
             ViewGroup parent = (ViewGroup) view.getParent();
-            parent.addView(stateView, parent.indexOfChild(view) + 1, new MarginLayoutParams(lp));
+            int index = parent.indexOfChild(view);
+            ViewGroup.LayoutParams viewParams = view.getLayoutParams();
+            parent.removeViewAt(index);
+            FrameLayout frame = new FrameLayout(view.getContext());
+            frame.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            frame.addView(stateView, lp);
+            parent.addView(frame, index, viewParams);
         }
         return stateView;
     }

@@ -1,0 +1,52 @@
+package com.app.ui.activity.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.app.ui.T4Support;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import me.jingbin.library.ByRecyclerView;
+import testsupport.AppTestRunner;
+
+/** 消息列表 of one type (MessageTypeListActivity): the comment notices, a reply sent to the commented article, a like. */
+@RunWith(AppTestRunner.class)
+public class MessageTypeListActivityTest {
+    @Test
+    public void listsCommentNoticesAndRepliesToTheComment() throws Exception {
+        Map<String, String> bodies = new LinkedHashMap<>();
+        bodies.put("/users/messages/1/20-1", "[{\"type\":1,\"id\":3,\"from\":{\"id\":9,\"nick\":\"bo\"},"
+                + "\"link\":{\"id\":\"55\",\"type\":1,\"title\":\"t\",\"comment\":{\"id\":7,\"reply\":0}}}]");
+        bodies.put("/comments/1/55", "{}");
+        bodies.put("/comments/7/like", "\"ok\"");
+        T4Support.serve(bodies);
+        // AppMessageMainActivity opens a type's list with the type as "type".
+        MessageTypeListActivity a = Robolectric.buildActivity(MessageTypeListActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        T4Support.request("GET /api/v8.1/users/messages/1/20-1");
+        ByRecyclerView list = a.getBinding().getMessageRecycle();
+        T4Support.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("评论通知", a.getTitleText());
+        View reply = new View(a);
+        reply.setId(R.id.hf_bg);
+        list.getOnItemChildClickListener().onItemChildClick(reply, 0);
+        a.onCommentSent("谢谢");
+        String body = T4Support.request("POST /api/v8.1/comments/1/55").getBody().readUtf8();
+        assertTrue(body, body.contains("谢谢") && body.contains("\"reply\":7"));
+        View like = new View(a);
+        like.setId(R.id.like);
+        list.getOnItemChildClickListener().onItemChildClick(like, 0);
+        T4Support.request("POST /api/v8.1/comments/7/like");
+    }
+}

@@ -1,0 +1,33 @@
+package com.app.ui.activity.user;
+
+import static org.junit.Assert.assertEquals;
+
+import com.app.ui.T4Support;
+import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.Collections;
+
+import kotlin.Lazy;
+import testsupport.AppTestRunner;
+
+/** 最近访问的文章 (FootMarkActivity): the reading history, with a date row before each day's articles. */
+@RunWith(AppTestRunner.class)
+public class FootMarkActivityTest {
+    @Test
+    public void loadsTheHistoryAndGroupsItByDay() throws Exception {
+        // Two articles of one day and one two days earlier.
+        T4Support.serve(Collections.singletonMap("/users/history/20-1",
+                "[{\"id\":1,\"title\":\"a\",\"intime\":1700000000},{\"id\":2,\"title\":\"b\",\"intime\":1700000100},"
+                        + "{\"id\":3,\"title\":\"c\",\"intime\":1699800000}]"));
+        FootMarkActivity a = Robolectric.buildActivity(FootMarkActivity.class).setup().get();
+        T4Support.request("GET /api/v8.1/users/history/20-1");
+        Lazy<SuperBaseAdapter<?>> adapter = T4Support.field(a, "adapter$delegate");
+        T4Support.waitFor(() -> adapter.getValue().getDataCount() > 0);
+        // date, a, b, date, c
+        assertEquals(5, adapter.getValue().getDataCount());
+    }
+}

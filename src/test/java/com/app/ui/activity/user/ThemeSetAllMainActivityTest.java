@@ -1,0 +1,40 @@
+package com.app.ui.activity.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.app.ui.T4Support;
+import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.binding.ThemeSetAllHeadBinding;
+import kotlin.Lazy;
+import testsupport.AppTestRunner;
+
+/** Theme gallery (ThemeSetAllMainActivity): hot themes in the head, then every theme in the grid. */
+@RunWith(AppTestRunner.class)
+public class ThemeSetAllMainActivityTest {
+    @Test
+    public void showsTheHotThemesThenTheWholeList() throws Exception {
+        Map<String, String> bodies = new LinkedHashMap<>();
+        bodies.put("/skinhot", "[{\"Title\":\"a\",\"Param\":\"p1\"},{\"Title\":\"b\",\"Param\":\"p2\"}]");
+        bodies.put("/skinlist", "[{\"Title\":\"a\"},{\"Title\":\"b\"},{\"Title\":\"c\"},{\"Title\":\"d\"}]");
+        T4Support.serve(bodies);
+        // TorvitixMainUserFragment's theme entry starts it without extras.
+        ThemeSetAllMainActivity a = Robolectric.buildActivity(ThemeSetAllMainActivity.class).setup().get();
+        T4Support.request("GET /api/v8.1/ads/");
+        Lazy<SuperBaseAdapter<?>> adapter = T4Support.field(a, "adapter$delegate");
+        T4Support.waitFor(() -> adapter.getValue().getDataCount() == 4);
+        assertEquals(4, adapter.getValue().getDataCount());
+        ThemeSetAllHeadBinding head = T4Support.field(a, "headBinding");
+        assertEquals(View.VISIBLE, head.theme2.getVisibility());
+        assertEquals(View.GONE, head.theme3.getVisibility());
+    }
+}

@@ -1,0 +1,40 @@
+package com.app.ui.activity.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.app.ui.T4Support;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.Collections;
+
+import testsupport.AppTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** 账号绑定 (UserBindingOtherActivity): bound accounts from the server, phone binding entry. */
+@RunWith(AppTestRunner.class)
+public class UserBindingOtherActivityTest {
+    @Test
+    public void marksBoundAccountsAndOpensPhoneBindingForANewNumber() throws Exception {
+        T4Support.serve(Collections.singletonMap("/users/OAuth", "[{\"type\":1,\"nick\":\"wx\"}]"));
+        UserBindingOtherActivity a = Robolectric.buildActivity(UserBindingOtherActivity.class).setup().get();
+        T4Support.request("GET /api/v8.1/users/OAuth");
+        TextView wechat = a.findViewById(R.id.binding_main_bd_txt2);
+        T4Support.waitFor(() -> "wx".equals(wechat.getText().toString()));
+        assertEquals("wx", wechat.getText().toString());
+        assertEquals("已绑定", ((TextView) a.findViewById(R.id.binding_main_txt2)).getText().toString());
+        assertEquals("未绑定", ((TextView) a.findViewById(R.id.binding_main_bd_txt3)).getText().toString());
+        assertEquals("未绑定", ((TextView) a.findViewById(R.id.binding_main_bd_txt1)).getText().toString());
+        a.click(a.findViewById(R.id.binding_main_click_root1));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(UserBindingTelActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("type", -1));
+    }
+}

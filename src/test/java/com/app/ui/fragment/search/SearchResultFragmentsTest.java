@@ -1,0 +1,127 @@
+package com.app.ui.fragment.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.app.ThisAppApplication;
+import com.app.ui.T4Support;
+import com.app.ui.activity.channel.entity.MyItemEntity;
+import com.app.ui.activity.user.UserManageAccountActivity;
+import com.app.ui.activity.user.WmjxUserLoginMainActivity;
+import com.melnefen.wmjx.R;
+import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.ui.common.ClickGuard;
+import http.HttpMethod;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AppTestRunner;
+import user.UserManager;
+
+/** Search result tabs: news (SearchV3ResultFragment), one category (SearchResultFragment), users (SearchHeadlineFragment), vision (SearchVisionResultFragment). */
+@RunWith(AppTestRunner.class)
+public class SearchResultFragmentsTest {
+    private static <F extends Fragment> F host(F fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static int shown(Fragment fragment) throws InterruptedException {
+        SuperBaseAdapter<?> adapter = T4Support.field(fragment, "adapter");
+        T4Support.waitFor(() -> adapter.getDataCount() > 0);
+        return adapter.getDataCount();
+    }
+
+    @Test
+    public void newsSearchShowsResultsAndSubscribesTheKeywordAsChannel() throws Exception {
+        UserManager.getInstance().setUserId(5);
+        T4Support.serve(Collections.singletonMap("/search/2/",
+                "{\"subscribe\":true,\"results\":[{\"id\":1,\"type\":1,\"title\":\"a\"},{\"id\":2,\"type\":1,\"title\":\"b\"}]}"));
+        SearchV3ResultFragment fragment = host(new SearchV3ResultFragment());
+        fragment.onTypeChanged("江西");
+        assertTrue(T4Support.request("GET /api/v8.1/search/2/").getPath().startsWith("/api/v8.1/search/2/%E6%B1%9F%E8%A5%BF/20-1"));
+        assertEquals(2, shown(fragment));
+        // The server offers the keyword as a channel: the header names it.
+        assertEquals("江西", ((TextView) fragment.getView().findViewById(R.id.search_news_root_txt_id)).getText().toString());
+        TextView subscribe = fragment.getView().findViewById(R.id.tv_btn_edit_add);
+        // A tap as a user makes it: ClickGuard's last tap (kept from earlier tests) lies behind.
+        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        subscribe.performClick();
+        assertEquals("已订阅", subscribe.getText().toString());
+        List<MyItemEntity> channels = ThisAppApplication.getDatabase().findAll(MyItemEntity.class);
+        assertTrue(channels.stream().anyMatch(c -> "江西".equals(c.getKeyword())));
+    }
+
+    @Test
+    public void categorySearchPutsTheTypeAndKeywordInThePath() throws Exception {
+        T4Support.serve(Collections.singletonMap("/search/3/", "[{\"ID\":7,\"Title\":\"t\",\"Type\":3}]"));
+        SearchResultFragment fragment = new SearchResultFragment();
+        fragment.setType2("3");
+        host(fragment).onTypeChanged("abc");
+        assertEquals("/api/v8.1/search/3/abc/20-1", T4Support.request("GET /api/v8.1/search/3/").getPath());
+        assertEquals(1, shown(fragment));
+    }
+
+    @Test
+    public void userSearchListsUsersAndFollowingNeedsLogin() throws Exception {
+        T4Support.serve(Collections.singletonMap("/search/7/", "[{\"id\":42,\"name\":\"ann\"},{\"id\":43,\"name\":\"bo\"}]"));
+        // The list opens user pages and the login screen through an app screen (SearchNewsActivity).
+        FragmentActivity activity = Robolectric.buildActivity(UserManageAccountActivity.class).setup().get();
+        SearchHeadlineFragment fragment = new SearchHeadlineFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.onTypeChanged("ann");
+        assertEquals("/api/v8.1/search/7/ann/20-1", T4Support.request("GET /api/v8.1/search/7/").getPath());
+        assertEquals(2, shown(fragment));
+        shadowOf(activity).clearNextStartedActivities();
+        fragment.toggleFollow(42, HttpMethod.POST, 0);
+        assertEquals(WmjxUserLoginMainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoggedInUserFollowsAFoundUser() throws Exception {
+        UserManager.getInstance().setUserId(5);
+        Map<String, String> bodies = new LinkedHashMap<>();
+        bodies.put("/search/7/", "[{\"id\":42,\"name\":\"ann\"}]");
+        bodies.put("/users/42/follows", "\"ok\"");
+        T4Support.serve(bodies);
+        FragmentActivity activity = Robolectric.buildActivity(UserManageAccountActivity.class).setup().get();
+        SearchHeadlineFragment fragment = new SearchHeadlineFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.onTypeChanged("ann");
+        assertEquals(1, shown(fragment));
+        fragment.toggleFollow(42, HttpMethod.POST, 0);
+        T4Support.request("POST /api/v8.1/users/42/follows");
+        // The follow change is announced (9020) and the list asks for the users again.
+        T4Support.request("GET /api/v8.1/search/7/ann/20-1");
+    }
+
+    @Test
+    public void visionSearchPostsPageAndKeyword() throws Exception {
+        T4Support.serve(Collections.singletonMap("/vision/search", "[{\"id\":9,\"title\":\"v\"}]"));
+        SearchVisionResultFragment fragment = host(new SearchVisionResultFragment());
+        fragment.onTypeChanged("花");
+        RecordedRequest request = T4Support.request("POST /api/v8.1/vision/search");
+        String form = request.getBody().readUtf8();
+        assertTrue(form, form.contains("page=1") && form.contains("keyword=%E8%8A%B1"));
+        assertEquals(1, shown(fragment));
+    }
+}

@@ -1,0 +1,81 @@
+package com.app.ui.fragment.tabfragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.app.ui.T4Support;
+import com.app.ui.activity.user.FootMarkActivity;
+import com.app.ui.activity.user.UserManageAccountActivity;
+import com.app.ui.activity.user.WmjxUserLoginMainActivity;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.ui.common.ClickGuard;
+import testsupport.AppTestRunner;
+import user.UserManager;
+
+/** "我的" tab (MainUserFragment): profile, points and navigation rows for a user; entries behind the login. */
+@RunWith(AppTestRunner.class)
+public class MainUserFragmentTest {
+    /** A tap as a user makes it: ClickGuard's last tap (kept from earlier tests) lies behind. */
+    private static void tap(View view) throws ReflectiveOperationException {
+        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        view.performClick();
+    }
+
+    private static MainUserFragment show(FragmentActivity host) {
+        MainUserFragment fragment = new MainUserFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void loggedInUserSeesProfilePointsAndNavigationsAndOpensFootmarks() throws Exception {
+        Map<String, String> bodies = new LinkedHashMap<>();
+        bodies.put("/users/navigations", "[{\"title\":\"n1\"},{\"title\":\"n2\"}]");
+        bodies.put("/users/info", "{\"ID\":5,\"Nick\":\"ann\",\"integral\":{\"balance\":12}}");
+        T4Support.serve(bodies);
+        UserManager.getInstance().setToken("t");
+        UserManager.getInstance().setUserId(5);
+        // The tab lives in MainActivity; any BaseActivity hosts it the same way.
+        FragmentActivity host = Robolectric.buildActivity(UserManageAccountActivity.class).setup().get();
+        View tab = show(host).getView();
+        // Looked up before the navigation rows come in: the rows' placeholder layout repeats these ids.
+        TextView name = tab.findViewById(R.id.user_center_name_click_id);
+        TextView points = tab.findViewById(R.id.user_integal_num_id);
+        View footmarks = tab.findViewById(R.id.zj_click_id);
+        T4Support.request("GET /api/v8.1/users/info");
+        LinearLayout rows = tab.findViewById(R.id.user_navigations_list_root_id);
+        T4Support.waitFor(() -> rows.getChildCount() == 2);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("ann", name.getText().toString());
+        assertEquals("12", points.getText().toString());
+        tap(footmarks);
+        assertEquals(FootMarkActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedOutUserIsSentToLoginForMessages() throws Exception {
+        T4Support.serve(new LinkedHashMap<>());
+        FragmentActivity host = Robolectric.buildActivity(UserManageAccountActivity.class).setup().get();
+        MainUserFragment fragment = show(host);
+        T4Support.request("GET /api/v8.1/users/navigations");
+        tap(fragment.getView().findViewById(R.id.user_center_msg_click_id));
+        assertEquals(WmjxUserLoginMainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,43 @@
+package com.example.yougusdk.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.yougusdk.WebViewActivityTest;
+import com.example.yougusdk.bean.WebContent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import app.resid.ViewIdRes;
+import testsupport.AppTestRunner;
+
+/** Reading screen (ReadingRecordActivity): a text's title and author; a launch without a text is free reading. */
+@RunWith(AppTestRunner.class)
+public class ReadingRecordActivityTest {
+    private static ReadingRecordActivity start(WebContent content) {
+        WebViewActivityTest.startSdk(new Intent());
+        // WebViewActivity's "record" call starts it through Starter with the page's content.
+        return Robolectric.buildActivity(ReadingRecordActivity.class, new Intent().putExtra("data", content)).setup().get();
+    }
+
+    @Test
+    public void showsTheTextsTitleAndAuthor() {
+        ReadingRecordActivity a = start(new WebContent(7, "春眠不觉晓", "孟浩然", "春晓", "u1", null, null, 0));
+        assertEquals("春晓", ((TextView) a.findViewById(ViewIdRes.tvTitle)).getText().toString());
+        TextView author = a.findViewById(ViewIdRes.tvAuthor);
+        assertEquals(View.VISIBLE, author.getVisibility());
+        assertEquals("孟浩然", author.getText().toString());
+    }
+
+    @Test
+    public void withoutATextItIsFreeReading() {
+        ReadingRecordActivity a = start(new WebContent(0, "", "", "", "u1", null, null, 0));
+        assertEquals("自由朗读", ((TextView) a.findViewById(ViewIdRes.tvTitle)).getText().toString());
+        assertEquals(View.INVISIBLE, a.findViewById(ViewIdRes.tvAuthor).getVisibility());
+    }
+}
