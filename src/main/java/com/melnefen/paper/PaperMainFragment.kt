@@ -256,6 +256,8 @@ class PaperMainFragment : BaseFragment<PaperMainBinding>(), PaperActionListener,
         loadPaper()
     }
 
+    override fun onVisible() = loadPaper()
+
     override fun onRefresh() {
         loadPaper()
     }

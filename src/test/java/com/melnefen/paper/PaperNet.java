@@ -12,6 +12,12 @@ import okhttp3.mockwebserver.MockWebServer;
  * by path as Net.answer does; restore() gives the client back.
  */
 public final class PaperNet {
+    /** A paper of two pages (no images), its catalogue and one paper in the list, as getPaper answers. */
+    public static final String PAPER = "{\"data\":{\"id\":1,\"title\":\"Daily\",\"url\":\"http://paper.example/\","
+            + "\"news_b\":[{\"id\":1,\"news_img\":\"\",\"news_name\":\"A1\",\"paper_time\":\"2024-05-06\"},"
+            + "{\"id\":2,\"news_img\":\"\",\"news_name\":\"A2\",\"paper_time\":\"2024-05-06\"}]},"
+            + "\"data2\":[{\"id\":1,\"news_name\":\"A1\"}],\"data3\":[],\"list\":[{\"id\":7,\"name\":\"Daily\"}]}";
+
     private static OkHttpClient kept;
 
     private PaperNet() {

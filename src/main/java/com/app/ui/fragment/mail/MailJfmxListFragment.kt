@@ -53,11 +53,13 @@ class MailJfmxListFragment : BaseViewPager2RefreshFrament<IntegralDetailBean, Ma
     }
 
     override fun onRefresh() {
-        // Unlike the other mail lists, pageNum is never sent from here.
+        // Unlike the other mail lists, pageNum is never sent from here; the base reads it to clear the list.
+        pageNum = 1
         viewModel.requestListData(true)
     }
 
     override fun onLoadMore() {
+        pageNum++
         viewModel.requestListData(false)
     }
 

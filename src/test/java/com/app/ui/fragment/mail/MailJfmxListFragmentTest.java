@@ -13,7 +13,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import testsupport.AppTestRunner;
 import user.UserManager;
 
-/** Points details list: loading more asks for the next page, a refresh for the first again. */
+/** Points details list: loading more asks for the next page and adds it, a refresh lists the first again. */
 @RunWith(AppTestRunner.class)
 public class MailJfmxListFragmentTest {
     @After
@@ -31,7 +31,12 @@ public class MailJfmxListFragmentTest {
         Net.until(() -> Net.rows(f.getView()) == 1);
         f.onLoadMore();
         assertEquals("/NewAppdaka/integrals_list/uid/77/page/2", Net.next(server).getPath());
+        // the next page is added below the first, not in its place
+        Net.until(() -> Net.rows(f.getView()) == 2);
+        assertEquals(2, Net.rows(f.getView()));
         f.onRefresh();
         assertEquals("/NewAppdaka/integrals_list/uid/77/page/1", Net.next(server).getPath());
+        Net.until(() -> Net.rows(f.getView()) != 2);
+        assertEquals(1, Net.rows(f.getView()));
     }
 }

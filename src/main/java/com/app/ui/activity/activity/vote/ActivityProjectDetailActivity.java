@@ -201,7 +201,7 @@ public class ActivityProjectDetailActivity extends ActivityBaseActivity<VoteCand
 
             ActivityCommentFragment fragment=this.commentFragment;
             if(fragment!=null)
-                fragment.setModuleKey(detail.getContent());
+                fragment.attachWebHeader(detail.getContent());
 
             // The enter event is sent only when the share block has a news id. finish() checks the
             // same thing for the leave event.

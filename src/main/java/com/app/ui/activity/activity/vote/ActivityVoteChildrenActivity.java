@@ -32,8 +32,8 @@ public class ActivityVoteChildrenActivity extends BaseActivity<String> {
     private void loadPlayerData() {
         // Unchecked cast of the "_data" extra. It is null when the extra is absent.
         List<VoteCandidate> data=(List<VoteCandidate>)getIntent().getSerializableExtra("_data");
-        fragment.setDataList(data);
         fragment.setListType(1);
+        fragment.setDataList(data);
 
     }
 

@@ -1,0 +1,33 @@
+package com.app.ui.activity.activity.topic;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.app.ui.activity.volunteer.Net;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import okhttp3.mockwebserver.MockWebServer;
+import testsupport.AppTestRunner;
+
+/** Activities: ActivityTopicMainActivity (vote topic) loads its topic by id and shows it. */
+@RunWith(AppTestRunner.class)
+public class ActivityTopicMainActivityTest {
+
+    @Test
+    public void topicIsAskedByIdAndTitled() throws Exception {
+        MockWebServer server = Net.answer("/activities/votes/3", "{\"ID\":3,\"Title\":\"Park vote\",\"Remark\":\"R\"}");
+        ActivityTopicMainActivity a = Robolectric.buildActivity(ActivityTopicMainActivity.class,
+                new Intent().putExtra("id", 3)).setup().get();
+        assertEquals("/api/v8.1/activities/votes/3", Net.next(server, "/votes/").getPath());
+        TextView title = a.findViewById(R.id.app_title_txt_id);
+        Net.until(() -> title.getText().toString().equals("Park vote"));
+        assertEquals("Park vote", title.getText().toString());
+        assertEquals("Park vote", a.getIntent().getStringExtra("title"));
+    }
+}

@@ -1,0 +1,135 @@
+package com.app.ui.activity.activity.vote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.ui.activity.volunteer.Net;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import app.vote2.VoteCandidate;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AppTestRunner;
+
+/** Votes: candidates with search, ranking, children tabs, entry detail (参赛详情) with its vote, and sign-up (我要报名). */
+@RunWith(AppTestRunner.class)
+public class VoteScreensTest {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Intent fromVote(int type) {
+        return new Intent().putExtra("type", type).putExtra("id", 7).putExtra("ischild", true).putExtra("voteType", 0);
+    }
+
+    @Test
+    public void candidatesListThePageAndSearchByKeyword() throws Exception {
+        MockWebServer server = Net.answer("/votes/7/items/", "[{\"ID\":1},{\"ID\":2}]", "/votes/7/search/", "[{\"ID\":3}]");
+        ActivityVotePlayerActivity a = Robolectric.buildActivity(ActivityVotePlayerActivity.class, fromVote(0)).setup().get();
+        assertEquals("/api/v8.1/votes/7/items/20-1", Net.next(server, "/votes/").getPath());
+        Net.until(() -> Net.rows(a.findViewById(R.id.vote_player_fg_root_id)) == 2);
+        assertEquals(2, Net.rows(a.findViewById(R.id.vote_player_fg_root_id)));
+
+        ((EditText) a.findViewById(R.id.vote_detail_search_edit_id)).setText("park");
+        a.click(a.findViewById(R.id.search_click));
+        assertEquals("/api/v8.1/votes/7/search/park/20-1", Net.next(server, "/votes/").getPath());
+    }
+
+    @Test
+    public void rankingListsTheRankPage() throws Exception {
+        MockWebServer server = Net.answer("/votes/7/rank/", "[{\"ID\":1},{\"ID\":2},{\"ID\":3}]");
+        ActivityVotePlayerSortActivity a = Robolectric.buildActivity(ActivityVotePlayerSortActivity.class, fromVote(1)).setup().get();
+        assertEquals("/api/v8.1/votes/7/rank/20-1", Net.next(server, "/votes/").getPath());
+        Net.until(() -> Net.rows(a.findViewById(R.id.vote_player_fg_root_id)) == 3);
+        assertEquals(3, Net.rows(a.findViewById(R.id.vote_player_fg_root_id)));
+    }
+
+    @Test
+    public void childrenScreenShowsTheHandedCandidatesUnderItsTitle() throws Exception {
+        Net.answer();
+        ArrayList<VoteCandidate> children = new ArrayList<>();
+        children.add(new VoteCandidate());
+        children.add(new VoteCandidate());
+        ActivityVoteChildrenActivity a = Robolectric.buildActivity(ActivityVoteChildrenActivity.class,
+                new Intent().putExtra("type", 5).putExtra("_data", children)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("人气排行", text(a, R.id.app_title_txt_id));
+        assertEquals(2, Net.rows(a.findViewById(R.id.vote_player_fg_root_id)));
+    }
+
+    private ActivityProjectDetailActivity entry(String json) throws Exception {
+        MockWebServer server = Net.answer("/votes/7/3", json, "/votes/good/3", "{\"ID\":3,\"CanVote\":1}");
+        ActivityProjectDetailActivity a = Robolectric.buildActivity(ActivityProjectDetailActivity.class,
+                new Intent().putExtra("pid", 7).putExtra("id", 3)).setup().get();
+        assertEquals("/api/v8.1/votes/7/3", Net.next(server, "/votes/7/").getPath());
+        Net.until(() -> text(a, R.id.vote_project_detail_name_id).equals("Kid"));
+        return a;
+    }
+
+    @Test
+    public void entryDetailShowsRankVotesAndCommentsAndTakesAVote() throws Exception {
+        ActivityProjectDetailActivity a = entry("{\"ID\":3,\"Title\":\"Kid\",\"Ranking\":2,\"Votes\":10,\"GoodApi\":\"/votes/good/3\"}");
+        assertEquals("排名：2", text(a, R.id.vote_project_detail_pm_id));
+        assertEquals("得票：10", text(a, R.id.vote_item_tps_id));
+        assertEquals("/api/v8.1/comments/33/3/10-1", Net.next(testsupport.TestServer.get(), "/10-").getPath());
+        a.click(a.findViewById(R.id.vote_project_detail_tp_id));
+        RecordedRequest vote = Net.next(testsupport.TestServer.get(), "/good/");
+        assertEquals("POST /api/v8.1/votes/good/3", vote.getMethod() + " " + vote.getPath());
+    }
+
+    @Test
+    public void entryAlreadyVotedForCannotBeVotedAgain() throws Exception {
+        ActivityProjectDetailActivity a = entry("{\"ID\":3,\"Title\":\"Kid\",\"CanVote\":1,\"GoodApi\":\"/votes/good/3\"}");
+        assertEquals("已投票", text(a, R.id.vote_project_detail_tp_id));
+        assertFalse(a.findViewById(R.id.vote_project_detail_tp_id).isEnabled());
+    }
+
+    private ActivityVotePostActivity signUp(String title, String content) {
+        user.UserManager.getInstance().setLoggedIn(true);
+        ActivityVotePostActivity a = Robolectric.buildActivity(ActivityVotePostActivity.class, new Intent().putExtra("id", 7)).setup().get();
+        ((EditText) a.findViewById(R.id.bbs_post_title_id)).setText(title);
+        ((EditText) a.findViewById(R.id.complain_item_content_id)).setText(content);
+        a.click(a.findViewById(R.id.sunmit_click_id));
+        return a;
+    }
+
+    @Test
+    public void signUpPostsTheEntryAndCloses() throws Exception {
+        MockWebServer server = Net.answer("/votes/UserJoin", "\"ok\"");
+        ActivityVotePostActivity a = signUp("Me", "About me");
+        RecordedRequest r = Net.next(server);
+        assertEquals("POST /api/v8.1/votes/UserJoin", r.getMethod() + " " + r.getPath());
+        String body = r.getBody().readUtf8();
+        assertTrue(body, body.contains("\"VoteID\":7") && body.contains("About me"));
+        Net.until(a::isFinishing);
+        assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signUpWithoutTextIsToldAndNotPosted() throws Exception {
+        MockWebServer server = Net.answer();
+        signUp("Me", "");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("请输入参选正文", ShadowToast.getTextOfLatestToast());
+        assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
+    }
+}

@@ -1,0 +1,93 @@
+package com.app.ui.activity.clock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.ui.activity.volunteer.Net;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AppTestRunner;
+
+/** Attendance (考勤打卡): AppSyvaDexMainActivity (home, login gate, profile) and AppClockFaceMainActivity (photo / volunteer sign-in-out). */
+@RunWith(AppTestRunner.class)
+public class ClockScreensTest {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void clockHomeIsBehindLogin() throws Exception {
+        Net.answer();
+        user.UserManager.getInstance().setLoggedIn(false);
+        AppSyvaDexMainActivity a = Robolectric.buildActivity(AppSyvaDexMainActivity.class).setup().get();
+        assertTrue(a.isFinishing());
+        assertTrue(shadowOf(a).getNextStartedActivity().getComponent().getClassName().contains("Login"));
+    }
+
+    @Test
+    public void clockHomeLoadsProfileAndRulesAndSendsAFacelessUserToRegister() throws Exception {
+        MockWebServer server = Net.answer("/oa/attendance/rules", "{}", "/oa/attendance", "[]",
+                "/oa", "{\"name\":\"Li\",\"department\":{\"name\":\"Office\"},\"face\":\"\"}");
+        user.UserManager.getInstance().setLoggedIn(true);
+        AppSyvaDexMainActivity a = Robolectric.buildActivity(AppSyvaDexMainActivity.class).setup().get();
+        Set<String> asked = new HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            RecordedRequest r = Net.next(server, "/oa");
+            asked.add(r.getPath());
+        }
+        assertTrue(asked.toString(), asked.contains("/api/v8.1/oa") && asked.contains("/api/v8.1/oa/attendance/rules"));
+        View list = a.findViewById(R.id.view_holder);
+        Net.until(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return a.findViewById(R.id.name) != null && text(a, R.id.name).equals("Li");
+        });
+        assertEquals("登记人脸", text(a, R.id.dkbt));
+        a.findViewById(R.id.dkbtbg).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(AppClockFaceMainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("isFace", true));
+    }
+
+    @Test
+    public void volunteerCheckOutSendsTheCapturedFaceAsSignOut() throws Exception {
+        MockWebServer server = Net.answer();
+        AppClockFaceMainActivity a = Robolectric.buildActivity(AppClockFaceMainActivity.class,
+                new Intent().putExtra("isVolounteer", true).putExtra("isVolounteerType", true)).setup().get();
+        assertEquals("签退", text(a, R.id.btn_submit));
+        assertEquals("志愿服务时长", text(a, R.id.melnefen_dynamic_tabbar_id));
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, jpeg);
+        a.onFrame(jpeg.toByteArray());
+        RecordedRequest r = Net.next(server, "/clock");
+        assertEquals("POST /api/v8.1/volunteer/clock", r.getMethod() + " " + r.getPath());
+        String body = r.getBody().readUtf8();
+        assertTrue(body, body.contains("\"bj\":2") && body.contains("\"face\":\""));
+    }
+
+    @Test
+    public void attendancePhotoScreenTakesAPictureFirst() {
+        AppClockFaceMainActivity a = Robolectric.buildActivity(AppClockFaceMainActivity.class).setup().get();
+        assertEquals("拍照", text(a, R.id.btn_submit));
+        assertEquals("考勤打卡", text(a, R.id.melnefen_dynamic_tabbar_id));
+    }
+}

@@ -1,0 +1,100 @@
+package com.app.ui.activity.volunteer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import app.bean.volunteer.VolunteerActivity2;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AppTestRunner;
+
+/** Volunteer projects (志愿服务活动): project detail, my projects, and starting a project (发起志愿项目). */
+@RunWith(AppTestRunner.class)
+public class CivilizeVolunteerScreensTest {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void detailAsksForTheProjectOfTheUserAndShowsIt() throws Exception {
+        user.UserManager.getInstance().setUserId(5);
+        MockWebServer server = Net.answer("action=detail", "{\"p_name\":\"" + VolunteerScreensTest.b64("Park") + "\",\"p_join\":3,\"p_max\":10,\"p_jtype\":1}");
+        CivilizeVolunteerDetailActivity a = Robolectric.buildActivity(CivilizeVolunteerDetailActivity.class,
+                new Intent().putExtra("id", 42)).setup().get();
+        assertEquals("/vol/index.php?action=detail&id=42&uid=5", Net.next(server, "action=detail").getPath());
+        Net.until(() -> text(a, R.id.volunteer_detail_title_id).equals("Park"));
+        assertEquals("已招募：3    计划招募：10", text(a, R.id.volunteer_detail_zm_id));
+        assertEquals("服务计时", text(a, R.id.partyactivity_detail_sign_id));
+    }
+
+    @Test
+    public void myProjectsListPageOneAndOpenTheDetail() throws Exception {
+        MockWebServer server = Net.answer("/volunteer/me", "[{\"p_id\":5},{\"p_id\":6}]");
+        CivilizeVolunteerMyActivity a = Robolectric.buildActivity(CivilizeVolunteerMyActivity.class).setup().get();
+        assertTrue(Net.next(server).getPath().startsWith("/api/v8.1/volunteer/me?"));
+        Net.until(() -> Net.rows(a.findViewById(R.id.view_holder)) == 2);
+        assertEquals(2, Net.rows(a.findViewById(R.id.view_holder)));
+        VolunteerActivity2 project = new VolunteerActivity2();
+        project.setP_id(6);
+        a.onItemClick2(null, project, 1);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CivilizeVolunteerDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(6, next.getIntExtra("id", 0));
+    }
+
+    private static final int[] RELEASE_FIELDS = {R.id.volunteer_release_title_id, R.id.volunteer_release_lb_txt_id,
+        R.id.volunteer_release_fs_txt_id, R.id.volunteer_release_zyzbz_txt_id, R.id.volunteer_release_ysly_txt_id,
+        R.id.volunteer_release_yszcb_id, R.id.volunteer_release_ysje_id, R.id.volunteer_release_lxr_id,
+        R.id.volunteer_release_tel_id, R.id.volunteer_release_maill_id, R.id.volunteer_release_mc_id,
+        R.id.volunteer_release_zmrs_id, R.id.volunteer_release_zmms_id, R.id.volunteer_release_zmtj_id,
+        R.id.volunteer_release_max_id, R.id.volunteer_release_start_time_id, R.id.volunteer_release_start_end_id,
+        R.id.volunteer_release_ss_start_time_id, R.id.volunteer_release_ss_start_end_id, R.id.volunteer_release_city_id,
+        R.id.volunteer_release_area_qy_txt_id, R.id.volunteer_release_zb_id, R.id.volunteer_release_js_id,
+        R.id.volunteer_release_nr_id, R.id.volunteer_release_yq_id};
+
+    @Test
+    public void newProjectWithoutTitleIsToldAndNotSent() throws Exception {
+        MockWebServer server = Net.answer();
+        CivilizeVolunteerReleaseActivity a = Robolectric.buildActivity(CivilizeVolunteerReleaseActivity.class).setup().get();
+        a.click(a.findViewById(R.id.app_title_right_root));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("请填写项目标题！", ShadowToast.getTextOfLatestToast());
+        for (RecordedRequest r; (r = server.takeRequest(300, java.util.concurrent.TimeUnit.MILLISECONDS)) != null; ) {
+            assertFalse(r.getPath(), r.getPath().contains("action=release"));
+        }
+    }
+
+    @Test
+    public void filledNewProjectIsSentEncodedAndCloses() throws Exception {
+        MockWebServer server = Net.answer("action=release", "{\"status\":\"1\",\"error\":\"" + VolunteerScreensTest.b64("ok") + "\"}");
+        CivilizeVolunteerReleaseActivity a = Robolectric.buildActivity(CivilizeVolunteerReleaseActivity.class).setup().get();
+        for (int id : RELEASE_FIELDS) {
+            ((TextView) a.findViewById(id)).setText("12");
+        }
+        // what the category, city and county pickers leave on their rows
+        a.findViewById(R.id.volunteer_release_lb_txt_id).setTag(4);
+        a.findViewById(R.id.volunteer_release_city_id).setTag(36);
+        a.findViewById(R.id.volunteer_release_area_qy_txt_id).setTag(361);
+        a.click(a.findViewById(R.id.app_title_right_root));
+        RecordedRequest r = Net.next(server, "action=release");
+        assertEquals("POST", r.getMethod());
+        String json = new String(java.util.Base64.getMimeDecoder().decode(r.getBody().readUtf8()), "UTF-8");
+        assertTrue(json, json.contains("\"p_type\":4") && json.contains("\"p_city\":36") && json.contains("\"p_maxpeople\":12"));
+        Net.until(a::isFinishing);
+        assertEquals("ok", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,55 @@
+package com.app.ui.fragment.tabfragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.app.ui.activity.newsorder.NewsEgyDotWebViewAcivity;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import testsupport.AppTestRunner;
+
+/** Civilization practice portal: NewsEgyDotWebViewAcivity hosting MainPracticeFragment (web page, back through its history, in-page login link). */
+@RunWith(AppTestRunner.class)
+public class MainPracticeFragmentTest {
+
+    private NewsEgyDotWebViewAcivity screen;
+
+    private Fragment portal() {
+        screen = Robolectric.buildActivity(NewsEgyDotWebViewAcivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.getSupportFragmentManager().findFragmentById(R.id.fg_id);
+    }
+
+    @Test
+    public void portalLoadsAndBackWalksItsHistoryBeforeClosing() {
+        Fragment f = portal();
+        WebView web = f.getView().findViewById(R.id.webview_id);
+        assertEquals("https://portal.example/app/#/", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).setCanGoBack(true);
+        f.getView().findViewById(R.id.app_title_back_root).performClick();
+        assertFalse(screen.isFinishing());
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        shadowOf(web).setCanGoBack(false);
+        f.getView().findViewById(R.id.app_title_back_root).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void loginLinkOfThePageOpensTheScannerForANonVolunteer() {
+        Fragment f = portal();
+        WebView web = f.getView().findViewById(R.id.webview_id);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "cvhttp://cvvoluntter/userlogin"));
+        assertEquals("CaptureActivity", shadowOf(screen).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
+}

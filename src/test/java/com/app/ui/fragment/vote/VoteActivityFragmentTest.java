@@ -1,0 +1,54 @@
+package com.app.ui.fragment.vote;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.app.ui.activity.activity.vote.ActivityProjectDetailActivity;
+import com.app.ui.activity.activity.vote.ActivityVoteActivity;
+import com.app.ui.activity.activity.vote.ActivityVotePlayerActivity;
+import com.app.ui.activity.volunteer.Net;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import app.vote2.VoteCandidate;
+import testsupport.AppTestRunner;
+
+/** Votes: VoteActivityFragment opens a tapped candidate, as an entry detail or, for a group, as a nested vote. */
+@RunWith(AppTestRunner.class)
+public class VoteActivityFragmentTest {
+
+    private static VoteCandidate candidate(int id, int isChild) {
+        VoteCandidate c = new VoteCandidate();
+        c.setID(id);
+        c.setIsChild(isChild);
+        return c;
+    }
+
+    @Test
+    public void tappedCandidateOpensItsDetailOrItsNestedVote() throws Exception {
+        Net.answer();
+        ActivityVotePlayerActivity host = Robolectric.buildActivity(ActivityVotePlayerActivity.class,
+                new Intent().putExtra("id", 7).putExtra("title", "Best park")).setup().get();
+        VoteActivityFragment f = null;
+        for (androidx.fragment.app.Fragment each : host.getSupportFragmentManager().getFragments()) {
+            if (each instanceof VoteActivityFragment) {
+                f = (VoteActivityFragment) each;
+            }
+        }
+
+        f.onChildClick(null, candidate(3, 0), 2);
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(ActivityProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("3/7/2/Best park", detail.getIntExtra("id", 0) + "/" + detail.getIntExtra("pid", 0) + "/"
+                + detail.getIntExtra("pos", 0) + "/" + detail.getStringExtra("title"));
+
+        f.onChildClick(null, candidate(4, 1), 0);
+        Intent nested = shadowOf(host).getNextStartedActivity();
+        assertEquals(ActivityVoteActivity.class.getName(), nested.getComponent().getClassName());
+        assertEquals(4, nested.getIntExtra("id", 0));
+    }
+}
