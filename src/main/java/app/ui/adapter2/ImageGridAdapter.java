@@ -40,6 +40,7 @@ public class ImageGridAdapter extends me.jingbin.library.adapter.BaseRecyclerAda
     @Override
     public void addData(List<MediaItem> data) {
         getData().clear();
+        notifyDataSetChanged();
         super.addData(data);
     }
 

@@ -32,6 +32,7 @@ public class UserBBsMainActivity extends BaseActivity<String> {
         // A new fragment each call; replace removes any earlier one in user_wz_main_id, so only
         // one shows.
         bbsFragment = new MelneFenMainBbsPageItemFragment();
+        bbsFragment.setUserVisibleHint(true);
         t.replace(R.id.user_wz_main_id, bbsFragment);
         t.commit();
     }

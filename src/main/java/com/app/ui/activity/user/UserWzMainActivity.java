@@ -34,6 +34,8 @@ public class UserWzMainActivity extends BaseActivity<String> {
 
         pageFragment = new MelneFenMainWzPageItemFragment();
         pageFragment.setTypeId(1004);
+        pageFragment.getArguments().putInt("key", 1004);
+        pageFragment.setUserVisibleHint(true);
 
         ft.replace(R.id.user_wz_main_id, pageFragment);
         ft.commit();

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,10 +22,14 @@ import com.melnefen.wmjx.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import testsupport.AppTestRunner;
 
-/** Editor micro-post with a picture grid: FreelySendWToutiaoActivity2 (no in-tree starter; started directly). */
+/** Editor micro-post with a picture grid: FreelySendWToutiaoActivity2 (no in-tree starter; started directly), pictures picked into the grid. */
 @RunWith(AppTestRunner.class)
 public class FreelySendWToutiaoActivity2Test {
 
@@ -40,5 +49,33 @@ public class FreelySendWToutiaoActivity2Test {
         activity.click(activity.findViewById(R.id.bq));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_action) instanceof EditorMenuEmojiFragment);
+    }
+
+    @Test
+    public void picturesPickedFromTheGalleryShowInTheGridBeforeTheAddTile() throws Exception {
+        FreelySendWToutiaoActivity2 activity = Robolectric.buildActivity(FreelySendWToutiaoActivity2.class).setup().get();
+        activity.click(activity.findViewById(R.id.install_img));
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        File first = new File(activity.getCacheDir(), "a.jpg");
+        File second = new File(activity.getCacheDir(), "b.jpg");
+        for (File f : new File[] {first, second}) {
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        ClipData picked = ClipData.newRawUri("", Uri.fromFile(first));
+        picked.addItem(new ClipData.Item(Uri.fromFile(second)));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView grid = activity.findViewById(R.id.imgList);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 1280);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        View tile = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(first.getPath(), tile.findViewById(R.id.netimg_night_img_id).getTag());
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.delete_grid_img).getVisibility());
     }
 }

@@ -28,6 +28,8 @@ import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import app.model.post.PersonInfo;
+import app.model.post.Registration;
 import files.BitmapUtils;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
@@ -84,6 +86,35 @@ public class MelnefenHeadlineApplyActivityTest {
         assertTrue(body, body.contains("\"territory_id\":2") && body.contains("/upload/sfz.jpg") && body.contains("3601"));
         T4Support.waitFor(activity::isFinishing);
         assertEquals("提交申请成功，等待审核", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedApplicationReopensFilledAndIsSentAgainWithItsPhoto() throws Exception {
+        Registration old = new Registration();
+        old.setId(77);
+        old.setName("赣南快讯");
+        old.setTerritory_id(2);
+        PersonInfo master = new PersonInfo();
+        master.setName("张三");
+        master.setIDNumber("11010519491231002X");
+        master.setTel("13800000000");
+        master.setCity("360700");
+        master.setPhoto("/upload/old.jpg");
+        old.setMaster(master);
+        T4Support.serve(java.util.Collections.singletonMap("/topics/territory", "[{\"ID\":2,\"Name\":\"时政\"}]"));
+        MelnefenHeadlineApplyActivity activity = Robolectric.buildActivity(MelnefenHeadlineApplyActivity.class,
+                new Intent().putExtra("_data", old).putExtra("type", 1)).setup().get();
+        T4Support.request("GET /api/v8.1/topics/territory");
+        T4Support.waitFor(() -> "时政".contentEquals(((TextView) activity.findViewById(R.id.apply_headline_ly_id)).getText()));
+        assertEquals("江西省", ((TextView) activity.findViewById(R.id.apply_headline_sf_id)).getText().toString());
+        assertEquals("赣州市", ((TextView) activity.findViewById(R.id.apply_headline_cs_id)).getText().toString());
+        assertEquals("赣南快讯", ((EditText) activity.findViewById(R.id.apply_headline_name_id)).getText().toString());
+
+        activity.findViewById(R.id.apply_headline_click_id).performClick();
+        RecordedRequest apply = T4Support.request("/topics/apply");
+        String body = apply.getBody().readUtf8();
+        assertEquals("PUT", apply.getMethod());
+        assertTrue(body, body.contains("\"id\":77") && body.contains("\"city\":\"360700\"") && body.contains("/upload/old.jpg"));
     }
 
     @Test
