@@ -55,7 +55,6 @@ public class MainUserFragmentTest {
         // The tab lives in MainActivity; any BaseActivity hosts it the same way.
         FragmentActivity host = Robolectric.buildActivity(UserManageAccountActivity.class).setup().get();
         View tab = show(host).getView();
-        // Looked up before the navigation rows come in: the rows' placeholder layout repeats these ids.
         TextView name = tab.findViewById(R.id.user_center_name_click_id);
         TextView points = tab.findViewById(R.id.user_integal_num_id);
         View footmarks = tab.findViewById(R.id.zj_click_id);

@@ -1,0 +1,53 @@
+package com.app.ui.activity.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.app.ThisAppApplication;
+import com.app.ui.T4Support;
+import com.melnefen.chat.model.TextMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.message.adapter.MessageListAdapter;
+import me.jingbin.library.ByRecyclerView;
+import testsupport.AppTestRunner;
+import user.UserManager;
+
+/** Message centre (AppMessageMainActivity, opened from the 我的 tab): fixed kinds, system notices and stored chats with the peers' names; a chat row opens the chat. */
+@RunWith(AppTestRunner.class)
+public class AppMessageMainActivityTest {
+    @Test
+    public void listsTheKindsTheSystemNoticesAndAChatWithThePeersName() throws Exception {
+        UserManager.getInstance().setUserId(7);
+        // The database outlives a test: this user and peer are no other test's.
+        ThisAppApplication.getDatabase().insert(new TextMessage(7, 7, 8, "hi", 1700000100L, null, null, true, null));
+        Map<String, String> bodies = new LinkedHashMap<>();
+        bodies.put("/users?ids=8", "[{\"id\":8,\"name\":\"bo\"}]");
+        bodies.put("/messages", "{\"system\":{\"type\":5,\"count\":2,\"message\":\"s\",\"intime\":1700000000},\"comment\":{\"type\":1,\"count\":1}}");
+        T4Support.serve(bodies);
+        AppMessageMainActivity activity = Robolectric.buildActivity(AppMessageMainActivity.class).setup().get();
+        assertTrue(T4Support.request("GET /gs/index.php/Api/Gsdata").getPath().endsWith("/messages"));
+        ByRecyclerView list = activity.getBinding().recycleIdSys;
+        // Comments, likes, fans, a divider, then the system notice and the chat, newest first.
+        T4Support.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+        assertEquals(6, list.getAdapter().getItemCount());
+        MessageListAdapter adapter = (MessageListAdapter) list.getAdapter();
+        assertEquals("bo", adapter.getItemData(4).getTitle());
+        assertEquals("hi", adapter.getItemData(4).getRemark());
+        assertEquals("系统消息", adapter.getItemData(5).getTitle());
+        // A tap on the chat row opens the conversation with that peer.
+        list.getOnItemClickListener().onClick(null, 4);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatRoomActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(8, next.getIntExtra("id", 0));
+    }
+}
