@@ -65,6 +65,7 @@ public class JsBridge {
         }
 
         if (imageUrls == null && AppUtils.imageUrls == null) return;
+        if (imageUrls == null) setImageUrls(AppUtils.imageUrls);
 
         if (AppUtils.imageUrls != null) {
             if (AppUtils.imageUrls.size() <= 0 || !AppUtils.imageUrls.get(0).equals(imageUrls.get(0))) {

@@ -157,16 +157,16 @@ public abstract class BaseRxHttp {
                     .code(200).message("OK")
                     .body(ResponseBody.create(Files.readAllBytes(cacheFile.toPath()), null)).build();
         }
-        try {
-            if (cacheFile != null && response.isSuccessful() && response.networkResponse() != null) {
-                byte[] bytes = response.body().bytes();
-                writeCache(cacheFile, bytes);
-                response = response.newBuilder().body(ResponseBody.create(bytes, response.body().contentType())).build();
-            }
-            return parser.onParse(response);
-        } finally {
-            response.close();
+        if (cacheFile != null && response.isSuccessful() && response.networkResponse() != null) {
+            byte[] bytes = response.body().bytes();
+            writeCache(cacheFile, bytes);
+            response = response.newBuilder().body(ResponseBody.create(bytes, response.body().contentType())).build();
         }
+        // Closed only after a parse: a parser's exception may carry the response (an HTTP error
+        // with its body), which stays readable for its handler.
+        T value = parser.onParse(response);
+        response.close();
+        return value;
     }
 
     private static void writeCache(File file, byte[] bytes) {

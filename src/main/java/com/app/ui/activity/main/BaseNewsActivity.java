@@ -175,6 +175,12 @@ public abstract class BaseNewsActivity<T> extends WebViewBaseActivity<T> impleme
     }
 
     @Override
+    @android.webkit.JavascriptInterface
+    public void text(String text) {
+        receiveText(0, text);
+    }
+
+    @Override
     public void receiveText(int type, String text) {
         // Chunks are built only on the first call. Later calls replay them from the start and
         // ignore the new text.

@@ -1,0 +1,74 @@
+package com.app.ui.activity.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.WindowManager;
+import android.webkit.WebView;
+
+import com.app.ui.shared.CustomSharedDialog;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import testsupport.AppTestRunner;
+
+/** In-app browser's own page calls (MelneFenNlWebActivity): share meta handed in by the page, screenshot lock. */
+@RunWith(AppTestRunner.class)
+public class MelneFenNlWebActivityTest {
+
+    private static MelneFenNlWebActivity start() {
+        // As AppHelper opens a web link.
+        MelneFenNlWebActivity activity = Robolectric.buildActivity(MelneFenNlWebActivity.class,
+                new Intent().putExtra("id", "https://portal.example/page.html")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static MelneFenNlWebActivity bridge(MelneFenNlWebActivity activity) {
+        WebView web = activity.findViewById(R.id.nl_webview_id);
+        return (MelneFenNlWebActivity) shadowOf(web).getJavascriptInterface("ttnews");
+    }
+
+    @Test
+    public void shareMetaFromThePageFillsTheShareSheet() {
+        MelneFenNlWebActivity activity = start();
+        MelneFenNlWebActivity page = bridge(activity);
+        page.OnGetShareTitle("Flood news");
+        page.OnGetShareDescription("Rising");
+        page.OnGetShareLink("https://portal.example/share");
+        page.OnGetShareLogo("https://cdn.example/logo.png");
+        activity.shareCurrentPage();
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomSharedDialog sheet = (CustomSharedDialog) activity.getSupportFragmentManager().findFragmentByTag("SHARED");
+        assertEquals("Flood news", ReflectionHelpers.getField(sheet, "shareTitle"));
+        assertEquals("Rising", ReflectionHelpers.getField(sheet, "webUrl"));
+        String link = ReflectionHelpers.getField(sheet, "link");
+        assertTrue(link, link.startsWith("https://portal.example/share"));
+    }
+
+    @Test
+    public void withoutMetaOrStoredAppInfoNoShareSheetOpens() {
+        MelneFenNlWebActivity activity = start();
+        activity.shareCurrentPage();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("SHARED"));
+    }
+
+    @Test
+    public void aPageThatForbidsScreenshotsMakesTheWindowSecure() {
+        MelneFenNlWebActivity activity = start();
+        int secure = WindowManager.LayoutParams.FLAG_SECURE;
+        bridge(activity).isTakShap("1");
+        assertEquals(0, activity.getWindow().getAttributes().flags & secure);
+        bridge(activity).isTakShap("0");
+        assertEquals(secure, activity.getWindow().getAttributes().flags & secure);
+    }
+}

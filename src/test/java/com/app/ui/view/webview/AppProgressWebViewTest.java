@@ -1,0 +1,38 @@
+package com.app.ui.view.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.app.ui.activity.volunteer.Net;
+import com.app.ui.fragment.tabfragment.MainConvFragment;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.lang.reflect.Method;
+
+import testsupport.AppTestRunner;
+import user.UserManager;
+
+/** The page bridge a progress web view gives its page by itself (AppProgressWebView.ShareJsBridge): who is signed in. */
+@RunWith(AppTestRunner.class)
+public class AppProgressWebViewTest {
+
+    @Test
+    public void thePageIsToldWhoIsSignedIn() throws Exception {
+        Net.answer("/Menu-Info", "[]");
+        // The convenience tab leaves its progress web view's own bridge in place.
+        MainConvFragment tab = Net.host(new MainConvFragment(), new android.content.Intent());
+        AppProgressWebView web = tab.getView().findViewById(R.id.progredd_webview_id);
+        Object bridge = shadowOf(web).getJavascriptInterface("ttnews");
+        Method getInfo = bridge.getClass().getDeclaredMethod("getInfo");
+        getInfo.setAccessible(true);
+        assertEquals("null", getInfo.invoke(bridge));
+        UserManager.getInstance().setUserId(8);
+        UserManager.getInstance().setNickname("Ann");
+        String info = (String) getInfo.invoke(bridge);
+        assertTrue(info, info.startsWith("{id:8, nick:'Ann'"));
+    }
+}
