@@ -34,6 +34,19 @@ public final class TestServer {
     /** Back to plain queued answers, after a test that answered by path. */
     static synchronized void reset() {
         if (server != null) {
+            // A request the test left on its way is answered now (one still waiting for a queued
+            // answer gets 503): its answer lands before the main looper's reset drops it, and not
+            // in the next test, as a process ends with its screens.
+            server.getDispatcher().shutdown();
+            okhttp3.Dispatcher calls = rxhttp.RxHttpPlugins.getOkHttpClient().dispatcher();
+            for (int i = 0; i < 100 && calls.runningCallsCount() > 0; i++) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
             server.setDispatcher(new okhttp3.mockwebserver.QueueDispatcher());
         }
     }

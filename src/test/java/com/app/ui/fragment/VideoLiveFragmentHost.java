@@ -63,9 +63,9 @@ public class VideoLiveFragmentHost extends BaseActivity<String> {
         return (SuperBaseAdapter<T>) list.getAdapter();
     }
 
-    /** Runs the main looper until done holds (answers arrive from the server's thread). */
+    /** Runs the main looper until done holds, within 5 s (answers arrive from the server's thread). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

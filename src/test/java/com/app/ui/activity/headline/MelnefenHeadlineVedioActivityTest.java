@@ -57,6 +57,9 @@ public class MelnefenHeadlineVedioActivityTest {
     @Test
     public void aLikeIsSentOnceAndCountedOnScreen() throws Exception {
         MelnefenHeadlineVedioActivity activity = open();
+        // The comments' answer sets the like count from the post again: it lands before the tap.
+        SuperBaseAdapter<?> rows = (SuperBaseAdapter<?>) ((RecyclerView) activity.findViewById(R.id.headline_vedio_detail_recommend_id)).getAdapter();
+        VideoLiveFragmentHost.waitFor(() -> rows.getData().size() == 4);
         activity.click(activity.findViewById(R.id.comment_zan_id));
         server.await("GET /api/v8.1/news/31/like");
         TextView likes = activity.findViewById(R.id.like_count_id);

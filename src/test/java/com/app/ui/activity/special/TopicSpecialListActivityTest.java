@@ -47,6 +47,8 @@ public class TopicSpecialListActivityTest {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             SystemClock.sleep(10);
+            // Robolectric's SystemClock.sleep only moves its clock: wait for the server's answer too
+            java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
         }
     }
 

@@ -32,13 +32,14 @@ public class MelneFenComplantsFragmentTest {
         MelneFenComplantsFragment f = Net.host(VideoLiveFragmentHost.class, new MelneFenComplantsFragment(), new Intent());
         // before its list exists the first load waits 500 ms
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        // the list and the banner are asked for at once, in either order
+        // the list and the banner are asked for at once, in either order (among any requests an
+        // earlier test's screen still sends)
         java.util.List<String> paths = new java.util.ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            paths.add(Net.next(server).getPath());
+        while (!paths.contains("/api/v8.1/complain?size=20&page=1") || paths.stream().noneMatch(path -> path.endsWith("/complaint-top"))) {
+            okhttp3.mockwebserver.RecordedRequest request = Net.next(server);
+            assertTrue(paths.toString(), request != null && paths.size() < 20);
+            paths.add(request.getPath());
         }
-        assertTrue(paths.toString(), paths.contains("/api/v8.1/complain?size=20&page=1"));
-        assertTrue(paths.toString(), paths.stream().anyMatch(path -> path.endsWith("/complaint-top")));
         SuperBaseAdapter<FaceInfo> adapter = (SuperBaseAdapter<FaceInfo>) ((RecyclerView) f.getView().findViewById(R.id.view_holder)).getAdapter();
         Net.until(() -> adapter.getDataCount() == 1);
         assertEquals(1, adapter.getDataCount());

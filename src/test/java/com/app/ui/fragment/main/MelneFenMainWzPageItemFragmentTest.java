@@ -38,13 +38,14 @@ public class MelneFenMainWzPageItemFragmentTest {
         f.setPageUrl(server.url("/api/v8.1/wz/ranking").toString());
         f.setBannerId(5);
         f = Net.host(VideoLiveFragmentHost.class, f, new Intent());
-        // the list and the banner are asked for at once, in either order
+        // the list and the banner are asked for at once, in either order (among any requests an
+        // earlier test's screen still sends)
         java.util.List<String> paths = new java.util.ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            paths.add(Net.next(server).getPath());
+        while (!paths.contains("/api/v8.1/wz/ranking/20-1") || paths.stream().noneMatch(path -> path.endsWith("/wz-5-banner"))) {
+            okhttp3.mockwebserver.RecordedRequest request = Net.next(server);
+            assertTrue(paths.toString(), request != null && paths.size() < 20);
+            paths.add(request.getPath());
         }
-        assertTrue(paths.toString(), paths.contains("/api/v8.1/wz/ranking/20-1"));
-        assertTrue(paths.toString(), paths.stream().anyMatch(path -> path.endsWith("/wz-5-banner")));
         SuperBaseAdapter<CachedPhoto> adapter = list(f);
         Net.until(() -> adapter.getDataCount() == 1);
         assertEquals(1, adapter.getDataCount());

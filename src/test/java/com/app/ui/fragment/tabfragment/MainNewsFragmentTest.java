@@ -1,10 +1,8 @@
 package com.app.ui.fragment.tabfragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotEquals;
 
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -12,6 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.app.ThisAppApplication;
 import com.app.ui.activity.channel.entity.MyItemEntity;
+import com.app.ui.activity.volunteer.Net;
+import com.app.ui.fragment.VideoLiveFragmentHost;
 import com.app.ui.fragment.wmjx.WmjxInformationFragment;
 import com.app.ui.view.EmptyLayout;
 import com.melnefen.wmjx.R;
@@ -46,19 +46,15 @@ public class MainNewsFragmentTest {
         return fragment;
     }
 
-    private void settle() throws InterruptedException {
-        Thread.sleep(300); // the answer is handed to the main looper from RxHttp's thread
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void newsTabAsksForItsChannelsAndShowsTheErrorStateWhenThatFails() throws InterruptedException {
         server.enqueue(new MockResponse().setResponseCode(500));
         MainNewsFragment fragment = host(new MainNewsFragment());
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = Net.next(server, "/navigations/");
         assertEquals("GET /api/v8.1/navigations/me", request.getMethod() + " " + request.getPath());
-        settle();
         EmptyLayout error = fragment.getView().findViewById(R.id.error_layout);
+        // the answer is handed to the main looper from RxHttp's thread
+        VideoLiveFragmentHost.waitFor(() -> error.getErrorState() == 1);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(1, error.getErrorState());
     }
@@ -66,9 +62,12 @@ public class MainNewsFragmentTest {
     @Test
     public void informationTabLoadsOnlyWhenShown() throws InterruptedException {
         WmjxInformationFragment fragment = host(new WmjxInformationFragment());
-        assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS));
+        // (a request an earlier test's screen still sends may arrive meanwhile)
+        for (RecordedRequest early; (early = server.takeRequest(500, TimeUnit.MILLISECONDS)) != null; ) {
+            assertNotEquals("/api/v8.1/navigations/me", early.getPath());
+        }
         server.enqueue(new MockResponse().setResponseCode(500));
         fragment.onSecondaryAction();
-        assertEquals("/api/v8.1/navigations/me", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertEquals("/api/v8.1/navigations/me", Net.next(server, "/navigations/").getPath());
     }
 }
