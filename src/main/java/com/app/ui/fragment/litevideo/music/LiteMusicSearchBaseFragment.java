@@ -249,7 +249,7 @@ public abstract class LiteMusicSearchBaseFragment<T> extends RecyclerViewBaseRef
             if (data == null) {
                 return;
             }
-            returnResult(data.getStringExtra("bgm_path"), data.getStringExtra("BGM_NAME"), data.getIntExtra("id", 0));
+            returnResult(data.getStringExtra("bgm_path"), data.getStringExtra("bgm_name"), data.getIntExtra("id", 0));
 
         }
         super.onActivityResult(requestCode, resultCode, data);

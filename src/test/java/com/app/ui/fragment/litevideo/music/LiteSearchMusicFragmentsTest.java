@@ -1,7 +1,9 @@
 package com.app.ui.fragment.litevideo.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -56,5 +58,16 @@ public class LiteSearchMusicFragmentsTest {
         VideoLiveFragmentHost.waitFor(() -> server.asked("GET /api/v8.1/selfies/musics/search/sun/20-1")
                 && VideoLiveFragmentHost.listOf(results).getData().size() == 1);
         assertEquals("sun", VideoLiveFragmentHost.<MusicTrack>listOf(results).getData().get(0).getTitle());
+    }
+
+    @Test
+    public void aTrackPickedOnACategoryPageIsHandedBackWithItsName() {
+        LiteSearchMusicMainActivity activity = Robolectric.buildActivity(LiteSearchMusicMainActivity.class).setup().get();
+        LiteSearchMusicFragment discover = (LiteSearchMusicFragment) activity.getSupportFragmentManager().getFragments().get(0);
+
+        // the category page (LiteMusicSortItemMainActivity) answers with returnResult's extras
+        discover.onActivityResult(1, 1, new Intent().putExtra("bgm_path", "/music/rain.mp3").putExtra("bgm_name", "rain"));
+        assertEquals(1, shadowOf(activity).getResultCode());
+        assertEquals("rain", shadowOf(activity).getResultIntent().getStringExtra("bgm_name"));
     }
 }
