@@ -35,7 +35,10 @@ public class MainBbsPostFragmentTest {
         T4Support.serve(Collections.singletonMap("/bbs/forums", "[{\"ID\":8,\"Name\":\"Town\"},{\"ID\":9,\"Name\":\"Roads\"}]"));
         activity = Robolectric.buildActivity(ComplaintReleaseActivity.class, new Intent().putExtra("type", 1)).setup().get();
         T4Support.request("GET /api/v8.1/bbs/forums");
-        return (MainBbsPostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.release_root_id);
+        MainBbsPostFragment fragment = (MainBbsPostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.release_root_id);
+        // the forums reach the form from RxHttp's thread
+        T4Support.waitFor(() -> T4Support.field(fragment, "forumList") != null);
+        return fragment;
     }
 
     /** A tap as a user makes it: ClickGuard's last tap (kept from earlier tests) lies behind. */
