@@ -24,10 +24,11 @@ public class EmulatorDetectorServiceTest {
     public void listensOnlyUntilTheVerdict() throws InterruptedException {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        // built first: the service's 500 ms window starts when the service is built
+        SensorEvent event = SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), new float[] {1f, 2f, 3f}).build();
         EmulatorDetectorService service = Robolectric.buildService(EmulatorDetectorService.class).create().get();
         assertTrue(shadowOf(sensors).hasListener(service));
 
-        SensorEvent event = SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), new float[] {1f, 2f, 3f}).build();
         service.onSensorChanged(event);
         assertTrue(shadowOf(sensors).hasListener(service));
 

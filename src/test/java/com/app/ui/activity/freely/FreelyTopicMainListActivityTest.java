@@ -42,6 +42,7 @@ public class FreelyTopicMainListActivityTest {
         SuperBaseAdapter<?> adapter = open();
         T4Support.request("GET /api/v8.1/topicals/5");
         View header = adapter.getHeaderLayout();
+        VideoLiveFragmentHost.waitFor(() -> "春天".contentEquals(((TextView) header.findViewById(R.id.title_id)).getText()));
         assertEquals("春天", ((TextView) header.findViewById(R.id.title_id)).getText().toString());
         assertEquals("10 阅读    2 参与", ((TextView) header.findViewById(R.id.read_id)).getText().toString());
     }

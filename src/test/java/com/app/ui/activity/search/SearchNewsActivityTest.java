@@ -77,7 +77,9 @@ public class SearchNewsActivityTest {
         await("/api/v8.1/wmjx/SearchType");
         await("/api/v8.1/ads/wmjx/searchhot");
         assertTrue(paths.toString(), paths.contains("/api/v8.1/ads/wmjx/searchhot"));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the tabs (which take the search) are built when the types reach the screen from RxHttp's thread
+        ViewPager tabs = a.findViewById(R.id.search_viewpager_id);
+        com.app.ui.T4Support.waitFor(() -> tabs.getAdapter() != null);
         ((EditText) a.findViewById(R.id.search_select_edit_id)).setText("江西");
         a.click(a.findViewById(R.id.search_click_id));
         await("/api/v8.1/search/2/");
@@ -99,8 +101,8 @@ public class SearchNewsActivityTest {
     public void theVisionTabSearchesPicturesByKeyword() throws Exception {
         SearchNewsActivity a = Robolectric.buildActivity(SearchNewsActivity.class).setup().get();
         await("/api/v8.1/wmjx/SearchType");
-        shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = a.findViewById(R.id.search_viewpager_id);
+        com.app.ui.T4Support.waitFor(() -> pager.getAdapter() != null);
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) a.findViewById(R.id.search_select_edit_id)).setText("花");
