@@ -2,8 +2,8 @@ package com.melnefen.bottombar;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
+import com.app.ui.view.buttombar.AlphaTabsIndicator;
 import com.melnefen.bottombar.internal.CustomItemLayout;
 import com.melnefen.bottombar.item.BaseTabItem;
 
@@ -11,9 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main screen's bottom tab bar. Its first child is the row of tabs (a CustomItemLayout).
+ * The main screen's bottom tab bar. As an AlphaTabsIndicator it switches the AlphaTabView tabs
+ * that its layout gives it; custom().build() puts a row of the caller's own tabs (a
+ * CustomItemLayout) in their place, as its first child.
  */
-public class PageNavigationView extends FrameLayout {
+public class PageNavigationView extends AlphaTabsIndicator {
     private NavigationController controller;
 
     public PageNavigationView(Context context) {

@@ -405,12 +405,13 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
         // Without a skin manager nothing is applied. Every path in this method returns true.
         val skinManager = skinManager ?: return true
         try {
-            // The toolbar images are cleared first so the old skin is not left showing. If either
+            // The toolbar images are cleared first so the old skin is not left showing (the toolbar
+            // is the screen's Toolbar, so its skin is its background). If either
             // view is missing, the method stops here before any other change.
             findViewById<ImageView>(R.id.toolbar1).setImageResource(0)
             findViewById<ImageView>(R.id.toolbar1).invalidate()
-            findViewById<ImageView>(R.id.toolbar).setImageResource(0)
-            findViewById<ImageView>(R.id.toolbar).invalidate()
+            findViewById<View>(R.id.toolbar).background = null
+            findViewById<View>(R.id.toolbar).invalidate()
         } catch (e: Exception) {
             return true
         }
@@ -457,12 +458,10 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
                         .getColor(R.color.news_topbanner)
                 )
             } else {
-                if (skinManager.getDrawable(R.color.news_topbanner) != null) findViewById<ImageView>(
+                if (skinManager.getDrawable(R.color.news_topbanner) != null) findViewById<View>(
                     R.id.toolbar
-                ).setImageDrawable(
-                    skinManager.getDrawable(
-                        R.color.news_topbanner
-                    )
+                ).background = skinManager.getDrawable(
+                    R.color.news_topbanner
                 )
             }
 
