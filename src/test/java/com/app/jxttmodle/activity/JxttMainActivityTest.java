@@ -3,6 +3,8 @@ package com.app.jxttmodle.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.ui.activity.volunteer.Net;
@@ -15,8 +17,9 @@ import org.robolectric.Robolectric;
 
 import okhttp3.mockwebserver.MockWebServer;
 import testsupport.AppTestRunner;
+import testsupport.MainTabs;
 
-/** Jxtt flavour main screen: JxttMainActivity (five tabs, news first; the listening time is fetched). */
+/** Jxtt flavour main screen: JxttMainActivity (five tabs, news first, each shown by its tab; the listening time is fetched). */
 @RunWith(AppTestRunner.class)
 public class JxttMainActivityTest {
 
@@ -30,5 +33,14 @@ public class JxttMainActivityTest {
         assertEquals(5, pager.getAdapter().getCount());
         assertTrue(activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof JxttMainNewsFragment));
+    }
+
+    @Test
+    public void eachTabShowsItsPage() {
+        JxttMainActivity activity = Robolectric.buildActivity(JxttMainActivity.class).setup().get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.alphaIndicator)).getChildAt(0);
+        for (int page : new int[] {1, 2, 3, 4, 0}) {
+            MainTabs.tapShows(activity, tabs.getChildAt(page), page);
+        }
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.app.ui.activity.main.NewsDetailActivty;
 import com.app.ui.activity.web.MelneFenNlWebActivity;
@@ -54,9 +55,12 @@ public class PushReceiversTest {
 
     @Test
     public void legacyBroadcastRoutesTheSameWay() {
+        // Implicit, as the push service sends it: the manifest's filter takes it to MyReceiver.
         Intent broadcast = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .setPackage(app.getPackageName())
                 .putExtra("cn.jpush.android.EXTRA", "{\"Type\":2,\"Param\":\"5\",\"Activity\":\"\"}");
-        new MyReceiver().onReceive(app, broadcast);
+        app.sendBroadcast(broadcast);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(NewsDetailActivty.class.getName(), intent.getComponent().getClassName());
         assertEquals(5, intent.getIntExtra("id", 0));

@@ -38,7 +38,8 @@ public class UserSettingActivityTest {
         UserSettingActivity activity = start();
         assertFalse(((SwitchButton) activity.findViewById(R.id.user_setting_switch_id)).isChecked());
         assertEquals("超大", ((TextView) activity.findViewById(R.id.zt_type)).getText().toString());
-        assertTrue(((TextView) activity.findViewById(R.id.user_setting_version_id)).getText().toString().startsWith("V"));
+        // The manifest's versionName, which pom.xml's project version gives.
+        assertEquals("V1.0", ((TextView) activity.findViewById(R.id.user_setting_version_id)).getText().toString());
         // logged out: no logout entry
         assertEquals(View.GONE, activity.findViewById(R.id.user_logout_click_id).getVisibility());
 

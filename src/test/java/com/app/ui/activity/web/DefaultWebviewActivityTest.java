@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.app.ui.activity.main.NewsDetailActivty;
@@ -12,6 +13,7 @@ import com.app.ui.activity.main.NewsDetailActivty;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import testsupport.AppTestRunner;
@@ -30,6 +32,10 @@ public class DefaultWebviewActivityTest {
 
     @Test
     public void routeLinkOpensItsContent() {
+        // A route link reaches the router as Android resolves a tapped link: through the manifest.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("wmjx://News/12")).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo router = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(DefaultWebviewActivity.class.getName(), router.activityInfo.name);
         Intent intent = forwarded("wmjx://News/12");
         assertEquals(NewsDetailActivty.class.getName(), intent.getComponent().getClassName());
         assertEquals(12, intent.getIntExtra("id", 0));
