@@ -1,5 +1,6 @@
 // Stand-in for Sketch 2's SketchImageView (me.panpf.sketch.SketchImageView): shows images through
-// Glide, applying the options' processor, with optional pinch zoom.
+// Glide, applying the options' processor, with optional pinch zoom. The PhotoView it is built on
+// gets touches only once zoom or a photo tap is asked for, so a plain image keeps its clicks.
 package me.panpf.sketch;
 
 import android.content.Context;
@@ -19,10 +20,14 @@ import java.security.MessageDigest;
 import me.panpf.sketch.process.ImageProcessor;
 import me.panpf.sketch.viewfun.FunctionCallbackView;
 import me.panpf.sketch.zoom.ImageZoomer;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class SketchImageView extends FunctionCallbackView {
 
     private ImageZoomer zoomer;
+    // Set while PhotoView's constructor runs, so these fields have no initialisers.
+    private OnTouchListener zoomTouch;
+    private boolean zoomTouchOn;
 
     public SketchImageView(@NonNull Context context) {
         super(context);
@@ -46,12 +51,35 @@ public class SketchImageView extends FunctionCallbackView {
     }
 
     public void setZoomEnabled(boolean enabled) {
+        setZoomTouch(enabled);
         if (enabled && zoomer == null) {
             zoomer = new ImageZoomer(this);
         } else if (!enabled && zoomer != null) {
             zoomer.detach();
             zoomer = null;
         }
+    }
+
+    @Override
+    public void setOnTouchListener(OnTouchListener listener) {
+        if (listener instanceof PhotoViewAttacher) {
+            zoomTouch = listener;
+            if (!zoomTouchOn) {
+                return;
+            }
+        }
+        super.setOnTouchListener(listener);
+    }
+
+    @Override
+    public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
+        super.setOnPhotoTapListener(listener);
+        setZoomTouch(true);
+    }
+
+    private void setZoomTouch(boolean on) {
+        zoomTouchOn = on;
+        super.setOnTouchListener(on ? zoomTouch : null);
     }
 
     public boolean isZoomEnabled() {

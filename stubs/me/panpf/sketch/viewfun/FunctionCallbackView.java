@@ -1,5 +1,6 @@
 // Stand-in for Sketch 2's FunctionCallbackView (me.panpf.sketch.viewfun.FunctionCallbackView): an
-// ImageView that holds display options.
+// ImageView that holds display options. It is a served PhotoView (which does the zooming), so one
+// view serves a layout that one screen reads as a SketchImageView and another as a PhotoView.
 package me.panpf.sketch.viewfun;
 
 import android.content.Context;
@@ -7,11 +8,11 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
 
 import me.panpf.sketch.request.DisplayOptions;
+import uk.co.senab.photoview.PhotoView;
 
-public class FunctionCallbackView extends AppCompatImageView {
+public class FunctionCallbackView extends PhotoView {
 
     private DisplayOptions options = new DisplayOptions();
 

@@ -60,7 +60,7 @@ public class AllCommentActivityTest {
 
     @Test
     public void atlasCommentsAreListedFromTheType6Endpoint() throws Exception {
-        server.enqueue(new MockResponse().setBody("[{\"id\":1,\"content\":\"好\"},{\"id\":2,\"content\":\"赞\"}]"));
+        server.enqueue(new MockResponse().setBody("[{\"id\":1,\"content\":\"好\",\"user\":{\"nick\":\"小王\"}},{\"id\":2,\"content\":\"赞\"}]"));
         AllCommentActivity activity = start(new Intent().putExtra("type", 6).putExtra("id", 7));
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("GET", request.getMethod());
@@ -68,6 +68,13 @@ public class AllCommentActivityTest {
         assertTrue(request.getPath(), request.getPath().contains("pageIndex=1"));
         waitFor(() -> rows(activity) == 2);
         assertEquals(2, rows(activity));
+        // The first comment's row shows its writer and text.
+        RecyclerView list = activity.findViewById(R.id.view_holder);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals("小王", ((android.widget.TextView) row.itemView.findViewById(R.id.comment_user_name_id)).getText().toString());
+        assertEquals("好", ((android.widget.TextView) row.itemView.findViewById(R.id.comment_user_other_comment_id)).getText().toString());
     }
 
     @Test

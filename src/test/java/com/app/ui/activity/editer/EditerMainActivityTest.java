@@ -37,7 +37,7 @@ public class EditerMainActivityTest {
     private EditerMainActivity open() throws Exception {
         Map<String, String> bodies = new LinkedHashMap<>();
         bodies.put("/editor/news/15", "\"ok\"");
-        bodies.put("/editor/news/release", "[{\"id\":15,\"title\":\"Bridge opens\",\"type\":70},{\"id\":16,\"title\":\"Rain\",\"type\":70}]");
+        bodies.put("/editor/news/release", "[{\"id\":15,\"title\":\"Bridge opens\",\"type\":70},{\"id\":16,\"title\":\"Rain\",\"type\":70,\"face_1\":\"/a.jpg\",\"face_2\":\"/b.jpg\",\"face_3\":\"/c.jpg\"}]");
         bodies.put("/editor/news/wait", "[{\"id\":21,\"title\":\"Pending photos\",\"type\":71}]");
         bodies.put("/api/v8.1/editor", "{\"name\":\"Desk\",\"description\":\"City desk\",\"followCount\":35}");
         T4Support.serve(bodies);
@@ -52,6 +52,12 @@ public class EditerMainActivityTest {
         assertEquals(2, adapter(activity).getData().size());
         TextView follows = ViewUtils.findView(adapter(activity).getHeaderLayout(), R.id.headline_item_top_gz_id);
         assertEquals("35人关注", follows.getText().toString());
+        // The three-picture post's row shows its title.
+        android.widget.FrameLayout list = new android.widget.FrameLayout(activity);
+        int position = adapter(activity).getHeaderCount() + 1;
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter(activity).createViewHolder(list, adapter(activity).getItemViewType(position));
+        adapter(activity).bindViewHolder((com.taltetro.pullrecycleview.adapter.BaseViewHolder2) row, position);
+        assertEquals("Rain", ((TextView) row.itemView.findViewById(R.id.column_item_title_id)).getText().toString());
 
         activity.click(activity.findViewById(R.id.app_title_right_root));
         assertEquals(NewEditorMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

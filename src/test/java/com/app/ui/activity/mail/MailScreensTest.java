@@ -65,6 +65,21 @@ public class MailScreensTest {
     }
 
     @Test
+    public void pointsHubEntriesOpenTheirScreens() throws Exception {
+        Net.answer("integral_query", "{\"status\":1,\"data\":{\"integral\":88}}");
+        WmjxMailJfActivity a = Robolectric.buildActivity(WmjxMailJfActivity.class).setup().get();
+        int[] entries = {R.id.root_fjsc, R.id.root_fjmx, R.id.root_wddd, R.id.root_wddz, R.id.wydh};
+        Class<?>[] screens = {WmjxMailMainActivity.class, WmjxJfmxActivity.class, WmjxMailHistoryActivity.class,
+                WmjxMailAddressActivity.class, WmjxMailMainActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            Net.tapLater();
+            a.findViewById(entries[i]).performClick();
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void serviceRecordsOfTheUserAreListed() throws Exception {
         Net.answer("dakalists", "[{\"id\":1},{\"id\":2}]");
         WmjxServicesHistoryActivity a = Robolectric.buildActivity(WmjxServicesHistoryActivity.class).setup().get();

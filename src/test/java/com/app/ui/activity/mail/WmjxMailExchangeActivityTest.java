@@ -70,5 +70,8 @@ public class WmjxMailExchangeActivityTest {
         Net.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请填写收件人姓名！", ShadowToast.getTextOfLatestToast());
         assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
+        // Cancel closes the form.
+        a.findViewById(R.id.cencal).performClick();
+        assertTrue(a.isFinishing());
     }
 }

@@ -23,6 +23,28 @@ import testsupport.AppTestRunner;
 @RunWith(AppTestRunner.class)
 public class MessageTypeListActivityTest {
     @Test
+    public void aSystemMessageShowsItsTextAndItsLinkTitle() throws Exception {
+        T4Support.serve(java.util.Collections.singletonMap("/users/messages/4/20-1",
+                "[{\"type\":4,\"id\":3,\"content\":\"欢迎\",\"link\":{\"id\":\"55\",\"type\":1,\"title\":\"活动上线\",\"face\":\"\"}}]"));
+        // Screens of one page share their view model: the list of another test's screen ends first.
+        org.robolectric.android.controller.ActivityController<MessageTypeListActivity> screen =
+                Robolectric.buildActivity(MessageTypeListActivity.class, new Intent().putExtra("type", 4)).setup();
+        MessageTypeListActivity a = screen.get();
+        T4Support.request("GET /api/v8.1/users/messages/4/20-1");
+        assertTrue(a.getBinding().getMessageRecycle().getAdapter() instanceof app.message.adapter.SettingMessageAdapter);
+        ByRecyclerView list = a.getBinding().getMessageRecycle();
+        T4Support.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        android.widget.TextView linkTitle = row.itemView.findViewById(R.id.title_id);
+        assertEquals("活动上线", linkTitle.getText().toString());
+        assertEquals(View.VISIBLE, linkTitle.getVisibility());
+        assertEquals("欢迎", ((android.widget.TextView) row.itemView.findViewById(R.id.title)).getText().toString());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void listsCommentNoticesAndRepliesToTheComment() throws Exception {
         Map<String, String> bodies = new LinkedHashMap<>();
         bodies.put("/users/messages/1/20-1", "[{\"type\":1,\"id\":3,\"from\":{\"id\":9,\"nick\":\"bo\"},"
@@ -31,8 +53,9 @@ public class MessageTypeListActivityTest {
         bodies.put("/comments/7/like", "\"ok\"");
         T4Support.serve(bodies);
         // AppMessageMainActivity opens a type's list with the type as "type".
-        MessageTypeListActivity a = Robolectric.buildActivity(MessageTypeListActivity.class,
-                new Intent().putExtra("type", 1)).setup().get();
+        org.robolectric.android.controller.ActivityController<MessageTypeListActivity> screen =
+                Robolectric.buildActivity(MessageTypeListActivity.class, new Intent().putExtra("type", 1)).setup();
+        MessageTypeListActivity a = screen.get();
         T4Support.request("GET /api/v8.1/users/messages/1/20-1");
         ByRecyclerView list = a.getBinding().getMessageRecycle();
         T4Support.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
@@ -48,5 +71,6 @@ public class MessageTypeListActivityTest {
         like.setId(R.id.like);
         list.getOnItemChildClickListener().onItemChildClick(like, 0);
         T4Support.request("POST /api/v8.1/comments/7/like");
+        screen.pause().stop().destroy();
     }
 }

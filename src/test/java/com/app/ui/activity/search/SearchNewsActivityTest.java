@@ -89,6 +89,43 @@ public class SearchNewsActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.search_result_root_id).getVisibility());
     }
 
+    private static android.view.View topicsHeader(com.taltetro.pullrecycleview.adapter.SuperBaseAdapter<?> main) {
+        android.view.ViewGroup headers = main.getHeaderLayout();
+        for (int i = 0; headers != null && i < headers.getChildCount(); i++) {
+            android.widget.TextView title = headers.getChildAt(i).findViewById(R.id.history_grouptxt_id);
+            if (title != null && "热门话题".contentEquals(title.getText())) {
+                return headers.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void hotWordsAndHotTopicsAreShownUnderTheirHeadings() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                paths.add(path);
+                if (path.endsWith("/searchhot")) {
+                    return new MockResponse().setBody("[{\"Title\":\"高铁\"}]");
+                }
+                if (path.endsWith("/searchtopic")) {
+                    return new MockResponse().setBody("[{\"Title\":\"赣鄱\",\"description\":\"话题\"}]");
+                }
+                return new MockResponse().setBody("[]");
+            }
+        });
+        SearchNewsActivity a = Robolectric.buildActivity(SearchNewsActivity.class).setup().get();
+        await("/api/v8.1/ads/wmjx/searchtopic");
+        com.taltetro.pullrecycleview.adapter.SuperBaseAdapter<?> main = (com.taltetro.pullrecycleview.adapter.SuperBaseAdapter<?>)
+                ((androidx.recyclerview.widget.RecyclerView) a.findViewById(R.id.history_recycle_id)).getAdapter();
+        com.app.ui.T4Support.waitFor(() -> topicsHeader(main) != null);
+        android.view.View topics = topicsHeader(main);
+        assertEquals("热门话题", ((android.widget.TextView) topics.findViewById(R.id.history_grouptxt_id)).getText().toString());
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) topics.findViewById(R.id.search_history_recycleview_id)).getAdapter().getItemCount());
+    }
+
     @Test
     public void anEmptyKeywordIsRefused() {
         SearchNewsActivity a = Robolectric.buildActivity(SearchNewsActivity.class).setup().get();

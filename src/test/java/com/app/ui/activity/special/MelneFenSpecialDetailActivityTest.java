@@ -45,6 +45,17 @@ public class MelneFenSpecialDetailActivityTest {
     }
 
     @Test
+    public void aReadLaterSpecialShowsItsFirstColumnTitleInItsColouredHeader() throws Exception {
+        MelneFenSpecialDetailActivity activity = open(server, "{\"id\":12,\"template\":2,\"title\":\"Big\","
+                + "\"template_config\":{\"bg_color\":\"#fff0e0\",\"color\":\"#202020\"},"
+                + "\"columns\":[{\"id\":1,\"title\":\"早读\",\"items\":[{\"id\":1,\"title\":\"a\"}]}]}");
+        VideoLiveFragmentHost.waitFor(() -> rows(activity) != null && rows(activity).getHeaderCount() == 1);
+        android.view.View header = rows(activity).getHeaderLayout();
+        assertEquals("早读", ((android.widget.TextView) header.findViewById(butterknife.R.id.title)).getText().toString());
+        assertEquals(1, rows(activity).getData().size());
+    }
+
+    @Test
     public void aPlainSpecialListsItsNewsUnderItsHeaderAndCountsShares() throws Exception {
         MelneFenSpecialDetailActivity activity = open(server, "{\"id\":12,\"template\":0,\"t\":\"Spec\",\"title\":\"Big\","
                 + "\"share\":{\"title\":\"Big\",\"link\":\"http://127.0.0.1:1/s\"},"

@@ -38,6 +38,11 @@ public class SettingMainBodyTextSizeActivityTest {
         assertEquals(17 * 0.875f * activity.getResources().getDisplayMetrics().density,
                 ((TextView) activity.findViewById(R.id.webview)).getTextSize(), 0.01f);
         assertEquals(1.25f, UserManager.getInstance().getFontScale(), 0f);
+        // the bar ends at the largest of the five sizes: 17 dip x 1.5
+        bar.setProgress(100);
+        assertEquals(17 * 1.5f * activity.getResources().getDisplayMetrics().density,
+                ((TextView) activity.findViewById(R.id.webview)).getTextSize(), 0.01f);
+        bar.setProgress(0);
 
         activity.click(activity.findViewById(R.id.add_app_title_back_root));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -34,7 +34,7 @@ public class UserVerifiedActivityTest {
         UserVerifiedActivity a = Robolectric.buildActivity(UserVerifiedActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.name)).setText("张三");
         ((EditText) a.findViewById(R.id.idcard)).setText("360101199001010011");
-        a.click(a.findViewById(R.id.confirm));
+        a.findViewById(R.id.confirm).performClick();
         String body = T4Support.request("POST /api/v8.1/users/verified").getBody().readUtf8();
         assertTrue(body, body.contains("\"mobile\":\"13800001111\"") && body.contains("\"id_card\":\"360101199001010011\"")
                 && body.contains("\"name\":\"张三\""));
@@ -48,7 +48,7 @@ public class UserVerifiedActivityTest {
         T4Support.serve(Collections.emptyMap());
         UserVerifiedActivity a = Robolectric.buildActivity(UserVerifiedActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.name)).setText("张三");
-        a.click(a.findViewById(R.id.confirm));
+        a.findViewById(R.id.confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入身份证号码！", ShadowToast.getTextOfLatestToast());
     }

@@ -47,6 +47,23 @@ public class FreelyWtoutiaoListFragmentTest {
     }
 
     @Test
+    public void threePicturePostsAndVideoPostsShowTheirTitles() throws Exception {
+        FreelyWtoutiaoListFragment fragment = show(0, "examine=1&release=1",
+                "[{\"id\":5,\"title\":\"三图\",\"type\":1,\"face_1\":\"/a.jpg\",\"face_2\":\"/b.jpg\",\"face_3\":\"/c.jpg\",\"topic\":{\"id\":9,\"name\":\"江西\"}},"
+                + "{\"id\":6,\"title\":\"视频\",\"type\":1,\"face_2\":\"/b.jpg\",\"face_3\":\"/c.jpg\",\"topic\":{\"id\":9,\"name\":\"江西\"}}]");
+        SuperBaseAdapter<NewsArticle> adapter = VideoLiveFragmentHost.listOf(fragment);
+        VideoLiveFragmentHost.waitFor(() -> adapter.getDataCount() == 2);
+        androidx.recyclerview.widget.RecyclerView list = fragment.getView().findViewById(R.id.view_holder);
+        String[] titles = {"三图", "视频"};
+        for (int i = 0; i < 2; i++) {
+            int position = adapter.getHeaderCount() + i;
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder((com.taltetro.pullrecycleview.adapter.BaseViewHolder2) row, position);
+            assertEquals(titles[i], ((android.widget.TextView) row.itemView.findViewById(R.id.remark_id)).getText().toString());
+        }
+    }
+
+    @Test
     public void aPrivatePostMadePublicLeavesThePrivatePage() throws Exception {
         FreelyWtoutiaoListFragment fragment = show(3, "examine=1&release=0", TWO);
         SuperBaseAdapter<NewsArticle> adapter = VideoLiveFragmentHost.listOf(fragment);

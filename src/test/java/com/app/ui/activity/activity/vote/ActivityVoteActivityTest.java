@@ -44,4 +44,20 @@ public class ActivityVoteActivityTest {
     public void voteHomepageLoadsTheVote() throws Exception {
         assertEquals("/api/v8.1/votes/7", started(ActivityVoteActivity.class, new Intent().putExtra("id", 7)).getPath());
     }
+
+    @Test
+    public void theLoadedVoteShowsItsTitleAndItsProjectTab() throws Exception {
+        okhttp3.mockwebserver.MockWebServer answering = com.app.ui.activity.volunteer.Net.answer(
+                "/votes/7", "{\"ID\":7,\"Title\":\"最美乡村\",\"Type\":2,\"Items\":[]}");
+        ActivityVoteActivity vote = Robolectric.buildActivity(ActivityVoteActivity.class, new Intent().putExtra("id", 7)).setup().get();
+        assertEquals("/api/v8.1/votes/7", com.app.ui.activity.volunteer.Net.next(answering, "/votes/7").getPath());
+        android.widget.TextView title = vote.findViewById(com.melnefen.wmjx.R.id.activity_detail_title_id);
+        com.app.ui.activity.volunteer.Net.until(() -> "最美乡村".contentEquals(title.getText()));
+        assertEquals("最美乡村", title.getText().toString());
+        // The project tab's page stands in the tab container.
+        androidx.fragment.app.Fragment project = vote.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.app.ui.fragment.vote.VoteActivityFragment).findFirst().orElse(null);
+        org.junit.Assert.assertNotNull(project);
+        assertEquals(vote.findViewById(com.melnefen.wmjx.R.id.activity_detail_viewpager), project.getView().getParent());
+    }
 }

@@ -48,6 +48,25 @@ public class SolsaZaListFragmentTest {
     }
 
     @Test
+    public void followedPostsShowTheirWriterTitleAndVideo() throws Exception {
+        UserManager.getInstance().setUserId(5);
+        server.answer("/api/v8.1/selfies/dynamic/5/follow", "[{\"id\":77,\"title\":\"春日\",\"user\":{\"id\":3,\"nick\":\"ann\"},\"comments\":[]}]");
+        SolsaZaListFragment fragment = showChannel();
+        server.await("GET /api/v8.1/selfies/dynamic/5/follow");
+        VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(fragment) != null
+                && VideoLiveFragmentHost.listOf(fragment).getData().size() == 1);
+        com.taltetro.pullrecycleview.adapter.SuperBaseAdapter<?> adapter = VideoLiveFragmentHost.listOf(fragment);
+        android.view.ViewGroup list = fragment.getView().findViewById(R.id.view_holder);
+        int position = adapter.getHeaderCount();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder((com.taltetro.pullrecycleview.adapter.BaseViewHolder2) row, position);
+        assertEquals("ann", ((android.widget.TextView) row.itemView.findViewById(R.id.lite_dynamic_item_user_name)).getText().toString());
+        assertEquals("春日", ((android.widget.TextView) row.itemView.findViewById(R.id.lite_dynamic_item_title)).getText().toString());
+        assertEquals(row.itemView.findViewById(R.id.lite_dynamic_item_video_root),
+                row.itemView.findViewById(R.id.lite_dynamic_item_video_id).getParent());
+    }
+
+    @Test
     public void newestFollowedPostIsRememberedWithoutTouchingTheSignedInUser() throws Exception {
         UserManager.getInstance().setUserId(5);
         server.answer("/api/v8.1/selfies/dynamic/5/follow", "[{\"id\":77,\"content\":\"hi\"}]");
