@@ -132,8 +132,10 @@ public class UserManager {
         return prefs().getString("nick", "");
     }
 
+    /** The volunteer account's user name once the volunteer record is stored, else the nick. */
     public String getUserName() {
-        return prefs().getString("nick", "");
+        String name = prefs().getString("volunteer_user_name", "");
+        return name == null || name.isEmpty() ? getNick() : name;
     }
 
     public String getAuthorName() {

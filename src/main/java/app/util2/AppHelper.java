@@ -115,7 +115,7 @@ public class AppHelper {
     }
 
     public static String getAppCode() {
-        return FLAVOR;
+        return getFlavorSuffix();
     }
 
     public static String getMainActivityClassName() {
@@ -495,7 +495,7 @@ public class AppHelper {
         if (host == null || !ChannelType.contains(host)) {
             return null;
         }
-        String path = uri.getPath() == null ? "" : uri.getPath().replace("/", "");
+        String path = uri.getPath() == null ? "" : uri.getPath().replaceFirst("^/", "");
         return buildIntentByType(ChannelType.valueOf(host).getIndex(), path, context, false);
     }
 

@@ -519,10 +519,10 @@ public class AppUtils {
 	}
 
 	public static String prependBaseUrl(String url) {
-		// isHttpUrl matches the scheme anywhere in the string, and an empty url yields BASE_URL
-		// alone.
+		// isHttpUrl matches the scheme anywhere in the string, and an empty url yields
+		// RESOURCE_BASE_URL alone.
 		if (!AppUtils.isHttpUrl(url))
-			url = ApiUrls2.BASE_URL + url;
+			url = ApiUrls.RESOURCE_BASE_URL + url;
 		return url;
 	}
 

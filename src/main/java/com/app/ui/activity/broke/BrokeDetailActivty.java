@@ -222,7 +222,7 @@ public class BrokeDetailActivty extends BasektActivity<Post> implements OnLoadMo
             }
             // The "+1" animation below plays as soon as the request is sent, without waiting for
             // the response.
-            sendRequest(ApiUrls2.baseUrl+"/"+getIntent().getIntExtra("id",0)+"/like",HttpMethod.GET,1);
+            sendRequest(ApiUrls2.COMPLAIN_URL+"/"+getIntent().getIntExtra("id",0)+"/like",HttpMethod.GET,1);
             // One GoodView is created lazily and reused for later taps.
             if (goodView==null)
                 goodView = new GoodView(this);
@@ -328,7 +328,7 @@ public class BrokeDetailActivty extends BasektActivity<Post> implements OnLoadMo
 
     @Override
     protected void requestData() {
-        RxHttp.get(ApiUrls2.baseUrl+"/"+getIntent().getIntExtra("id",0)).toObservableResponse(Post.class)
+        RxHttp.get(ApiUrls2.COMPLAIN_URL+"/"+getIntent().getIntExtra("id",0)).toObservableResponse(Post.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::bindDetail, this::onDetailError);
     }

@@ -387,7 +387,7 @@ public class CircleUserMainActivity extends BaseActivity<String> implements
 
     private void loadUserInfo() {
         RxHttp.get(
-                ApiUrls2.baseUrl + "/circles/" + getIntent().getIntExtra("id", 0))
+                ApiUrls.topicsPath + "/circles/" + getIntent().getIntExtra("id", 0))
             .toObservableResponse(CircleDetail.class).to(RxLife.toMain(this))
             .subscribe(result -> onUserInfoLoaded(result), error -> onUserInfoError(error));
     }

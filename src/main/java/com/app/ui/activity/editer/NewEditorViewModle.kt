@@ -353,7 +353,7 @@ class NewEditorViewModle : BaseViewModel() {
         viewModelScope.launch {
             detailState.emit(UiState.Empty)
             var mSubUrl: String
-            mSubUrl = ApiUrls2.baseUrl+"/news/"
+            mSubUrl = ApiUrls.topicsManagePath+"/news/"
             // i == 2 selects the drafts path; any other value reads from /news/.
             if (i == 2) {
                 mSubUrl = mSubUrl+"drafts/"

@@ -638,8 +638,8 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
         // A positive id means the post already exists, so it is updated with PUT. Otherwise it is
         // created with POST.
         RxHttpJsonParam param = draft.getId() > 0
-                ? RxHttp.putJson(ApiUrls2.BASE_URL + "/news")
-                : RxHttp.postJson(ApiUrls2.BASE_URL + "/news");
+                ? RxHttp.putJson(ApiUrls.topicsManagePath + "/news")
+                : RxHttp.postJson(ApiUrls.topicsManagePath + "/news");
         LoadingDialogHelper.show(this, "正在提交！");
         param.addAll(JsonUtils.toJson2(draft))
                 .toObservableResponse(String.class)
@@ -663,7 +663,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
 
     protected void loadDraft() {
         showProgressDialog();
-        String url = ApiUrls2.BASE_URL + "/news/" + getIntent().getIntExtra("id", 0);
+        String url = ApiUrls.topicsManagePath + "/news/" + getIntent().getIntExtra("id", 0);
         RxHttp.get(url)
                 .toObservableResponse(NewsDetail.class)
                 .to(RxLife.toMain(this))
@@ -672,7 +672,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
 
     private void submitDraft() {
         draft.setId(newsId);
-        String url = ApiUrls.BASE_URL + "/news/drafts";
+        String url = ApiUrls.topicsManagePath + "/news/drafts";
         RxHttp.postJson(url).addAll(JsonUtils.toJson2(draft))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))

@@ -708,7 +708,7 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
      * requestData is called, not this class's override, which would publish.
      */
     protected void requestDetail() {
-        String url = ApiUrls2.BASE_URL + "/news/";
+        String url = ApiUrls.topicsManagePath + "/news/";
         if (sourceType == 2) {//草稿
             url += "drafts/";
         }
@@ -1188,8 +1188,8 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
         RxHttpJsonParam param;
         // draft is non-null here: every caller creates it first.
         if (draft.getId() > 0)
-            param = RxHttp.putJson(ApiUrls2.BASE_URL + "/news");
-        else param = RxHttp.postJson(ApiUrls2.BASE_URL + "/news");
+            param = RxHttp.putJson(ApiUrls.topicsManagePath + "/news");
+        else param = RxHttp.postJson(ApiUrls.topicsManagePath + "/news");
         param
                 .addAll(JsonUtils.toJson2(draft))
                 .toObservableResponse(String.class)

@@ -27,7 +27,7 @@ import com.dueeeke.videoplayer.player.IjkPlayer;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 
-import api.ApiUrls2;
+import app.network.ApiUrls;
 import app.core.KtUtilsKt;
 import app.event.AppEvent;
 import app.model5.AdEntry;
@@ -242,7 +242,7 @@ public class WelcomeActivity extends BaseActivity<List<AdEntry>>  implements Wel
     protected void requestData() {
         // Banner list request. The result is delivered through RxLife.toMain bound to this
         // activity.
-        RxHttp.get(ApiUrls2.baseUrl + AppHelper.getFlavorSuffix() + "/loading")
+        RxHttp.get(ApiUrls.adsPath + AppHelper.getFlavorSuffix() + "/loading")
                 .toObservableLoadingResponseList(AdEntry.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onBannerListLoaded, this::onRequestError);

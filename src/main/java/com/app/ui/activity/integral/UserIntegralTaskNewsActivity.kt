@@ -8,6 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiUrls
+import api.ApiUrls2
 import com.app.bean.user.IntegralItem
 import com.app.bean.user.TaskType
 import com.app.bean.user.TaskStats as UserTaskBean
@@ -276,7 +277,7 @@ class UserIntegralTaskNewsActivity :
 
 
         scopeNetLife {
-            val taskUrl= ApiUrls.BASE_URL + "/integral/task"
+            val taskUrl= ApiUrls2.USERS_URL + "/integral/task"
             val stats = Get<UserTaskBean>(taskUrl).await()
             binding.refreshLayout.finishRefresh()
             // The list is cleared before adding, so a refresh replaces rows instead of appending

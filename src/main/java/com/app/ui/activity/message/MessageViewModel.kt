@@ -31,7 +31,7 @@ class MessageViewModel : ChatRoomViewModel(){
         viewModelScope.launch {
             //Loading
             clearMessageState.emit(UiState.Empty)
-            RxHttp.deleteJson(ApiUrls.BASE_URL + "/messages")
+            RxHttp.deleteJson(ApiUrls.usersPath + "/messages")
                 .toAwait<String>()
                 .toFlow()
                 .catch { //失败时返回
@@ -53,7 +53,7 @@ class MessageViewModel : ChatRoomViewModel(){
         viewModelScope.launch {
             //Loading
             systemMessageState.emit(UiState.Empty)
-            val cAsync = RxHttp.get(ApiUrls.BASE_URL + "/messages")
+            val cAsync = RxHttp.get(ApiUrls.usersPath + "/messages")
                 .toAwait<MessageSettingCount>()
                 .onErrorReturnItem(MessageSettingCount())
                 .async(this)

@@ -389,7 +389,7 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
     }
 
     private void requestSearchTypes() {
-        RxHttp.get(ApiUrls2.baseUrl + AppHelper.getFlavorSuffix() + "/SearchType").toObservableResponseList(AdEntry.class)
+        RxHttp.get(ApiUrls.adsPath + AppHelper.getFlavorSuffix() + "/SearchType").toObservableResponseList(AdEntry.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onSearchTypesLoaded, this::onSearchTypeError);
     }

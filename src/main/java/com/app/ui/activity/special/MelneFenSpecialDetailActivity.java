@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import api.ApiUrls2;
 import app.network.ApiUrls;
 
 import app.article.BroadcastMessage;
@@ -160,7 +161,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
                     showShareDialog(share, true, true);
                 }
                 //分享统计
-                String url2 = ApiUrls.BASE_URL + "specials/" + getIntent().getIntExtra("id", 0) + "/Share";
+                String url2 = ApiUrls2.newsUrl + "specials/" + getIntent().getIntExtra("id", 0) + "/Share";
                 sendRequest(url2, HttpMethod.GET, 2);
             }
         }
@@ -218,7 +219,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
         // Outside grouped mode, the opened article gets this list's URL and page so it can
         // continue through the same list.
         if (!isGrouped) {
-            item.setUrl_listpage(ApiUrls.BASE_URL + "specials/" + getIntent().getIntExtra("id", 0) + (template >= 0 ? "/" + columnId : "") + "/news/");
+            item.setUrl_listpage(ApiUrls2.newsUrl + "specials/" + getIntent().getIntExtra("id", 0) + (template >= 0 ? "/" + columnId : "") + "/news/");
             item.setUrlPageIndex(item.getPage());
         }
         AppHelper.openNewsItem(item, MelneFenSpecialDetailActivity.this);
@@ -400,7 +401,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
     protected void requestSpecialDetail() {
         Consumer<? super ApiConfig> ondata = o -> onSpecialLoaded(o);
         Consumer<? super Throwable> err = p -> onSpecialError(p);
-        RxHttp.get(ApiUrls.BASE_URL + "specials/" + getIntent().getIntExtra("id", 0))
+        RxHttp.get(ApiUrls2.newsUrl + "specials/" + getIntent().getIntExtra("id", 0))
                 .toObservableResponse(ApiConfig.class)
                 .to(RxLife.toMain(this))
                 .subscribe(ondata, err);
@@ -463,7 +464,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
         // With template 0, id 12, column 7 and page 2, this gives specials/12/7/news/2. In grouped
         // mode the last part becomes "5-2". While template is still -1 the column part is left
         // out.
-        String url = ApiUrls.BASE_URL + "specials/" + getIntent().getIntExtra("id", 0) +
+        String url = ApiUrls2.newsUrl + "specials/" + getIntent().getIntExtra("id", 0) +
                 (template >= 0 ? "/" + columnId : "") + "/news/" + (isGrouped ? "5-" + pageIndex : pageIndex);
         Consumer<? super List<NewsArticle>> ondata = o -> onDataLoaded(o);
         Consumer<? super Throwable> err = p -> onDataError(p);

@@ -78,7 +78,7 @@ public class UserForgetPwdActivity extends BasektActivity<String> {
     }
 
     protected void resetPassword(RegisterRequest request) {
-        RxHttp.putJson(ApiUrls2.BASE_URL + "/reset")
+        RxHttp.putJson(ApiUrls2.USER_URL + "/reset")
                 .addAll(JsonUtils.toJson2(request))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
@@ -88,7 +88,7 @@ public class UserForgetPwdActivity extends BasektActivity<String> {
 
     protected void sendVerifyCode(String phone) {
         // The phone number goes into the URL path, and no body is added.
-        RxHttp.postJson(ApiUrls2.BASE_URL + "/" + phone + "/reset")
+        RxHttp.postJson(ApiUrls2.USER_URL + "/" + phone + "/reset")
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onSendCodeSuccess, this::onSendCodeError);

@@ -92,7 +92,7 @@ public class UserHeadlineFollowActivity extends RecyclerViewBaseRefreshActivity<
         }
 
         // Follow and unfollow use the same URL and differ only in HTTP method.
-        String url = ApiUrls2.BASE_URL + "/" + userId + "/follows";
+        String url = ApiUrls2.USERS_URL + "/" + userId + "/follows";
         BaseRxHttp request = method == HttpMethod.DELETE ?
                 RxHttp.deleteJson(url) :
                 RxHttp.postJson(url);
@@ -219,7 +219,7 @@ public class UserHeadlineFollowActivity extends RecyclerViewBaseRefreshActivity<
 
     @Override
     protected void requestData() {
-        String url = ApiUrls2.BASE_URL;
+        String url = ApiUrls2.USERS_URL;
         // type 0 loads /{id}/follows and any other value loads /{id}/follows/fans, followed by
         // getRequestPath().
         url += this.getIntent().getIntExtra("type", 0) == 0 ?

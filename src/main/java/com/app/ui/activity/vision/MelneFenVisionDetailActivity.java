@@ -417,7 +417,7 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
     @Override
     protected void requestData() {
         // A missing "id" extra requests news id 0.
-        RxHttp.get(ApiUrls2.BASE_URL + "/news/id/" + getIntent().getIntExtra("id", 0))
+        RxHttp.get(ApiUrls2.visionBaseUrl + "news/id/" + getIntent().getIntExtra("id", 0))
                 .toObservableResponse(NewsDetail.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onNewsLoaded, this::onNewsLoadError);

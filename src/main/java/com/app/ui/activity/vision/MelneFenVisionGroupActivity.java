@@ -69,7 +69,7 @@ public class MelneFenVisionGroupActivity extends RecyclerViewBaseRefreshActivity
     protected void requestData() {
 
         RxHttp
-                .postJson(ApiUrls2.BASE_URL + getIntent().getStringExtra("id"))
+                .postJson(ApiUrls2.visionBaseUrl + getIntent().getStringExtra("id"))
                 .add("page", page)
                 .toObservableResponseList(NewsListItem.class) // 解析列表NewsListItem
                 .to(RxLife.toMain(this))

@@ -336,7 +336,7 @@ public class MelneFenVisionSendActivity extends BaseActivity<PicUpload> {
 
     @Override
     protected void requestData() {
-        RxHttp.postJson(ApiUrls2.BASE_URL + "/contribute_pic_submit").addAll(params).toObservableResponse(PicUpload.class)
+        RxHttp.postJson(ApiUrls2.visionBaseUrl + "contribute_pic_submit").addAll(params).toObservableResponse(PicUpload.class)
                 .to(RxLife.toMain(this)).subscribe(this::onSubmitSuccess, this::onSubmitError);
     }
 
@@ -363,8 +363,8 @@ public class MelneFenVisionSendActivity extends BaseActivity<PicUpload> {
     }
 
     private void uploadFile(String filePath, int type) {
-        String path = type == 0 ? "/screenshot_pic_addupload" : "/single_pic_addupload";
-        RxHttp.postForm(ApiUrls2.BASE_URL + path)
+        String path = type == 0 ? "screenshot_pic_addupload" : "single_pic_addupload";
+        RxHttp.postForm(ApiUrls2.visionBaseUrl + path)
                 .tag("upload_file")
                 .addFile("file", filePath)
                 .toObservableResponse(PicUpload.class)

@@ -47,7 +47,7 @@ public class MelnefenVisionNoticeDetailAcivity extends BaseNewsActivity<AfficheD
     protected void requestData() {
         // A missing "id" extra requests id 0.
         int id = getIntent().getIntExtra("id", 0);
-        RxHttp.get(ApiUrls2.BASE_URL + "/detail_affiche/id/" + id).toObservableResponse(AfficheDetail.class)
+        RxHttp.get(ApiUrls2.visionBaseUrl + "detail_affiche/id/" + id).toObservableResponse(AfficheDetail.class)
                 .to(RxLife.toMain(this)).subscribe(this::showDetail, this::onDetailError);
     }
 

@@ -642,7 +642,7 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
                 ToastHelper.getInstance().show("\u5df2\u8d5e");
                 return;
             }
-            sendRequest(ApiUrls2.BASE_URL + "/" + getIntent().getIntExtra("id", 0) + "/Like" ,HttpMethod.GET, 1);
+            sendRequest(ApiUrls2.WZ_URL + "/" + getIntent().getIntExtra("id", 0) + "/Like" ,HttpMethod.GET, 1);
 
             if (goodView == null) {
                 goodView = new GoodView(this);
@@ -665,7 +665,7 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
 
             // The share request is sent once the dialog opens, whether or not a share is
             // completed.
-            sendRequest(ApiUrls2.BASE_URL + "/" + getIntent().getIntExtra("id", 0) + "/Share" ,HttpMethod.GET, 2);
+            sendRequest(ApiUrls2.WZ_URL + "/" + getIntent().getIntExtra("id", 0) + "/Share" ,HttpMethod.GET, 2);
         } else if (view.getId() == R.id.shared_weixin) {
             if (contentWebView.getTag() == null) {
                 return;
@@ -846,7 +846,7 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
 
         // A missing or zero type falls back to 2 in the path. Type 1 with id 57 requests
         // BASE_URL/1/57; type 0 with id 57 requests BASE_URL/2/57.
-        String path = ApiUrls2.BASE_URL + "/" + (getIntent().getIntExtra("type", 2) != 0 ? getIntent().getIntExtra("type", 2) : 2) + "/" + getIntent().getIntExtra("id", 0);
+        String path = ApiUrls2.WZ_URL + "/" + (getIntent().getIntExtra("type", 2) != 0 ? getIntent().getIntExtra("type", 2) : 2) + "/" + getIntent().getIntExtra("id", 0);
         RxHttp.get(path)
                 .toObservableResponse(WzDetail.class)
                 .to(RxLife.toMain(this))
@@ -888,7 +888,7 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
             }
         } else {
             // 通用提交
-            String url = ApiUrls2.BASE_URL + "/" + id + "/comments";
+            String url = ApiUrls2.WZ_URL + "/" + id + "/comments";
             // Other posts go to BASE_URL/id/comments through the base class.
             submitComment2(wzComment, url);
         }

@@ -46,10 +46,10 @@ public abstract class CommentBaseAdapter<T> extends ReadStateAdapter<T>
             ((BaseActivity) context2).showProgressDialog();
         }
         final CommentBaseAdapter<T> adapter = this;
-        // The id is appended directly after baseUrl with no separator added. For example, id 42
+        // The id is appended directly after commentsPath with no separator added. For example, id 42
         // appends "42/like". Results arrive on the main thread and are tied to the activity
         // lifecycle.
-        RxHttp.postJson(ApiUrls.baseUrl+String.format("%d/like", getCommentId(position)))
+        RxHttp.postJson(ApiUrls.commentsPath+String.format("%d/like", getCommentId(position)))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(((BaseActivity) context2)))
                 .subscribe(r -> adapter.onLikeSucceeded(position, r),

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import adapters.SearchTypeAdapter;
 import callback.Callback;
-import api.ApiUrls2;
+import app.network.ApiUrls;
 import app.model5.AdEntry;
 import app.util2.AppHelper;
 
@@ -86,7 +86,7 @@ public class SearchPopuFragment extends RecyclerViewBaseRefreshFragment<AdEntry>
     }
     @Override
     protected void requestData() {
-        RxHttp.get(ApiUrls2.baseUrl + AppHelper.getApiPath() + "/SearchType")
+        RxHttp.get(ApiUrls.adsPath + AppHelper.getApiPath() + "/SearchType")
                 .toObservableResponseList(AdEntry.class)
                 .to(RxLife.toMain(this))
                 .subscribe(

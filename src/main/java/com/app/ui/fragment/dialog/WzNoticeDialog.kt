@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import api.ApiUrls2
+import app.network.ApiUrls
 import app.binding.ComplaintsWznoticeDialogBinding
 import app.core.SilentExceptionHandler
 import app.core.wrapHtmlContent
@@ -62,7 +62,7 @@ class WzNoticeDialog : BaseDialogFragment<ComplaintsWznoticeDialogBinding>() {
                     // If the request fails, the catch swallows it and the launch is still
                     // cancelled below, so the WebView stays empty and no retry happens on a later
                     // resume.
-                    RxHttp.get(ApiUrls2.baseUrl + AppHelper.getFlavorSuffix() + "/wznotice")
+                    RxHttp.get(ApiUrls.helpsPath + AppHelper.getFlavorSuffix() + "/wznotice")
                         .toAwait<FeedItem>()
                         .toFlow()
                         .catch {

@@ -137,7 +137,7 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
         // Type 0 to 3 pick examine and release filters and type 4 switches to the drafts path. Any
         // other value leaves the bare "/news" URL, which still gets buildSizeQuery(1).
         int state = getArguments().getInt("type");
-        String url = ApiUrls2.newsBaseUrl + "/news";
+        String url = ApiUrls.topicsManagePath + "/news";
         if (state == 0) {
             url += "?examine=1&release=1";
         } else if (state == 1) {
@@ -715,7 +715,7 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
     private void deleteNews(int id, int position) {
         // The loading indicator is hidden on both success and error.
         showLoading();
-        RxHttp.deleteJson(ApiUrls2.newsBaseUrl + "/news/" + id)
+        RxHttp.deleteJson(ApiUrls.topicsManagePath + "/news/" + id)
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(b -> onDeleteNewsSuccess(position, b),

@@ -290,7 +290,7 @@ public class LiteVideoListFragment extends RecyclerViewBaseRefreshFragment<Post>
     @Override
     protected void requestData() {
         String urlParams = buildPathPage();
-        RxHttp.get(ApiUrls.BASE_URL + "selfies" + urlParams)
+        RxHttp.get(ApiUrls2.SERVER_URL + "selfies" + urlParams)
                 .toObservableResponseList(Post.class)
                 .to(RxLife.toMain(this))
                 .subscribe(list -> onVideosLoaded(list), throwable -> onVideosError(throwable));

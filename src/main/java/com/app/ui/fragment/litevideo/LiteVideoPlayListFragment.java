@@ -904,7 +904,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
         } else if (listUrlType == -1001) {
             loadFeedPage();
         } else {
-            url = url + ("selfies/20-" + page);
+            url = ApiUrls2.SERVER_URL + ("selfies/20-" + page);
         }
         RxHttp.get(url)
             .toObservableResponseList(Post.class)

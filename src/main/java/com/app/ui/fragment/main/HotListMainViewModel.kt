@@ -73,7 +73,7 @@ class HotListMainViewModel : BaseViewModel() {
             pageMap[id] = page//记录每个tab页的page
             // A positive pageNum replaces the tracked page in the URL, but the map still advances.
             // For example, id "7", sub 2 and page 3 give specials/7/2/news/3-3.
-            val url = ApiUrls2.BASE_URL + "/specials/$id${if (sub > 0) "/$sub" else ""}/news/${pageSize}-${if (pageNum > 0) pageNum else page}"
+            val url = ApiUrls2.newsUrl + "specials/$id${if (sub > 0) "/$sub" else ""}/news/${pageSize}-${if (pageNum > 0) pageNum else page}"
             val type = typeOf<ArrayList<NewsArticle>>().javaType
             val request = RxHttp.get(url)
                 .toAwait<ArrayList<NewsArticle>>(BaseRxHttp.wrapResponseParser(type))
@@ -94,7 +94,7 @@ class HotListMainViewModel : BaseViewModel() {
         viewModelScope.launch {
             hotListDetailFlow.emit(UiState.Loading)
             val type = typeOf<ColumnsResponse>().javaType
-            val url = ApiUrls2.BASE_URL + "/specials/$id/hots"
+            val url = ApiUrls2.newsUrl + "specials/$id/hots"
             val request = RxHttp.get(url)
                 .toAwait<ColumnsResponse>(BaseRxHttp.wrapResponseParser(type))
                 .onErrorReturn {
@@ -121,7 +121,7 @@ class HotListMainViewModel : BaseViewModel() {
         viewModelScope.launch {
             topHostFlow.emit(UiState.Loading)
             val response =
-                RxHttp.get(ApiUrls.BASE_URL + AppHelper.getFlavorSuffix() + "/" + param + "-sub")
+                RxHttp.get(ApiUrls.adsPath + AppHelper.getFlavorSuffix() + "/" + param + "-sub")
                     .toAwait<ArrayList<ContentItem>>(BaseRxHttp.wrapResponseParser(typeOf<ArrayList<ContentItem>>().javaType))
                     .onErrorReturnItem(arrayListOf())
                     .await()

@@ -168,7 +168,7 @@ class JournaistListFragment :MelneFenMainItemFragment(){
 
             }
             binding.clickArea4.id ->{
-                AppHelper.tryOpenRouteUrl(requireActivity(), "http://portal.example/channels/5/wenzhen")
+                AppHelper.openLink("http://portal.example/channels/5/wenzhen", requireActivity())
             }
             binding.shareImage.id ->{
                 (getActivityOrNull(this) as?BaseActivity<*>)?.let {

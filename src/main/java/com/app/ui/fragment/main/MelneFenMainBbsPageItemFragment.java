@@ -24,6 +24,7 @@ import com.rxjava.rxlife.RxLife;
 import java.util.List;
 
 import api.ApiUrls2;
+import app.network.ApiUrls;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -79,7 +80,7 @@ public class MelneFenMainBbsPageItemFragment
 
   private void loadBanners() {
     String API_URL =
-        ApiUrls2.BASE_URL + AppHelper.getFlavorSuffix() + "/BBsBanner";
+        ApiUrls.adsPath + AppHelper.getFlavorSuffix() + "/BBsBanner";
     RxHttp.get(API_URL)
         .toObservableResponseList(AdEntry.class)
         .to(RxLife.toMain(this))

@@ -37,6 +37,7 @@ import w2.CachedPhoto;
 import w2.WzRequestParam;
 
 import api.ApiUrls2;
+import app.network.ApiUrls;
 
 import app.net.JsonUtils;
 
@@ -72,7 +73,7 @@ public class MelneFenMainWzPageItemFragment extends RecyclerViewBaseRefreshFragm
         if (i <= 0) {
             return;
         }
-        RxHttp.get(ApiUrls2.apiBase + AppHelper.getFlavorSuffix() + String.format("/wz-%d-banner", Integer.valueOf(i)))
+        RxHttp.get(ApiUrls.adsPath + AppHelper.getFlavorSuffix() + String.format("/wz-%d-banner", Integer.valueOf(i)))
                 .toObservableResponseList(AdBundle.class).to(RxLife.toMain(this))
                 .subscribe(list -> onBannerLoaded(list), e -> onBannerError(e));
     }

@@ -86,7 +86,7 @@ public class MainUserFragment extends LazyLoadFragment<UserProfile> implements V
      * Errors are ignored, so the last stored recommender stays.
      */
     protected void requestRecommender() {
-        RxHttp.get(ApiUrls2.baseUrl).toObservableResponse(RecommenderInfo.class).to(RxLife.toMain(this))
+        RxHttp.get(ApiUrls2.recommenderUrl).toObservableResponse(RecommenderInfo.class).to(RxLife.toMain(this))
                 .subscribe(h -> onRecommenderLoaded(h), e -> ignoreRecommenderError(e));
     }
 
@@ -95,7 +95,7 @@ public class MainUserFragment extends LazyLoadFragment<UserProfile> implements V
      * runs after the showLoading below.
      */
     private void requestRecommendOptions() {
-        RxHttp.get(ApiUrls2.baseUrl + "/Option").toObservableResponseList(ContactRemark.class).to(RxLife.toMain(this))
+        RxHttp.get(ApiUrls2.recommenderUrl + "/Option").toObservableResponseList(ContactRemark.class).to(RxLife.toMain(this))
                 .subscribe(h -> onRecommendOptionsLoaded(h), e -> onRecommendOptionsFailed(e));
         showLoading();
     }
@@ -404,7 +404,7 @@ public class MainUserFragment extends LazyLoadFragment<UserProfile> implements V
         RecommendRecord item = new RecommendRecord();
         item.setOtherName(contact);
         item.setRecommenderID(recommenderId);
-        RxHttp.postJson(ApiUrls2.baseUrl).addAll(JsonUtils.toJson2(item)).toObservableResponse(String.class).to(RxLife.toMain(this))
+        RxHttp.postJson(ApiUrls2.recommenderUrl).addAll(JsonUtils.toJson2(item)).toObservableResponse(String.class).to(RxLife.toMain(this))
                 .subscribe(h -> onRecommendSubmitted(contact, h), e -> onError(e));
     }
 

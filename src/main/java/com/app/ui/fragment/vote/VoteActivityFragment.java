@@ -62,7 +62,7 @@ public class VoteActivityFragment extends RecyclerViewBaseRefreshFragment<VoteCa
             return;
         }
         RxHttp
-                .postJson(ApiUrls2.baseUrl + item.getGoodApi())
+                .postJson(ApiUrls2.siteUrl + item.getGoodApi())
                 .toObservableResponse(VoteCandidate.class)
                 .to(RxLife.toMain(this))
                 .subscribe(data -> onVoteSuccess(position, data), this::onVoteError);
@@ -282,7 +282,7 @@ public class VoteActivityFragment extends RecyclerViewBaseRefreshFragment<VoteCa
         if (getActivity() == null) return;
         int type = getActivity().getIntent().getIntExtra("type", 0);
         int id = getActivity().getIntent().getIntExtra("id", 0);
-        String url = ApiUrls2.baseUrl + "/votes/" + id;
+        String url = ApiUrls2.siteUrl + "/votes/" + id;
         // Types 1 and 4 load the rank list, 2 and 5 the hot list, and any other type the item
         // list, or a search when keyword is set. For id 7 and type 2 the path is /votes/7/hot
         // followed by the page part.

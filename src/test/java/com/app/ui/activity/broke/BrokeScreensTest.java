@@ -62,14 +62,14 @@ public class BrokeScreensTest {
 
     @Test
     public void detailShowsTheTipAndSendsALike() throws Exception {
-        MockWebServer server = Net.answer("/api/v8.1/12", "{\"id\":12,\"title\":\"井盖丢失\",\"content\":\"<p>x</p>\",\"intime\":1700000000}");
+        MockWebServer server = Net.answer("/api/v8.1/complain/12", "{\"id\":12,\"title\":\"井盖丢失\",\"content\":\"<p>x</p>\",\"intime\":1700000000}");
         BrokeDetailActivty detail = Robolectric.buildActivity(BrokeDetailActivty.class, new Intent().putExtra("id", 12)).setup().get();
-        assertEquals("/api/v8.1/12", Net.next(server, "/api/v8.1/12").getPath());
+        assertEquals("/api/v8.1/complain/12", Net.next(server, "/api/v8.1/complain/12").getPath());
         Net.until(() -> detail.findViewById(R.id.wz_hf_not_id).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.wz_hf_not_id).getVisibility());
 
         detail.click(detail.findViewById(R.id.comment_zan_id));
-        assertEquals("GET /api/v8.1/12/like", method(Net.next(server, "/12/like")));
+        assertEquals("GET /api/v8.1/complain/12/like", method(Net.next(server, "/12/like")));
     }
 
     private static String method(RecordedRequest r) {

@@ -27,7 +27,7 @@ public class CircleUserMainActivityTest {
     private static CircleUserMainActivity open() throws Exception {
         Map<String, String> bodies = new LinkedHashMap<>();
         bodies.put("/circles/7/articles/new/20-1", "[{\"id\":1,\"title\":\"a\",\"type\":1}]");
-        bodies.put("/circles/7", "{\"id\":7,\"title\":\"跑步圈\",\"members\":12}");
+        bodies.put("/topics/circles/7", "{\"id\":7,\"title\":\"跑步圈\",\"members\":12}");
         T4Support.serve(bodies);
         CircleUserMainActivity activity = Robolectric.buildActivity(CircleUserMainActivity.class,
                 new Intent().putExtra("id", 7)).setup().get();
@@ -40,7 +40,7 @@ public class CircleUserMainActivityTest {
     public void showsTheCircleAndItsLatestPosts() throws Exception {
         CircleUserMainActivity activity = open();
         assertEquals("12关注", ((TextView) activity.findViewById(R.id.remark_id)).getText().toString());
-        T4Support.request("GET /api/v8.1/circles/7/articles/new/20-1");
+        T4Support.request("GET /api/v8.1/topics/circles/7/articles/new/20-1");
     }
 
     @Test

@@ -36,10 +36,10 @@ public class EditerMainActivityTest {
 
     private EditerMainActivity open() throws Exception {
         Map<String, String> bodies = new LinkedHashMap<>();
-        bodies.put("/editor/news/15", "\"ok\"");
-        bodies.put("/editor/news/release", "[{\"id\":15,\"title\":\"Bridge opens\",\"type\":70},{\"id\":16,\"title\":\"Rain\",\"type\":70}]");
-        bodies.put("/editor/news/wait", "[{\"id\":21,\"title\":\"Pending photos\",\"type\":71}]");
-        bodies.put("/api/v8.1/editor", "{\"name\":\"Desk\",\"description\":\"City desk\",\"followCount\":35}");
+        bodies.put("/topics/manage/news/15", "\"ok\"");
+        bodies.put("/topics/manage/news/release", "[{\"id\":15,\"title\":\"Bridge opens\",\"type\":70},{\"id\":16,\"title\":\"Rain\",\"type\":70}]");
+        bodies.put("/topics/manage/news/wait", "[{\"id\":21,\"title\":\"Pending photos\",\"type\":71}]");
+        bodies.put("/api/v8.1/topics/manage", "{\"name\":\"Desk\",\"description\":\"City desk\",\"followCount\":35}");
         T4Support.serve(bodies);
         EditerMainActivity activity = Robolectric.buildActivity(EditerMainActivity.class).setup().get();
         T4Support.waitFor(() -> adapter(activity).getData().size() == 2 && adapter(activity).getHeaderLayout() != null);
@@ -62,7 +62,7 @@ public class EditerMainActivityTest {
         EditerMainActivity activity = open();
         TestServer.clearRequests();
         activity.click(activity.findViewById(R.id.editor_main_cl1_click_id));
-        T4Support.request("GET /api/v8.1/editor/news/wait");
+        T4Support.request("GET /api/v8.1/topics/manage/news/wait");
         T4Support.waitFor(() -> adapter(activity).getData().size() == 1);
         assertEquals(1, adapter(activity).getData().size());
 
@@ -81,8 +81,8 @@ public class EditerMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("opreation");
         sheet.getView().findViewById(R.id.editor_delete_item_txt_id).performClick();
-        T4Support.request("DELETE /api/v8.1/editor/news/15");
-        T4Support.request("GET /api/v8.1/editor/news/release");
+        T4Support.request("DELETE /api/v8.1/topics/manage/news/15");
+        T4Support.request("GET /api/v8.1/topics/manage/news/release");
         T4Support.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("删除成功，等待审核！", ShadowToast.getTextOfLatestToast());
     }

@@ -43,7 +43,7 @@ public class EditerSetCoverActivityTest {
         assertEquals("设置封面", ((TextView) activity.findViewById(R.id.column_img_right_vedio_id)).getText().toString());
 
         activity.click(activity.findViewById(R.id.send_id));
-        RecordedRequest post = T4Support.request("POST /api/v8.1/editor/news");
+        RecordedRequest post = T4Support.request("POST /api/v8.1/topics/manage/news");
         assertTrue(post.getBody().readUtf8().contains("\"title\":\"Harbour festival\""));
         T4Support.waitFor(activity::isFinishing);
         assertEquals("发布成功，等待审核！", ShadowToast.getTextOfLatestToast());
@@ -63,6 +63,6 @@ public class EditerSetCoverActivityTest {
         EditerSetCoverActivity activity = open(33, 1);
         assertEquals(View.GONE, activity.findViewById(R.id.save_drafts_id).getVisibility());
         activity.click(activity.findViewById(R.id.send_id));
-        assertTrue(T4Support.request("PUT /api/v8.1/editor/news").getBody().readUtf8().contains("\"id\":33"));
+        assertTrue(T4Support.request("PUT /api/v8.1/topics/manage/news").getBody().readUtf8().contains("\"id\":33"));
     }
 }

@@ -84,7 +84,7 @@ public class NewEditorMainActivityTest {
     public void editingAPostLoadsIt() throws Exception {
         T4Support.serve(Collections.singletonMap("/news/12", "{\"id\":12,\"title\":\"Flood\",\"content\":\"<p>x</p>\"}"));
         Robolectric.buildActivity(NewEditorMainActivity.class, new Intent().putExtra("type", 1).putExtra("id", 12)).setup();
-        T4Support.request("GET /api/v8.1/news/12");
+        T4Support.request("GET /api/v8.1/topics/manage/news/12");
     }
 
     /** The composer that opened the editor, listening for the text handed back. */

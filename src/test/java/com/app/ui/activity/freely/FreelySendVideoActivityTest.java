@@ -50,14 +50,14 @@ public class FreelySendVideoActivityTest {
         T4Support.serve(bodies);
         FreelySendVideoActivity activity = Robolectric.buildActivity(FreelySendVideoActivity.class,
                 new Intent().putExtra("type", 1).putExtra("id", 72)).setup().get();
-        T4Support.request("GET /api/v8.1/news/72");
+        T4Support.request("GET /api/v8.1/topics/manage/news/72");
         EditText title = activity.findViewById(R.id.video_title_id);
         T4Support.waitFor(() -> title.getText().length() > 0);
         assertEquals("Old bridge", title.getText().toString());
 
         title.setText("Old bridge reopens");
         publish(activity);
-        String body = T4Support.request("PUT /api/v8.1/news").getBody().readUtf8();
+        String body = T4Support.request("PUT /api/v8.1/topics/manage/news").getBody().readUtf8();
         assertTrue(body, body.contains("\"title\":\"Old bridge reopens\"") && body.contains("\"video\":\"/v/72.mp4\""));
         T4Support.waitFor(activity::isFinishing);
         assertEquals("提交成功，等待审核！", ShadowToast.getTextOfLatestToast());

@@ -32,7 +32,7 @@ public class UserIntegralTaskNewsActivityTest {
     private UserIntegralTaskNewsActivity start() throws Exception {
         MockWebServer server = Net.answer("/integral/task", TASKS);
         UserIntegralTaskNewsActivity a = Robolectric.buildActivity(UserIntegralTaskNewsActivity.class).setup().get();
-        assertTrue(Net.next(server).getPath().endsWith("/integral/task"));
+        assertEquals("/api/v8.1/users/integral/task", Net.next(server).getPath());
         Net.until(() -> Net.rows(a.findViewById(R.id.view_holder)) == 3);
         return a;
     }

@@ -35,7 +35,7 @@ public class AppMessageMainActivityTest {
         bodies.put("/messages", "{\"system\":{\"type\":5,\"count\":2,\"message\":\"s\",\"intime\":1700000000},\"comment\":{\"type\":1,\"count\":1}}");
         T4Support.serve(bodies);
         AppMessageMainActivity activity = Robolectric.buildActivity(AppMessageMainActivity.class).setup().get();
-        assertTrue(T4Support.request("GET /gs/index.php/Api/Gsdata").getPath().endsWith("/messages"));
+        T4Support.request("GET /api/v8.1/users/messages");
         ByRecyclerView list = activity.getBinding().recycleIdSys;
         // Comments, likes, fans, a divider, then the system notice and the chat, newest first.
         T4Support.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);

@@ -42,6 +42,6 @@ public class NewYearSendActivityTest {
 
     @Test
     public void templatesAreRequested() throws Exception {
-        assertEquals("/api/v8.1/newyear", started(NewYearSendActivity.class, new Intent()).getPath());
+        assertEquals("/api/v8.1/newyear/", started(NewYearSendActivity.class, new Intent()).getPath());
     }
 }

@@ -74,7 +74,7 @@ public class SearchNewsActivityTest {
     @Test
     public void searchAsksForHotWordsAndTypesThenSendsTheKeyword() throws Exception {
         SearchNewsActivity a = Robolectric.buildActivity(SearchNewsActivity.class).setup().get();
-        await("/api/v8.1/wmjx/SearchType");
+        await("/api/v8.1/ads/wmjx/SearchType");
         await("/api/v8.1/ads/wmjx/searchhot");
         assertTrue(paths.toString(), paths.contains("/api/v8.1/ads/wmjx/searchhot"));
         // the tabs (which take the search) are built when the types reach the screen from RxHttp's thread
@@ -100,14 +100,14 @@ public class SearchNewsActivityTest {
     @Test
     public void theVisionTabSearchesPicturesByKeyword() throws Exception {
         SearchNewsActivity a = Robolectric.buildActivity(SearchNewsActivity.class).setup().get();
-        await("/api/v8.1/wmjx/SearchType");
+        await("/api/v8.1/ads/wmjx/SearchType");
         ViewPager pager = a.findViewById(R.id.search_viewpager_id);
         com.app.ui.T4Support.waitFor(() -> pager.getAdapter() != null);
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) a.findViewById(R.id.search_select_edit_id)).setText("花");
         a.click(a.findViewById(R.id.search_click_id));
-        await("/api/v8.1/vision/search");
-        assertTrue(paths.toString(), paths.contains("/api/v8.1/vision/search"));
+        await("/vision/index.php/Api/Vision/search");
+        assertTrue(paths.toString(), paths.contains("/vision/index.php/Api/Vision/search"));
     }
 }

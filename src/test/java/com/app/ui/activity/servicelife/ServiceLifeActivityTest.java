@@ -59,7 +59,7 @@ public class ServiceLifeActivityTest {
         ServiceLifeActivity activity = Robolectric.buildActivity(ServiceLifeActivity.class).setup().get();
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         // the flavour suffix already starts with "/", so the path holds "//wmjx"
-        assertEquals("/api/v8.1/helps//wmjx/api/bm/" + AppHelper.getVersionName(), request.getPath());
+        assertEquals("/api/v8.1/helps/wmjx/api/bm/" + AppHelper.getVersionName(), request.getPath());
 
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.life_fg_id);
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.app_title_back_root).getVisibility());

@@ -25,7 +25,7 @@ import testsupport.AppTestRunner;
 /** Special topic detail (MelneFenSpecialDetailActivity): plain and grouped list templates, share count. */
 @RunWith(AppTestRunner.class)
 public class MelneFenSpecialDetailActivityTest {
-    static final String SPECIAL = "/gs/index.php/Api/Gsdata/specials/12";
+    static final String SPECIAL = "/api/v8.1/news/specials/12";
 
     @Rule
     public final VideoLiveServer server = new VideoLiveServer();

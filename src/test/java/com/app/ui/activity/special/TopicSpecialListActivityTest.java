@@ -56,7 +56,7 @@ public class TopicSpecialListActivityTest {
     public void theTopicsNewsAreRequestedById() throws Exception {
         server.enqueue(new MockResponse().setBody("[]"));
         start();
-        assertEquals("/api/v8.1/specials/12/news/1", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertEquals("/api/v8.1/news/specials/12/news/1", server.takeRequest(5, TimeUnit.SECONDS).getPath());
     }
 
     @Test

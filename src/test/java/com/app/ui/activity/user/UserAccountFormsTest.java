@@ -115,7 +115,7 @@ public class UserAccountFormsTest {
         a.click(a.findViewById(R.id.user_register_click_id));
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("PUT", request.getMethod());
-        assertEquals("/api/v8.1/reset", request.getPath());
+        assertEquals("/api/v8.1/users/reset", request.getPath());
         await(() -> "密码修改成功，去登录吧！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isFinishing());
     }
@@ -170,7 +170,7 @@ public class UserAccountFormsTest {
         server.enqueue(new MockResponse().setBody("[]"));
         Robolectric.buildActivity(UserHeadlineFollowActivity.class,
                 new Intent().putExtra("id", 12).putExtra("type", 1).putExtra("nick", "n")).setup();
-        assertEquals("/api/v8.1/12/follows/fans/20-1", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertEquals("/api/v8.1/users/12/follows/fans/20-1", server.takeRequest(5, TimeUnit.SECONDS).getPath());
     }
 
     @Test

@@ -100,7 +100,7 @@ public class UserNoticeActivityTest {
         server.enqueue(new MockResponse().setBody("[]"));
         UserNoticeActivity activity = start(1);
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertTrue(request.getPath(), request.getPath().startsWith("/api/v8.1/notices/1?pageSize="));
+        assertTrue(request.getPath(), request.getPath().startsWith("/api/v8.1/briefs?pageSize="));
         assertEquals("简报", activity.getTitleText());
     }
 }

@@ -58,7 +58,7 @@ public class UserNoticeDetailActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         RecordedRequest comments = server.takeRequest(5, TimeUnit.SECONDS);
-        assertTrue(comments.getPath(), comments.getPath().startsWith("/api/v8.1/notices/comments/1/42/Comment?pageSize="));
+        assertTrue(comments.getPath(), comments.getPath().startsWith("/api/v8.1/briefs/42/Comment?pageSize="));
     }
 
     @Test
@@ -83,6 +83,6 @@ public class UserNoticeDetailActivityTest {
         ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecordedRequest read = server.takeRequest(5, TimeUnit.SECONDS);
-        assertTrue(read.getPath(), read.getPath().startsWith("/api/v8.1/notices/read/9/Read?pageSize="));
+        assertTrue(read.getPath(), read.getPath().startsWith("/api/v8.1/notices/9/Read?pageSize="));
     }
 }

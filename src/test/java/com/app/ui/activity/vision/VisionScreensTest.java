@@ -43,7 +43,7 @@ public class VisionScreensTest {
         Intent intent = new Intent().putExtra("id", "group_list/sign/7").putExtra("_name", "风景");
         Robolectric.buildActivity(MelneFenVisionGroupActivity.class, intent).setup();
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertTrue(request.getPath(), request.getPath().endsWith("group_list/sign/7"));
+        assertEquals("/vision/index.php/Api/Vision/group_list/sign/7", request.getPath());
         assertTrue(request.getBody().readUtf8().contains("\"page\":1"));
     }
 }

@@ -33,7 +33,7 @@ public class WzScreensTest {
         Intent start = new Intent().putExtra("id", 57).putExtra("apptype", "");
         WzDetailActivty detail = Robolectric.buildActivity(WzDetailActivty.class, start).setup().get();
         RecordedRequest request = Net.next(server, "/2/57");
-        assertEquals("GET /api/v8.1/2/57", request.getMethod() + " " + request.getPath());
+        assertEquals("GET /api/v8.1/wz/2/57", request.getMethod() + " " + request.getPath());
         TextView title = detail.findViewById(R.id.news_detail_title_id);
         Net.until(() -> "路灯不亮".contentEquals(title.getText()));
         assertEquals("路灯不亮", title.getText().toString());

@@ -23,7 +23,7 @@ public class CircleNewsListFragmentTest {
         T4Support.serve(bodies);
         CircleNewsListFragment fragment = CircleNewsListFragment.newInstance2("new");
         VideoLiveFragmentHost.show(fragment, new Intent().putExtra("id", 7));
-        T4Support.request("GET /api/v8.1/circles/7/articles/new/20-1");
+        T4Support.request("GET /api/v8.1/topics/circles/7/articles/new/20-1");
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(fragment).getDataCount() == 2);
     }
 }

@@ -88,7 +88,7 @@ public class ComplaintDialogsTest {
             return kotlin.Unit.INSTANCE;
         });
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Net.next(server, "/wznotice").getPath().startsWith("/api/v8.1"));
+        assertEquals("/api/v8.1/helps/wmjx/wznotice", Net.next(server, "/wznotice").getPath());
 
         notice.getView().findViewById(R.id.angree).performClick();
         shadowOf(Looper.getMainLooper()).idle();

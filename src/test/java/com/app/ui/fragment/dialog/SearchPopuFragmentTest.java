@@ -40,7 +40,7 @@ public class SearchPopuFragmentTest {
         Host host = Robolectric.buildActivity(Host.class, new Intent().putExtra("type", -2)).setup().get();
         SearchPopuFragment fragment = new SearchPopuFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        T4Support.request("GET /api/v8.1/wmjx/SearchType");
+        T4Support.request("GET /api/v8.1/ads/wmjx/SearchType");
         SuperBaseAdapter<?> adapter = T4Support.field(fragment, "adapter");
         T4Support.waitFor(() -> !host.picks.isEmpty());
         assertEquals(4, adapter.getDataCount());

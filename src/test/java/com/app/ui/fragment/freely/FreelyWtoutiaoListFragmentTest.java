@@ -36,7 +36,7 @@ public class FreelyWtoutiaoListFragmentTest {
         T4Support.serve(bodies);
         FreelyWtoutiaoListFragment fragment = FreelyWtoutiaoListFragment.newInstance(status);
         VideoLiveFragmentHost.show(fragment);
-        T4Support.request("GET /api/v8.1/news?" + query + "&size=20&page=1");
+        T4Support.request("GET /api/v8.1/topics/manage/news?" + query + "&size=20&page=1");
         return fragment;
     }
 

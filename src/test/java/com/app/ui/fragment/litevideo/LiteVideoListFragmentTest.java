@@ -23,7 +23,7 @@ public class LiteVideoListFragmentTest {
 
     private LiteVideoListFragment show(LiteVideoListFragment fragment) throws Exception {
         server.answer("/api/v8.1/ads/wmjx/short-banners", "[{\"Title\":\"ad\",\"Banner\":\"http://127.0.0.1:1/b.png\",\"Type\":1}]")
-                .answer("/gs/index.php/Api/Gsdata/selfies/20-1", "[{\"id\":100,\"type\":64,\"likes\":10},{\"id\":101,\"type\":64}]");
+                .answer("/api/v8.1/selfies/20-1", "[{\"id\":100,\"type\":64,\"likes\":10},{\"id\":101,\"type\":64}]");
         VideoLiveFragmentHost.show(fragment);
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(fragment).getData().size() == 2
                 && VideoLiveFragmentHost.listOf(fragment).getHeaderCount() == 1);

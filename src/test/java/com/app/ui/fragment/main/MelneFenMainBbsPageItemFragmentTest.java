@@ -52,7 +52,7 @@ public class MelneFenMainBbsPageItemFragmentTest {
         for (RecordedRequest r; (r = TestServer.get().takeRequest(100, TimeUnit.MILLISECONDS)) != null; ) {
             asked.add(r.getPath());
         }
-        assertTrue(asked.toString(), asked.contains("/api/v8.1/wmjx/BBsBanner") && asked.contains("/api/v8.1/bbs/hot/20-1"));
+        assertTrue(asked.toString(), asked.contains("/api/v8.1/ads/wmjx/BBsBanner") && asked.contains("/api/v8.1/bbs/hot/20-1"));
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.bbs_item_tabtool_add_id).getVisibility());
 
         allowTap();

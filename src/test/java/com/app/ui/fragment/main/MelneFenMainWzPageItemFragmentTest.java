@@ -41,7 +41,7 @@ public class MelneFenMainWzPageItemFragmentTest {
         // the list and the banner are asked for at once, in either order (among any requests an
         // earlier test's screen still sends)
         java.util.List<String> paths = new java.util.ArrayList<>();
-        while (!paths.contains("/api/v8.1/wz/ranking/20-1") || paths.stream().noneMatch(path -> path.endsWith("/wz-5-banner"))) {
+        while (!paths.contains("/api/v8.1/wz/ranking/20-1") || !paths.contains("/api/v8.1/ads/wmjx/wz-5-banner")) {
             okhttp3.mockwebserver.RecordedRequest request = Net.next(server);
             assertTrue(paths.toString(), request != null && paths.size() < 20);
             paths.add(request.getPath());

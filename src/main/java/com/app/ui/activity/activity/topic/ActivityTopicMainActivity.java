@@ -110,9 +110,9 @@ public class ActivityTopicMainActivity extends
             } else {
                 showShareDialog(item.getShare(), true, true);
             }
-            // Reports the share with a GET to baseUrl + "/votes/Item/{id}/Share", sent only when
+            // Reports the share with a GET to siteUrl + "/votes/Item/{id}/Share", sent only when
             // share data exists.
-            sendRequest(ApiUrls2.baseUrl + "/votes/Item/" + getIntent().getIntExtra("id", 0) +
+            sendRequest(ApiUrls2.siteUrl + "/votes/Item/" + getIntent().getIntExtra("id", 0) +
                     "/Share", HttpMethod.GET, 2);
         }
     }
@@ -597,14 +597,14 @@ public class ActivityTopicMainActivity extends
             intent.putExtra("time", item.getStartTime() + "");
             intent.putExtra("f_type", ChannelType.VoteTopic.getIndex());
             intent.putExtra("delete", getIntent().getBooleanExtra("delete", false));
-            intent.putExtra("s_url", ApiUrls2.baseUrl + "/votes/Item/");
+            intent.putExtra("s_url", ApiUrls2.siteUrl + "/votes/Item/");
             intent.putExtra("s_type", 2);
             startActivityWithIntent(intent, CommentNewsViewActivity.class);
         }
     }
 
     private void submitVote(String api) {
-        RxHttp.postJson(ApiUrls2.baseUrl + api).toObservableResponse(String.class)
+        RxHttp.postJson(ApiUrls2.siteUrl + api).toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(t -> onVoteSuccess(t), e -> onVoteError(e));
         // onVoteSuccess dismisses the dialog, and onVoteError goes to showError.

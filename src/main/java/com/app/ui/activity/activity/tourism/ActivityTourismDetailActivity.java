@@ -135,7 +135,7 @@ public class ActivityTourismDetailActivity extends ActivityBaseActivity<Activity
             showShareDialog(mItem.getShare(), true, true);
 
             // 上报服务器分享
-            String apiUrl = ApiUrls2.BASE_URL + "/enlists/" + getIntent().getIntExtra("id",0) + "/Share";
+            String apiUrl = ApiUrls2.ACTIVITY_URL + "/enlists/" + getIntent().getIntExtra("id",0) + "/Share";
             sendRequest(apiUrl, HttpMethod.GET, 2);
         }
     }
@@ -227,7 +227,7 @@ public class ActivityTourismDetailActivity extends ActivityBaseActivity<Activity
     protected void requestData() {
         // Loads the detail by the "id" extra, 0 when missing. RxLife.toMain delivers results on
         // the main thread and ends the subscription with this activity's lifecycle.
-        RxHttp.get(ApiUrls2.BASE_URL + "/enlists/" + getIntent().getIntExtra("id",0))
+        RxHttp.get(ApiUrls2.ACTIVITY_URL + "/enlists/" + getIntent().getIntExtra("id",0))
                 .toObservableResponse(ActivityDetail.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::bindDetail,this::onDetailError);

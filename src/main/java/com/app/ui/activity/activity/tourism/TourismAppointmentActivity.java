@@ -92,7 +92,7 @@ public class TourismAppointmentActivity extends BaseActivity<ActivityOrder> {
     protected void submitSignUp(ActivityParticipant participant) {
         // The participant is converted to JSON fields and posted. The response body is taken as a
         // plain string.
-        RxHttp.postJson(ApiUrls2.BASE_URL + "/enlists/Sign")
+        RxHttp.postJson(ApiUrls2.ACTIVITY_URL + "/enlists/Sign")
                 .addAll(JsonUtils.toJson2(participant))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))

@@ -114,7 +114,7 @@ public class TourismAppointmentDetailActivity extends BaseActivity<ActivityOrder
     @Override
     protected void requestData() {
         // Fetches the order by the "id" extra, 0 when missing.
-        RxHttp.get(ApiUrls2.BASE_URL + "/enlists/Sign/" + getIntent().getIntExtra("id",0))
+        RxHttp.get(ApiUrls2.ACTIVITY_URL + "/enlists/Sign/" + getIntent().getIntExtra("id",0))
                 .toObservableResponse(ActivityOrder.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onDetailLoaded,this::onDetailError);

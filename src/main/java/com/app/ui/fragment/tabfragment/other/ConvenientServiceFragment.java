@@ -116,7 +116,7 @@ public class ConvenientServiceFragment extends LazyLoadFragment<ConvenientServic
 
     @Override
     protected void requestData() {
-        String alias = AppHelper.getFlavorSuffix();
+        String alias = AppHelper.FLAVOR;
         // Builds helpsPath + "/<flavor>/api/bm/<version>", e.g. flavor "a" and version "2.1" give
         // ".../a/api/bm/2.1".
         String url = ApiUrls.helpsPath + String.format("/%s/api/bm/%s", alias, AppHelper.getVersionName());

@@ -51,7 +51,7 @@ public class MainPoliticsFragment extends LazyLoadFragment<List<CityEntity>> {
 
 
     private void loadCities() {
-        String url = ApiUrls2.baseUrl + "/citys";
+        String url = ApiUrls2.WZ_URL + "/citys";
 
         // RxLife ties the request to this fragment and delivers results on the main thread.
         RxHttp.get(url).toObservableResponseList(CityEntity.class)

@@ -33,7 +33,7 @@ public class ActivityTourismDetailActivityTest {
     public void detailIsAskedByIdAndShown() throws Exception {
         MockWebServer server = Net.answer("/enlists/7", "{\"ID\":7,\"Title\":\"Lake\",\"Price\":9.5,\"Market\":20,\"Deadline\":\"2099-01-01 10:00\"}");
         ActivityTourismDetailActivity a = started();
-        assertEquals("/api/v8.1/enlists/7", Net.next(server, "/enlists/").getPath());
+        assertEquals("/api/v8.1/activities/enlists/7", Net.next(server, "/enlists/").getPath());
         Net.until(() -> text(a, R.id.activity_detail_title_id).equals("Lake"));
         assertEquals("Lake", text(a, R.id.activity_detail_title_id));
         assertEquals("9.5", text(a, R.id.activity_detail_price_id));

@@ -42,7 +42,7 @@ public class TourismAppointmentActivityTest {
         MockWebServer server = Net.answer("/enlists/Sign", "\"ok\"");
         TourismAppointmentActivity a = form("Li", "13800000000", "2");
         RecordedRequest r = Net.next(server);
-        assertEquals("POST /api/v8.1/enlists/Sign", r.getMethod() + " " + r.getPath());
+        assertEquals("POST /api/v8.1/activities/enlists/Sign", r.getMethod() + " " + r.getPath());
         String body = r.getBody().readUtf8();
         assertTrue(body, body.contains("\"TargetID\":7") && body.contains("\"People\":2") && body.contains("Li"));
         Net.until(a::isFinishing);

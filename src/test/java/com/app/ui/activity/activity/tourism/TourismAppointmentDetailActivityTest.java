@@ -42,7 +42,7 @@ public class TourismAppointmentDetailActivityTest {
 
     @Test
     public void appointmentDetailIsRequestedById() throws Exception {
-        assertEquals("/api/v8.1/enlists/Sign/7",
+        assertEquals("/api/v8.1/activities/enlists/Sign/7",
                 started(TourismAppointmentDetailActivity.class, new Intent().putExtra("id", 7)).getPath());
     }
 }

@@ -42,6 +42,6 @@ public class ActivityVoteActivityTest {
 
     @Test
     public void voteHomepageLoadsTheVote() throws Exception {
-        assertEquals("/api/v8.1/votes/7", started(ActivityVoteActivity.class, new Intent().putExtra("id", 7)).getPath());
+        assertEquals("/api/v8.1/activities/votes/7", started(ActivityVoteActivity.class, new Intent().putExtra("id", 7)).getPath());
     }
 }

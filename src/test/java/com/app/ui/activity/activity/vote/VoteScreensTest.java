@@ -45,20 +45,20 @@ public class VoteScreensTest {
     public void candidatesListThePageAndSearchByKeyword() throws Exception {
         MockWebServer server = Net.answer("/votes/7/items/", "[{\"ID\":1},{\"ID\":2}]", "/votes/7/search/", "[{\"ID\":3}]");
         ActivityVotePlayerActivity a = Robolectric.buildActivity(ActivityVotePlayerActivity.class, fromVote(0)).setup().get();
-        assertEquals("/api/v8.1/votes/7/items/20-1", Net.next(server, "/votes/").getPath());
+        assertEquals("/api/v8.1/activities/votes/7/items/20-1", Net.next(server, "/votes/").getPath());
         Net.until(() -> Net.rows(a.findViewById(R.id.vote_player_fg_root_id)) == 2);
         assertEquals(2, Net.rows(a.findViewById(R.id.vote_player_fg_root_id)));
 
         ((EditText) a.findViewById(R.id.vote_detail_search_edit_id)).setText("park");
         a.click(a.findViewById(R.id.search_click));
-        assertEquals("/api/v8.1/votes/7/search/park/20-1", Net.next(server, "/votes/").getPath());
+        assertEquals("/api/v8.1/activities/votes/7/search/park/20-1", Net.next(server, "/votes/").getPath());
     }
 
     @Test
     public void rankingListsTheRankPage() throws Exception {
         MockWebServer server = Net.answer("/votes/7/rank/", "[{\"ID\":1},{\"ID\":2},{\"ID\":3}]");
         ActivityVotePlayerSortActivity a = Robolectric.buildActivity(ActivityVotePlayerSortActivity.class, fromVote(1)).setup().get();
-        assertEquals("/api/v8.1/votes/7/rank/20-1", Net.next(server, "/votes/").getPath());
+        assertEquals("/api/v8.1/activities/votes/7/rank/20-1", Net.next(server, "/votes/").getPath());
         Net.until(() -> Net.rows(a.findViewById(R.id.vote_player_fg_root_id)) == 3);
         assertEquals(3, Net.rows(a.findViewById(R.id.vote_player_fg_root_id)));
     }
@@ -80,7 +80,7 @@ public class VoteScreensTest {
         MockWebServer server = Net.answer("/votes/7/3", json, "/votes/good/3", "{\"ID\":3,\"CanVote\":1}");
         ActivityProjectDetailActivity a = Robolectric.buildActivity(ActivityProjectDetailActivity.class,
                 new Intent().putExtra("pid", 7).putExtra("id", 3)).setup().get();
-        assertEquals("/api/v8.1/votes/7/3", Net.next(server, "/votes/7/").getPath());
+        assertEquals("/api/v8.1/activities/votes/7/3", Net.next(server, "/votes/7/").getPath());
         Net.until(() -> text(a, R.id.vote_project_detail_name_id).equals("Kid"));
         return a;
     }
@@ -93,7 +93,7 @@ public class VoteScreensTest {
         assertEquals("/api/v8.1/comments/33/3/10-1", Net.next(testsupport.TestServer.get(), "/10-").getPath());
         a.click(a.findViewById(R.id.vote_project_detail_tp_id));
         RecordedRequest vote = Net.next(testsupport.TestServer.get(), "/good/");
-        assertEquals("POST /api/v8.1/votes/good/3", vote.getMethod() + " " + vote.getPath());
+        assertEquals("POST /api/v8.1/activities/votes/good/3", vote.getMethod() + " " + vote.getPath());
     }
 
     @Test
@@ -117,7 +117,7 @@ public class VoteScreensTest {
         MockWebServer server = Net.answer("/votes/UserJoin", "\"ok\"");
         ActivityVotePostActivity a = signUp("Me", "About me");
         RecordedRequest r = Net.next(server);
-        assertEquals("POST /api/v8.1/votes/UserJoin", r.getMethod() + " " + r.getPath());
+        assertEquals("POST /api/v8.1/activities/votes/UserJoin", r.getMethod() + " " + r.getPath());
         String body = r.getBody().readUtf8();
         assertTrue(body, body.contains("\"VoteID\":7") && body.contains("About me"));
         Net.until(a::isFinishing);

@@ -39,7 +39,7 @@ public class MainPoliticsFragmentTest {
         MainPoliticsFragment f = Net.host(VideoLiveFragmentHost.class, new MainPoliticsFragment(), new Intent());
         f.onSecondaryAction();
         okhttp3.mockwebserver.RecordedRequest cityRequest = Net.next(server, "/citys");
-        assertEquals("GET /api/v8.1/citys", cityRequest.getMethod() + " " + cityRequest.getPath());
+        assertEquals("GET /api/v8.1/wz/citys", cityRequest.getMethod() + " " + cityRequest.getPath());
         assertEquals("/api/v8.1/wzs/3/20-1", Net.next(server, "/wzs/").getPath());
         ViewPager pager = f.getView().findViewById(R.id.video_main_pager_id);
         assertEquals(4, pager.getAdapter().getCount());
