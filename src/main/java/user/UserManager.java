@@ -34,9 +34,9 @@ public class UserManager {
         return ThisAppApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /** Logged in when a user id or the logged-in flag is stored. */
+    /** Logged in when a user id, the logged-in flag or a token is stored. */
     public boolean isLogin() {
-        return getUserId() > 0 || prefs().getBoolean("logged_in", false);
+        return getUserId() > 0 || prefs().getBoolean("logged_in", false) || !getToken().isEmpty();
     }
 
     public boolean isLoggedIn() {
@@ -200,8 +200,9 @@ public class UserManager {
         prefs().edit().putString("mobile", value).apply();
     }
 
+    /** The registered phone, kept as the account that the login screens sign in with. */
     public void saveMobile(String value) {
-        prefs().edit().putString("mobile", value).apply();
+        prefs().edit().putString("account", value).apply();
     }
 
     public void setPhone(String value) {

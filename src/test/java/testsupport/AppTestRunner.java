@@ -22,15 +22,24 @@ public class AppTestRunner extends RobolectricTestRunner {
     }
 
     /**
-     * The app reads its server setting once, maybe while the Application starts: the local test
-     * server's address is fixed before any test runs (TestServer then listens there).
+     * The app reads its server settings once, maybe while the Application starts: the local test
+     * server's (TestServer then listens there) and the chat endpoint's addresses are fixed before
+     * any test runs.
      */
     private static synchronized void chooseServerPort() {
+        if (System.getProperty("wmjx.chat.server") == null) {
+            // The chat socket's host (ChatConstants), where a chat test's socket.io endpoint listens.
+            System.setProperty("wmjx.chat.server", "ws://127.0.0.1:" + freePort());
+        }
         if (System.getProperty("wmjx.server") != null) {
             return;
         }
+        System.setProperty("wmjx.server", "http://127.0.0.1:" + freePort() + "/");
+    }
+
+    private static int freePort() {
         try (java.net.ServerSocket socket = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
-            System.setProperty("wmjx.server", "http://127.0.0.1:" + socket.getLocalPort() + "/");
+            return socket.getLocalPort();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }

@@ -41,6 +41,10 @@ import com.cmic.gen.sdk.view.GenLoginAuthActivity;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.melnefen.oaid.OaidHelper;
+import com.melnefen.chat.ChatConstants;
+import com.melnefen.chat.listener.AppEmitterListener;
+import com.melnefen.chat.socket.AppSocket;
+import com.melnefen.chat.socket.BaseSocket;
 import com.melnefen.wmjx.R;
 import com.mob.MobSDK;
 import com.tencent.smtt.sdk.QbSdk;
@@ -559,7 +563,23 @@ public class ThisAppApplication extends Application implements Application.Activ
         void onAddressResolved(Address address);
     }
 
+    /**
+     * The main screen is up or a user signed in: the chat socket starts for the signed-in user,
+     * with the user's token as its authorization; the socket of an earlier start is closed first.
+     */
     public void onAppReady() {
+        if (!UserManager.getInstance().isLogin()) {
+            return;
+        }
+        try {
+            AppSocket.Companion.getInstance().close();
+        } catch (NullPointerException e) {
+            // no socket was started yet
+        }
+        BaseSocket.Builder builder = new BaseSocket.Builder(ChatConstants.Companion.getCHAT_SERVER_URL());
+        builder.setAuthorization(UserManager.getInstance().getToken());
+        builder.setEmitterListener(new AppEmitterListener());
+        AppSocket.Companion.init(builder).connect();
     }
 
     public static synchronized ThisAppApplication getInstance() {

@@ -4,22 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.ThisAppApplication;
 import com.app.ui.T4Support;
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOServer;
+import com.melnefen.chat.socket.AppSocket;
 import com.melnefen.chat.model.TextMessage;
+import com.melnefen.wmjx.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.net.URI;
 import java.util.Collections;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import me.jingbin.library.ByRecyclerView;
 import testsupport.AppTestRunner;
 import user.UserManager;
 
-/** One-to-one chat room (ChatRoomActivity): stored history with the peer and the peer's name from the server. */
+/** One-to-one chat room (ChatRoomActivity): stored history with the peer and the peer's name from the server; sending and receiving through the chat socket. */
 @RunWith(AppTestRunner.class)
 public class ChatRoomActivityTest {
     @Test
@@ -37,5 +49,51 @@ public class ChatRoomActivityTest {
         assertTrue(T4Support.request("GET /api/v8.1/users").getPath().contains("ids=9"));
         T4Support.waitFor(() -> "bo".equals(a.getBinding().appTitleTxtId.getText().toString()));
         assertEquals("bo", a.getBinding().appTitleTxtId.getText().toString());
+    }
+
+    @Test
+    public void sendsTheTypedMessageAndShowsTheReplyTheServerPushes() throws Exception {
+        // The chat server is not rebuilt: a local socket.io endpoint where the run's setting points.
+        Configuration config = new Configuration();
+        config.setHostname("127.0.0.1");
+        config.setPort(URI.create(System.getProperty("wmjx.chat.server")).getPort());
+        SocketIOServer chat = new SocketIOServer(config);
+        BlockingQueue<String> heard = new LinkedBlockingQueue<>();
+        chat.addNamespace("/socket.io").addMultiTypeEventListener("message", (client, args, ack) -> {
+            heard.add(client.getHandshakeData().getHttpHeaders().get("Authorization") + " " + args.get(0) + " " + args.get(2));
+            client.sendEvent("message", 9, 0, "hi back");
+        }, Integer.class, Integer.class, String.class);
+        chat.start();
+        try {
+            UserManager.getInstance().setUserId(5);
+            UserManager.getInstance().setToken("tk");
+            T4Support.serve(Collections.singletonMap("/users?ids=9", "[{\"id\":9,\"name\":\"bo\"}]"));
+            // The main screen starts the chat socket for the signed-in user.
+            ThisAppApplication.getInstance().onAppReady();
+            ChatRoomActivity a = Robolectric.buildActivity(ChatRoomActivity.class, new Intent().putExtra("id", 9)).setup().get();
+            ((EditText) a.findViewById(R.id.et_msg_for_chat_layout)).setText("hello");
+            a.findViewById(R.id.btn_send_for_chat_layout).performClick();
+            assertEquals("tk 9 hello", heard.poll(10, TimeUnit.SECONDS));
+            ViewGroup list = a.getBinding().chatRecyclerView;
+            T4Support.waitFor(() -> row(list, "hi back") != null);
+            assertTrue(row(list, "hi back").getHeight() > 0);
+            assertTrue(row(list, "hello").getHeight() > 0);
+        } finally {
+            AppSocket.Companion.getInstance().close();
+            chat.stop();
+            // The app's database outlives the test.
+            ThisAppApplication.getDatabase().deleteAll(TextMessage.class);
+        }
+    }
+
+    /** The message text of the shown row that reads text, or null. */
+    private static TextView row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView message = list.getChildAt(i).findViewById(R.id.chat_txt);
+            if (message != null && message.getVisibility() == View.VISIBLE && text.contentEquals(message.getText())) {
+                return message;
+            }
+        }
+        return null;
     }
 }

@@ -10,9 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.ui.T4Support;
+import com.app.ui.fragment.main.jxtt.TorvitixMainUserFragment;
 import com.melnefen.wmjx.R;
 
 import org.junit.Before;
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -203,5 +209,17 @@ public class UserAccountFormsTest {
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("\"UserName\":\"vol01\"") && body.contains("\"mobile\":\"13900000000\"")
                 && body.contains("\"code\":\"654321\""));
+        await(a::isFinishing);
+        // Signed in: the main screen's "me" tab shows the user, not "点击登录".
+        Map<String, String> bodies = new LinkedHashMap<>();
+        bodies.put("/users/info", "{\"Nick\":\"vol01\"}");
+        bodies.put("/skinmine,minetop/", "[]");
+        T4Support.serve(bodies);
+        FragmentActivity host = Robolectric.buildActivity(UserManageAccountActivity.class).setup().get();
+        TorvitixMainUserFragment me = new TorvitixMainUserFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        TextView name = me.getView().findViewById(R.id.user_center_name_click_id);
+        T4Support.waitFor(() -> "vol01".contentEquals(name.getText()));
+        assertEquals("vol01", name.getText().toString());
     }
 }

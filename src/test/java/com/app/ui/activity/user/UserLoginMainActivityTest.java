@@ -28,7 +28,7 @@ import testsupport.AppTestRunner;
 import testsupport.TestServer;
 import user.UserManager;
 
-/** User: phone/password login (UserLoginMainActivity) and its refusals. */
+/** User: phone/password login (UserLoginMainActivity), the automatic login after registering, and its refusals. */
 @RunWith(AppTestRunner.class)
 public class UserLoginMainActivityTest {
     private MockWebServer server;
@@ -69,6 +69,34 @@ public class UserLoginMainActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("tok-1", UserManager.getInstance().getToken());
         assertEquals("13800000000", UserManager.getInstance().getSavedAccount());
+    }
+
+    @Test
+    public void registeringSignsInWithTheRegisteredMobile() throws Exception {
+        // The login screen (set up above) opens the registration and stays behind it.
+        UserRegisterMainActivity register = Robolectric.buildActivity(UserRegisterMainActivity.class).setup().get();
+        ((CheckBox) register.findViewById(R.id.check_box_id)).setChecked(true);
+        ((EditText) register.findViewById(R.id.user_register_tel_id)).setText("13800000000");
+        ((EditText) register.findViewById(R.id.user_register_code_id)).setText("123456");
+        ((EditText) register.findViewById(R.id.user_register_pwd_id)).setText("secret1");
+        ((EditText) register.findViewById(R.id.user_register_nick_id)).setText("nick");
+        server.enqueue(new MockResponse().setBody("{\"Token\":\"t\"}"));
+        server.enqueue(new MockResponse().setBody("{\"Token\":\"tok-2\"}"));
+        register.click(register.findViewById(R.id.user_register_click_id));
+        assertEquals("/api/v8.1/users/register", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        RecordedRequest[] login = new RecordedRequest[1];
+        await(() -> {
+            try {
+                return (login[0] = server.takeRequest(10, TimeUnit.MILLISECONDS)) != null;
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals("/api/v8.1/users/login", login[0].getPath());
+        String body = login[0].getBody().readUtf8();
+        assertTrue(body, body.contains("\"mobile\":\"13800000000\""));
+        await(activity::isFinishing);
+        assertEquals("tok-2", UserManager.getInstance().getToken());
     }
 
     @Test

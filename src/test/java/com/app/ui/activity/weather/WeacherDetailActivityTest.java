@@ -3,8 +3,13 @@ package com.app.ui.activity.weather;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.app.ui.T4Support;
+import com.app.ui.activity.city.AppSelectCityActivityTest;
+import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,11 +20,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.network.ApiUrls;
+import model.CityEntity;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
 import testsupport.TestServer;
 
-/** Weather detail (WeacherDetailActivity): the home city's current temperature and today's forecast. */
+/** Weather detail (WeacherDetailActivity): the home city's current temperature and today's forecast; a picked city. */
 @RunWith(AppTestRunner.class)
 public class WeacherDetailActivityTest {
     private final String kept = ApiUrls.weatherUrl;
@@ -47,5 +53,24 @@ public class WeacherDetailActivityTest {
         assertEquals("21℃", a.getBinding().wd.getText().toString());
         assertEquals("晴 10~20℃", a.getBinding().tq.getText().toString());
         assertEquals("北风 3级", a.getBinding().detail.getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theTitleOpensTheCityPickerAndThePickedCityIsShownAndAskedFor() throws Exception {
+        T4Support.serve(new LinkedHashMap<>());
+        ApiUrls.weatherUrl = TestServer.get().url("/weather/").toString();
+        WeacherDetailActivity a = Robolectric.buildActivity(WeacherDetailActivity.class).setup().get();
+        T4Support.request("POST /weather/dajiang/sevenDayForecast");
+        a.getBinding().toolbarTitle.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(WeatherSelectCityActivity.class.getName(), next.getComponent().getClassName());
+        WeatherSelectCityActivity picker = Robolectric.buildActivity(WeatherSelectCityActivity.class, next).setup().get();
+        SuperBaseAdapter<CityEntity> cities = (SuperBaseAdapter<CityEntity>)
+                AppSelectCityActivityTest.list(picker.getWindow().getDecorView()).getAdapter();
+        picker.onItemClick2(null, cities.getItem(5), 5);
+        RecordedRequest days = T4Support.request("POST /weather/dajiang/sevenDayForecast");
+        assertTrue(days.getBody().readUtf8().contains("city=%E4%B8%8A%E9%A5%B6%E5%B8%82"));
+        assertEquals("上饶市", a.getBinding().toolbarTitle.getText().toString());
     }
 }
