@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.app.ui.fragment.BaseFragment;
+import com.app.ui.fragment.base.BaseFragment;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return ((BaseFragment)fragments.get(position)).getTag2();
+        return ((BaseFragment)fragments.get(position)).getTitle11();
     }
     
     @Override

@@ -3,11 +3,14 @@ package com.taltetro.labelselection;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * One label of the label-selection screen: an id and a title. Parcelable, because the selection
- * fragment keeps its label lists in its arguments.
+ * fragment keeps its label lists in its arguments; Serializable, because the channels (labels)
+ * are kept in the channel cache file (ObjectFileStore).
  */
-public class Label implements Parcelable {
+public class Label implements Parcelable, Serializable {
     protected int id;
     protected String title;
 

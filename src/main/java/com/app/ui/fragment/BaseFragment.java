@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
 import com.app.ui.activity.BaseActivity;
 import com.app.ui.view.EmptyLayout;
 import com.hjq.permissions.XXPermissions;
@@ -22,9 +20,10 @@ import com.hjq.permissions.OnPermissionCallback;
 
 /**
  * Base fragment: inflates layoutId, finds the error and content views, and maps state codes to the
- * error layout.
+ * error layout. A page of the fuller base.BaseFragment kind (the pagers read its title), whose
+ * tag is that title.
  */
-public abstract class BaseFragment<T> extends Fragment {
+public abstract class BaseFragment<T> extends com.app.ui.fragment.base.BaseFragment<T> {
     /**
      * Must be set through setLayoutId before onCreateView.
      */
@@ -40,8 +39,6 @@ public abstract class BaseFragment<T> extends Fragment {
 
 
     protected EmptyLayout errorLayout;
-
-    private String tag;
 
     protected abstract void init();
 
@@ -87,7 +84,7 @@ public abstract class BaseFragment<T> extends Fragment {
     }
 
     public String getTag2() {
-        return tag;
+        return getTitle11();
     }
 
     private void setupErrorListener() {
@@ -221,7 +218,20 @@ public abstract class BaseFragment<T> extends Fragment {
     }
 
     public void setTag2(String tag) {
-        this.tag = tag;
+        setTitle(tag);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return layoutId;
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initData() {
     }
 
     public void requestStoragePermission() {

@@ -215,8 +215,9 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
   public void addData(T dataItem) {
     int oldSize = data.size();
     data.add(dataItem);
-    // With a header, the new item at data index 5 is adapter position 6.
-    this.notifyItemRangeInserted(oldSize + getHeaderCount(), 1);
+    // As in addData(List), one row for the list's refresh row: with a header, the new item at data
+    // index 5 is adapter position 7.
+    this.notifyItemRangeInserted(oldSize + getHeaderCount() + 1, 1);
 
   }
 

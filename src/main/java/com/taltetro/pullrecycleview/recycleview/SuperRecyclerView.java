@@ -27,6 +27,7 @@ import java.util.List;
  * Pull-to-refresh list with load-more. The adapter handed to setAdapter is wrapped: position 0 is
  * always the refresh header (as tall as the pull, 0 at rest), then the adapter's rows, then, while
  * load-more is on, one footer row. So a wrapped adapter's own rows start at adapter position 1.
+ * Its change notices already count that row (its callers add 1), so they are passed on as given.
  */
 public class SuperRecyclerView extends RecyclerView {
 
@@ -328,22 +329,22 @@ public class SuperRecyclerView extends RecyclerView {
 
                 @Override
                 public void onItemRangeChanged(int start, int count) {
-                    notifyItemRangeChanged(start + 1, count);
+                    notifyItemRangeChanged(start, count);
                 }
 
                 @Override
                 public void onItemRangeChanged(int start, int count, Object payload) {
-                    notifyItemRangeChanged(start + 1, count, payload);
+                    notifyItemRangeChanged(start, count, payload);
                 }
 
                 @Override
                 public void onItemRangeInserted(int start, int count) {
-                    notifyItemRangeInserted(start + 1, count);
+                    notifyItemRangeInserted(start, count);
                 }
 
                 @Override
                 public void onItemRangeRemoved(int start, int count) {
-                    notifyItemRangeRemoved(start + 1, count);
+                    notifyItemRangeRemoved(start, count);
                 }
 
                 @Override
