@@ -83,6 +83,7 @@ public class MelneFenMainLiveFragment extends RecyclerViewBaseRefreshFragment<Vi
 
     @Override
     protected void loadData() {
+        onSecondaryAction();
     }
 
 
