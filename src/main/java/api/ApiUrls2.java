@@ -35,7 +35,7 @@ public class ApiUrls2 {
     public static String videoBaseUrl = API;
     public static String HOST = SERVER;
     public static String VIDEO_HOST = SERVER;
-    public static String IMAGE_BASE = SERVER;
+    public static String IMAGE_BASE = API + "/comments/";
     public static String IMAGE_HOST = SERVER;
     public static String IMAGE_URL = SERVER;
     public static String skinHost = SERVER;

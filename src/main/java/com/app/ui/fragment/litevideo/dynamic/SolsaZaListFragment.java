@@ -662,16 +662,16 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
 
 
     private void showCommentDialog(int id) {
-        // Built once and then reused on every later call.
+        // Built once and then reused; each call binds the send to this row's post.
         if(commentDialog==null){
             commentDialog = LiteCommentDialog.newInstance(((BaseActivity) getContext()).getSupportFragmentManager())
                     .setLayoutRes(R.layout.comment_dialog_layout)
-                    .setSendListener(str->sendComment(id,str))
                     .setDimAmount(0.1f)
                     .setCancelOnTouchOutside(false)
                     .setTag("comment")
             ;
         }
+        commentDialog.setSendListener(str->sendComment(id,str));
         commentDialog.showWithCountdown();
     }
 

@@ -1,14 +1,25 @@
 package com.app.ui.fragment.litevideo.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
 
 import com.app.ui.fragment.VideoLiveFragmentHost;
 import com.app.ui.fragment.VideoLiveServer;
+import com.app.ui.fragment.dialog.LiteCommentDialog;
 import com.melnefen.wmjx.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.time.Duration;
 
 import testsupport.AppTestRunner;
 import user.UserManager;
@@ -55,5 +66,46 @@ public class SolsaZaListFragmentTest {
         server.await("GET /api/v8.1/selfies/dynamic/5/follow");
         VideoLiveFragmentHost.waitFor(() -> UserManager.getInstance().getLastDynamicId() == 77);
         assertEquals(5, UserManager.getInstance().getUserId());
+    }
+
+    private static LiteCommentDialog commentBox(SolsaZaListFragment fragment) {
+        for (Fragment shown : fragment.getActivity().getSupportFragmentManager().getFragments()) {
+            if (shown instanceof LiteCommentDialog) return (LiteCommentDialog) shown;
+        }
+        return null;
+    }
+
+    /**
+     * A tap on "write a comment" in the feed row of item index (what the row's child-click listener
+     * hands on), then text written and sent in the box it opens.
+     */
+    private static void commentOnRow(SolsaZaListFragment fragment, int index, String text) {
+        View write = new View(fragment.getActivity());
+        write.setId(R.id.lite_dynamic_item_add_pl_id);
+        // past the repeat-tap guard
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        fragment.onItemChildClick(VideoLiveFragmentHost.listOf(fragment), write, index);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LiteCommentDialog box = commentBox(fragment);
+        ((EditText) box.getView().findViewById(R.id.comment_send_edit_id)).setText(text);
+        box.getView().findViewById(R.id.comment_send_click_id).performClick();
+    }
+
+    @Test
+    public void commentWrittenOnTheSecondRowIsSentAgainstItsPost() throws Exception {
+        UserManager.getInstance().setUserId(5);
+        server.answer("/api/v8.1/selfies/dynamic/5/follow", "[{\"id\":77,\"content\":\"a\"},{\"id\":78,\"content\":\"b\"}]")
+                .answer("/api/v8.1/comments/64/77", "ok")
+                .answer("/api/v8.1/comments/64/78", "ok");
+        SolsaZaListFragment fragment = showChannel();
+        VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(fragment) != null
+                && VideoLiveFragmentHost.listOf(fragment).getData().size() == 2);
+        commentOnRow(fragment, 0, "first");
+        server.await("POST /api/v8.1/comments/64/77");
+        // the box closes once the comment is taken
+        VideoLiveFragmentHost.waitFor(() -> commentBox(fragment) == null);
+        commentOnRow(fragment, 1, "second");
+        server.await("POST /api/v8.1/comments/64/78");
+        assertEquals(true, server.body("POST /api/v8.1/comments/64/78").contains("second"));
     }
 }
