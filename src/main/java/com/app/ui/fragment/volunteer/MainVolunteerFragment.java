@@ -62,7 +62,7 @@ public class MainVolunteerFragment extends BaseFragment<String> implements View.
         tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.volunteer_main_tabtool_id);
         searchInput = (EditText) findViewByIdCached(R.id.search_edit_id);
         findViewByIdCached(R.id.search_click_id).setOnClickListener(this);
-        EventBus.getDefault().post(this);
+        EventBus.getDefault().register(this);
         setupPages();
     }
 

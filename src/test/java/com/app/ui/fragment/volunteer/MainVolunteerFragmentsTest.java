@@ -10,12 +10,14 @@ import android.widget.EditText;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.ui.activity.volunteer.CivilizeVolunteerDetailActivity;
+import com.app.ui.activity.volunteer.CivilizeVolunteerMyActivity;
 import com.app.ui.activity.volunteer.Net;
 import com.app.ui.fragment.dialog.RowClicks;
 import com.melnefen.wmjx.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -55,5 +57,17 @@ public class MainVolunteerFragmentsTest {
         f.onPageSwitched(1);
         assertEquals("", search.getText().toString());
         assertEquals(false, Net.next(server, "cid=0").getPath().contains("keyword"));
+    }
+
+    @Test
+    public void leavingMyProjectsBringsTheProjectsTabBackToItsFirstCategory() throws Exception {
+        Net.answer("cid=", "[]");
+        MainVolunteerFragment f = Net.host(new MainVolunteerFragment(), new Intent());
+        ViewPager pager = f.getView().findViewById(R.id.volunteer_viewpager_id);
+        pager.setCurrentItem(2);
+        CivilizeVolunteerMyActivity my = Robolectric.buildActivity(CivilizeVolunteerMyActivity.class).setup().get();
+        my.findViewById(R.id.app_title_right_root).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getCurrentItem());
     }
 }
