@@ -35,6 +35,7 @@ import app.util2.ToastHelper;
 
 import com.app.ThisAppApplication;
 import com.app.ui.activity.WmjxBaseActivity;
+import com.app.ui.activity.camera.CaptureActivity;
 import com.app.ui.activity.stream.WmjxStreamPushActivity;
 import com.app.ui.activity.user.UserBindingVolunteerActivity;
 import com.app.ui.activity.user.UserLoginMainActivity;
@@ -136,7 +137,7 @@ public class CivilizeVolunteerDetailActivity extends WmjxBaseActivity<VolunteerL
 
             }
             AddressInfo addressInfo = new AddressInfo();
-            addressInfo.setAddress(result.getP_address());
+            addressInfo.setAddress(AppUtils.toUtf8String(result.getP_address()));
             String mapPoint = AppUtils.toUtf8String(result.getP_coordinate());
             // Example: "115.8,28.6" gives longitude 115.8 and latitude 28.6. The area view gets a
             // tag only here, and its click handler ignores taps while the tag is null.
@@ -338,7 +339,7 @@ public class CivilizeVolunteerDetailActivity extends WmjxBaseActivity<VolunteerL
         return "志愿服务活动";
     }
     /**
-     * On grant, the action is resumed by clickedViewId. The scan sign button has no case here. On
+     * On grant, the action is resumed by clickedViewId; the scan sign button opens the scanner. On
      * denial, the progress dialog shown before the location request is dismissed.
      */
     @Override
@@ -347,6 +348,10 @@ public class CivilizeVolunteerDetailActivity extends WmjxBaseActivity<VolunteerL
             switch (clickedViewId) {
                 case R.id.partyactivity_detail_sign_id:
                     this.checkGpsAndLocate();
+                    break;
+
+                case R.id.partyactivity_detail_smsign_id:
+                    this.startActivityByClass(CaptureActivity.class);
                     break;
 
                 case R.id.app_title_right_root: {

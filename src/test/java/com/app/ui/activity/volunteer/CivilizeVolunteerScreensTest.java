@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.melnefen.wmjx.R;
@@ -14,9 +16,13 @@ import com.melnefen.wmjx.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.bean.volunteer.VolunteerActivity2;
+import com.app.ui.activity.camera.CaptureActivity;
+import com.app.ui.fragment.dialog.MapSelectDialog;
+import com.app.ui.fragment.dialog.RowClicks;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
@@ -39,6 +45,36 @@ public class CivilizeVolunteerScreensTest {
         Net.until(() -> text(a, R.id.volunteer_detail_title_id).equals("Park"));
         assertEquals("已招募：3    计划招募：10", text(a, R.id.volunteer_detail_zm_id));
         assertEquals("服务计时", text(a, R.id.partyactivity_detail_sign_id));
+    }
+
+    @Test
+    public void scanSignOpensTheScannerOnceAllowed() throws Exception {
+        user.UserManager.getInstance().setUserId(5);
+        user.UserManager.getInstance().setVolunteerState(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Net.answer("action=detail", "{}");
+        CivilizeVolunteerDetailActivity a = Robolectric.buildActivity(CivilizeVolunteerDetailActivity.class,
+                new Intent().putExtra("id", 42)).setup().get();
+        a.findViewById(R.id.partyactivity_detail_smsign_id).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void mapAppGetsTheProjectsAddressDecoded() throws Exception {
+        Net.answer("action=detail", "{\"p_address\":\"" + VolunteerScreensTest.b64("人民公园") + "\",\"p_coordinate\":\""
+                + VolunteerScreensTest.b64("115.8,28.6") + "\"}");
+        CivilizeVolunteerDetailActivity a = Robolectric.buildActivity(CivilizeVolunteerDetailActivity.class,
+                new Intent().putExtra("id", 42)).setup().get();
+        Net.until(() -> text(a, R.id.volunteer_detail_area_id).equals("人民公园"));
+        a.findViewById(R.id.volunteer_detail_area_id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MapSelectDialog maps = (MapSelectDialog) a.getSupportFragmentManager().findFragmentByTag("map");
+        RowClicks.tap(maps.getView().findViewById(R.id.complaint_select_recycler_id), 1);
+        Uri route = shadowOf(a).getNextStartedActivity().getData();
+        assertEquals("人民公园", route.getQueryParameter("dname"));
+        assertEquals("115.8", route.getQueryParameter("dlon"));
     }
 
     @Test
