@@ -2,15 +2,21 @@ package com.app.jxttmodle.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
+
+import app.util2.PhotoItem;
 
 import com.app.ui.activity.volunteer.Net;
 import com.app.ui.fragment.tabfragment.jxtt.JxttMainNewsFragment;
 import com.melnefen.wmjx.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +25,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import testsupport.AppTestRunner;
 import testsupport.MainTabs;
 
-/** Jxtt flavour main screen: JxttMainActivity (five tabs, news first, each shown by its tab; the listening time is fetched). */
+/** Jxtt flavour main screen: JxttMainActivity (five tabs, news first, each shown by its tab; the skin reaches its bars; the listening time is fetched). */
 @RunWith(AppTestRunner.class)
 public class JxttMainActivityTest {
 
@@ -42,5 +48,15 @@ public class JxttMainActivityTest {
         for (int page : new int[] {1, 2, 3, 4, 0}) {
             MainTabs.tapShows(activity, tabs.getChildAt(page), page);
         }
+    }
+
+    @Test
+    public void theDefaultSkinReachesTheToolbarAndTheBottomBar() {
+        JxttMainActivity activity = Robolectric.buildActivity(JxttMainActivity.class).setup().get();
+        EventBus.getDefault().post(new PhotoItem().setPosition(9090));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup bar = activity.findViewById(R.id.alphaIndicator);
+        assertEquals(activity.getColor(R.color.boot_bg), ((ColorDrawable) bar.getChildAt(0).getBackground()).getColor());
+        assertTrue(activity.findViewById(R.id.toolbar).getBackground() instanceof ColorDrawable);
     }
 }
