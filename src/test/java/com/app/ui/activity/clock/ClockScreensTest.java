@@ -68,6 +68,30 @@ public class ClockScreensTest {
     }
 
     @Test
+    public void theMonthPickerListsRecentMonthsAndLoadsTheChosenOnesRecords() throws Exception {
+        MockWebServer server = Net.answer("/oa/attendance/rules", "{}", "/oa/attendance", "[]",
+                "/oa", "{\"name\":\"Li\",\"department\":{\"name\":\"Office\"},\"face\":\"x.jpg\"}");
+        user.UserManager.getInstance().setLoggedIn(true);
+        AppSyvaDexMainActivity a = Robolectric.buildActivity(AppSyvaDexMainActivity.class).setup().get();
+        View list = a.findViewById(R.id.view_holder);
+        Net.until(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return a.findViewById(R.id.selectCal) != null;
+        });
+        a.findViewById(R.id.selectCal).performClick();
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView months = popup.findViewById(R.id.recyclerView);
+        Net.until(() -> months.getChildCount() == 3);
+        TextView second = months.getChildAt(1).findViewById(R.id.tv_text);
+        String month = second.getText().toString();
+        assertEquals(6, month.length());
+        months.getChildAt(1).performClick();
+        assertEquals("/api/v8.1/oa/attendance/" + month, Net.next(server, "/oa/attendance/" + month).getPath());
+    }
+
+    @Test
     public void volunteerCheckOutSendsTheCapturedFaceAsSignOut() throws Exception {
         MockWebServer server = Net.answer();
         AppClockFaceMainActivity a = Robolectric.buildActivity(AppClockFaceMainActivity.class,

@@ -46,6 +46,27 @@ public class VisionDetailScreensTest {
     }
 
     @Test
+    public void pictureDetailShowsItsCommentsAndItsHeaderSharesAndSaves() throws Exception {
+        MockWebServer server = Net.answer("news/id/7", "{\"title\":\"秋色\",\"reviews_num\":\"1\","
+                + "\"news_info\":{\"id\":\"7\",\"title\":\"秋色\"},\"piclist\":[],"
+                + "\"reviews_first_page\":[{\"web_username\":\"小王\",\"contents\":\"真美\",\"create_time\":\"1700000000\"}]}");
+        MelneFenVisionDetailActivity detail = Robolectric.buildActivity(MelneFenVisionDetailActivity.class, new Intent().putExtra("id", 7)).setup().get();
+        assertNotNull(Net.next(server, "news/id/7"));
+        android.view.ViewGroup comments = detail.findViewById(R.id.detail_comment_listview_id);
+        Net.until(() -> comments.getChildCount() == 1);
+        android.view.View row = comments.getChildAt(0);
+        assertEquals("小王", ((TextView) row.findViewById(R.id.comment_user_name_id)).getText().toString());
+        assertEquals("真美", ((TextView) row.findViewById(R.id.comment_user_other_comment_id)).getText().toString());
+
+        android.view.View header = ((SuperBaseAdapter<?>) ((RecyclerView) detail.findViewById(R.id.recycle_list_vision_id)).getAdapter()).getHeaderLayout();
+        Net.tapLater();
+        header.findViewById(R.id.comment_fx_id).performClick();
+        assertNotNull(Net.next(server, "/vision/7/Share"));
+        header.findViewById(R.id.comment_sc_id).performClick();
+        assertTrue(com.app.ThisAppApplication.getDatabase().queryAll(location.LocationItem.class).stream().anyMatch(i -> i.getId() == 7));
+    }
+
+    @Test
     public void noticeDetailShowsTitleEditorAndSource() throws Exception {
         MockWebServer server = Net.answer("detail_affiche/id/5", "{\"title\":\"征稿启事\",\"editor\":\"张\",\"source\":\"本站\",\"create_time\":\"1700000000\",\"content\":\"<p>x</p>\"}");
         MelnefenVisionNoticeDetailAcivity notice = Robolectric.buildActivity(MelnefenVisionNoticeDetailAcivity.class, new Intent().putExtra("id", 5)).setup().get();

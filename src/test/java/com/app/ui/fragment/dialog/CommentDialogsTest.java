@@ -35,8 +35,12 @@ public class CommentDialogsTest {
     }
 
     private CommentDialog showComment(String replyTo) {
+        return showComment(replyTo, R.layout.melnefen_comment_dialog_layout);
+    }
+
+    private CommentDialog showComment(String replyTo, int layout) {
         CommentDialog dialog = CommentDialog.create(host.getSupportFragmentManager())
-                .setLayoutRes(R.layout.melnefen_comment_dialog_layout)
+                .setLayoutRes(layout)
                 .setSendListener(sent::add).setDimAmount(0.1f).setCancelOutside(false).setDialogTag("comment");
         dialog.setReplyHint(replyTo);
         dialog.showWithCountdown();
@@ -52,6 +56,18 @@ public class CommentDialogsTest {
         input.setText("hello");
         dialog.getView().findViewById(R.id.comment_send_id).performClick();
         assertEquals(List.of("hello"), sent);
+    }
+
+    @Test
+    public void liveVideoCommentBoxOpensItsEmojiGridAndSendsTheTypedComment() {
+        // As the live video page (LiveVideoFragment) opens it.
+        CommentDialog dialog = showComment("", R.layout.video_live_comment_dialog_layout);
+        dialog.getView().findViewById(R.id.chang_bq_id).performClick();
+        idle();
+        assertEquals(android.view.View.VISIBLE, dialog.getView().findViewById(R.id.vp_grid_view).getVisibility());
+        ((EditText) dialog.getView().findViewById(R.id.comment_edittext_id)).setText("好");
+        dialog.getView().findViewById(R.id.comment_send_id).performClick();
+        assertEquals(List.of("好"), sent);
     }
 
     @Test

@@ -1,0 +1,41 @@
+package com.app.ui.activity.freely;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.ui.activity.volunteer.Net;
+import com.melnefen.wmjx.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import app.util2.PhotoItem;
+import circle2.Circle;
+import testsupport.AppTestRunner;
+
+/** Micro-post editor (FreelySendWToutiaoActivity): a chosen circle is shown and can be taken off again. */
+@RunWith(AppTestRunner.class)
+public class FreelySendWToutiaoActivityTest {
+
+    @Test
+    public void aChosenCircleIsShownAndItsCrossTakesItOff() {
+        FreelySendWToutiaoActivity editor = Robolectric.buildActivity(FreelySendWToutiaoActivity.class).setup().get();
+        Circle circle = new Circle();
+        circle.setTitle("跑团");
+        // As the circle picker hands its choice back.
+        EventBus.getDefault().post(new PhotoItem().setPosition(9068).setData(circle));
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = editor.findViewById(R.id.circle_send_root_id);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals("圈子：跑团", ((TextView) editor.findViewById(R.id.circle_send_title)).getText().toString());
+        Net.tapLater();
+        editor.findViewById(R.id.circle_send_del).performClick();
+        assertEquals(View.GONE, row.getVisibility());
+    }
+}

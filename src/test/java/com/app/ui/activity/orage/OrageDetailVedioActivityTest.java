@@ -1,0 +1,52 @@
+package com.app.ui.activity.orage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.ui.activity.comment.AllCommentActivity;
+import com.app.ui.activity.volunteer.Net;
+import com.melnefen.wmjx.R;
+import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import okhttp3.mockwebserver.MockWebServer;
+import testsupport.AppTestRunner;
+
+/** Video article detail (OrageDetailVedioActivity): share, like, favourite and the "no comments" prompt. */
+@RunWith(AppTestRunner.class)
+public class OrageDetailVedioActivityTest {
+
+    @Test
+    public void theDetailSharesLikesSavesAndOpensAllComments() throws Exception {
+        MockWebServer server = Net.answer("/ovideos/9", "{\"ID\":9,\"Title\":\"春游\",\"share\":{\"title\":\"春游\",\"link\":\"http://x/9\",\"news_id\":\"9\"}}");
+        OrageDetailVedioActivity detail = Robolectric.buildActivity(OrageDetailVedioActivity.class, new Intent().putExtra("id", 9)).setup().get();
+        assertNotNull(Net.next(server, "/ovideos/9"));
+        View header = ((SuperBaseAdapter<?>) ((RecyclerView) detail.findViewById(R.id.view_holder)).getAdapter()).getHeaderLayout();
+        TextView title = header.findViewById(R.id.headline_vedio_detail_title_id);
+        Net.until(() -> "春游".contentEquals(title.getText()));
+        assertEquals("春游", title.getText().toString());
+
+        Net.tapLater();
+        header.findViewById(R.id.comment_fx_id).performClick();
+        assertNotNull(Net.next(server, "9/Share"));
+        detail.findViewById(R.id.comment_zan_id).performClick();
+        assertNotNull(Net.next(server, "9/like"));
+        header.findViewById(R.id.comment_sc_id).performClick();
+        assertTrue(com.app.ThisAppApplication.getDatabase().queryAll(location.LocationItem.class).stream().anyMatch(i -> i.getId() == 9));
+        header.findViewById(R.id.detail_comment_not_id).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AllCommentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(8, next.getIntExtra("type", 0));
+    }
+}
