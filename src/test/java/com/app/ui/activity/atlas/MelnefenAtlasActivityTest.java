@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import java.util.Collections;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Atlas: MelnefenAtlasActivity (picture pager, counts and follow state of the atlas; following needs a sign-in). */
 @RunWith(AppTestRunner.class)
@@ -38,6 +39,7 @@ public class MelnefenAtlasActivityTest {
         T4Support.request("GET /api/v8.1/atlas/5");
         ViewPager pager = activity.findViewById(R.id.atlas_page_id);
         T4Support.waitFor(() -> pager.getAdapter() != null);
+        OnScreen.assertHasRoom(pager);
         return activity;
     }
 

@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import user.UserManager;
 
 /** Circle homepage (CircleUserMainActivity): circle info and its latest posts; joining, which needs a login. */
@@ -41,6 +42,9 @@ public class CircleUserMainActivityTest {
         CircleUserMainActivity activity = open();
         assertEquals("12关注", ((TextView) activity.findViewById(R.id.remark_id)).getText().toString());
         T4Support.request("GET /api/v8.1/circles/7/articles/new/20-1");
+        // Scrolled past the circle's header, the posts pager has its room on screen.
+        ((com.google.android.material.appbar.AppBarLayout) activity.findViewById(R.id.appbar)).setExpanded(false, false);
+        OnScreen.assertHasRoom(activity.findViewById(R.id.freely_user_fragment_root_id));
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** News feed: ColumnListOtherActivity shows a channel by push type and id, or jumps to its home tab when the channel is stored. */
 @RunWith(AppTestRunner.class)
@@ -36,6 +37,7 @@ public class ColumnListOtherActivityTest {
         ThisAppApplication.getDatabase().deleteAll(MyItemEntity.class);
         ColumnListOtherActivity activity = open(1, "https://site.example/c");
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fg_id) instanceof MelneFenItemProgessWebFragment);
+        OnScreen.assertHasRoom(activity.findViewById(R.id.fg_id));
     }
 
     @Test

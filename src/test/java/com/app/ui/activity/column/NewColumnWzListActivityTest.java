@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** "问政江西" column list (NewColumnWzListActivity): one tab per city, the first city's page posts its column action. */
 @RunWith(AppTestRunner.class)
@@ -33,6 +34,7 @@ public class NewColumnWzListActivityTest {
         String json = new String(Base64.decode(page.getBody().readUtf8(), Base64.DEFAULT));
         assertTrue(json, json.contains("\"id\":3"));
         assertEquals(2, ((ViewPager) screen.findViewById(R.id.wz_vp_view)).getAdapter().getCount());
+        OnScreen.assertHasRoom(screen.findViewById(R.id.fg_id));
     }
 
     private static String method(RecordedRequest r) {

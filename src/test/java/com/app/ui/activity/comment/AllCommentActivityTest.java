@@ -24,6 +24,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import testsupport.TestServer;
 
 /** Comments: AllCommentActivity with its AllCommentFragment list (endpoint by "type" extra). */
@@ -68,6 +69,7 @@ public class AllCommentActivityTest {
         assertTrue(request.getPath(), request.getPath().contains("pageIndex=1"));
         waitFor(() -> rows(activity) == 2);
         assertEquals(2, rows(activity));
+        OnScreen.assertHasRoom(activity.findViewById(R.id.view_holder));
     }
 
     @Test

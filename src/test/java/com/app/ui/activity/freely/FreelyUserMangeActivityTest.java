@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import java.util.LinkedHashMap;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** 作品管理 (FreelyUserMangeActivity): five status tabs, opening on the one asked for (drafts). */
 @RunWith(AppTestRunner.class)
@@ -28,6 +29,7 @@ public class FreelyUserMangeActivityTest {
         ViewPager pager = activity.findViewById(R.id.freely_user_manage_page_id);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(4, pager.getCurrentItem());
+        OnScreen.assertHasRoom(pager);
         T4Support.request("GET /api/v8.1/news/drafts?size=20&page=1");
     }
 }

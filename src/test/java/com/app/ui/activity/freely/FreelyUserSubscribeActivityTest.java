@@ -11,7 +11,10 @@ import org.robolectric.Robolectric;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import com.melnefen.wmjx.R;
+
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** 我的订阅 (FreelyUserSubscribeActivity): hosts the subscription feed, which shows the subscribed topics' posts. */
 @RunWith(AppTestRunner.class)
@@ -26,5 +29,6 @@ public class FreelyUserSubscribeActivityTest {
         JxttHeadlineSubscribeListFragmenet feed = (JxttHeadlineSubscribeListFragmenet) activity.getSupportFragmentManager()
                 .findFragmentByTag("JxttHeadlineSubscribeListFragmenet");
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(feed).getDataCount() == 2);
+        OnScreen.assertHasRoom(OnScreen.list(activity.findViewById(R.id.sub_fragment_id)));
     }
 }

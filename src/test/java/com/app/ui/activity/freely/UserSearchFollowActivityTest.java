@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** 关注话题、圈子、用户 (UserSearchFollowActivity with UserSearchFollowFragment, UserFollowTopicFragment, UserFollowCircleSquareFragment). */
 @RunWith(AppTestRunner.class)
@@ -33,6 +34,7 @@ public class UserSearchFollowActivityTest {
         UserSearchFollowActivity activity = Robolectric.buildActivity(UserSearchFollowActivity.class).setup().get();
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.melnefen_fragment_root_id)).getAdapter().getCount());
         T4Support.request("GET /api/v8.1/users/follows");
+        OnScreen.assertHasRoom(activity.findViewById(R.id.melnefen_fragment_root_id));
     }
 
     @Test

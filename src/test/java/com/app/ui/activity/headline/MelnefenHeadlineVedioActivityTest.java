@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Topic video post detail (MelnefenHeadlineVedioActivity): post, author, comments, like. */
 @RunWith(AppTestRunner.class)
@@ -52,6 +53,9 @@ public class MelnefenHeadlineVedioActivityTest {
         SuperBaseAdapter<?> rows = (SuperBaseAdapter<?>) ((RecyclerView) activity.findViewById(R.id.headline_vedio_detail_recommend_id)).getAdapter();
         // header, two comments, recommendations marker
         VideoLiveFragmentHost.waitFor(() -> rows.getData().size() == 4);
+        // The comment, like and share bar stands on screen below the scrolling post.
+        OnScreen.assertShown(activity.findViewById(R.id.headline_vedio_detail_buttom_root_id));
+        OnScreen.assertShown(activity.findViewById(R.id.view_holder));
     }
 
     @Test

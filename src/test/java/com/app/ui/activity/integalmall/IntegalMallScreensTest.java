@@ -21,6 +21,7 @@ import app.model3.Goods;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Points mall (积分商城): groups and goods, goods detail, exchange, exchange records, coupon, addresses (list, add, edit). */
 @RunWith(AppTestRunner.class)
@@ -36,6 +37,7 @@ public class IntegalMallScreensTest {
         assertTrue(goods.getPath(), goods.getPath().startsWith("/api/v8.1/mall/commodities?groupID=3&"));
         Net.until(() -> Net.rows(a.findViewById(R.id.integal_mall_main_fg_id)) == 2);
         assertEquals(2, Net.rows(a.findViewById(R.id.integal_mall_main_fg_id)));
+        OnScreen.assertHasRoom(a.findViewById(R.id.integal_mall_main_fg_id));
     }
 
     @Test
@@ -46,6 +48,7 @@ public class IntegalMallScreensTest {
         assertEquals("/api/v8.1/mall/commodities/5", Net.next(server).getPath());
         Net.until(() -> ((TextView) a.findViewById(R.id.integal_mall_detail_title_id)).getText().toString().equals("Cup"));
         assertEquals("Cup", ((TextView) a.findViewById(R.id.integal_mall_detail_title_id)).getText().toString());
+        OnScreen.assertShown(a.findViewById(R.id.integal_mall_detail_title_id));
     }
 
     @Test

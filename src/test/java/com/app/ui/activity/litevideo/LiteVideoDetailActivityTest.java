@@ -29,6 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import post.Post;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Short-video jobs: LiteVideoDetailActivity / LiteVideoNewsDetailActivity with their play lists (LiteVideoPlayListFragment, LiteVideoPlayNewsListFragment), LiteVedioPlayActivity and VideoPlayActivity. */
 @RunWith(AppTestRunner.class)
@@ -50,6 +51,7 @@ public class LiteVideoDetailActivityTest {
         RecyclerView pages = activity.getSupportFragmentManager().findFragmentById(R.id.lite_video_play_fg_id)
                 .getView().findViewById(R.id.view_holder);
         VideoLiveFragmentHost.waitFor(() -> pages.getAdapter().getItemCount() == data.size());
+        OnScreen.assertHasRoom(pages);
         return data;
     }
 

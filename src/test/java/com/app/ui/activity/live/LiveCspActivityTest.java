@@ -22,6 +22,7 @@ import java.util.List;
 
 import program.RecommendItem;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Live list: LiveCspActivity hosting LiveListMainFragment (直播 channel, pushType 61). */
 @RunWith(AppTestRunner.class)
@@ -42,6 +43,7 @@ public class LiveCspActivityTest {
                 + "{\"ID\":2,\"Title\":\"a\",\"recommend\":0},{\"ID\":3,\"Title\":\"b\",\"recommend\":0}]");
         LiveListMainFragment fragment = open();
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(fragment).getData().size() == 4);
+        OnScreen.assertHasRoom(OnScreen.list(fragment.getView()));
         List<RecommendItem> shown = VideoLiveFragmentHost.<RecommendItem>listOf(fragment).getData();
         assertEquals(-1, shown.get(1).getRecommend());
 

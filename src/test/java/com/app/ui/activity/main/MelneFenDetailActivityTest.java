@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.ui.T4Support;
@@ -27,6 +29,7 @@ import app.network.ApiUrls;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import testsupport.TestServer;
 
 /** Article detail: MelneFenDetailActivity (article, its stats, then its first comments; a like counts once). */
@@ -61,6 +64,11 @@ public class MelneFenDetailActivityTest {
         TextView count = activity.findViewById(R.id.comment_count_id);
         T4Support.waitFor(() -> "2".contentEquals(count.getText()));
         assertEquals("2", count.getText().toString());
+        // The comments follow the article in its scroller: scrolled to, their list is on screen.
+        ViewGroup list = activity.findViewById(R.id.detail_recycle_id);
+        T4Support.waitFor(() -> list.getChildCount() > 0);
+        list.requestRectangleOnScreen(new Rect(0, 0, list.getWidth(), list.getHeight()), true);
+        OnScreen.assertShown(list);
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** New-Year greeting: NewsYearCameraActivity (portrait camera) and NewYearProgressWebActivity (the generated share page). */
 @RunWith(AppTestRunner.class)
@@ -42,5 +43,6 @@ public class NewYearScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         WebView web = a.findViewById(R.id.db_webview_id);
         assertEquals("https://portal.example/ny/42.html", shadowOf(web).getLastLoadedUrl());
+        OnScreen.assertHasRoom(a.findViewById(R.id.progress_webview_fg_id));
     }
 }

@@ -31,6 +31,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import testsupport.TestServer;
 
 /** Search: hot words, search types as result tabs, and the keyword sent to the news and vision searches. */
@@ -87,6 +88,7 @@ public class SearchNewsActivityTest {
         assertNotNull(paths.toString(), sent);
         assertTrue(sent, sent.startsWith("/api/v8.1/search/2/%E6%B1%9F%E8%A5%BF"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.search_result_root_id).getVisibility());
+        OnScreen.assertHasRoom(a.findViewById(R.id.search_viewpager_id));
     }
 
     @Test

@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Compose / edit a video post: SendVideoMainActivity (edit of a published video, as FreelyWtoutiaoListFragment opens it). */
 @RunWith(AppTestRunner.class)
@@ -40,6 +41,7 @@ public class SendVideoMainActivityTest {
         T4Support.request("GET /api/v8.1/topics/manage/news/73");
         EditText title = activity.findViewById(R.id.title_id);
         T4Support.waitFor(() -> title.getText().length() > 0);
+        OnScreen.assertHasRoom(activity.findViewById(R.id.scrollRoot));
         assertEquals("River walk", title.getText().toString());
         return activity;
     }

@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** 我的论坛 (UserBBsMainActivity): the forum thread list loads and shows. */
 @RunWith(AppTestRunner.class)
@@ -30,5 +31,6 @@ public class UserBBsMainActivityTest {
         assertEquals("/api/v8.1/bbs/threads/0/20-1", T4Support.request("GET /api/v8.1/bbs/threads/").getPath());
         Fragment list = a.getSupportFragmentManager().findFragmentById(R.id.user_wz_main_id);
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(list).getDataCount() == 2);
+        OnScreen.assertHasRoom(OnScreen.list(a.findViewById(R.id.user_wz_main_id)));
     }
 }

@@ -28,6 +28,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import testsupport.TestServer;
 
 /** Messages: the notice / brief list (UserNoticeActivity hosting UserNoticeFragment) and its tap to the detail. */
@@ -86,6 +87,7 @@ public class UserNoticeActivityTest {
         assertTrue(request.getPath(), request.getPath().startsWith("/api/v8.1/notices?pageSize="));
         idleUntil(() -> rows(activity) == 2);
         assertEquals(2, rows(activity));
+        OnScreen.assertRowShown(find(activity.getWindow().getDecorView()), "停电通知");
         UserNoticeFragment fragment = (UserNoticeFragment) activity.getSupportFragmentManager().getFragments().get(0);
         SuperBaseAdapter<NoticeInfo> adapter = (SuperBaseAdapter<NoticeInfo>) find(activity.getWindow().getDecorView()).getAdapter();
         fragment.onItemClick2(null, adapter.getItem(0), 0);

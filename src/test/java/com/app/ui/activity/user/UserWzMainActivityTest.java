@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import java.util.Collections;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** 我的问政 (UserWzMainActivity): the 问政 list of type 1004 loads and shows. */
 @RunWith(AppTestRunner.class)
@@ -26,5 +27,6 @@ public class UserWzMainActivityTest {
         assertEquals("/api/v8.1/wzs/1004/20-1", T4Support.request("GET /api/v8.1/wzs/").getPath());
         Fragment list = a.getSupportFragmentManager().findFragmentById(R.id.user_wz_main_id);
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(list).getDataCount() == 1);
+        OnScreen.assertHasRoom(OnScreen.list(a.findViewById(R.id.user_wz_main_id)));
     }
 }

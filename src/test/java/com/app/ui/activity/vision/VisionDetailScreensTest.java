@@ -25,6 +25,7 @@ import news.NewsResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Vision picture detail (MelneFenVisionDetailActivity), notice detail (MelnefenVisionNoticeDetailAcivity) and picture upload form (MelneFenVisionSendActivity). */
 @RunWith(AppTestRunner.class)
@@ -42,6 +43,7 @@ public class VisionDetailScreensTest {
         SuperBaseAdapter<?> adapter = (SuperBaseAdapter<?>) list.getAdapter();
         Net.until(() -> adapter.getDataCount() == 2);
         assertEquals(2, adapter.getDataCount());
+        OnScreen.assertShown(list);
         assertEquals("秋色", ((TextView) adapter.getHeaderLayout().findViewById(R.id.vision_detail_tth_title_id)).getText().toString());
     }
 

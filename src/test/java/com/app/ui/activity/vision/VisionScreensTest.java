@@ -12,10 +12,15 @@ import org.robolectric.Robolectric;
 
 import java.util.concurrent.TimeUnit;
 
+import com.app.ui.activity.volunteer.Net;
+import com.melnefen.wmjx.R;
+
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import testsupport.TestServer;
 
 /** Vision photo channel: the channel screen and a picture group ask the server for their lists. */
@@ -31,11 +36,15 @@ public class VisionScreensTest {
     }
 
     @Test
-    public void visionChannelAsksForTheFirstPageOfPictures() throws Exception {
-        Robolectric.buildActivity(VisionMainActivity.class).setup();
+    public void visionChannelAsksForTheFirstPageOfPicturesAndListsThem() throws Exception {
+        server.enqueue(new MockResponse().setBody("[{\"id\":3,\"title\":\"秋色\"},{\"id\":4,\"title\":\"雪景\"}]"));
+        VisionMainActivity activity = Robolectric.buildActivity(VisionMainActivity.class).setup().get();
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/vision/index.php/Api/Vision/get_alls", request.getPath());
         assertEquals("page=1", request.getBody().readUtf8());
+        // The picture list fills the screen below the title bar.
+        Net.until(() -> Net.rows(activity.findViewById(R.id.fg_id)) == 2);
+        OnScreen.assertHasRoom(OnScreen.list(activity.findViewById(R.id.fg_id)));
     }
 
     @Test

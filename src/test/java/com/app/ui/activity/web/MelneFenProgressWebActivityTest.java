@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** In-app web: MelneFenProgressWebActivity with MelneFenProgessWebFragment loading the "id" URL. */
 @RunWith(AppTestRunner.class)
@@ -27,5 +28,6 @@ public class MelneFenProgressWebActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         WebView web = activity.findViewById(R.id.db_webview_id);
         assertEquals("https://portal.example/page.html", shadowOf(web).getLastLoadedUrl());
+        OnScreen.assertHasRoom(activity.findViewById(R.id.progress_webview_fg_id));
     }
 }

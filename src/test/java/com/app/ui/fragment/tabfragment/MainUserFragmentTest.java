@@ -3,6 +3,7 @@ package com.app.ui.fragment.tabfragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import java.util.Map;
 
 import app.ui.common.ClickGuard;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import user.UserManager;
 
 /** "我的" tab (MainUserFragment): profile, points and navigation rows for a user; entries behind the login. */
@@ -64,6 +66,11 @@ public class MainUserFragmentTest {
         assertEquals(2, rows.getChildCount());
         assertEquals("ann", name.getText().toString());
         assertEquals("12", points.getText().toString());
+        // The panel scrolls: its last entry is brought on screen, under the name.
+        OnScreen.assertShown(name);
+        View last = tab.findViewById(R.id.user_center_zyzdk_click_id);
+        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+        OnScreen.assertShown(last);
         tap(footmarks);
         assertEquals(FootMarkActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }

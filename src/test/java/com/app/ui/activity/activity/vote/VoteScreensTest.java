@@ -28,6 +28,7 @@ import app.vote2.VoteCandidate;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Votes: candidates with search, ranking, children tabs, entry detail (参赛详情) with its vote, and sign-up (我要报名). */
 @RunWith(AppTestRunner.class)
@@ -48,6 +49,7 @@ public class VoteScreensTest {
         assertEquals("/api/v8.1/votes/7/items/20-1", Net.next(server, "/votes/").getPath());
         Net.until(() -> Net.rows(a.findViewById(R.id.vote_player_fg_root_id)) == 2);
         assertEquals(2, Net.rows(a.findViewById(R.id.vote_player_fg_root_id)));
+        OnScreen.assertHasRoom(a.findViewById(R.id.vote_player_fg_root_id));
 
         ((EditText) a.findViewById(R.id.vote_detail_search_edit_id)).setText("park");
         a.click(a.findViewById(R.id.search_click));
@@ -61,6 +63,7 @@ public class VoteScreensTest {
         assertEquals("/api/v8.1/votes/7/rank/20-1", Net.next(server, "/votes/").getPath());
         Net.until(() -> Net.rows(a.findViewById(R.id.vote_player_fg_root_id)) == 3);
         assertEquals(3, Net.rows(a.findViewById(R.id.vote_player_fg_root_id)));
+        OnScreen.assertHasRoom(a.findViewById(R.id.vote_player_fg_root_id));
     }
 
     @Test

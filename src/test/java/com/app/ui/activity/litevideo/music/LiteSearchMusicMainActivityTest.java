@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Background music: LiteSearchMusicMainActivity (discover tab, search), LiteMusicSortItemMainActivity (one category), LiteMusicSortMainActivity (hot music) and the favourites tab (LiteSearchMusicFaveFragment). */
 @RunWith(AppTestRunner.class)
@@ -53,6 +54,7 @@ public class LiteSearchMusicMainActivityTest {
 
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(
                 activity.getSupportFragmentManager().findFragmentById(R.id.search_sort_fg_id)).getData().size() == 2);
+        OnScreen.assertHasRoom(OnScreen.list(activity.findViewById(R.id.search_sort_fg_id)));
     }
 
     @Test
@@ -62,6 +64,7 @@ public class LiteSearchMusicMainActivityTest {
 
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(
                 activity.getSupportFragmentManager().findFragmentById(R.id.search_sort_fg_id)).getData().size() == 2);
+        OnScreen.assertHasRoom(OnScreen.list(activity.findViewById(R.id.search_sort_fg_id)));
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 
 import androidx.fragment.app.Fragment;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import user.UserManager;
 
 /** 推荐关注: LiteFollowMelnefenRecActivity, LiteMainUserFragment and its LiteUserFollowAddFragment. */
@@ -38,6 +39,7 @@ public class LiteFollowMelnefenRecActivityTest {
 
         Fragment follows = users.getChildFragmentManager().findFragmentById(R.id.lite_user_follow_fgmeng_id);
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(follows).getData().size() == 1);
+        OnScreen.assertHasRoom(users.requireActivity().findViewById(R.id.lite_fg_id));
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import post.Post;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Short-video user profile: LiteUserCenterActivity with its works / likes grids (LiteUserFollowFragment). */
 @RunWith(AppTestRunner.class)
@@ -78,6 +79,7 @@ public class LiteUserCenterActivityTest {
         LiteUserCenterActivity activity = open();
         VideoLiveFragmentHost.waitFor(() -> works(activity) != null
                 && VideoLiveFragmentHost.<Post>listOf(works(activity)).getData().size() == 2);
+        OnScreen.assertShown(OnScreen.list(works(activity).getView()));
         LiteUserFollowFragment works = works(activity);
         works.onItemClick2(null, VideoLiveFragmentHost.<Post>listOf(works).getData().get(1), 1);
 

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Short-video user lists: LiteUserFsActivity (fans / follows, LiteUserFsAddFragment) and LiteSearchUserActivity (LiteUserSearchFragment). */
 @RunWith(AppTestRunner.class)
@@ -35,6 +36,7 @@ public class LiteUserFsActivityTest {
 
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(
                 activity.getSupportFragmentManager().findFragmentById(R.id.lite_fg_id)).getData().size() == 2);
+        OnScreen.assertHasRoom(OnScreen.list(activity.findViewById(R.id.lite_fg_id)));
     }
 
     @Test
@@ -53,6 +55,7 @@ public class LiteUserFsActivityTest {
         edit.setText("an n");
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(
                 activity.getSupportFragmentManager().findFragmentById(R.id.lite_user_follow_fgmeng_id)).getData().size() == 1);
+        OnScreen.assertHasRoom(OnScreen.list(activity.findViewById(R.id.lite_user_follow_fgmeng_id)));
         // the same text again asks for nothing more
         edit.setText("an n");
         Thread.sleep(200);

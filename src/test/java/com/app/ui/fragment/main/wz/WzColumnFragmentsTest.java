@@ -25,6 +25,7 @@ import app.entity.CommentEntity;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** 问政 column (WzNewColunmFragment: tab buttons, publish), its main page (WzNewMainFragment) and message list (WzCommentListFragment). */
 @RunWith(AppTestRunner.class)
@@ -51,6 +52,17 @@ public class WzColumnFragmentsTest {
         android.view.ViewGroup group = f.getView().findViewById(R.id.group_item_root_id);
         Net.until(() -> group.getChildCount() == 1);
         assertEquals("问政热点", ((TextView) group.findViewById(R.id.dt_title_id)).getText().toString());
+    }
+
+    @Test
+    public void mainPageShowsTheConsultListRows() throws Exception {
+        Net.answer("-wzjzlx/8-1", "[{\"id\":3,\"title\":\"咨询\"}]");
+        WzNewMainFragment f = Net.host(VideoLiveFragmentHost.class, WzNewMainFragment.newInstance("wz", -1), new Intent());
+        RecyclerView list = f.getView().findViewById(R.id.wzdc);
+        Net.until(() -> Net.rows(list) == 1);
+        // The page scrolls down to the list, as a user would.
+        list.requestRectangleOnScreen(new android.graphics.Rect(0, 0, list.getWidth(), list.getHeight()), true);
+        OnScreen.assertRowShown(list, "咨询");
     }
 
     @Test

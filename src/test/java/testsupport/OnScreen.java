@@ -1,0 +1,94 @@
+package testsupport;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+/** What the user sees: a view laid out inside the visible screen, with a height. */
+public final class OnScreen {
+    private OnScreen() {
+    }
+
+    /** Whether the view is shown with a height and lies (in part) inside the visible screen. */
+    public static boolean shown(View view) {
+        Rect rect = new Rect();
+        return view != null && view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(rect) && rect.height() > 0;
+    }
+
+    /** Waits for the next frames, then asserts that the view is shown with its height on screen. */
+    public static void assertShown(View view) {
+        for (int i = 0; i < 50 && !shown(view); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertTrue(view + " is not laid out on screen with a height", shown(view));
+    }
+
+    /**
+     * Waits for the next frames, then asserts that the view is shown with more than half the
+     * screen's height: the room that a screen's content has beside its bars.
+     */
+    public static void assertHasRoom(View view) {
+        for (int i = 0; i < 50 && !(shown(view) && view.getHeight() * 2 > view.getRootView().getHeight()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertShown(view);
+        assertTrue(view + " has " + view.getHeight() + " of " + view.getRootView().getHeight() + " px",
+                view.getHeight() * 2 > view.getRootView().getHeight());
+    }
+
+    /** Asserts that a row of the list shows the text, laid out on screen with a height; returns that row. */
+    public static View assertRowShown(ViewGroup list, String text) {
+        for (int i = 0; i < 50 && rowShowing(list, text) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        View row = rowShowing(list, text);
+        assertTrue("no row of " + list + " shows \"" + text + "\" on screen", row != null);
+        return row;
+    }
+
+    /** The first list inside the view (or the view itself), null if none. */
+    public static ViewGroup list(View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            return (ViewGroup) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewGroup found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View rowShowing(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (shown(row) && textShown(row, text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static boolean textShown(View view, String text) {
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) {
+            return shown(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (textShown(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
