@@ -79,7 +79,9 @@ public final class OnScreen {
 
     private static boolean textShown(View view, String text) {
         if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) {
-            return shown(view);
+            // The whole line of text is inside the visible screen.
+            Rect rect = new Rect();
+            return shown(view) && view.getGlobalVisibleRect(rect) && rect.height() == view.getHeight();
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -43,7 +43,7 @@ public class VisionDetailScreensTest {
         SuperBaseAdapter<?> adapter = (SuperBaseAdapter<?>) list.getAdapter();
         Net.until(() -> adapter.getDataCount() == 2);
         assertEquals(2, adapter.getDataCount());
-        OnScreen.assertShown(list);
+        OnScreen.assertHasRoom(detail.findViewById(R.id.scroll_vision_id));
         assertEquals("秋色", ((TextView) adapter.getHeaderLayout().findViewById(R.id.vision_detail_tth_title_id)).getText().toString());
     }
 

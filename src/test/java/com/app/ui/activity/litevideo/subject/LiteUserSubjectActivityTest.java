@@ -40,7 +40,7 @@ public class LiteUserSubjectActivityTest {
         LiteUserSubjectFragment fragment = (LiteUserSubjectFragment) activity.getSupportFragmentManager().findFragmentById(R.id.ptk_fg_id);
         VideoLiveFragmentHost.waitFor(() -> fragment.getView().findViewById(R.id.ptk_head_name_id) != null
                 && VideoLiveFragmentHost.listOf(fragment, R.id.ptk_recy_id).getData().size() == 2);
-        OnScreen.assertShown(fragment.getView().findViewById(R.id.ptk_recy_id));
+        OnScreen.assertHasRoom(activity.findViewById(R.id.ptk_fg_id));
 
         List<Post> videos = VideoLiveFragmentHost.<Post>listOf(fragment, R.id.ptk_recy_id).getData();
         fragment.onItemClick2(null, videos.get(1), 1);

@@ -79,7 +79,9 @@ public class LiteUserCenterActivityTest {
         LiteUserCenterActivity activity = open();
         VideoLiveFragmentHost.waitFor(() -> works(activity) != null
                 && VideoLiveFragmentHost.<Post>listOf(works(activity)).getData().size() == 2);
-        OnScreen.assertShown(OnScreen.list(works(activity).getView()));
+        // Scrolled past the profile header, the works pager has its room on screen.
+        ((com.google.android.material.appbar.AppBarLayout) activity.findViewById(R.id.appbar)).setExpanded(false, false);
+        OnScreen.assertHasRoom(activity.findViewById(R.id.lite_user_video_viewpager_id));
         LiteUserFollowFragment works = works(activity);
         works.onItemClick2(null, VideoLiveFragmentHost.<Post>listOf(works).getData().get(1), 1);
 
