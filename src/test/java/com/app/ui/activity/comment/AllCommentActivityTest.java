@@ -24,6 +24,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import testsupport.TestServer;
 
 /** Comments: AllCommentActivity with its AllCommentFragment list (endpoint by "type" extra). */
@@ -75,6 +76,7 @@ public class AllCommentActivityTest {
         adapter.bindViewHolder(row, 0);
         assertEquals("小王", ((android.widget.TextView) row.itemView.findViewById(R.id.comment_user_name_id)).getText().toString());
         assertEquals("好", ((android.widget.TextView) row.itemView.findViewById(R.id.comment_user_other_comment_id)).getText().toString());
+        OnScreen.assertHasRoom(activity.findViewById(R.id.view_holder));
     }
 
     @Test
