@@ -1,6 +1,11 @@
 package com.app.ui.fragment.litevideo.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ui.fragment.VideoLiveFragmentHost;
 import com.app.ui.fragment.VideoLiveServer;
@@ -50,10 +55,16 @@ public class SolsaZaListFragmentTest {
     @Test
     public void newestFollowedPostIsRememberedWithoutTouchingTheSignedInUser() throws Exception {
         UserManager.getInstance().setUserId(5);
-        server.answer("/api/v8.1/selfies/dynamic/5/follow", "[{\"id\":77,\"content\":\"hi\"}]");
-        showChannel();
+        server.answer("/api/v8.1/selfies/dynamic/5/follow", "[{\"id\":77,\"content\":\"hi\",\"title\":\"晨跑\",\"user\":{\"id\":3},\"comments\":[]}]");
+        SolsaZaListFragment fragment = showChannel();
         server.await("GET /api/v8.1/selfies/dynamic/5/follow");
         VideoLiveFragmentHost.waitFor(() -> UserManager.getInstance().getLastDynamicId() == 77);
         assertEquals(5, UserManager.getInstance().getUserId());
+        // The post's row is laid out in the list with its title.
+        RecyclerView list = fragment.getView().findViewById(R.id.view_holder);
+        VideoLiveFragmentHost.waitFor(() -> list.getChildCount() > 1);
+        TextView title = list.getChildAt(1).findViewById(R.id.lite_dynamic_item_title);
+        assertEquals("晨跑", title.getText().toString());
+        assertTrue(title.isShown() && title.getHeight() > 0 && list.getChildAt(1).getTop() < list.getHeight());
     }
 }
