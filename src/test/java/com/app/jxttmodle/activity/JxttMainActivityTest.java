@@ -31,4 +31,17 @@ public class JxttMainActivityTest {
         assertTrue(activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof JxttMainNewsFragment));
     }
+
+    @Test
+    public void theSkinIsAskedForAndOnItsFailureTheAppInfo() throws Exception {
+        MockWebServer server = Net.answer();
+        Robolectric.buildActivity(JxttMainActivity.class).setup();
+        String skin = "/api/v8.1/helps/wmjx/api/skins/" + app.util2.AppUtils.getAppVersionName();
+        java.util.List<String> paths = new java.util.ArrayList<>();
+        while (!paths.contains(skin) || !paths.contains("/api/v8.1/version/wmjx")) {
+            okhttp3.mockwebserver.RecordedRequest request = Net.next(server);
+            assertTrue(paths.toString(), request != null && paths.size() < 40);
+            paths.add(request.getPath());
+        }
+    }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,6 +69,18 @@ public class AllCommentActivityTest {
         assertTrue(request.getPath(), request.getPath().contains("pageIndex=1"));
         waitFor(() -> rows(activity) == 2);
         assertEquals(2, rows(activity));
+
+        // a tap on the first comment's like
+        RecyclerView list = activity.findViewById(R.id.view_holder);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        server.enqueue(new MockResponse().setBody("\"ok\""));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View like = list.getChildAt(i).findViewById(R.id.dz_click_root_id);
+            if (like != null && Integer.valueOf(0).equals(like.getTag())) like.performClick();
+        }
+        RecordedRequest like = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("POST /api/v8.1/comments/1/like", like.getMethod() + " " + like.getPath());
     }
 
     @Test
@@ -76,7 +89,7 @@ public class AllCommentActivityTest {
         start(new Intent().putExtra("type", 10).putExtra("id", 7));
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("POST", request.getMethod());
-        assertEquals("/api/v8.1/reviews", request.getPath());
+        assertEquals("/vision/index.php/Api/Vision/reviews", request.getPath());
         assertEquals("news_id=7&page=1", request.getBody().readUtf8());
     }
 
@@ -84,7 +97,15 @@ public class AllCommentActivityTest {
     public void wzCommentsOfAnotherAppTypeUseTheWzEndpoint() throws Exception {
         server.enqueue(new MockResponse().setBody("[]"));
         start(new Intent().putExtra("type", 12).putExtra("id", 7).putExtra("apptype", "other"));
-        assertEquals("/api/v8.1/comments/wz/7/comments?type=1&pageIndex=1",
+        assertEquals("/api/v8.1/wz/7/comments?type=1&pageIndex=1",
+                server.takeRequest(5, TimeUnit.SECONDS).getPath());
+    }
+
+    @Test
+    public void jxbkttCommentsUseTheMessageListOfTheItem() throws Exception {
+        server.enqueue(new MockResponse().setBody("[]"));
+        start(new Intent().putExtra("type", 2).putExtra("id", 7).putExtra("apptype", "jxbktt"));
+        assertEquals("/gs/index.php/Api/Gsdata/messagelist/tid/7/page/1",
                 server.takeRequest(5, TimeUnit.SECONDS).getPath());
     }
 }

@@ -65,6 +65,12 @@ public class LiteVideoDetailActivityTest {
         assertEquals(7, data.get(0).getId());
         assertEquals(3, data.get(1).getId());
         assertEquals(3, activity.getIntent().getIntExtra("pos", 0));
+
+        // a pull to refresh asks for the first page of the short-video feed
+        server.answer("/api/v8.1/selfies/20-1", "[]");
+        ((com.app.ui.fragment.litevideo.LiteVideoPlayListFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.lite_video_play_fg_id)).onRefresh();
+        server.await("GET /api/v8.1/selfies/20-1");
     }
 
     @Test

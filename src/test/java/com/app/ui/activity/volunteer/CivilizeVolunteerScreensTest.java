@@ -42,6 +42,19 @@ public class CivilizeVolunteerScreensTest {
     }
 
     @Test
+    public void aVolunteerSignsUpUnderTheVolunteerAccountsNames() throws Exception {
+        user.UserManager.getInstance().setUserId(5);
+        user.UserManager.getInstance().setVolunteerState(1);
+        user.UserManager.getInstance().setVolunteerUserName("li5");
+        user.UserManager.getInstance().setVolunteerRealName(VolunteerScreensTest.b64("Li"));
+        MockWebServer server = Net.answer("action=signup", "{}");
+        CivilizeVolunteerDetailActivity a = Robolectric.buildActivity(CivilizeVolunteerDetailActivity.class,
+                new Intent().putExtra("id", 42)).setup().get();
+        a.onPraise(42);
+        assertEquals("/vol/index.php?action=signup&p_id=42&u_id=5&u_name=li5&u_realname=Li", Net.next(server, "action=signup").getPath());
+    }
+
+    @Test
     public void myProjectsListPageOneAndOpenTheDetail() throws Exception {
         MockWebServer server = Net.answer("/volunteer/me", "[{\"p_id\":5},{\"p_id\":6}]");
         CivilizeVolunteerMyActivity a = Robolectric.buildActivity(CivilizeVolunteerMyActivity.class).setup().get();
@@ -73,9 +86,14 @@ public class CivilizeVolunteerScreensTest {
         a.click(a.findViewById(R.id.app_title_right_root));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("请填写项目标题！", ShadowToast.getTextOfLatestToast());
+        java.util.List<String> paths = new java.util.ArrayList<>();
         for (RecordedRequest r; (r = server.takeRequest(300, java.util.concurrent.TimeUnit.MILLISECONDS)) != null; ) {
             assertFalse(r.getPath(), r.getPath().contains("action=release"));
+            paths.add(r.getPath());
         }
+        // the pickers' cities, categories and service tags were asked for on start
+        assertTrue(paths.toString(), paths.containsAll(java.util.Arrays.asList("/vol/index.php?action=citylist",
+                "/vol/index.php?action=ptype", "/vol/index.php?action=serviceobject")));
     }
 
     @Test

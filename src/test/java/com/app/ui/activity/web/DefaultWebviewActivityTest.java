@@ -41,4 +41,11 @@ public class DefaultWebviewActivityTest {
         assertEquals(MelneFenNlWebActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://site.example/page", intent.getStringExtra("id"));
     }
+
+    @Test
+    public void webRouteLinkOpensItsWholeAddress() {
+        Intent intent = forwarded("wmjx://Web/https%3A%2F%2Fsite.example%2Fa%2Fpage");
+        assertEquals(MelneFenNlWebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("https://site.example/a/page", intent.getStringExtra("id"));
+    }
 }

@@ -116,10 +116,10 @@ public class SearchResultFragmentsTest {
 
     @Test
     public void visionSearchPostsPageAndKeyword() throws Exception {
-        T4Support.serve(Collections.singletonMap("/vision/search", "[{\"id\":9,\"title\":\"v\"}]"));
+        T4Support.serve(Collections.singletonMap("/Vision/search", "[{\"id\":9,\"title\":\"v\"}]"));
         SearchVisionResultFragment fragment = host(new SearchVisionResultFragment());
         fragment.onTypeChanged("花");
-        RecordedRequest request = T4Support.request("POST /api/v8.1/vision/search");
+        RecordedRequest request = T4Support.request("POST /vision/index.php/Api/Vision/search");
         String form = request.getBody().readUtf8();
         assertTrue(form, form.contains("page=1") && form.contains("keyword=%E8%8A%B1"));
         assertEquals(1, shown(fragment));

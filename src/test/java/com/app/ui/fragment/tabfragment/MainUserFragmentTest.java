@@ -77,4 +77,12 @@ public class MainUserFragmentTest {
         tap(fragment.getView().findViewById(R.id.user_center_msg_click_id));
         assertEquals(WmjxUserLoginMainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aProfileReloadAsksForTheRecommender() throws Exception {
+        T4Support.serve(new LinkedHashMap<>());
+        show(Robolectric.buildActivity(UserManageAccountActivity.class).setup().get());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.util2.PhotoItem().setPosition(9005));
+        T4Support.request("GET /api/v8.1/users/recommender");
+    }
 }

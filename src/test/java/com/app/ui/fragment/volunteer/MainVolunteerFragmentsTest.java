@@ -33,7 +33,13 @@ public class MainVolunteerFragmentsTest {
         f.setCategoryId(2);
         Net.host(com.app.ui.activity.volunteer.AllVolunteerMainActivity.class, f, new Intent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("/vol/index.php?cid=2&pagesize=", Net.next(server, "cid=2").getPath().replaceAll("(pagesize=).*", "$1"));
+        // the top projects and the list are asked for at once, in either order
+        java.util.List<String> paths = new java.util.ArrayList<>();
+        while (!paths.contains("/api/v8.1/ads/wmjx/project-top") || !paths.contains("/vol/index.php?cid=2&pagesize=")) {
+            okhttp3.mockwebserver.RecordedRequest request = Net.next(server);
+            org.junit.Assert.assertTrue(paths.toString(), request != null && paths.size() < 20);
+            paths.add(request.getPath().replaceAll("(pagesize=).*", "$1"));
+        }
         Net.until(() -> Net.rows(f.getView()) == 2);
         RowClicks.tap(f.getView().findViewById(R.id.view_holder), 1);
         Intent next = shadowOf(f.getActivity()).getNextStartedActivity();

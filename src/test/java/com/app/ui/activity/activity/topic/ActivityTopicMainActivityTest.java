@@ -21,7 +21,8 @@ public class ActivityTopicMainActivityTest {
 
     @Test
     public void topicIsAskedByIdAndTitled() throws Exception {
-        MockWebServer server = Net.answer("/activities/votes/3", "{\"ID\":3,\"Title\":\"Park vote\",\"Remark\":\"R\"}");
+        MockWebServer server = Net.answer("/Share", "\"ok\"", "/activities/votes/3", "{\"ID\":3,\"Title\":\"Park vote\",\"Remark\":\"R\","
+                + "\"share\":{\"title\":\"Park vote\",\"link\":\"http://127.0.0.1:1/s\"}}");
         ActivityTopicMainActivity a = Robolectric.buildActivity(ActivityTopicMainActivity.class,
                 new Intent().putExtra("id", 3)).setup().get();
         assertEquals("/api/v8.1/activities/votes/3", Net.next(server, "/votes/").getPath());
@@ -29,5 +30,9 @@ public class ActivityTopicMainActivityTest {
         Net.until(() -> title.getText().toString().equals("Park vote"));
         assertEquals("Park vote", title.getText().toString());
         assertEquals("Park vote", a.getIntent().getStringExtra("title"));
+
+        // a share is counted on the same vote family
+        a.onShareClick();
+        assertEquals("/api/v8.1/activities/votes/Item/3/Share", Net.next(server, "/Share").getPath());
     }
 }

@@ -56,4 +56,18 @@ public class SolsaZaListFragmentTest {
         VideoLiveFragmentHost.waitFor(() -> UserManager.getInstance().getLastDynamicId() == 77);
         assertEquals(5, UserManager.getInstance().getUserId());
     }
+
+    @Test
+    public void aCommentIsPostedToTheItemsComments() throws Exception {
+        UserManager.getInstance().setUserId(5);
+        server.answer("/api/v8.1/selfies/dynamic/5/follow", "[]").answer("/api/v8.1/comments/64/77", "\"ok\"");
+        SolsaZaListFragment fragment = showChannel();
+        server.await("GET /api/v8.1/selfies/dynamic/5/follow");
+        // what the comment box hands on when "nice" is sent under post 77
+        java.lang.reflect.Method send = SolsaZaListFragment.class.getDeclaredMethod("sendComment", int.class, String.class);
+        send.setAccessible(true);
+        send.invoke(fragment, 77, "nice");
+        server.await("POST /api/v8.1/comments/64/77");
+        org.junit.Assert.assertTrue(server.body("POST /api/v8.1/comments/64/77").contains("nice"));
+    }
 }
