@@ -845,7 +845,7 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
         }
 
         // A missing or zero type falls back to 2 in the path. Type 1 with id 57 requests
-        // BASE_URL/1/57; type 0 with id 57 requests BASE_URL/2/57.
+        // WZ_URL/1/57; type 0 with id 57 requests WZ_URL/2/57.
         String path = ApiUrls2.WZ_URL + "/" + (getIntent().getIntExtra("type", 2) != 0 ? getIntent().getIntExtra("type", 2) : 2) + "/" + getIntent().getIntExtra("id", 0);
         RxHttp.get(path)
                 .toObservableResponse(WzDetail.class)
@@ -889,7 +889,7 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
         } else {
             // 通用提交
             String url = ApiUrls2.WZ_URL + "/" + id + "/comments";
-            // Other posts go to BASE_URL/id/comments through the base class.
+            // Other posts go to WZ_URL/id/comments through the base class.
             submitComment2(wzComment, url);
         }
 

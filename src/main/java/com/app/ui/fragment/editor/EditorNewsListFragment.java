@@ -52,7 +52,7 @@ public class EditorNewsListFragment extends RecyclerViewBaseRefreshFragment<News
     @Override
     protected void requestData() {
         RxHttp
-                .get(ApiUrls2.BASE_URL+"/news"+buildPageQuery(0))
+                .get(ApiUrls2.EDITOR_URL+"/news"+buildPageQuery(0))
                 .toObservableResponseList(NewsEntity.class)
                 .to(RxLife.toMain(this))
                 .subscribe(

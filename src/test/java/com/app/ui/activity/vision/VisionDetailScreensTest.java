@@ -1,7 +1,6 @@
 package com.app.ui.activity.vision;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -37,19 +36,25 @@ public class VisionDetailScreensTest {
                 + "\"piclist\":[{\"id\":\"1\",\"pic_thumb\":\"/a.jpg\"},{\"id\":\"2\",\"pic_thumb\":\"/b.jpg\"}]}");
         MelneFenVisionDetailActivity detail = Robolectric.buildActivity(MelneFenVisionDetailActivity.class, new Intent().putExtra("id", 7)).setup().get();
         RecordedRequest request = Net.next(server, "news/id/7");
-        assertEquals("GET", request.getMethod());
+        assertEquals("GET /vision/index.php/Api/Vision/news/id/7", request.getMethod() + " " + request.getPath());
         RecyclerView list = detail.findViewById(R.id.recycle_list_vision_id);
         SuperBaseAdapter<?> adapter = (SuperBaseAdapter<?>) list.getAdapter();
         Net.until(() -> adapter.getDataCount() == 2);
         assertEquals(2, adapter.getDataCount());
         assertEquals("秋色", ((TextView) adapter.getHeaderLayout().findViewById(R.id.vision_detail_tth_title_id)).getText().toString());
+
+        // a comment goes to the same Vision service
+        detail.onCommentSent("ok");
+        RecordedRequest comment = Net.next(server, "/comment");
+        assertEquals("POST /vision/index.php/Api/Vision/comment", comment.getMethod() + " " + comment.getPath());
+        assertEquals("news_id=7&review=ok", comment.getBody().readUtf8());
     }
 
     @Test
     public void noticeDetailShowsTitleEditorAndSource() throws Exception {
         MockWebServer server = Net.answer("detail_affiche/id/5", "{\"title\":\"征稿启事\",\"editor\":\"张\",\"source\":\"本站\",\"create_time\":\"1700000000\",\"content\":\"<p>x</p>\"}");
         MelnefenVisionNoticeDetailAcivity notice = Robolectric.buildActivity(MelnefenVisionNoticeDetailAcivity.class, new Intent().putExtra("id", 5)).setup().get();
-        assertNotNull(Net.next(server, "detail_affiche/id/5"));
+        assertEquals("/vision/index.php/Api/Vision/detail_affiche/id/5", Net.next(server, "detail_affiche/id/5").getPath());
         TextView title = notice.findViewById(R.id.vision_detail_tth_title_id);
         Net.until(() -> "征稿启事".contentEquals(title.getText()));
         assertEquals("征稿启事", title.getText().toString());
@@ -76,5 +81,14 @@ public class VisionDetailScreensTest {
         ComplaintSelectDialog picker = (ComplaintSelectDialog) form.getSupportFragmentManager().findFragmentByTag("select");
         RecyclerView rows = picker.getView().findViewById(R.id.complaint_select_recycler_id);
         assertEquals(1, ((SuperBaseAdapter<?>) rows.getAdapter()).getDataCount());
+
+        // once the pictures are up, the form itself is posted to the Vision service
+        MockWebServer server = Net.answer("contribute_pic_submit", "{}");
+        java.lang.reflect.Field params = MelneFenVisionSendActivity.class.getDeclaredField("params");
+        params.setAccessible(true);
+        params.set(form, new java.util.HashMap<>(java.util.Collections.singletonMap("title", "秋")));
+        form.requestData();
+        RecordedRequest post = Net.next(server, "contribute_pic_submit");
+        assertEquals("POST /vision/index.php/Api/Vision/contribute_pic_submit", post.getMethod() + " " + post.getPath());
     }
 }

@@ -16,11 +16,11 @@ public class EditorNewsListFragmentTest {
 
     @Test
     public void listsTheFirstPageOfNews() throws Exception {
-        T4Support.serve(Collections.singletonMap("/api/v8.1/news?",
+        T4Support.serve(Collections.singletonMap("/api/v8.1/topics/manage/news?",
                 "[{\"id\":1,\"title\":\"One\",\"type\":70},{\"id\":2,\"title\":\"Two\",\"type\":70},{\"id\":3,\"title\":\"Three\",\"type\":70}]"));
         EditorNewsListFragment fragment = new EditorNewsListFragment();
         VideoLiveFragmentHost.show(fragment);
-        T4Support.request("GET /api/v8.1/news?pageSize=");
+        T4Support.request("GET /api/v8.1/topics/manage/news?pageSize=");
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(fragment).getData().size() == 3);
     }
 }
