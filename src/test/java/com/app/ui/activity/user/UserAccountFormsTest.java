@@ -110,6 +110,11 @@ public class UserAccountFormsTest {
         UserForgetPwdActivity a = Robolectric.buildActivity(UserForgetPwdActivity.class).setup().get();
         server.enqueue(new MockResponse().setBody("ok"));
         type(a, R.id.user_register_tel_id, "13800000000");
+        a.click(a.findViewById(R.id.user_register_send_click_id));
+        RecordedRequest code = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("POST /api/v8.1/users/13800000000/reset", code.getMethod() + " " + code.getPath());
+        com.app.ui.activity.volunteer.Net.tapLater();
+        server.enqueue(new MockResponse().setBody("ok"));
         type(a, R.id.user_register_code_id, "123456");
         type(a, R.id.user_register_pwd_id, "secret1");
         a.click(a.findViewById(R.id.user_register_click_id));

@@ -62,4 +62,17 @@ public class BroadcastingDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, player.getCrrentMp3Id());
     }
+
+    @Test
+    public void aLoggedInListenerSeesTheMinutesListened() throws Exception {
+        user.UserManager.getInstance().setUserId(5);
+        server.answer("/api/v8.1/users/ting", "{\"time\":12}");
+        JxttMainActivity host = Robolectric.buildActivity(JxttMainActivity.class).setup().get();
+        server.await("GET /api/v8.1/users/ting"); // the main screen's own
+        BroadcastingDialogFragment dialog = new BroadcastingDialogFragment();
+        dialog.show(host.getSupportFragmentManager(), "ting");
+        VideoLiveFragmentHost.waitFor(() -> server.count("GET /api/v8.1/users/ting") == 2);
+        VideoLiveFragmentHost.waitFor(() -> dialog.getView() != null && "已听 12 分钟".contentEquals(
+                ((android.widget.TextView) dialog.getView().findViewById(R.id.playtime)).getText()));
+    }
 }
