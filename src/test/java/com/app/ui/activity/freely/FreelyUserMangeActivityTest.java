@@ -28,6 +28,6 @@ public class FreelyUserMangeActivityTest {
         ViewPager pager = activity.findViewById(R.id.freely_user_manage_page_id);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(4, pager.getCurrentItem());
-        T4Support.request("GET /api/v8.1/news/drafts?size=20&page=1");
+        T4Support.request("GET /api/v8.1/topics/manage/news/drafts?size=20&page=1");
     }
 }
