@@ -25,6 +25,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import testsupport.TestServer;
 
 /** Comments: AllCommentActivity with its AllCommentFragment list (endpoint by "type" extra). */
@@ -61,7 +62,7 @@ public class AllCommentActivityTest {
 
     @Test
     public void atlasCommentsAreListedFromTheType6Endpoint() throws Exception {
-        server.enqueue(new MockResponse().setBody("[{\"id\":1,\"content\":\"好\"},{\"id\":2,\"content\":\"赞\"}]"));
+        server.enqueue(new MockResponse().setBody("[{\"id\":1,\"content\":\"好\",\"user\":{\"nick\":\"小王\"}},{\"id\":2,\"content\":\"赞\"}]"));
         AllCommentActivity activity = start(new Intent().putExtra("type", 6).putExtra("id", 7));
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("GET", request.getMethod());
@@ -69,9 +70,16 @@ public class AllCommentActivityTest {
         assertTrue(request.getPath(), request.getPath().contains("pageIndex=1"));
         waitFor(() -> rows(activity) == 2);
         assertEquals(2, rows(activity));
+        // The first comment's row shows its writer and text.
+        RecyclerView list = activity.findViewById(R.id.view_holder);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals("小王", ((android.widget.TextView) row.itemView.findViewById(R.id.comment_user_name_id)).getText().toString());
+        assertEquals("好", ((android.widget.TextView) row.itemView.findViewById(R.id.comment_user_other_comment_id)).getText().toString());
+        OnScreen.assertHasRoom(activity.findViewById(R.id.view_holder));
 
         // a tap on the first comment's like
-        RecyclerView list = activity.findViewById(R.id.view_holder);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2000);
         server.enqueue(new MockResponse().setBody("\"ok\""));

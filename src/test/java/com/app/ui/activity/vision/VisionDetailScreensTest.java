@@ -1,6 +1,7 @@
 package com.app.ui.activity.vision;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import news.NewsResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Vision picture detail (MelneFenVisionDetailActivity), notice detail (MelnefenVisionNoticeDetailAcivity) and picture upload form (MelneFenVisionSendActivity). */
 @RunWith(AppTestRunner.class)
@@ -41,6 +43,7 @@ public class VisionDetailScreensTest {
         SuperBaseAdapter<?> adapter = (SuperBaseAdapter<?>) list.getAdapter();
         Net.until(() -> adapter.getDataCount() == 2);
         assertEquals(2, adapter.getDataCount());
+        OnScreen.assertHasRoom(detail.findViewById(R.id.scroll_vision_id));
         assertEquals("秋色", ((TextView) adapter.getHeaderLayout().findViewById(R.id.vision_detail_tth_title_id)).getText().toString());
 
         // a comment goes to the same Vision service
@@ -48,6 +51,27 @@ public class VisionDetailScreensTest {
         RecordedRequest comment = Net.next(server, "/comment");
         assertEquals("POST /vision/index.php/Api/Vision/comment", comment.getMethod() + " " + comment.getPath());
         assertEquals("news_id=7&review=ok", comment.getBody().readUtf8());
+    }
+
+    @Test
+    public void pictureDetailShowsItsCommentsAndItsHeaderSharesAndSaves() throws Exception {
+        MockWebServer server = Net.answer("news/id/7", "{\"title\":\"秋色\",\"reviews_num\":\"1\","
+                + "\"news_info\":{\"id\":\"7\",\"title\":\"秋色\"},\"piclist\":[],"
+                + "\"reviews_first_page\":[{\"web_username\":\"小王\",\"contents\":\"真美\",\"create_time\":\"1700000000\"}]}");
+        MelneFenVisionDetailActivity detail = Robolectric.buildActivity(MelneFenVisionDetailActivity.class, new Intent().putExtra("id", 7)).setup().get();
+        assertNotNull(Net.next(server, "news/id/7"));
+        android.view.ViewGroup comments = detail.findViewById(R.id.detail_comment_listview_id);
+        Net.until(() -> comments.getChildCount() == 1);
+        android.view.View row = comments.getChildAt(0);
+        assertEquals("小王", ((TextView) row.findViewById(R.id.comment_user_name_id)).getText().toString());
+        assertEquals("真美", ((TextView) row.findViewById(R.id.comment_user_other_comment_id)).getText().toString());
+
+        android.view.View header = ((SuperBaseAdapter<?>) ((RecyclerView) detail.findViewById(R.id.recycle_list_vision_id)).getAdapter()).getHeaderLayout();
+        Net.tapLater();
+        header.findViewById(R.id.comment_fx_id).performClick();
+        assertNotNull(Net.next(server, "/vision/7/Share"));
+        header.findViewById(R.id.comment_sc_id).performClick();
+        assertTrue(com.app.ThisAppApplication.getDatabase().queryAll(location.LocationItem.class).stream().anyMatch(i -> i.getId() == 7));
     }
 
     @Test

@@ -1,14 +1,27 @@
 package com.app.ui.fragment.litevideo.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ui.fragment.VideoLiveFragmentHost;
 import com.app.ui.fragment.VideoLiveServer;
+import com.app.ui.fragment.dialog.LiteCommentDialog;
 import com.melnefen.wmjx.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.time.Duration;
 
 import testsupport.AppTestRunner;
 import user.UserManager;
@@ -48,13 +61,79 @@ public class SolsaZaListFragmentTest {
     }
 
     @Test
+    public void followedPostsShowTheirWriterTitleAndVideo() throws Exception {
+        UserManager.getInstance().setUserId(5);
+        server.answer("/api/v8.1/selfies/dynamic/5/follow", "[{\"id\":77,\"title\":\"春日\",\"user\":{\"id\":3,\"nick\":\"ann\"},\"comments\":[]}]");
+        SolsaZaListFragment fragment = showChannel();
+        server.await("GET /api/v8.1/selfies/dynamic/5/follow");
+        VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(fragment) != null
+                && VideoLiveFragmentHost.listOf(fragment).getData().size() == 1);
+        com.taltetro.pullrecycleview.adapter.SuperBaseAdapter<?> adapter = VideoLiveFragmentHost.listOf(fragment);
+        android.view.ViewGroup list = fragment.getView().findViewById(R.id.view_holder);
+        int position = adapter.getHeaderCount();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder((com.taltetro.pullrecycleview.adapter.BaseViewHolder2) row, position);
+        assertEquals("ann", ((android.widget.TextView) row.itemView.findViewById(R.id.lite_dynamic_item_user_name)).getText().toString());
+        assertEquals("春日", ((android.widget.TextView) row.itemView.findViewById(R.id.lite_dynamic_item_title)).getText().toString());
+        assertEquals(row.itemView.findViewById(R.id.lite_dynamic_item_video_root),
+                row.itemView.findViewById(R.id.lite_dynamic_item_video_id).getParent());
+    }
+
+    @Test
     public void newestFollowedPostIsRememberedWithoutTouchingTheSignedInUser() throws Exception {
         UserManager.getInstance().setUserId(5);
-        server.answer("/api/v8.1/selfies/dynamic/5/follow", "[{\"id\":77,\"content\":\"hi\"}]");
-        showChannel();
+        server.answer("/api/v8.1/selfies/dynamic/5/follow", "[{\"id\":77,\"content\":\"hi\",\"title\":\"晨跑\",\"user\":{\"id\":3},\"comments\":[]}]");
+        SolsaZaListFragment fragment = showChannel();
         server.await("GET /api/v8.1/selfies/dynamic/5/follow");
         VideoLiveFragmentHost.waitFor(() -> UserManager.getInstance().getLastDynamicId() == 77);
         assertEquals(5, UserManager.getInstance().getUserId());
+        // The post's row is laid out in the list with its title.
+        RecyclerView list = fragment.getView().findViewById(R.id.view_holder);
+        VideoLiveFragmentHost.waitFor(() -> list.getChildCount() > 1);
+        TextView title = list.getChildAt(1).findViewById(R.id.lite_dynamic_item_title);
+        assertEquals("晨跑", title.getText().toString());
+        assertTrue(title.isShown() && title.getHeight() > 0 && list.getChildAt(1).getTop() < list.getHeight());
+    }
+
+    private static LiteCommentDialog commentBox(SolsaZaListFragment fragment) {
+        for (Fragment shown : fragment.getActivity().getSupportFragmentManager().getFragments()) {
+            if (shown instanceof LiteCommentDialog) return (LiteCommentDialog) shown;
+        }
+        return null;
+    }
+
+    /**
+     * A tap on "write a comment" in the feed row of item index (what the row's child-click listener
+     * hands on), then text written and sent in the box it opens.
+     */
+    private static void commentOnRow(SolsaZaListFragment fragment, int index, String text) {
+        View write = new View(fragment.getActivity());
+        write.setId(R.id.lite_dynamic_item_add_pl_id);
+        // past the repeat-tap guard
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        fragment.onItemChildClick(VideoLiveFragmentHost.listOf(fragment), write, index);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LiteCommentDialog box = commentBox(fragment);
+        ((EditText) box.getView().findViewById(R.id.comment_send_edit_id)).setText(text);
+        box.getView().findViewById(R.id.comment_send_click_id).performClick();
+    }
+
+    @Test
+    public void commentWrittenOnTheSecondRowIsSentAgainstItsPost() throws Exception {
+        UserManager.getInstance().setUserId(5);
+        server.answer("/api/v8.1/selfies/dynamic/5/follow", "[{\"id\":77,\"content\":\"a\"},{\"id\":78,\"content\":\"b\"}]")
+                .answer("/api/v8.1/comments/64/77", "ok")
+                .answer("/api/v8.1/comments/64/78", "ok");
+        SolsaZaListFragment fragment = showChannel();
+        VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(fragment) != null
+                && VideoLiveFragmentHost.listOf(fragment).getData().size() == 2);
+        commentOnRow(fragment, 0, "first");
+        server.await("POST /api/v8.1/comments/64/77");
+        // the box closes once the comment is taken
+        VideoLiveFragmentHost.waitFor(() -> commentBox(fragment) == null);
+        commentOnRow(fragment, 1, "second");
+        server.await("POST /api/v8.1/comments/64/78");
+        assertEquals(true, server.body("POST /api/v8.1/comments/64/78").contains("second"));
     }
 
     @Test
