@@ -25,7 +25,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import testsupport.AppTestRunner;
 import testsupport.MainTabs;
 
-/** Jxtt flavour main screen: JxttMainActivity (five tabs, news first, each shown by its tab; the skin reaches its bars; the listening time is fetched). */
+/** Jxtt flavour main screen: JxttMainActivity (five tabs, news first, each shown by its tab; the skin and, on its failure, the app info are asked for and the skin reaches its bars; the listening time is fetched). */
 @RunWith(AppTestRunner.class)
 public class JxttMainActivityTest {
 
@@ -39,6 +39,19 @@ public class JxttMainActivityTest {
         assertEquals(5, pager.getAdapter().getCount());
         assertTrue(activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof JxttMainNewsFragment));
+    }
+
+    @Test
+    public void theSkinIsAskedForAndOnItsFailureTheAppInfo() throws Exception {
+        MockWebServer server = Net.answer();
+        Robolectric.buildActivity(JxttMainActivity.class).setup();
+        String skin = "/api/v8.1/helps/wmjx/api/skins/" + app.util2.AppUtils.getAppVersionName();
+        java.util.List<String> paths = new java.util.ArrayList<>();
+        while (!paths.contains(skin) || !paths.contains("/api/v8.1/version/wmjx")) {
+            okhttp3.mockwebserver.RecordedRequest request = Net.next(server);
+            assertTrue(paths.toString(), request != null && paths.size() < 40);
+            paths.add(request.getPath());
+        }
     }
 
     @Test

@@ -3,10 +3,12 @@ package com.app.ui.activity.freely;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.app.ui.T4Support;
 import com.app.ui.activity.volunteer.Net;
 import com.melnefen.wmjx.R;
 
@@ -15,13 +17,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.util.Collections;
+
 import app.util2.PhotoItem;
 import circle2.Circle;
 import testsupport.AppTestRunner;
 
-/** Micro-post editor (FreelySendWToutiaoActivity): a chosen circle is shown and can be taken off again. */
+/**
+ * Micro-post editor (FreelySendWToutiaoActivity): an own post is loaded for editing from the manage
+ * family; a chosen circle is shown and can be taken off again.
+ */
 @RunWith(AppTestRunner.class)
 public class FreelySendWToutiaoActivityTest {
+
+    @Test
+    public void anOwnPostIsLoadedForEditing() throws Exception {
+        T4Support.serve(Collections.singletonMap("/news/72", "{\"id\":72,\"type\":3,\"content\":\"Old bridge\",\"pictures\":[]}"));
+        FreelySendWToutiaoActivity activity = Robolectric.buildActivity(FreelySendWToutiaoActivity.class,
+                new Intent().putExtra("type", 1).putExtra("id", 72)).setup().get();
+        T4Support.request("GET /api/v8.1/topics/manage/news/72");
+        TextView content = activity.findViewById(R.id.content_id);
+        T4Support.waitFor(() -> content.getText().toString().contains("Old bridge"));
+        assertEquals("Old bridge", content.getText().toString());
+    }
 
     @Test
     public void aChosenCircleIsShownAndItsCrossTakesItOff() {

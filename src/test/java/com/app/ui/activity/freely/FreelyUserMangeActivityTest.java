@@ -30,6 +30,6 @@ public class FreelyUserMangeActivityTest {
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(4, pager.getCurrentItem());
         OnScreen.assertHasRoom(pager);
-        T4Support.request("GET /api/v8.1/news/drafts?size=20&page=1");
+        T4Support.request("GET /api/v8.1/topics/manage/news/drafts?size=20&page=1");
     }
 }

@@ -23,7 +23,10 @@ import org.robolectric.Robolectric;
 import okhttp3.mockwebserver.MockWebServer;
 import testsupport.AppTestRunner;
 
-/** Video article detail (OrageDetailVedioActivity): share, like, favourite and the "no comments" prompt. */
+/**
+ * Video article detail (OrageDetailVedioActivity): share, like, favourite and the "no comments" prompt;
+ * a like is counted on the news item.
+ */
 @RunWith(AppTestRunner.class)
 public class OrageDetailVedioActivityTest {
 
@@ -48,5 +51,16 @@ public class OrageDetailVedioActivityTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(AllCommentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(8, next.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aLikeIsSentForTheVideo() throws Exception {
+        MockWebServer server = Net.answer("/like", "\"ok\"");
+        OrageDetailVedioActivity activity = Robolectric.buildActivity(OrageDetailVedioActivity.class,
+                new Intent().putExtra("id", 5)).setup().get();
+        Net.tapLater();
+        activity.click(activity.findViewById(R.id.comment_zan_id));
+        okhttp3.mockwebserver.RecordedRequest like = Net.next(server, "/like");
+        assertEquals("GET /api/v8.1/news/5/like", like.getMethod() + " " + like.getPath());
     }
 }
