@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 
@@ -32,9 +34,13 @@ public class LiteUserVedioPlayActivityTest {
                 .getView().findViewById(R.id.view_holder);
     }
 
+    /** A video post; the player, laid out on screen, starts the shown one. */
     private static Post post(int id) {
         Post post = new Post();
         post.setId(id);
+        String url = "http://127.0.0.1:1/" + id + ".mp4";
+        post.setVideo(url);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
         return post;
     }
 

@@ -50,7 +50,7 @@ public class SolsaZaListFragmentTest {
     @Test
     public void newestFollowedPostIsRememberedWithoutTouchingTheSignedInUser() throws Exception {
         UserManager.getInstance().setUserId(5);
-        server.answer("/api/v8.1/selfies/dynamic/5/follow", "[{\"id\":77,\"content\":\"hi\"}]");
+        server.answer("/api/v8.1/selfies/dynamic/5/follow", "[{\"id\":77,\"content\":\"hi\",\"user\":{\"id\":3,\"nick\":\"ann\"},\"comments\":[]}]");
         showChannel();
         server.await("GET /api/v8.1/selfies/dynamic/5/follow");
         VideoLiveFragmentHost.waitFor(() -> UserManager.getInstance().getLastDynamicId() == 77);
