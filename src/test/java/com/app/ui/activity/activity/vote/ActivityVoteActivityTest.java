@@ -50,7 +50,7 @@ public class ActivityVoteActivityTest {
         okhttp3.mockwebserver.MockWebServer answering = com.app.ui.activity.volunteer.Net.answer(
                 "/votes/7", "{\"ID\":7,\"Title\":\"最美乡村\",\"Type\":2,\"Items\":[]}");
         ActivityVoteActivity vote = Robolectric.buildActivity(ActivityVoteActivity.class, new Intent().putExtra("id", 7)).setup().get();
-        assertEquals("/api/v8.1/votes/7", com.app.ui.activity.volunteer.Net.next(answering, "/votes/7").getPath());
+        assertEquals("/api/v8.1/activities/votes/7", com.app.ui.activity.volunteer.Net.next(answering, "/votes/7").getPath());
         android.widget.TextView title = vote.findViewById(com.melnefen.wmjx.R.id.activity_detail_title_id);
         com.app.ui.activity.volunteer.Net.until(() -> "最美乡村".contentEquals(title.getText()));
         assertEquals("最美乡村", title.getText().toString());

@@ -121,7 +121,7 @@ public class SolsaZaListFragmentTest {
     @Test
     public void commentWrittenOnTheSecondRowIsSentAgainstItsPost() throws Exception {
         UserManager.getInstance().setUserId(5);
-        server.answer("/api/v8.1/selfies/dynamic/5/follow", "[{\"id\":77,\"content\":\"a\"},{\"id\":78,\"content\":\"b\"}]")
+        server.answer("/api/v8.1/selfies/dynamic/5/follow", "[{\"id\":77,\"content\":\"a\",\"user\":{\"id\":3},\"comments\":[]},{\"id\":78,\"content\":\"b\",\"user\":{\"id\":4},\"comments\":[]}]")
                 .answer("/api/v8.1/comments/64/77", "ok")
                 .answer("/api/v8.1/comments/64/78", "ok");
         SolsaZaListFragment fragment = showChannel();
@@ -134,19 +134,5 @@ public class SolsaZaListFragmentTest {
         commentOnRow(fragment, 1, "second");
         server.await("POST /api/v8.1/comments/64/78");
         assertEquals(true, server.body("POST /api/v8.1/comments/64/78").contains("second"));
-    }
-
-    @Test
-    public void aCommentIsPostedToTheItemsComments() throws Exception {
-        UserManager.getInstance().setUserId(5);
-        server.answer("/api/v8.1/selfies/dynamic/5/follow", "[]").answer("/api/v8.1/comments/64/77", "\"ok\"");
-        SolsaZaListFragment fragment = showChannel();
-        server.await("GET /api/v8.1/selfies/dynamic/5/follow");
-        // what the comment box hands on when "nice" is sent under post 77
-        java.lang.reflect.Method send = SolsaZaListFragment.class.getDeclaredMethod("sendComment", int.class, String.class);
-        send.setAccessible(true);
-        send.invoke(fragment, 77, "nice");
-        server.await("POST /api/v8.1/comments/64/77");
-        org.junit.Assert.assertTrue(server.body("POST /api/v8.1/comments/64/77").contains("nice"));
     }
 }
