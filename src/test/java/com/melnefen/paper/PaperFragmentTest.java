@@ -1,43 +1,51 @@
 package com.melnefen.paper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import androidx.fragment.app.Fragment;
+
 import com.app.ui.T4Support;
 import com.app.ui.activity.volunteer.Net;
-import com.melnefen.paper.entity.Base;
-import com.melnefen.paper.entity.NewsB;
-import com.melnefen.paper.entity.Po;
-import com.melnefen.paper.entity.Section;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
+import okhttp3.mockwebserver.MockWebServer;
 import testsupport.AppTestRunner;
+import testsupport.TestServer;
 
-/** One paper page: a tap inside an article's area opens that article. */
+/** One paper page, as the paper screen shows it: the page loads its image; a tap inside an article's area opens that article. */
 @RunWith(AppTestRunner.class)
 public class PaperFragmentTest {
+    @After
+    public void tearDown() {
+        PaperNet.restore();
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
+    }
+
     @Test
-    public void tapInsideASectionOpensTheArticle() throws Exception {
-        Base base = new Base();
-        base.setContentid(345);
-        base.setPaper_id(12);
-        Section section = new Section();
-        section.setBase(base);
-        section.setPos(Arrays.asList(new Po(0, 0), new Po(100, 100)));
-        NewsB news = new NewsB();
-        news.setNews_img("");
-        news.setSection(Collections.singletonList(section));
-        PaperFragment f = (PaperFragment) Net.host(PaperFragment.Companion.newInstance("http://paper.example/", news, 0, "Daily"), null);
+    public void thePageLoadsItsImageAndATapInsideASectionOpensTheArticle() throws Exception {
+        String paper = "{\"data\":{\"id\":1,\"title\":\"Daily\",\"url\":\"http://paper.example/\",\"news_b\":[{\"id\":1,"
+                + "\"news_img\":\"" + TestServer.get().url("/pages/a1.png") + "\",\"news_name\":\"A1\",\"section\":[{\"base\":"
+                + "{\"contentid\":345,\"paper_id\":12},\"pos\":[{\"x\":0,\"y\":0},{\"x\":100,\"y\":100}]}]}]},"
+                + "\"list\":[{\"id\":7,\"name\":\"Daily\"}]}";
+        MockWebServer server = PaperNet.answer("/app/v4/paper/getPaper", paper);
+        // The screen's window is shown, as on a device: a drawee asks for its image only then.
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        // The paper screen, which starts Fresco for its pages as the app does.
+        PaperMainFragment main = Net.host(PaperMainFragment.Companion.newInstance(0, -1, false), null);
+        assertNotNull("the page asks for its image", Net.next(server, "/pages/a1.png"));
+        PaperFragment f = page(main);
+
         Net.until(() -> !((List<?>) T4Support.field(f, "sections")).isEmpty());
         PaperView view = f.getBinding().paperView;
         long now = SystemClock.uptimeMillis();
@@ -49,5 +57,15 @@ public class PaperFragmentTest {
         assertEquals(345, next.getIntExtra("contentId", 0));
         assertEquals(12, next.getIntExtra("paperId", 0));
         assertEquals("Daily", next.getStringExtra("title"));
+    }
+
+    /** The pager's first page (the pager adds its pages to the screen). */
+    private static PaperFragment page(PaperMainFragment main) {
+        for (Fragment f : main.requireActivity().getSupportFragmentManager().getFragments()) {
+            if (f instanceof PaperFragment) {
+                return (PaperFragment) f;
+            }
+        }
+        return null;
     }
 }
