@@ -2,8 +2,12 @@ package app.pager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
 
 import com.app.ui.activity.channel.entity.MyItemEntity;
+import com.app.ui.activity.volunteer.Net;
 import com.app.ui.fragment.base.BaseFragment;
 import com.app.ui.fragment.main.HotListMainFragment;
 import com.app.ui.fragment.main.JournaistListFragment;
@@ -12,6 +16,7 @@ import com.app.ui.fragment.main.MelneFenItemProgessWebFragment;
 import com.app.ui.fragment.main.MelneFenMainCityItemFragment;
 import com.app.ui.fragment.main.MelneFenMainItemFragment;
 import com.app.ui.fragment.main.MelneFenWikiItemFragment;
+import com.melnefen.wmjx.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +26,7 @@ import java.util.ArrayList;
 import com.app.ui.commentrecy.ChannelChild;
 import testsupport.AppTestRunner;
 
-/** Section 2b: the home channel table that picks each channel's page (city, web, edu, wiki, hot list, journalists, list). */
+/** Section 2b: the home channel table that picks each channel's page (city, web, edu, wiki, hot list, journalists, list); a web channel's page loads its address. */
 @RunWith(AppTestRunner.class)
 public class ChannelPagerAdapterTest {
     private final ChannelPagerAdapter adapter = new ChannelPagerAdapter(null, new ArrayList<MyItemEntity>());
@@ -45,6 +50,13 @@ public class ChannelPagerAdapterTest {
         assertTrue(page(1, "https://site.example/c", false) instanceof MelneFenItemProgessWebFragment);
         assertTrue(page(26, "edu", false) instanceof MelneFenEduMainItemFragment);
         assertTrue(page(120, "", false) instanceof MelneFenWikiItemFragment);
+    }
+
+    @Test
+    public void aWebChannelPageLoadsTheChannelsAddress() {
+        BaseFragment page = Net.host(page(1, "https://site.example/c", false), null);
+        WebView web = page.getView().findViewById(R.id.db_webview_id);
+        assertEquals("https://site.example/c", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.app.ThisAppApplication;
+import com.app.ui.T4Support;
+import com.app.ui.activity.channel.entity.ChannelData;
+import com.app.ui.activity.channel.entity.MyItemEntity;
 import com.melnefen.wmjx.R;
 
 import org.junit.Before;
@@ -15,18 +23,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.util2.ObjectFileStore;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
 import testsupport.TestServer;
+import user.UserManager;
 
-/** Channel management: channel editing loads the user's channels; channel search sends the keyword. */
+/** Channel management: channel editing loads the user's channels and saves their order on leaving; channel search sends the keyword. */
 @RunWith(AppTestRunner.class)
 public class ChannelScreensTest {
+    /** The channel cache file, where the news tab and the editor keep the channels. */
+    private static String cacheFile() {
+        return ThisAppApplication.getInstance().getCacheDir().toString() + "channle.dat";
+    }
     private MockWebServer server;
 
     @Before
@@ -43,6 +60,65 @@ public class ChannelScreensTest {
         Robolectric.buildActivity(DragRecyclerActivity.class).setup();
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("GET /api/v8.1/navigations/me", request.getMethod() + " " + request.getPath());
+    }
+
+    @Test
+    public void leavingTheEditorSavesTheOrderWithAChannelAddedFromTheSearch() throws Exception {
+        // The channels as the news tab keeps them: in the database and in the channel cache file.
+        ArrayList<MyItemEntity> online = new ArrayList<>();
+        for (String title : new String[] {"要闻", "体育"}) {
+            MyItemEntity channel = new MyItemEntity();
+            channel.setTitle(title);
+            online.add(channel);
+        }
+        ChannelData cached = new ChannelData();
+        cached.setOnline(online);
+        ThisAppApplication.getDatabase().saveAll(online);
+        new ObjectFileStore<ChannelData>().saveObject(cached, cacheFile());
+        UserManager.getInstance().setUserId(8);
+
+        server.enqueue(new MockResponse().setBody("{\"online\":[{\"title\":\"要闻\"},{\"title\":\"体育\"}],\"offline\":[]}"));
+        DragRecyclerActivity editor = Robolectric.buildActivity(DragRecyclerActivity.class).setup().get();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        // "＋" opens the channel search, where the searched word is subscribed as a channel.
+        server.enqueue(new MockResponse().setBody("{\"subscribe\":true,\"results\":[]}"));
+        MelneFenChannelSearchActivity search = Robolectric.buildActivity(MelneFenChannelSearchActivity.class,
+                new Intent().putExtra("drag", true)).setup().get();
+        ((EditText) search.findViewById(R.id.click_search_edit_id)).setText("江西");
+        search.click(search.findViewById(R.id.click_search_id));
+        server.takeRequest(5, TimeUnit.SECONDS);
+        T4Support.waitFor(() -> search.findViewById(R.id.search_news_root_txt_id) != null
+                && "江西".contentEquals(((TextView) search.findViewById(R.id.search_news_root_txt_id)).getText()));
+        server.enqueue(new MockResponse().setBody("{\"online\":[{\"title\":\"要闻\"},{\"title\":\"体育\"}],\"offline\":[]}"));
+        search.findViewById(R.id.tv_btn_edit_add).performClick();
+        search.onBackPressed();
+        // The editor reloads the channels, then the user leaves it.
+        server.takeRequest(5, TimeUnit.SECONDS);
+        server.enqueue(new MockResponse().setBody("{}"));
+        T4Support.waitFor(() -> shows(editor.findViewById(R.id.view_holder), "江西"));
+        editor.click(editor.findViewById(R.id.app_title_back_root));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> saved = new ArrayList<>();
+        for (MyItemEntity channel : new ObjectFileStore<ChannelData>().loadObject(cacheFile()).getOnline()) {
+            saved.add(channel.getTitle());
+        }
+        assertEquals(Arrays.asList("江西", "要闻", "体育"), saved);
+    }
+
+    /** Whether a text view under view shows text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test

@@ -6,16 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnefen.wmjx.R;
+import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.article.NewsArticle;
@@ -26,7 +34,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
 import testsupport.TestServer;
 
-/** Comments: CommentNewsViewActivity (one item with its replies; posting a reply). */
+/** Comments: CommentNewsViewActivity (one item with its replies; posting a reply, which then shows first). */
 @RunWith(AppTestRunner.class)
 public class CommentNewsViewActivityTest {
     private MockWebServer server;
@@ -64,10 +72,13 @@ public class CommentNewsViewActivityTest {
     }
 
     @Test
-    public void aReplyIsPostedToTheItemWithNoQuote() throws Exception {
-        server.enqueue(new MockResponse().setBody("[]"));
+    @Config(qualifiers = "h2000dp") // tall enough for the item and two replies, several hundred px each
+    public void aReplyIsPostedToTheItemWithNoQuoteAndShownFirst() throws Exception {
+        server.enqueue(new MockResponse().setBody("[{\"id\":11,\"content\":\"一\"}]"));
         CommentNewsViewActivity activity = start();
         server.takeRequest(5, TimeUnit.SECONDS);
+        RecyclerView list = activity.findViewById(R.id.view_holder);
+        AllCommentActivityTest.waitFor(() -> replies(list).size() == 1);
         server.enqueue(new MockResponse().setBody("{\"id\":99}"));
         activity.onCommentSent("说得好"); // what the comment dialog's send hands on
         RecordedRequest post = server.takeRequest(5, TimeUnit.SECONDS);
@@ -75,5 +86,21 @@ public class CommentNewsViewActivityTest {
         assertEquals("/api/v8.1/comments/news/9", post.getPath());
         String body = post.getBody().readUtf8();
         assertTrue(body, body.contains("说得好") && body.contains("\"reply\":5") && body.contains("\"quote\":0"));
+        AllCommentActivityTest.waitFor(() -> replies(list).size() == 2);
+        assertEquals(Arrays.asList("说得好", "一"), replies(list));
+    }
+
+    /** The reply texts of the rows on screen, top to bottom. */
+    private static List<String> replies(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        List<String> texts = new ArrayList<>();
+        View header = ((SuperBaseAdapter<?>) list.getAdapter()).getHeaderLayout(); // the item replied to
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.comment_user_other_comment_id);
+            if (text != null && text.getHeight() > 0 && list.getChildAt(i) != header) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
     }
 }

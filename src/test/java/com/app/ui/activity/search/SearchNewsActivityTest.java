@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.melnefen.wmjx.R;
 
 import org.junit.After;
@@ -21,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -87,6 +93,23 @@ public class SearchNewsActivityTest {
         assertNotNull(paths.toString(), sent);
         assertTrue(sent, sent.startsWith("/api/v8.1/search/2/%E6%B1%9F%E8%A5%BF"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.search_result_root_id).getVisibility());
+    }
+
+    @Test
+    public void theSearchTypesAreTheResultTabsAndTheTypeExtraOpensItsTab() throws Exception {
+        SearchNewsActivity a = Robolectric.buildActivity(SearchNewsActivity.class,
+                new Intent().putExtra("type", -1)).setup().get();
+        await("/api/v8.1/wmjx/SearchType");
+        SlidingTabLayout tabs = a.findViewById(R.id.searcg_tabtool_id);
+        com.app.ui.T4Support.waitFor(() -> tabs.getTabCount() > 0);
+        ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            titles.add(((TextView) ((ViewGroup) strip.getChildAt(i)).getChildAt(0)).getText().toString());
+        }
+        assertEquals(Arrays.asList("新闻", "用户", "视觉"), titles);
+        // -1 opens the last type-7 tab.
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.search_viewpager_id)).getCurrentItem());
     }
 
     @Test
