@@ -3,6 +3,8 @@ package com.app.ui.activity.special;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,5 +75,20 @@ public class MelneFenSpecialDetailActivityTest {
         assertEquals(1, data.get(5).getGtype());
         assertEquals(-1, data.get(11).getGtype());
         assertEquals(6, data.get(11).getId());
+        // The first column's title row is laid out at the top of the list, with a height.
+        RecyclerView list = activity.findViewById(R.id.view_holder);
+        VideoLiveFragmentHost.waitFor(() -> shownGroupTitle(list, "A") != null);
+    }
+
+    private static View shownGroupTitle(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView text = row.findViewById(R.id.head_group_title_id);
+            if (text != null && title.equals(text.getText().toString()) && text.isShown() && text.getHeight() > 0
+                    && row.getTop() >= 0 && row.getTop() < list.getHeight()) {
+                return row;
+            }
+        }
+        return null;
     }
 }

@@ -1,0 +1,41 @@
+package com.app.ui.fragment.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.ui.activity.volunteer.Net;
+import com.app.ui.fragment.VideoLiveFragmentHost;
+import com.melnefen.wmjx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import okhttp3.mockwebserver.MockWebServer;
+import testsupport.AppTestRunner;
+
+/** Hot list channel (HotListMainFragment): the first tab's hot news are listed, each row with its title. */
+@RunWith(AppTestRunner.class)
+public class HotListMainFragmentTest {
+    @Test
+    public void theFirstTabsHotNewsAreListed() throws Exception {
+        MockWebServer server = Net.answer("/hotlist-sub", "[{\"Title\":\"今日\",\"Param\":\"7\"}]",
+                "/specials/7/hots", "{\"news\":[{\"id\":1,\"title\":\"第一条\"},{\"id\":2,\"title\":\"第二条\"}]}");
+        HotListMainFragment fragment = HotListMainFragment.getInstance("hotlist");
+        VideoLiveFragmentHost.show(fragment);
+        assertTrue(Net.next(server, "/specials/7/hots") != null);
+        RecyclerView list = fragment.getView().findViewById(R.id.recycle_id);
+        VideoLiveFragmentHost.waitFor(() -> list.getChildCount() > 2);
+        // Position 0 of the list is its pull header; the rows follow in order.
+        for (int i = 1; i <= 2; i++) {
+            View row = list.getChildAt(i);
+            TextView title = row.findViewById(R.id.title);
+            assertEquals(i == 1 ? "第一条" : "第二条", title.getText().toString());
+            assertTrue(title.isShown() && title.getHeight() > 0 && row.getTop() >= 0 && row.getTop() < list.getHeight());
+        }
+    }
+}
