@@ -71,4 +71,35 @@ public class VideoLiveFragmentHost extends BaseActivity<String> {
         }
         assertTrue(done.getAsBoolean());
     }
+
+    /**
+     * The row of list that shows text in a view of its own: the row laid out inside the list, with
+     * a height, and the text shown (null if no row does).
+     */
+    public static android.view.View shownRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            if (row.getHeight() > 0 && row.getTop() >= 0 && row.getTop() < list.getHeight() && list.isShown()
+                    && showsText(row, text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static boolean showsText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown() && view.getHeight() > 0
+                && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ui.activity.infriends.UserInviterFriendsActivity;
 import com.app.ui.activity.volunteer.Net;
+import com.app.ui.fragment.VideoLiveFragmentHost;
 import com.melnefen.wmjx.R;
 
 import org.junit.Test;
@@ -34,6 +35,11 @@ public class UserIntegralTaskNewsActivityTest {
         UserIntegralTaskNewsActivity a = Robolectric.buildActivity(UserIntegralTaskNewsActivity.class).setup().get();
         assertTrue(Net.next(server).getPath().endsWith("/integral/task"));
         Net.until(() -> Net.rows(a.findViewById(R.id.view_holder)) == 3);
+        // The task rows are laid out below the points header, each with its name.
+        RecyclerView list = a.findViewById(R.id.view_holder);
+        VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.shownRow(list, "Invite") != null);
+        // Pulling the list refreshes it: it is the refresh layout's content (an empty one would show its warning).
+        assertEquals(R.id.fg_refresh, ((View) list.getParent()).getId());
         return a;
     }
 

@@ -12,6 +12,7 @@ import com.app.ui.activity.mail.LoveGroupActivity;
 import com.app.ui.activity.mail.MailUrls;
 import com.app.ui.activity.mail.WmjxMailMainActivity;
 import com.app.ui.activity.volunteer.Net;
+import com.app.ui.fragment.VideoLiveFragmentHost;
 import com.melnefen.wmjx.R;
 
 import org.junit.After;
@@ -43,6 +44,7 @@ public class LoveExterpriseFragmentTest {
         assertTrue(body, body.contains("\"area_id\":61") && body.contains("\"p\":1"));
         Net.until(() -> Net.rows(MailLoveGoodsFragmentTest.find(a, LoveExterpriseFragment.class).getView()) == 1);
         RecyclerView list = MailLoveGoodsFragmentTest.find(a, LoveExterpriseFragment.class).getView().findViewById(R.id.recycle_id);
+        VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.shownRow(list, "商家名称：Shop") != null);
         MailUrls.tapRow(list, 0);
         Net.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +12,7 @@ import com.app.ui.activity.mail.LoveGroupActivity;
 import com.app.ui.activity.mail.MailUrls;
 import com.app.ui.activity.mail.WmjxMailMainActivity;
 import com.app.ui.activity.volunteer.Net;
+import com.app.ui.fragment.VideoLiveFragmentHost;
 import com.melnefen.wmjx.R;
 
 import org.junit.After;
@@ -40,6 +42,10 @@ public class LovePersionFragmentTest {
         Net.until(() -> Net.rows(MailLoveGoodsFragmentTest.find(a, LovePersionFragment.class).getView()) == 2);
         RecyclerView list = MailLoveGoodsFragmentTest.find(a, LovePersionFragment.class).getView().findViewById(R.id.recycle_id);
         assertEquals(2, list.getAdapter().getItemCount());
+        // Each donor's row is laid out in the list with its name.
+        VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.shownRow(list, "个人：Li") != null);
+        // Pulling the list refreshes it: it is the refresh layout's content (an empty one would show its warning).
+        assertEquals(R.id.fg_refresh, ((View) list.getParent()).getId());
         MailUrls.tapRow(list, 1);
         Net.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();

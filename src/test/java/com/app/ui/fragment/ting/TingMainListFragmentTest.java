@@ -1,6 +1,7 @@
 package com.app.ui.fragment.ting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -54,9 +55,13 @@ public class TingMainListFragmentTest {
     @Test
     public void childChannelsBecomeTabs() {
         TingMainListFragment fragment = showChannel();
-        PagerAdapter pages = ((ViewPager) fragment.getView().findViewById(R.id.view_holder)).getAdapter();
+        ViewPager pager = fragment.getView().findViewById(R.id.view_holder);
+        PagerAdapter pages = pager.getAdapter();
         assertEquals(2, pages.getCount());
         assertEquals("music", pages.getPageTitle(1).toString());
+        // The pages fill the screen below the tabs, inside the pull-to-refresh layout.
+        assertTrue(pager.isShown() && pager.getHeight() > 0);
+        assertEquals(R.id.fg_refresh, ((View) pager.getParent()).getId());
     }
 
     @Test

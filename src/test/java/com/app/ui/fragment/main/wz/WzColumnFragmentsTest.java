@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.util.Base64;
 import android.widget.TextView;
 
@@ -35,7 +36,11 @@ public class WzColumnFragmentsTest {
         Net.answer();
         WzNewColunmFragment f = Net.host(VideoLiveFragmentHost.class, WzNewColunmFragment.newInstance("wz", 5), new Intent());
         f.getView().findViewById(R.id.new_pl_click_id).performClick();
-        assertEquals(2, ((ViewPager2) f.getView().findViewById(R.id.page_id)).getCurrentItem());
+        ViewPager2 pages = f.getView().findViewById(R.id.page_id);
+        assertEquals(2, pages.getCurrentItem());
+        // The pages fill the column below its buttons, inside the pull-to-refresh layout.
+        assertTrue(pages.isShown() && pages.getHeight() > 0);
+        assertEquals(R.id.fg_refresh, ((View) pages.getParent()).getId());
 
         f.getView().findViewById(R.id.wz_tabtool_add_id).performClick();
         Intent next = shadowOf(f.requireActivity()).getNextStartedActivity();
