@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ui.activity.activity.vote.ActivityProjectDetailActivity;
 import com.app.ui.activity.activity.vote.ActivityVoteActivity;
 import com.app.ui.activity.activity.vote.ActivityVotePlayerActivity;
 import com.app.ui.activity.volunteer.Net;
+import com.app.ui.fragment.VideoLiveFragmentHost;
+import com.melnefen.wmjx.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +22,7 @@ import org.robolectric.Robolectric;
 import app.vote2.VoteCandidate;
 import testsupport.AppTestRunner;
 
-/** Votes: VoteActivityFragment opens a tapped candidate, as an entry detail or, for a group, as a nested vote. */
+/** Votes: VoteActivityFragment lists the candidates and opens a tapped candidate, as an entry detail or, for a group, as a nested vote. */
 @RunWith(AppTestRunner.class)
 public class VoteActivityFragmentTest {
 
@@ -30,15 +35,20 @@ public class VoteActivityFragmentTest {
 
     @Test
     public void tappedCandidateOpensItsDetailOrItsNestedVote() throws Exception {
-        Net.answer();
+        Net.answer("/votes/7/items", "[{\"Title\":\"Lake park\",\"Votes\":3}]");
+        // As the vote screen opens its candidates.
         ActivityVotePlayerActivity host = Robolectric.buildActivity(ActivityVotePlayerActivity.class,
-                new Intent().putExtra("id", 7).putExtra("title", "Best park")).setup().get();
+                new Intent().putExtra("id", 7).putExtra("ischild", true).putExtra("title", "Best park")).setup().get();
         VoteActivityFragment f = null;
         for (androidx.fragment.app.Fragment each : host.getSupportFragmentManager().getFragments()) {
             if (each instanceof VoteActivityFragment) {
                 f = (VoteActivityFragment) each;
             }
         }
+        // The candidate's row is laid out in the list, inside its refresh layout.
+        RecyclerView list = f.getView().findViewById(R.id.view_holder);
+        VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.shownRow(list, "Lake park") != null);
+        assertEquals(R.id.fg_refresh, ((View) list.getParent()).getId());
 
         f.onChildClick(null, candidate(3, 0), 2);
         Intent detail = shadowOf(host).getNextStartedActivity();

@@ -1,11 +1,15 @@
 package com.app.ui.activity.litevideo.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ui.TapGuard;
 import com.app.ui.fragment.VideoLiveFragmentHost;
@@ -47,6 +51,10 @@ public class LiteUserMusicLikeActivityTest {
         View header = VideoLiveFragmentHost.listOf(fragment, R.id.ptk_recy_id).getHeaderLayout().getChildAt(0);
         assertEquals("Rain", ((TextView) header.findViewById(R.id.ptk_head_name_id)).getText().toString());
         assertEquals("4 人参与", ((TextView) header.findViewById(R.id.ptk_head_scs_id)).getText().toString());
+        // The list takes the page's room, its header shown at the top.
+        RecyclerView list = fragment.getView().findViewById(R.id.ptk_recy_id);
+        assertNotNull(VideoLiveFragmentHost.shownRow(list, "Rain"));
+        assertTrue(list.getHeight() > fragment.getView().getHeight() / 2);
 
         header.findViewById(R.id.ptk_like_click_root_id).performClick();
         server.await("GET /api/v8.1/musics/9/collect");
