@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ui.activity.atlas.MelnefenAtlasActivity;
@@ -50,6 +51,11 @@ public class NewColumnListActivityTest {
             + "{\"id\":11,\"type\":1,\"face_2\":\"/p/f.jpg\"},"
             + "{\"id\":12,\"type\":1,\"ad\":true,\"ads\":[{\"Title\":\"广告\"}]},"
             + "{\"id\":13,\"type\":1,\"title\":\"专题组\",\"news\":[{\"id\":14,\"title\":\"组内\"}]},"
+            + "{\"id\":20,\"type\":1,\"title\":\"专题零\",\"extend\":{\"style\":\"zt-0\"},\"news\":[{\"id\":21,\"title\":\"零号稿\"}]},"
+            + "{\"id\":22,\"type\":1,\"title\":\"专题一\",\"extend\":{\"style\":\"zt-1\"},\"news\":[{\"id\":23,\"title\":\"一号稿\"}]},"
+            + "{\"id\":24,\"type\":0,\"ad\":true,\"ads\":[{\"Title\":\"横幅\",\"Banner\":\"/p/l.jpg\"}]},"
+            + "{\"id\":25,\"type\":2,\"ad\":true,\"title\":\"大图广告\",\"ads\":[{\"Title\":\"甲图\",\"Banner\":\"/p/m.jpg\"}]},"
+            + "{\"id\":26,\"type\":9,\"ad\":true,\"title\":\"宫格广告\",\"ads\":[{\"Title\":\"乙图\",\"Banner\":\"/p/n.jpg\"}]},"
             + "{\"id\":15,\"type\":1,\"title\":\"小图帖\",\"face_1\":\"/p/g.jpg\",\"user\":{},\"topic\":{\"id\":9,\"name\":\"江西\"}},"
             + "{\"id\":16,\"type\":1,\"title\":\"大图帖\",\"face_2\":\"/p/h.jpg\",\"user\":{},\"topic\":{\"id\":9,\"name\":\"江西\"}},"
             + "{\"id\":17,\"type\":1,\"title\":\"多图帖\",\"extend\":{\"pictures\":[\"/p/i.jpg\",\"/p/j.jpg\"]},\"user\":{},\"topic\":{\"id\":9,\"name\":\"江西\"}}]";
@@ -58,7 +64,8 @@ public class NewColumnListActivityTest {
     private static View shownRow(RecyclerView list, Predicate<View> shows) {
         // The list's own positions: the refresh header, the rows, the load-more footer.
         for (int p = 0; p < list.getAdapter().getItemCount() + 2; p++) {
-            list.scrollToPosition(p);
+            // Each row in turn at the top of the list.
+            ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(p, 0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
@@ -108,14 +115,15 @@ public class NewColumnListActivityTest {
         assertEquals("栏目", ((TextView) activity.findViewById(R.id.app_title_txt_id)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.view_holder);
         SuperBaseAdapter<NewsArticle> rows = (SuperBaseAdapter<NewsArticle>) list.getAdapter();
-        Net.until(() -> rows.getDataCount() == 12);
-        // Atlas, live, video, single-image (left and right), vote, text ad, group and the
-        // self-media posts (small, big and several pictures) show their titles.
-        for (String title : new String[] {"图集", "直播", "视频", "左图", "右图", "投票", "广告", "专题组", "小图帖", "大图帖", "多图帖"}) {
+        Net.until(() -> rows.getDataCount() == 17);
+        // Atlas, live, video, single-image (left and right), vote, text ad, groups (with their
+        // news), picture ads and the self-media posts (small, big and several pictures) show their titles.
+        for (String title : new String[] {"图集", "直播", "视频", "左图", "右图", "投票", "广告", "专题组", "专题零", "零号稿", "专题一", "大图广告", "宫格广告", "小图帖", "大图帖", "多图帖"}) {
             assertNotNull(title, shownRow(list, text(title)));
         }
         assertNotNull(shownRow(list, v -> v.getId() == R.id.player_container));
         assertNotNull(shownRow(list, v -> v.getId() == R.id.vote_view_id));
+        assertNotNull(shownRow(list, v -> v.getId() == R.id.advert_list_banner_id));
         // The image ad has no title: its picture is shown.
         assertNotNull(shownRow(list, v -> v.getId() == R.id.melnefen_column_item_ad_root_id));
         NewsArticle first = rows.getItem(0);
