@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.ui.T4Support;
+import com.app.ui.fragment.VideoLiveFragmentHost;
 import com.app.ui.fragment.dynamic.UserSearchFollowFragment;
 import com.melnefen.wmjx.R;
 
@@ -23,7 +25,7 @@ import testsupport.AppTestRunner;
 /** 关注话题、圈子、用户 (UserSearchFollowActivity with UserSearchFollowFragment, UserFollowTopicFragment, UserFollowCircleSquareFragment). */
 @RunWith(AppTestRunner.class)
 public class UserSearchFollowActivityTest {
-    private static final String USERS = "[{\"id\":7,\"nick\":\"Ann\"},{\"id\":8,\"nick\":\"Bob\"}]";
+    private static final String USERS = "[{\"id\":7,\"nick\":\"Ann\",\"name\":\"Ann\"},{\"id\":8,\"nick\":\"Bob\",\"name\":\"Bob\"}]";
 
     @Test
     public void threeTabsOpenOnTheFollowedUsers() throws Exception {
@@ -33,6 +35,15 @@ public class UserSearchFollowActivityTest {
         UserSearchFollowActivity activity = Robolectric.buildActivity(UserSearchFollowActivity.class).setup().get();
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.melnefen_fragment_root_id)).getAdapter().getCount());
         T4Support.request("GET /api/v8.1/users/follows");
+        // The first tab lists the followed users, each row laid out with its name.
+        UserSearchFollowFragment first = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserSearchFollowFragment && f.getView() != null && f.getView().isShown()) {
+                first = (UserSearchFollowFragment) f;
+            }
+        }
+        RecyclerView list = first.getView().findViewById(R.id.view_holder);
+        VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.shownRow(list, "Ann") != null);
     }
 
     @Test

@@ -29,7 +29,7 @@ public class DayNightToReadFragmentTest {
     @Test
     public void eachColumnIsATitleRowFollowedByItsArticles() throws Exception {
         MelneFenSpecialDetailActivity activity = MelneFenSpecialDetailActivityTest.open(server,
-                "{\"id\":12,\"template\":3,\"t\":\"Read\",\"template_config\":{\"bg_color\":\"#ffffff\"},\"columns\":["
+                "{\"id\":12,\"template\":3,\"t\":\"Read\",\"template_config\":{\"bg_color\":\"#ffffff\",\"color\":\"#333333\"},\"columns\":["
                         + "{\"id\":7,\"title\":\"seven\",\"items\":[{\"id\":1,\"title\":\"a\"},{\"id\":2,\"title\":\"b\"}]},"
                         + "{\"id\":8,\"title\":\"eight\",\"items\":[{\"id\":3,\"title\":\"c\"}]}]}");
         VideoLiveFragmentHost.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.list_root_id) instanceof DayNightToReadFragment
@@ -43,5 +43,8 @@ public class DayNightToReadFragmentTest {
         assertEquals(-1, data.get(3).getGtype());
         assertEquals(8, data.get(3).getId());
         assertEquals(1, rows.getHeaderCount());
+        // Under the header picture, the first column's title row is laid out in the list.
+        RecyclerView list = fragment.getView().findViewById(R.id.view_holder);
+        VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.shownRow(list, "seven") != null);
     }
 }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ui.activity.litevideo.LiteVideoDetailActivity;
 import com.app.ui.fragment.VideoLiveFragmentHost;
@@ -79,6 +81,9 @@ public class LiteUserCenterActivityTest {
         VideoLiveFragmentHost.waitFor(() -> works(activity) != null
                 && VideoLiveFragmentHost.<Post>listOf(works(activity)).getData().size() == 2);
         LiteUserFollowFragment works = works(activity);
+        // The works list is the refresh layout's content (an empty one would show its warning).
+        RecyclerView list = works.getView().findViewById(R.id.view_holder);
+        assertEquals(R.id.fg_refresh, ((View) list.getParent()).getId());
         works.onItemClick2(null, VideoLiveFragmentHost.<Post>listOf(works).getData().get(1), 1);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
