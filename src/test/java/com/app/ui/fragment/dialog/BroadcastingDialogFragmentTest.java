@@ -44,6 +44,9 @@ public class BroadcastingDialogFragmentTest {
         RecyclerView list = dialog.getView().findViewById(R.id.br);
         SuperBaseAdapter<NewsArticle> rows = (SuperBaseAdapter<NewsArticle>) list.getAdapter();
         VideoLiveFragmentHost.waitFor(() -> rows.getData().size() == 2);
+        // The broadcasts are laid out in the dialog's list, inside its refresh layout.
+        VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.shownRow(list, "a") != null);
+        assertEquals(R.id.fg_refresh, ((View) list.getParent()).getId());
 
         // the player service the sheet binds to, with every track playable
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));

@@ -1,5 +1,9 @@
 package com.app.ui.fragment.special;
 
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +40,9 @@ public class GroupTilingSpecailFragmentTest {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("grouptiling");
         RecyclerView news = fragment.getView().findViewById(R.id.recycle_id);
         VideoLiveFragmentHost.waitFor(() -> news.getAdapter().getItemCount() == 2);
+        // The sub-column's news are laid out in the list, inside its refresh layout.
+        VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.shownRow(news, "a") != null);
+        assertEquals(R.id.fg_refresh, ((View) news.getParent()).getId());
 
         ByRecyclerView columns = fragment.getView().findViewById(R.id.groupid);
         columns.getOnItemClickListener().onClick(null, 1);
