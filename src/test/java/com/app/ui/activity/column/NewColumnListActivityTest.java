@@ -51,7 +51,7 @@ public class NewColumnListActivityTest {
             + "{\"id\":11,\"type\":1,\"face_2\":\"/p/f.jpg\"},"
             + "{\"id\":12,\"type\":1,\"ad\":true,\"ads\":[{\"Title\":\"广告\"}]},"
             + "{\"id\":13,\"type\":1,\"title\":\"专题组\",\"news\":[{\"id\":14,\"title\":\"组内\"}]},"
-            + "{\"id\":20,\"type\":1,\"title\":\"专题零\",\"extend\":{\"style\":\"zt-0\"},\"news\":[{\"id\":21,\"title\":\"零号稿\"}]},"
+            + "{\"id\":20,\"type\":1,\"title\":\"专题零\",\"extend\":{\"style\":\"zt-0\"},\"news\":[{\"id\":21,\"title\":\"零号稿\",\"face_1\":\"/p/o.jpg\"}]},"
             + "{\"id\":22,\"type\":1,\"title\":\"专题一\",\"extend\":{\"style\":\"zt-1\"},\"news\":[{\"id\":23,\"title\":\"一号稿\"}]},"
             + "{\"id\":24,\"type\":0,\"ad\":true,\"ads\":[{\"Title\":\"横幅\",\"Banner\":\"/p/l.jpg\"}]},"
             + "{\"id\":25,\"type\":2,\"ad\":true,\"title\":\"大图广告\",\"ads\":[{\"Title\":\"甲图\",\"Banner\":\"/p/m.jpg\"}]},"
