@@ -59,6 +59,8 @@ public class AppTestRunner extends RobolectricTestRunner {
                 Field instance = EventBus.class.getDeclaredField("defaultInstance");
                 instance.setAccessible(true);
                 instance.set(null, null);
+                // The view-model stores that screens of one class share end with the test too.
+                app.ui.store.VMStoreRegistry.INSTANCE.getStores().clear();
                 // The repeat-tap guard's last tap ends with the test too.
                 Field lastTap = app.ui.common.ClickGuard.class.getDeclaredField("lastClickTime");
                 lastTap.setAccessible(true);

@@ -80,6 +80,7 @@ public class UserNoticeDetailActivityTest {
         server.takeRequest(5, TimeUnit.SECONDS);
         UserNoticeActivityTest.idleUntil(() -> activity.findViewById(R.id.button_root_id).getVisibility() == android.view.View.VISIBLE);
         com.flyco.tablayout.CommonTabLayout tabs = activity.findViewById(R.id.activity_detail_tl_1);
+        UserNoticeActivityTest.idleUntil(() -> tabs.getChildCount() > 0 && ((android.view.ViewGroup) tabs.getChildAt(0)).getChildCount() > 1);
         ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecordedRequest read = server.takeRequest(5, TimeUnit.SECONDS);
