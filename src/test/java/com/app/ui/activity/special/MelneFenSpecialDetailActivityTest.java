@@ -49,7 +49,7 @@ public class MelneFenSpecialDetailActivityTest {
     @Test
     public void aReadLaterSpecialShowsItsFirstColumnTitleInItsColouredHeader() throws Exception {
         MelneFenSpecialDetailActivity activity = open(server, "{\"id\":12,\"template\":2,\"title\":\"Big\","
-                + "\"template_config\":{\"bg_color\":\"#fff0e0\",\"color\":\"#202020\"},"
+                + "\"template_config\":{\"bg_color\":\"#fff0e0\",\"color\":\"#202020\",\"desc_color\":\"#808080\",\"line_color\":\"#e0e0e0\"},"
                 + "\"columns\":[{\"id\":1,\"title\":\"早读\",\"items\":[{\"id\":1,\"title\":\"a\"}]}]}");
         VideoLiveFragmentHost.waitFor(() -> rows(activity) != null && rows(activity).getHeaderCount() == 1);
         android.view.View header = rows(activity).getHeaderLayout();
