@@ -14,6 +14,11 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import model.ShareModel;
+
 import com.melnefen.wmjx.R;
 
 import org.junit.Test;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Sharing: CustomSharedDialog (platform sheet; "copy link" puts the shared link on the clipboard). */
 @RunWith(AppTestRunner.class)
@@ -38,6 +44,12 @@ public class CustomSharedDialogTest {
         RecyclerView list = dialog.getView().findViewById(R.id.sheared_recy_id);
         // WeChat, Moments, Weibo, QQ, QZone, copy link and the complaint entry; no refresh.
         assertEquals(7, list.getAdapter().getItemCount());
+        // The sheet stands at the bottom with its platforms side by side and the cancel button.
+        OnScreen.assertRowShown(list, "微信");
+        OnScreen.assertRowShown(list, "朋友圈");
+        TextView cancel = dialog.getView().findViewById(R.id.shared_cancal_id);
+        OnScreen.assertShown(cancel);
+        assertEquals("取消", cancel.getText().toString());
         list.scrollToPosition(5);
         list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
@@ -56,5 +68,25 @@ public class CustomSharedDialogTest {
         // The link carries the app's own parameters (app type, version, user).
         assertTrue(copied, copied.startsWith("https://site.example/n/1?apptype=WMJX&") && copied.endsWith("&uid=0"));
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void aPostersShareShowsItsPosters() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // As AppBaseActivity.showShareDialog opens it for a share that carries posters.
+        CustomSharedDialog dialog = new CustomSharedDialog();
+        ShareModel poster = new ShareModel();
+        poster.setBanners(new ArrayList<>(Arrays.asList("http://127.0.0.1:1/p1.png", "http://127.0.0.1:1/p2.png")));
+        dialog.setPosterVisible(true);
+        dialog.setShareInfo(poster);
+        dialog.setLink("https://site.example/n/1");
+        dialog.show(host.getSupportFragmentManager(), "SHARED");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView posters = dialog.getView().findViewById(R.id.poster_root_id);
+        OnScreen.assertShown(posters);
+        // Each poster row is the poster picture at its size beside the next.
+        OnScreen.assertShown(posters.getChildAt(0).findViewById(R.id.poster));
+        OnScreen.assertShown(posters.getChildAt(1).findViewById(R.id.poster));
+        OnScreen.assertRowShown((RecyclerView) dialog.getView().findViewById(R.id.sheared_recy_id), "微信");
     }
 }

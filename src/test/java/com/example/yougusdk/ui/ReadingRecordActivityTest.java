@@ -1,8 +1,13 @@
 package com.example.yougusdk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,9 +17,11 @@ import com.example.yougusdk.bean.WebContent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.resid.ViewIdRes;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Reading screen (ReadingRecordActivity): a text's title and author; a launch without a text is free reading. */
 @RunWith(AppTestRunner.class)
@@ -39,5 +46,20 @@ public class ReadingRecordActivityTest {
         ReadingRecordActivity a = start(new WebContent(0, "", "", "", "u1", null, null, 0));
         assertEquals("自由朗读", ((TextView) a.findViewById(ViewIdRes.tvTitle)).getText().toString());
         assertEquals(View.INVISIBLE, a.findViewById(ViewIdRes.tvAuthor).getVisibility());
+    }
+
+    @Test
+    public void theMusicPickerGivesItsSongListTheRoom() {
+        ReadingRecordActivity a = start(new WebContent(7, "春眠不觉晓", "孟浩然", "春晓", "u1", null, null, 0));
+        a.findViewById(ViewIdRes.llSelectBgm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        // The types stand above, the songs of the chosen type fill the rest of the picker.
+        OnScreen.assertHasRoom(picker.findViewById(ViewIdRes.recyclerViewMusic));
+        TextView back = picker.findViewById(ViewIdRes.viewBack);
+        OnScreen.assertShown(back);
+        back.performClick();
+        assertFalse(picker.isShowing());
     }
 }

@@ -64,12 +64,12 @@ public class MelnefenHeadlineVedioActivityTest {
         // The comments' answer sets the like count from the post again: it lands before the tap.
         SuperBaseAdapter<?> rows = (SuperBaseAdapter<?>) ((RecyclerView) activity.findViewById(R.id.headline_vedio_detail_recommend_id)).getAdapter();
         VideoLiveFragmentHost.waitFor(() -> rows.getData().size() == 4);
-        activity.click(activity.findViewById(R.id.comment_zan_id));
+        activity.findViewById(R.id.comment_zan_id).performClick();
         server.await("GET /api/v8.1/news/31/like");
         TextView likes = activity.findViewById(R.id.like_count_id);
         VideoLiveFragmentHost.waitFor(() -> "1".contentEquals(likes.getText()));
 
-        activity.click(activity.findViewById(R.id.comment_zan_id));
+        activity.findViewById(R.id.comment_zan_id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已赞", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.count("GET /api/v8.1/news/31/like"));

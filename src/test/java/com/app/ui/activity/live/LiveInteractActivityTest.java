@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Live jobs: LiveInteractActivity with its teletext / chat tabs and its video page (LiveVideoFragment). */
 @RunWith(AppTestRunner.class)
@@ -57,12 +59,20 @@ public class LiveInteractActivityTest {
         assertTrue(tabs.getItem(0) instanceof LiveTextImgFragment);
         assertTrue(tabs.getItem(1) instanceof LiveCommentFragment);
         assertEquals("Opening", activity.getIntent().getStringExtra("title"));
+        // The player sits above the tabs, and the tab pages fill the room left above the comment bar.
+        OnScreen.assertShown(activity.findViewById(R.id.live_video_player_root_id));
+        View pages = activity.findViewById(R.id.live_fragment_root_id);
+        OnScreen.assertShown(pages);
+        OnScreen.assertShown(activity.findViewById(R.id.commentroot));
+        assertTrue(pages.getHeight() > activity.findViewById(R.id.live_video_player_root_id).getHeight() / 2);
     }
 
     @Test
     public void videoBroadcastHandsOverToTheVideoPageWhichLoadsTheChat() throws Exception {
         LiveInteractActivity activity = open("{\"ID\":5,\"Title\":\"Match\",\"OpenTeletext\":0,\"VideoUrl\":\"http://127.0.0.1:1/a.m3u8\"}");
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.videofg) instanceof LiveVideoFragment);
+        // The video page takes the screen below the title bar.
+        OnScreen.assertHasRoom(activity.findViewById(R.id.videofg));
         VideoLiveFragmentHost.waitFor(() -> server.asked("GET /api/v8.1/comments/61/5"));
     }
 }

@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import me.jingbin.library.ByRecyclerView;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import user.UserManager;
 
 /** One-to-one chat room (ChatRoomActivity): stored history with the peer and the peer's name from the server; sending and receiving through the chat socket. */
@@ -76,8 +77,16 @@ public class ChatRoomActivityTest {
             assertEquals("tk 9 hello", heard.poll(10, TimeUnit.SECONDS));
             ViewGroup list = a.getBinding().chatRecyclerView;
             T4Support.waitFor(() -> row(list, "hi back") != null);
-            assertTrue(row(list, "hi back").getHeight() > 0);
-            assertTrue(row(list, "hello").getHeight() > 0);
+            OnScreen.assertRowShown(list, "hi back");
+            OnScreen.assertRowShown(list, "hello");
+            // The input bar stands on screen below the messages.
+            View input = a.findViewById(R.id.et_msg_for_chat_layout);
+            OnScreen.assertShown(input);
+            int[] inputAt = new int[2];
+            int[] listAt = new int[2];
+            input.getLocationOnScreen(inputAt);
+            list.getLocationOnScreen(listAt);
+            assertTrue(inputAt[1] >= listAt[1] + list.getHeight());
         } finally {
             AppSocket.Companion.getInstance().close();
             chat.stop();
