@@ -369,6 +369,15 @@ public class MainWmjxUserFragment extends BaseFragment<UserProfile>
     mView.findViewById(R.id.user_center_setting_click_id).setOnClickListener(this);
     mView.findViewById(R.id.user_center_msg_click_id).setOnClickListener(this);
     mView.findViewById(R.id.user_center_cjgl_click_id).setOnClickListener(this);
+    mView.findViewById(R.id.user_center_like_click_id).setOnClickListener(this);
+    mView.findViewById(R.id.user_center_pl_click_id).setOnClickListener(this);
+    mView.findViewById(R.id.user_center_xx_click_id).setOnClickListener(this);
+    mView.findViewById(R.id.user_center_wz_click_id).setOnClickListener(this);
+    mView.findViewById(R.id.user_center_lt_click_id).setOnClickListener(this);
+    mView.findViewById(R.id.user_center_gy_click_id).setOnClickListener(this);
+    mView.findViewById(R.id.user_center_yy_click_id).setOnClickListener(this);
+    mView.findViewById(R.id.user_center_recommend_click_id).setOnClickListener(this);
+    mView.findViewById(R.id.user_center_sqgl_click_id).setOnClickListener(this);
     refreshUserInfoView();
   }
 

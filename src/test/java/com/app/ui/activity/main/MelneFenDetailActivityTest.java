@@ -78,13 +78,13 @@ public class MelneFenDetailActivityTest {
         TextView likes = activity.findViewById(R.id.like_count_id);
         T4Support.waitFor(() -> "4".contentEquals(likes.getText()));
         Net.tapLater();
-        activity.findViewById(R.id.comment_zan_id).performClick();
+        activity.click(activity.findViewById(R.id.comment_zan_id));
         T4Support.request("GET /api/v8.1/news/33/like");
         T4Support.waitFor(() -> "5".contentEquals(likes.getText()));
         assertEquals("5", likes.getText().toString());
         // A second tap only says it is already liked.
         Net.tapLater();
-        activity.findViewById(R.id.comment_zan_id).performClick();
+        activity.click(activity.findViewById(R.id.comment_zan_id));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已赞", ShadowToast.getTextOfLatestToast());
         assertNull(TestServer.get().takeRequest(300, TimeUnit.MILLISECONDS));

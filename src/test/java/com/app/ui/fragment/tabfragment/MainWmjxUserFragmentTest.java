@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.app.ui.activity.user.UserAbortUsActivity;
 import com.app.ui.activity.user.UserManageAccountActivity;
 import com.app.ui.activity.user.WmjxUserLoginMainActivity;
 import com.melnefen.wmjx.R;
@@ -31,6 +32,13 @@ public class MainWmjxUserFragmentTest {
         TextView name = fragment.getView().findViewById(R.id.user_center_name_click_id);
         assertEquals(host.getString(R.string.no_login_click_text), name.getText().toString());
         fragment.getView().findViewById(R.id.user_center_face_root_id).performClick();
+        assertEquals(WmjxUserLoginMainActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        // The tab's entries reach its handler: "about us" opens the about screen, "my likes" asks to log in.
+        fragment.getView().findViewById(R.id.user_center_gy_click_id).performClick();
+        assertEquals(UserAbortUsActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        fragment.getView().findViewById(R.id.user_center_like_click_id).performClick();
         assertEquals(WmjxUserLoginMainActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
