@@ -232,7 +232,7 @@ class ReadingRecordActivity : BaseActivity2<RecordCompletedPresenter>(),RecordCo
         }
 
         llSelectBgm.setOnClickListener {
-            musicPicker?.show()
+            musicPicker?.loadTypesAndShow()
         }
     }
 

@@ -3,14 +3,15 @@ package com.example.yougusdk.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.ui.T4Support;
 import com.example.yougusdk.WebViewActivityTest;
 import com.example.yougusdk.bean.WebContent;
 
@@ -19,11 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import app.resid.ViewIdRes;
 import testsupport.AppTestRunner;
 import testsupport.OnScreen;
 
-/** Reading screen (ReadingRecordActivity): a text's title and author; a launch without a text is free reading. */
+/** Reading screen (ReadingRecordActivity): a text's title and author; a launch without a text is free reading; the music picker. */
 @RunWith(AppTestRunner.class)
 public class ReadingRecordActivityTest {
     private static ReadingRecordActivity start(WebContent content) {
@@ -49,14 +53,23 @@ public class ReadingRecordActivityTest {
     }
 
     @Test
-    public void theMusicPickerGivesItsSongListTheRoom() {
+    public void theMusicPickerLoadsTheTypesAndShowsTheFirstTypesSongs() throws Exception {
         ReadingRecordActivity a = start(new WebContent(7, "春眠不觉晓", "孟浩然", "春晓", "u1", null, null, 0));
+        Map<String, String> bodies = new HashMap<>();
+        bodies.put("/queryBgMusicType", "{\"code\":200000,\"data\":[{\"id\":3,\"typeName\":\"古典\"}]}");
+        bodies.put("/queryBgMusicsByType", "{\"code\":200000,\"data\":{\"rows\":[{\"pkid\":1,\"musicName\":\"高山流水\","
+                + "\"musicUrl\":\"http://127.0.0.1:1/m.mp3\",\"duration\":65}]}}");
+        T4Support.serve(bodies);
         a.findViewById(ViewIdRes.llSelectBgm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        T4Support.request("POST /sdk/v1/bgmusic/queryBgMusicType");
+        String asked = T4Support.request("POST /sdk/v1/bgmusic/queryBgMusicsByType").getBody().readUtf8();
+        assertTrue(asked, asked.contains("\"id\":3"));
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
-        // The types stand above, the songs of the chosen type fill the rest of the picker.
-        OnScreen.assertHasRoom(picker.findViewById(ViewIdRes.recyclerViewMusic));
+        // The types stand above, the songs of the first type fill the rest of the picker.
+        RecyclerView songs = picker.findViewById(ViewIdRes.recyclerViewMusic);
+        OnScreen.assertHasRoom(songs);
+        OnScreen.assertRowShown(songs, "高山流水");
         TextView back = picker.findViewById(ViewIdRes.viewBack);
         OnScreen.assertShown(back);
         back.performClick();
