@@ -68,6 +68,7 @@ public class ReadingRecordActivityTest {
         assertTrue(picker.isShowing());
         // The types stand above, the songs of the first type fill the rest of the picker.
         RecyclerView songs = picker.findViewById(ViewIdRes.recyclerViewMusic);
+        T4Support.waitFor(() -> songs.getAdapter().getItemCount() == 1);
         OnScreen.assertHasRoom(songs);
         OnScreen.assertRowShown(songs, "高山流水");
         TextView back = picker.findViewById(ViewIdRes.viewBack);
