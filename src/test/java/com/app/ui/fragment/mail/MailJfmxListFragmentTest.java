@@ -27,15 +27,15 @@ public class MailJfmxListFragmentTest {
         MailUrls.point(server);
         UserManager.getInstance().setUserId(77);
         MailJfmxListFragment f = Net.host(MailJfmxListFragment.Companion.createFragment(), null);
-        assertEquals("/NewAppdaka/integrals_list/uid/77/page/1", Net.next(server).getPath());
+        assertEquals("/NewAppdaka/integrals_list/uid/77/page/1", Net.next(server, "/NewAppdaka/integrals_list").getPath());
         Net.until(() -> Net.rows(f.getView()) == 1);
         f.onLoadMore();
-        assertEquals("/NewAppdaka/integrals_list/uid/77/page/2", Net.next(server).getPath());
+        assertEquals("/NewAppdaka/integrals_list/uid/77/page/2", Net.next(server, "/NewAppdaka/integrals_list").getPath());
         // the next page is added below the first, not in its place
         Net.until(() -> Net.rows(f.getView()) == 2);
         assertEquals(2, Net.rows(f.getView()));
         f.onRefresh();
-        assertEquals("/NewAppdaka/integrals_list/uid/77/page/1", Net.next(server).getPath());
+        assertEquals("/NewAppdaka/integrals_list/uid/77/page/1", Net.next(server, "/NewAppdaka/integrals_list").getPath());
         Net.until(() -> Net.rows(f.getView()) != 2);
         assertEquals(1, Net.rows(f.getView()));
     }
