@@ -60,7 +60,7 @@ public class AllCommentActivityTest {
 
     @Test
     public void atlasCommentsAreListedFromTheType6Endpoint() throws Exception {
-        server.enqueue(new MockResponse().setBody("[{\"id\":1,\"content\":\"好\",\"user\":{\"nick\":\"小王\"}},{\"id\":2,\"content\":\"赞\"}]"));
+        server.enqueue(new MockResponse().setBody("[{\"id\":1,\"content\":\"好\"},{\"id\":2,\"content\":\"赞\"}]"));
         AllCommentActivity activity = start(new Intent().putExtra("type", 6).putExtra("id", 7));
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("GET", request.getMethod());
@@ -68,7 +68,14 @@ public class AllCommentActivityTest {
         assertTrue(request.getPath(), request.getPath().contains("pageIndex=1"));
         waitFor(() -> rows(activity) == 2);
         assertEquals(2, rows(activity));
-        // The first comment's row shows its writer and text.
+    }
+
+    @Test
+    public void aCommentRowShowsItsWriterAndItsHtmlText() throws Exception {
+        server.enqueue(new MockResponse().setBody("[{\"id\":1,\"text\":\"<b>好</b>\",\"author\":\"小王\",\"intime\":\"2024-01-01 10:00:00\"}]"));
+        AllCommentActivity activity = start(new Intent().putExtra("type", 3).putExtra("id", 7));
+        server.takeRequest(5, TimeUnit.SECONDS);
+        waitFor(() -> rows(activity) == 1);
         RecyclerView list = activity.findViewById(R.id.view_holder);
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
