@@ -62,7 +62,7 @@ public class AllCommentActivityTest {
 
     @Test
     public void atlasCommentsAreListedFromTheType6Endpoint() throws Exception {
-        server.enqueue(new MockResponse().setBody("[{\"id\":1,\"content\":\"好\"},{\"id\":2,\"content\":\"赞\"}]"));
+        server.enqueue(new MockResponse().setBody("[{\"id\":1,\"content\":\"好\",\"user\":{\"nick\":\"小王\"}},{\"id\":2,\"content\":\"赞\"}]"));
         AllCommentActivity activity = start(new Intent().putExtra("type", 6).putExtra("id", 7));
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("GET", request.getMethod());
@@ -70,6 +70,19 @@ public class AllCommentActivityTest {
         assertTrue(request.getPath(), request.getPath().contains("pageIndex=1"));
         waitFor(() -> rows(activity) == 2);
         assertEquals(2, rows(activity));
+        RecyclerView list = activity.findViewById(R.id.view_holder);
+        OnScreen.assertHasRoom(activity.findViewById(R.id.view_holder));
+
+        // a tap on the first comment's like
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        server.enqueue(new MockResponse().setBody("\"ok\""));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View like = list.getChildAt(i).findViewById(R.id.dz_click_root_id);
+            if (like != null && Integer.valueOf(0).equals(like.getTag())) like.performClick();
+        }
+        RecordedRequest like = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("POST /api/v8.1/comments/1/like", like.getMethod() + " " + like.getPath());
     }
 
     @Test
@@ -84,18 +97,6 @@ public class AllCommentActivityTest {
         adapter.bindViewHolder(row, 0);
         assertEquals("小王", ((android.widget.TextView) row.itemView.findViewById(R.id.comment_user_name_id)).getText().toString());
         assertEquals("好", ((android.widget.TextView) row.itemView.findViewById(R.id.comment_user_other_comment_id)).getText().toString());
-        OnScreen.assertHasRoom(activity.findViewById(R.id.view_holder));
-
-        // a tap on the first comment's like
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
-        server.enqueue(new MockResponse().setBody("\"ok\""));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View like = list.getChildAt(i).findViewById(R.id.dz_click_root_id);
-            if (like != null && Integer.valueOf(0).equals(like.getTag())) like.performClick();
-        }
-        RecordedRequest like = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("POST /api/v8.1/comments/1/like", like.getMethod() + " " + like.getPath());
     }
 
     @Test
