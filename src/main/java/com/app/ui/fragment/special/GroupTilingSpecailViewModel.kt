@@ -44,7 +44,7 @@ class GroupTilingSpecailViewModel : BaseViewModel() {
      */
     fun loadListData(id: Int, ggid: Int, pos: Int) {
         viewModelScope.launch {
-            RxHttp.get(ApiUrls.newsPath +  "/specials/$id/$ggid/news/20-$pos")
+            RxHttp.get(ApiUrls.newsPath + "specials/$id/$ggid/news/20-$pos")
                 .toAwaitResponse<ArrayList<NewsArticle>>()
                 .toFlow()
                 .catch {

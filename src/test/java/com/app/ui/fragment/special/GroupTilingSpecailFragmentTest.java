@@ -23,7 +23,7 @@ import testsupport.AppTestRunner;
 /** Tiled special (GroupTilingSpecailFragment, template 9 of MelneFenSpecialDetailActivity): sub-column grid and its news. */
 @RunWith(AppTestRunner.class)
 public class GroupTilingSpecailFragmentTest {
-    static final String LIST = "/api/v8.1/news//specials/12/";
+    static final String LIST = "/api/v8.1/news/specials/12/";
 
     @Rule
     public final VideoLiveServer server = new VideoLiveServer();
