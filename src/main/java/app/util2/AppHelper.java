@@ -496,6 +496,11 @@ public class AppHelper {
             return null;
         }
         String path = uri.getPath() == null ? "" : uri.getPath().replaceFirst("^/", "");
+        if (ChannelType.valueOf(host) == ChannelType.Web) {
+            // A web link keeps its query and fragment ("#new" opens it in the browser).
+            path += (uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery())
+                    + (uri.getEncodedFragment() == null ? "" : "#" + uri.getEncodedFragment());
+        }
         return buildIntentByType(ChannelType.valueOf(host).getIndex(), path, context, false);
     }
 

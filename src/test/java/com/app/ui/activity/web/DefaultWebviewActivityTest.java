@@ -53,5 +53,7 @@ public class DefaultWebviewActivityTest {
         Intent intent = forwarded("wmjx://Web/https%3A%2F%2Fsite.example%2Fa%2Fpage");
         assertEquals(MelneFenNlWebActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://site.example/a/page", intent.getStringExtra("id"));
+        assertEquals("https://example.org/list?page=2&cat=7",
+                forwarded("wmjx://Web/https://example.org/list?page=2&cat=7").getStringExtra("id"));
     }
 }
