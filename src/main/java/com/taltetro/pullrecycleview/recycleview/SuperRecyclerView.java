@@ -27,7 +27,8 @@ import java.util.List;
  * Pull-to-refresh list with load-more. The adapter handed to setAdapter is wrapped: position 0 is
  * always the refresh header (as tall as the pull, 0 at rest), then the adapter's rows, then, while
  * load-more is on, one footer row. So a wrapped adapter's own rows start at adapter position 1.
- * Its change notices already count that row (its callers add 1), so they are passed on as given.
+ * Its change notices and span sizes already count that row (its callers add 1, its span lookup
+ * takes 1 off), so they are passed on as given.
  */
 public class SuperRecyclerView extends RecyclerView {
 
@@ -426,7 +427,7 @@ public class SuperRecyclerView extends RecyclerView {
                         if (position == 0 || isFooter(position)) {
                             return grid.getSpanCount();
                         }
-                        return old == null ? 1 : old.getSpanSize(position - 1);
+                        return old == null ? 1 : old.getSpanSize(position);
                     }
                 });
             }

@@ -29,6 +29,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import testsupport.TestServer;
 
 /** Service life (ServiceLifeActivity) hosting the convenience grid (ConvenientServiceFragment): groups flattened with headers; a tapped web service opens. */
@@ -70,6 +71,11 @@ public class ServiceLifeActivityTest {
         assertTrue(adapter.getItem(0).isGroup());
         assertEquals("交通", adapter.getItem(0).getTitle());
         assertEquals("水费", adapter.getItem(3).getTitle());
+        // A group header takes a row, and its services sit beside each other.
+        View group = OnScreen.assertRowShown(list, "交通"), bus = OnScreen.assertRowShown(list, "公交"),
+                clinic = OnScreen.assertRowShown(list, "挂号");
+        assertTrue(group.getWidth() == list.getWidth() && group.getBottom() <= bus.getTop()
+                && bus.getTop() == clinic.getTop() && bus.getRight() <= clinic.getLeft());
 
         ConvenientServiceFragment grid = (ConvenientServiceFragment) fragment;
         grid.onItemClick2(null, adapter.getItem(2), 2); // ftp: ignored

@@ -35,7 +35,7 @@ public class VoteActivityFragmentTest {
 
     @Test
     public void tappedCandidateOpensItsDetailOrItsNestedVote() throws Exception {
-        Net.answer("/votes/7/items", "[{\"Title\":\"Lake park\",\"Votes\":3}]");
+        Net.answer("/votes/7/items", "[{\"Title\":\"Lake park\",\"Votes\":3},{\"Title\":\"Old bridge\",\"Votes\":1}]");
         // As the vote screen opens its candidates.
         ActivityVotePlayerActivity host = Robolectric.buildActivity(ActivityVotePlayerActivity.class,
                 new Intent().putExtra("id", 7).putExtra("ischild", true).putExtra("title", "Best park")).setup().get();
@@ -49,6 +49,9 @@ public class VoteActivityFragmentTest {
         RecyclerView list = f.getView().findViewById(R.id.view_holder);
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.shownRow(list, "Lake park") != null);
         assertEquals(R.id.fg_refresh, ((View) list.getParent()).getId());
+        // The cards sit beside each other in the grid.
+        View first = VideoLiveFragmentHost.shownRow(list, "Lake park"), second = VideoLiveFragmentHost.shownRow(list, "Old bridge");
+        assertEquals(first.getTop(), second.getTop());
 
         f.onChildClick(null, candidate(3, 0), 2);
         Intent detail = shadowOf(host).getNextStartedActivity();
