@@ -42,13 +42,20 @@ public class IntegalMallScreensTest {
 
     @Test
     public void detailShowsTheGoods() throws Exception {
-        MockWebServer server = Net.answer("/mall/commodities/5", "{\"id\":5,\"title\":\"Cup\",\"price\":30,\"surplus\":2}");
+        MockWebServer server = Net.answer("/mall/commodities/5", "{\"id\":5,\"title\":\"Cup\",\"price\":30,\"surplus\":2,"
+                + "\"content\":\"<p>A cup</p>\",\"banners\":[\"a.png\"]}");
         IntegalMallDetailActivity a = Robolectric.buildActivity(IntegalMallDetailActivity.class,
                 new Intent().putExtra("id", 5)).setup().get();
         assertEquals("/api/v8.1/mall/commodities/5", Net.next(server).getPath());
         Net.until(() -> ((TextView) a.findViewById(R.id.integal_mall_detail_title_id)).getText().toString().equals("Cup"));
         assertEquals("Cup", ((TextView) a.findViewById(R.id.integal_mall_detail_title_id)).getText().toString());
         OnScreen.assertShown(a.findViewById(R.id.integal_mall_detail_title_id));
+        // Under the square picture the description keeps its room in the page that scrolls (Robolectric
+        // measures a WebView but gives it no frame), and the exchange button takes a guest's tap.
+        assertTrue(a.findViewById(R.id.app_include_webview_id).getMeasuredHeight() > 100);
+        Net.tap(a.findViewById(R.id.integal_mall_detail_title_id), "兑换");
+        assertEquals("com.app.ui.activity.user.WmjxUserLoginMainActivity",
+                org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

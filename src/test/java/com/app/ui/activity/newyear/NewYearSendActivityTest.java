@@ -44,4 +44,16 @@ public class NewYearSendActivityTest {
     public void templatesAreRequested() throws Exception {
         assertEquals("/api/v8.1/newyear/", started(NewYearSendActivity.class, new Intent()).getPath());
     }
+
+    @Test
+    public void nameFieldTemplatesAndStartButtonHaveRoomOverTheBackground() throws Exception {
+        com.app.ui.activity.volunteer.Net.answer("/newyear/", "[{\"id\":1},{\"id\":2}]");
+        NewYearSendActivity a = Robolectric.buildActivity(NewYearSendActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(com.melnefen.wmjx.R.id.year_recycle_id);
+        com.app.ui.activity.volunteer.Net.until(() -> list.getChildCount() > 1);
+        testsupport.OnScreen.assertShown(a.findViewById(com.melnefen.wmjx.R.id.year_edit_name_id));
+        testsupport.OnScreen.assertShown(list.getChildAt(list.getChildCount() - 1));
+        com.app.ui.activity.volunteer.Net.tap(list, "开始拍摄");
+        org.junit.Assert.assertNotNull(a.getSupportFragmentManager().findFragmentByTag("select"));
+    }
 }

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melnefen.wmjx.R;
@@ -72,6 +73,32 @@ public class CivilizeVolunteerScreensTest {
         a.findViewById(R.id.partyactivity_detail_smsign_id).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void commentJoinScanAndLiveTakeTheirTapsOnAPhone() throws Exception {
+        user.UserManager.getInstance().setUserId(5);
+        user.UserManager.getInstance().setVolunteerState(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Net.answer("action=detail", "{\"p_name\":\"" + VolunteerScreensTest.b64("Park") + "\",\"p_jtype\":0}");
+        CivilizeVolunteerDetailActivity a = Robolectric.buildActivity(CivilizeVolunteerDetailActivity.class,
+                new Intent().putExtra("id", 42)).setup().get();
+        Net.until(() -> text(a, R.id.volunteer_detail_title_id).equals("Park"));
+        testsupport.OnScreen.assertShown(a.findViewById(R.id.vlunteer_detail_fg_id));
+        View root = a.findViewById(R.id.volunteer_detail_title_id);
+        Net.tap(root, "我要直播");
+        assertEquals("当前项目暂无直播权限", ShadowToast.getTextOfLatestToast());
+        Net.tap(root, "参与活动");
+        android.app.Dialog join = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("确定参与活动", ((TextView) join.findViewById(android.R.id.message)).getText().toString());
+        join.dismiss();
+        Net.tapLater();
+        Net.tap(root, "扫码打卡");
+        assertEquals(CaptureActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Net.tap(root, "写评论");
+        assertTrue(a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.app.ui.fragment.dialog.CommentDialog));
     }
 
     @Test

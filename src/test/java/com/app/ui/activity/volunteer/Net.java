@@ -95,6 +95,33 @@ public final class Net {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(++taps));
     }
 
+    /**
+     * A finger's tap on the word as the user sees it under root: the view showing it is on screen,
+     * and the touch goes to root's window at the word's place, so whatever lies there takes it.
+     */
+    public static void tap(android.view.View root, String word) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.getRootView().findViewsWithText(found, word, android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View view = found.stream().filter(testsupport.OnScreen::shown).findFirst()
+                .orElseThrow(() -> new AssertionError("\"" + word + "\" is not on screen"));
+        tapAt(view);
+    }
+
+    /** A finger's tap at the middle of view's place on screen, sent to its window. */
+    public static void tapAt(android.view.View view) {
+        testsupport.OnScreen.assertShown(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The next request whose path contains part, within 5 s (null if none). */
     public static RecordedRequest next(MockWebServer server, String part) throws InterruptedException {
         for (RecordedRequest r = next(server); r != null; r = next(server)) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -110,6 +111,7 @@ public class VolunteerScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void allProjectsListTheFirstCategoryAndSearchIt() throws Exception {
         MockWebServer server = Net.answer("project-top", "[]", "cid=", "[{\"p_id\":1},{\"p_id\":2}]");
         AllVolunteerMainActivity a = Robolectric.buildActivity(AllVolunteerMainActivity.class).setup().get();
@@ -118,8 +120,13 @@ public class VolunteerScreensTest {
         Net.until(() -> Net.rows(a.findViewById(R.id.volunteer_viewpager_id)) == 2);
         assertEquals(2, Net.rows(a.findViewById(R.id.volunteer_viewpager_id)));
 
+        // The city tabs and the search box stand above the list, which has the room left.
+        View tabs = a.findViewById(R.id.volunteer_main_tabtool_id), list = a.findViewById(R.id.volunteer_viewpager_id);
+        testsupport.OnScreen.assertShown(tabs);
+        testsupport.OnScreen.assertHasRoom(list);
+        assertTrue(tabs.getBottom() <= list.getTop() && ((View) a.findViewById(R.id.search_edit_id).getParent()).getBottom() <= list.getTop());
         ((EditText) a.findViewById(R.id.search_edit_id)).setText("park");
-        a.findViewById(R.id.search_click_id).performClick();
+        Net.tap(list, "搜索");
         assertTrue(Net.next(server, "cid=").getPath().contains("&keyword=park"));
     }
 }

@@ -49,12 +49,16 @@ public class CommentDialogsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void commentDialogSendsTheTypedReply() {
         CommentDialog dialog = showComment("ann");
         EditText input = dialog.getView().findViewById(R.id.comment_edittext_id);
         assertEquals("回复ann", input.getHint().toString());
+        // The box is a bar at the bottom: the input and its send button, nothing that stands empty.
+        testsupport.OnScreen.assertShown(input);
+        assertTrue(dialog.getView().getHeight() * 4 < dialog.getView().getRootView().getResources().getDisplayMetrics().heightPixels);
         input.setText("hello");
-        dialog.getView().findViewById(R.id.comment_send_id).performClick();
+        com.app.ui.activity.volunteer.Net.tap(input, "发送");
         assertEquals(List.of("hello"), sent);
     }
 

@@ -59,7 +59,9 @@ public class UserRecommendDialogTest {
     public void chosenRecommenderIsConfirmed() {
         UserManager.getInstance().setRecommender("");
         UserRecommendDialog dialog = show();
-        tap(dialog, R.id.user_recommend_edit_select_id);
+        // Title, choice and buttons stand on screen, and the choice takes a finger's tap.
+        testsupport.OnScreen.assertShown(dialog.getView().findViewById(R.id.user_recommend_title_id));
+        com.app.ui.activity.volunteer.Net.tapAt(dialog.getView().findViewById(R.id.user_recommend_edit_select_id));
         PopupWindow popup = T4Support.field(dialog, "popupWindow");
         assertTrue(popup.isShowing());
         RecyclerView list = popup.getContentView().findViewById(R.id.view_holder);
@@ -69,7 +71,7 @@ public class UserRecommendDialogTest {
         // Row 0 of the list is its pull-to-refresh header.
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("Wu", ((TextView) dialog.getView().findViewById(R.id.user_recommend_edit_select_txt_id)).getText().toString());
-        tap(dialog, R.id.user_recommend_buttom_ok_id);
+        com.app.ui.activity.volunteer.Net.tap(dialog.getView(), "确定");
         assertEquals(List.of("Wu/1"), confirmed);
     }
 

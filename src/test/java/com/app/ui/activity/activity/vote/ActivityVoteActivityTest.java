@@ -46,9 +46,11 @@ public class ActivityVoteActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void theLoadedVoteShowsItsTitleAndItsProjectTab() throws Exception {
         okhttp3.mockwebserver.MockWebServer answering = com.app.ui.activity.volunteer.Net.answer(
-                "/votes/7", "{\"ID\":7,\"Title\":\"最美乡村\",\"Type\":2,\"Items\":[]}");
+                "/votes/7", "{\"ID\":7,\"Title\":\"最美乡村\",\"Type\":2,\"Items\":[],\"UserCanIn\":true,"
+                        + "\"StartTime\":\"2024-05-01T08:00:00\",\"EndTime\":\"2024-05-31T20:00:00\"}");
         ActivityVoteActivity vote = Robolectric.buildActivity(ActivityVoteActivity.class, new Intent().putExtra("id", 7)).setup().get();
         assertEquals("/api/v8.1/activities/votes/7", com.app.ui.activity.volunteer.Net.next(answering, "/votes/7").getPath());
         android.widget.TextView title = vote.findViewById(com.melnefen.wmjx.R.id.activity_detail_title_id);
@@ -59,5 +61,17 @@ public class ActivityVoteActivityTest {
                 .filter(f -> f instanceof com.app.ui.fragment.vote.VoteActivityFragment).findFirst().orElse(null);
         org.junit.Assert.assertNotNull(project);
         assertEquals(vote.findViewById(com.melnefen.wmjx.R.id.activity_detail_viewpager), project.getView().getParent());
+        // Title, dates, tabs and the project list each have room on a phone's screen, and so do search,
+        // ranking and sign-up, which take their taps.
+        testsupport.OnScreen.assertShown(title);
+        testsupport.OnScreen.assertShown(vote.findViewById(com.melnefen.wmjx.R.id.activity_detail_bm_jz_id));
+        testsupport.OnScreen.assertShown(vote.findViewById(com.melnefen.wmjx.R.id.activity_detail_tl_1));
+        testsupport.OnScreen.assertShown(project.getView());
+        com.app.ui.activity.volunteer.Net.tap(title, "搜索");
+        assertEquals(ActivityVotePlayerActivity.class.getName(), shadowOf(vote).getNextStartedActivity().getComponent().getClassName());
+        com.app.ui.activity.volunteer.Net.tap(title, "排行榜");
+        assertEquals(ActivityVotePlayerSortActivity.class.getName(), shadowOf(vote).getNextStartedActivity().getComponent().getClassName());
+        com.app.ui.activity.volunteer.Net.tap(title, "我要报名");
+        assertEquals(ActivityVotePostActivity.class.getName(), shadowOf(vote).getNextStartedActivity().getComponent().getClassName());
     }
 }
