@@ -60,12 +60,15 @@ public class ServiceTimingTest {
                 new Intent().putExtra("_data", record())).setup().get();
         assertEquals("签退成功", text(a, R.id.logo_stutes_txt_id));
         assertEquals("本次服务时长：30", text(a, R.id.logout_root_time3_id));
+        testsupport.OnScreen.assertShown(a.findViewById(R.id.logout_root_time3_id));
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void signOutButtonOpensTheScannerInSignOutMode() {
         CivilizeVolunteerSignSuccessActivity a = Robolectric.buildActivity(CivilizeVolunteerSignSuccessActivity.class).setup().get();
-        a.click(a.findViewById(R.id.logo_button_root_click2_id));
+        testsupport.OnScreen.assertShown(a.findViewById(R.id.logo_button_root_click1_id));
+        Net.tap(a.findViewById(R.id.logo_root_name_id), "签退");
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", 0));
