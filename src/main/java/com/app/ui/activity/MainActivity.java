@@ -805,9 +805,11 @@ public class MainActivity extends BaseActivity<List<MyItemEntity>> implements Vi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PhotoItem item) {
-        // 9004 refreshes follows (and through them circles and subscriptions) plus the blacklist.
+        // 9004 (a sign-in) starts the chat socket and refreshes follows (and through them circles
+        // and subscriptions) plus the blacklist.
         // 9073 and 9059 are accepted and ignored.
         if (item.position == 9004) {
+            ThisAppApplication.getInstance().onAppReady();
             loadFollows();
             loadBlackList();
         } else if (item.position == 9073 || item.position == 9059) {

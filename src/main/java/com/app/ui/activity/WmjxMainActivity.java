@@ -340,6 +340,7 @@ public class WmjxMainActivity extends MainActivity implements ViewPager.OnPageCh
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ThisAppApplication.getInstance().onAppReady();
         // Tab 2 holds the empty placeholder fragment from initFragments, so it is made
         // non-clickable here. This relies on the fragment order set there.
         tabsIndicator.setNotClick(2);

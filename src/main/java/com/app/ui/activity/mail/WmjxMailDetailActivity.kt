@@ -76,6 +76,7 @@ class WmjxMailDetailActivity : BaseBindingActivity<WmjxMailDetailBinding, MailDe
                 // Expects saveDetail to already hold a MailObjectDataBase; the cast throws if it
                 // is still null or another type.
                 putExtra("_data", (viewModel.saveDetail.value as MailObjectDataBase).data as Serializable?)
+                putExtra("exchange_num", viewModel.addNum.value)
             }, WmjxMailExchangeActivity::class.java)
         }
 

@@ -132,13 +132,14 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
 
     @Override
     public void onItemClick2(View view, T t, int vt) {
+        onChildClick(view, t, vt);
     }
 
     /** The search screens hand a new keyword on; a list that searches loads it. */
     public void onTypeChanged(String keyword) {
     }
 
-    /** A tap on a view inside the row of data. */
+    /** A tap on the row of data, unless a subclass takes it in onItemClick2. */
     public void onChildClick(View view, T data, int position) {
     }
 

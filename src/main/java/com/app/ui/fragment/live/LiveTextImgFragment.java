@@ -138,6 +138,7 @@ public class LiveTextImgFragment extends RecyclerViewBaseRefreshFragment<Feed>
         if (initialized) {
             return;
         }
+        initialized = true;
         onRefresh2();
         super.onSecondaryAction();
     }

@@ -331,7 +331,7 @@ public class MainWmjxUserFragment extends BaseFragment<UserProfile>
     final RecommendRecord rl = new RecommendRecord();
     rl.setOtherName(id);
     rl.setRecommenderID(recommenderId);
-    RxHttp.postJson(ApiUrls2.recommenderUrl)
+    RxHttp.postJson(ApiUrls2.recommenderUrl).addAll(JsonUtils.toJson2(rl))
         .toObservableResponse(String.class)
         .to(RxLife.toMain(this))
         .subscribe((response) -> onFeedbackSubmitted(id, response), (t) -> onFeedbackFailed(t));

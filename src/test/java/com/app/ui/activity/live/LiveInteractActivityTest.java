@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.ui.fragment.VideoLiveFragmentHost;
@@ -22,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import app.live.LiveCommentAdapter2;
 import testsupport.AppTestRunner;
 import testsupport.OnScreen;
 
@@ -52,7 +56,9 @@ public class LiveInteractActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void teletextBroadcastShowsTeletextAndChatTabs() throws Exception {
+        server.answer("/api/v8.1/lives/5/teletext/0/20-1", "[{\"ID\":1,\"Content\":\"Kick-off\"}]");
         LiveInteractActivity activity = open("{\"ID\":5,\"Title\":\"Opening\",\"OpenTeletext\":1,\"Content\":\"<p>x</p>\"}");
         FragmentStatePagerAdapter tabs = (FragmentStatePagerAdapter) ((ViewPager) activity.findViewById(R.id.live_fragment_root_id)).getAdapter();
         assertEquals(2, tabs.getCount());
@@ -65,6 +71,11 @@ public class LiveInteractActivityTest {
         OnScreen.assertShown(pages);
         OnScreen.assertShown(activity.findViewById(R.id.commentroot));
         assertTrue(pages.getHeight() > activity.findViewById(R.id.live_video_player_root_id).getHeight() / 2);
+        // The teletext is fetched once, so each item shows once.
+        RecyclerView list = ((Fragment) tabs.getItem(0)).getView().findViewById(R.id.view_holder);
+        VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.shownRow(list, "Kick-off") != null);
+        assertEquals(1, server.count("GET /api/v8.1/lives/5/teletext/0/20-1"));
+        assertEquals(1, ((LiveCommentAdapter2) list.getAdapter()).getData().size());
     }
 
     @Test

@@ -22,7 +22,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
 import user.UserManager;
 
-/** Love-mall goods detail: the goods and my points, the quantity capped at the stock, exchange opens the form. */
+/** Love-mall goods detail: the goods and my points, the quantity capped at the stock, exchange opens the form with the chosen quantity. */
 @RunWith(AppTestRunner.class)
 public class WmjxMailDetailActivityTest {
     private static String detail(int stock) {
@@ -54,11 +54,15 @@ public class WmjxMailDetailActivityTest {
         assertEquals("Cup", ((TextView) a.findViewById(R.id.title)).getText().toString());
         Net.until(() -> ((TextView) a.findViewById(R.id.all_jf)).getText().toString().contains("88"));
         assertEquals("您现有积分：88积分", ((TextView) a.findViewById(R.id.all_jf)).getText().toString());
+        a.findViewById(R.id.jia).performClick();
+        assertEquals("2", ((TextView) a.findViewById(R.id.number)).getText().toString());
         a.findViewById(R.id.wydh).performClick();
         Net.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(WmjxMailExchangeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5", ((GoodsDetailBean) next.getSerializableExtra("_data")).getId());
+        // The exchange form sends the chosen quantity.
+        assertEquals(2, next.getIntExtra("exchange_num", 1));
     }
 
     @Test

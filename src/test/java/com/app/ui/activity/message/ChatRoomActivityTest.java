@@ -11,15 +11,20 @@ import android.widget.TextView;
 
 import com.app.ThisAppApplication;
 import com.app.ui.T4Support;
+import com.app.ui.activity.WmjxMainActivity;
 import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIONamespace;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.melnefen.chat.socket.AppSocket;
 import com.melnefen.chat.model.TextMessage;
 import com.melnefen.wmjx.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import app.util2.PhotoItem;
 
 import java.net.URI;
 import java.util.Collections;
@@ -32,7 +37,7 @@ import testsupport.AppTestRunner;
 import testsupport.OnScreen;
 import user.UserManager;
 
-/** One-to-one chat room (ChatRoomActivity): stored history with the peer and the peer's name from the server; sending and receiving through the chat socket. */
+/** One-to-one chat room (ChatRoomActivity): stored history with the peer and the peer's name from the server; sending and receiving through the chat socket that the launcher's main screen starts. */
 @RunWith(AppTestRunner.class)
 public class ChatRoomActivityTest {
     @Test
@@ -60,7 +65,14 @@ public class ChatRoomActivityTest {
         config.setPort(URI.create(System.getProperty("wmjx.chat.server")).getPort());
         SocketIOServer chat = new SocketIOServer(config);
         BlockingQueue<String> heard = new LinkedBlockingQueue<>();
-        chat.addNamespace("/socket.io").addMultiTypeEventListener("message", (client, args, ack) -> {
+        BlockingQueue<String> connected = new LinkedBlockingQueue<>();
+        SocketIONamespace room = chat.addNamespace("/socket.io");
+        room.addConnectListener(client -> {
+            // Sockets that earlier tests left retrying carry other tokens.
+            String token = client.getHandshakeData().getHttpHeaders().get("Authorization");
+            if (token != null && token.startsWith("tk")) connected.add(token);
+        });
+        room.addMultiTypeEventListener("message", (client, args, ack) -> {
             heard.add(client.getHandshakeData().getHttpHeaders().get("Authorization") + " " + args.get(0) + " " + args.get(2));
             client.sendEvent("message", 9, 0, "hi back");
         }, Integer.class, Integer.class, String.class);
@@ -69,12 +81,18 @@ public class ChatRoomActivityTest {
             UserManager.getInstance().setUserId(5);
             UserManager.getInstance().setToken("tk");
             T4Support.serve(Collections.singletonMap("/users?ids=9", "[{\"id\":9,\"name\":\"bo\"}]"));
-            // The main screen starts the chat socket for the signed-in user.
-            ThisAppApplication.getInstance().onAppReady();
+            // The launcher's main screen starts the chat socket for a user signed in earlier...
+            Robolectric.buildActivity(WmjxMainActivity.class).setup();
+            assertEquals("tk", connected.poll(10, TimeUnit.SECONDS));
+            // ...and again for a sign-in there (WmjxUserLoginMainActivity posts 9004).
+            UserManager.getInstance().setToken("tk2");
+            EventBus.getDefault().post(new PhotoItem().setPosition(9004));
+            assertEquals("tk2", connected.poll(10, TimeUnit.SECONDS));
+            // The message centre opens the room with the peer's id.
             ChatRoomActivity a = Robolectric.buildActivity(ChatRoomActivity.class, new Intent().putExtra("id", 9)).setup().get();
             ((EditText) a.findViewById(R.id.et_msg_for_chat_layout)).setText("hello");
             a.findViewById(R.id.btn_send_for_chat_layout).performClick();
-            assertEquals("tk 9 hello", heard.poll(10, TimeUnit.SECONDS));
+            assertEquals("tk2 9 hello", heard.poll(10, TimeUnit.SECONDS));
             ViewGroup list = a.getBinding().chatRecyclerView;
             T4Support.waitFor(() -> row(list, "hi back") != null);
             OnScreen.assertRowShown(list, "hi back");

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.app.ui.T4Support;
 import com.app.ui.activity.user.UserAbortUsActivity;
 import com.app.ui.activity.user.UserManageAccountActivity;
 import com.app.ui.activity.user.WmjxUserLoginMainActivity;
@@ -17,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.util.LinkedHashMap;
+
 import testsupport.AppTestRunner;
 
-/** User: the wmjx "me" tab asks a signed-out user to log in and opens the login screen. */
+/** User: the wmjx "me" tab asks a signed-out user to log in and opens the login screen; a confirmed recommender is posted. */
 @RunWith(AppTestRunner.class)
 public class MainWmjxUserFragmentTest {
     @Test
@@ -41,5 +44,17 @@ public class MainWmjxUserFragmentTest {
         fragment.getView().findViewById(R.id.user_center_like_click_id).performClick();
         assertEquals(WmjxUserLoginMainActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theConfirmedRecommenderIsPosted() throws Exception {
+        T4Support.serve(new LinkedHashMap<>());
+        FragmentActivity host = Robolectric.buildActivity(UserManageAccountActivity.class).setup().get();
+        MainWmjxUserFragment fragment = new MainWmjxUserFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // As the recommender dialog's confirm hands the choice on.
+        fragment.submitRecommendation("Wu", 1);
+        assertEquals("{\"OtherName\":\"Wu\",\"RecommenderID\":1}",
+                T4Support.request("POST /api/v8.1/users/recommender").getBody().readUtf8());
     }
 }

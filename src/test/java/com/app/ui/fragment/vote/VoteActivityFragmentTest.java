@@ -35,7 +35,7 @@ public class VoteActivityFragmentTest {
 
     @Test
     public void tappedCandidateOpensItsDetailOrItsNestedVote() throws Exception {
-        Net.answer("/votes/7/items", "[{\"Title\":\"Lake park\",\"Votes\":3}]");
+        Net.answer("/votes/7/items", "[{\"ID\":3,\"Title\":\"Lake park\",\"Votes\":3}]");
         // As the vote screen opens its candidates.
         ActivityVotePlayerActivity host = Robolectric.buildActivity(ActivityVotePlayerActivity.class,
                 new Intent().putExtra("id", 7).putExtra("ischild", true).putExtra("title", "Best park")).setup().get();
@@ -50,10 +50,11 @@ public class VoteActivityFragmentTest {
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.shownRow(list, "Lake park") != null);
         assertEquals(R.id.fg_refresh, ((View) list.getParent()).getId());
 
-        f.onChildClick(null, candidate(3, 0), 2);
+        // A tap on the row opens the candidate's detail.
+        VideoLiveFragmentHost.shownRow(list, "Lake park").performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(ActivityProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("3/7/2/Best park", detail.getIntExtra("id", 0) + "/" + detail.getIntExtra("pid", 0) + "/"
+        assertEquals("3/7/0/Best park", detail.getIntExtra("id", 0) + "/" + detail.getIntExtra("pid", 0) + "/"
                 + detail.getIntExtra("pos", 0) + "/" + detail.getStringExtra("title"));
 
         f.onChildClick(null, candidate(4, 1), 0);
