@@ -35,7 +35,7 @@ public class VoteActivityFragmentTest {
 
     @Test
     public void tappedCandidateOpensItsDetailOrItsNestedVote() throws Exception {
-        Net.answer("/votes/7/items", "[{\"Title\":\"Lake park\",\"Votes\":3},{\"Title\":\"Old bridge\",\"Votes\":1}]");
+        Net.answer("/votes/7/items", "[{\"ID\":3,\"Title\":\"Lake park\",\"Votes\":3},{\"ID\":5,\"Title\":\"Old bridge\",\"Votes\":1}]");
         // As the vote screen opens its candidates.
         ActivityVotePlayerActivity host = Robolectric.buildActivity(ActivityVotePlayerActivity.class,
                 new Intent().putExtra("id", 7).putExtra("ischild", true).putExtra("title", "Best park")).setup().get();
@@ -53,10 +53,11 @@ public class VoteActivityFragmentTest {
         View first = VideoLiveFragmentHost.shownRow(list, "Lake park"), second = VideoLiveFragmentHost.shownRow(list, "Old bridge");
         assertEquals(first.getTop(), second.getTop());
 
-        f.onChildClick(null, candidate(3, 0), 2);
+        // A tap on the row opens the candidate's detail.
+        VideoLiveFragmentHost.shownRow(list, "Lake park").performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(ActivityProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("3/7/2/Best park", detail.getIntExtra("id", 0) + "/" + detail.getIntExtra("pid", 0) + "/"
+        assertEquals("3/7/0/Best park", detail.getIntExtra("id", 0) + "/" + detail.getIntExtra("pid", 0) + "/"
                 + detail.getIntExtra("pos", 0) + "/" + detail.getStringExtra("title"));
 
         f.onChildClick(null, candidate(4, 1), 0);
