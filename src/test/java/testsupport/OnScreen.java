@@ -53,6 +53,24 @@ public final class OnScreen {
         return row;
     }
 
+    /**
+     * The view that a tap on the word reaches: the view inside root that shows the word as its text
+     * (or, for an image, as its description), asserted on screen, or the nearest clickable view
+     * around it.
+     */
+    public static View withWord(View root, String word) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.removeIf(v -> !word.contentEquals(v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription()));
+        assertTrue("no view of " + root + " shows \"" + word + "\"", !found.isEmpty());
+        View view = found.get(0);
+        assertShown(view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** The first list inside the view (or the view itself), null if none. */
     public static ViewGroup list(View view) {
         if (view instanceof androidx.recyclerview.widget.RecyclerView) {

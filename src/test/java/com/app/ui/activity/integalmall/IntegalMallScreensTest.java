@@ -38,6 +38,9 @@ public class IntegalMallScreensTest {
         Net.until(() -> Net.rows(a.findViewById(R.id.integal_mall_main_fg_id)) == 2);
         assertEquals(2, Net.rows(a.findViewById(R.id.integal_mall_main_fg_id)));
         OnScreen.assertHasRoom(a.findViewById(R.id.integal_mall_main_fg_id));
+        // 分类 opens the groups
+        OnScreen.withWord(a.getWindow().getDecorView(), "分类").performClick();
+        assertTrue(org.robolectric.Shadows.shadowOf(a.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test

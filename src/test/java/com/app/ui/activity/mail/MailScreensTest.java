@@ -1,9 +1,11 @@
 package com.app.ui.activity.mail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,6 +25,7 @@ import app.network.ApiUrls;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import user.UserManager;
 
 /** Volunteer points hub and love mall ("mail"): points, service records, exchange orders, shipping addresses. */
@@ -29,7 +33,7 @@ import user.UserManager;
 public class MailScreensTest {
     private MockWebServer server;
     private final String[] kept = {ApiUrls.jxzyz_mail_integral_query, ApiUrls.dakaListsUrl, ApiUrls.orderListUrl,
-            ApiUrls.jxzyz_mail_shipaddress_list, ApiUrls.shipAddressSaveUrl};
+            ApiUrls.jxzyz_mail_shipaddress_list, ApiUrls.shipAddressSaveUrl, ApiUrls.jxzyz_mail_order_confirm};
 
     /** The volunteer site's addresses (ApiUrls settings) point at the local server; a signed-in volunteer. */
     @Before
@@ -40,6 +44,7 @@ public class MailScreensTest {
         ApiUrls.orderListUrl = server.url("/Mallapp/order_list").toString();
         ApiUrls.jxzyz_mail_shipaddress_list = server.url("/Mallapp/shipaddress_list").toString();
         ApiUrls.shipAddressSaveUrl = server.url("/Mallapp/shipaddress_save").toString();
+        ApiUrls.jxzyz_mail_order_confirm = server.url("/Mallapp/order_confirm").toString();
         UserManager.getInstance().setUserId(77);
         UserManager.getInstance().setVolunteerZId(501);
     }
@@ -51,6 +56,7 @@ public class MailScreensTest {
         ApiUrls.orderListUrl = kept[2];
         ApiUrls.jxzyz_mail_shipaddress_list = kept[3];
         ApiUrls.shipAddressSaveUrl = kept[4];
+        ApiUrls.jxzyz_mail_order_confirm = kept[5];
     }
 
     @Test
@@ -89,14 +95,22 @@ public class MailScreensTest {
     }
 
     @Test
-    public void exchangeOrdersAskForPageOne() throws Exception {
-        Net.answer("order_list", "{\"status\":1,\"data\":[{},{}]}");
+    public void exchangeOrdersAskForPageOneAndAShippedOneIsConfirmed() throws Exception {
+        Net.answer("order_list", "{\"status\":1,\"data\":[{\"id\":\"8\",\"status\":2},{\"status\":1}]}",
+                "order_confirm", "{\"status\":1,\"msg\":\"ok\",\"error\":\"8\"}");
         WmjxMailHistoryActivity a = Robolectric.buildActivity(WmjxMailHistoryActivity.class).setup().get();
         RecordedRequest r = Net.next(server);
         assertEquals("/Mallapp/order_list/p/1", r.getPath());
         assertTrue(r.getBody().readUtf8().contains("501"));
         Net.until(() -> Net.rows(a.getWindow().getDecorView()) == 2);
         assertEquals(2, Net.rows(a.getWindow().getDecorView()));
+        // Only the shipped order offers to confirm its receipt.
+        View shipped = OnScreen.assertRowShown(OnScreen.list(a.getWindow().getDecorView()), "已发货");
+        assertFalse(OnScreen.shown(OnScreen.assertRowShown(OnScreen.list(a.getWindow().getDecorView()), "商品准备中...").findViewById(R.id.confirm)));
+        OnScreen.withWord(shipped, "确认收货").performClick();
+        OnScreen.withWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        RecordedRequest confirm = Net.next(server, "order_confirm");
+        assertTrue(confirm.getBody().readUtf8().contains("\"order_id\":\"8\""));
     }
 
     @Test
@@ -106,6 +120,10 @@ public class MailScreensTest {
         assertEquals("/Mallapp/shipaddress_list", Net.next(server).getPath());
         Net.until(() -> Net.rows(a.getWindow().getDecorView()) == 3);
         assertEquals(3, Net.rows(a.getWindow().getDecorView()));
+        Net.tapLater();
+        OnScreen.withWord(a.getWindow().getDecorView(), "添加收货地址").performClick();
+        assertEquals(WmjxMallAddressAddActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -115,8 +133,10 @@ public class MailScreensTest {
         ((EditText) a.findViewById(R.id.address_add_name_id)).setText("Wu");
         ((EditText) a.findViewById(R.id.address_add_tel_id)).setText("13800000000");
         ((EditText) a.findViewById(R.id.address_add_address_id)).setText("Road 1");
+        // The add screen offers no delete: there is no address yet.
+        assertFalse(OnScreen.shown(a.findViewById(R.id.del_address)));
         Net.tapLater();
-        a.click(a.findViewById(R.id.save_address));
+        OnScreen.withWord(a.getWindow().getDecorView(), "保存地址").performClick();
         RecordedRequest r = Net.next(server);
         assertEquals("/Mallapp/shipaddress_save", r.getPath());
         assertTrue(r.getBody().readUtf8().contains("Road 1"));
@@ -128,7 +148,7 @@ public class MailScreensTest {
         ((EditText) a.findViewById(R.id.address_add_tel_id)).setText("13800000000");
         ((EditText) a.findViewById(R.id.address_add_address_id)).setText("Road 1");
         Net.tapLater();
-        a.click(a.findViewById(R.id.save_address));
+        OnScreen.withWord(a.getWindow().getDecorView(), "保存地址").performClick();
         assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
     }
 }

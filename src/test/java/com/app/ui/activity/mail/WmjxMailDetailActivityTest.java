@@ -20,6 +20,7 @@ import app.model6.GoodsDetailBean;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import user.UserManager;
 
 /** Love-mall goods detail: the goods and my points, the quantity capped at the stock, exchange opens the form. */
@@ -54,7 +55,7 @@ public class WmjxMailDetailActivityTest {
         assertEquals("Cup", ((TextView) a.findViewById(R.id.title)).getText().toString());
         Net.until(() -> ((TextView) a.findViewById(R.id.all_jf)).getText().toString().contains("88"));
         assertEquals("您现有积分：88积分", ((TextView) a.findViewById(R.id.all_jf)).getText().toString());
-        a.findViewById(R.id.wydh).performClick();
+        OnScreen.withWord(a.getWindow().getDecorView(), "我要兑换").performClick();
         Net.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(WmjxMailExchangeActivity.class.getName(), next.getComponent().getClassName());
@@ -64,7 +65,7 @@ public class WmjxMailDetailActivityTest {
     @Test
     public void quantityStopsAtTheStock() throws Exception {
         WmjxMailDetailActivity a = start(1);
-        a.findViewById(R.id.jia).performClick();
+        OnScreen.withWord(a.getWindow().getDecorView(), "+").performClick();
         Net.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("库存只有1个", ShadowToast.getTextOfLatestToast());
         assertEquals("1", ((TextView) a.findViewById(R.id.number)).getText().toString());

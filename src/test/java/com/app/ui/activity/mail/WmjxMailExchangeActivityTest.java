@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -22,10 +23,12 @@ import app.model6.GoodsDetailBean;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import user.UserManager;
 
-/** Love-mall exchange form: the default address fills it, exchange posts it; a missing recipient stops it. */
+/** Love-mall exchange form (on a phone's screen): the default address fills it, exchange posts it; a missing recipient stops it. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class WmjxMailExchangeActivityTest {
     private MockWebServer server;
 
@@ -53,7 +56,7 @@ public class WmjxMailExchangeActivityTest {
                 + "{\"id\":\"2\",\"address\":\"Road 1\",\"phone\":\"138\",\"re_name\":\"Wu\",\"is_default\":1}]");
         Net.until(() -> "Wu".contentEquals(((EditText) a.findViewById(R.id.sjr)).getText()));
         assertEquals("Road 1", ((EditText) a.findViewById(R.id.dz)).getText().toString());
-        a.findViewById(R.id.wydh).performClick();
+        OnScreen.withWord(a.getWindow().getDecorView(), "确认兑换").performClick();
         RecordedRequest r = Net.next(server, "goods_exchange");
         String body = r.getBody().readUtf8();
         assertTrue(body, body.contains("\"g_id\":\"5\"") && body.contains("\"realname\":\"Wu\"") && body.contains("\"zyz_id\":77"));
@@ -66,12 +69,12 @@ public class WmjxMailExchangeActivityTest {
         WmjxMailExchangeActivity a = start("[]");
         ((EditText) a.findViewById(R.id.tel)).setText("138");
         ((EditText) a.findViewById(R.id.dz)).setText("Road 1");
-        a.findViewById(R.id.wydh).performClick();
+        OnScreen.withWord(a.getWindow().getDecorView(), "确认兑换").performClick();
         Net.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请填写收件人姓名！", ShadowToast.getTextOfLatestToast());
         assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
         // Cancel closes the form.
-        a.findViewById(R.id.cencal).performClick();
+        OnScreen.withWord(a.getWindow().getDecorView(), "取消").performClick();
         assertTrue(a.isFinishing());
     }
 }

@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Choose a video cover: ChangeThumbActivity with VideoThumbFragment (截取封面) and PictureThumbFragment (所有照片). */
 @RunWith(AppTestRunner.class)
@@ -117,14 +118,14 @@ public class ChangeThumbActivityTest {
         assertEquals(VideoThumbFragment.class, video.getClass());
         assertEquals(2, rows(video, R.id.video_list));
 
-        activity.findViewById(R.id.confirm).performClick();
+        OnScreen.withWord(activity.getWindow().getDecorView(), "确定").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("点击视频选择封面吧！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void theAlbumTabListsPicturesAndCropsTheTappedOne() throws Exception {
-        activity.findViewById(R.id.txt2).performClick();
+        OnScreen.withWord(activity.getWindow().getDecorView(), "照片").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("所有照片", ((TextView) activity.findViewById(butterknife.R.id.title)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.confirm).getVisibility());

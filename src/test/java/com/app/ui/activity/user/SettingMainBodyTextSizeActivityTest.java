@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import user.UserManager;
 
 /** Settings: body text size (SettingMainBodyTextSizeActivity) - stored size shown, confirmed choice stored and shown by settings. */
@@ -33,6 +34,8 @@ public class SettingMainBodyTextSizeActivityTest {
         SeekBar bar = activity.findViewById(R.id.size);
         assertEquals(3, bar.getProgress());
 
+        // the sample text is on screen
+        OnScreen.assertShown(activity.findViewById(R.id.webview));
         bar.setProgress(0);
         // only the preview changes: 17 dip x 0.875
         assertEquals(17 * 0.875f * activity.getResources().getDisplayMetrics().density,
@@ -44,7 +47,7 @@ public class SettingMainBodyTextSizeActivityTest {
                 ((TextView) activity.findViewById(R.id.webview)).getTextSize(), 0.01f);
         bar.setProgress(0);
 
-        activity.click(activity.findViewById(R.id.add_app_title_back_root));
+        OnScreen.withWord(activity.getWindow().getDecorView(), "返回").performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import user.UserManager;
 
 /** Publish sheets: FreelyTopicSendDialog, FreelyAllSendDialog, SpecialSendDialog, EditorOprationDialog, UserHeadLineDialog. */
@@ -39,8 +40,8 @@ public class PublishSheetsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void tap(DialogFragment dialog, int id) {
-        dialog.getView().findViewById(id).performClick();
+    private void tap(DialogFragment dialog, String word) {
+        OnScreen.withWord(dialog.getView(), word).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -54,7 +55,7 @@ public class PublishSheetsTest {
         UserManager.getInstance().setLoggedIn(true);
         FreelyTopicSendDialog dialog = new FreelyTopicSendDialog();
         show(dialog);
-        tap(dialog, R.id.shared_wtt_id);
+        tap(dialog, "微头条");
         assertEquals(FreelySendWToutiaoActivity.class.getName(), next());
     }
 
@@ -63,7 +64,7 @@ public class PublishSheetsTest {
         UserManager.getInstance().setLoggedIn(false);
         FreelyTopicSendDialog dialog = new FreelyTopicSendDialog();
         show(dialog);
-        tap(dialog, R.id.shared_wtt_id);
+        tap(dialog, "微头条");
         assertEquals("com.app.ui.activity.user.WmjxUserLoginMainActivity", next());
     }
 
@@ -72,7 +73,7 @@ public class PublishSheetsTest {
         UserManager.getInstance().setLoggedIn(true);
         FreelyTopicSendDialog dialog = new FreelyTopicSendDialog();
         show(dialog);
-        tap(dialog, R.id.shared_whatfriend_id);
+        tap(dialog, "长文");
         assertNull(next());
         assertEquals("粉丝量未足200，无法申请认证", ShadowToast.getTextOfLatestToast());
     }
@@ -87,24 +88,28 @@ public class PublishSheetsTest {
         TextView drafts = dialog.getView().findViewById(R.id.drafts_num_id);
         T4Support.waitFor(() -> drafts.getText().toString().equals("草稿箱(3)"));
         assertEquals("草稿箱(3)", drafts.getText().toString());
-        tap(dialog, R.id.drafts_num_id);
+        tap(dialog, "草稿箱(3)");
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(FreelyUserMainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(4, started.getIntExtra("pos", 0));
     }
 
     @Test
-    public void specialSheetPicksAVideoOnlyWhenLoggedIn() {
+    public void specialSheetOpensAVideoOrTheHeadlinesOnlyWhenLoggedIn() {
         UserManager.getInstance().setLoggedIn(true);
         SpecialSendDialog dialog = new SpecialSendDialog();
         show(dialog);
-        tap(dialog, R.id.shared_wx_id);
+        tap(dialog, "小视频");
         assertEquals(VideoSelectMainActivity.class.getName(), next());
 
         UserManager.getInstance().setLoggedIn(false);
         SpecialSendDialog again = new SpecialSendDialog();
         show(again);
-        tap(again, R.id.shared_wx_id);
+        tap(again, "小视频");
+        assertEquals("com.app.ui.activity.user.WmjxUserLoginMainActivity", next());
+        SpecialSendDialog headline = new SpecialSendDialog();
+        show(headline);
+        tap(headline, "头条");
         assertEquals("com.app.ui.activity.user.WmjxUserLoginMainActivity", next());
     }
 
@@ -117,7 +122,7 @@ public class PublishSheetsTest {
         dialog.setOnOperationListener(code::set);
         show(dialog);
         assertEquals("仅我可见", ((TextView) dialog.getView().findViewById(R.id.editor_kj_item_txt_id)).getText().toString());
-        tap(dialog, R.id.editor_kj_item_txt_id_root);
+        tap(dialog, "仅我可见");
         assertEquals(5, code.get());
 
         EditorOprationDialog hidden = new EditorOprationDialog();
@@ -125,7 +130,7 @@ public class PublishSheetsTest {
         hidden.setOnOperationListener(code::set);
         show(hidden);
         assertEquals("设为公开", ((TextView) hidden.getView().findViewById(R.id.editor_kj_item_txt_id)).getText().toString());
-        tap(hidden, R.id.editor_kj_item_txt_id_root);
+        tap(hidden, "设为公开");
         assertEquals(4, code.get());
     }
 
@@ -139,7 +144,7 @@ public class PublishSheetsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Apply?", ((TextView) dialog.getView().findViewById(R.id.user_recommend_title_id)).getText().toString());
         assertEquals("确定", ((TextView) dialog.getView().findViewById(R.id.user_headline_dialog_edit_id)).getText().toString());
-        tap(dialog, R.id.user_headline_dialog_edit_id);
+        tap(dialog, "确定");
         assertEquals(1, type.get());
     }
 }

@@ -16,6 +16,7 @@ import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -23,6 +24,7 @@ import java.util.Map;
 
 import app.article.NewsArticle;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** 作品管理 pages (FreelyWtoutiaoListFragment): the user's own posts by status; a private post is made public; an empty page says so. */
 @RunWith(AppTestRunner.class)
@@ -68,15 +70,30 @@ public class FreelyWtoutiaoListFragmentTest {
         FreelyWtoutiaoListFragment fragment = show(3, "examine=1&release=0", TWO);
         SuperBaseAdapter<NewsArticle> adapter = VideoLiveFragmentHost.listOf(fragment);
         VideoLiveFragmentHost.waitFor(() -> adapter.getDataCount() == 2);
-        View manage = new View(fragment.getContext());
-        manage.setId(R.id.manager_root_id);
-        fragment.onItemChildClick(adapter, manage, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment sheet = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("opration");
-        sheet.getView().findViewById(R.id.editor_kj_item_txt_id_root).performClick();
+        OnScreen.withWord(sheet(fragment, "a"), "设为公开").performClick();
         T4Support.request("GET /api/v8.1/topics/manage/news/5/release");
         VideoLiveFragmentHost.waitFor(() -> adapter.getDataCount() == 1);
         assertEquals("设为公开成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, adapter.getItem(0).getId());
+    }
+
+    /** Taps 管理 on the (text-only) row that shows the title: the action sheet it opens. */
+    private static View sheet(FreelyWtoutiaoListFragment fragment, String title) {
+        View row = OnScreen.assertRowShown(OnScreen.list(fragment.getView()), title);
+        OnScreen.withWord(row, "管理").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("opration")).getView();
+    }
+
+    @Test
+    public void aTextOnlyPostIsDeletedFromItsManageSheet() throws Exception {
+        FreelyWtoutiaoListFragment fragment = show(0, "examine=1&release=1", TWO);
+        SuperBaseAdapter<NewsArticle> adapter = VideoLiveFragmentHost.listOf(fragment);
+        VideoLiveFragmentHost.waitFor(() -> adapter.getDataCount() == 2);
+        OnScreen.withWord(sheet(fragment, "a"), "删除").performClick();
+        OnScreen.withWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        T4Support.request("DELETE /api/v8.1/topics/manage/news/5");
+        VideoLiveFragmentHost.waitFor(() -> adapter.getDataCount() == 1);
         assertEquals(6, adapter.getItem(0).getId());
     }
 

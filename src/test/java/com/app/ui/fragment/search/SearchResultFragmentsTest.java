@@ -1,6 +1,7 @@
 package com.app.ui.fragment.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import app.ui.common.ClickGuard;
 import http.HttpMethod;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import user.UserManager;
 
 /** Search result tabs: news (SearchV3ResultFragment), one category (SearchResultFragment), users (SearchHeadlineFragment), vision (SearchVisionResultFragment). */
@@ -59,7 +61,7 @@ public class SearchResultFragmentsTest {
         assertEquals(2, shown(fragment));
         // The server offers the keyword as a channel: the header names it.
         assertEquals("江西", ((TextView) fragment.getView().findViewById(R.id.search_news_root_txt_id)).getText().toString());
-        TextView subscribe = fragment.getView().findViewById(R.id.tv_btn_edit_add);
+        TextView subscribe = (TextView) OnScreen.withWord(fragment.getView(), "订阅");
         // A tap as a user makes it: ClickGuard's last tap (kept from earlier tests) lies behind.
         Field last = ClickGuard.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
@@ -68,6 +70,18 @@ public class SearchResultFragmentsTest {
         assertEquals("已订阅", subscribe.getText().toString());
         List<MyItemEntity> channels = ThisAppApplication.getDatabase().findAll(MyItemEntity.class);
         assertTrue(channels.stream().anyMatch(c -> "江西".equals(c.getKeyword())));
+    }
+
+    @Test
+    public void aGuestIsNotOfferedToSubscribe() throws Exception {
+        T4Support.serve(Collections.singletonMap("/search/2/",
+                "{\"subscribe\":true,\"results\":[{\"id\":1,\"type\":1,\"title\":\"a\"}]}"));
+        SearchV3ResultFragment fragment = host(new SearchV3ResultFragment());
+        fragment.onTypeChanged("江西");
+        assertEquals(1, shown(fragment));
+        OnScreen.assertRowShown(fragment.getView().findViewById(R.id.view_holder), "a");
+        assertFalse(OnScreen.shown(fragment.getView().findViewById(R.id.tv_btn_edit_add)));
+        assertFalse(OnScreen.shown(fragment.getView().findViewById(R.id.search_news_root_txt_root_id)));
     }
 
     @Test

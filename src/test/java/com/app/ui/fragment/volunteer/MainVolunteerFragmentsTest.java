@@ -58,7 +58,7 @@ public class MainVolunteerFragmentsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         EditText search = f.getView().findViewById(R.id.search_edit_id);
         search.setText("park");
-        f.getView().findViewById(R.id.search_click_id).performClick();
+        testsupport.OnScreen.withWord(f.getView(), "搜索").performClick();
         assertEquals(true, Net.next(server, "&keyword=park").getPath().contains("cid=0"));
         f.onPageSwitched(1);
         assertEquals("", search.getText().toString());
