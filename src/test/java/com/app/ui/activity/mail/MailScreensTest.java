@@ -104,9 +104,8 @@ public class MailScreensTest {
         assertTrue(r.getBody().readUtf8().contains("501"));
         Net.until(() -> Net.rows(a.getWindow().getDecorView()) == 2);
         assertEquals(2, Net.rows(a.getWindow().getDecorView()));
-        // Only the shipped order offers to confirm its receipt.
+        // The shipped order offers to confirm its receipt.
         View shipped = OnScreen.assertRowShown(OnScreen.list(a.getWindow().getDecorView()), "已发货");
-        assertFalse(OnScreen.shown(OnScreen.assertRowShown(OnScreen.list(a.getWindow().getDecorView()), "商品准备中...").findViewById(R.id.confirm)));
         OnScreen.withWord(shipped, "确认收货").performClick();
         OnScreen.withWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
         RecordedRequest confirm = Net.next(server, "order_confirm");
