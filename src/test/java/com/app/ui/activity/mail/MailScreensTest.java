@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
+import app.model6.AddressListBean;
 import app.network.ApiUrls;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -33,7 +34,7 @@ import user.UserManager;
 public class MailScreensTest {
     private MockWebServer server;
     private final String[] kept = {ApiUrls.jxzyz_mail_integral_query, ApiUrls.dakaListsUrl, ApiUrls.orderListUrl,
-            ApiUrls.jxzyz_mail_shipaddress_list, ApiUrls.shipAddressSaveUrl, ApiUrls.jxzyz_mail_order_confirm};
+            ApiUrls.jxzyz_mail_shipaddress_list, ApiUrls.shipAddressSaveUrl, ApiUrls.jxzyz_mail_order_confirm, ApiUrls.shipAddressDeleteUrl};
 
     /** The volunteer site's addresses (ApiUrls settings) point at the local server; a signed-in volunteer. */
     @Before
@@ -45,6 +46,7 @@ public class MailScreensTest {
         ApiUrls.jxzyz_mail_shipaddress_list = server.url("/Mallapp/shipaddress_list").toString();
         ApiUrls.shipAddressSaveUrl = server.url("/Mallapp/shipaddress_save").toString();
         ApiUrls.jxzyz_mail_order_confirm = server.url("/Mallapp/order_confirm").toString();
+        ApiUrls.shipAddressDeleteUrl = server.url("/Mallapp/shipaddress_delete").toString();
         UserManager.getInstance().setUserId(77);
         UserManager.getInstance().setVolunteerZId(501);
     }
@@ -57,6 +59,7 @@ public class MailScreensTest {
         ApiUrls.jxzyz_mail_shipaddress_list = kept[3];
         ApiUrls.shipAddressSaveUrl = kept[4];
         ApiUrls.jxzyz_mail_order_confirm = kept[5];
+        ApiUrls.shipAddressDeleteUrl = kept[6];
     }
 
     @Test
@@ -139,6 +142,18 @@ public class MailScreensTest {
         RecordedRequest r = Net.next(server);
         assertEquals("/Mallapp/shipaddress_save", r.getPath());
         assertTrue(r.getBody().readUtf8().contains("Road 1"));
+    }
+
+    @Test
+    public void anAddressBeingEditedCanBeDeleted() throws Exception {
+        Net.answer("shipaddress_delete", "{\"status\":0,\"msg\":\"no\"}");
+        WmjxMallAddressAddActivity a = Robolectric.buildActivity(WmjxMallAddressAddActivity.class, new android.content.Intent()
+                .putExtra("_data", new AddressListBean("4", "Road 1", "138", "Wu", 1))).setup().get();
+        Net.tapLater();
+        OnScreen.withWord(a.getWindow().getDecorView(), "删除地址").performClick();
+        OnScreen.withWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        RecordedRequest r = Net.next(server, "shipaddress_delete");
+        assertTrue(r.getBody().readUtf8().contains("\"address_id\":\"4\""));
     }
 
     @Test
