@@ -53,6 +53,8 @@ public class SearchResultFragmentsTest {
     @Test
     public void newsSearchShowsResultsAndSubscribesTheKeywordAsChannel() throws Exception {
         UserManager.getInstance().setUserId(5);
+        // No channel of the user's yet (the database outlives a test: an earlier one may have added 江西).
+        ThisAppApplication.getDatabase().deleteAll(MyItemEntity.class);
         T4Support.serve(Collections.singletonMap("/search/2/",
                 "{\"subscribe\":true,\"results\":[{\"id\":1,\"type\":1,\"title\":\"a\"},{\"id\":2,\"type\":1,\"title\":\"b\"}]}"));
         SearchV3ResultFragment fragment = host(new SearchV3ResultFragment());
