@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** What the user sees: a view laid out inside the visible screen, with a height. */
 public final class OnScreen {
@@ -51,6 +52,18 @@ public final class OnScreen {
         View row = rowShowing(list, text);
         assertTrue("no row of " + list + " shows \"" + text + "\" on screen", row != null);
         return row;
+    }
+
+    /** The shown control whose whole text is the word, as a user finds it by its word; fails if none. */
+    public static View withWord(View root, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && view.isClickable() && view instanceof TextView && word.contentEquals(((TextView) view).getText())) {
+                return view;
+            }
+        }
+        throw new AssertionError("no view shows \"" + word + "\"");
     }
 
     /** The first list inside the view (or the view itself), null if none. */

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import testsupport.MainTabs;
 
 /** The launcher's main screen (WmjxMainActivity): its bottom bar, the centre slot and the "me" tab's messages shortcut. */
@@ -32,7 +33,7 @@ public class WmjxMainActivityTest {
         MainTabs.tapShows(activity, bar.getChildAt(2), 1);
         MainTabs.tapShows(activity, bar.getChildAt(4), 4);
 
-        activity.findViewById(R.id.user_center_msg_click_id).performClick();
+        OnScreen.withWord(activity.getWindow().getDecorView(), "消息").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AppMessageMainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -19,6 +19,7 @@ import java.util.Collections;
 
 import app.resid.ViewIdRes;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Confirm scanned login (ConfirmLoginActivity): sends the scanned code; closes when the server agrees, else tells why. */
 @RunWith(AppTestRunner.class)
@@ -29,7 +30,7 @@ public class ConfirmLoginActivityTest {
         // ScanQrCodeActivity starts it through ConfirmLoginActivity.Starter with the scanned code.
         Intent intent = new Intent().putExtra("data", new QrCodeBean("q1", 1, 0, "u1"));
         ConfirmLoginActivity a = Robolectric.buildActivity(ConfirmLoginActivity.class, intent).setup().get();
-        a.findViewById(ViewIdRes.btnLogin).performClick();
+        OnScreen.withWord(a.getWindow().getDecorView(), "登录").performClick();
         return a;
     }
 

@@ -24,6 +24,7 @@ import java.util.Collections;
 
 import app.resid.ViewIdRes;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Recording completed (RecordCompletedActivity): an uploaded work is saved and the screen closes; the protocol link. */
 @RunWith(AppTestRunner.class)
@@ -42,7 +43,7 @@ public class RecordCompletedActivityTest {
         T4Support.serve(Collections.singletonMap("/sdk/v1/opus/saveOpus", "{\"code\":200000}"));
         RecordCompletedActivity a = start();
         assertEquals("r", ((TextView) a.findViewById(ViewIdRes.tvResName)).getText().toString());
-        a.findViewById(ViewIdRes.btnSubmitted).performClick();
+        OnScreen.withWord(a.getWindow().getDecorView(), "提交作品").performClick();
         String body = T4Support.request("POST /sdk/v1/opus/saveOpus").getBody().readUtf8();
         assertTrue(body, body.contains("http://127.0.0.1/w.mp3") && body.contains("uuid1"));
         T4Support.waitFor(a::isFinishing);

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import decode.ImageTarget;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** QR scan (打卡): plain text is shown in ResultActivity (copy); in result mode the text is handed back. */
 @RunWith(AppTestRunner.class)
@@ -45,7 +46,7 @@ public class ScanClockTest {
 
         ResultActivity r = Robolectric.buildActivity(ResultActivity.class, shown).setup().get();
         assertEquals("hello 123", ((TextView) r.findViewById(R.id.result_text)).getText().toString());
-        r.findViewById(R.id.copyData).performClick();
+        OnScreen.withWord(r.getWindow().getDecorView(), "复制").performClick();
         ClipboardManager clip = (ClipboardManager) r.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("hello 123", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }

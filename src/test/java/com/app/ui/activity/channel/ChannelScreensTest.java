@@ -34,6 +34,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import testsupport.TestServer;
 import user.UserManager;
 
@@ -85,7 +86,7 @@ public class ChannelScreensTest {
         MelneFenChannelSearchActivity search = Robolectric.buildActivity(MelneFenChannelSearchActivity.class,
                 new Intent().putExtra("drag", true)).setup().get();
         ((EditText) search.findViewById(R.id.click_search_edit_id)).setText("江西");
-        search.click(search.findViewById(R.id.click_search_id));
+        search.click(OnScreen.withWord(search.getWindow().getDecorView(), "搜索"));
         server.takeRequest(5, TimeUnit.SECONDS);
         T4Support.waitFor(() -> search.findViewById(R.id.search_news_root_txt_id) != null
                 && "江西".contentEquals(((TextView) search.findViewById(R.id.search_news_root_txt_id)).getText()));
@@ -124,13 +125,13 @@ public class ChannelScreensTest {
     @Test
     public void channelSearchSendsTheKeywordAndRefusesAnEmptyOne() throws Exception {
         MelneFenChannelSearchActivity a = Robolectric.buildActivity(MelneFenChannelSearchActivity.class).setup().get();
-        a.click(a.findViewById(R.id.click_search_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "搜索"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
 
         server.enqueue(new MockResponse().setBody("{\"subscribe\":false,\"results\":[]}"));
         ((EditText) a.findViewById(R.id.click_search_edit_id)).setText("体育");
-        a.click(a.findViewById(R.id.click_search_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "搜索"));
         shadowOf(Looper.getMainLooper()).idle();
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertTrue(request.getPath(), request.getPath().startsWith("/api/v8.1/search/2/%E4%BD%93%E8%82%B2"));

@@ -51,7 +51,7 @@ public class CircleUserMainActivityTest {
     public void joiningAsksALoggedOutUserToLogIn() throws Exception {
         CircleUserMainActivity activity = open();
         Net.tapLater();
-        activity.findViewById(R.id.add_bt_id).performClick();
+        OnScreen.withWord(activity.getWindow().getDecorView(), "+关注").performClick();
         assertEquals("com.app.ui.activity.user.WmjxUserLoginMainActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -61,7 +61,7 @@ public class CircleUserMainActivityTest {
         UserManager.getInstance().setUserId(5);
         CircleUserMainActivity activity = open();
         Net.tapLater();
-        activity.findViewById(R.id.add_bt_id).performClick();
+        OnScreen.withWord(activity.getWindow().getDecorView(), "+关注").performClick();
         T4Support.request("POST /api/v8.1/topics/circles/7/join");
         TextView button = activity.findViewById(R.id.add_bt_id);
         VideoLiveFragmentHost.waitFor(() -> "已关注".equals(button.getText().toString()));

@@ -33,6 +33,7 @@ import app.model.post.Registration;
 import files.BitmapUtils;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Apply to become a headline account (MelnefenHeadlineApplyActivity): the form is checked, the photo uploaded, the application posted. */
 @RunWith(AppTestRunner.class)
@@ -79,7 +80,7 @@ public class MelnefenHeadlineApplyActivityTest {
         Files.write(photo.toPath(), new byte[] {1, 2, 3});
         shadowOf(activity).callOnActivityResult(1004, Activity.RESULT_OK, new Intent());
 
-        activity.findViewById(R.id.apply_headline_click_id).performClick();
+        OnScreen.withWord(activity.getWindow().getDecorView(), "提交").performClick();
         T4Support.request("POST /api/v8.1/files/u");
         RecordedRequest apply = T4Support.request("POST /api/v8.1/topics/apply");
         String body = apply.getBody().readUtf8();
@@ -110,7 +111,7 @@ public class MelnefenHeadlineApplyActivityTest {
         assertEquals("赣州市", ((TextView) activity.findViewById(R.id.apply_headline_cs_id)).getText().toString());
         assertEquals("赣南快讯", ((EditText) activity.findViewById(R.id.apply_headline_name_id)).getText().toString());
 
-        activity.findViewById(R.id.apply_headline_click_id).performClick();
+        OnScreen.withWord(activity.getWindow().getDecorView(), "提交").performClick();
         RecordedRequest apply = T4Support.request("/topics/apply");
         String body = apply.getBody().readUtf8();
         assertEquals("PUT", apply.getMethod());
@@ -122,7 +123,7 @@ public class MelnefenHeadlineApplyActivityTest {
         MelnefenHeadlineApplyActivity activity = open();
         ((TextView) activity.findViewById(R.id.apply_headline_ly_id)).setText("时政");
         fill(activity, "110105194912310021");
-        activity.findViewById(R.id.apply_headline_click_id).performClick();
+        OnScreen.withWord(activity.getWindow().getDecorView(), "提交").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请填写正确的身份证号码！", ShadowToast.getTextOfLatestToast());
     }

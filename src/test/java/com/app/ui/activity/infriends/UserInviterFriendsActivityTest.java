@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Invite friends: my invite code (copied on tap) and count; binding an inviter code posts it and reloads. */
 @RunWith(AppTestRunner.class)
@@ -36,7 +37,7 @@ public class UserInviterFriendsActivityTest {
         Net.until(() -> "ABC".contentEquals(((TextView) a.findViewById(R.id.copy_txt_id)).getText()));
         assertEquals("ABC", ((TextView) a.findViewById(R.id.copy_txt_id)).getText().toString());
         assertEquals("3", ((TextView) a.findViewById(R.id.num_txt_id)).getText().toString());
-        a.click(a.findViewById(R.id.click_copy_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "复制"));
         ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("ABC", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -47,11 +48,11 @@ public class UserInviterFriendsActivityTest {
         UserInviterFriendsActivity a = Robolectric.buildActivity(UserInviterFriendsActivity.class).setup().get();
         Net.next(server);
         Net.until(() -> "ABC".contentEquals(((TextView) a.findViewById(R.id.copy_txt_id)).getText()));
-        a.click(a.findViewById(R.id.click_dialog_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "填写推荐人"));
         Net.until(() -> a.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         UserInviterFriendDialog dialog = (UserInviterFriendDialog) a.getSupportFragmentManager().findFragmentByTag("dialog");
         ((EditText) dialog.getView().findViewById(R.id.edit_id)).setText("XYZ");
-        dialog.getView().findViewById(R.id.confirm_id).performClick();
+        OnScreen.withWord(dialog.getView(), "确定").performClick();
         RecordedRequest r = Net.next(server);
         assertEquals("POST", r.getMethod());
         String body = r.getBody().readUtf8();

@@ -73,7 +73,7 @@ public class ChatRoomActivityTest {
             ThisAppApplication.getInstance().onAppReady();
             ChatRoomActivity a = Robolectric.buildActivity(ChatRoomActivity.class, new Intent().putExtra("id", 9)).setup().get();
             ((EditText) a.findViewById(R.id.et_msg_for_chat_layout)).setText("hello");
-            a.findViewById(R.id.btn_send_for_chat_layout).performClick();
+            OnScreen.withWord(a.getWindow().getDecorView(), "发送").performClick();
             assertEquals("tk 9 hello", heard.poll(10, TimeUnit.SECONDS));
             ViewGroup list = a.getBinding().chatRecyclerView;
             T4Support.waitFor(() -> row(list, "hi back") != null);

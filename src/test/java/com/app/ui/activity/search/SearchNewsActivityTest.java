@@ -88,7 +88,7 @@ public class SearchNewsActivityTest {
         ViewPager tabs = a.findViewById(R.id.search_viewpager_id);
         com.app.ui.T4Support.waitFor(() -> tabs.getAdapter() != null);
         ((EditText) a.findViewById(R.id.search_select_edit_id)).setText("江西");
-        a.click(a.findViewById(R.id.search_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "搜索"));
         await("/api/v8.1/search/2/");
         String sent = paths.stream().filter(p -> p.startsWith("/api/v8.1/search/2/")).findFirst().orElse(null);
         assertNotNull(paths.toString(), sent);
@@ -154,7 +154,7 @@ public class SearchNewsActivityTest {
     @Test
     public void anEmptyKeywordIsRefused() {
         SearchNewsActivity a = Robolectric.buildActivity(SearchNewsActivity.class).setup().get();
-        a.click(a.findViewById(R.id.search_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "搜索"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请填写关键字", ShadowToast.getTextOfLatestToast());
     }
@@ -168,7 +168,7 @@ public class SearchNewsActivityTest {
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) a.findViewById(R.id.search_select_edit_id)).setText("花");
-        a.click(a.findViewById(R.id.search_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "搜索"));
         await("/vision/index.php/Api/Vision/search");
         assertTrue(paths.toString(), paths.contains("/vision/index.php/Api/Vision/search"));
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.Button;
 
-import com.melnefen.wmjx.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Camera live-stream pusher (WmjxStreamPushActivity): the button starts and stops the push. */
 @RunWith(AppTestRunner.class)
@@ -22,7 +22,7 @@ public class WmjxStreamPushActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WmjxStreamPushActivity.class)
                 .putExtra("url", "rtmp://127.0.0.1/live/1");
         WmjxStreamPushActivity activity = Robolectric.buildActivity(WmjxStreamPushActivity.class, intent).setup().get();
-        Button push = activity.findViewById(R.id.start_push_id);
+        Button push = (Button) OnScreen.withWord(activity.getWindow().getDecorView(), "开始录制");
 
         activity.click(push);
         assertEquals("停止录制", push.getText().toString());

@@ -34,6 +34,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import testsupport.TestServer;
 
 /** User: volunteer login, phone binding, registration, forgotten/changed password, nick, my comments, follows, account deletion. */
@@ -59,7 +60,7 @@ public class UserAccountFormsTest {
         ((CheckBox) a.findViewById(R.id.check_box_id)).setChecked(true);
         type(a, R.id.user_login_name_id, "vol01");
         type(a, R.id.user_login_pwd_id, "pass1234");
-        a.click(a.findViewById(R.id.user_login_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "登录"));
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/api/v8.1/users/login", request.getPath());
         String body = request.getBody().readUtf8();
@@ -77,7 +78,7 @@ public class UserAccountFormsTest {
         ((CheckBox) a.findViewById(R.id.check_box_id)).setChecked(true);
         type(a, R.id.user_login_name_id, "vol01");
         type(a, R.id.user_login_pwd_id, "12345");
-        a.click(a.findViewById(R.id.user_login_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "登录"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("密码必须6位以上字符", ShadowToast.getTextOfLatestToast());
         assertNull(server.takeRequest(200, TimeUnit.MILLISECONDS));
@@ -88,20 +89,20 @@ public class UserAccountFormsTest {
         UserRegisterMainActivity a = Robolectric.buildActivity(UserRegisterMainActivity.class).setup().get();
         ((CheckBox) a.findViewById(R.id.check_box_id)).setChecked(true);
         type(a, R.id.user_register_tel_id, "1380000");
-        a.click(a.findViewById(R.id.user_register_send_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "获取验证码"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 
         server.enqueue(new MockResponse().setBody("ok"));
         type(a, R.id.user_register_tel_id, "13800000000");
-        a.click(a.findViewById(R.id.user_register_send_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "获取验证码"));
         assertEquals("/api/v8.1/users/13800000000/register", server.takeRequest(5, TimeUnit.SECONDS).getPath());
 
         server.enqueue(new MockResponse().setBody("{\"Token\":\"t\"}"));
         type(a, R.id.user_register_code_id, "123456");
         type(a, R.id.user_register_pwd_id, "secret1");
         type(a, R.id.user_register_nick_id, "nick");
-        a.click(a.findViewById(R.id.user_register_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "注册"));
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/api/v8.1/users/register", request.getPath());
         String body = request.getBody().readUtf8();
@@ -116,14 +117,14 @@ public class UserAccountFormsTest {
         UserForgetPwdActivity a = Robolectric.buildActivity(UserForgetPwdActivity.class).setup().get();
         server.enqueue(new MockResponse().setBody("ok"));
         type(a, R.id.user_register_tel_id, "13800000000");
-        a.click(a.findViewById(R.id.user_register_send_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "获取验证码"));
         RecordedRequest code = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("POST /api/v8.1/users/13800000000/reset", code.getMethod() + " " + code.getPath());
         com.app.ui.activity.volunteer.Net.tapLater();
         server.enqueue(new MockResponse().setBody("ok"));
         type(a, R.id.user_register_code_id, "123456");
         type(a, R.id.user_register_pwd_id, "secret1");
-        a.click(a.findViewById(R.id.user_register_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "确定"));
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("PUT", request.getMethod());
         assertEquals("/api/v8.1/users/reset", request.getPath());
@@ -137,14 +138,14 @@ public class UserAccountFormsTest {
         type(a, R.id.user_register_pwd_id, "oldpass1");
         type(a, R.id.user_register1_pwd_id, "newpass1");
         type(a, R.id.user_register2_pwd_id, "newpass2");
-        a.click(a.findViewById(R.id.user_changepwd_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "确定"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("两次密码不相符，请重新输入", ShadowToast.getTextOfLatestToast());
         assertNull(server.takeRequest(200, TimeUnit.MILLISECONDS));
 
         server.enqueue(new MockResponse().setBody("ok"));
         type(a, R.id.user_register2_pwd_id, "newpass1");
-        a.click(a.findViewById(R.id.user_changepwd_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "确定"));
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("PUT /api/v8.1/password", request.getMethod() + " " + request.getPath());
         await(a::isFinishing);
@@ -156,7 +157,7 @@ public class UserAccountFormsTest {
         UserChangeNickActivity a = Robolectric.buildActivity(UserChangeNickActivity.class).setup().get();
         server.enqueue(new MockResponse().setBody("ok"));
         type(a, R.id.user_register_pwd_id, "新昵称");
-        a.click(a.findViewById(R.id.user_changepwd_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "确定"));
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/api/v8.1/users/nick", request.getPath());
         assertTrue(request.getBody().readUtf8().contains("新昵称"));
@@ -188,7 +189,7 @@ public class UserAccountFormsTest {
     public void accountDeletionAsksFirstThenDeletesAndSignsOut() throws Exception {
         UserManageAccountActivity a = Robolectric.buildActivity(UserManageAccountActivity.class).setup().get();
         user.UserManager.getInstance().setLoggedIn(true);
-        a.click(a.findViewById(R.id.user_center_logout_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "注销账号"));
         assertNull(server.takeRequest(100, TimeUnit.MILLISECONDS));
         server.enqueue(new MockResponse().setBody("ok"));
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
@@ -208,7 +209,7 @@ public class UserAccountFormsTest {
         server.enqueue(new MockResponse().setBody("{\"Token\":\"t\"}"));
         type(a, R.id.binding_new_tel_id, "13900000000");
         type(a, R.id.binding_code_tel_id, "654321");
-        a.click(a.findViewById(R.id.user_register_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "绑定"));
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/api/v8.1/users/register", request.getPath());
         String body = request.getBody().readUtf8();

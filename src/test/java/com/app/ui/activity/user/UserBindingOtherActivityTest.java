@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import java.util.Collections;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,7 @@ public class UserBindingOtherActivityTest {
         assertEquals("已绑定", ((TextView) a.findViewById(R.id.binding_main_txt2)).getText().toString());
         assertEquals("未绑定", ((TextView) a.findViewById(R.id.binding_main_bd_txt3)).getText().toString());
         assertEquals("未绑定", ((TextView) a.findViewById(R.id.binding_main_bd_txt1)).getText().toString());
-        a.click(a.findViewById(R.id.binding_main_click_root1));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "手机号"));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(UserBindingTelActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("type", -1));

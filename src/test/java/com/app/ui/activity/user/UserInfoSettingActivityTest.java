@@ -21,6 +21,7 @@ import java.util.Map;
 
 import files.BitmapUtils;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import user.UserManager;
 
 /** 个人资料 (UserInfoSettingActivity): shows the nick, saves a cropped face with it, opens the nick editor. */
@@ -45,7 +46,7 @@ public class UserInfoSettingActivityTest {
         assertTrue(body, body.contains("http://127.0.0.1/f.jpg") && body.contains("ann"));
         T4Support.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
-        a.click(a.findViewById(R.id.user_info_nick_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "修改昵称"));
         assertEquals(UserChangeNickActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

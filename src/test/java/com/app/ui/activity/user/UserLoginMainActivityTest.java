@@ -25,6 +25,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import testsupport.TestServer;
 import user.UserManager;
 
@@ -46,7 +47,7 @@ public class UserLoginMainActivityTest {
         ((CheckBox) activity.findViewById(R.id.check_box_id)).setChecked(agree);
         ((EditText) activity.findViewById(R.id.user_login_name_id)).setText(phone);
         ((EditText) activity.findViewById(R.id.user_login_pwd_id)).setText(pwd);
-        activity.click(activity.findViewById(R.id.user_login_click_id));
+        activity.click(OnScreen.withWord(activity.getWindow().getDecorView(), "登录"));
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -82,7 +83,7 @@ public class UserLoginMainActivityTest {
         ((EditText) register.findViewById(R.id.user_register_nick_id)).setText("nick");
         server.enqueue(new MockResponse().setBody("{\"Token\":\"t\"}"));
         server.enqueue(new MockResponse().setBody("{\"Token\":\"tok-2\"}"));
-        register.click(register.findViewById(R.id.user_register_click_id));
+        register.click(OnScreen.withWord(register.getWindow().getDecorView(), "注册"));
         assertEquals("/api/v8.1/users/register", server.takeRequest(5, TimeUnit.SECONDS).getPath());
         RecordedRequest[] login = new RecordedRequest[1];
         await(() -> {
@@ -128,7 +129,7 @@ public class UserLoginMainActivityTest {
         activity.click(activity.findViewById(R.id.app_title_right_root));
         assertEquals(UserRegisterMainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.click(activity.findViewById(R.id.user_login_forget_click_id));
+        activity.click(OnScreen.withWord(activity.getWindow().getDecorView(), "忘记密码"));
         assertEquals(UserForgetPwdActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

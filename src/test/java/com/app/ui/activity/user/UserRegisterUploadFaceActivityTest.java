@@ -22,6 +22,7 @@ import java.util.Map;
 import files.BitmapUtils;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Post-registration avatar + nickname step (UserRegisterUploadFaceActivity): upload, then the profile save. */
 @RunWith(AppTestRunner.class)
@@ -37,7 +38,7 @@ public class UserRegisterUploadFaceActivityTest {
         }
         UserRegisterUploadFaceActivity a = Robolectric.buildActivity(UserRegisterUploadFaceActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.user_register_upload_edit_id)).setText("ann");
-        a.click(a.findViewById(R.id.user_register_uploadface_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "提交"));
         assertTrue(T4Support.request("POST /api/v8.1/files/u").getBody().readUtf8().contains("name=\"file1\""));
         RecordedRequest save = T4Support.request("PUT /api/v8.1/users");
         String body = save.getBody().readUtf8();
@@ -50,7 +51,7 @@ public class UserRegisterUploadFaceActivityTest {
     public void anEmptyNickIsRefusedBeforeUploading() throws Exception {
         T4Support.serve(new LinkedHashMap<>());
         UserRegisterUploadFaceActivity a = Robolectric.buildActivity(UserRegisterUploadFaceActivity.class).setup().get();
-        a.click(a.findViewById(R.id.user_register_uploadface_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "提交"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请填写昵称！", ShadowToast.getTextOfLatestToast());
     }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import user.UserManager;
 
 /** Settings (UserSettingActivity): stored switches and text size shown, night mode stored, links to about pages. */
@@ -61,12 +62,12 @@ public class UserSettingActivityTest {
     @Test
     public void entriesOpenTheAboutPagesByTypeAndTheTextSizeScreen() {
         UserSettingActivity activity = start();
-        activity.click(activity.findViewById(R.id.user_center_ys_click_id));
+        activity.click(OnScreen.withWord(activity.getWindow().getDecorView(), "隐私政策"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserAbortUsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Privacy", next.getStringExtra("type"));
 
-        activity.click(activity.findViewById(R.id.user_center_txt_size_click_id));
+        activity.click(OnScreen.withWord(activity.getWindow().getDecorView(), "字体调整"));
         assertEquals(SettingMainBodyTextSizeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -18,6 +18,7 @@ import app.network.ApiUrls;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import user.UserManager;
 
 /** Volunteer account (wmjx): binding an account (绑定账号) and the volunteer profile with points (志愿者信息). */
@@ -30,7 +31,7 @@ public class VolunteerAccountScreensTest {
         UserBindingVolunteerActivity a = Robolectric.buildActivity(UserBindingVolunteerActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.volunteer_user_binding_name_id)).setText("u2");
         ((EditText) a.findViewById(R.id.volunteer_user_binding_pwd_id)).setText("p2");
-        a.click(a.findViewById(R.id.volunteer_user_binding_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "绑定"));
         RecordedRequest r = Net.next(server);
         assertEquals("PUT /api/v8.1/volunteer/bind", r.getMethod() + " " + r.getPath());
         assertTrue(r.getBody().readUtf8().contains("u2"));
@@ -41,7 +42,7 @@ public class VolunteerAccountScreensTest {
     @Test
     public void notAVolunteerYetOpensTheApplication() {
         UserBindingVolunteerActivity a = Robolectric.buildActivity(UserBindingVolunteerActivity.class).setup().get();
-        a.click(a.findViewById(R.id.volunteer_user_binding_not_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "注册"));
         assertEquals(UserDottedVolunteerActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Volunteer service (志愿者服务) screens: home, my projects, project detail, good volunteers, profile, binding; all projects (categories, list, search). */
 @RunWith(AppTestRunner.class)
@@ -91,7 +92,7 @@ public class VolunteerScreensTest {
         ((EditText) a.findViewById(R.id.binding_name_id)).setText("u1");
         ((EditText) a.findViewById(R.id.binding_pwd_id)).setText("p1");
         Net.tapLater();
-        a.click(a.findViewById(R.id.binding_volunteer_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "绑定"));
         RecordedRequest r = Net.next(server);
         assertEquals("PUT", r.getMethod());
         assertTrue(r.getBody().readUtf8().contains("u1"));
@@ -105,7 +106,7 @@ public class VolunteerScreensTest {
         VolunteerBindingActivity a = Robolectric.buildActivity(VolunteerBindingActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.binding_name_id)).setText("u1");
         Net.tapLater();
-        a.click(a.findViewById(R.id.binding_volunteer_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "绑定"));
         assertEquals(null, server.takeRequest(300, java.util.concurrent.TimeUnit.MILLISECONDS));
     }
 

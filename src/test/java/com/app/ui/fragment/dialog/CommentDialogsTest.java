@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Bottom text-entry dialogs: CommentDialog, LiteCommentDialog (short videos) and EditorRemarkDialog. */
 @RunWith(AppTestRunner.class)
@@ -98,12 +99,12 @@ public class CommentDialogsTest {
         EditorRemarkDialog dialog = new EditorRemarkDialog();
         dialog.show(host.getSupportFragmentManager());
         idle();
-        dialog.getView().findViewById(R.id.comment_send_id).performClick();
+        OnScreen.withWord(dialog.getView(), "发送").performClick();
         idle();
         assertTrue(dialog.getDialog().isShowing());
 
         ((EditText) dialog.getView().findViewById(R.id.comment_edittext_id)).setText("remark");
-        dialog.getView().findViewById(R.id.comment_send_id).performClick();
+        OnScreen.withWord(dialog.getView(), "发送").performClick();
         idle();
         assertNull(dialog.getDialog());
     }

@@ -25,6 +25,7 @@ import java.util.List;
 import app.data.Region2;
 import okhttp3.mockwebserver.MockWebServer;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Form pickers and notices: list picker (ComplaintSelectDialog), 问政 notice (WzNoticeDialog), city/district picker (WzjxAreaAscriptionDialog). */
 @RunWith(AppTestRunner.class)
@@ -102,7 +103,7 @@ public class ComplaintDialogsTest {
         dialog.show(host().getSupportFragmentManager(), "area");
         shadowOf(Looper.getMainLooper()).idle();
         Net.tapLater();
-        dialog.getView().findViewById(R.id.user_recommend_buttom_ok_id).performClick();
+        OnScreen.withWord(dialog.getView(), "确定").performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("请选择地市", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isAdded());

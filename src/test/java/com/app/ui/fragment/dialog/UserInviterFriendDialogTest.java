@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Inviter code dialog: a typed code is handed on; empty input stays open; a preset code is read-only. */
 @RunWith(AppTestRunner.class)
@@ -38,7 +39,7 @@ public class UserInviterFriendDialogTest {
     }
 
     private static void confirm(UserInviterFriendDialog dialog) {
-        dialog.getView().findViewById(R.id.confirm_id).performClick();
+        OnScreen.withWord(dialog.getView(), "确定").performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -19,6 +19,7 @@ import java.util.List;
 
 import app.bean.volunteer.TeamSelection;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Volunteer application: VolunteerApplySelectDialog picks one option, or several (mode tag "3") confirmed together. */
 @RunWith(AppTestRunner.class)
@@ -66,7 +67,7 @@ public class VolunteerApplySelectDialogTest {
         VolunteerApplySelectDialog dialog = shown("3");
         RowClicks.tap(dialog.getView().findViewById(R.id.volunteer_apply_select_recycler_id), 0);
         RowClicks.tap(dialog.getView().findViewById(R.id.volunteer_apply_select_recycler_id), 2);
-        dialog.getView().findViewById(R.id.volunteer_apply_select_buttom_id).performClick();
+        OnScreen.withWord(dialog.getView(), "确定").performClick();
         assertEquals("[-1:1, -1:3]", picked.toString());
     }
 }

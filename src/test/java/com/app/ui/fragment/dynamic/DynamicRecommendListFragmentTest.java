@@ -21,6 +21,7 @@ import java.util.Map;
 
 import app.article.NewsArticle;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** 动态-推荐 (DynamicRecommendListFragment, channel type 76): followed users' feed under a strip of followed users. */
 @RunWith(AppTestRunner.class)
@@ -50,7 +51,7 @@ public class DynamicRecommendListFragmentTest {
         VideoLiveFragmentHost host = VideoLiveFragmentHost.show(fragment);
         View noData = fragment.getView().findViewById(R.id.not_data_root_id);
         VideoLiveFragmentHost.waitFor(() -> noData.getVisibility() == View.VISIBLE);
-        fragment.getView().findViewById(R.id.find_user_click_id).performClick();
+        OnScreen.withWord(fragment.getView(), "发现用户").performClick();
         assertEquals(MelnefenHeadLineSubscribeAddMainActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +19,7 @@ import org.robolectric.Robolectric;
 import java.util.Collections;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import user.UserManager;
 
 /** "fmy"-mode user tab (FmyMainUserFragment): a shown tab loads the profile and offers the web portal entry. */
@@ -38,9 +38,7 @@ public class FmyMainUserFragmentTest {
         TextView name = fragment.getView().findViewById(R.id.user_center_name_click_id);
         T4Support.waitFor(() -> "ann".equals(name.getText().toString()));
         assertEquals("ann", name.getText().toString());
-        View portal = fragment.getView().findViewById(R.id.user_center_yhrk_click_id);
-        assertEquals(View.VISIBLE, portal.getVisibility());
-        portal.performClick();
+        OnScreen.withWord(fragment.getView(), "用户入口").performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals("https://portal.example/apps/entry/", next.getStringExtra("id"));
     }

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Live teletext comment dialog with image/video attachments (LiveVideoImgCommentDialog). */
 @RunWith(AppTestRunner.class)
@@ -39,7 +40,7 @@ public class LiveVideoImgCommentDialogTest {
         TapGuard.reset();
 
         ((EditText) dialog.getView().findViewById(R.id.comment_edittext_id)).setText("goal!");
-        dialog.getView().findViewById(R.id.comment_send_id).performClick();
+        OnScreen.withWord(dialog.getView(), "发送").performClick();
         assertEquals(List.of("goal!"), texts);
         assertTrue(firstIsAdd.get(0));
     }

@@ -19,6 +19,7 @@ import java.util.Map;
 
 import app.article.NewsArticle;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** 头条订阅 feed (HeadlineSubscribeListFragmenet): subscribed topics' dynamic feed, else the news feed with an "add" header. */
 @RunWith(AppTestRunner.class)
@@ -50,7 +51,7 @@ public class HeadlineSubscribeListFragmenetTest {
         SuperBaseAdapter<NewsArticle> adapter = VideoLiveFragmentHost.listOf(fragment);
         VideoLiveFragmentHost.waitFor(() -> adapter.getDataCount() == 2);
         assertEquals(1, adapter.getHeaderCount());
-        adapter.getHeaderLayout().findViewById(R.id.subscribe_add_bt_click_id).performClick();
+        OnScreen.withWord(adapter.getHeaderLayout(), "发现用户").performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(MelnefenHeadLineSubscribeAddMainActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -59,8 +59,7 @@ public class MainUserFragmentTest {
         View tab = show(host).getView();
         TextView name = tab.findViewById(R.id.user_center_name_click_id);
         TextView points = tab.findViewById(R.id.user_integal_num_id);
-        View footmarks = tab.findViewById(R.id.zj_click_id);
-        T4Support.request("GET /api/v8.1/users/info");
+                T4Support.request("GET /api/v8.1/users/info");
         LinearLayout rows = tab.findViewById(R.id.user_navigations_list_root_id);
         T4Support.waitFor(() -> rows.getChildCount() == 2);
         assertEquals(2, rows.getChildCount());
@@ -68,10 +67,10 @@ public class MainUserFragmentTest {
         assertEquals("12", points.getText().toString());
         // The panel scrolls: its last entry is brought on screen, under the name.
         OnScreen.assertShown(name);
-        View last = tab.findViewById(R.id.user_center_zyzdk_click_id);
+        View last = OnScreen.withWord(tab, "志愿者服务");
         last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
         OnScreen.assertShown(last);
-        tap(footmarks);
+        tap(OnScreen.withWord(tab, "足迹"));
         assertEquals(FootMarkActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -81,7 +80,7 @@ public class MainUserFragmentTest {
         FragmentActivity host = Robolectric.buildActivity(UserManageAccountActivity.class).setup().get();
         MainUserFragment fragment = show(host);
         T4Support.request("GET /api/v8.1/users/navigations");
-        tap(fragment.getView().findViewById(R.id.user_center_msg_click_id));
+        tap(OnScreen.withWord(fragment.getView(), "消息"));
         assertEquals(WmjxUserLoginMainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 

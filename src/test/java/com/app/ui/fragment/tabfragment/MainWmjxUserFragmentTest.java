@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** User: the wmjx "me" tab asks a signed-out user to log in and opens the login screen. */
 @RunWith(AppTestRunner.class)
@@ -31,14 +32,14 @@ public class MainWmjxUserFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView name = fragment.getView().findViewById(R.id.user_center_name_click_id);
         assertEquals(host.getString(R.string.no_login_click_text), name.getText().toString());
-        fragment.getView().findViewById(R.id.user_center_face_root_id).performClick();
+        OnScreen.withWord(fragment.getView(), "个人资料").performClick();
         assertEquals(WmjxUserLoginMainActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        // The tab's entries reach its handler: "about us" opens the about screen, "my likes" asks to log in.
-        fragment.getView().findViewById(R.id.user_center_gy_click_id).performClick();
+        // The tab's entries, found by their words, reach its handler: "about us" opens the about screen, "my likes" asks to log in.
+        OnScreen.withWord(fragment.getView(), "关于我们").performClick();
         assertEquals(UserAbortUsActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        fragment.getView().findViewById(R.id.user_center_like_click_id).performClick();
+        OnScreen.withWord(fragment.getView(), "我的收藏").performClick();
         assertEquals(WmjxUserLoginMainActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }

@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Activities: TourismAppointmentActivity (活动预约) posts a sign-up and opens my sign-ups. */
 @RunWith(AppTestRunner.class)
@@ -33,7 +34,7 @@ public class TourismAppointmentActivityTest {
         ((EditText) a.findViewById(R.id.activtiy_sign_name_id)).setText(name);
         ((EditText) a.findViewById(R.id.activtiy_sign_tel_id)).setText(tel);
         ((EditText) a.findViewById(R.id.activtiy_sign_number_id)).setText(number);
-        a.click(a.findViewById(R.id.activity_yy_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "提交"));
         return a;
     }
 

@@ -52,7 +52,7 @@ public class VoteScreensTest {
         OnScreen.assertHasRoom(a.findViewById(R.id.vote_player_fg_root_id));
 
         ((EditText) a.findViewById(R.id.vote_detail_search_edit_id)).setText("park");
-        a.click(a.findViewById(R.id.search_click));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "搜索"));
         assertEquals("/api/v8.1/activities/votes/7/search/park/20-1", Net.next(server, "/votes/").getPath());
     }
 
@@ -111,7 +111,7 @@ public class VoteScreensTest {
         ActivityVotePostActivity a = Robolectric.buildActivity(ActivityVotePostActivity.class, new Intent().putExtra("id", 7)).setup().get();
         ((EditText) a.findViewById(R.id.bbs_post_title_id)).setText(title);
         ((EditText) a.findViewById(R.id.complain_item_content_id)).setText(content);
-        a.click(a.findViewById(R.id.sunmit_click_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "提交"));
         return a;
     }
 

@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** The article page's calls on news detail screens (DetailBaseNewsActivity): image taps, read-aloud text and audio. */
 @RunWith(AppTestRunner.class)
@@ -30,7 +31,7 @@ public class DetailBaseNewsActivityBridgeTest {
 
     private static MelneFenDetailActivity start() throws Exception {
         Map<String, String> bodies = new HashMap<>();
-        bodies.put("/news/33", "{\"id\":33,\"title\":\"T\",\"content\":\"<p>x</p><img src=\\\"https://cdn.example/a.png\\\">"
+        bodies.put("/news/33", "{\"id\":33,\"title\":\"T\",\"readable\":1,\"content\":\"<p>x</p><img src=\\\"https://cdn.example/a.png\\\">"
                 + "<img src=\\\"https://cdn.example/b.png\\\">\"}");
         T4Support.serve(bodies);
         // As BaseRecommendActivity starts it for an article item.
@@ -70,7 +71,7 @@ public class DetailBaseNewsActivityBridgeTest {
         MelneFenDetailActivity activity = start();
         WebView web = T4Support.field(activity, "webView");
         Net.tapLater();
-        activity.click(activity.findViewById(R.id.news_detail_read_mp3_root_click_id));
+        activity.click(OnScreen.withWord(activity.getWindow().getDecorView(), "听新闻"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:window.ttnews.text($('.cont').text() || $('.container').text() || $('body').text())",
                 shadowOf(web).getLastLoadedUrl());
@@ -79,7 +80,7 @@ public class DetailBaseNewsActivityBridgeTest {
         WebView otherWeb = T4Support.field(other, "webView");
         bridge(other).broadcast("{\"url\":\"https://cdn.example/a.mp3\"}");
         Net.tapLater();
-        other.click(other.findViewById(R.id.news_detail_read_mp3_root_click_id));
+        other.click(OnScreen.withWord(other.getWindow().getDecorView(), "听新闻"));
         assertNotEquals("javascript:window.ttnews.text($('.cont').text() || $('.container').text() || $('body').text())",
                 shadowOf(otherWeb).getLastLoadedUrl());
         assertEquals("com.app.ui.services.PlayTtsServices",

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Permission explanation (AppPermissionRemarkDialog): its OK button closes it; a touch outside does not. */
 @RunWith(AppTestRunner.class)
@@ -26,7 +27,7 @@ public class AppPermissionRemarkDialogTest {
         dialog.show(host.getSupportFragmentManager(), "permission");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.getDialog().isShowing());
-        dialog.getDialog().findViewById(R.id.app_privacy_ty_id1).performClick();
+        OnScreen.withWord(dialog.getDialog().getWindow().getDecorView(), "确定").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isAdded());
     }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import user.UserManager;
 
 /** Start-up: the first-launch privacy dialog records consent on agree and closes the app on decline. */
@@ -35,7 +36,7 @@ public class AppPrivacyFisrtDialogTest {
         UserManager.getInstance().setPrivacyAgreed(false);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AppPrivacyFisrtDialog dialog = show(activity);
-        dialog.getView().findViewById(R.id.app_privacy_ty_id).performClick();
+        OnScreen.withWord(dialog.getView(), "同意").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(UserManager.getInstance().isPrivacyAgreed());
         assertTrue(confirmed[0]);

@@ -19,6 +19,7 @@ import java.util.Map;
 
 import app.article.NewsArticle;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Subscription feed (JxttHeadlineSubscribeListFragmenet): no subscriptions fall back to the news feed; "my follows" needs a login. */
 @RunWith(AppTestRunner.class)
@@ -40,7 +41,7 @@ public class JxttHeadlineSubscribeListFragmenetTest {
         SuperBaseAdapter<NewsArticle> adapter = VideoLiveFragmentHost.listOf(fragment);
         VideoLiveFragmentHost.waitFor(() -> adapter.getDataCount() == 1);
         assertEquals(1, adapter.getHeaderCount());
-        adapter.getHeaderLayout().findViewById(R.id.subscribe_add_bt_click_id).performClick();
+        OnScreen.withWord(adapter.getHeaderLayout(), "发现用户").performClick();
         assertEquals(MelnefenHeadLineSubscribeAddMainActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
@@ -50,7 +51,7 @@ public class JxttHeadlineSubscribeListFragmenetTest {
         T4Support.serve(new LinkedHashMap<>());
         FreelyUserSubscribeActivity host = Robolectric.buildActivity(FreelyUserSubscribeActivity.class).setup().get();
         JxttHeadlineSubscribeListFragmenet fragment = feedOf(host);
-        fragment.getView().findViewById(R.id.subscribe_my_click_id).performClick();
+        OnScreen.withWord(fragment.getView(), "我的关注").performClick();
         assertEquals("com.app.ui.activity.user.WmjxUserLoginMainActivity",
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }

@@ -36,7 +36,7 @@ public class WzColumnFragmentsTest {
     public void columnTabButtonsSwitchPagesAndPublishOpensTheComplaintForm() throws Exception {
         Net.answer();
         WzNewColunmFragment f = Net.host(VideoLiveFragmentHost.class, WzNewColunmFragment.newInstance("wz", 5), new Intent());
-        f.getView().findViewById(R.id.new_pl_click_id).performClick();
+        OnScreen.withWord(f.getView(), "评论").performClick();
         ViewPager2 pages = f.getView().findViewById(R.id.page_id);
         assertEquals(2, pages.getCurrentItem());
         // The pages fill the column below its buttons, inside the pull-to-refresh layout.

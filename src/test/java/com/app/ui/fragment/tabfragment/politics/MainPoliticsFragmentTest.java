@@ -27,6 +27,7 @@ import java.util.List;
 import model.CityEntity;
 import okhttp3.mockwebserver.MockWebServer;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Politics tab (MainPoliticsFragment: city list, then four pages) and its city page (MainPoliticsCityFragment: city picker). */
 @RunWith(AppTestRunner.class)
@@ -71,7 +72,7 @@ public class MainPoliticsFragmentTest {
         f.setArguments(args);
         f = Net.host(VideoLiveFragmentHost.class, f, new Intent());
 
-        f.getView().findViewById(R.id.location_click_id).performClick();
+        OnScreen.withWord(f.getView(), "选择地区").performClick();
         Activity host = f.requireActivity();
         Intent picker = shadowOf(host).getNextStartedActivity();
         assertEquals(AppSelectCityActivity.class.getName(), picker.getComponent().getClassName());
