@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import java.util.Collections;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Camera-or-album chooser (CameraOrPictureSelectDialog) as the New Year greeting screen opens it. */
 @RunWith(AppTestRunner.class)
@@ -30,7 +31,7 @@ public class CameraOrPictureSelectDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         CameraOrPictureSelectDialog dialog = (CameraOrPictureSelectDialog) a.getSupportFragmentManager().findFragmentByTag("select");
         assertNotNull(dialog);
-        dialog.getView().findViewById(R.id.select_pic_id).performClick();
+        OnScreen.withWord(dialog.getView(), "相册").performClick();
         Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, next.getAction());
         assertEquals("image/*", next.getType());
