@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** What the user sees: a view laid out inside the visible screen, with a height. */
 public final class OnScreen {
@@ -55,14 +56,15 @@ public final class OnScreen {
 
     /**
      * The view that a tap on the word reaches: the view inside root that shows the word as its text
-     * (or, for an image, as its description), asserted on screen, or the nearest clickable view
-     * around it.
+     * (or, for an image, as its description), a shown and clickable one first, asserted on screen, or
+     * the nearest clickable view around it.
      */
     public static View withWord(View root, String word) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         found.removeIf(v -> !word.contentEquals(v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription()));
         assertTrue("no view of " + root + " shows \"" + word + "\"", !found.isEmpty());
+        found.sort(java.util.Comparator.comparingInt(v -> v.isShown() ? (v.isClickable() ? 0 : 1) : 2));
         View view = found.get(0);
         assertShown(view);
         while (!view.isClickable() && view.getParent() instanceof View) {
