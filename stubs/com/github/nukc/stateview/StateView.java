@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -58,13 +59,28 @@ public class StateView extends FrameLayout {
     }
 
     /**
-     * Lays a StateView over the view: inside it when it is a frame or relative layout (or a group
-     * not yet in a parent), else over it in a frame that takes the view's place in its parent
-     * (lists and scrollers hold no extra child).
+     * Lays a StateView over the view: inside it when it is a frame or relative layout (or another
+     * group not yet in a parent), else over it in a frame that takes the view's place in its parent
+     * (lists and scrollers hold no extra child). A linear layout not yet in a parent (a screen's
+     * root) first hands its children to a linear layout of its own, which the frame then covers.
      */
     public static StateView inject(View view) {
         StateView stateView = new StateView(view.getContext());
         ViewGroup.LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        if (view instanceof LinearLayout && !(view.getParent() instanceof ViewGroup)) {
+            LinearLayout root = (LinearLayout) view;
+            LinearLayout line = new LinearLayout(view.getContext());
+            line.setOrientation(root.getOrientation());
+            line.setGravity(root.getGravity());
+            line.setWeightSum(root.getWeightSum());
+            while (root.getChildCount() > 0) {
+                View child = root.getChildAt(0);
+                root.removeViewAt(0);
+                line.addView(child);
+            }
+            root.addView(line, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            view = line;
+        }
         if (view instanceof FrameLayout || view instanceof RelativeLayout
                 || (view instanceof ViewGroup && !(view.getParent() instanceof ViewGroup))) {
             ((ViewGroup) view).addView(stateView, new MarginLayoutParams(lp));

@@ -161,7 +161,7 @@ class PaperMainFragment : BaseFragment<PaperMainBinding>(), PaperActionListener,
             loadPaper()
         }.catch {
             // On failure the current content stays visible, and only a toast is shown.
-            binding.stateView.showLoading()
+            binding.stateView.showContent()
             binding.contentContainer.visibility = View.VISIBLE
             ToastUtils.showShort("该日期无数据")
         }
@@ -364,7 +364,7 @@ class PaperMainFragment : BaseFragment<PaperMainBinding>(), PaperActionListener,
     }
 
     private fun showLoading() {
-        binding.stateView.showEmpty()
+        binding.stateView.showLoading()
         binding.contentContainer.visibility = View.GONE
     }
 
@@ -374,7 +374,7 @@ class PaperMainFragment : BaseFragment<PaperMainBinding>(), PaperActionListener,
     }
 
     private fun showError() {
-        binding.stateView.showLoading()
+        binding.stateView.showContent()
         binding.contentContainer.visibility = View.VISIBLE
     }
 

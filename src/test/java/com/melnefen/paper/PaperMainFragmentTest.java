@@ -1,22 +1,27 @@
 package com.melnefen.paper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.app.ui.activity.volunteer.Net;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
-/** E-newspaper main: once shown it asks for today's paper and shows its pages; a failed load hides the content. */
+/** E-newspaper main: once shown it asks for today's paper and shows its pages, which a date with no issue leaves shown; a failed load hides the content. */
 @RunWith(AppTestRunner.class)
 public class PaperMainFragmentTest {
     @After
@@ -25,7 +30,7 @@ public class PaperMainFragmentTest {
     }
 
     @Test
-    public void shownFragmentLoadsThePaperAndShowsItsPages() throws Exception {
+    public void shownFragmentShowsThePaperAndKeepsItForADateWithNoIssue() throws Exception {
         MockWebServer server = PaperNet.answer("/app/v4/paper/getPaper", PaperNet.PAPER);
         PaperMainFragment f = Net.host(PaperMainFragment.Companion.newInstance(0, -1, false), null);
         RecordedRequest r = Net.next(server);
@@ -33,7 +38,27 @@ public class PaperMainFragmentTest {
         assertTrue(r.getPath(), r.getPath().endsWith("&url&channelId=0"));
         Net.until(() -> pager(f) != null && pager(f).getView() != null);
         assertEquals(2, pager(f).getBinding().viewPager.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, f.getBinding().contentContainer.getVisibility());
+        OnScreen.assertShown(pager(f).getBinding().viewPager);
+        assertFalse(OnScreen.shown(f.getBinding().stateView));
+        // a date with no issue (the server has none) leaves the pages shown
+        f.onSelectDate();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Net.next(server, "/getPaperTimeByDate");
+        Net.until(() -> f.getBinding().contentContainer.getVisibility() == View.VISIBLE);
+        OnScreen.assertShown(pager(f).getBinding().viewPager);
+        assertFalse(OnScreen.shown(f.getBinding().stateView));
+    }
+
+    private static boolean tap(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

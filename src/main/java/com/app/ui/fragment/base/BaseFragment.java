@@ -358,7 +358,7 @@ public abstract class BaseFragment<T> extends Fragment {
      * @param state 状态码：0、1、2、3、5、6
      */
     protected void showState(int state) {
-        // With StateView: 0 loading, 1 content, 2, 5 and 6 error, 3 empty. Otherwise the error
+        // With StateView: 0 content, 1 empty, 2, 5 and 6 retry, 3 loading. Otherwise the error
         // types are 0→4, 1→5, 2→1, 3→2, and 5 and 6→7, with the holder visible only for 0 and 6.
         // Other codes change nothing, and holderView must exist whenever errorLayout does.
         if (useStateView) {
@@ -461,15 +461,17 @@ public abstract class BaseFragment<T> extends Fragment {
         FragmentTracker.trackResume(this);
     }
 
+    // The four state methods call the state view's k(), l(), m() and n(): their callers show
+    // content with k, the empty view with l, loading with m and retry with n.
     protected void showLoadingState() {
         if (stateView != null) {
-            stateView.showLoading();
+            stateView.showContent();
         }
     }
 
     protected void showContentState() {
         if (stateView != null) {
-            stateView.showContent();
+            stateView.showEmpty();
         }
     }
 
@@ -499,7 +501,7 @@ public abstract class BaseFragment<T> extends Fragment {
 
     protected void showEmptyState() {
         if (stateView != null) {
-            stateView.showEmpty();
+            stateView.showLoading();
         }
     }
 

@@ -15,20 +15,23 @@ import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.article.NewsArticle;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** 动态-推荐 (DynamicRecommendListFragment, channel type 76): followed users' feed under a strip of followed users. */
 @RunWith(AppTestRunner.class)
 public class DynamicRecommendListFragmentTest {
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void showsTheFeedUnderTheFollowedUsersStrip() throws Exception {
         Map<String, String> bodies = new LinkedHashMap<>();
-        bodies.put("/topicals/dynamic/20-1", "[{\"id\":1,\"title\":\"a\",\"type\":1},{\"id\":2,\"title\":\"b\",\"type\":1}]");
+        bodies.put("/topicals/dynamic/20-1", "[{\"id\":1,\"title\":\"春游\",\"type\":1},{\"id\":2,\"title\":\"秋游\",\"type\":1}]");
         bodies.put("/users/follows/20-1", "[{\"id\":7,\"name\":\"Ann\"},{\"id\":8,\"name\":\"Bob\"}]");
         T4Support.serve(bodies);
         DynamicRecommendListFragment fragment = new DynamicRecommendListFragment();
@@ -39,6 +42,7 @@ public class DynamicRecommendListFragmentTest {
         RecyclerView strip = adapter.getHeaderLayout().findViewById(R.id.by_recycle_id);
         // the followed users and the "all follows" entry
         assertEquals(3, strip.getAdapter().getItemCount());
+        OnScreen.assertRowShown(fragment.getView().findViewById(R.id.view_holder), "秋游");
     }
 
     @Test

@@ -12,8 +12,10 @@ import com.melnefen.wmjx.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import app.pager.ChannelPagerAdapter;
 import okhttp3.mockwebserver.MockWebServer;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Main shell tab "志愿帖子": MainDynamicFragment pages the channels of /navigations/me. */
 @RunWith(AppTestRunner.class)
@@ -21,7 +23,8 @@ public class MainDynamicFragmentTest {
 
     @Test
     public void myChannelsBecomeThePagerTabs() throws Exception {
-        MockWebServer server = Net.answer("/navigations/me", "{\"scord\":[{\"title\":\"Posts\",\"type\":3},{\"title\":\"Events\",\"type\":3}]}");
+        MockWebServer server = Net.answer("/navigations/me", "{\"scord\":[{\"title\":\"Posts\",\"type\":3},{\"title\":\"Events\",\"type\":3}]}",
+                "/activities/search", "[{\"ID\":3,\"Type\":2,\"Title\":\"春游\"}]");
         MainDynamicFragment f = Net.host(new MainDynamicFragment(), new Intent());
         f.onSecondaryAction();
         assertEquals("/api/v8.1/navigations/me", Net.next(server, "/navigations/").getPath());
@@ -29,5 +32,8 @@ public class MainDynamicFragmentTest {
         Net.until(() -> pager.getAdapter() != null);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Events", pager.getAdapter().getPageTitle(1).toString());
+        // the page's rows, on screen (no loading view takes the pager's room)
+        Net.until(() -> Net.rows(pager) > 1);
+        OnScreen.assertRowShown(OnScreen.list(((ChannelPagerAdapter) pager.getAdapter()).getFragment(1).getView()), "春游");
     }
 }

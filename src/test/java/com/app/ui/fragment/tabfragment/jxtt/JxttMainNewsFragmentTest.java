@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import me.bakumon.library.view.BulletinView;
 import okhttp3.mockwebserver.MockWebServer;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Jxtt news tab: JxttMainNewsFragment (server channels become the pager's tabs, else the stored ones; hot search words rotate and open a search). */
 @RunWith(AppTestRunner.class)
@@ -30,13 +31,16 @@ public class JxttMainNewsFragmentTest {
         ThisAppApplication.getDatabase().deleteAll(MyItemEntity.class);
         MockWebServer server = Net.answer("/navigations/me",
                 "{\"online\":[{\"id\":1,\"title\":\"推荐\",\"param\":\"12\",\"pushType\":2},{\"id\":2,\"title\":\"要闻\",\"param\":\"13\",\"pushType\":2}]}",
-                "/search/Hot", "[\"甲\",\"乙\"]", "/channels/", "[]");
+                "/search/Hot", "[\"甲\",\"乙\"]", "/channels/", "[{\"id\":1,\"type\":2,\"title\":\"一\"}]", "/ads/", "[]");
         // JxttMainActivity's tab 0, here in a plain screen of the app.
         JxttMainNewsFragment fragment = Net.host(MelnefenPressActivity.class, new JxttMainNewsFragment(), new Intent());
         Net.next(server, "/api/v8.1/navigations/me");
         ViewPager pager = fragment.getView().findViewById(R.id.main_viewpager_id);
         Net.until(() -> pager.getAdapter() != null);
         assertEquals(2, pager.getAdapter().getCount());
+        // the first channel's rows, on screen (no loading view takes the pager's room)
+        Net.until(() -> Net.rows(pager) > 1);
+        OnScreen.assertRowShown(OnScreen.list(pager), "一");
         BulletinView words = fragment.getView().findViewById(R.id.app_main_serch_click_txt_root_id);
         Net.until(() -> words.getChildCount() == 2);
         assertEquals(2, words.getChildCount());
