@@ -66,6 +66,8 @@ public final class OnScreen {
         assertTrue("no view of " + root + " shows \"" + word + "\"", !found.isEmpty());
         found.sort(java.util.Comparator.comparingInt(v -> v.isShown() ? (v.isClickable() ? 0 : 1) : 2));
         View view = found.get(0);
+        // As a user scrolls to it.
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         assertShown(view);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
