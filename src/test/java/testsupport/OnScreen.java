@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,6 +43,23 @@ public final class OnScreen {
         assertShown(view);
         assertTrue(view + " has " + view.getHeight() + " of " + view.getRootView().getHeight() + " px",
                 view.getHeight() * 2 > view.getRootView().getHeight());
+    }
+
+    /**
+     * Taps the window at the middle of the view's visible part, as a finger would: the touch goes
+     * to whatever view lies on top at that place.
+     */
+    public static void tap(View view) {
+        assertShown(view);
+        Rect rect = new Rect();
+        view.getGlobalVisibleRect(rect);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, rect.exactCenterX(), rect.exactCenterY(), 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Asserts that a row of the list shows the text, laid out on screen with a height; returns that row. */

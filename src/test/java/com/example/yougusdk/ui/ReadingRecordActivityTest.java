@@ -43,6 +43,14 @@ public class ReadingRecordActivityTest {
         TextView author = a.findViewById(ViewIdRes.tvAuthor);
         assertEquals(View.VISIBLE, author.getVisibility());
         assertEquals("孟浩然", author.getText().toString());
+        // The text takes the room between the title and the controls, which stand on screen below it.
+        OnScreen.assertShown(a.findViewById(ViewIdRes.captionView));
+        OnScreen.assertShown(a.findViewById(ViewIdRes.ivStartRead));
+        OnScreen.assertShown(a.findViewById(ViewIdRes.llCompleteRead));
+        OnScreen.assertShown(a.findViewById(ViewIdRes.llSelectBgm));
+        // A tap on 重新录音 at its place asks first.
+        OnScreen.tap(a.findViewById(ViewIdRes.llReRecording));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -60,7 +68,7 @@ public class ReadingRecordActivityTest {
         bodies.put("/queryBgMusicsByType", "{\"code\":200000,\"data\":{\"rows\":[{\"pkid\":1,\"musicName\":\"高山流水\","
                 + "\"musicUrl\":\"http://127.0.0.1:1/m.mp3\",\"duration\":65}]}}");
         T4Support.serve(bodies);
-        a.findViewById(ViewIdRes.llSelectBgm).performClick();
+        OnScreen.tap(a.findViewById(ViewIdRes.llSelectBgm));
         T4Support.request("POST /sdk/v1/bgmusic/queryBgMusicType");
         String asked = T4Support.request("POST /sdk/v1/bgmusic/queryBgMusicsByType").getBody().readUtf8();
         assertTrue(asked, asked.contains("\"id\":3"));

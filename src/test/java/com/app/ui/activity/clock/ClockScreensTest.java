@@ -16,6 +16,8 @@ import com.melnefen.wmjx.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -23,6 +25,7 @@ import java.util.Set;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Attendance (考勤打卡): AppSyvaDexMainActivity (home, login gate, profile) and AppClockFaceMainActivity (photo / volunteer sign-in-out). */
 @RunWith(AppTestRunner.class)
@@ -42,10 +45,14 @@ public class ClockScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void clockHomeLoadsProfileAndRulesAndSendsAFacelessUserToRegister() throws Exception {
         MockWebServer server = Net.answer("/oa/attendance/rules", "{}", "/oa/attendance", "[]",
                 "/oa", "{\"name\":\"Li\",\"department\":{\"name\":\"Office\"},\"face\":\"\"}");
         user.UserManager.getInstance().setLoggedIn(true);
+        // (granted, so that no permission request lies over the screen)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         AppSyvaDexMainActivity a = Robolectric.buildActivity(AppSyvaDexMainActivity.class).setup().get();
         Set<String> asked = new HashSet<>();
         for (int i = 0; i < 3; i++) {
@@ -53,15 +60,10 @@ public class ClockScreensTest {
             asked.add(r.getPath());
         }
         assertTrue(asked.toString(), asked.contains("/api/v8.1/oa") && asked.contains("/api/v8.1/oa/attendance/rules"));
-        View list = a.findViewById(R.id.view_holder);
-        Net.until(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-            return a.findViewById(R.id.name) != null && text(a, R.id.name).equals("Li");
-        });
+        Net.until(() -> a.findViewById(R.id.name) != null && text(a, R.id.name).equals("Li"));
         assertEquals("登记人脸", text(a, R.id.dkbt));
-        a.findViewById(R.id.dkbtbg).performClick();
+        // The clock button stands below the clock grid: a tap at its place reaches it.
+        OnScreen.tap(a.findViewById(R.id.dkbtbg));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(AppClockFaceMainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("isFace", true));
@@ -73,14 +75,9 @@ public class ClockScreensTest {
                 "/oa", "{\"name\":\"Li\",\"department\":{\"name\":\"Office\"},\"face\":\"x.jpg\"}");
         user.UserManager.getInstance().setLoggedIn(true);
         AppSyvaDexMainActivity a = Robolectric.buildActivity(AppSyvaDexMainActivity.class).setup().get();
-        View list = a.findViewById(R.id.view_holder);
-        Net.until(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-            return a.findViewById(R.id.selectCal) != null;
-        });
-        a.findViewById(R.id.selectCal).performClick();
+        Net.until(() -> a.findViewById(R.id.selectCal) != null);
+        // The month stands above the calendar: a tap on it opens the month picker.
+        OnScreen.tap(a.findViewById(R.id.selectCal));
         android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         androidx.recyclerview.widget.RecyclerView months = popup.findViewById(R.id.recyclerView);
         Net.until(() -> months.getChildCount() == 3);

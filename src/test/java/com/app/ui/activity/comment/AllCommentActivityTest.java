@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -61,6 +62,7 @@ public class AllCommentActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void atlasCommentsAreListedFromTheType6Endpoint() throws Exception {
         server.enqueue(new MockResponse().setBody("[{\"id\":1,\"content\":\"好\",\"user\":{\"nick\":\"小王\"}},{\"id\":2,\"content\":\"赞\"}]"));
         AllCommentActivity activity = start(new Intent().putExtra("type", 6).putExtra("id", 7));
@@ -73,9 +75,11 @@ public class AllCommentActivityTest {
         RecyclerView list = activity.findViewById(R.id.view_holder);
         OnScreen.assertHasRoom(activity.findViewById(R.id.view_holder));
 
+        // Each row is as tall as its words.
+        assertTrue(OnScreen.assertRowShown(list, "好").getHeight() * 5 < list.getHeight());
+        OnScreen.assertRowShown(list, "赞");
+
         // a tap on the first comment's like
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
         server.enqueue(new MockResponse().setBody("\"ok\""));
         for (int i = 0; i < list.getChildCount(); i++) {
             View like = list.getChildAt(i).findViewById(R.id.dz_click_root_id);

@@ -52,6 +52,8 @@ public class LiteVideoDetailActivityTest {
                 .getView().findViewById(R.id.view_holder);
         VideoLiveFragmentHost.waitFor(() -> pages.getAdapter().getItemCount() == data.size());
         OnScreen.assertHasRoom(pages);
+        // The shown page fills the list: its video frame, under the player's controls, has the room.
+        OnScreen.assertHasRoom(pages.getChildAt(0).findViewById(R.id.video_view));
         return data;
     }
 

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 
 import okhttp3.mockwebserver.MockWebServer;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import user.UserManager;
 
 /** Love mall (爱心商城): the goods tab loads first, the tabs switch to the donor enterprises; history. */
@@ -33,10 +34,12 @@ public class WmjxMailMainActivityTest {
         WmjxMailMainActivity a = Robolectric.buildActivity(WmjxMailMainActivity.class).setup().get();
         assertEquals("/Mallapp/goods_list/p/1", Net.next(server).getPath());
         ViewPager2 pager = a.findViewById(R.id.pager_id);
-        a.findViewById(R.id.axgr).performClick();
+        OnScreen.assertHasRoom(pager);
+        // Each tab stands on screen above the pager: a tap at its place shows its page.
+        OnScreen.tap(a.findViewById(R.id.axgr));
         Net.until(() -> pager.getCurrentItem() == 2);
         assertEquals(2, pager.getCurrentItem());
-        a.findViewById(R.id.axqy).performClick();
+        OnScreen.tap(a.findViewById(R.id.axqy));
         Net.until(() -> pager.getCurrentItem() == 1);
         assertEquals(1, pager.getCurrentItem());
     }
@@ -46,7 +49,7 @@ public class WmjxMailMainActivityTest {
         MailUrls.point(Net.answer());
         WmjxMailMainActivity a = Robolectric.buildActivity(WmjxMailMainActivity.class).setup().get();
         Net.tapLater();
-        a.findViewById(R.id.add_app_title_back_root).performClick();
+        OnScreen.tap(a.findViewById(R.id.add_app_title_back_root));
         Net.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(WmjxMailHistoryActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());

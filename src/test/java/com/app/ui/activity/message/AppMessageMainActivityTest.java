@@ -12,6 +12,7 @@ import com.melnefen.chat.model.TextMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 
 import java.util.LinkedHashMap;
@@ -20,12 +21,14 @@ import java.util.Map;
 import app.message.adapter.MessageListAdapter;
 import me.jingbin.library.ByRecyclerView;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import user.UserManager;
 
 /** Message centre (AppMessageMainActivity, opened from the 我的 tab): fixed kinds, system notices and stored chats with the peers' names; a chat row opens the chat. */
 @RunWith(AppTestRunner.class)
 public class AppMessageMainActivityTest {
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void listsTheKindsTheSystemNoticesAndAChatWithThePeersName() throws Exception {
         UserManager.getInstance().setUserId(7);
         // The database outlives a test: this user and peer are no other test's.
@@ -44,6 +47,9 @@ public class AppMessageMainActivityTest {
         assertEquals("bo", adapter.getItemData(4).getTitle());
         assertEquals("hi", adapter.getItemData(4).getRemark());
         assertEquals("系统消息", adapter.getItemData(5).getTitle());
+        // Each row is as tall as its icon and words: the last one too stands on a phone's screen.
+        OnScreen.assertRowShown(list, "bo");
+        OnScreen.assertRowShown(list, "系统消息");
         // A tap on the chat row opens the conversation with that peer.
         list.getOnItemClickListener().onClick(null, 4);
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -29,6 +29,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import testsupport.TestServer;
 
 /** Service life (ServiceLifeActivity) hosting the convenience grid (ConvenientServiceFragment): groups flattened with headers; a tapped web service opens. */
@@ -82,5 +83,9 @@ public class ServiceLifeActivityTest {
         // loaded once: another resume asks nothing more
         activity.getSupportFragmentManager().findFragmentById(R.id.life_fg_id).onResume();
         assertEquals(null, server.takeRequest(200, TimeUnit.MILLISECONDS));
+
+        // The services stand below the title bar: a tap on 返回 at its place closes the screen.
+        OnScreen.tap(activity.findViewById(R.id.app_title_back_root));
+        assertTrue(activity.isFinishing());
     }
 }

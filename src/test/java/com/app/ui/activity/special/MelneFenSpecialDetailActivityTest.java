@@ -18,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import app.article.NewsArticle;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Special topic detail (MelneFenSpecialDetailActivity): plain and grouped list templates, share count. */
 @RunWith(AppTestRunner.class)
@@ -47,14 +49,21 @@ public class MelneFenSpecialDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void aReadLaterSpecialShowsItsFirstColumnTitleInItsColouredHeader() throws Exception {
         MelneFenSpecialDetailActivity activity = open(server, "{\"id\":12,\"template\":2,\"title\":\"Big\","
                 + "\"template_config\":{\"bg_color\":\"#fff0e0\",\"color\":\"#202020\",\"desc_color\":\"#808080\",\"line_color\":\"#e0e0e0\"},"
-                + "\"columns\":[{\"id\":1,\"title\":\"早读\",\"items\":[{\"id\":1,\"title\":\"a\"}]}]}");
+                + "\"columns\":[{\"id\":1,\"title\":\"早读\",\"items\":[{\"id\":1,\"title\":\"a\"}]},"
+                + "{\"id\":2,\"title\":\"晚读\",\"items\":[{\"id\":2,\"title\":\"b\"}]}]}");
         VideoLiveFragmentHost.waitFor(() -> rows(activity) != null && rows(activity).getHeaderCount() == 1);
         android.view.View header = rows(activity).getHeaderLayout();
         assertEquals("早读", ((android.widget.TextView) header.findViewById(butterknife.R.id.title)).getText().toString());
-        assertEquals(1, rows(activity).getData().size());
+        // a, the separator, the second column's title row, b
+        assertEquals(4, rows(activity).getData().size());
+        // The second column's title row is as tall as its title: the column's news follow it on screen.
+        RecyclerView list = activity.findViewById(R.id.view_holder);
+        OnScreen.assertRowShown(list, "晚读");
+        OnScreen.assertRowShown(list, "b");
     }
 
     @Test

@@ -21,12 +21,14 @@ import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import app.article.NewsArticle;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** 早晚报 bulletin special (DayNightNewsFragment, template 7/8 of MelneFenSpecialDetailActivity). */
 @RunWith(AppTestRunner.class)
@@ -35,6 +37,7 @@ public class DayNightNewsFragmentTest {
     public final VideoLiveServer server = new VideoLiveServer();
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void theLeadGoesOnTopAndTheOtherColumnsBecomeTitledRowsThenListeningStartsTheReader() throws Exception {
         MelneFenSpecialDetailActivity activity = MelneFenSpecialDetailActivityTest.open(server,
                 "{\"id\":12,\"template\":7,\"t\":\"Morning\",\"face\":\"http://127.0.0.1:1/f.jpg\",\"intime\":1700000000,\"columns\":["
@@ -52,6 +55,8 @@ public class DayNightNewsFragmentTest {
         assertEquals("Town", data.get(0).getTitle());
         assertEquals(-2, data.get(3).getGtype());
         assertEquals("Lead", ((TextView) fragment.getView().findViewById(R.id.topTitle)).getText().toString());
+        // The column's title row is as tall as its title: its news follow it on screen.
+        OnScreen.assertRowShown(list, "y");
 
         TapGuard.reset();
         rows.getHeaderLayout().getChildAt(0).findViewById(R.id.listern).performClick();

@@ -14,9 +14,11 @@ import com.melnefen.wmjx.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.MockWebServer;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Hot list channel (HotListMainFragment): the first tab's hot news are listed, each row with its title. */
 @RunWith(AppTestRunner.class)
@@ -39,5 +41,25 @@ public class HotListMainFragmentTest {
             assertEquals(i == 1 ? "第一条" : "第二条", title.getText().toString());
             assertTrue(title.isShown() && title.getHeight() > 0 && row.getTop() >= 0 && row.getTop() < list.getHeight());
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aColumnsMoreRowStandsUnderItsNewsAndATapOnItAsksForTheNextPage() throws Exception {
+        MockWebServer server = Net.answer("/hotlist-sub", "[{\"Title\":\"今日\",\"Param\":\"8\"}]",
+                "/specials/8/hots", "{\"columns\":[{\"id\":3,\"title\":\"要闻\",\"items\":["
+                        + "{\"id\":1,\"title\":\"第一条\"},{\"id\":2,\"title\":\"第二条\"},{\"id\":4,\"title\":\"第三条\"}]}]}",
+                "/3/news/", "[]");
+        HotListMainFragment fragment = HotListMainFragment.getInstance("hotlist");
+        VideoLiveFragmentHost.show(fragment);
+        Net.next(server, "/specials/8/hots");
+        RecyclerView list = fragment.getView().findViewById(R.id.recycle_id);
+        // the column's title, its three news and its more row
+        VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(fragment, R.id.recycle_id).getData().size() == 5);
+        // The more row is as tall as its words, under the column's news; a tap on it asks for the next page.
+        View more = OnScreen.assertRowShown(list, "展开更多");
+        assertTrue(more.getHeight() * 5 < list.getHeight());
+        more.performClick();
+        assertEquals("/api/v8.1/news/specials/8/3/news/3-2", Net.next(server, "/3/news/").getPath());
     }
 }

@@ -40,6 +40,9 @@ public class LiteSearchMusicMainActivityTest {
         // 推荐 title, a, separator, separator, pop title, b
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(
                 activity.getSupportFragmentManager().getFragments().get(0)).getData().size() == 6);
+        // The picker opens on its tabs: the box doesn't take the focus, and the songs are on screen.
+        OnScreen.assertRowShown(OnScreen.list(activity.findViewById(R.id.search_music_fg_id)), "a");
+        OnScreen.assertShown(activity.findViewById(R.id.select_local_music));
         ((EditText) activity.findViewById(R.id.search_edit_id)).setText("rain");
         activity.click(activity.findViewById(R.id.search_click_id));
         server.await("GET /api/v8.1/selfies/musics/search/rain/20-1");

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 
 import post.Post;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** One user's / subject's / music's videos: LiteUserVedioPlayActivity hosting LiteUserVideoPlayListFragment. */
 @RunWith(AppTestRunner.class)
@@ -48,7 +49,10 @@ public class LiteUserVedioPlayActivityTest {
     public void playerPagesThroughTheVideosItWasGiven() {
         ArrayList<Post> videos = new ArrayList<>();
         for (int i = 1; i <= 3; i++) videos.add(post(i));
-        assertEquals(3, open(videos, 1).getAdapter().getItemCount());
+        RecyclerView pages = open(videos, 1);
+        assertEquals(3, pages.getAdapter().getItemCount());
+        // The shown page fills the list: its video frame, under the player's controls, has the room.
+        OnScreen.assertHasRoom(pages.getChildAt(0).findViewById(R.id.video_view));
     }
 
     @Test
