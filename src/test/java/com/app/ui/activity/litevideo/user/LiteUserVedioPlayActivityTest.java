@@ -53,6 +53,7 @@ public class LiteUserVedioPlayActivityTest {
         assertEquals(3, pages.getAdapter().getItemCount());
         // The shown page fills the list: its video frame, under the player's controls, has the room.
         OnScreen.assertHasRoom(pages.getChildAt(0).findViewById(R.id.video_view));
+        assertEquals(pages.getHeight(), pages.getChildAt(0).getHeight());
     }
 
     @Test
