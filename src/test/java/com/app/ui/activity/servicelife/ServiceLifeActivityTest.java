@@ -88,5 +88,9 @@ public class ServiceLifeActivityTest {
         // loaded once: another resume asks nothing more
         activity.getSupportFragmentManager().findFragmentById(R.id.life_fg_id).onResume();
         assertEquals(null, server.takeRequest(200, TimeUnit.MILLISECONDS));
+
+        // The services stand below the title bar: a tap on 返回 at its place closes the screen.
+        OnScreen.tap(activity.findViewById(R.id.app_title_back_root));
+        assertTrue(activity.isFinishing());
     }
 }
