@@ -5,10 +5,12 @@ import java.lang.reflect.Method;
 
 import org.alee.component.skin.service.ThemeSkinService;
 import org.greenrobot.eventbus.EventBus;
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.TestLifecycle;
+import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * Robolectric, with the app's Application created anew for each test as for each process: the
@@ -22,19 +24,24 @@ public class AppTestRunner extends RobolectricTestRunner {
     }
 
     /**
-     * The app reads its server settings once, maybe while the Application starts: the local test
-     * server's (TestServer then listens there) and the chat endpoint's addresses are fixed before
-     * any test runs.
+     * The app reads its server settings once, maybe while the Application starts: the chat
+     * endpoint's address is fixed before any test runs (the local test server's, in beforeTest).
      */
     private static synchronized void chooseServerPort() {
         if (System.getProperty("wmjx.chat.server") == null) {
             // The chat socket's host (ChatConstants), where a chat test's socket.io endpoint listens.
             System.setProperty("wmjx.chat.server", "ws://127.0.0.1:" + freePort());
         }
-        if (System.getProperty("wmjx.server") != null) {
-            return;
-        }
-        System.setProperty("wmjx.server", "http://127.0.0.1:" + freePort() + "/");
+    }
+
+    /**
+     * The local test server listens (on a port of its own) and the app's settings point at it
+     * before the Application starts, so that no test, and no start, reaches another host.
+     */
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        sandbox.bootstrappedClass(TestServer.class).getMethod("get").invoke(null);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
     private static int freePort() {

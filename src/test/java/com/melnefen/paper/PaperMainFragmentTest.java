@@ -28,7 +28,7 @@ public class PaperMainFragmentTest {
     public void shownFragmentLoadsThePaperAndShowsItsPages() throws Exception {
         MockWebServer server = PaperNet.answer("/app/v4/paper/getPaper", PaperNet.PAPER);
         PaperMainFragment f = Net.host(PaperMainFragment.Companion.newInstance(0, -1, false), null);
-        RecordedRequest r = Net.next(server);
+        RecordedRequest r = testsupport.TestServer.takeRequest("/app/v4/paper/getPaper");
         assertTrue(r.getPath(), r.getPath().startsWith("/app/v4/paper/getPaper?width="));
         assertTrue(r.getPath(), r.getPath().endsWith("&url&channelId=0"));
         Net.until(() -> pager(f) != null && pager(f).getView() != null);

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -34,18 +33,16 @@ public class BBsDetailActivityTest {
         }
     }
 
-    private RecordedRequest started(Class<? extends Activity> screen, Intent intent) throws InterruptedException {
+    private RecordedRequest started(Class<? extends Activity> screen, Intent intent, String path) throws InterruptedException {
         Robolectric.buildActivity(screen, intent).create().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        return server.takeRequest(5, TimeUnit.SECONDS);
+        return TestServer.takeRequest(path);
     }
 
     @Test
     public void postDetailThenItsComments() throws Exception {
-        RecordedRequest first = started(BBsDetailActivity.class, new Intent().putExtra("id", 7));
-        RecordedRequest second = server.takeRequest(5, TimeUnit.SECONDS);
         // The two requests run side by side, so either may arrive first.
-        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("/api/v8.1/bbs/threads/7", "/api/v8.1/bbs/threads/7/Comment/1")),
-                new java.util.HashSet<>(java.util.Arrays.asList(first.getPath(), second.getPath())));
+        started(BBsDetailActivity.class, new Intent().putExtra("id", 7), "/api/v8.1/bbs/threads/7");
+        TestServer.takeRequest("/api/v8.1/bbs/threads/7/Comment/1");
     }
 }

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import app.util2.ObjectFileStore;
 import okhttp3.mockwebserver.MockResponse;
@@ -58,7 +57,7 @@ public class ChannelScreensTest {
         server.enqueue(new MockResponse().setBody(
                 "{\"online\":[{\"name\":\"要闻\"}],\"offline\":[{\"name\":\"体育\"}]}"));
         Robolectric.buildActivity(DragRecyclerActivity.class).setup();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = TestServer.takeRequest("/api/v8.1/navigations/me");
         assertEquals("GET /api/v8.1/navigations/me", request.getMethod() + " " + request.getPath());
     }
 
@@ -79,21 +78,21 @@ public class ChannelScreensTest {
 
         server.enqueue(new MockResponse().setBody("{\"online\":[{\"title\":\"要闻\"},{\"title\":\"体育\"}],\"offline\":[]}"));
         DragRecyclerActivity editor = Robolectric.buildActivity(DragRecyclerActivity.class).setup().get();
-        server.takeRequest(5, TimeUnit.SECONDS);
+        TestServer.takeRequest("/api/v8.1/navigations/me");
         // "＋" opens the channel search, where the searched word is subscribed as a channel.
         server.enqueue(new MockResponse().setBody("{\"subscribe\":true,\"results\":[]}"));
         MelneFenChannelSearchActivity search = Robolectric.buildActivity(MelneFenChannelSearchActivity.class,
                 new Intent().putExtra("drag", true)).setup().get();
         ((EditText) search.findViewById(R.id.click_search_edit_id)).setText("江西");
         search.click(search.findViewById(R.id.click_search_id));
-        server.takeRequest(5, TimeUnit.SECONDS);
+        TestServer.takeRequest("/api/v8.1/search/2/%E6%B1%9F%E8%A5%BF/20-1");
         T4Support.waitFor(() -> search.findViewById(R.id.search_news_root_txt_id) != null
                 && "江西".contentEquals(((TextView) search.findViewById(R.id.search_news_root_txt_id)).getText()));
         server.enqueue(new MockResponse().setBody("{\"online\":[{\"title\":\"要闻\"},{\"title\":\"体育\"}],\"offline\":[]}"));
         search.findViewById(R.id.tv_btn_edit_add).performClick();
         search.onBackPressed();
         // The editor reloads the channels, then the user leaves it.
-        server.takeRequest(5, TimeUnit.SECONDS);
+        TestServer.takeRequest("/api/v8.1/navigations/me");
         server.enqueue(new MockResponse().setBody("{}"));
         T4Support.waitFor(() -> shows(editor.findViewById(R.id.view_holder), "江西"));
         editor.click(editor.findViewById(R.id.app_title_back_root));
@@ -132,7 +131,6 @@ public class ChannelScreensTest {
         ((EditText) a.findViewById(R.id.click_search_edit_id)).setText("体育");
         a.click(a.findViewById(R.id.click_search_id));
         shadowOf(Looper.getMainLooper()).idle();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertTrue(request.getPath(), request.getPath().startsWith("/api/v8.1/search/2/%E4%BD%93%E8%82%B2"));
+        TestServer.takeRequest("/api/v8.1/search/2/%E4%BD%93%E8%82%B2/20-1");
     }
 }

@@ -110,7 +110,7 @@ public class NewColumnListActivityTest {
     public void eachKindOfRowIsShownAndATapOpensTheItem() throws Exception {
         MockWebServer server = Net.answer("/channels/", ROWS);
         NewColumnListActivity activity = start();
-        assertTrue(Net.next(server).getPath().startsWith("/api/v8.1/channels/wmjx-12/20-"));
+        testsupport.TestServer.takeRequest("/api/v8.1/channels/wmjx-12/20-1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
         assertEquals("栏目", ((TextView) activity.findViewById(R.id.app_title_txt_id)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.view_holder);

@@ -64,7 +64,7 @@ public class AllCommentActivityTest {
     public void atlasCommentsAreListedFromTheType6Endpoint() throws Exception {
         server.enqueue(new MockResponse().setBody("[{\"id\":1,\"content\":\"好\",\"user\":{\"nick\":\"小王\"}},{\"id\":2,\"content\":\"赞\"}]"));
         AllCommentActivity activity = start(new Intent().putExtra("type", 6).putExtra("id", 7));
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = TestServer.takeRequest("/api/v8.1/comments/71/7");
         assertEquals("GET", request.getMethod());
         assertTrue(request.getPath(), request.getPath().startsWith("/api/v8.1/comments/71/7?"));
         assertTrue(request.getPath(), request.getPath().contains("pageIndex=1"));
@@ -81,7 +81,7 @@ public class AllCommentActivityTest {
             View like = list.getChildAt(i).findViewById(R.id.dz_click_root_id);
             if (like != null && Integer.valueOf(0).equals(like.getTag())) like.performClick();
         }
-        RecordedRequest like = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest like = TestServer.takeRequest("/api/v8.1/comments/1/like");
         assertEquals("POST /api/v8.1/comments/1/like", like.getMethod() + " " + like.getPath());
     }
 
@@ -103,7 +103,7 @@ public class AllCommentActivityTest {
     public void reviewsArePostedAsAFormWithTheNewsIdAndPage() throws Exception {
         server.enqueue(new MockResponse().setBody("[]"));
         start(new Intent().putExtra("type", 10).putExtra("id", 7));
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = TestServer.takeRequest("/vision/index.php/Api/Vision/reviews");
         assertEquals("POST", request.getMethod());
         assertEquals("/vision/index.php/Api/Vision/reviews", request.getPath());
         assertEquals("news_id=7&page=1", request.getBody().readUtf8());
@@ -114,14 +114,13 @@ public class AllCommentActivityTest {
         server.enqueue(new MockResponse().setBody("[]"));
         start(new Intent().putExtra("type", 12).putExtra("id", 7).putExtra("apptype", "other"));
         assertEquals("/api/v8.1/wz/7/comments?type=1&pageIndex=1",
-                server.takeRequest(5, TimeUnit.SECONDS).getPath());
+                TestServer.takeRequest("/api/v8.1/wz/7/comments").getPath());
     }
 
     @Test
     public void jxbkttCommentsUseTheMessageListOfTheItem() throws Exception {
         server.enqueue(new MockResponse().setBody("[]"));
         start(new Intent().putExtra("type", 2).putExtra("id", 7).putExtra("apptype", "jxbktt"));
-        assertEquals("/gs/index.php/Api/Gsdata/messagelist/tid/7/page/1",
-                server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        TestServer.takeRequest("/gs/index.php/Api/Gsdata/messagelist/tid/7/page/1");
     }
 }

@@ -24,7 +24,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import app.article.NewsArticle;
 import app.forum.bean.UserProfile;
@@ -64,7 +63,7 @@ public class CommentNewsViewActivityTest {
         server.enqueue(new MockResponse().addHeader("Comment-Count", "2")
                 .setBody("[{\"id\":11,\"content\":\"一\"},{\"id\":12,\"content\":\"二\"}]"));
         CommentNewsViewActivity activity = start();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = TestServer.takeRequest("/api/v8.1/comments/5/replies/1");
         assertEquals("/api/v8.1/comments/5/replies/1", request.getPath());
         RecyclerView list = activity.findViewById(R.id.view_holder);
         AllCommentActivityTest.waitFor(() -> list.getAdapter().getItemCount() >= 3);
@@ -76,12 +75,12 @@ public class CommentNewsViewActivityTest {
     public void aReplyIsPostedToTheItemWithNoQuoteAndShownFirst() throws Exception {
         server.enqueue(new MockResponse().setBody("[{\"id\":11,\"content\":\"一\"}]"));
         CommentNewsViewActivity activity = start();
-        server.takeRequest(5, TimeUnit.SECONDS);
+        TestServer.takeRequest("/api/v8.1/comments/5/replies/1");
         RecyclerView list = activity.findViewById(R.id.view_holder);
         AllCommentActivityTest.waitFor(() -> replies(list).size() == 1);
         server.enqueue(new MockResponse().setBody("{\"id\":99}"));
         activity.onCommentSent("说得好"); // what the comment dialog's send hands on
-        RecordedRequest post = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest post = TestServer.takeRequest("/api/v8.1/comments/news/9");
         assertEquals("POST", post.getMethod());
         assertEquals("/api/v8.1/comments/news/9", post.getPath());
         String body = post.getBody().readUtf8();

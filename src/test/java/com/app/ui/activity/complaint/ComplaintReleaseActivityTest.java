@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -34,20 +33,20 @@ public class ComplaintReleaseActivityTest {
         }
     }
 
-    private RecordedRequest started(Class<? extends Activity> screen, Intent intent) throws InterruptedException {
+    private RecordedRequest started(Class<? extends Activity> screen, Intent intent, String path) throws InterruptedException {
         Robolectric.buildActivity(screen, intent).create().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        return server.takeRequest(5, TimeUnit.SECONDS);
+        return TestServer.takeRequest(path);
     }
 
     @Test
     public void releaseType0OpensTheComplaintFormWhichLoadsItsParameters() throws Exception {
-        RecordedRequest request = started(ComplaintReleaseActivity.class, new Intent().putExtra("type", 0));
-        assertEquals("GET /wz/api.php/Parameter", request.getMethod() + " " + request.getPath());
+        RecordedRequest request = started(ComplaintReleaseActivity.class, new Intent().putExtra("type", 0), "/wz/api.php/Parameter");
+        assertEquals("GET", request.getMethod());
     }
 
     @Test
     public void olderComplaintFormLoadsItsParameters() throws Exception {
-        assertEquals("/api/v8.1/Parameter", started(ComplaintMainActivity.class, new Intent()).getPath());
+        started(ComplaintMainActivity.class, new Intent(), "/api/v8.1/Parameter");
     }
 }

@@ -30,7 +30,7 @@ public class UserInviterFriendsActivityTest {
     public void showsMyInviteCodeAndCount() throws Exception {
         MockWebServer server = Net.answer("/users/recommend", INFO);
         UserInviterFriendsActivity a = Robolectric.buildActivity(UserInviterFriendsActivity.class).setup().get();
-        RecordedRequest r = Net.next(server);
+        RecordedRequest r = testsupport.TestServer.takeRequest("/api/v8.1/users/recommend");
         assertEquals("GET", r.getMethod());
         assertEquals("/api/v8.1/users/recommend", r.getPath());
         Net.until(() -> "ABC".contentEquals(((TextView) a.findViewById(R.id.copy_txt_id)).getText()));
@@ -52,11 +52,11 @@ public class UserInviterFriendsActivityTest {
         UserInviterFriendDialog dialog = (UserInviterFriendDialog) a.getSupportFragmentManager().findFragmentByTag("dialog");
         ((EditText) dialog.getView().findViewById(R.id.edit_id)).setText("XYZ");
         dialog.getView().findViewById(R.id.confirm_id).performClick();
-        RecordedRequest r = Net.next(server);
+        RecordedRequest r = testsupport.TestServer.takeRequest("/api/v8.1/users/recommend");
         assertEquals("POST", r.getMethod());
         String body = r.getBody().readUtf8();
         assertTrue(body, body.contains("XYZ"));
-        RecordedRequest reload = Net.next(server);
+        RecordedRequest reload = testsupport.TestServer.takeRequest("/api/v8.1/users/recommend");
         assertEquals("GET", reload.getMethod());
     }
 }

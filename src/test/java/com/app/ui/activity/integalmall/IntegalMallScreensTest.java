@@ -32,7 +32,7 @@ public class IntegalMallScreensTest {
         MockWebServer server = Net.answer("/mall/groups", "[{\"id\":3,\"title\":\"G\"},{\"id\":4}]",
                 "/mall/commodities", "[{\"id\":1},{\"id\":2}]");
         IntegalMallMainActivity a = Robolectric.buildActivity(IntegalMallMainActivity.class).setup().get();
-        assertEquals("/api/v8.1/mall/groups", Net.next(server).getPath());
+        testsupport.TestServer.takeRequest("/api/v8.1/mall/groups");
         RecordedRequest goods = Net.next(server, "/mall/commodities");
         assertTrue(goods.getPath(), goods.getPath().startsWith("/api/v8.1/mall/commodities?groupID=3&"));
         Net.until(() -> Net.rows(a.findViewById(R.id.integal_mall_main_fg_id)) == 2);
@@ -45,7 +45,7 @@ public class IntegalMallScreensTest {
         MockWebServer server = Net.answer("/mall/commodities/5", "{\"id\":5,\"title\":\"Cup\",\"price\":30,\"surplus\":2}");
         IntegalMallDetailActivity a = Robolectric.buildActivity(IntegalMallDetailActivity.class,
                 new Intent().putExtra("id", 5)).setup().get();
-        assertEquals("/api/v8.1/mall/commodities/5", Net.next(server).getPath());
+        testsupport.TestServer.takeRequest("/api/v8.1/mall/commodities/5");
         Net.until(() -> ((TextView) a.findViewById(R.id.integal_mall_detail_title_id)).getText().toString().equals("Cup"));
         assertEquals("Cup", ((TextView) a.findViewById(R.id.integal_mall_detail_title_id)).getText().toString());
         OnScreen.assertShown(a.findViewById(R.id.integal_mall_detail_title_id));
@@ -60,7 +60,7 @@ public class IntegalMallScreensTest {
         goods.setTitle("Cup");
         IntegalExchangeMainActivity a = Robolectric.buildActivity(IntegalExchangeMainActivity.class,
                 new Intent().putExtra("_data", goods)).setup().get();
-        assertEquals("/api/v8.1/mall/users/address?size=10000", Net.next(server).getPath());
+        assertEquals("/api/v8.1/mall/users/address?size=10000", testsupport.TestServer.takeRequest("/api/v8.1/mall/users/address").getPath());
         Net.until(() -> a.getIntent().getIntExtra("aid", 0) == 7);
         a.click(a.findViewById(R.id.integal_mall_detail_dh_id));
         RecordedRequest r = Net.next(server, "/exchange");
@@ -89,7 +89,7 @@ public class IntegalMallScreensTest {
     public void recordsListTheExchanges() throws Exception {
         MockWebServer server = Net.answer("/mall/commodities/exchange", "[{\"id\":1,\"commodity\":{\"id\":2}}]");
         IntegalMallHistoryActivity a = Robolectric.buildActivity(IntegalMallHistoryActivity.class).setup().get();
-        assertTrue(Net.next(server).getPath().startsWith("/api/v8.1/mall/commodities/exchange"));
+        testsupport.TestServer.takeRequest("/api/v8.1/mall/commodities/exchange");
         Net.until(() -> Net.rows(a.getWindow().getDecorView()) == 1);
         assertEquals(1, Net.rows(a.getWindow().getDecorView()));
     }
@@ -108,7 +108,7 @@ public class IntegalMallScreensTest {
     public void addressListAsksForTheAddresses() throws Exception {
         MockWebServer server = Net.answer("/mall/users/address", "[{\"id\":1},{\"id\":2}]");
         IntegalMallAddressActivity a = Robolectric.buildActivity(IntegalMallAddressActivity.class).setup().get();
-        assertTrue(Net.next(server).getPath().startsWith("/api/v8.1/mall/users/address"));
+        testsupport.TestServer.takeRequest("/api/v8.1/mall/users/address");
         Net.until(() -> Net.rows(a.getWindow().getDecorView()) == 2);
         assertEquals(2, Net.rows(a.getWindow().getDecorView()));
     }
@@ -121,7 +121,7 @@ public class IntegalMallScreensTest {
         ((EditText) a.findViewById(R.id.address_add_tel_id)).setText("123");
         ((EditText) a.findViewById(R.id.address_add_address_id)).setText("Road 1");
         a.click(a.findViewById(R.id.app_title_right_root));
-        RecordedRequest r = Net.next(server);
+        RecordedRequest r = testsupport.TestServer.takeRequest("/api/v8.1/mall/users/address");
         assertEquals("POST", r.getMethod());
         String body = r.getBody().readUtf8();
         assertTrue(body, body.contains("\"contacts\":\"Wu\"") && body.contains("\"tel\":\"123\""));
@@ -146,7 +146,7 @@ public class IntegalMallScreensTest {
                 new Intent().putExtra("id", 12).putExtra("name", "Wu").putExtra("tel", "123").putExtra("address", "Road 1")).setup().get();
         ((EditText) a.findViewById(R.id.address_edit_address_id)).setText("Road 2");
         a.click(a.findViewById(R.id.app_title_right_root));
-        RecordedRequest r = Net.next(server);
+        RecordedRequest r = testsupport.TestServer.takeRequest("/api/v8.1/mall/users/address");
         assertEquals("PUT", r.getMethod());
         String body = r.getBody().readUtf8();
         assertTrue(body, body.contains("\"id\":12") && body.contains("Road 2"));

@@ -33,7 +33,7 @@ public class UserIntegralTaskNewsActivityTest {
     private UserIntegralTaskNewsActivity start() throws Exception {
         MockWebServer server = Net.answer("/integral/task", TASKS);
         UserIntegralTaskNewsActivity a = Robolectric.buildActivity(UserIntegralTaskNewsActivity.class).setup().get();
-        assertEquals("/api/v8.1/users/integral/task", Net.next(server).getPath());
+        testsupport.TestServer.takeRequest("/api/v8.1/users/integral/task");
         Net.until(() -> Net.rows(a.findViewById(R.id.view_holder)) == 3);
         // The task rows are laid out below the points header, each with its name.
         RecyclerView list = a.findViewById(R.id.view_holder);

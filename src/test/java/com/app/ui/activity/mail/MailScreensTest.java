@@ -57,7 +57,7 @@ public class MailScreensTest {
     public void pointsHubShowsTheVolunteersPoints() throws Exception {
         Net.answer("integral_query", "{\"status\":1,\"data\":{\"name\":\"a\",\"photos\":\"\",\"integral\":88}}");
         WmjxMailJfActivity a = Robolectric.buildActivity(WmjxMailJfActivity.class).setup().get();
-        RecordedRequest r = Net.next(server);
+        RecordedRequest r = testsupport.TestServer.takeRequest("/Mallapp/integral_query");
         assertEquals("/Mallapp/integral_query", r.getPath());
         assertTrue(r.getBody().readUtf8().contains("501"));
         Net.until(() -> "88".equals(((TextView) a.findViewById(R.id.number)).getText().toString()));
@@ -83,7 +83,7 @@ public class MailScreensTest {
     public void serviceRecordsOfTheUserAreListed() throws Exception {
         Net.answer("dakalists", "[{\"id\":1},{\"id\":2}]");
         WmjxServicesHistoryActivity a = Robolectric.buildActivity(WmjxServicesHistoryActivity.class).setup().get();
-        assertEquals("/NewAppdaka/dakalists/uid/77", Net.next(server).getPath());
+        testsupport.TestServer.takeRequest("/NewAppdaka/dakalists/uid/77");
         Net.until(() -> Net.rows(a.getWindow().getDecorView()) == 2);
         assertEquals(2, Net.rows(a.getWindow().getDecorView()));
     }
@@ -92,7 +92,7 @@ public class MailScreensTest {
     public void exchangeOrdersAskForPageOne() throws Exception {
         Net.answer("order_list", "{\"status\":1,\"data\":[{},{}]}");
         WmjxMailHistoryActivity a = Robolectric.buildActivity(WmjxMailHistoryActivity.class).setup().get();
-        RecordedRequest r = Net.next(server);
+        RecordedRequest r = testsupport.TestServer.takeRequest("/Mallapp/order_list/p/1");
         assertEquals("/Mallapp/order_list/p/1", r.getPath());
         assertTrue(r.getBody().readUtf8().contains("501"));
         Net.until(() -> Net.rows(a.getWindow().getDecorView()) == 2);
@@ -103,7 +103,7 @@ public class MailScreensTest {
     public void addressesAreListed() throws Exception {
         Net.answer("shipaddress_list", "{\"status\":1,\"data\":[{},{},{}]}");
         WmjxMailAddressActivity a = Robolectric.buildActivity(WmjxMailAddressActivity.class).setup().get();
-        assertEquals("/Mallapp/shipaddress_list", Net.next(server).getPath());
+        testsupport.TestServer.takeRequest("/Mallapp/shipaddress_list");
         Net.until(() -> Net.rows(a.getWindow().getDecorView()) == 3);
         assertEquals(3, Net.rows(a.getWindow().getDecorView()));
     }
@@ -117,7 +117,7 @@ public class MailScreensTest {
         ((EditText) a.findViewById(R.id.address_add_address_id)).setText("Road 1");
         Net.tapLater();
         a.click(a.findViewById(R.id.save_address));
-        RecordedRequest r = Net.next(server);
+        RecordedRequest r = testsupport.TestServer.takeRequest("/Mallapp/shipaddress_save");
         assertEquals("/Mallapp/shipaddress_save", r.getPath());
         assertTrue(r.getBody().readUtf8().contains("Road 1"));
     }

@@ -28,7 +28,7 @@ public class WmjxJfmxActivityTest {
         MailUrls.point(server);
         UserManager.getInstance().setUserId(77);
         WmjxJfmxActivity a = Robolectric.buildActivity(WmjxJfmxActivity.class).setup().get();
-        assertEquals("/NewAppdaka/integrals_list/uid/77/page/1", Net.next(server).getPath());
+        testsupport.TestServer.takeRequest("/NewAppdaka/integrals_list/uid/77/page/1");
         Net.until(() -> Net.rows(a.getWindow().getDecorView()) == 2);
         assertEquals(2, Net.rows(a.getWindow().getDecorView()));
     }

@@ -31,7 +31,7 @@ public class WmjxMailMainActivityTest {
         MailUrls.point(server);
         UserManager.getInstance().setUserId(77);
         WmjxMailMainActivity a = Robolectric.buildActivity(WmjxMailMainActivity.class).setup().get();
-        assertEquals("/Mallapp/goods_list/p/1", Net.next(server).getPath());
+        testsupport.TestServer.takeRequest("/Mallapp/goods_list/p/1");
         ViewPager2 pager = a.findViewById(R.id.pager_id);
         a.findViewById(R.id.axgr).performClick();
         Net.until(() -> pager.getCurrentItem() == 2);

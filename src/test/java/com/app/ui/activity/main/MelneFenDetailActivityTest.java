@@ -25,8 +25,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.network.ApiUrls;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
 import testsupport.OnScreen;
@@ -42,8 +40,7 @@ public class MelneFenDetailActivityTest {
                 + "\"content\":\"<p>正文</p>\"}");
         bodies.put("/stats", "{\"commentCount\":2,\"hots\":4,\"view\":9}");
         bodies.put("/comments/2/33/5-1", "[{\"id\":1,\"content\":\"一\"},{\"id\":2,\"content\":\"二\"}]");
-        MockWebServer server = T4Support.serve(bodies);
-        ApiUrls.statsUrl = server.url("/api/v8.1/stats").toString();
+        T4Support.serve(bodies);
         // As BaseRecommendActivity starts it for an article item.
         MelneFenDetailActivity activity = Robolectric.buildActivity(MelneFenDetailActivity.class,
                 new Intent().putExtra("id", 33)).setup().get();

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -48,7 +47,7 @@ public class MessageMainActivityTest {
     public void asksForTheTypesAndShowsTheEmptyViewWhenThereAreNone() throws Exception {
         server.enqueue(new MockResponse().setBody("[]"));
         MessageMainActivity activity = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
-        assertEquals("/api/v8.1/users/messages/types", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        TestServer.takeRequest("/api/v8.1/users/messages/types");
         EmptyLayout empty = activity.findViewById(R.id.error_id);
         idleUntil(() -> empty.getErrorState() == 5);
         assertEquals(5, empty.getErrorState());

@@ -44,7 +44,7 @@ public class PaperDetailsActivityTest {
         MockWebServer server = PaperNet.answer("/app/v4/paper/show",
                 "{\"result\":\"<html><head></head><body>hi</body></html>\",\"share\":{\"title\":\"S\"}}");
         PaperDetailsActivity a = Robolectric.buildActivity(PaperDetailsActivity.class, article()).setup().get();
-        RecordedRequest r = Net.next(server);
+        RecordedRequest r = testsupport.TestServer.takeRequest("/app/v4/paper/show");
         assertEquals("/app/v4/paper/show?contentid=345&paperId=12", r.getPath());
         Net.until(() -> loaded(a) != null);
         assertTrue(loaded(a).data.contains("hi"));
@@ -55,7 +55,7 @@ public class PaperDetailsActivityTest {
     public void failedLoadShowsTheErrorView() throws Exception {
         MockWebServer server = PaperNet.answer();
         PaperDetailsActivity a = Robolectric.buildActivity(PaperDetailsActivity.class, article()).setup().get();
-        assertTrue(Net.next(server).getPath().startsWith("/app/v4/paper/show"));
+        testsupport.TestServer.takeRequest("/app/v4/paper/show");
         Net.until(() -> a.getBinding().multiStateView.getViewState() == 1);
         assertEquals(1, a.getBinding().multiStateView.getViewState());
     }

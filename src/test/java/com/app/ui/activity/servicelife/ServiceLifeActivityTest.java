@@ -57,7 +57,7 @@ public class ServiceLifeActivityTest {
         server.enqueue(new MockResponse().setBody("[{\"id\":5,\"title\":\"交通\",\"array\":[{\"title\":\"公交\",\"url\":\"https://bus.example/\"},"
                 + "{\"title\":\"挂号\",\"url\":\"ftp://x\"}]},{\"id\":0,\"title\":\"其他\",\"array\":[{\"title\":\"水费\",\"url\":\"\"}]}]"));
         ServiceLifeActivity activity = Robolectric.buildActivity(ServiceLifeActivity.class).setup().get();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = TestServer.takeRequest("/api/v8.1/helps/wmjx/api/bm/" + AppHelper.getVersionName());
         // the flavour suffix already starts with "/", so the path holds "//wmjx"
         assertEquals("/api/v8.1/helps/wmjx/api/bm/" + AppHelper.getVersionName(), request.getPath());
 

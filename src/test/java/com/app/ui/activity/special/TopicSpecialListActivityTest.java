@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -56,14 +55,14 @@ public class TopicSpecialListActivityTest {
     public void theTopicsNewsAreRequestedById() throws Exception {
         server.enqueue(new MockResponse().setBody("[]"));
         start();
-        assertEquals("/api/v8.1/news/specials/12/news/1", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        TestServer.takeRequest("/api/v8.1/news/specials/12/news/1");
     }
 
     @Test
     public void aFailedLoadShowsTheErrorLayoutOverAnEmptyList() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
         TopicSpecialListActivity activity = start();
-        server.takeRequest(5, TimeUnit.SECONDS);
+        TestServer.takeRequest("/api/v8.1/news/specials/12/news/1");
         View error = activity.findViewById(R.id.error_layout);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, error.getVisibility());

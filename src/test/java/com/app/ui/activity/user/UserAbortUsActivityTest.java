@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -38,7 +37,7 @@ public class UserAbortUsActivityTest {
         server.enqueue(new MockResponse().setBody("{\"Title\":\"隐私政策\",\"Content\":\"<p>条款</p>\",\"IsHtml\":true}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserAbortUsActivity.class).putExtra("type", "Privacy");
         UserAbortUsActivity activity = Robolectric.buildActivity(UserAbortUsActivity.class, intent).setup().get();
-        assertEquals("/api/v8.1/helps/wmjx/Privacy", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        TestServer.takeRequest("/api/v8.1/helps/wmjx/Privacy");
         TextView title = activity.findViewById(R.id.app_title_txt_id);
         UserNoticeActivityTest.idleUntil(() -> "隐私政策".contentEquals(title.getText()));
         assertEquals("隐私政策", title.getText().toString());

@@ -60,7 +60,7 @@ public class UserAccountFormsTest {
         type(a, R.id.user_login_name_id, "vol01");
         type(a, R.id.user_login_pwd_id, "pass1234");
         a.click(a.findViewById(R.id.user_login_click_id));
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = TestServer.takeRequest("/api/v8.1/users/login");
         assertEquals("/api/v8.1/users/login", request.getPath());
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("\"UserName\":\"vol01\"") && body.contains("\"password\":\"pass1234\""));
@@ -95,14 +95,14 @@ public class UserAccountFormsTest {
         server.enqueue(new MockResponse().setBody("ok"));
         type(a, R.id.user_register_tel_id, "13800000000");
         a.click(a.findViewById(R.id.user_register_send_click_id));
-        assertEquals("/api/v8.1/users/13800000000/register", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        TestServer.takeRequest("/api/v8.1/users/13800000000/register");
 
         server.enqueue(new MockResponse().setBody("{\"Token\":\"t\"}"));
         type(a, R.id.user_register_code_id, "123456");
         type(a, R.id.user_register_pwd_id, "secret1");
         type(a, R.id.user_register_nick_id, "nick");
         a.click(a.findViewById(R.id.user_register_click_id));
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = TestServer.takeRequest("/api/v8.1/users/register");
         assertEquals("/api/v8.1/users/register", request.getPath());
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("\"Mobile\":\"13800000000\"") && body.contains("\"Code\":\"123456\"")
@@ -117,14 +117,14 @@ public class UserAccountFormsTest {
         server.enqueue(new MockResponse().setBody("ok"));
         type(a, R.id.user_register_tel_id, "13800000000");
         a.click(a.findViewById(R.id.user_register_send_click_id));
-        RecordedRequest code = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest code = TestServer.takeRequest("/api/v8.1/users/13800000000/reset");
         assertEquals("POST /api/v8.1/users/13800000000/reset", code.getMethod() + " " + code.getPath());
         com.app.ui.activity.volunteer.Net.tapLater();
         server.enqueue(new MockResponse().setBody("ok"));
         type(a, R.id.user_register_code_id, "123456");
         type(a, R.id.user_register_pwd_id, "secret1");
         a.click(a.findViewById(R.id.user_register_click_id));
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = TestServer.takeRequest("/api/v8.1/users/reset");
         assertEquals("PUT", request.getMethod());
         assertEquals("/api/v8.1/users/reset", request.getPath());
         await(() -> "密码修改成功，去登录吧！".equals(ShadowToast.getTextOfLatestToast()));
@@ -145,7 +145,7 @@ public class UserAccountFormsTest {
         server.enqueue(new MockResponse().setBody("ok"));
         type(a, R.id.user_register2_pwd_id, "newpass1");
         a.click(a.findViewById(R.id.user_changepwd_click_id));
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = TestServer.takeRequest("/api/v8.1/password");
         assertEquals("PUT /api/v8.1/password", request.getMethod() + " " + request.getPath());
         await(a::isFinishing);
         assertTrue(a.isFinishing());
@@ -157,7 +157,7 @@ public class UserAccountFormsTest {
         server.enqueue(new MockResponse().setBody("ok"));
         type(a, R.id.user_register_pwd_id, "新昵称");
         a.click(a.findViewById(R.id.user_changepwd_click_id));
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = TestServer.takeRequest("/api/v8.1/users/nick");
         assertEquals("/api/v8.1/users/nick", request.getPath());
         assertTrue(request.getBody().readUtf8().contains("新昵称"));
         await(a::isFinishing);
@@ -169,7 +169,7 @@ public class UserAccountFormsTest {
         server.enqueue(new MockResponse().setBody(
                 "[{\"id\":1,\"Content\":\"c1\",\"Intime\":\"2024-01-01T00:00:00\"},{\"id\":2,\"Content\":\"c2\",\"Intime\":\"2024-01-01T00:00:00\"}]"));
         UserCommentActivity a = Robolectric.buildActivity(UserCommentActivity.class).setup().get();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = TestServer.takeRequest("/api/v8.1/comments");
         assertEquals("/api/v8.1/comments?size=20&page=1", request.getPath());
         RecyclerView list = a.findViewById(R.id.view_holder);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
@@ -181,7 +181,7 @@ public class UserAccountFormsTest {
         server.enqueue(new MockResponse().setBody("[]"));
         Robolectric.buildActivity(UserHeadlineFollowActivity.class,
                 new Intent().putExtra("id", 12).putExtra("type", 1).putExtra("nick", "n")).setup();
-        assertEquals("/api/v8.1/users/12/follows/fans/20-1", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        TestServer.takeRequest("/api/v8.1/users/12/follows/fans/20-1");
     }
 
     @Test
@@ -194,7 +194,7 @@ public class UserAccountFormsTest {
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = TestServer.takeRequest("/api/v8.1/users/account");
         assertEquals("DELETE /api/v8.1/users/account", request.getMethod() + " " + request.getPath());
         await(a::isFinishing);
         assertTrue(!user.UserManager.getInstance().isLogin());
@@ -209,7 +209,7 @@ public class UserAccountFormsTest {
         type(a, R.id.binding_new_tel_id, "13900000000");
         type(a, R.id.binding_code_tel_id, "654321");
         a.click(a.findViewById(R.id.user_register_click_id));
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = TestServer.takeRequest("/api/v8.1/users/register");
         assertEquals("/api/v8.1/users/register", request.getPath());
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("\"UserName\":\"vol01\"") && body.contains("\"mobile\":\"13900000000\"")

@@ -36,7 +36,7 @@ public class UserActivityScreensTest {
     public void mySignUpsListPageOneAndOpenTheDetail() throws Exception {
         MockWebServer server = Net.answer("/enlists/sign", "[{\"enlist_id\":5,\"enlist_title\":\"A\"}]");
         UserActivityMainActivity a = Robolectric.buildActivity(UserActivityMainActivity.class).setup().get();
-        assertTrue(Net.next(server).getPath().startsWith("/api/v8.1/activities/enlists/sign"));
+        testsupport.TestServer.takeRequest("/api/v8.1/activities/enlists/sign");
         Net.until(() -> Net.rows(a.findViewById(R.id.view_holder)) == 1);
         assertEquals(1, Net.rows(a.findViewById(R.id.view_holder)));
         EnlistItem item = new EnlistItem();

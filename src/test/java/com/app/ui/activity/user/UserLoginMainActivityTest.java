@@ -60,7 +60,7 @@ public class UserLoginMainActivityTest {
     public void loginPostsPhoneAndHashedPasswordAndKeepsTheToken() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"Token\":\"tok-1\",\"Expires\":3600}"));
         fill(true, "13800000000", "secret1");
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = TestServer.takeRequest("/api/v8.1/users/login");
         assertEquals("/api/v8.1/users/login", request.getPath());
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("\"mobile\":\"13800000000\""));
@@ -83,15 +83,9 @@ public class UserLoginMainActivityTest {
         server.enqueue(new MockResponse().setBody("{\"Token\":\"t\"}"));
         server.enqueue(new MockResponse().setBody("{\"Token\":\"tok-2\"}"));
         register.click(register.findViewById(R.id.user_register_click_id));
-        assertEquals("/api/v8.1/users/register", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        TestServer.takeRequest("/api/v8.1/users/register");
         RecordedRequest[] login = new RecordedRequest[1];
-        await(() -> {
-            try {
-                return (login[0] = server.takeRequest(10, TimeUnit.MILLISECONDS)) != null;
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        login[0] = TestServer.takeRequest("/api/v8.1/users/login");
         assertEquals("/api/v8.1/users/login", login[0].getPath());
         String body = login[0].getBody().readUtf8();
         assertTrue(body, body.contains("\"mobile\":\"13800000000\""));
@@ -103,7 +97,7 @@ public class UserLoginMainActivityTest {
     public void wrongPasswordShowsTheServerMessageAndStays() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(400).setBody("{\"message\":\"密码错误\"}"));
         fill(true, "13800000000", "secret1");
-        server.takeRequest(5, TimeUnit.SECONDS);
+        TestServer.takeRequest("/api/v8.1/users/login");
         await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -39,7 +38,7 @@ public class UserMessageActivityTest {
     public void messagesAreListedAndATapOpensTheTarget() throws Exception {
         server.enqueue(new MockResponse().setBody("[{\"Content\":\"你的评论被回复\",\"Param\":\"https://news.example/1\",\"Type\":1}]"));
         UserMessageActivity activity = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = TestServer.takeRequest("/api/v8.1/users/Message");
         assertTrue(request.getPath(), request.getPath().startsWith("/api/v8.1/users/Message?size="));
         UserNoticeActivityTest.idleUntil(() -> UserNoticeActivityTest.rows(activity) == 1);
         SuperBaseAdapter<MessageInfo> adapter = (SuperBaseAdapter<MessageInfo>)

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -82,7 +81,7 @@ public class UserNoticeActivityTest {
         server.enqueue(new MockResponse().setBody("[{\"ID\":7,\"Title\":\"停电通知\",\"ReleaseTime\":\"2024-01-02T10:00:00\",\"IsRead\":false},"
                 + "{\"ID\":8,\"Title\":\"会议\",\"ReleaseTime\":\"2024-01-03T10:00:00\",\"IsRead\":true}]"));
         UserNoticeActivity activity = start(0);
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = TestServer.takeRequest("/api/v8.1/notices");
         assertNotNull(request);
         assertTrue(request.getPath(), request.getPath().startsWith("/api/v8.1/notices?pageSize="));
         idleUntil(() -> rows(activity) == 2);
@@ -101,7 +100,7 @@ public class UserNoticeActivityTest {
     public void briefsUseTheirOwnListAndTitle() throws Exception {
         server.enqueue(new MockResponse().setBody("[]"));
         UserNoticeActivity activity = start(1);
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = TestServer.takeRequest("/api/v8.1/briefs");
         assertTrue(request.getPath(), request.getPath().startsWith("/api/v8.1/briefs?pageSize="));
         assertEquals("简报", activity.getTitleText());
     }

@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -49,7 +48,7 @@ public class UserNoticeDetailActivityTest {
                 + "\"Content\":\"<p>正文</p>\",\"CommentCount\":5,\"Read\":2,\"Unread\":1,\"Tags\":[\"要闻\"]}"));
         server.enqueue(new MockResponse().setBody("[]"));
         UserNoticeDetailActivity activity = start(1, 42);
-        RecordedRequest detail = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest detail = TestServer.takeRequest("/api/v8.1/briefs/42");
         assertEquals("/api/v8.1/briefs/42", detail.getPath());
         TextView title = activity.findViewById(R.id.news_detail_jb_qs_id);
         UserNoticeActivityTest.idleUntil(() -> "第3期".contentEquals(title.getText()));
@@ -57,7 +56,7 @@ public class UserNoticeDetailActivityTest {
         assertEquals("宣传部", ((TextView) activity.findViewById(R.id.news_detail_jb_fb_id)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        RecordedRequest comments = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest comments = TestServer.takeRequest("/api/v8.1/briefs/42/Comment");
         assertTrue(comments.getPath(), comments.getPath().startsWith("/api/v8.1/briefs/42/Comment?pageSize="));
     }
 
@@ -65,7 +64,7 @@ public class UserNoticeDetailActivityTest {
     public void noticeDetailAsksForTheNoticeAndShowsItsTitle() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"Title\":\"停电通知\",\"ReleaseTime\":\"2024-05-01T08:30:00\",\"Content\":\"x\"}"));
         UserNoticeDetailActivity activity = start(0, 9);
-        assertEquals("/api/v8.1/notices/9", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        TestServer.takeRequest("/api/v8.1/notices/9");
         TextView title = activity.findViewById(R.id.news_detail_title_id);
         UserNoticeActivityTest.idleUntil(() -> "停电通知".contentEquals(title.getText()));
         assertEquals("停电通知", title.getText().toString());
@@ -77,13 +76,13 @@ public class UserNoticeDetailActivityTest {
         server.enqueue(new MockResponse().setBody("{\"Title\":\"t\",\"Content\":\"x\",\"Read\":1,\"Unread\":0}"));
         server.enqueue(new MockResponse().setBody("[]"));
         UserNoticeDetailActivity activity = start(0, 9);
-        server.takeRequest(5, TimeUnit.SECONDS);
+        TestServer.takeRequest("/api/v8.1/notices/9");
         UserNoticeActivityTest.idleUntil(() -> activity.findViewById(R.id.button_root_id).getVisibility() == android.view.View.VISIBLE);
         com.flyco.tablayout.CommonTabLayout tabs = activity.findViewById(R.id.activity_detail_tl_1);
         UserNoticeActivityTest.idleUntil(() -> tabs.getChildCount() > 0 && ((android.view.ViewGroup) tabs.getChildAt(0)).getChildCount() > 1);
         ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecordedRequest read = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest read = TestServer.takeRequest("/api/v8.1/notices/9/Read");
         assertTrue(read.getPath(), read.getPath().startsWith("/api/v8.1/notices/9/Read?pageSize="));
     }
 }

@@ -31,7 +31,7 @@ public class VolunteerAccountScreensTest {
         ((EditText) a.findViewById(R.id.volunteer_user_binding_name_id)).setText("u2");
         ((EditText) a.findViewById(R.id.volunteer_user_binding_pwd_id)).setText("p2");
         a.click(a.findViewById(R.id.volunteer_user_binding_click_id));
-        RecordedRequest r = Net.next(server);
+        RecordedRequest r = testsupport.TestServer.takeRequest("/api/v8.1/volunteer/bind");
         assertEquals("PUT /api/v8.1/volunteer/bind", r.getMethod() + " " + r.getPath());
         assertTrue(r.getBody().readUtf8().contains("u2"));
         Net.until(a::isFinishing);
@@ -54,7 +54,7 @@ public class VolunteerAccountScreensTest {
         try {
             UserManager.getInstance().setUserId(77);
             UserVolunteerInfoActivity a = Robolectric.buildActivity(UserVolunteerInfoActivity.class).setup().get();
-            assertEquals("/NewAppdaka/getuserinfo?uid=77", Net.next(server).getPath());
+            assertEquals("/NewAppdaka/getuserinfo?uid=77", testsupport.TestServer.takeRequest("/NewAppdaka/getuserinfo").getPath());
             TextView points = a.findViewById(R.id.user_center_jf_id);
             Net.until(() -> points.getText().toString().equals("志愿积分：66"));
             assertEquals("志愿积分：66", points.getText().toString());

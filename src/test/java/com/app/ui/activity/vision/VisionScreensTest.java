@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.util.concurrent.TimeUnit;
 
 import com.app.ui.activity.volunteer.Net;
 import com.melnefen.wmjx.R;
@@ -39,7 +38,7 @@ public class VisionScreensTest {
     public void visionChannelAsksForTheFirstPageOfPicturesAndListsThem() throws Exception {
         server.enqueue(new MockResponse().setBody("[{\"id\":3,\"title\":\"秋色\"},{\"id\":4,\"title\":\"雪景\"}]"));
         VisionMainActivity activity = Robolectric.buildActivity(VisionMainActivity.class).setup().get();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = TestServer.takeRequest("/vision/index.php/Api/Vision/get_alls");
         assertEquals("/vision/index.php/Api/Vision/get_alls", request.getPath());
         assertEquals("page=1", request.getBody().readUtf8());
         // The picture list fills the screen below the title bar.
@@ -51,7 +50,7 @@ public class VisionScreensTest {
     public void groupAsksForItsSignedList() throws Exception {
         Intent intent = new Intent().putExtra("id", "group_list/sign/7").putExtra("_name", "风景");
         Robolectric.buildActivity(MelneFenVisionGroupActivity.class, intent).setup();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = TestServer.takeRequest("/vision/index.php/Api/Vision/group_list/sign/7");
         assertEquals("/vision/index.php/Api/Vision/group_list/sign/7", request.getPath());
         assertTrue(request.getBody().readUtf8().contains("\"page\":1"));
     }

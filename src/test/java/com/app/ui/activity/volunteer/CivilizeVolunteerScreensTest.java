@@ -94,7 +94,7 @@ public class CivilizeVolunteerScreensTest {
     public void myProjectsListPageOneAndOpenTheDetail() throws Exception {
         MockWebServer server = Net.answer("/volunteer/me", "[{\"p_id\":5},{\"p_id\":6}]");
         CivilizeVolunteerMyActivity a = Robolectric.buildActivity(CivilizeVolunteerMyActivity.class).setup().get();
-        assertTrue(Net.next(server).getPath().startsWith("/api/v8.1/volunteer/me?"));
+        testsupport.TestServer.takeRequest("/api/v8.1/volunteer/me");
         Net.until(() -> Net.rows(a.findViewById(R.id.view_holder)) == 2);
         assertEquals(2, Net.rows(a.findViewById(R.id.view_holder)));
         VolunteerActivity2 project = new VolunteerActivity2();

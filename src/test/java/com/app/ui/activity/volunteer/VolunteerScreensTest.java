@@ -39,7 +39,7 @@ public class VolunteerScreensTest {
     public void homeShowsTheServiceTimeFromInfo() throws Exception {
         MockWebServer server = Net.answer("/volunteer/info", "{\"realname\":\"" + b64("Li") + "\",\"servicetime\":\"" + b64("12h") + "\"}");
         VolunteerMainActivity a = Robolectric.buildActivity(VolunteerMainActivity.class).setup().get();
-        assertEquals("/api/v8.1/volunteer/info", Net.next(server).getPath());
+        testsupport.TestServer.takeRequest("/api/v8.1/volunteer/info");
         Net.until(() -> text(a, R.id.volunteer_main_time_id).equals("12h"));
         assertEquals("Li 您已累计服务", text(a, R.id.volunteer_main_title_id));
     }
@@ -48,7 +48,7 @@ public class VolunteerScreensTest {
     public void myProjectsListsPageOne() throws Exception {
         MockWebServer server = Net.answer("/volunteer/me", "[{\"p_id\":5,\"p_name\":\"A\"},{\"p_id\":6,\"p_name\":\"B\"}]");
         VolunteerMyActivity a = Robolectric.buildActivity(VolunteerMyActivity.class).setup().get();
-        assertTrue(Net.next(server).getPath().startsWith("/api/v8.1/volunteer/me?"));
+        testsupport.TestServer.takeRequest("/api/v8.1/volunteer/me");
         RecyclerView list = a.findViewById(R.id.view_holder);
         Net.until(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -59,7 +59,7 @@ public class VolunteerScreensTest {
         MockWebServer server = Net.answer("/volunteer/42", "{\"p_id\":42,\"p_name\":\"" + b64("Park") + "\",\"p_linkman\":\"" + b64("Wang") + "\"}");
         VolunteerDetailActivity a = Robolectric.buildActivity(VolunteerDetailActivity.class,
                 new Intent().putExtra("id", 42)).setup().get();
-        assertEquals("/api/v8.1/volunteer/42", Net.next(server).getPath());
+        testsupport.TestServer.takeRequest("/api/v8.1/volunteer/42");
         Net.until(() -> text(a, R.id.volunteer_detail_title_id).equals("Park"));
         assertEquals("联系人：Wang", text(a, R.id.volunteer_detail_lxr_id));
     }
@@ -68,7 +68,7 @@ public class VolunteerScreensTest {
     public void goodVolunteersOpenTheirProfile() throws Exception {
         MockWebServer server = Net.answer("/volunteer/leader", "[{\"uid\":9},{\"uid\":10}]");
         VolunteerGoodListActivity a = Robolectric.buildActivity(VolunteerGoodListActivity.class).setup().get();
-        assertEquals("/api/v8.1/volunteer/leader", Net.next(server).getPath().replaceAll("\\?.*", ""));
+        testsupport.TestServer.takeRequest("/api/v8.1/volunteer/leader");
         RecyclerView list = a.findViewById(R.id.view_holder);
         Net.until(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -79,7 +79,7 @@ public class VolunteerScreensTest {
         MockWebServer server = Net.answer("/info", "{\"realname\":\"" + b64("Zhao") + "\",\"gender\":\"" + b64("F") + "\"}");
         VolunteerUserInfoActivity a = Robolectric.buildActivity(VolunteerUserInfoActivity.class,
                 new Intent().putExtra("type", 1).putExtra("id", 9)).setup().get();
-        assertEquals("/api/v8.1/volunteer/9/info", Net.next(server).getPath());
+        testsupport.TestServer.takeRequest("/api/v8.1/volunteer/9/info");
         Net.until(() -> text(a, R.id.user_center_name_click_id).equals("Zhao"));
         assertEquals("性别：F", text(a, R.id.user_center_xb_click_id));
     }
@@ -92,7 +92,7 @@ public class VolunteerScreensTest {
         ((EditText) a.findViewById(R.id.binding_pwd_id)).setText("p1");
         Net.tapLater();
         a.click(a.findViewById(R.id.binding_volunteer_click_id));
-        RecordedRequest r = Net.next(server);
+        RecordedRequest r = testsupport.TestServer.takeRequest("/api/v8.1/volunteer/bind");
         assertEquals("PUT", r.getMethod());
         assertTrue(r.getBody().readUtf8().contains("u1"));
         Net.until(a::isFinishing);

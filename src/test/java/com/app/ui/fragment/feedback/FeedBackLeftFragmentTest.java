@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -77,7 +76,7 @@ public class FeedBackLeftFragmentTest {
         assertEquals("体验问题", tabs.getTabAt(0).getText().toString());
         assertEquals("投诉、举报", tabs.getTabAt(1).getText().toString());
 
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = TestServer.takeRequest("/api/v8.1/helps/wmjx/cstn");
         assertEquals("/api/v8.1/helps/wmjx/cstn", request.getPath());
         TextView tel = fragment(FeedBackRightFragment.class).getView().findViewById(R.id.tel);
         idleUntil(() -> "0791-12345".contentEquals(tel.getText()));

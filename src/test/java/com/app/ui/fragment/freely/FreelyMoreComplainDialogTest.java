@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
-import java.util.concurrent.TimeUnit;
 
 import bean.BlacklistEntry;
 import db.DbQuery;
@@ -51,7 +50,7 @@ public class FreelyMoreComplainDialogTest {
         // the sheet closes at once; the report is read before the main looper removes it
         RecordedRequest report;
         do {
-            report = TestServer.get().takeRequest(5, TimeUnit.SECONDS);
+            report = TestServer.takeRequest("/api/v8.1/users/articles/0/complaint");
         } while (report != null && !"POST".equals(report.getMethod()));
         assertEquals("/api/v8.1/users/articles/0/complaint", report.getPath());
     }

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -42,7 +41,7 @@ public class MainConvFragmentTest {
         MainConvFragment fragment = new MainConvFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.setUserVisibleHint(true);
-        assertEquals("/api/v8.1/ads/wmjx/Menu-Info", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        TestServer.takeRequest("/api/v8.1/ads/wmjx/Menu-Info");
         WebView web = fragment.getView().findViewById(R.id.progredd_webview_id);
         ServiceLifeActivityTest.idleUntil(() -> "https://menu.example/a".equals(shadowOf(web).getLastLoadedUrl()));
         assertEquals("https://menu.example/a", shadowOf(web).getLastLoadedUrl());

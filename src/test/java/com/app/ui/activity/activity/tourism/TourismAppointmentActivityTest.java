@@ -41,7 +41,7 @@ public class TourismAppointmentActivityTest {
     public void signUpIsPostedAndOpensMySignUps() throws Exception {
         MockWebServer server = Net.answer("/enlists/Sign", "\"ok\"");
         TourismAppointmentActivity a = form("Li", "13800000000", "2");
-        RecordedRequest r = Net.next(server);
+        RecordedRequest r = testsupport.TestServer.takeRequest("/api/v8.1/activities/enlists/Sign");
         assertEquals("POST /api/v8.1/activities/enlists/Sign", r.getMethod() + " " + r.getPath());
         String body = r.getBody().readUtf8();
         assertTrue(body, body.contains("\"TargetID\":7") && body.contains("\"People\":2") && body.contains("Li"));

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -34,15 +33,14 @@ public class TourismAppointmentDetailActivityTest {
         }
     }
 
-    private RecordedRequest started(Class<? extends Activity> screen, Intent intent) throws InterruptedException {
+    private RecordedRequest started(Class<? extends Activity> screen, Intent intent, String path) throws InterruptedException {
         Robolectric.buildActivity(screen, intent).create().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        return server.takeRequest(5, TimeUnit.SECONDS);
+        return TestServer.takeRequest(path);
     }
 
     @Test
     public void appointmentDetailIsRequestedById() throws Exception {
-        assertEquals("/api/v8.1/activities/enlists/Sign/7",
-                started(TourismAppointmentDetailActivity.class, new Intent().putExtra("id", 7)).getPath());
+        started(TourismAppointmentDetailActivity.class, new Intent().putExtra("id", 7), "/api/v8.1/activities/enlists/Sign/7");
     }
 }

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -34,23 +33,23 @@ public class ActivityVoteActivityTest {
         }
     }
 
-    private RecordedRequest started(Class<? extends Activity> screen, Intent intent) throws InterruptedException {
+    private RecordedRequest started(Class<? extends Activity> screen, Intent intent, String path) throws InterruptedException {
         Robolectric.buildActivity(screen, intent).create().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        return server.takeRequest(5, TimeUnit.SECONDS);
+        return TestServer.takeRequest(path);
     }
 
     @Test
     public void voteHomepageLoadsTheVote() throws Exception {
-        assertEquals("/api/v8.1/activities/votes/7", started(ActivityVoteActivity.class, new Intent().putExtra("id", 7)).getPath());
+        started(ActivityVoteActivity.class, new Intent().putExtra("id", 7), "/api/v8.1/activities/votes/7");
     }
 
     @Test
     public void theLoadedVoteShowsItsTitleAndItsProjectTab() throws Exception {
-        okhttp3.mockwebserver.MockWebServer answering = com.app.ui.activity.volunteer.Net.answer(
+        com.app.ui.activity.volunteer.Net.answer(
                 "/votes/7", "{\"ID\":7,\"Title\":\"最美乡村\",\"Type\":2,\"Items\":[]}");
         ActivityVoteActivity vote = Robolectric.buildActivity(ActivityVoteActivity.class, new Intent().putExtra("id", 7)).setup().get();
-        assertEquals("/api/v8.1/activities/votes/7", com.app.ui.activity.volunteer.Net.next(answering, "/votes/7").getPath());
+        TestServer.takeRequest("/api/v8.1/activities/votes/7");
         android.widget.TextView title = vote.findViewById(com.melnefen.wmjx.R.id.activity_detail_title_id);
         com.app.ui.activity.volunteer.Net.until(() -> "最美乡村".contentEquals(title.getText()));
         assertEquals("最美乡村", title.getText().toString());

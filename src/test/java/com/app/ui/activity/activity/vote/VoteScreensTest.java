@@ -119,7 +119,7 @@ public class VoteScreensTest {
     public void signUpPostsTheEntryAndCloses() throws Exception {
         MockWebServer server = Net.answer("/votes/UserJoin", "\"ok\"");
         ActivityVotePostActivity a = signUp("Me", "About me");
-        RecordedRequest r = Net.next(server);
+        RecordedRequest r = testsupport.TestServer.takeRequest("/api/v8.1/activities/votes/UserJoin");
         assertEquals("POST /api/v8.1/activities/votes/UserJoin", r.getMethod() + " " + r.getPath());
         String body = r.getBody().readUtf8();
         assertTrue(body, body.contains("\"VoteID\":7") && body.contains("About me"));

@@ -48,7 +48,7 @@ public class FinancialMediaFragmentTest {
         FinancialMediaFragment fragment = new FinancialMediaFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.onSecondaryAction();
-        assertEquals("/api/v8.1/helps/blh/api/rm", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        TestServer.takeRequest("/api/v8.1/helps/blh/api/rm");
         RecyclerView list = fragment.getView().findViewById(R.id.recy_id);
         SuperBaseAdapter<ConvenientServiceItem> adapter = (SuperBaseAdapter<ConvenientServiceItem>) list.getAdapter();
         ServiceLifeActivityTest.idleUntil(() -> adapter.getDataCount() == 1);
@@ -69,13 +69,13 @@ public class FinancialMediaFragmentTest {
         FinancialMediaFragment fragment = new FinancialMediaFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.onSecondaryAction();
-        server.takeRequest(5, TimeUnit.SECONDS);
+        TestServer.takeRequest("/api/v8.1/helps/blh/api/rm");
         shadowOf(Looper.getMainLooper()).idle();
         // not loaded: asking again requests again
         server.enqueue(new MockResponse().setBody("[]"));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         fragment.onSecondaryAction();
-        assertTrue(server.takeRequest(5, TimeUnit.SECONDS) != null);
+        TestServer.takeRequest("/api/v8.1/helps/blh/api/rm");
     }
 }
