@@ -73,7 +73,7 @@ public class JsBridgeTest {
         Intent video = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.app.ui.activity.vedio.FullScreenActivity", video.getComponent().getClassName());
         assertEquals("https://cdn.example/v.mp4", video.getStringExtra("url"));
-        bridge.shareInfo("https://cdn.example/poster.png");
+        bridge.shareInfo(testsupport.TestServer.get().url("/poster.png").toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("poster"));
         assertTrue(bridge.videoClick());

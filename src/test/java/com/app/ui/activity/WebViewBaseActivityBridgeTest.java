@@ -113,11 +113,11 @@ public class WebViewBaseActivityBridgeTest {
     @Test
     public void shareWithTextOpensTheShareSheetButABannerAloneAPoster() {
         WebViewBaseActivity<?> bridge = page();
-        bridge.share("{\"banner\":\"https://cdn.example/p.png\"}");
+        bridge.share("{\"banner\":\"" + testsupport.TestServer.get().url("/p.png") + "\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("poster"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("share_dialog"));
-        bridge.share("{\"banner\":\"https://cdn.example/p.png\",\"title\":\"T\",\"desc\":\"D\",\"link\":\"https://portal.example/a\"}");
+        bridge.share("{\"banner\":\"" + testsupport.TestServer.get().url("/p.png") + "\",\"title\":\"T\",\"desc\":\"D\",\"link\":\"https://portal.example/a\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("share_dialog") instanceof CustomSharedDialog);
     }
