@@ -58,6 +58,28 @@ public class AppTestRunner extends RobolectricTestRunner {
     }
 
     public static class Lifecycle extends DefaultTestLifecycle {
+        /**
+         * No test reaches another host: the app's HTTP clients resolve only this machine, and a
+         * fixed outside address (the weather's, the e-paper's) fails as with no network.
+         */
+        @Override
+        public void beforeTest(Method method) {
+            super.beforeTest(method);
+            okhttp3.OkHttpClient app = rxhttp.RxHttpPlugins.getOkHttpClient();
+            rxhttp.RxHttpPlugins.init(app.newBuilder().dns(localOnly(app.dns())).build());
+            okhttp3.OkHttpClient net = com.drake.net.NetConfig.INSTANCE.getOkHttpClient();
+            com.drake.net.NetConfig.INSTANCE.setOkHttpClient(net.newBuilder().dns(localOnly(net.dns())).build());
+        }
+
+        private static okhttp3.Dns localOnly(okhttp3.Dns dns) {
+            return host -> {
+                if (!host.equals("127.0.0.1") && !host.equals("localhost")) {
+                    throw new java.net.UnknownHostException(host + ": the tests reach no other host");
+                }
+                return dns.lookup(host);
+            };
+        }
+
         @Override
         public void afterTest(Method method) {
             super.afterTest(method);
