@@ -32,7 +32,7 @@ public class WmjxMailMainActivityTest {
         MailUrls.point(server);
         UserManager.getInstance().setUserId(77);
         WmjxMailMainActivity a = Robolectric.buildActivity(WmjxMailMainActivity.class).setup().get();
-        assertEquals("/Mallapp/goods_list/p/1", Net.next(server).getPath());
+        testsupport.TestServer.takeRequest("/Mallapp/goods_list/p/1");
         ViewPager2 pager = a.findViewById(R.id.pager_id);
         OnScreen.assertHasRoom(pager);
         // Each tab stands on screen above the pager: a tap at its place shows its page.
