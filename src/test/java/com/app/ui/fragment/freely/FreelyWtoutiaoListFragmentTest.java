@@ -44,8 +44,10 @@ public class FreelyWtoutiaoListFragmentTest {
 
     @Test
     public void publishedPageShowsThePublishedPosts() throws Exception {
-        FreelyWtoutiaoListFragment fragment = show(0, "examine=1&release=1", TWO);
+        FreelyWtoutiaoListFragment fragment = show(0, "examine=1&release=1", TWO.replace("\"b\",", "\"b\",\"face_2\":\"/b.jpg\","));
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(fragment).getDataCount() == 2);
+        // A picture post's row offers 管理 too: it opens the action sheet.
+        OnScreen.withWord(sheet(fragment, "b"), "删除");
     }
 
     @Test
