@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import app.live.LiveCommentAdapter2;
 import testsupport.AppTestRunner;
@@ -56,7 +55,6 @@ public class LiveInteractActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void teletextBroadcastShowsTeletextAndChatTabs() throws Exception {
         server.answer("/api/v8.1/lives/5/teletext/0/20-1", "[{\"ID\":1,\"Content\":\"Kick-off\"}]");
         LiveInteractActivity activity = open("{\"ID\":5,\"Title\":\"Opening\",\"OpenTeletext\":1,\"Content\":\"<p>x</p>\"}");
