@@ -59,7 +59,7 @@ public class HotListMainFragmentTest {
         // The more row is as tall as its words, under the column's news; a tap on it asks for the next page.
         View more = OnScreen.assertRowShown(list, "展开更多");
         assertTrue(more.getHeight() * 5 < list.getHeight());
-        more.performClick();
+        OnScreen.tap(more);
         assertEquals("/api/v8.1/news/specials/8/3/news/3-2", Net.next(server, "/3/news/").getPath());
     }
 }
