@@ -16,7 +16,6 @@ import com.melnefen.wmjx.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.HashSet;
@@ -50,9 +49,6 @@ public class ClockScreensTest {
         MockWebServer server = Net.answer("/oa/attendance/rules", "{}", "/oa/attendance", "[]",
                 "/oa", "{\"name\":\"Li\",\"department\":{\"name\":\"Office\"},\"face\":\"\"}");
         user.UserManager.getInstance().setLoggedIn(true);
-        // (granted, so that no permission request lies over the screen)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         AppSyvaDexMainActivity a = Robolectric.buildActivity(AppSyvaDexMainActivity.class).setup().get();
         Set<String> asked = new HashSet<>();
         for (int i = 0; i < 3; i++) {
@@ -62,11 +58,23 @@ public class ClockScreensTest {
         assertTrue(asked.toString(), asked.contains("/api/v8.1/oa") && asked.contains("/api/v8.1/oa/attendance/rules"));
         Net.until(() -> a.findViewById(R.id.name) != null && text(a, R.id.name).equals("Li"));
         assertEquals("登记人脸", text(a, R.id.dkbt));
+        // The list's header (the profile) stands below the title bar's back arrow.
+        View back = a.findViewById(R.id.app_title_back_root), name = a.findViewById(R.id.name);
+        OnScreen.assertShown(name);
+        int[] backAt = new int[2], nameAt = new int[2];
+        back.getLocationInWindow(backAt);
+        name.getLocationInWindow(nameAt);
+        assertTrue(nameAt[1] >= backAt[1] + back.getHeight());
+        // Loaded rules ask for the location; the tip shown meanwhile leaves the screen to taps.
+        Net.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
         // The clock button stands below the clock grid: a tap at its place reaches it.
         OnScreen.tap(a.findViewById(R.id.dkbtbg));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(AppClockFaceMainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("isFace", true));
+        OnScreen.tap(back);
+        assertTrue(a.isFinishing());
     }
 
     @Test

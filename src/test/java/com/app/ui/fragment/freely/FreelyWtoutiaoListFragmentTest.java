@@ -1,9 +1,7 @@
 package com.app.ui.fragment.freely;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -55,16 +53,10 @@ public class FreelyWtoutiaoListFragmentTest {
         FreelyWtoutiaoListFragment fragment = show(0, "examine=1&release=1",
                 "[{\"id\":5,\"title\":\"三图\",\"type\":1,\"face_1\":\"/a.jpg\",\"face_2\":\"/b.jpg\",\"face_3\":\"/c.jpg\",\"topic\":{\"id\":9,\"name\":\"江西\"}},"
                 + "{\"id\":6,\"title\":\"视频\",\"type\":1,\"face_2\":\"/b.jpg\",\"face_3\":\"/c.jpg\",\"topic\":{\"id\":9,\"name\":\"江西\"}}]");
-        SuperBaseAdapter<NewsArticle> adapter = VideoLiveFragmentHost.listOf(fragment);
-        VideoLiveFragmentHost.waitFor(() -> adapter.getDataCount() == 2);
-        androidx.recyclerview.widget.RecyclerView list = fragment.getView().findViewById(R.id.view_holder);
-        String[] titles = {"三图", "视频"};
-        for (int i = 0; i < 2; i++) {
-            int position = adapter.getHeaderCount() + i;
-            androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
-            adapter.bindViewHolder((com.taltetro.pullrecycleview.adapter.BaseViewHolder2) row, position);
-            assertEquals(titles[i], ((android.widget.TextView) row.itemView.findViewById(R.id.remark_id)).getText().toString());
-        }
+        VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(fragment).getDataCount() == 2);
+        // Each row shows its title on screen; the three-picture row's 管理 opens the action sheet.
+        OnScreen.assertRowShown(OnScreen.list(fragment.getView()), "视频");
+        OnScreen.withWord(sheet(fragment, "三图"), "删除");
     }
 
     @Test
@@ -79,11 +71,10 @@ public class FreelyWtoutiaoListFragmentTest {
         assertEquals(6, adapter.getItem(0).getId());
     }
 
-    /** Taps 管理 on the (text-only) row that shows the title: the action sheet it opens. */
+    /** Taps 管理 on the row that shows the title: the action sheet it opens. */
     private static View sheet(FreelyWtoutiaoListFragment fragment, String title) {
         View row = OnScreen.assertRowShown(OnScreen.list(fragment.getView()), title);
-        OnScreen.withWord(row, "管理").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        OnScreen.tap(OnScreen.withWord(row, "管理"));
         return ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("opration")).getView();
     }
 
