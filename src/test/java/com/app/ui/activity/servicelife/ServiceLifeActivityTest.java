@@ -63,7 +63,6 @@ public class ServiceLifeActivityTest {
         assertEquals("/api/v8.1/helps/wmjx/api/bm/" + AppHelper.getVersionName(), request.getPath());
 
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.life_fg_id);
-        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.app_title_back_root).getVisibility());
         RecyclerView list = fragment.getView().findViewById(R.id.recy_id);
         SuperBaseAdapter<ConvenientServiceItem> adapter = (SuperBaseAdapter<ConvenientServiceItem>) list.getAdapter();
         idleUntil(() -> adapter.getDataCount() == 4);
@@ -76,6 +75,12 @@ public class ServiceLifeActivityTest {
                 clinic = OnScreen.assertRowShown(list, "挂号");
         assertTrue(group.getWidth() == list.getWidth() && group.getBottom() <= bus.getTop()
                 && bus.getTop() == clinic.getTop() && bus.getRight() <= clinic.getLeft());
+        // Hosted here, the grid's own title bar shows 返回 above the services.
+        View back = OnScreen.withWord(fragment.getView(), "返回");
+        int[] backAt = new int[2], groupAt = new int[2];
+        back.getLocationInWindow(backAt);
+        group.getLocationInWindow(groupAt);
+        assertTrue(backAt[1] + back.getHeight() <= groupAt[1]);
 
         ConvenientServiceFragment grid = (ConvenientServiceFragment) fragment;
         grid.onItemClick2(null, adapter.getItem(2), 2); // ftp: ignored
