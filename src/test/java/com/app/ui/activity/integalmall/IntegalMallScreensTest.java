@@ -72,7 +72,7 @@ public class IntegalMallScreensTest {
                 new Intent().putExtra("_data", goods)).setup().get();
         assertEquals("/api/v8.1/mall/users/address?size=10000", testsupport.TestServer.takeRequest("/api/v8.1/mall/users/address").getPath());
         Net.until(() -> a.getIntent().getIntExtra("aid", 0) == 7);
-        a.click(a.findViewById(R.id.integal_mall_detail_dh_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "兑换"));
         RecordedRequest r = Net.next(server, "/exchange");
         assertEquals("POST", r.getMethod());
         String body = r.getBody().readUtf8();
@@ -91,7 +91,7 @@ public class IntegalMallScreensTest {
                 new Intent().putExtra("_data", goods)).setup().get();
         Net.next(server);
         Net.until(() -> false);
-        a.click(a.findViewById(R.id.integal_mall_detail_dh_id));
+        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "兑换"));
         assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
     }
 
