@@ -112,11 +112,11 @@ class AppMessageMainActivity : BaseBindingActivity<MessageMainBinding,MessageVie
                     is BaseViewModel.UiState.SuccessState<*> -> {
                         (state.stateData as? MessageData)?.let {
                             buildMessageList(it)
-                            showLoading()
+                            showContent()
                         }
                     }
                     is BaseViewModel.UiState.Empty -> {
-                        showError()
+                        showLoading()
                     }
                     is BaseViewModel.UiState.ErrorState -> {
                         showError(state.message)

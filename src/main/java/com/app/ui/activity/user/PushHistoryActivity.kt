@@ -52,7 +52,7 @@ class PushHistoryActivity :
         super.onEmptyLayoutClick()
         // A tap on the empty layout reloads from the first page.
         viewModel.getListData(LoadType.Refresh)
-        showError()
+        showLoading()
     }
 
     override fun isStateViewEnabled() = true
@@ -87,9 +87,9 @@ class PushHistoryActivity :
          * StateCollector can drive the list from another file.
          */
         fun PushHistoryActivity.adapterOf() = adapter
-        fun PushHistoryActivity.onListLoaded() = showLoading()
+        fun PushHistoryActivity.onListLoaded() = showContent()
         fun PushHistoryActivity.showErrorState() = showEmpty()
-        fun PushHistoryActivity.showLoadingState() = showError()
-        fun PushHistoryActivity.showEmptyState() = showContent()
+        fun PushHistoryActivity.showLoadingState() = showLoading()
+        fun PushHistoryActivity.showEmptyState() = showError()
     }
 }

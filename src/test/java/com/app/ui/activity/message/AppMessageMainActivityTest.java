@@ -50,8 +50,8 @@ public class AppMessageMainActivityTest {
         // Each row is as tall as its icon and words: the last one too stands on a phone's screen.
         OnScreen.assertRowShown(list, "bo");
         OnScreen.assertRowShown(list, "系统消息");
-        // A tap on the chat row opens the conversation with that peer.
-        list.getOnItemClickListener().onClick(null, 4);
+        // A finger on the chat row opens the conversation with that peer: no loading view lies over the rows.
+        OnScreen.tap(OnScreen.assertRowShown(list, "bo"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatRoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(8, next.getIntExtra("id", 0));
