@@ -24,7 +24,7 @@ import kotlin.reflect.typeOf
 @OptIn(ExperimentalStdlibApi::class)
 internal suspend fun clockSyncCoroutine(mode: Int, location: LatLng, scanCode: String, continuation: CancellableContinuation<VolunteerResult>) {
     val fullUrl: String = ApiUrls.volunteerPath + "/clock"
-    val details = VolunteerFace(mode, location.latitude, location.longitude, scanCode)
+    val details = VolunteerFace(mode, location.longitude, location.latitude, scanCode)
     val flow: Flow<ClockResponse?> = RxHttp.postJson(fullUrl)
         .addAll(JsonUtils.toJson(details))
         .toAwait(BaseRxHttp.wrapResponseParser<ClockResponse>(typeOf<ClockResponse>().javaType))

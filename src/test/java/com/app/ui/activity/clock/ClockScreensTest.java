@@ -99,10 +99,21 @@ public class ClockScreensTest {
     @Test
     public void volunteerCheckOutSendsTheCapturedFaceAsSignOut() throws Exception {
         MockWebServer server = Net.answer();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager lm = app.getSystemService(android.location.LocationManager.class);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         AppClockFaceMainActivity a = Robolectric.buildActivity(AppClockFaceMainActivity.class,
                 new Intent().putExtra("isVolounteer", true).putExtra("isVolounteerType", true)).setup().get();
         assertEquals("签退", text(a, R.id.btn_submit));
         assertEquals("志愿服务时长", text(a, R.id.melnefen_dynamic_tabbar_id));
+        // A fix at 28.68 N, 115.86 E.
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(28.68);
+        fix.setLongitude(115.86);
+        shadowOf(a.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
         android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888)
                 .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, jpeg);
@@ -111,6 +122,7 @@ public class ClockScreensTest {
         assertEquals("POST /api/v8.1/volunteer/clock", r.getMethod() + " " + r.getPath());
         String body = r.getBody().readUtf8();
         assertTrue(body, body.contains("\"bj\":2") && body.contains("\"face\":\""));
+        assertTrue(body.substring(0, 60), body.contains("\"latitude\":28.6") && body.contains("\"longitude\":115.8"));
     }
 
     @Test
