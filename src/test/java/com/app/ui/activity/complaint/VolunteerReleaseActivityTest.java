@@ -55,6 +55,7 @@ public class VolunteerReleaseActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void filledReportIsSentEncodedAndClosesOnAcceptance() throws Exception {
         MockWebServer server = Net.answer("sendts", "{\"status\":\"1\",\"error\":\"\"}");
         VolunteerReleaseActivity a = started();
@@ -70,7 +71,8 @@ public class VolunteerReleaseActivityTest {
         v.findViewById(R.id.complain_item_wtlx_id).setTag(31);
         form.onActivityResult(101, Activity.RESULT_OK,
                 new Intent().putExtra("lat", 28.5).putExtra("lon", 116.0).putExtra("address", "Lake Rd"));
-        a.click(a.findViewById(R.id.app_title_right_root));
+        // a finger's tap on the title bar's word
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(a.getWindow().getDecorView(), "提交"));
 
         RecordedRequest r = Net.next(server, "sendts");
         assertEquals("POST /gs/index.php/Api/Gsdata/sendts", r.getMethod() + " " + r.getPath());

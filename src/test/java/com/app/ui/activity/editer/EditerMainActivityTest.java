@@ -47,6 +47,7 @@ public class EditerMainActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void showsThePublishedPostsUnderTheProfileHeader() throws Exception {
         EditerMainActivity activity = open();
         assertEquals(2, adapter(activity).getData().size());
@@ -59,7 +60,7 @@ public class EditerMainActivityTest {
         adapter(activity).bindViewHolder((com.taltetro.pullrecycleview.adapter.BaseViewHolder2) row, position);
         assertEquals("Rain", ((TextView) row.itemView.findViewById(R.id.column_item_title_id)).getText().toString());
 
-        activity.click(activity.findViewById(R.id.app_title_right_root));
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(activity.getWindow().getDecorView(), "发布"));
         assertEquals(NewEditorMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 

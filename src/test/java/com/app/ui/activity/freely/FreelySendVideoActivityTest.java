@@ -38,11 +38,12 @@ public class FreelySendVideoActivityTest {
 
     private static void publish(FreelySendVideoActivity activity) throws ReflectiveOperationException {
         allowTap();
-        activity.click(activity.findViewById(R.id.app_title_right_root));
-        shadowOf(Looper.getMainLooper()).idle();
+        // a finger's tap on the title bar's word
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(activity.getWindow().getDecorView(), "发表"));
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void aPostedVideoIsLoadedThenUpdatedWithTheNewTitle() throws Exception {
         Map<String, String> bodies = new LinkedHashMap<>();
         bodies.put("/news/72", "{\"id\":72,\"type\":2,\"title\":\"Old bridge\",\"video\":\"/v/72.mp4\",\"face\":\"/c/72.jpg\"}");
@@ -64,6 +65,7 @@ public class FreelySendVideoActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void aNewPostNeedsATitleThenAVideo() throws Exception {
         FreelySendVideoActivity activity = Robolectric.buildActivity(FreelySendVideoActivity.class).setup().get();
         publish(activity);
@@ -74,15 +76,15 @@ public class FreelySendVideoActivityTest {
     }
 
     @Test
-    public void leavingANewPostWithTextOffersADraft() {
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void leavingANewPostWithTextOffersADraft() throws Exception {
         FreelySendVideoActivity empty = Robolectric.buildActivity(FreelySendVideoActivity.class).setup().get();
-        empty.onBackPressed();
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(empty.getWindow().getDecorView(), "返回"));
         assertTrue(empty.isFinishing());
 
         FreelySendVideoActivity typed = Robolectric.buildActivity(FreelySendVideoActivity.class).setup().get();
         ((EditText) typed.findViewById(R.id.video_content_id)).setText("Stalls open at nine");
-        typed.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(typed.getWindow().getDecorView(), "返回"));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing() && !typed.isFinishing());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.util.Collections;
 
 import app.util2.PhotoItem;
 import circle2.Circle;
@@ -31,14 +30,24 @@ import testsupport.AppTestRunner;
 public class FreelySendWToutiaoActivityTest {
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void anOwnPostIsLoadedForEditing() throws Exception {
-        T4Support.serve(Collections.singletonMap("/news/72", "{\"id\":72,\"type\":3,\"content\":\"Old bridge\",\"pictures\":[]}"));
+        java.util.Map<String, String> bodies = new java.util.LinkedHashMap<>();
+        bodies.put("/news/72", "{\"id\":72,\"type\":3,\"content\":\"Old bridge\",\"pictures\":[]}");
+        bodies.put("/news", "\"ok\"");
+        T4Support.serve(bodies);
         FreelySendWToutiaoActivity activity = Robolectric.buildActivity(FreelySendWToutiaoActivity.class,
                 new Intent().putExtra("type", 1).putExtra("id", 72)).setup().get();
         T4Support.request("GET /api/v8.1/topics/manage/news/72");
         TextView content = activity.findViewById(R.id.content_id);
         T4Support.waitFor(() -> content.getText().toString().contains("Old bridge"));
         assertEquals("Old bridge", content.getText().toString());
+
+        // a finger's tap on the title bar's 发表 sends the edited post back
+        Net.tapLater();
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(activity.getWindow().getDecorView(), "发表"));
+        String body = T4Support.request("PUT /api/v8.1/topics/manage/news").getBody().readUtf8();
+        org.junit.Assert.assertTrue(body, body.contains("\"id\":72") && body.contains("Old bridge"));
     }
 
     @Test

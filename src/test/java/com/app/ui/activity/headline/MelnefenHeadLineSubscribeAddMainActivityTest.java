@@ -25,6 +25,7 @@ import testsupport.AppTestRunner;
 @RunWith(AppTestRunner.class)
 public class MelnefenHeadLineSubscribeAddMainActivityTest {
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void oneTabPerTopicTypeAndSearch() throws Exception {
         Map<String, String> bodies = new LinkedHashMap<>();
         bodies.put("/topics/type", "[{\"id\":3,\"name\":\"政务\"},{\"id\":4,\"name\":\"媒体\"}]");
@@ -36,7 +37,7 @@ public class MelnefenHeadLineSubscribeAddMainActivityTest {
         assertEquals(2, pager.getAdapter().getCount());
         T4Support.request("GET /api/v8.1/topics/3/20-1");
 
-        activity.findViewById(R.id.app_title_right_root).performClick();
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(activity.getWindow().getDecorView(), "搜索"));
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchNewsActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(-1, search.getIntExtra("type", 0));

@@ -124,13 +124,14 @@ public class IntegalMallScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void addingAnAddressPostsItAndCloses() throws Exception {
         MockWebServer server = Net.answer("/mall/users/address", "{\"id\":11}");
         IntegalMallAddressAddActivity a = Robolectric.buildActivity(IntegalMallAddressAddActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.address_add_name_id)).setText("Wu");
         ((EditText) a.findViewById(R.id.address_add_tel_id)).setText("123");
         ((EditText) a.findViewById(R.id.address_add_address_id)).setText("Road 1");
-        a.click(a.findViewById(R.id.app_title_right_root));
+        OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "保存"));
         RecordedRequest r = testsupport.TestServer.takeRequest("/api/v8.1/mall/users/address");
         assertEquals("POST", r.getMethod());
         String body = r.getBody().readUtf8();
@@ -140,22 +141,27 @@ public class IntegalMallScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void addingAnAddressWithoutPhoneSendsNothing() throws Exception {
         MockWebServer server = Net.answer();
         IntegalMallAddressAddActivity a = Robolectric.buildActivity(IntegalMallAddressAddActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.address_add_name_id)).setText("Wu");
         ((EditText) a.findViewById(R.id.address_add_address_id)).setText("Road 1");
-        a.click(a.findViewById(R.id.app_title_right_root));
+        OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "保存"));
         assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
+        // the title bar's back arrow closes the form
+        OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "返回"));
+        assertTrue(a.isFinishing());
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void editingAnAddressPutsItWithItsId() throws Exception {
         MockWebServer server = Net.answer("/mall/users/address", "\"ok\"");
         IntegalMallAddressEditActivity a = Robolectric.buildActivity(IntegalMallAddressEditActivity.class,
                 new Intent().putExtra("id", 12).putExtra("name", "Wu").putExtra("tel", "123").putExtra("address", "Road 1")).setup().get();
         ((EditText) a.findViewById(R.id.address_edit_address_id)).setText("Road 2");
-        a.click(a.findViewById(R.id.app_title_right_root));
+        OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "保存"));
         RecordedRequest r = testsupport.TestServer.takeRequest("/api/v8.1/mall/users/address");
         assertEquals("PUT", r.getMethod());
         String body = r.getBody().readUtf8();

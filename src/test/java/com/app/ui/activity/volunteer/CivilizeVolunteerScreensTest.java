@@ -118,6 +118,7 @@ public class CivilizeVolunteerScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void myProjectsListPageOneAndOpenTheDetail() throws Exception {
         MockWebServer server = Net.answer("/volunteer/me", "[{\"p_id\":5},{\"p_id\":6}]");
         CivilizeVolunteerMyActivity a = Robolectric.buildActivity(CivilizeVolunteerMyActivity.class).setup().get();
@@ -130,6 +131,9 @@ public class CivilizeVolunteerScreensTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CivilizeVolunteerDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(6, next.getIntExtra("id", 0));
+        // the title bar's 所有项目 closes this screen for the projects list
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(a.getWindow().getDecorView(), "所有项目"));
+        assertTrue(a.isFinishing());
     }
 
     private static final int[] RELEASE_FIELDS = {R.id.volunteer_release_title_id, R.id.volunteer_release_lb_txt_id,
@@ -160,6 +164,7 @@ public class CivilizeVolunteerScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void filledNewProjectIsSentEncodedAndCloses() throws Exception {
         MockWebServer server = Net.answer("action=release", "{\"status\":\"1\",\"error\":\"" + VolunteerScreensTest.b64("ok") + "\"}");
         CivilizeVolunteerReleaseActivity a = Robolectric.buildActivity(CivilizeVolunteerReleaseActivity.class).setup().get();
@@ -170,7 +175,7 @@ public class CivilizeVolunteerScreensTest {
         a.findViewById(R.id.volunteer_release_lb_txt_id).setTag(4);
         a.findViewById(R.id.volunteer_release_city_id).setTag(36);
         a.findViewById(R.id.volunteer_release_area_qy_txt_id).setTag(361);
-        a.click(a.findViewById(R.id.app_title_right_root));
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(a.getWindow().getDecorView(), "提交"));
         RecordedRequest r = Net.next(server, "action=release");
         assertEquals("POST", r.getMethod());
         String json = new String(java.util.Base64.getMimeDecoder().decode(r.getBody().readUtf8()), "UTF-8");

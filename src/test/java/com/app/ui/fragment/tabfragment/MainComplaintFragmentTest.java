@@ -58,13 +58,15 @@ public class MainComplaintFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void formIsCheckedBeforeTheNoticeOpens() throws Exception {
         MockWebServer server = Net.answer("/Parameter", PARAMETERS);
         ComplaintReleaseActivity screen = started(server);
         MainComplaintFragment form = form(screen);
-        View title = screen.findViewById(R.id.app_title_right_root);
+        // the one 提交 on screen, in the title bar: a finger's tap on it
+        View title = testsupport.OnScreen.withWord(screen.getWindow().getDecorView(), "提交");
         Net.tapLater();
-        screen.click(title);
+        testsupport.OnScreen.tap(title);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
         assertNull(form.getChildFragmentManager().findFragmentByTag("notice"));
@@ -81,7 +83,7 @@ public class MainComplaintFragmentTest {
         }
         // past the double-tap guard; a second tapLater here would put its time ahead of later tests
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
-        screen.click(title);
+        testsupport.OnScreen.tap(title);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(form.getChildFragmentManager().findFragmentByTag("notice") instanceof WzNoticeDialog);
     }
