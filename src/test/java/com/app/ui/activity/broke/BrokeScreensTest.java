@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import user.UserManager;
 
 /** News tip-off / complaint form (MelnefenBrokeActivity) and a tip's detail (BrokeDetailActivty). */
@@ -33,11 +34,13 @@ public class BrokeScreensTest {
         ((EditText) form.findViewById(R.id.broke_news_name_id)).setText("李");
         ((EditText) form.findViewById(R.id.broke_news_tel_id)).setText("13800000000");
         Net.tapLater();
-        form.click(form.findViewById(R.id.app_title_right_root));
+        // A finger's tap on 提交 in the title bar.
+        OnScreen.tap(OnScreen.withWord(form.getWindow().getDecorView(), "提交"));
         return form;
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void tipOffIsPostedAndTheFormCloses() throws Exception {
         MockWebServer server = Net.answer("/broke", "\"ok\"");
         UserManager.getInstance().setLoggedIn(true);
@@ -51,6 +54,7 @@ public class BrokeScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void complaintWithoutLoginOpensTheLoginScreenInstead() throws Exception {
         MockWebServer server = Net.answer("/complain", "\"ok\"");
         MelnefenBrokeActivity form = submitted(1);

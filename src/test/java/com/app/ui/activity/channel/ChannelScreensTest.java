@@ -63,6 +63,7 @@ public class ChannelScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void leavingTheEditorSavesTheOrderWithAChannelAddedFromTheSearch() throws Exception {
         // The channels as the news tab keeps them: in the database and in the channel cache file.
         ArrayList<MyItemEntity> online = new ArrayList<>();
@@ -96,8 +97,10 @@ public class ChannelScreensTest {
         TestServer.takeRequest("/api/v8.1/navigations/me");
         server.enqueue(new MockResponse().setBody("{}"));
         T4Support.waitFor(() -> shows(editor.findViewById(R.id.view_holder), "江西"));
-        editor.click(editor.findViewById(R.id.app_title_back_root));
+        // A finger's tap on the back arrow in the editor's title bar.
+        OnScreen.tap(OnScreen.withWord(editor.getWindow().getDecorView(), "返回"));
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.isFinishing());
 
         List<String> saved = new ArrayList<>();
         for (MyItemEntity channel : new ObjectFileStore<ChannelData>().loadObject(cacheFile()).getOnline()) {

@@ -29,6 +29,7 @@ import app.file.VideoPost;
 import app.util2.PhotoItem;
 import draft.DraftData;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Rich-text article editor: NewEditorMainActivity (new article, edit of a post, video text). */
 @RunWith(AppTestRunner.class)
@@ -45,11 +46,13 @@ public class NewEditorMainActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void aNewArticleGoesOnToTheCoverScreenWithWhatThePageHolds() {
         NewEditorMainActivity activity = Robolectric.buildActivity(NewEditorMainActivity.class).setup().get();
         assertEquals("https://app.example/ckeditor/?os=android&title=true", page(activity).getLastLoadedUrl());
 
-        activity.click(activity.findViewById(R.id.app_title_right_root));
+        // A finger's tap on 下一步 in the title bar.
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "下一步"));
         assertEquals("javascript:submitForm()", page(activity).getLastEvaluatedJavascript());
         pageAnswers(activity, "{\"title\":\"Quay news\",\"content\":\"<p>Boats in</p>\"}");
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -58,6 +61,11 @@ public class NewEditorMainActivityTest {
         assertEquals("Quay news", draft.getTitle());
         assertEquals("<p>Boats in</p>", draft.getContent());
         assertEquals(0, started.getIntExtra("type", -1));
+
+        // The back arrow in the title bar: an empty page closes without saving.
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "返回"));
+        pageAnswers(activity, "{}");
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -98,6 +106,7 @@ public class NewEditorMainActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void videoTextIsConfirmedAndHandedBack() {
         Composer composer = new Composer();
         EventBus.getDefault().register(composer);
@@ -105,7 +114,7 @@ public class NewEditorMainActivityTest {
         NewEditorMainActivity activity = Robolectric.buildActivity(NewEditorMainActivity.class, intent).setup().get();
         assertEquals("https://app.example/ckeditor/?os=android&title=false", page(activity).getLastLoadedUrl());
         assertEquals("确定", ((TextView) activity.findViewById(R.id.app_title_right_id)).getText().toString());
-        activity.click(activity.findViewById(R.id.app_title_right_root));
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "确定"));
         pageAnswers(activity, "{\"content\":\"Hi there\"}");
         assertTrue(activity.isFinishing());
         assertEquals(9075, composer.got.get(0).position);

@@ -1,6 +1,7 @@
 package com.app.ui.activity.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +80,7 @@ public class SearchNewsActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void searchAsksForHotWordsAndTypesThenSendsTheKeyword() throws Exception {
         SearchNewsActivity a = Robolectric.buildActivity(SearchNewsActivity.class).setup().get();
         await("/api/v8.1/ads/wmjx/SearchType");
@@ -95,6 +97,13 @@ public class SearchNewsActivityTest {
         assertTrue(sent, sent.startsWith("/api/v8.1/search/2/%E6%B1%9F%E8%A5%BF"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.search_result_root_id).getVisibility());
         OnScreen.assertHasRoom(a.findViewById(R.id.search_viewpager_id));
+
+        // The back arrow in the title bar: a first tap returns from the results, a second closes.
+        OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "返回"));
+        assertEquals(View.GONE, a.findViewById(R.id.search_result_root_id).getVisibility());
+        assertFalse(a.isFinishing());
+        OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "返回"));
+        assertTrue(a.isFinishing());
     }
 
     private static android.view.View topicsHeader(com.taltetro.pullrecycleview.adapter.SuperBaseAdapter<?> main) {

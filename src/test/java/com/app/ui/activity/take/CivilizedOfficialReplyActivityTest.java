@@ -17,12 +17,14 @@ import org.robolectric.Robolectric;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Take item's official reply form (CivilizedOfficialReplyActivity): posts sendreply and closes on status "1". */
 @RunWith(AppTestRunner.class)
 public class CivilizedOfficialReplyActivityTest {
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void replyIsPostedAndTheFormCloses() throws Exception {
         MockWebServer server = Net.answer("sendreply", "{\"status\":\"1\"}");
         Intent start = new Intent().putExtra("id", 7).putExtra("title", "乱停车");
@@ -30,7 +32,8 @@ public class CivilizedOfficialReplyActivityTest {
         ((EditText) form.findViewById(R.id.complain_gf_item_name_id)).setText("交警");
         ((EditText) form.findViewById(R.id.complain_gf_item_tel_id)).setText("13800000000");
         ((EditText) form.findViewById(R.id.complain_gf_item_content_id)).setText("已处理");
-        form.click(form.findViewById(R.id.app_title_right_root));
+        // A finger's tap on 提交 in the title bar.
+        OnScreen.tap(OnScreen.withWord(form.getWindow().getDecorView(), "提交"));
 
         RecordedRequest request = Net.next(server, "sendreply");
         assertEquals("POST /gs/index.php/Api/Gsdata/sendreply", request.getMethod() + " " + request.getPath());

@@ -119,8 +119,10 @@ public class UserLoginMainActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void registerAndForgotPasswordLinksOpenTheirScreens() {
-        activity.click(activity.findViewById(R.id.app_title_right_root));
+        // 快速注册 stands in the title bar, inside its tap target.
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "快速注册"));
         assertEquals(UserRegisterMainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.click(OnScreen.withWord(activity.getWindow().getDecorView(), "忘记密码"));

@@ -48,11 +48,15 @@ public class UserRegisterUploadFaceActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void anEmptyNickIsRefusedBeforeUploading() throws Exception {
         T4Support.serve(new LinkedHashMap<>());
         UserRegisterUploadFaceActivity a = Robolectric.buildActivity(UserRegisterUploadFaceActivity.class).setup().get();
         a.click(OnScreen.withWord(a.getWindow().getDecorView(), "提交"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请填写昵称！", ShadowToast.getTextOfLatestToast());
+        // 跳过 in the title bar: a finger's tap on the word closes the step.
+        OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "跳过"));
+        assertTrue(a.isFinishing());
     }
 }

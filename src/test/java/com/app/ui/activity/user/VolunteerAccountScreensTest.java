@@ -40,11 +40,19 @@ public class VolunteerAccountScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void notAVolunteerYetOpensTheApplication() {
         UserBindingVolunteerActivity a = Robolectric.buildActivity(UserBindingVolunteerActivity.class).setup().get();
         a.click(OnScreen.withWord(a.getWindow().getDecorView(), "注册"));
         assertEquals(UserDottedVolunteerActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // The application's title bar: 下一步 checks the first page, the back arrow closes it.
+        UserDottedVolunteerActivity form = Robolectric.buildActivity(UserDottedVolunteerActivity.class).setup().get();
+        OnScreen.tap(OnScreen.withWord(form.getWindow().getDecorView(), "下一步"));
+        assertEquals("请填写身份证号", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        OnScreen.tap(OnScreen.withWord(form.getWindow().getDecorView(), "返回"));
+        assertTrue(form.isFinishing());
     }
 
     @Test

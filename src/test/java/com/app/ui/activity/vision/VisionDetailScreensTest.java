@@ -87,6 +87,7 @@ public class VisionDetailScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void uploadFormOffersTheGivenColumnsAndAsksForOneFirst() throws Exception {
         ArrayList<NewsResponse> columns = new ArrayList<>();
         NewsResponse column = new NewsResponse();
@@ -96,7 +97,8 @@ public class VisionDetailScreensTest {
         MelneFenVisionSendActivity form = Robolectric.buildActivity(MelneFenVisionSendActivity.class, new Intent().putExtra("_data", columns)).setup().get();
 
         Net.tapLater();
-        form.click(form.findViewById(R.id.app_title_right_root));
+        // A finger's tap on 提交 in the title bar reaches the submit.
+        OnScreen.tap(OnScreen.withWord(form.getWindow().getDecorView(), "提交"));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("请选择栏目", ShadowToast.getTextOfLatestToast());
 

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** 问政 detail (WzDetailActivty), official reply form (WzOfficialReplyActivity) and user evaluation (WzUserReplyActivity). */
 @RunWith(AppTestRunner.class)
@@ -51,11 +52,13 @@ public class WzScreensTest {
         ((EditText) form.findViewById(R.id.complain_gf_item_name_id)).setText(name);
         ((EditText) form.findViewById(R.id.complain_gf_item_tel_id)).setText("13800000000");
         ((EditText) form.findViewById(R.id.complain_gf_item_content_id)).setText("已修复");
-        form.click(form.findViewById(R.id.app_title_right_root));
+        // A finger's tap on 提交 in the title bar.
+        OnScreen.tap(OnScreen.withWord(form.getWindow().getDecorView(), "提交"));
         return form;
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void officialReplyIsPostedAndTheFormCloses() throws Exception {
         MockWebServer server = Net.answer("sendreply", "{\"status\":1}");
         WzOfficialReplyActivity form = replyForm("城管局");
@@ -68,6 +71,7 @@ public class WzScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void officialReplyWithoutReplierIsNotSent() throws Exception {
         MockWebServer server = Net.answer("sendreply", "{\"status\":1}");
         WzOfficialReplyActivity form = replyForm("");
@@ -78,6 +82,7 @@ public class WzScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void evaluationRatingsShowSatisfactionAndAreRequiredBeforeSending() throws Exception {
         Intent start = new Intent().putExtra("id", 57).putExtra("title", "路灯不亮");
         WzUserReplyActivity form = Robolectric.buildActivity(WzUserReplyActivity.class, start).setup().get();
@@ -88,7 +93,7 @@ public class WzScreensTest {
         ((EditText) form.findViewById(R.id.comment_id)).setText("好");
         ((EditText) form.findViewById(R.id.cxm)).setText("13800000000");
         Net.tapLater();
-        form.click(form.findViewById(R.id.app_title_right_root));
+        OnScreen.tap(OnScreen.withWord(form.getWindow().getDecorView(), "提交"));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("处理结果 未评价", ShadowToast.getTextOfLatestToast());
     }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Civilization practice portal: NewsEgyDotWebViewAcivity hosting MainPracticeFragment (web page, back through its history, in-page login link). */
 @RunWith(AppTestRunner.class)
@@ -32,16 +33,17 @@ public class MainPracticeFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void portalLoadsAndBackWalksItsHistoryBeforeClosing() {
         Fragment f = portal();
         WebView web = f.getView().findViewById(R.id.webview_id);
         assertEquals("https://portal.example/app/#/", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).setCanGoBack(true);
-        f.getView().findViewById(R.id.app_title_back_root).performClick();
+        OnScreen.tap(OnScreen.withWord(f.getView(), "返回"));
         assertFalse(screen.isFinishing());
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         shadowOf(web).setCanGoBack(false);
-        f.getView().findViewById(R.id.app_title_back_root).performClick();
+        OnScreen.tap(OnScreen.withWord(f.getView(), "返回"));
         assertTrue(screen.isFinishing());
     }
 
