@@ -63,6 +63,20 @@ public final class OnScreen {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Asserts that each view is shown and that no two of them overlap on screen. */
+    public static void assertApart(View... views) {
+        Rect[] rects = new Rect[views.length];
+        for (int i = 0; i < views.length; i++) {
+            assertShown(views[i]);
+            rects[i] = new Rect();
+            views[i].getGlobalVisibleRect(rects[i]);
+            for (int j = 0; j < i; j++) {
+                assertTrue(views[j] + " " + rects[j] + " and " + views[i] + " " + rects[i] + " overlap",
+                        !Rect.intersects(rects[i], rects[j]));
+            }
+        }
+    }
+
     /** Asserts that a row of the list shows the text, laid out on screen with a height; returns that row. */
     public static View assertRowShown(ViewGroup list, String text) {
         for (int i = 0; i < 50 && rowShowing(list, text) == null; i++) {

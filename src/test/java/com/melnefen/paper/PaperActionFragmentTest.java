@@ -3,6 +3,10 @@ package com.melnefen.paper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.graphics.Rect;
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 
 import com.app.ui.activity.volunteer.Net;
@@ -10,12 +14,16 @@ import com.app.ui.activity.volunteer.Net;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.paper.binding.PaperActionBinding;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
-/** 报纸行为 bar: shows the paper's name; the catalogue tab shows the catalogue, the page tab the pages again. */
+/** 报纸行为 bar: shows the paper's name; a finger on 目录 shows the catalogue, on 版面 the pages again, on 往期 the date picker, on the name the papers. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class PaperActionFragmentTest {
     @After
     public void tearDown() {
@@ -39,12 +47,30 @@ public class PaperActionFragmentTest {
         PaperActionBinding bar = child(f, PaperActionFragment.class).getBinding();
         Net.until(() -> "Daily".contentEquals(bar.pagerNameText.getText()));
         assertEquals("Daily", bar.pagerNameText.getText().toString());
-        bar.paperCatalogText.performClick();
+        // each control of the bar has its own place and word or image; the pages lie below the bar
+        OnScreen.assertApart(bar.pagerLayout, bar.paperCatalogText, bar.paperOrderText, bar.pagerSelectLayout, bar.shareImage);
+        Net.until(() -> child(f, PagerFragment.class) != null && child(f, PagerFragment.class).getView() != null);
+        OnScreen.assertShown(child(f, PagerFragment.class).getView());
+        Rect barRect = new Rect();
+        Rect pages = new Rect();
+        bar.getRoot().getGlobalVisibleRect(barRect);
+        child(f, PagerFragment.class).getView().getGlobalVisibleRect(pages);
+        assertTrue(barRect + " over " + pages, pages.top >= barRect.bottom);
+        OnScreen.tap(OnScreen.withWord(bar.getRoot(), "目录"));
         Net.until(() -> child(f, PaperCatalogFragment.class) != null);
         assertTrue(child(f, PaperCatalogFragment.class).isVisible());
         assertTrue(child(f, PagerFragment.class).isHidden());
-        bar.pagerLayout.performClick();
+        OnScreen.tap(OnScreen.withWord(bar.getRoot(), "版面"));
         Net.until(() -> child(f, PaperCatalogFragment.class).isHidden());
         assertTrue(child(f, PagerFragment.class).isVisible());
+        // 往期 opens the date picker, the paper's name the list of papers
+        OnScreen.tap(OnScreen.withWord(bar.getRoot(), "往期"));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker != null && picker.isShowing());
+        picker.dismiss();
+        OnScreen.tap(OnScreen.withWord(bar.getRoot(), "Daily"));
+        Dialog papers = ShadowDialog.getLatestDialog();
+        assertTrue(papers != picker && papers.isShowing());
+        assertTrue(((ViewGroup) papers.findViewById(android.R.id.content)).getChildAt(0) instanceof PaperListPopupView);
     }
 }

@@ -16,13 +16,16 @@ import com.melnefen.paper.PaperNet;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 
 import app.paper.binding.PaperActionBinding;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Standalone e-newspaper: the paper loads by itself in full mode (with a back button); its share button opens the news poster. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class PaperActivityTest {
     @After
     public void tearDown() {
@@ -39,9 +42,13 @@ public class PaperActivityTest {
         Net.until(() -> bar(paper) != null);
         PaperActionBinding bar = bar(paper).getBinding();
         assertEquals(View.VISIBLE, bar.paperBackImage.getVisibility());
-        bar.shareImage.performClick();
+        OnScreen.assertApart(bar.paperBackImage, bar.pagerLayout, bar.shareImage);
+        OnScreen.tap(OnScreen.withWord(bar.getRoot(), "分享"));
         Net.until(() -> a.getSupportFragmentManager().findFragmentByTag("poster") != null);
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag("poster"));
+        a.getSupportFragmentManager().beginTransaction().remove(a.getSupportFragmentManager().findFragmentByTag("poster")).commitNow();
+        OnScreen.tap(OnScreen.withWord(bar.getRoot(), "返回"));
+        assertTrue(a.isFinishing());
     }
 
     private static PaperMainFragment main(PaperActivity a) {

@@ -8,21 +8,25 @@ import android.content.Intent;
 
 import com.app.ui.T4Support;
 import com.app.ui.activity.volunteer.Net;
+import com.app.ui.shared.CustomSharedDialog;
 import com.melnefen.paper.PaperNet;
 import com.melnefen.paper.webview.AgentWebProxy;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Paper article detail: the article of the given content is loaded and shown; a failed load shows the error view. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class PaperDetailsActivityTest {
     private static Intent article() {
         return new Intent().putExtra("contentId", 345).putExtra("paperId", 12)
@@ -49,6 +53,13 @@ public class PaperDetailsActivityTest {
         Net.until(() -> loaded(a) != null);
         assertTrue(loaded(a).data.contains("hi"));
         assertEquals(0, a.getBinding().multiStateView.getViewState());
+        // the title bar's back and share each have their place; the article takes the room below
+        OnScreen.assertApart(a.getBinding().appTitleBackRoot, a.getBinding().more, a.getBinding().container);
+        OnScreen.assertHasRoom(a.getBinding().container);
+        OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "分享"));
+        Net.until(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CustomSharedDialog));
+        OnScreen.tap(OnScreen.withWord(a.getBinding().toolbarRoot, "返回"));
+        assertTrue(a.isFinishing());
     }
 
     @Test
