@@ -8,11 +8,10 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.melnefen.wmjx.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import testsupport.AppTestRunner;
 import testsupport.OnScreen;
@@ -20,6 +19,7 @@ import user.UserManager;
 
 /** Start-up: the first-launch privacy dialog records consent on agree and closes the app on decline. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class AppPrivacyFisrtDialogTest {
     private final boolean[] confirmed = new boolean[1];
 
@@ -36,8 +36,7 @@ public class AppPrivacyFisrtDialogTest {
         UserManager.getInstance().setPrivacyAgreed(false);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AppPrivacyFisrtDialog dialog = show(activity);
-        OnScreen.withWord(dialog.getView(), "同意").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        OnScreen.tap(OnScreen.withWord(dialog.getView(), "同意"));
         assertTrue(UserManager.getInstance().isPrivacyAgreed());
         assertTrue(confirmed[0]);
         assertFalse(dialog.isAdded());
@@ -48,7 +47,9 @@ public class AppPrivacyFisrtDialogTest {
         UserManager.getInstance().setPrivacyAgreed(false);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AppPrivacyFisrtDialog dialog = show(activity);
-        dialog.getView().findViewById(R.id.app_privacy_ll_id1).performClick();
+        OnScreen.tap(OnScreen.withWord(dialog.getView(), "不同意"));
+        assertFalse(activity.isFinishing());
+        OnScreen.tap(OnScreen.withWord(dialog.getView(), "不同意并退出"));
         assertTrue(activity.isFinishing());
         assertFalse(UserManager.getInstance().isPrivacyAgreed());
     }
