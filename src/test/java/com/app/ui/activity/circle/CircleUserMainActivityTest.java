@@ -38,6 +38,7 @@ public class CircleUserMainActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void showsTheCircleAndItsLatestPosts() throws Exception {
         CircleUserMainActivity activity = open();
         assertEquals("12关注", ((TextView) activity.findViewById(R.id.remark_id)).getText().toString());
@@ -45,6 +46,9 @@ public class CircleUserMainActivityTest {
         // Scrolled past the circle's header, the posts pager has its room on screen.
         ((com.google.android.material.appbar.AppBarLayout) activity.findViewById(R.id.appbar)).setExpanded(false, false);
         OnScreen.assertHasRoom(activity.findViewById(R.id.freely_user_fragment_root_id));
+        // the title bar's back arrow closes the circle
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "返回"));
+        org.junit.Assert.assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -22,6 +22,7 @@ import testsupport.OnScreen;
 @RunWith(AppTestRunner.class)
 public class FreelyUserMangeActivityTest {
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void opensOnTheDraftsTab() throws Exception {
         T4Support.serve(new LinkedHashMap<>());
         FreelyUserMangeActivity activity = Robolectric.buildActivity(FreelyUserMangeActivity.class,
@@ -31,5 +32,9 @@ public class FreelyUserMangeActivityTest {
         assertEquals(4, pager.getCurrentItem());
         OnScreen.assertHasRoom(pager);
         T4Support.request("GET /api/v8.1/topics/manage/news/drafts?size=20&page=1");
+        // the title bar's + 发布 offers what to publish
+        com.app.ui.activity.volunteer.Net.tapLater();
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "+ 发布"));
+        org.junit.Assert.assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("send"));
     }
 }

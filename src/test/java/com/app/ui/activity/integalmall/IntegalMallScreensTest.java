@@ -96,12 +96,16 @@ public class IntegalMallScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void recordsListTheExchanges() throws Exception {
         MockWebServer server = Net.answer("/mall/commodities/exchange", "[{\"id\":1,\"commodity\":{\"id\":2}}]");
         IntegalMallHistoryActivity a = Robolectric.buildActivity(IntegalMallHistoryActivity.class).setup().get();
         testsupport.TestServer.takeRequest("/api/v8.1/mall/commodities/exchange");
         Net.until(() -> Net.rows(a.getWindow().getDecorView()) == 1);
         assertEquals(1, Net.rows(a.getWindow().getDecorView()));
+        OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "地址管理"));
+        assertEquals(IntegalMallAddressActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -115,12 +119,16 @@ public class IntegalMallScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void addressListAsksForTheAddresses() throws Exception {
         MockWebServer server = Net.answer("/mall/users/address", "[{\"id\":1},{\"id\":2}]");
         IntegalMallAddressActivity a = Robolectric.buildActivity(IntegalMallAddressActivity.class).setup().get();
         testsupport.TestServer.takeRequest("/api/v8.1/mall/users/address");
         Net.until(() -> Net.rows(a.getWindow().getDecorView()) == 2);
         assertEquals(2, Net.rows(a.getWindow().getDecorView()));
+        OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "添加"));
+        assertEquals(IntegalMallAddressAddActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
