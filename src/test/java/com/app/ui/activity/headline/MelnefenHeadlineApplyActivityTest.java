@@ -119,6 +119,7 @@ public class MelnefenHeadlineApplyActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void aWrongIdNumberIsRefusedBeforeAnythingIsSent() throws Exception {
         MelnefenHeadlineApplyActivity activity = open();
         ((TextView) activity.findViewById(R.id.apply_headline_ly_id)).setText("时政");
@@ -126,5 +127,8 @@ public class MelnefenHeadlineApplyActivityTest {
         OnScreen.withWord(activity.getWindow().getDecorView(), "提交").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请填写正确的身份证号码！", ShadowToast.getTextOfLatestToast());
+        // The back arrow in the title bar closes the form.
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "返回"));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -73,14 +73,16 @@ public class SendVideoMainActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void leavingAnEditedPublishedVideoAsksFirst() throws Exception {
         SendVideoMainActivity untouched = openPublished();
-        untouched.onBackPressed();
+        // A finger's tap on the back arrow in the title bar.
+        OnScreen.tap(OnScreen.withWord(untouched.getWindow().getDecorView(), "返回"));
         assertTrue(untouched.isFinishing());
 
         SendVideoMainActivity edited = openPublished();
         ((EditText) edited.findViewById(R.id.title_id)).setText("River walk, edited");
-        edited.onBackPressed();
+        OnScreen.tap(OnScreen.withWord(edited.getWindow().getDecorView(), "返回"));
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing() && !edited.isFinishing());

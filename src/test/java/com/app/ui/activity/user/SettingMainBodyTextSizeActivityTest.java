@@ -28,6 +28,7 @@ import user.UserManager;
 public class SettingMainBodyTextSizeActivityTest {
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void storedSizeIsPreselectedAndTheConfirmedOneIsStored() {
         UserManager.getInstance().setFontScale(1.25f);
         SettingMainBodyTextSizeActivity activity = Robolectric.buildActivity(SettingMainBodyTextSizeActivity.class).setup().get();
@@ -47,7 +48,8 @@ public class SettingMainBodyTextSizeActivityTest {
                 ((TextView) activity.findViewById(R.id.webview)).getTextSize(), 0.01f);
         bar.setProgress(0);
 
-        OnScreen.withWord(activity.getWindow().getDecorView(), "返回").performClick();
+        // 返回 with the back arrow in the title bar: a finger's tap asks before closing.
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "返回"));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -178,11 +178,16 @@ public class UserAccountFormsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void followListAsksForTheUsersFollowsOrFans() throws Exception {
         server.enqueue(new MockResponse().setBody("[]"));
-        Robolectric.buildActivity(UserHeadlineFollowActivity.class,
-                new Intent().putExtra("id", 12).putExtra("type", 1).putExtra("nick", "n")).setup();
+        UserHeadlineFollowActivity a = Robolectric.buildActivity(UserHeadlineFollowActivity.class,
+                new Intent().putExtra("id", 12).putExtra("type", 1).putExtra("nick", "n")).setup().get();
         TestServer.takeRequest("/api/v8.1/users/12/follows/fans/20-1");
+        // The add-subscription picture in the title bar opens the headline subscriptions.
+        OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "头条"));
+        assertEquals(com.app.ui.activity.headline.MelnefenHeadLineSubscribeAddMainActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

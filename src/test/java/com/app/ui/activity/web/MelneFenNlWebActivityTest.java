@@ -1,6 +1,7 @@
 package com.app.ui.activity.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** In-app browser's own page calls (MelneFenNlWebActivity): share meta handed in by the page, screenshot lock. */
 @RunWith(AppTestRunner.class)
@@ -52,6 +54,19 @@ public class MelneFenNlWebActivityTest {
         assertEquals("Rising", ReflectionHelpers.getField(sheet, "webUrl"));
         String link = ReflectionHelpers.getField(sheet, "link");
         assertTrue(link, link.startsWith("https://portal.example/share"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void theTitleBarsBackWalksThePagesHistoryAndItsCloseLeaves() {
+        MelneFenNlWebActivity activity = start();
+        WebView web = activity.findViewById(R.id.nl_webview_id);
+        shadowOf(web).setCanGoBack(true);
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "返回"));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "关闭"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
