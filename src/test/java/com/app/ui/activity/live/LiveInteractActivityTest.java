@@ -55,6 +55,7 @@ public class LiveInteractActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void teletextBroadcastShowsTeletextAndChatTabs() throws Exception {
         server.answer("/api/v8.1/lives/5/teletext/0/20-1", "[{\"ID\":1,\"Content\":\"Kick-off\"}]");
         LiveInteractActivity activity = open("{\"ID\":5,\"Title\":\"Opening\",\"OpenTeletext\":1,\"Content\":\"<p>x</p>\"}");
@@ -74,6 +75,9 @@ public class LiveInteractActivityTest {
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.shownRow(list, "Kick-off") != null);
         assertEquals(1, server.count("GET /api/v8.1/lives/5/teletext/0/20-1"));
         assertEquals(1, ((LiveCommentAdapter2) list.getAdapter()).getData().size());
+        // The back arrow in the title bar leaves the broadcast.
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "返回"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -54,6 +54,7 @@ public class ServiceLifeActivityTest {
 
     @Test
     @SuppressWarnings("unchecked")
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void servicesAreGroupedAndAWebServiceOpens() throws Exception {
         server.enqueue(new MockResponse().setBody("[{\"id\":5,\"title\":\"交通\",\"array\":[{\"title\":\"公交\",\"url\":\"https://bus.example/\"},"
                 + "{\"title\":\"挂号\",\"url\":\"ftp://x\"}]},{\"id\":0,\"title\":\"其他\",\"array\":[{\"title\":\"水费\",\"url\":\"\"}]}]"));
@@ -75,8 +76,13 @@ public class ServiceLifeActivityTest {
                 clinic = OnScreen.assertRowShown(list, "挂号");
         assertTrue(group.getWidth() == list.getWidth() && group.getBottom() <= bus.getTop()
                 && bus.getTop() == clinic.getTop() && bus.getRight() <= clinic.getLeft());
-        // Hosted here, the grid's own title bar shows 返回 above the services.
+        // Hosted here, the grid's own title bar shows 返回 and the title 便民服务 above the services,
+        // and the screen has no other 返回.
         View back = OnScreen.withWord(fragment.getView(), "返回");
+        OnScreen.assertShown(OnScreen.withWord(fragment.getView(), "便民服务"));
+        java.util.ArrayList<View> backs = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(backs, "返回", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, backs.size());
         int[] backAt = new int[2], groupAt = new int[2];
         back.getLocationInWindow(backAt);
         group.getLocationInWindow(groupAt);
