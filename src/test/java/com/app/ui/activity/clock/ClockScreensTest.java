@@ -114,9 +114,39 @@ public class ClockScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void attendancePhotoScreenTakesAPictureFirst() {
         AppClockFaceMainActivity a = Robolectric.buildActivity(AppClockFaceMainActivity.class).setup().get();
         assertEquals("拍照", text(a, R.id.btn_submit));
         assertEquals("考勤打卡", text(a, R.id.melnefen_dynamic_tabbar_id));
+        // Title bar, preview and button each in their own room: a finger on 拍照 takes the picture.
+        View submit = a.findViewById(R.id.btn_submit);
+        OnScreen.assertShown(a.findViewById(R.id.round_texture_view));
+        OnScreen.tap(submit);
+        assertFalse(submit.isEnabled());
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, jpeg);
+        a.onFrame(jpeg.toByteArray());
+        // The picture taken: 提交 sends it, 重拍 takes another; neither lies over the back arrow.
+        assertEquals("提交", text(a, R.id.btn_submit));
+        OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "重拍"));
+        assertEquals("拍照", text(a, R.id.btn_submit));
+        assertEquals(View.GONE, a.findViewById(R.id.reset).getVisibility());
+        OnScreen.tap(submit);
+        a.onFrame(jpeg.toByteArray());
+        OnScreen.tap(submit);
+        OnScreen.withWord(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "正在提交头像，请稍候...");
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aFingerOnTheFaceClocksBackArrowCloses() {
+        // A user who allowed the camera before: no permission tip lies over the title bar.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        AppClockFaceMainActivity a = Robolectric.buildActivity(AppClockFaceMainActivity.class).setup().get();
+        OnScreen.tap(a.findViewById(R.id.app_title_back_root));
+        assertTrue(a.isFinishing());
+        assertTrue(a.findViewById(R.id.btn_submit).isEnabled());
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ui.activity.infriends.UserInviterFriendsActivity;
+import com.app.ui.activity.user.UserIntegalInfoActivity;
 import com.app.ui.activity.volunteer.Net;
 import com.app.ui.fragment.VideoLiveFragmentHost;
 import com.melnefen.wmjx.R;
@@ -19,9 +20,11 @@ import com.melnefen.wmjx.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.MockWebServer;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** 做任务得积分: today's points and the task list; a task's button opens its screen, a finished one does nothing. */
 @RunWith(AppTestRunner.class)
@@ -53,10 +56,22 @@ public class UserIntegralTaskNewsActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void showsThePointsAndTheInviteTaskOpensInviteFriends() throws Exception {
         UserIntegralTaskNewsActivity a = start();
         assertEquals("120", ((TextView) a.findViewById(R.id.jinum)).getText().toString());
         assertEquals("今日积分：3", ((TextView) a.findViewById(R.id.daynum)).getText().toString());
+        // The points, 积分明细 and 积分规则 each in their own place of the header: a finger on 积分明细 opens the records.
+        OnScreen.assertShown(a.findViewById(R.id.jinum));
+        OnScreen.assertShown(a.findViewById(R.id.daynum));
+        View records = OnScreen.withWord(a.getWindow().getDecorView(), "积分明细");
+        View rules = OnScreen.withWord(a.getWindow().getDecorView(), "积分规则");
+        int[] recordsAt = new int[2], rulesAt = new int[2];
+        records.getLocationInWindow(recordsAt);
+        rules.getLocationInWindow(rulesAt);
+        assertTrue(rulesAt[1] >= recordsAt[1] + records.getHeight());
+        OnScreen.tap(records);
+        assertEquals(UserIntegalInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         tapTask(a, 0);
         assertEquals(UserInviterFriendsActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.ui.activity.volunteer.Net;
@@ -13,10 +14,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** One donor of the love mall: its counts and the goods it donated. */
 @RunWith(AppTestRunner.class)
@@ -27,6 +30,7 @@ public class LoveGroupActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void showsTheDonorAndListsItsGoods() throws Exception {
         MockWebServer server = Net.answer("goods_list", MailUrls.GOODS);
         MailUrls.point(server);
@@ -39,5 +43,22 @@ public class LoveGroupActivityTest {
         assertTrue(body, body.contains("\"merchants_id\":\"9\"") && body.contains("\"person_id\":\"\""));
         Net.until(() -> Net.rows(a.findViewById(R.id.fg_id)) == 2);
         assertEquals(2, Net.rows(a.findViewById(R.id.fg_id)));
+        // The donor's three lines stand one under the other, the goods below them; back above all closes.
+        View back = a.findViewById(R.id.app_title_back_root);
+        View[] lines = {back, a.getBinding().title, a.getBinding().title1, a.getBinding().title2};
+        for (int i = 1; i < lines.length; i++) {
+            OnScreen.assertShown(lines[i]);
+            assertTrue(top(lines[i]) >= top(lines[i - 1]) + lines[i - 1].getHeight());
+        }
+        View row = OnScreen.assertRowShown(OnScreen.list(a.findViewById(R.id.fg_id)), "Pen");
+        assertTrue(top(row) >= top(lines[3]) + lines[3].getHeight());
+        OnScreen.tap(back);
+        assertTrue(a.isFinishing());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 }

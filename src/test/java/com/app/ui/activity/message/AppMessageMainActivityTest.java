@@ -55,5 +55,12 @@ public class AppMessageMainActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatRoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(8, next.getIntExtra("id", 0));
+        // The title bar above the list says where the user is; a finger on 清空 clears, on back closes.
+        android.view.View screen = activity.getWindow().getDecorView();
+        OnScreen.withWord(screen, "消息中心");
+        OnScreen.tap(OnScreen.withWord(screen, "清空"));
+        T4Support.request("DELETE /api/v8.1/users/messages");
+        OnScreen.tap(OnScreen.withWord(screen, "返回"));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import app.util2.PhotoItem;
 
@@ -41,6 +42,7 @@ import user.UserManager;
 @RunWith(AppTestRunner.class)
 public class ChatRoomActivityTest {
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void showsTheHistoryWithThePeerAndThePeersName() throws Exception {
         UserManager.getInstance().setUserId(5);
         for (long time : new long[] {1700000000L, 1700000100L}) {
@@ -55,6 +57,20 @@ public class ChatRoomActivityTest {
         assertTrue(T4Support.request("GET /api/v8.1/users").getPath().contains("ids=9"));
         T4Support.waitFor(() -> "bo".equals(a.getBinding().appTitleTxtId.getText().toString()));
         assertEquals("bo", a.getBinding().appTitleTxtId.getText().toString());
+        // Each message stands in its own row below the title bar, its face beside its words:
+        // a finger on the face opens the sender's page, on back closes the room.
+        View row = OnScreen.assertRowShown(list, "m1700000000");
+        OnScreen.assertRowShown(list, "m1700000100");
+        OnScreen.assertShown(a.getBinding().appTitleTxtId);
+        int[] rowAt = new int[2], titleAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        a.getBinding().appTitleTxtId.getLocationInWindow(titleAt);
+        assertTrue(rowAt[1] >= titleAt[1] + a.getBinding().appTitleTxtId.getHeight());
+        OnScreen.tap(row.findViewById(R.id.chat_face));
+        assertEquals(com.app.ui.activity.freely.FreelyUserMainActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        OnScreen.tap(a.getBinding().appTitleBackRoot);
+        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -12,12 +12,14 @@ import com.melnefen.wmjx.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import me.jingbin.library.ByRecyclerView;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** 消息列表 of one type (MessageTypeListActivity): the comment notices, a reply sent to the commented article, a like. */
 @RunWith(AppTestRunner.class)
@@ -45,6 +47,7 @@ public class MessageTypeListActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void listsCommentNoticesAndRepliesToTheComment() throws Exception {
         Map<String, String> bodies = new LinkedHashMap<>();
         bodies.put("/users/messages/1/20-1", "[{\"type\":1,\"id\":3,\"from\":{\"id\":9,\"nick\":\"bo\"},"
@@ -61,16 +64,22 @@ public class MessageTypeListActivityTest {
         T4Support.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("评论通知", a.getTitleText());
-        View reply = new View(a);
-        reply.setId(R.id.hf_bg);
-        list.getOnItemChildClickListener().onItemChildClick(reply, 0);
+        // The row's name, linked title, 回复 and 点赞 each stand in their own place below the title bar.
+        View row = OnScreen.assertRowShown(list, "bo");
+        OnScreen.assertRowShown(list, "t");
+        int[] rowAt = new int[2], backAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        View back = a.findViewById(R.id.app_title_back_root);
+        back.getLocationInWindow(backAt);
+        assertTrue(rowAt[1] >= backAt[1] + back.getHeight());
+        OnScreen.tap(OnScreen.withWord(row, "回复"));
         a.onCommentSent("谢谢");
         String body = T4Support.request("POST /api/v8.1/comments/1/55").getBody().readUtf8();
         assertTrue(body, body.contains("谢谢") && body.contains("\"reply\":7"));
-        View like = new View(a);
-        like.setId(R.id.like);
-        list.getOnItemChildClickListener().onItemChildClick(like, 0);
+        OnScreen.tap(OnScreen.withWord(row, "点赞"));
         T4Support.request("POST /api/v8.1/comments/7/like");
+        OnScreen.tap(back);
+        assertTrue(a.isFinishing());
         screen.pause().stop().destroy();
     }
 }

@@ -1,23 +1,31 @@
 package com.app.ui.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.app.ui.T4Support;
+import com.melnefen.wmjx.R;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
 import kotlin.Lazy;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** 最近访问的文章 (FootMarkActivity): the reading history, with a date row before each day's articles. */
 @RunWith(AppTestRunner.class)
 public class FootMarkActivityTest {
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void loadsTheHistoryAndGroupsItByDay() throws Exception {
         // Two articles of one day and one two days earlier.
         T4Support.serve(Collections.singletonMap("/users/history/20-1",
@@ -29,5 +37,18 @@ public class FootMarkActivityTest {
         T4Support.waitFor(() -> adapter.getValue().getDataCount() > 0);
         // date, a, b, date, c
         assertEquals(5, adapter.getValue().getDataCount());
+        // Below the title bar 足迹 the articles stand each in its own row; a finger on back closes it.
+        View screen = a.getWindow().getDecorView();
+        OnScreen.withWord(screen, "足迹");
+        ViewGroup list = OnScreen.list(screen);
+        View row = OnScreen.assertRowShown(list, "a");
+        OnScreen.assertRowShown(list, "c");
+        View back = a.findViewById(R.id.app_title_back_root);
+        int[] rowAt = new int[2], backAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        back.getLocationInWindow(backAt);
+        assertTrue(rowAt[1] >= backAt[1] + back.getHeight());
+        OnScreen.tap(back);
+        assertTrue(a.isFinishing());
     }
 }

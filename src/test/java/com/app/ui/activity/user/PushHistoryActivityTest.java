@@ -3,21 +3,28 @@ package com.app.ui.activity.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.app.ui.T4Support;
+import com.melnefen.wmjx.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
 import app.adapter.PushHistoryAdapter;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Push history (PushHistoryActivity, opened from the 我的 tab): first page, with a date header before each day. */
 @RunWith(AppTestRunner.class)
 public class PushHistoryActivityTest {
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void asksForTheFirstPageAndPutsADateHeaderBeforeEachDay() throws Exception {
         // Two pushes two days apart.
         T4Support.serve(Collections.singletonMap("/push/history/20-1",
@@ -31,5 +38,20 @@ public class PushHistoryActivityTest {
         assertEquals("a", adapter.getItemData(1).getTitle());
         assertTrue(adapter.getItemData(2).getGroup());
         assertEquals("b", adapter.getItemData(3).getTitle());
+        // The pushes' titles each on screen below the title bar 推送历史; a finger on back closes it.
+        View screen = activity.getWindow().getDecorView();
+        // The title bar is filled a moment after the screen opens.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        OnScreen.withWord(screen, "推送历史");
+        ViewGroup list = OnScreen.list(screen);
+        View row = OnScreen.assertRowShown(list, "a");
+        OnScreen.assertRowShown(list, "b");
+        View back = activity.findViewById(R.id.app_title_back_root);
+        int[] rowAt = new int[2], backAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        back.getLocationInWindow(backAt);
+        assertTrue(rowAt[1] >= backAt[1] + back.getHeight());
+        OnScreen.tap(back);
+        assertTrue(activity.isFinishing());
     }
 }

@@ -1,8 +1,10 @@
 package com.app.ui.fragment.daynight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
@@ -59,9 +62,16 @@ public class DayNightNewsFragmentTest {
         OnScreen.assertRowShown(list, "y");
 
         TapGuard.reset();
-        rows.getHeaderLayout().getChildAt(0).findViewById(R.id.listern).performClick();
+        // 收听 has its own place in the header, beside the date: a finger on it starts the reader.
+        PlayTtsServices reader = Robolectric.buildService(PlayTtsServices.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, PlayTtsServices.class), reader.onBind(new Intent()));
+        OnScreen.tap(OnScreen.withWord(fragment.getView(), "收听"));
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PlayTtsServices.class.getName(), service.getComponent().getClassName());
         assertEquals(10002, service.getIntExtra("operation", 0));
+        OnScreen.assertShown(fragment.getView().findViewById(R.id.share));
+        OnScreen.tap(fragment.getView().findViewById(R.id.back));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -21,11 +21,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.article.NewsArticle;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Listen-news (听新闻) player sheet BroadcastingDialogFragment over the main screen. */
 @RunWith(AppTestRunner.class)
@@ -67,6 +69,7 @@ public class BroadcastingDialogFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void aLoggedInListenerSeesTheMinutesListened() throws Exception {
         user.UserManager.getInstance().setUserId(5);
         server.answer("/api/v8.1/users/ting", "{\"time\":12}");
@@ -77,5 +80,16 @@ public class BroadcastingDialogFragmentTest {
         VideoLiveFragmentHost.waitFor(() -> server.count("GET /api/v8.1/users/ting") == 2);
         VideoLiveFragmentHost.waitFor(() -> dialog.getView() != null && "已听 12 分钟".contentEquals(
                 ((android.widget.TextView) dialog.getView().findViewById(R.id.playtime)).getText()));
+        // The sheet's controls each have their own place above the list: a finger reaches 定时, 倍速 and 关闭.
+        View sheet = dialog.getView();
+        OnScreen.assertShown(sheet.findViewById(R.id.playtime));
+        OnScreen.assertShown(sheet.findViewById(R.id.stop));
+        OnScreen.tap(OnScreen.withWord(sheet, "定时"));
+        VideoLiveFragmentHost.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("listendialog") != null);
+        OnScreen.tap(OnScreen.withWord(sheet, "倍速"));
+        VideoLiveFragmentHost.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("listenspeed") != null);
+        OnScreen.tap(OnScreen.withWord(sheet, "关闭"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, host.getSupportFragmentManager().findFragmentByTag("ting"));
     }
 }

@@ -1,6 +1,8 @@
 package com.app.ui.fragment.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,8 +16,10 @@ import com.melnefen.wmjx.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Attendance: ClockSuccessDialogFragment tells the clock-in result (success, late, early, failed with the server's reason). */
 @RunWith(AppTestRunner.class)
@@ -37,8 +41,20 @@ public class ClockSuccessDialogFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void failedClockInTellsTheServersReason() {
         assertEquals("打卡失败|不在范围内", shown(-1, "不在范围内"));
         assertEquals("打卡失败|请重新打卡", shown(-1, null));
+        // Result and reason each on screen below the close button; a finger on 关闭 closes it.
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View close = dialog.findViewById(R.id.close), result = dialog.findViewById(R.id.typetxt);
+        OnScreen.assertShown(result);
+        OnScreen.assertShown(dialog.findViewById(R.id.remark));
+        int[] closeAt = new int[2], resultAt = new int[2];
+        close.getLocationInWindow(closeAt);
+        result.getLocationInWindow(resultAt);
+        assertTrue(resultAt[1] >= closeAt[1] + close.getHeight());
+        OnScreen.tap(OnScreen.withWord(dialog.getWindow().getDecorView(), "关闭"));
+        assertFalse(dialog.isShowing());
     }
 }

@@ -17,6 +17,7 @@ import com.melnefen.wmjx.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -80,6 +81,7 @@ public class ComplaintDialogsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void noticeAsksForItsTextAndAgreeingRunsTheAction() throws Exception {
         MockWebServer server = Net.answer("/wznotice", "{\"content\":\"<p>须知</p>\"}");
         boolean[] agreed = new boolean[1];
@@ -91,7 +93,12 @@ public class ComplaintDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("/api/v8.1/helps/wmjx/wznotice", Net.next(server, "/wznotice").getPath());
 
-        notice.getView().findViewById(R.id.angree).performClick();
+        // The notice's text takes the room above 关闭 and 同意, which a finger reaches apart.
+        // (Robolectric's WebView takes its measure but no place, so its room is read from its measure.)
+        View text = notice.getView().findViewById(R.id.webview);
+        OnScreen.assertShown(OnScreen.withWord(notice.getView(), "关闭"));
+        assertTrue(text.getMeasuredHeight() * 2 > notice.getView().getHeight());
+        OnScreen.tap(OnScreen.withWord(notice.getView(), "同意"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(agreed[0]);
         assertFalse(notice.isAdded());
