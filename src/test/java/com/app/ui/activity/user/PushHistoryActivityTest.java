@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.app.ui.T4Support;
 import com.app.ui.activity.web.MelneFenNlWebActivity;
+import com.melnefen.wmjx.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +42,26 @@ public class PushHistoryActivityTest {
         assertEquals("a", adapter.getItemData(1).getTitle());
         assertTrue(adapter.getItemData(2).getGroup());
         assertEquals("暴雨预警", adapter.getItemData(3).getTitle());
+        // The pushes' titles each on screen below the title bar 推送历史; a finger on back closes it.
+        View screen = activity.getWindow().getDecorView();
+        // The title bar is filled a moment after the screen opens.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        OnScreen.withWord(screen, "推送历史");
+        ViewGroup list = OnScreen.list(screen);
+        View row = OnScreen.assertRowShown(list, "a");
+        OnScreen.assertRowShown(list, "暴雨预警");
+        View back = activity.findViewById(R.id.app_title_back_root);
+        int[] rowAt = new int[2], backAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        back.getLocationInWindow(backAt);
+        assertTrue(rowAt[1] >= backAt[1] + back.getHeight());
         // A finger on the push opens what it tells of: no loading view lies over the rows.
         OnScreen.tap(OnScreen.assertRowShown(activity.getBinding().recyclerView, "暴雨预警"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MelneFenNlWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://example.org/rain", next.getStringExtra("id"));
+        OnScreen.tap(back);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
