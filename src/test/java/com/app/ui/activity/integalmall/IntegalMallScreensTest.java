@@ -1,6 +1,7 @@
 package com.app.ui.activity.integalmall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import com.melnefen.wmjx.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,8 +30,9 @@ import testsupport.OnScreen;
 public class IntegalMallScreensTest {
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void mallListsTheGoodsOfTheFirstGroup() throws Exception {
-        MockWebServer server = Net.answer("/mall/groups", "[{\"id\":3,\"title\":\"G\"},{\"id\":4}]",
+        MockWebServer server = Net.answer("/mall/groups", "[{\"id\":3,\"name\":\"书籍\"},{\"id\":4,\"name\":\"家电\"}]",
                 "/mall/commodities", "[{\"id\":1},{\"id\":2}]");
         IntegalMallMainActivity a = Robolectric.buildActivity(IntegalMallMainActivity.class).setup().get();
         testsupport.TestServer.takeRequest("/api/v8.1/mall/groups");
@@ -40,7 +43,16 @@ public class IntegalMallScreensTest {
         OnScreen.assertHasRoom(a.findViewById(R.id.integal_mall_main_fg_id));
         // 分类 opens the groups
         OnScreen.withWord(a.getWindow().getDecorView(), "分类").performClick();
-        assertTrue(org.robolectric.Shadows.shadowOf(a.getApplication()).getLatestPopupWindow().isShowing());
+        android.widget.PopupWindow groups = org.robolectric.Shadows.shadowOf(a.getApplication()).getLatestPopupWindow();
+        assertTrue(groups.isShowing());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        // Both groups stand side by side on the screen, and a finger on one lists its goods.
+        android.view.View first = OnScreen.withWord(groups.getContentView(), "书籍");
+        android.view.View second = OnScreen.withWord(groups.getContentView(), "家电");
+        assertTrue(OnScreen.shown(first) && OnScreen.shown(second));
+        OnScreen.tap(second);
+        RecordedRequest next = Net.next(server, "/mall/commodities");
+        assertTrue(next.getPath(), next.getPath().startsWith("/api/v8.1/mall/commodities?groupID=4&"));
     }
 
     @Test
@@ -62,8 +74,10 @@ public class IntegalMallScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void exchangeSendsTheDefaultAddressAndOpensTheRecords() throws Exception {
-        MockWebServer server = Net.answer("address?size=10000", "[{\"id\":6,\"default\":0},{\"id\":7,\"default\":1}]",
+        MockWebServer server = Net.answer("address?size=10000", "[{\"id\":6,\"default\":0},"
+                        + "{\"id\":7,\"default\":1,\"contacts\":\"Wu\",\"tel\":\"123\",\"address\":\"Road 1\"}]",
                 "/mall/commodities/exchange", "{\"id\":5}");
         Goods goods = new Goods();
         goods.setId(5);
@@ -72,7 +86,15 @@ public class IntegalMallScreensTest {
                 new Intent().putExtra("_data", goods)).setup().get();
         assertEquals("/api/v8.1/mall/users/address?size=10000", testsupport.TestServer.takeRequest("/api/v8.1/mall/users/address").getPath());
         Net.until(() -> a.getIntent().getIntExtra("aid", 0) == 7);
-        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "兑换"));
+        // The picked address stands where 请选择地址 was, and a finger on it opens the addresses.
+        java.util.ArrayList<android.view.View> select = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(select, "请选择地址", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(select.stream().anyMatch(OnScreen::shown));
+        OnScreen.assertShown(a.findViewById(R.id.mall_address_address_id));
+        OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "Road 1"));
+        assertEquals(IntegalMallAddressActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "兑换"));
         RecordedRequest r = Net.next(server, "/exchange");
         assertEquals("POST", r.getMethod());
         String body = r.getBody().readUtf8();

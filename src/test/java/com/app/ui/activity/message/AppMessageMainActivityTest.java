@@ -50,6 +50,14 @@ public class AppMessageMainActivityTest {
         // Each row is as tall as its icon and words: the last one too stands on a phone's screen.
         OnScreen.assertRowShown(list, "bo");
         OnScreen.assertRowShown(list, "系统消息");
+        // The divider is a thin band between the kinds and the notices, not a blank row.
+        android.view.View divider = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)).getItemViewType() == -1) {
+                divider = list.getChildAt(i);
+            }
+        }
+        assertTrue(divider.getHeight() > 0 && divider.getHeight() * 4 < OnScreen.assertRowShown(list, "bo").getHeight());
         // A tap on the chat row opens the conversation with that peer.
         list.getOnItemClickListener().onClick(null, 4);
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.app.ui.fragment.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,10 @@ import com.melnefen.wmjx.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Votes: the intro (ActivityWebViewFragment) and rules (ActivityTextViewFragment) pages show what the vote screen hands them. */
 @RunWith(AppTestRunner.class)
@@ -31,6 +34,7 @@ public class ActivityVotePagesTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void introPageLoadsTheHtmlHandedBeforeItsView() {
         ActivityWebViewFragment intro = new ActivityWebViewFragment();
         intro.setUrl("<p>About the vote</p>");
@@ -38,5 +42,9 @@ public class ActivityVotePagesTest {
         WebView web = intro.getView().findViewById(R.id.app_include_webview_id);
         String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("About the vote"));
+        // The page takes the screen (Robolectric measures a WebView but gives it no frame); no
+        // spinner stays over it.
+        assertTrue(web.getMeasuredHeight() * 2 > web.getRootView().getHeight());
+        assertFalse(OnScreen.shown(intro.getView().findViewById(R.id.error_layout)));
     }
 }

@@ -43,9 +43,12 @@ public class DynamicRecommendListFragmentTest {
         // the followed users and the "all follows" entry
         assertEquals(3, strip.getAdapter().getItemCount());
         OnScreen.assertRowShown(fragment.getView().findViewById(R.id.view_holder), "秋游");
+        // The feed reaches the screen's bottom: no second 发现用户, "×" or blank strip under it.
+        assertEquals(fragment.getView().getHeight(), fragment.getView().findViewById(R.id.view_holder).getHeight());
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void noPostsShowTheDiscoverUsersEntry() throws Exception {
         Map<String, String> bodies = new LinkedHashMap<>();
         bodies.put("/topicals/dynamic/20-1", "[]");
@@ -54,7 +57,7 @@ public class DynamicRecommendListFragmentTest {
         VideoLiveFragmentHost host = VideoLiveFragmentHost.show(fragment);
         View noData = fragment.getView().findViewById(R.id.not_data_root_id);
         VideoLiveFragmentHost.waitFor(() -> noData.getVisibility() == View.VISIBLE);
-        OnScreen.withWord(fragment.getView(), "发现用户").performClick();
+        OnScreen.tap(OnScreen.withWord(fragment.getView(), "发现用户"));
         assertEquals(MelnefenHeadLineSubscribeAddMainActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }

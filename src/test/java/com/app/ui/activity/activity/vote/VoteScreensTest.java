@@ -18,6 +18,7 @@ import com.melnefen.wmjx.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -80,7 +81,8 @@ public class VoteScreensTest {
     }
 
     private ActivityProjectDetailActivity entry(String json) throws Exception {
-        MockWebServer server = Net.answer("/votes/7/3", json, "/votes/good/3", "{\"ID\":3,\"CanVote\":1}");
+        MockWebServer server = Net.answer("/votes/7/3", json, "/votes/good/3", "{\"ID\":3,\"CanVote\":1}",
+                "/comments/33/3/", "[{\"id\":1,\"content\":\"好看\"}]");
         ActivityProjectDetailActivity a = Robolectric.buildActivity(ActivityProjectDetailActivity.class,
                 new Intent().putExtra("pid", 7).putExtra("id", 3)).setup().get();
         assertEquals("/api/v8.1/activities/votes/7/3", Net.next(server, "/votes/7/").getPath());
@@ -89,12 +91,23 @@ public class VoteScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void entryDetailShowsRankVotesAndCommentsAndTakesAVote() throws Exception {
         ActivityProjectDetailActivity a = entry("{\"ID\":3,\"Title\":\"Kid\",\"Ranking\":2,\"Votes\":10,\"GoodApi\":\"/votes/good/3\"}");
         assertEquals("排名：2", text(a, R.id.vote_project_detail_pm_id));
         assertEquals("得票：10", text(a, R.id.vote_item_tps_id));
         assertEquals("/api/v8.1/comments/33/3/10-1", Net.next(testsupport.TestServer.get(), "/10-").getPath());
-        a.click(a.findViewById(R.id.vote_project_detail_tp_id));
+        // Under the banner, name, rank and votes, the comments stand on a phone's screen.
+        OnScreen.assertShown(a.findViewById(R.id.vote_project_detail_name_id));
+        android.view.ViewGroup comments = OnScreen.list(a.findViewById(R.id.activity_detail_viewpager));
+        Net.until(() -> Net.rows(comments) == 3);
+        OnScreen.assertRowShown(comments, "好看");
+        // 更多 in the title bar opens the refresh and share menu.
+        OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "更多"));
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing() && menu.findViewById(R.id.binding_logout_click_2) != null);
+        menu.dismiss();
+        OnScreen.tap(a.findViewById(R.id.vote_project_detail_tp_id));
         RecordedRequest vote = Net.next(testsupport.TestServer.get(), "/good/");
         assertEquals("POST /api/v8.1/activities/votes/good/3", vote.getMethod() + " " + vote.getPath());
     }

@@ -1,6 +1,7 @@
 package com.app.ui.fragment.main.jxtt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.app.ui.T4Support;
@@ -12,6 +13,7 @@ import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 
 import java.util.LinkedHashMap;
@@ -47,11 +49,18 @@ public class JxttHeadlineSubscribeListFragmenetTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void myFollowsAsksALoggedOutUserToLogIn() throws Exception {
         T4Support.serve(new LinkedHashMap<>());
         FreelyUserSubscribeActivity host = Robolectric.buildActivity(FreelyUserSubscribeActivity.class).setup().get();
         JxttHeadlineSubscribeListFragmenet fragment = feedOf(host);
-        OnScreen.withWord(fragment.getView(), "我的关注").performClick();
+        // 发现用户 and 我的关注 stand above the feed, each taking a finger's tap; no "×" of an ad
+        // that never came.
+        assertFalse(OnScreen.shown(fragment.getView().findViewById(R.id.xf_close_id)));
+        OnScreen.tap(OnScreen.withWord(fragment.getView(), "发现用户"));
+        assertEquals(MelnefenHeadLineSubscribeAddMainActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        OnScreen.tap(OnScreen.withWord(fragment.getView(), "我的关注"));
         assertEquals("com.app.ui.activity.user.WmjxUserLoginMainActivity",
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
