@@ -138,7 +138,6 @@ public class LiveTextImgFragment extends RecyclerViewBaseRefreshFragment<Feed>
         if (initialized) {
             return;
         }
-        initialized = true;
         onRefresh2();
         super.onSecondaryAction();
     }
@@ -276,6 +275,7 @@ public class LiveTextImgFragment extends RecyclerViewBaseRefreshFragment<Feed>
         if (getActivity() == null) {
             return;
         }
+        initialized = true;
         RxHttp.get(ApiUrls2.LIVE_URL + "/" + getActivity().getIntent().getIntExtra("id", 0) + "/teletext/" + this.listType + buildPathPage())
                 .toObservableResponseList(Feed.class)
                 .to(RxLife.toMain(this))

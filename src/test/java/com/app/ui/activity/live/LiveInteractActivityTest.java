@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.live.LiveCommentAdapter2;
 import testsupport.AppTestRunner;
 import testsupport.OnScreen;
+import user.UserManager;
 
 /** Live jobs: LiveInteractActivity with its teletext / chat tabs and its video page (LiveVideoFragment). */
 @RunWith(AppTestRunner.class)
@@ -74,6 +75,27 @@ public class LiveInteractActivityTest {
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.shownRow(list, "Kick-off") != null);
         assertEquals(1, server.count("GET /api/v8.1/lives/5/teletext/0/20-1"));
         assertEquals(1, ((LiveCommentAdapter2) list.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void theLivesSignedInAuthorSeesTheTeletextToo() throws Exception {
+        UserManager.getInstance().setUserId(9);
+        try {
+            server.answer("/api/v8.1/lives/5/teletext/0/20-1", "[{\"ID\":1,\"Content\":\"Kick-off\"}]");
+            server.answer("/api/v8.1/lives/5", "{\"ID\":5,\"Title\":\"Opening\",\"OpenTeletext\":1,\"TeletextAuth\":[9],\"Content\":\"<p>x</p>\"}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveInteractActivity.class).putExtra("id", 5);
+            // The live arrives before the screen's first layout, so the tabs are set up before their pages are attached.
+            controller = Robolectric.buildActivity(LiveInteractActivity.class, intent).create();
+            LiveInteractActivity activity = controller.get();
+            VideoLiveFragmentHost.waitFor(() -> activity.getIntent().getSerializableExtra("_data") != null);
+            controller.start().postCreate(null).resume().visible();
+            Fragment teletext = (Fragment) ((FragmentStatePagerAdapter) ((ViewPager) activity.findViewById(R.id.live_fragment_root_id)).getAdapter()).getItem(0);
+            RecyclerView list = teletext.getView().findViewById(R.id.view_holder);
+            VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.shownRow(list, "Kick-off") != null);
+            assertEquals(1, server.count("GET /api/v8.1/lives/5/teletext/0/20-1"));
+        } finally {
+            UserManager.getInstance().setUserId(0);
+        }
     }
 
     @Test
