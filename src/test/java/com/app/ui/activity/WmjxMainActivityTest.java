@@ -23,13 +23,21 @@ import testsupport.OnScreen;
 import testsupport.MainTabs;
 import testsupport.OnScreen;
 
-/** The launcher's main screen (WmjxMainActivity): its bottom bar, the centre slot, the "me" tab's messages shortcut and the channel editor's button. */
+/** The launcher's main screen (WmjxMainActivity): its bottom bar, the centre slot, the "me" tab's messages shortcut and volunteer entries, and the channel editor's button. */
 @RunWith(AppTestRunner.class)
 public class WmjxMainActivityTest {
 
     @Test
-    public void theCentreTabKeepsThePageAndTheMessagesShortcutOpensTheMessages() {
+    public void theCentreTabKeepsThePageAndTheMeTabsShortcutsOpenTheirScreens() throws Exception {
+        // A bound volunteer whose profile says the volunteer entries are open.
+        java.util.Map<String, String> bodies = new java.util.HashMap<>();
+        bodies.put("/users/info", "{\"ID\":5,\"Nick\":\"ann\",\"Volunteer\":{\"open\":1}}");
+        for (String list : new String[] {"/users/follows", "/users/remarks", "/users/black", "/circles/joins", "/topicals/follows"}) {
+            bodies.put(list, "[]");
+        }
+        com.app.ui.T4Support.serve(bodies);
         user.UserManager.getInstance().setLoggedIn(true);
+        user.UserManager.getInstance().setVolunteerState(1);
         WmjxMainActivity activity = Robolectric.buildActivity(WmjxMainActivity.class).setup().get();
         AlphaTabsIndicator bar = activity.findViewById(R.id.alphaIndicator);
         assertEquals(5, bar.getChildCount());
@@ -42,6 +50,20 @@ public class WmjxMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AppMessageMainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The volunteer entries on the "me" tab, tapped by a finger, open their screens.
+        View root = activity.getWindow().getDecorView();
+        com.app.ui.T4Support.waitFor(() -> OnScreen.shown(activity.findViewById(R.id.wmjx_mail_root_id)));
+        String[][] entries = {{"积分商城", "com.app.ui.activity.mail.WmjxMailJfActivity"},
+                {"积分打卡", "com.app.ui.activity.face.RegisterAndRecognizeActivity"},
+                {"全部项目", "com.app.ui.activity.volunteer.AllVolunteerMainActivity"},
+                {"我的项目", "com.app.ui.activity.volunteer.CivilizeVolunteerMyActivity"},
+                {"服务记录", "com.app.ui.activity.mail.WmjxServicesHistoryActivity"},
+                {"随手拍", "com.app.ui.activity.complaint.VolunteerReleaseActivity"}};
+        for (String[] entry : entries) {
+            OnScreen.tap(OnScreen.withWord(root, entry[0]));
+            assertEquals(entry[0], entry[1], shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
