@@ -368,7 +368,7 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
                 findViewById(R.id.comment_user_face_root_id).setVisibility(View.VISIBLE);
             }
         } else {
-            pageIndicator.setText((position + 1) + "/" + (pictures.size() - 1) + pictures.get(position).getRemark());
+            pageIndicator.setText((position + 1) + "/" + pictures.size() + pictures.get(position).getRemark());
             findViewById(R.id.atlas_buttom_root_id).setVisibility(View.VISIBLE);
             topicNameView.setVisibility(View.VISIBLE);
             topicNameView.setText((String) topicNameView.getTag());
@@ -471,7 +471,7 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
         findViewById(R.id.atlas_buttom_root_id).setVisibility(View.VISIBLE);
         findViewById(R.id.comment_user_face_root_id).setVisibility(View.VISIBLE);
         if (showPicture) {
-            pageIndicator.setText("1/" + (pictures.size() - 1) + pictures.get(0).getRemark());
+            pageIndicator.setText("1/" + (hasRelevant ? pictures.size() - 1 : pictures.size()) + pictures.get(0).getRemark());
             pageIndicator.setVisibility(View.VISIBLE);
         }
         // An empty list gets no adapter. This happens when there are no pictures and no related

@@ -28,10 +28,15 @@ import testsupport.OnScreen;
 public class MelnefenAtlasActivityTest {
 
     private static MelnefenAtlasActivity startLoaded() throws Exception {
+        return startLoaded("{\"picture\":\"/a.jpg\",\"remark\":\"甲\"},{\"picture\":\"/b.jpg\",\"remark\":\"乙\"}],"
+                + "\"relevant\":[{\"id\":6,\"title\":\"另一\"}");
+    }
+
+    /** The atlas with the pictures (and what follows them in the answer). */
+    private static MelnefenAtlasActivity startLoaded(String pictures) throws Exception {
         T4Support.serve(Collections.singletonMap("/atlas/5", "{\"id\":5,\"title\":\"图集\",\"likeCount\":3,"
                 + "\"commentCount\":12,\"topic\":{\"id\":8,\"name\":\"专栏\",\"hasFollow\":true},"
-                + "\"pictures\":[{\"picture\":\"/a.jpg\",\"remark\":\"甲\"},{\"picture\":\"/b.jpg\",\"remark\":\"乙\"}],"
-                + "\"relevant\":[{\"id\":6,\"title\":\"另一\"}]}"));
+                + "\"pictures\":[" + pictures + "]}"));
         // As AppUtils.openByType(TopicAtlas, "5") starts it.
         MelnefenAtlasActivity activity = Robolectric.buildActivity(MelnefenAtlasActivity.class,
                 new Intent().putExtra("id", 5)).setup().get();
@@ -55,6 +60,16 @@ public class MelnefenAtlasActivityTest {
         assertEquals("3", ((TextView) activity.findViewById(R.id.like_count_id)).getText().toString());
         // The follow state is the local follow record's, and no one is signed in.
         assertEquals("+ 关注", ((TextView) activity.findViewById(R.id.atlas_gz_click_id)).getText().toString());
+
+        // Without related atlases there is no recommendation page: three pictures count to three.
+        MelnefenAtlasActivity plain = startLoaded("{\"picture\":\"/a.jpg\",\"remark\":\"甲\"},"
+                + "{\"picture\":\"/b.jpg\",\"remark\":\"乙\"},{\"picture\":\"/c.jpg\",\"remark\":\"丙\"}");
+        TextView counter = plain.findViewById(R.id.atlas_title_id);
+        assertEquals("1/3甲", counter.getText().toString());
+        ((ViewPager) plain.findViewById(R.id.atlas_page_id)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        OnScreen.assertShown(counter);
+        assertEquals("3/3丙", counter.getText().toString());
     }
 
     @Test
