@@ -38,12 +38,18 @@ public class VolunteerScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void homeShowsTheServiceTimeFromInfo() throws Exception {
         MockWebServer server = Net.answer("/volunteer/info", "{\"realname\":\"" + b64("Li") + "\",\"servicetime\":\"" + b64("12h") + "\"}");
         VolunteerMainActivity a = Robolectric.buildActivity(VolunteerMainActivity.class).setup().get();
         testsupport.TestServer.takeRequest("/api/v8.1/volunteer/info");
         Net.until(() -> text(a, R.id.volunteer_main_time_id).equals("12h"));
         assertEquals("Li 您已累计服务", text(a, R.id.volunteer_main_title_id));
+        // 更多 in the title bar offers 刷新, which asks for the info again.
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(a.getWindow().getDecorView(), "更多"));
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "刷新"));
+        testsupport.TestServer.takeRequest("/api/v8.1/volunteer/info");
     }
 
     @Test

@@ -14,12 +14,14 @@ import org.robolectric.Robolectric;
 
 import okhttp3.mockwebserver.MockWebServer;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Activities: ActivityTopicMainActivity (vote topic) loads its topic by id and shows it. */
 @RunWith(AppTestRunner.class)
 public class ActivityTopicMainActivityTest {
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void topicIsAskedByIdAndTitled() throws Exception {
         MockWebServer server = Net.answer("/Share", "\"ok\"", "/activities/votes/3", "{\"ID\":3,\"Title\":\"Park vote\",\"Remark\":\"R\","
                 + "\"share\":{\"title\":\"Park vote\",\"link\":\"http://127.0.0.1:1/s\"}}");
@@ -31,8 +33,9 @@ public class ActivityTopicMainActivityTest {
         assertEquals("Park vote", title.getText().toString());
         assertEquals("Park vote", a.getIntent().getStringExtra("title"));
 
-        // a share is counted on the same vote family
-        a.onShareClick();
+        // 更多 in the title bar offers 分享; a share is counted on the same vote family
+        OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "更多"));
+        OnScreen.tap(OnScreen.withWord(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享"));
         assertEquals("/api/v8.1/activities/votes/Item/3/Share", Net.next(server, "/Share").getPath());
     }
 }
