@@ -26,6 +26,7 @@ import com.melnefen.wmjx.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +40,7 @@ import testsupport.OnScreen;
 
 /** Choose a video cover: ChangeThumbActivity with VideoThumbFragment (截取封面) and PictureThumbFragment (所有照片). */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class ChangeThumbActivityTest {
 
     /** The device's media store: two videos and three pictures. */
@@ -117,6 +119,11 @@ public class ChangeThumbActivityTest {
         Fragment video = activity.getSupportFragmentManager().findFragmentByTag("video");
         assertEquals(VideoThumbFragment.class, video.getClass());
         assertEquals(2, rows(video, R.id.video_list));
+        // the list of videos takes the screen below the bar, over the frame strip
+        RecyclerView list = video.getView().findViewById(R.id.video_list);
+        OnScreen.assertHasRoom(list);
+        OnScreen.assertShown(list.getChildAt(0));
+        assertEquals(list.getBottom(), video.getView().getHeight());
 
         OnScreen.withWord(activity.getWindow().getDecorView(), "确定").performClick();
         shadowOf(Looper.getMainLooper()).idle();
