@@ -1,6 +1,7 @@
 package com.app.ui.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -9,6 +10,7 @@ import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 
 import java.util.LinkedHashMap;
@@ -17,9 +19,11 @@ import java.util.Map;
 import app.binding.ThemeSetAllHeadBinding;
 import kotlin.Lazy;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
-/** Theme gallery (ThemeSetAllMainActivity): hot themes in the head, then every theme in the grid. */
+/** Theme gallery (ThemeSetAllMainActivity): hot themes in the head, then every theme in the grid; on a phone back, banner and hot themes each in their place. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class ThemeSetAllMainActivityTest {
     @Test
     public void showsTheHotThemesThenTheWholeList() throws Exception {
@@ -36,5 +40,10 @@ public class ThemeSetAllMainActivityTest {
         ThemeSetAllHeadBinding head = T4Support.field(a, "headBinding");
         assertEquals(View.VISIBLE, head.theme2.getVisibility());
         assertEquals(View.GONE, head.theme3.getVisibility());
+        // on a phone, back, the banner and the hot themes each have their place below the title bar
+        OnScreen.assertApart(a.getBinding().backImage, head.themeAllBanner, head.theme1, head.theme2);
+        OnScreen.assertShown(OnScreen.withWord(head.getRoot(), "全部主题"));
+        OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "返回"));
+        assertTrue(a.isFinishing());
     }
 }

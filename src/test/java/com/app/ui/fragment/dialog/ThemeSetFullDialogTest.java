@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -13,22 +14,26 @@ import com.melnefen.wmjx.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
-/** Theme prompt (ThemeSetFullDialog): shown full screen; either button closes it. */
+/** Theme prompt (ThemeSetFullDialog): shown full screen, its picture, 去设置 and 关闭 apart; a finger on either button closes it. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class ThemeSetFullDialogTest {
     @Test
     public void eitherButtonClosesThePrompt() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        for (int button : new int[]{R.id.setting, R.id.close}) {
+        for (String button : new String[]{"去设置", "关闭"}) {
             ThemeSetFullDialog dialog = new ThemeSetFullDialog();
             dialog.show(host.getSupportFragmentManager(), "theme");
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(dialog.getDialog().isShowing());
-            dialog.getDialog().findViewById(button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            View decor = dialog.getDialog().getWindow().getDecorView();
+            OnScreen.assertApart(decor.findViewById(R.id.theme_dialog_img), decor.findViewById(R.id.setting), decor.findViewById(R.id.close));
+            OnScreen.tap(OnScreen.withWord(decor, button));
             assertFalse(dialog.isAdded());
         }
     }
