@@ -16,12 +16,14 @@ import com.melnefen.wmjx.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
-import me.jingbin.library.ByRecyclerView;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Tiled special (GroupTilingSpecailFragment, template 9 of MelneFenSpecialDetailActivity): sub-column grid and its news. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class GroupTilingSpecailFragmentTest {
     static final String LIST = "/api/v8.1/news/specials/12/";
 
@@ -34,7 +36,7 @@ public class GroupTilingSpecailFragmentTest {
                 .answer(LIST + "8/news/20-1", "[{\"id\":3,\"title\":\"c\"}]");
         MelneFenSpecialDetailActivity activity = MelneFenSpecialDetailActivityTest.open(server,
                 "{\"id\":12,\"template\":9,\"title\":\"Tiles\",\"face\":\"\",\"columns\":["
-                        + "{\"id\":7,\"title\":\"seven\",\"items\":[]},{\"id\":8,\"title\":\"eight\",\"items\":[]}]}");
+                        + "{\"id\":7,\"title\":\"栏目A\",\"items\":[]},{\"id\":8,\"title\":\"栏目B\",\"items\":[]}]}");
         VideoLiveFragmentHost.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("grouptiling") != null
                 && activity.getSupportFragmentManager().findFragmentByTag("grouptiling").getView() != null);
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("grouptiling");
@@ -44,9 +46,10 @@ public class GroupTilingSpecailFragmentTest {
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.shownRow(news, "a") != null);
         assertEquals(R.id.fg_refresh, ((View) news.getParent()).getId());
 
-        ByRecyclerView columns = fragment.getView().findViewById(R.id.groupid);
-        columns.getOnItemClickListener().onClick(null, 1);
+        // The sub-column tabs stand above the news, each with its word; a finger on 栏目B loads its news.
+        OnScreen.assertRowShown(fragment.getView().findViewById(R.id.groupid), "栏目A");
+        OnScreen.tap(OnScreen.assertRowShown(fragment.getView().findViewById(R.id.groupid), "栏目B"));
         server.await("GET " + LIST + "8/news/20-1");
-        VideoLiveFragmentHost.waitFor(() -> news.getAdapter().getItemCount() == 1);
+        OnScreen.assertRowShown(news, "c");
     }
 }
