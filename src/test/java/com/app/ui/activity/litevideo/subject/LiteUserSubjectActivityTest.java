@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -25,6 +26,7 @@ import testsupport.OnScreen;
 
 /** One short-video subject: LiteUserSubjectActivity hosting LiteUserSubjectFragment. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class LiteUserSubjectActivityTest {
     @Rule
     public final VideoLiveServer server = new VideoLiveServer();
@@ -33,7 +35,7 @@ public class LiteUserSubjectActivityTest {
     @SuppressWarnings("unchecked")
     public void subjectLoadsItsHeaderThenItsVideosAndOpensTheTappedOne() throws Exception {
         server.answer("/api/v8.1/selfies/topics/4", "{\"id\":4,\"title\":\"cats\",\"played\":9}")
-                .answer("/api/v8.1/selfies/topics/4/selfies/20-1", "[{\"id\":100},{\"id\":101}]");
+                .answer("/api/v8.1/selfies/topics/4/selfies/20-1", "[{\"id\":100,\"title\":\"橘猫\"},{\"id\":101,\"title\":\"白猫\"}]");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteUserSubjectActivity.class).putExtra("id", 4);
         LiteUserSubjectActivity activity = Robolectric.buildActivity(LiteUserSubjectActivity.class, intent).setup().get();
 
@@ -41,6 +43,9 @@ public class LiteUserSubjectActivityTest {
         VideoLiveFragmentHost.waitFor(() -> fragment.getView().findViewById(R.id.ptk_head_name_id) != null
                 && VideoLiveFragmentHost.listOf(fragment, R.id.ptk_recy_id).getData().size() == 2);
         OnScreen.assertHasRoom(activity.findViewById(R.id.ptk_fg_id));
+        // The videos' grid takes the page (no other list shares it), its cards with their titles.
+        OnScreen.assertHasRoom(activity.findViewById(R.id.ptk_recy_id));
+        OnScreen.assertRowShown(activity.findViewById(R.id.ptk_recy_id), "橘猫");
 
         List<Post> videos = VideoLiveFragmentHost.<Post>listOf(fragment, R.id.ptk_recy_id).getData();
         fragment.onItemClick2(null, videos.get(1), 1);
@@ -48,5 +53,9 @@ public class LiteUserSubjectActivityTest {
         assertEquals(LiteUserVedioPlayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("pos", -1));
         assertEquals(2, ((List<Post>) next.getSerializableExtra("_data")).size());
+
+        // 拍同款 says what it does; a guest's finger on it is asked to sign in first.
+        OnScreen.tap(OnScreen.withWord(activity.findViewById(R.id.ptk_fg_id), "拍同款"));
+        assertEquals("com.app.ui.activity.user.WmjxUserLoginMainActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
