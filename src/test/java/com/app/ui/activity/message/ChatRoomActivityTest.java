@@ -66,10 +66,17 @@ public class ChatRoomActivityTest {
         row.getLocationInWindow(rowAt);
         a.getBinding().appTitleTxtId.getLocationInWindow(titleAt);
         assertTrue(rowAt[1] >= titleAt[1] + a.getBinding().appTitleTxtId.getHeight());
-        OnScreen.tap(row.findViewById(R.id.chat_face));
+        View face = row.findViewById(R.id.chat_face), words = row.findViewById(R.id.chat_txt), back = a.getBinding().appTitleBackRoot;
+        int[] faceAt = new int[2], wordsAt = new int[2], backAt = new int[2];
+        face.getLocationInWindow(faceAt);
+        words.getLocationInWindow(wordsAt);
+        back.getLocationInWindow(backAt);
+        assertTrue(wordsAt[0] >= faceAt[0] + face.getWidth() || faceAt[0] >= wordsAt[0] + words.getWidth());
+        assertTrue(titleAt[0] >= backAt[0] + back.getWidth());
+        OnScreen.tap(face);
         assertEquals(com.app.ui.activity.freely.FreelyUserMainActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        OnScreen.tap(a.getBinding().appTitleBackRoot);
+        OnScreen.tap(back);
         assertTrue(a.isFinishing());
     }
 
