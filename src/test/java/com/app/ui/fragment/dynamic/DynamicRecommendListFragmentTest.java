@@ -23,6 +23,7 @@ import java.util.Map;
 import app.article.NewsArticle;
 import testsupport.AppTestRunner;
 import testsupport.OnScreen;
+import user.UserManager;
 
 /** 动态-推荐 (DynamicRecommendListFragment, channel type 76): followed users' feed under a strip of followed users. */
 @RunWith(AppTestRunner.class)
@@ -31,9 +32,10 @@ public class DynamicRecommendListFragmentTest {
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void showsTheFeedUnderTheFollowedUsersStrip() throws Exception {
         Map<String, String> bodies = new LinkedHashMap<>();
-        bodies.put("/topicals/dynamic/20-1", "[{\"id\":1,\"title\":\"春游\",\"type\":1},{\"id\":2,\"title\":\"秋游\",\"type\":1}]");
+        bodies.put("/topicals/dynamic/20-1", "[{\"id\":1,\"title\":\"春游\",\"type\":1,\"user\":{\"id\":501},\"topic\":{\"id\":501,\"name\":\"Cy\"}},{\"id\":2,\"title\":\"秋游\",\"type\":1}]");
         bodies.put("/users/follows/20-1", "[{\"id\":7,\"name\":\"Ann\"},{\"id\":8,\"name\":\"Bob\"}]");
         T4Support.serve(bodies);
+        UserManager.getInstance().setUserId(9);
         DynamicRecommendListFragment fragment = new DynamicRecommendListFragment();
         VideoLiveFragmentHost.show(fragment);
         T4Support.request("GET /api/v8.1/topicals/dynamic/20-1");
@@ -43,6 +45,14 @@ public class DynamicRecommendListFragmentTest {
         // the followed users and the "all follows" entry
         assertEquals(3, strip.getAdapter().getItemCount());
         OnScreen.assertRowShown(fragment.getView().findViewById(R.id.view_holder), "秋游");
+        // A finger on the post's "+ 关注" follows its author; the list reloads under the strip and stays on screen.
+        OnScreen.tap(OnScreen.withWord(fragment.getView(), "+ 关注"));
+        T4Support.request("POST /api/v8.1/topicals/501/follows");
+        T4Support.request("GET /api/v8.1/topicals/dynamic/20-1");
+        T4Support.request("GET /api/v8.1/users/follows/20-1");
+        VideoLiveFragmentHost.waitFor(() -> adapter.getHeaderCount() == 1 && strip.getAdapter().getItemCount() == 3);
+        OnScreen.assertRowShown(fragment.getView().findViewById(R.id.view_holder), "秋游");
+        UserManager.getInstance().setUserId(0);
     }
 
     @Test
