@@ -104,8 +104,8 @@ public class CommentDialog extends BaseDialog implements TextWatcher, org.alee.c
         LinearLayout root = (LinearLayout) rootView.findViewById(R.id.comment_dialog_root_id);
         inputEdit = (EditText) rootView.findViewById(R.id.comment_edittext_id);
         if (!StringUtils2.isEmpty(replyHint)) {
-            // Only a nonempty reply hint replaces the field's hint, prefixed with the reply label.
-            inputEdit.setHint("回复" + replyHint);
+            // Only a nonempty reply hint replaces the field's hint; it carries its own reply label.
+            inputEdit.setHint(replyHint);
         }
         sendButton = (Button) rootView.findViewById(R.id.comment_send_id);
         root.getLayoutParams().width = AppUtils.getScreenWidth();

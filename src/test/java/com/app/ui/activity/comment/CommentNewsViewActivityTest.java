@@ -78,6 +78,11 @@ public class CommentNewsViewActivityTest {
         TestServer.takeRequest("/api/v8.1/comments/5/replies/1");
         RecyclerView list = activity.findViewById(R.id.view_holder);
         AllCommentActivityTest.waitFor(() -> replies(list).size() == 1);
+        // A tap on 评论 opens the comment box, which says whom it answers.
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(activity.getWindow().getDecorView(), "评论"));
+        androidx.fragment.app.Fragment box = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.app.ui.fragment.dialog.CommentDialog).findFirst().get();
+        assertEquals("回复 作者", ((TextView) box.getView().findViewById(R.id.comment_edittext_id)).getHint().toString());
         server.enqueue(new MockResponse().setBody("{\"id\":99}"));
         activity.onCommentSent("说得好"); // what the comment dialog's send hands on
         RecordedRequest post = TestServer.takeRequest("/api/v8.1/comments/news/9");

@@ -52,9 +52,10 @@ public class CommentDialogsTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void commentDialogSendsTheTypedReply() {
-        CommentDialog dialog = showComment("ann");
+        // As a detail screen's reply opens it (AppBaseActivity.showCommentDialog("回复 " + nick)).
+        CommentDialog dialog = showComment("回复 ann");
         EditText input = dialog.getView().findViewById(R.id.comment_edittext_id);
-        assertEquals("回复ann", input.getHint().toString());
+        assertEquals("回复 ann", input.getHint().toString());
         // The box is a bar at the bottom: the input and its send button, nothing that stands empty.
         testsupport.OnScreen.assertShown(input);
         assertTrue(dialog.getView().getHeight() * 4 < dialog.getView().getRootView().getResources().getDisplayMetrics().heightPixels);
