@@ -30,6 +30,7 @@ public class ActivityTourismDetailActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void detailIsAskedByIdAndShown() throws Exception {
         MockWebServer server = Net.answer("/enlists/7", "{\"ID\":7,\"Title\":\"Lake\",\"Price\":9.5,\"Market\":20,\"Deadline\":\"2099-01-01 10:00\"}");
         ActivityTourismDetailActivity a = started();
@@ -38,6 +39,9 @@ public class ActivityTourismDetailActivityTest {
         assertEquals("Lake", text(a, R.id.activity_detail_title_id));
         assertEquals("9.5", text(a, R.id.activity_detail_price_id));
         assertEquals("市场价：20.0", text(a, R.id.activity_not_price_txt_id));
+        // the title bar's 分享 opens the share choices
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(a.getWindow().getDecorView(), "分享"));
+        org.junit.Assert.assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
