@@ -51,6 +51,7 @@ public class FreelySendWToutiaoActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void aChosenCircleIsShownAndItsCrossTakesItOff() {
         FreelySendWToutiaoActivity editor = Robolectric.buildActivity(FreelySendWToutiaoActivity.class).setup().get();
         Circle circle = new Circle();
@@ -64,5 +65,9 @@ public class FreelySendWToutiaoActivityTest {
         Net.tapLater();
         editor.findViewById(R.id.circle_send_del).performClick();
         assertEquals(View.GONE, row.getVisibility());
+        // with nothing written, the title bar's back arrow closes the editor
+        Net.tapLater();
+        testsupport.OnScreen.tap(editor.findViewById(R.id.app_title_back_root));
+        org.junit.Assert.assertTrue(editor.isFinishing());
     }
 }
