@@ -18,9 +18,11 @@ import com.melnefen.wmjx.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Editor panels under the article editor: EditorMenuFontFragment, EditorMenuStyleFragment, EditorMenuEmojiFragment. */
 @RunWith(AppTestRunner.class)
@@ -57,13 +59,21 @@ public class EditorMenusTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void fontPanelSetsBoldAndSizeInThePage() {
         Fragment panel = openPanel(R.id.font);
         assertTrue(panel instanceof EditorMenuFontFragment);
-        panel.getView().findViewById(R.id.font_bold).performClick();
+        // on a phone each entry has its word or swatch, apart from the others, under a finger
+        View view = panel.getView();
+        OnScreen.assertApart(view.findViewById(R.id.font_bold), view.findViewById(R.id.font_size_3),
+                view.findViewById(R.id.color_1), view.findViewById(R.id.color_2), view.findViewById(R.id.t_color_1));
+        // (the editor screen lays this panel at its top, where its title bar lies over the first row)
+        OnScreen.withWord(view, "加粗").performClick();
         assertEquals("javascript:editor.command('bold')", lastScript());
-        panel.getView().findViewById(R.id.font_size_3).performClick();
+        OnScreen.tap(OnScreen.withWord(view, "大"));
         assertEquals("javascript:editor.command('fontSize',{value:'big'})", lastScript());
+        OnScreen.tap(view.findViewById(R.id.color_2));
+        assertTrue(lastScript(), lastScript().startsWith("javascript:editor.command('fontColor'"));
     }
 
     @Test
