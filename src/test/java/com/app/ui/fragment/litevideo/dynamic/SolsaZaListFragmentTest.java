@@ -20,14 +20,17 @@ import com.melnefen.wmjx.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import user.UserManager;
 
 /** Followed users' posts channel (SolsaZaListFragment, channel pushType 65). */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class SolsaZaListFragmentTest {
     @Rule
     public final VideoLiveServer server = new VideoLiveServer();
@@ -61,22 +64,28 @@ public class SolsaZaListFragmentTest {
     }
 
     @Test
-    public void followedPostsShowTheirWriterTitleAndVideo() throws Exception {
+    public void followedPostsShowTheirWriterTitleVideoAndControls() throws Exception {
         UserManager.getInstance().setUserId(5);
-        server.answer("/api/v8.1/selfies/dynamic/5/follow", "[{\"id\":77,\"title\":\"春日\",\"user\":{\"id\":3,\"nick\":\"ann\"},\"comments\":[]}]");
+        server.answer("/api/v8.1/selfies/dynamic/5/follow", "[{\"id\":77,\"title\":\"春日\",\"likes\":3,\"user\":{\"id\":3,\"nick\":\"ann\"},\"comments\":[]}]");
         SolsaZaListFragment fragment = showChannel();
         server.await("GET /api/v8.1/selfies/dynamic/5/follow");
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(fragment) != null
                 && VideoLiveFragmentHost.listOf(fragment).getData().size() == 1);
-        com.taltetro.pullrecycleview.adapter.SuperBaseAdapter<?> adapter = VideoLiveFragmentHost.listOf(fragment);
-        android.view.ViewGroup list = fragment.getView().findViewById(R.id.view_holder);
-        int position = adapter.getHeaderCount();
-        androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder((com.taltetro.pullrecycleview.adapter.BaseViewHolder2) row, position);
-        assertEquals("ann", ((android.widget.TextView) row.itemView.findViewById(R.id.lite_dynamic_item_user_name)).getText().toString());
-        assertEquals("春日", ((android.widget.TextView) row.itemView.findViewById(R.id.lite_dynamic_item_title)).getText().toString());
-        assertEquals(row.itemView.findViewById(R.id.lite_dynamic_item_video_root),
-                row.itemView.findViewById(R.id.lite_dynamic_item_video_id).getParent());
+        RecyclerView list = fragment.getView().findViewById(R.id.view_holder);
+        View row = OnScreen.assertRowShown(list, "春日");
+        assertEquals("ann", ((TextView) row.findViewById(R.id.lite_dynamic_item_user_name)).getText().toString());
+        assertEquals(row.findViewById(R.id.lite_dynamic_item_video_root),
+                row.findViewById(R.id.lite_dynamic_item_video_id).getParent());
+        // Each control of the row says what it does, on screen in its own room.
+        assertEquals(R.id.play_like_click_img_id, OnScreen.withWord(row, "点赞").getId());
+        assertEquals(R.id.lite_dynamic_item_pl_num_root_id, OnScreen.withWord(row, "评论").getId());
+        assertEquals(R.id.lite_dynamic_item_zf_root_id, OnScreen.withWord(row, "转发").getId());
+        assertEquals(R.id.more_setting_click_id, OnScreen.withWord(row, "更多").getId());
+        // A finger on 添加评论 opens the comment box.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        OnScreen.tap(OnScreen.withWord(row, "添加评论"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(commentBox(fragment) != null);
     }
 
     @Test
