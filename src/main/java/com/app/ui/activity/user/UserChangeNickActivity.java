@@ -50,7 +50,7 @@ public class UserChangeNickActivity extends BaseActivity<String> {
             String ori = nickInput.getText().toString();
             // An empty field stops submission with a toast.
             if (StringUtils2.isEmpty(ori)) {
-                ToastHelper.getInstance().show("请输入旧密码");
+                ToastHelper.getInstance().show("请输入昵称");
                 return;
             }
 

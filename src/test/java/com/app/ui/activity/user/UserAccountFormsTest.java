@@ -155,6 +155,9 @@ public class UserAccountFormsTest {
     @Test
     public void nickChangeSendsTheNewNick() throws Exception {
         UserChangeNickActivity a = Robolectric.buildActivity(UserChangeNickActivity.class).setup().get();
+        // An empty nickname is asked for and not sent.
+        OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "确定"));
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         server.enqueue(new MockResponse().setBody("ok"));
         type(a, R.id.user_register_pwd_id, "新昵称");
         a.click(OnScreen.withWord(a.getWindow().getDecorView(), "确定"));

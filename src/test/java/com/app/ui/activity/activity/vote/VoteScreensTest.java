@@ -94,7 +94,8 @@ public class VoteScreensTest {
         assertEquals("排名：2", text(a, R.id.vote_project_detail_pm_id));
         assertEquals("得票：10", text(a, R.id.vote_item_tps_id));
         assertEquals("/api/v8.1/comments/33/3/10-1", Net.next(testsupport.TestServer.get(), "/10-").getPath());
-        a.click(a.findViewById(R.id.vote_project_detail_tp_id));
+        // The vote button says what it does, as its count says 票.
+        OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "投票"));
         RecordedRequest vote = Net.next(testsupport.TestServer.get(), "/good/");
         assertEquals("POST /api/v8.1/activities/votes/good/3", vote.getMethod() + " " + vote.getPath());
     }
