@@ -107,7 +107,8 @@ public class VoteScreensTest {
         android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing() && menu.findViewById(R.id.binding_logout_click_2) != null);
         menu.dismiss();
-        OnScreen.tap(a.findViewById(R.id.vote_project_detail_tp_id));
+        // The vote button says what it does, as its count says 票.
+        OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "投票"));
         RecordedRequest vote = Net.next(testsupport.TestServer.get(), "/good/");
         assertEquals("POST /api/v8.1/activities/votes/good/3", vote.getMethod() + " " + vote.getPath());
     }
