@@ -774,7 +774,7 @@ class LiveVideoFragment : BaseViewPager2Fragment<LiveVideoNewMainBinding, BaseVi
             if (replyId == 0) return
 
             replyNick = adapter.getItem(position).getUser().getNick()
-            showCommentDialog(replyNick)
+            showCommentDialog("回复 " + replyNick)
         }
     }
 
