@@ -47,6 +47,8 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements e_2, f
     private boolean synced;
     private int clickPosition = -1;
     private LabelSelectionFragment labelFragment;
+    /** The channels this editor shows, saved in place of the cache file before the news tab has written it. */
+    private ChannelData shownData;
 
     /**
      * 栏目排序接口
@@ -117,6 +119,9 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements e_2, f
         if (isSaved || clickPosition != -1) {
             ObjectFileStore<ChannelData> channelDataObjectFileStore2 = new ObjectFileStore<>();
             ChannelData channelData = channelDataObjectFileStore2.loadObject(ThisAppApplication.getInstance().getCacheDir().toString() + "channle.dat");
+            if (channelData == null) {
+                channelData = shownData;
+            }
             channelData.setOnline(myItemEntities);
             channelDataObjectFileStore2.saveObject(channelData, ThisAppApplication.getInstance().getCacheDir().toString() + "channle.dat");
             ChannelChangeInfo changeInfo = new ChannelChangeInfo();
@@ -157,6 +162,7 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements e_2, f
      * the server's online list.
      */
     private void showChannels(ChannelData data) {
+        shownData = data;
         ArrayList<MyItemEntity> defined = new ArrayList<>();
         ArrayList<MyItemEntity> onlineObtion = ThisAppApplication.getDatabase().queryAll(MyItemEntity.class);
         if (onlineObtion != null && onlineObtion.size() > 0) {

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -104,6 +105,27 @@ public class ChannelScreensTest {
             saved.add(channel.getTitle());
         }
         assertEquals(Arrays.asList("江西", "要闻", "体育"), saved);
+    }
+
+    @Test
+    public void onAFreshInstallAChannelAddedInTheEditorIsSavedOnBack() throws Exception {
+        // The news tab has kept no channels yet, neither in the database nor in the cache file.
+        ThisAppApplication.getDatabase().deleteAll(MyItemEntity.class);
+        new File(cacheFile()).delete();
+        server.enqueue(new MockResponse().setBody("{\"online\":[{\"title\":\"要闻\"}],\"offline\":[{\"title\":\"江西\"}]}"));
+        DragRecyclerActivity editor = Robolectric.buildActivity(DragRecyclerActivity.class).setup().get();
+        TestServer.takeRequest("/api/v8.1/navigations/me");
+        server.enqueue(new MockResponse().setBody("{}"));
+        T4Support.waitFor(() -> shows(editor.findViewById(R.id.view_holder), "＋ 江西"));
+        OnScreen.tap(OnScreen.withWord(editor.getWindow().getDecorView(), "＋ 江西"));
+        editor.click(editor.findViewById(R.id.app_title_back_root));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> saved = new ArrayList<>();
+        for (MyItemEntity channel : new ObjectFileStore<ChannelData>().loadObject(cacheFile()).getOnline()) {
+            saved.add(channel.getTitle());
+        }
+        assertEquals(Arrays.asList("要闻", "江西"), saved);
+        ThisAppApplication.getDatabase().deleteAll(MyItemEntity.class);
     }
 
     /** Whether a text view under view shows text. */
