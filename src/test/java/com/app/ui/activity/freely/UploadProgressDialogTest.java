@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.ui.activity.editer.NewEditorMainActivity;
@@ -13,11 +14,14 @@ import com.melnefen.wmjx.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Compress / upload progress overlay of the article editor: UploadProgressDialog. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class UploadProgressDialogTest {
 
     private static String text(UploadProgressDialog dialog, int id) {
@@ -39,8 +43,9 @@ public class UploadProgressDialogTest {
         dialog.getDialog().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(dialog, editor.getSupportFragmentManager().findFragmentByTag("upload"));
-        dialog.getDialog().findViewById(R.id.close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        View decor = dialog.getDialog().getWindow().getDecorView();
+        OnScreen.assertApart(decor.findViewById(R.id.close), decor.findViewById(R.id.progress_id), decor.findViewById(R.id.txt));
+        OnScreen.tap(OnScreen.withWord(decor, "关闭"));
         assertNull(editor.getSupportFragmentManager().findFragmentByTag("upload"));
     }
 }

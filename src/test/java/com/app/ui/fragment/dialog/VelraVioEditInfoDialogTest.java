@@ -16,14 +16,17 @@ import com.melnefen.wmjx.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.velravio.requestAddress;
 import kotlin.Unit;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
-/** Prize draw: VelraVioEditInfoDialog collects the winner's contact, phone and address. */
+/** Prize draw: VelraVioEditInfoDialog collects the winner's contact, phone and address, each field and 确定/取消 in its own place; a finger on 确定 hands them on. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class VelraVioEditInfoDialogTest {
     private final requestAddress[] given = {null};
 
@@ -40,8 +43,9 @@ public class VelraVioEditInfoDialogTest {
         ((EditText) root.findViewById(R.id.name)).setText(name);
         ((EditText) root.findViewById(R.id.tel)).setText(tel);
         ((EditText) root.findViewById(R.id.address)).setText(address);
-        root.findViewById(R.id.qd).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        OnScreen.assertApart(root.findViewById(R.id.title), root.findViewById(R.id.name), root.findViewById(R.id.tel),
+                root.findViewById(R.id.address), root.findViewById(R.id.qx), root.findViewById(R.id.qd));
+        OnScreen.tap(OnScreen.withWord(root, "确定"));
         return root;
     }
 
