@@ -21,6 +21,7 @@ import com.melnefen.wmjx.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -28,12 +29,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Editor micro-post with a picture grid: FreelySendWToutiaoActivity2 (no in-tree starter; started directly), pictures picked into the grid. */
 @RunWith(AppTestRunner.class)
 public class FreelySendWToutiaoActivity2Test {
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void opensWithTheAddTileThePictureGalleryAndTheEmojiPanel() throws Exception {
         FreelySendWToutiaoActivity2 activity = Robolectric.buildActivity(FreelySendWToutiaoActivity2.class).setup().get();
         WebView page = (WebView) ((EditorWebView) activity.findViewById(R.id.editor)).getView();
@@ -41,14 +44,19 @@ public class FreelySendWToutiaoActivity2Test {
         RecyclerView grid = activity.findViewById(R.id.imgList);
         assertEquals(1, grid.getAdapter().getItemCount());
 
-        activity.click(activity.findViewById(R.id.install_img));
+        // on a phone: back, 发布, the editor, the grid and the bottom bar's buttons each in their place
+        View screen = activity.getWindow().getDecorView();
+        OnScreen.assertApart(activity.findViewById(R.id.app_title_back_root), OnScreen.withWord(screen, "发布"),
+                activity.findViewById(R.id.editor), grid, activity.findViewById(R.id.bq), activity.findViewById(R.id.install_img));
+        OnScreen.tap(OnScreen.withWord(screen, "图片"));
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         assertTrue(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
 
-        activity.click(activity.findViewById(R.id.bq));
-        shadowOf(Looper.getMainLooper()).idle();
+        com.app.ui.activity.volunteer.Net.tapLater();
+        OnScreen.tap(OnScreen.withWord(screen, "表情"));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_action) instanceof EditorMenuEmojiFragment);
+        OnScreen.assertShown(activity.findViewById(R.id.fl_action));
     }
 
     @Test
