@@ -22,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -30,9 +31,11 @@ import java.io.File;
 import java.nio.file.Files;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Local background-music picker (LocalMusicSelectActivity): audio files only, the pick goes back to the caller. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class LocalMusicSelectActivityTest {
     @Rule
     public final TemporaryFolder folder = new TemporaryFolder();
@@ -92,6 +95,11 @@ public class LocalMusicSelectActivityTest {
         RecyclerView list = activity.findViewById(R.id.local_recycle_id);
         VideoLiveFragmentHost.waitFor(() -> list.getAdapter().getItemCount() == 2);
 
+        // on a phone the title bar (back, 本地音乐) stands above the list, whose rows show on screen
+        OnScreen.assertApart(activity.findViewById(R.id.app_title_back_root), activity.getBinding().title, list);
+        assertEquals("本地音乐", activity.getBinding().title.getText().toString());
+        OnScreen.assertHasRoom(list);
+        OnScreen.assertRowShown(list, "take.WAV");
         activity.onClick(null, 1);
         ShadowActivity shadow = shadowOf(activity);
         assertTrue(activity.isFinishing());
