@@ -19,15 +19,18 @@ import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.MockWebServer;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /**
  * Video article detail (OrageDetailVedioActivity): share, like, favourite and the "no comments" prompt;
  * a like is counted on the news item.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class OrageDetailVedioActivityTest {
 
     @Test
@@ -40,10 +43,24 @@ public class OrageDetailVedioActivityTest {
         Net.until(() -> "春游".contentEquals(title.getText()));
         assertEquals("春游", title.getText().toString());
 
+        // The player stands above the list, the bar with 评论 and 点赞 below it.
+        View player = detail.findViewById(R.id.headline_vedio_detail_video);
+        View list = detail.findViewById(R.id.view_holder);
+        OnScreen.assertShown(player);
+        OnScreen.assertShown(list);
+        int[] playerAt = new int[2];
+        int[] listAt = new int[2];
+        player.getLocationOnScreen(playerAt);
+        list.getLocationOnScreen(listAt);
+        assertTrue(playerAt[1] + player.getHeight() <= listAt[1]);
+        View bar = detail.findViewById(R.id.headline_vedio_detail_buttom_root_id);
+        OnScreen.withWord(bar, "评论");
+
         Net.tapLater();
         header.findViewById(R.id.comment_fx_id).performClick();
         assertNotNull(Net.next(server, "9/Share"));
-        detail.findViewById(R.id.comment_zan_id).performClick();
+        Net.tapLater();
+        OnScreen.tap(OnScreen.withWord(bar, "点赞"));
         assertNotNull(Net.next(server, "9/like"));
         header.findViewById(R.id.comment_sc_id).performClick();
         assertTrue(com.app.ThisAppApplication.getDatabase().queryAll(location.LocationItem.class).stream().anyMatch(i -> i.getId() == 9));
