@@ -56,7 +56,7 @@ class UserIntegralTaskNewsActivity :
 
     override fun onEmptyLayoutClick() {
         requestData()
-        showError()
+        showLoading()
     }
 
 
@@ -285,8 +285,9 @@ class UserIntegralTaskNewsActivity :
             adapter.clearData()
             adapter.addData(stats.tasks)
             bindHeaderView(stats)
-            showLoading()
+            showContent()
         }.catch {
+            showError()
             showError(it)
         }
     }

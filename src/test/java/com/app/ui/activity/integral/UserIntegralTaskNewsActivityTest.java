@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ui.activity.infriends.UserInviterFriendsActivity;
 import com.app.ui.activity.user.UserIntegalInfoActivity;
+import com.app.ui.activity.user.UserIntegralDetailActivity;
 import com.app.ui.activity.volunteer.Net;
 import com.app.ui.fragment.VideoLiveFragmentHost;
 import com.melnefen.wmjx.R;
@@ -72,7 +74,21 @@ public class UserIntegralTaskNewsActivityTest {
         assertTrue(rulesAt[1] >= recordsAt[1] + records.getHeight());
         OnScreen.tap(records);
         assertEquals(UserIntegalInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        tapTask(a, 0);
+        // Nothing lies over the loaded header and rows: a finger on 积分规则 opens the rules.
+        OnScreen.tap(rules);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(UserIntegralDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("integral-rule", next.getStringExtra("type"));
+        // The title bar, with its back arrow, stands above the list, which takes the room left.
+        RecyclerView list = a.findViewById(R.id.view_holder);
+        TextView title = a.findViewById(R.id.title);
+        assertEquals("做任务得积分", title.getText().toString());
+        OnScreen.assertApart(a.findViewById(R.id.app_title_back), title);
+        OnScreen.assertApart(a.findViewById(R.id.toolbar), list);
+        OnScreen.assertHasRoom(list);
+        // A finger on the task's own button opens its screen.
+        View invite = OnScreen.assertRowShown(list, "Invite");
+        OnScreen.tap(invite.findViewById(R.id.go_read_id));
         assertEquals(UserInviterFriendsActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
