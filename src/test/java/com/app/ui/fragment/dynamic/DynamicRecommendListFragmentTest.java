@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,6 +43,8 @@ public class DynamicRecommendListFragmentTest {
         RecyclerView strip = adapter.getHeaderLayout().findViewById(R.id.by_recycle_id);
         // the followed users and the "all follows" entry
         assertEquals(3, strip.getAdapter().getItemCount());
+        // The strip alone: no 发现用户 in it that nothing handles.
+        assertEquals(1, ((ViewGroup) strip.getParent()).getChildCount());
         OnScreen.assertRowShown(fragment.getView().findViewById(R.id.view_holder), "秋游");
         // The feed reaches the screen's bottom: no second 发现用户, "×" or blank strip under it.
         assertEquals(fragment.getView().getHeight(), fragment.getView().findViewById(R.id.view_holder).getHeight());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.app.ui.T4Support;
 import com.app.ui.activity.headline.MelnefenHeadLineSubscribeAddMainActivity;
@@ -14,6 +15,7 @@ import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -51,6 +53,11 @@ public class HeadlineSubscribeListFragmenetTest {
         SuperBaseAdapter<NewsArticle> adapter = VideoLiveFragmentHost.listOf(fragment);
         VideoLiveFragmentHost.waitFor(() -> adapter.getDataCount() == 2);
         assertEquals(1, adapter.getHeaderCount());
+        // One 发现用户, and no 我的关注 that nothing handles.
+        ArrayList<View> words = new ArrayList<>();
+        adapter.getHeaderLayout().findViewsWithText(words, "发现用户", View.FIND_VIEWS_WITH_TEXT);
+        adapter.getHeaderLayout().findViewsWithText(words, "我的关注", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, words.size());
         OnScreen.withWord(adapter.getHeaderLayout(), "发现用户").performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(MelnefenHeadLineSubscribeAddMainActivity.class.getName(), next.getComponent().getClassName());
