@@ -19,6 +19,8 @@ import com.app.ui.activity.volunteer.Net;
 import com.app.ui.fragment.VideoLiveFragmentHost;
 import com.melnefen.wmjx.R;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -92,6 +94,25 @@ public class UserIntegralTaskNewsActivityTest {
         assertEquals(UserInviterFriendsActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aFailedLoadOffersARetryThatLoadsTheTasks() throws Exception {
+        Net.answer();
+        UserIntegralTaskNewsActivity a = Robolectric.buildActivity(UserIntegralTaskNewsActivity.class).setup().get();
+        // The loading view gives way to the retry word.
+        ArrayList<View> found = new ArrayList<>();
+        Net.until(() -> {
+            a.getWindow().getDecorView().findViewsWithText(found, "加载失败，点击重试", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        View retry = found.get(0);
+        Net.answer("/integral/task", TASKS);
+        OnScreen.tap(retry);
+        RecyclerView list = a.findViewById(R.id.view_holder);
+        Net.until(() -> Net.rows(list) == 3);
+        OnScreen.assertRowShown(list, "Invite");
     }
 
     @Test
