@@ -341,6 +341,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
     }
     this.headerLayout.removeAllViews();
     this.headerLayout = null;
+    this.notifyDataSetChanged();
   }
 
   public void removeHeaderView(View v) {

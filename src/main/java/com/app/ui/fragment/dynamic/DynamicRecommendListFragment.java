@@ -271,10 +271,9 @@ public class DynamicRecommendListFragment extends MelneFenMainItemFragment {
     @Override
     public void onRefresh() {
         if (adapter != null) {
-            // Headers are removed before refreshing, and the list is told. updateHeader's parent
-            // check then lets the strip attach again.
+            // Headers are removed before refreshing. updateHeader's parent check then lets the
+            // strip attach again.
             adapter.removeAllHeaderView();
-            adapter.notifyDataSetChanged();
         }
         super.onRefresh();
     }
