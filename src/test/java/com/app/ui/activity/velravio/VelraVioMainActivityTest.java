@@ -1,15 +1,20 @@
 package com.app.ui.activity.velravio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import com.melnefen.wmjx.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 
 
@@ -17,9 +22,10 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import testsupport.TestServer;
 
-/** Red-envelope draw: VelraVioMainActivity loads the game. */
+/** Red-envelope draw: VelraVioMainActivity loads the game; on a phone its buttons each have their place, and a finger opens and closes the rules and the ranking. */
 @RunWith(AppTestRunner.class)
 public class VelraVioMainActivityTest {
     private MockWebServer server;
@@ -42,5 +48,22 @@ public class VelraVioMainActivityTest {
     @Test
     public void gameIsRequested() throws Exception {
         started(VelraVioMainActivity.class, new Intent(), "/api/v8.1/subjects/lucks/hongbao");
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void onAPhoneEachButtonHasItsPlaceAndRulesAndRankingOpenUnderAFinger() {
+        VelraVioMainActivity game = Robolectric.buildActivity(VelraVioMainActivity.class).setup().get();
+        View screen = game.getWindow().getDecorView();
+        OnScreen.assertApart(game.findViewById(R.id.app_title_back_root), OnScreen.withWord(screen, "活动规则"),
+                OnScreen.withWord(screen, "排行榜"), OnScreen.withWord(screen, "分享"), OnScreen.withWord(screen, "开始游戏"));
+        OnScreen.tap(OnScreen.withWord(screen, "活动规则"));
+        OnScreen.assertShown(game.findViewById(R.id.smtxt_scroll));
+        OnScreen.tap(game.findViewById(R.id.sm_click));
+        assertFalse(OnScreen.shown(game.findViewById(R.id.smtxt_scroll)));
+        OnScreen.tap(OnScreen.withWord(screen, "排行榜"));
+        OnScreen.assertShown(game.findViewById(R.id.phtxt_scroll));
+        OnScreen.tap(game.findViewById(R.id.ph_click));
+        assertFalse(OnScreen.shown(game.findViewById(R.id.phtxt_scroll)));
     }
 }
