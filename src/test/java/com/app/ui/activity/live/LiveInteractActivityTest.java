@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -77,11 +78,22 @@ public class LiveInteractActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void videoBroadcastHandsOverToTheVideoPageWhichLoadsTheChat() throws Exception {
         LiveInteractActivity activity = open("{\"ID\":5,\"Title\":\"Match\",\"OpenTeletext\":0,\"VideoUrl\":\"http://127.0.0.1:1/a.m3u8\"}");
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.videofg) instanceof LiveVideoFragment);
         // The video page takes the screen below the title bar.
         OnScreen.assertHasRoom(activity.findViewById(R.id.videofg));
         VideoLiveFragmentHost.waitFor(() -> server.asked("GET /api/v8.1/comments/61/5"));
+        // its controls each have their own place; a finger on 关闭 leaves
+        View page = activity.findViewById(R.id.videofg);
+        if (page.findViewById(R.id.close).getVisibility() != View.VISIBLE) {
+            // the player's controller cleared the screen: a finger on the picture brings the controls back
+            OnScreen.tap(page.findViewById(R.id.bgimg1));
+        }
+        OnScreen.assertApart(OnScreen.withWord(page, "关闭"), activity.findViewById(R.id.rvroot), OnScreen.withWord(page, "说点什么..."),
+                activity.findViewById(R.id.zanclick), activity.findViewById(R.id.shareclick));
+        OnScreen.tap(OnScreen.withWord(page, "关闭"));
+        assertTrue(activity.isFinishing());
     }
 }
