@@ -1,6 +1,7 @@
 package com.app.ui.fragment.tabfragment.jxtt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.melnefen.wmjx.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import me.bakumon.library.view.BulletinView;
 import okhttp3.mockwebserver.MockWebServer;
@@ -24,6 +26,7 @@ import testsupport.OnScreen;
 
 /** Jxtt news tab: JxttMainNewsFragment (server channels become the pager's tabs, else the stored ones; hot search words rotate and open a search). */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class JxttMainNewsFragmentTest {
 
     @Test
@@ -41,9 +44,13 @@ public class JxttMainNewsFragmentTest {
         // the first channel's rows, on screen (no loading view takes the pager's room)
         Net.until(() -> Net.rows(pager) > 1);
         OnScreen.assertRowShown(OnScreen.list(pager), "一");
+        // The channel's pages take the room below the tabs; no blank error strip lies under them.
+        OnScreen.assertHasRoom(pager);
+        assertFalse(OnScreen.shown(fragment.getView().findViewById(R.id.error_layout)));
         BulletinView words = fragment.getView().findViewById(R.id.app_main_serch_click_txt_root_id);
         Net.until(() -> words.getChildCount() == 2);
         assertEquals(2, words.getChildCount());
+        OnScreen.assertShown(words);
         words.getChildAt(1).performClick();
         Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(SearchNewsActivity.class.getName(), next.getComponent().getClassName());
