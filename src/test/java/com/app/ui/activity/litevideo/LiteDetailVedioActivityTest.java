@@ -37,7 +37,11 @@ public class LiteDetailVedioActivityTest {
         // The player stands above the list, the list shows the comment, the bar its controls.
         OnScreen.assertShown(activity.findViewById(R.id.headline_vedio_detail_video));
         VideoLiveFragmentHost.waitFor(() -> OnScreen.shown(activity.findViewById(R.id.headline_vedio_detail_buttom_root_id)));
-        OnScreen.assertRowShown((ViewGroup) activity.findViewById(R.id.view_holder), "拍得真好");
+        ViewGroup list = activity.findViewById(R.id.view_holder);
+        // the comments' header row and the comment
+        VideoLiveFragmentHost.waitFor(() -> ((com.taltetro.pullrecycleview.adapter.SuperBaseAdapter<?>)
+                ((androidx.recyclerview.widget.RecyclerView) list).getAdapter()).getData().size() >= 2);
+        OnScreen.assertRowShown(list, "拍得真好");
         for (String word : new String[] {"评论", "评论数", "点赞", "分享", "话题", "更多"}) {
             OnScreen.withWord(activity.findViewById(R.id.headline_vedio_detail_buttom_root_id), word);
         }
