@@ -50,6 +50,7 @@ public class GroupTilingSpecailFragmentTest {
         OnScreen.assertRowShown(fragment.getView().findViewById(R.id.groupid), "栏目A");
         OnScreen.tap(OnScreen.assertRowShown(fragment.getView().findViewById(R.id.groupid), "栏目B"));
         server.await("GET " + LIST + "8/news/20-1");
+        VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.shownRow(news, "c") != null);
         OnScreen.assertRowShown(news, "c");
     }
 }
