@@ -32,7 +32,8 @@ public class ThemeSetFullDialogTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(dialog.getDialog().isShowing());
             View decor = dialog.getDialog().getWindow().getDecorView();
-            OnScreen.assertApart(decor.findViewById(R.id.theme_dialog_img), decor.findViewById(R.id.setting), decor.findViewById(R.id.close));
+            View root = dialog.requireView();
+            OnScreen.assertApart(root.findViewById(R.id.theme_dialog_img), root.findViewById(R.id.setting), root.findViewById(R.id.close));
             OnScreen.tap(OnScreen.withWord(decor, button));
             assertFalse(dialog.isAdded());
         }
