@@ -559,6 +559,8 @@ abstract class BaseEditorActivity<T : ViewBinding, S : BaseViewModel, E> : BaseS
             R.id.redo -> {
                 webView.redo()
             }
+
+            else -> super.click(view)
         }
     }
 

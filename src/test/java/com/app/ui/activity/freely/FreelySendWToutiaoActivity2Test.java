@@ -57,6 +57,9 @@ public class FreelySendWToutiaoActivity2Test {
         OnScreen.tap(OnScreen.withWord(screen, "表情"));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_action) instanceof EditorMenuEmojiFragment);
         OnScreen.assertShown(activity.findViewById(R.id.fl_action));
+        // The panel leaves the title bar free: a finger on the back arrow closes the editor.
+        OnScreen.tap(activity.findViewById(R.id.app_title_back_root));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
