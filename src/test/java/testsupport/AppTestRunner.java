@@ -14,8 +14,8 @@ import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * Robolectric, with the app's Application created anew for each test as for each process: the
- * process-wide EventBus that ThisAppApplication installs, the screens the skin service keeps and the
- * repeat-tap guard's last tap are dropped after every test.
+ * process-wide EventBus that ThisAppApplication installs, the screens the skin service keeps, the
+ * repeat-tap guard's last tap and the picture grid's measured width are dropped after every test.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -94,6 +94,8 @@ public class AppTestRunner extends RobolectricTestRunner {
                 Field lastTap = app.ui.common.ClickGuard.class.getDeclaredField("lastClickTime");
                 lastTap.setAccessible(true);
                 lastTap.setLong(null, 0L);
+                // The picture grid's width, measured once on the screen of the process, too.
+                com.app.ui.view.MultiImageViewLayout.measuredWidth = 0;
                 // The skin service keeps the screens it tells of a theme switch: they end with the
                 // test, as with the process.
                 Object skins = ThemeSkinService.getInstance();
