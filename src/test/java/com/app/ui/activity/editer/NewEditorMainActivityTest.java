@@ -7,10 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.app.ui.T4Support;
+import com.app.ui.activity.freely.FreelyListofTopicsActivity;
+import com.app.ui.fragment.editor.EditorMenuEmojiFragment;
+import com.app.ui.fragment.editor.EditorMenuFontFragment;
+import com.app.ui.fragment.editor.EditorMenuStyleFragment;
 import com.app.ui.view.webview.EditorWebView;
 import com.melnefen.wmjx.R;
 
@@ -66,6 +73,54 @@ public class NewEditorMainActivityTest {
         OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "返回"));
         pageAnswers(activity, "{}");
         assertTrue(activity.isFinishing());
+    }
+
+    /** The panel that the fl_action box shows on screen after a finger's tap on the bar's button. */
+    static Fragment panelAfterTap(NewEditorMainActivity activity, String word) {
+        com.app.ui.activity.volunteer.Net.tapLater();
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), word));
+        OnScreen.assertShown(activity.findViewById(R.id.fl_action));
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() != null && fragment.getView().getParent() == activity.findViewById(R.id.fl_action)
+                    && OnScreen.shown(fragment.getView())) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void theBottomBarOpensTheFontParagraphAndEmojiPanelsThePicturePickerAndTheTopicPicker() {
+        NewEditorMainActivity activity = Robolectric.buildActivity(NewEditorMainActivity.class).setup().get();
+        View editor = activity.findViewById(R.id.editor);
+        OnScreen.assertApart(activity.findViewById(R.id.app_title_back_root), editor, activity.findViewById(R.id.font),
+                activity.findViewById(R.id.line), activity.findViewById(R.id.bq), activity.findViewById(R.id.qz),
+                activity.findViewById(R.id.ht), activity.findViewById(R.id.install_img),
+                activity.findViewById(R.id.undo), activity.findViewById(R.id.redo));
+        OnScreen.assertHasRoom(editor);
+
+        assertTrue(panelAfterTap(activity, "字体") instanceof EditorMenuFontFragment);
+        assertTrue(panelAfterTap(activity, "段落") instanceof EditorMenuStyleFragment);
+        assertTrue(panelAfterTap(activity, "表情") instanceof EditorMenuEmojiFragment);
+        // The panel opens under the bar: the editor stays above it.
+        int[] editorAt = new int[2];
+        int[] barAt = new int[2];
+        editor.getLocationOnScreen(editorAt);
+        activity.findViewById(R.id.bq).getLocationOnScreen(barAt);
+        assertTrue(editorAt[1] + editor.getHeight() <= barAt[1]);
+
+        // The user has allowed the pictures to be read.
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.app.ui.activity.volunteer.Net.tapLater();
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "图片"));
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivity().getAction());
+
+        com.app.ui.activity.volunteer.Net.tapLater();
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "话题"));
+        assertEquals(FreelyListofTopicsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
