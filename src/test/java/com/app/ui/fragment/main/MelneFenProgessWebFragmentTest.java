@@ -1,6 +1,7 @@
 package com.app.ui.fragment.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import user.UserManager;
 
 /** In-app web page (MelneFenProgessWebFragment): the page's share meta and user info calls, and its share button. */
@@ -60,8 +62,12 @@ public class MelneFenProgessWebFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void withoutShareMetaThePageItselfIsShared() {
-        CustomSharedDialog sheet = tapShare(page());
+        MelneFenProgessWebFragment bridge = page();
+        // No spinner is left under the page.
+        assertFalse(OnScreen.shown(bridge.getView().findViewById(R.id.error_layout)));
+        CustomSharedDialog sheet = tapShare(bridge);
         String link = ReflectionHelpers.getField(sheet, "link");
         assertTrue(link, link.startsWith("https://portal.example/page.html"));
     }

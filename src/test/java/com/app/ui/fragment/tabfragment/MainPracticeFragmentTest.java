@@ -38,6 +38,8 @@ public class MainPracticeFragmentTest {
         Fragment f = portal();
         WebView web = f.getView().findViewById(R.id.webview_id);
         assertEquals("https://portal.example/app/#/", shadowOf(web).getLastLoadedUrl());
+        // No spinner is left under the page.
+        assertFalse(OnScreen.shown(f.getView().findViewById(R.id.error_layout)));
         shadowOf(web).setCanGoBack(true);
         OnScreen.tap(OnScreen.withWord(f.getView(), "返回"));
         assertFalse(screen.isFinishing());
