@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.melnefen.wmjx.R;
 
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 
 import okhttp3.mockwebserver.MockResponse;
@@ -55,15 +59,28 @@ public class VelraVioMainActivityTest {
     public void onAPhoneEachButtonHasItsPlaceAndRulesAndRankingOpenUnderAFinger() {
         VelraVioMainActivity game = Robolectric.buildActivity(VelraVioMainActivity.class).setup().get();
         View screen = game.getWindow().getDecorView();
-        OnScreen.assertApart(game.findViewById(R.id.app_title_back_root), OnScreen.withWord(screen, "活动规则"),
-                OnScreen.withWord(screen, "排行榜"), OnScreen.withWord(screen, "分享"), OnScreen.withWord(screen, "开始游戏"));
-        OnScreen.tap(OnScreen.withWord(screen, "活动规则"));
+        OnScreen.assertApart(game.findViewById(R.id.app_title_back_root), word(screen, "活动规则"),
+                word(screen, "排行榜"), OnScreen.withWord(screen, "分享"), word(screen, "开始游戏"));
+        OnScreen.tap(word(screen, "活动规则"));
         OnScreen.assertShown(game.findViewById(R.id.smtxt_scroll));
         OnScreen.tap(game.findViewById(R.id.sm_click));
         assertFalse(OnScreen.shown(game.findViewById(R.id.smtxt_scroll)));
-        OnScreen.tap(OnScreen.withWord(screen, "排行榜"));
+        OnScreen.tap(word(screen, "排行榜"));
         OnScreen.assertShown(game.findViewById(R.id.phtxt_scroll));
         OnScreen.tap(game.findViewById(R.id.ph_click));
         assertFalse(OnScreen.shown(game.findViewById(R.id.phtxt_scroll)));
+        // The game's details did not arrive (404), so 开始游戏 says so.
+        OnScreen.tap(word(screen, "开始游戏"));
+        assertEquals("获取数据失败,请返回重试！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The word as the user reads it: a text shown on screen (a finger on it lands on what lies under it). */
+    private static View word(View screen, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !(v instanceof TextView) || !word.contentEquals(((TextView) v).getText()));
+        assertEquals(word, 1, found.size());
+        OnScreen.assertShown(found.get(0));
+        return found.get(0);
     }
 }
