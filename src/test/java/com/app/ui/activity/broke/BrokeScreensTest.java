@@ -1,6 +1,7 @@
 package com.app.ui.activity.broke;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,14 +66,17 @@ public class BrokeScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void detailShowsTheTipAndSendsALike() throws Exception {
         MockWebServer server = Net.answer("/api/v8.1/complain/12", "{\"id\":12,\"title\":\"井盖丢失\",\"content\":\"<p>x</p>\",\"intime\":1700000000}");
         BrokeDetailActivty detail = Robolectric.buildActivity(BrokeDetailActivty.class, new Intent().putExtra("id", 12)).setup().get();
         assertEquals("/api/v8.1/complain/12", Net.next(server, "/api/v8.1/complain/12").getPath());
         Net.until(() -> detail.findViewById(R.id.wz_hf_not_id).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.wz_hf_not_id).getVisibility());
+        // No reply yet: the placeholder says so, and the reply view stays hidden.
+        OnScreen.withWord(detail.getWindow().getDecorView(), "未回复");
+        assertFalse(detail.findViewById(R.id.wz_hf_webview_root_id).isShown());
 
-        detail.click(detail.findViewById(R.id.comment_zan_id));
+        OnScreen.tap(OnScreen.withWord(detail.getWindow().getDecorView(), "点赞"));
         assertEquals("GET /api/v8.1/complain/12/like", method(Net.next(server, "/12/like")));
     }
 
