@@ -1,6 +1,7 @@
 package com.app.ui.fragment.tabfragment.jxtt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Jxtt "freely" tab (JxttMainTabFreelyFragment): builds its channel pager from the navigation and checks the dynamic feed. */
 @RunWith(AppTestRunner.class)
@@ -32,6 +34,8 @@ public class JxttMainTabFreelyFragmentTest {
         ViewPager pager = fragment.getView().findViewById(R.id.djh_main_pager_id);
         VideoLiveFragmentHost.waitFor(() -> pager.getAdapter() != null);
         assertEquals(2, pager.getAdapter().getCount());
+        // its states go to a StateView: the layout's own spinner never shows
+        assertFalse(OnScreen.shown(fragment.getView().findViewById(R.id.error_layout)));
         T4Support.request("GET /api/v8.1/dynamic/1-1");
     }
 }
