@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.app.ui.fragment.VideoLiveFragmentHost;
 import com.app.ui.fragment.VideoLiveServer;
@@ -20,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.List;
 
 import androidx.fragment.app.FragmentActivity;
@@ -75,6 +79,34 @@ public class LiteVideoDetailActivityTest {
         ((com.app.ui.fragment.litevideo.LiteVideoPlayListFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.lite_video_play_fg_id)).onRefresh();
         server.await("GET /api/v8.1/selfies/20-1");
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aFingerOnLikeBesideTheAuthorAndTitleSendsTheLike() throws Exception {
+        String url = "http://127.0.0.1:1/7.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        server.answer("/api/v8.1/selfies/search", "[{\"id\":7,\"title\":\"River at dusk\",\"video\":\"" + url
+                + "\",\"user\":{\"id\":2,\"nick\":\"ann\"}}]");
+        server.answer("/api/v8.1/selfies/7/like", "\"ok\"");
+        LiteVideoDetailActivity activity = open(LiteVideoDetailActivity.class, "7");
+        server.await("POST /api/v8.1/selfies/search");
+        playedAfterLoad(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View screen = activity.getWindow().getDecorView();
+        // Over the video: the author and the title at the bottom, the like, comment and share on the right.
+        View author = OnScreen.withWord(screen, "ann");
+        TextView title = screen.findViewById(R.id.play_item_title_id);
+        assertTrue(title.getText().toString().contains("River at dusk"));
+        View like = OnScreen.withWord(screen, "点赞");
+        OnScreen.assertApart(author, title, like, OnScreen.withWord(screen, "评论"), OnScreen.withWord(screen, "分享"));
+        int[] at = new int[2];
+        int[] likeAt = new int[2];
+        author.getLocationOnScreen(at);
+        like.getLocationOnScreen(likeAt);
+        assertTrue(at[1] > screen.getHeight() / 2 && likeAt[0] > at[0] + title.getWidth());
+        OnScreen.tap(like);
+        server.await("GET /api/v8.1/selfies/7/like");
     }
 
     @Test

@@ -97,7 +97,7 @@ public class LiteUserVideoPlayListFragment extends BaseFragment<List<Post>> impl
         videoView.setLooping(true);
         playerController = new TikTokController(getActivity());
         videoView.setVideoController(playerController);
-        videoView.setOnClickListener(this);
+        playerController.setOnClickListener(this);
         videoView.setCustomMediaPlayer(new com.dueeeke.videoplayer.player.IjkPlayer(getActivity()) {
             @Override
             public void setOptions() {

@@ -14,14 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 
+import app.bean.follow.FollowableUser;
 import post.Post;
 import testsupport.AppTestRunner;
 import testsupport.OnScreen;
+import testsupport.TestServer;
 
 /** One user's / subject's / music's videos: LiteUserVedioPlayActivity hosting LiteUserVideoPlayListFragment. */
 @RunWith(AppTestRunner.class)
@@ -54,6 +57,22 @@ public class LiteUserVedioPlayActivityTest {
         // The shown page fills the list: its video frame, under the player's controls, has the room.
         OnScreen.assertHasRoom(pages.getChildAt(0).findViewById(R.id.video_view));
         assertEquals(pages.getHeight(), pages.getChildAt(0).getHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aFingerOnCommentOverTheVideoOpensItsComments() throws Exception {
+        ArrayList<Post> videos = new ArrayList<>();
+        Post video = post(5);
+        FollowableUser author = new FollowableUser();
+        author.setNick("ann");
+        video.setUser(author);
+        videos.add(video);
+        TestServer.clearRequests();
+        RecyclerView pages = open(videos, 0);
+        OnScreen.assertHasRoom(pages.getChildAt(0).findViewById(R.id.video_view));
+        OnScreen.tap(OnScreen.withWord(pages, "评论"));
+        TestServer.takeRequest("/api/v8.1/comments/0/5/20-1");
     }
 
     @Test
