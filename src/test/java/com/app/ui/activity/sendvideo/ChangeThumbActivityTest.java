@@ -29,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,6 +130,21 @@ public class ChangeThumbActivityTest {
         OnScreen.withWord(activity.getWindow().getDecorView(), "确定").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("点击视频选择封面吧！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLocalVideoShowsItsFramesAndTheTickCropsTheCover() throws Exception {
+        String path = Gallery.video(RuntimeEnvironment.getApplication().getCacheDir(), "mine.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ChangeThumbActivity local = Robolectric.buildActivity(ChangeThumbActivity.class, new Intent().putExtra("path", path)).setup().get();
+        Fragment video = local.getSupportFragmentManager().findFragmentByTag("video");
+        // no list of server videos over the player and the frame strip
+        OnScreen.assertShown(video.getView().findViewById(R.id.img1));
+        assertEquals(View.GONE, video.getView().findViewById(R.id.video_list).getVisibility());
+
+        OnScreen.tap(OnScreen.withWord(local.getWindow().getDecorView(), "确定"));
+        Intent crop = shadowOf(local).getNextStartedActivity();
+        assertEquals("com.yalantis.ucrop.UCropActivity", crop.getComponent().getClassName());
     }
 
     @Test
