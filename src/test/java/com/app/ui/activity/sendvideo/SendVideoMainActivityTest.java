@@ -74,6 +74,15 @@ public class SendVideoMainActivityTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aFingerOnTopicOpensTheTopicList() throws Exception {
+        SendVideoMainActivity activity = openPublished();
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "话题"));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.app.ui.activity.freely.FreelyListofTopicsActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void leavingAnEditedPublishedVideoAsksFirst() throws Exception {
         SendVideoMainActivity untouched = openPublished();
         // A finger's tap on the back arrow in the title bar.
