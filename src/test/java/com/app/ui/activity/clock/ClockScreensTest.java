@@ -127,7 +127,8 @@ public class ClockScreensTest {
 
     @Test
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
-    public void attendancePhotoScreenTakesAPictureFirst() {
+    public void attendancePhotoScreenTakesAPictureFirstAndUploadsItCompressed() throws Exception {
+        MockWebServer server = Net.answer("/oa", "{}");
         AppClockFaceMainActivity a = Robolectric.buildActivity(AppClockFaceMainActivity.class).setup().get();
         assertEquals("拍照", text(a, R.id.btn_submit));
         assertEquals("考勤打卡", text(a, R.id.melnefen_dynamic_tabbar_id));
@@ -149,6 +150,15 @@ public class ClockScreensTest {
         a.onFrame(jpeg.toByteArray());
         OnScreen.tap(submit);
         OnScreen.withWord(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "正在提交头像，请稍候...");
+        // The 800x600 face, wider than 600 px, goes through the compressor to editor_files and up.
+        RecordedRequest r = Net.next(server, "/oa");
+        assertEquals("PUT /api/v8.1/oa", r.getMethod() + " " + r.getPath());
+        String face = new org.json.JSONObject(r.getBody().readUtf8()).getString("face");
+        byte[] jpeg2 = android.util.Base64.decode(face, android.util.Base64.DEFAULT);
+        android.graphics.Bitmap sent = android.graphics.BitmapFactory.decodeByteArray(jpeg2, 0, jpeg2.length);
+        assertEquals(800, sent.getWidth());
+        assertEquals(600, sent.getHeight());
+        assertTrue(new java.io.File(app.audio.FileUtils2.getDirPath(a, "editor_files"), "face.jpeg").length() > 0);
     }
 
     @Test

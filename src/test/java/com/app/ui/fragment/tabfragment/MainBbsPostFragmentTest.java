@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.app.ui.T4Support;
 import com.app.ui.activity.complaint.ComplaintReleaseActivity;
@@ -14,16 +22,25 @@ import com.app.ui.fragment.dialog.ComplaintSelectDialog;
 import com.melnefen.wmjx.R;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Collections;
+import java.util.Random;
 
 import app.data.Region2;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import user.UserManager;
 
 /** New forum post form: MainBbsPostFragment (in ComplaintReleaseActivity with a type other than 0). */
@@ -61,8 +78,26 @@ public class MainBbsPostFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A 1200x800 photo of noise, well over the 300 KB that the form sends as it is. */
+    private static File bigPicture(File dir, String name) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888);
+        Random noise = new Random(7);
+        int[] pixels = new int[1200 * 800];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xff000000 | noise.nextInt(0x1000000);
+        }
+        photo.setPixels(pixels, 0, 1200, 0, 0, 1200, 800);
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        assertTrue(file.length() > 300 * 1024);
+        return file;
+    }
+
     @Test
-    public void postsTheChosenForumTitleAndContent() throws Exception {
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void postsTheChosenForumTitleContentAndPictures() throws Exception {
         UserManager.getInstance().setLoggedIn(true);
         MainBbsPostFragment fragment = open();
         fragment.getView().findViewById(R.id.bbs_post_bk_select_click_id).performClick();
@@ -74,10 +109,30 @@ public class MainBbsPostFragmentTest {
 
         ((EditText) fragment.getView().findViewById(R.id.bbs_post_title_id)).setText("Pothole");
         ((EditText) fragment.getView().findViewById(R.id.bbs_post_content_id)).setText("On Main Street");
+        // Two big photos picked through the grid's add button go up compressed to 900x600 each.
+        GridView grid = fragment.getView().findViewById(R.id.theme_add_noScrollgridview);
+        OnScreen.tap(grid.getChildAt(0));
+        // A grid's item click follows the pressed state the finger leaves.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        ClipData picked = ClipData.newRawUri("", Uri.fromFile(bigPicture(activity.getCacheDir(), "a.jpg")));
+        picked.addItem(new ClipData.Item(Uri.fromFile(bigPicture(activity.getCacheDir(), "b.jpg"))));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
         submit();
         RecordedRequest post = T4Support.request("POST /api/v8.1/bbs");
         String body = post.getBody().readUtf8();
         assertTrue(body, body.contains("\"forumID\":9") && body.contains("\"subject\":\"Pothole\"") && body.contains("\"content\":\"On Main Street\""));
+        JSONArray images = new JSONObject(body).getJSONArray("images");
+        assertEquals(2, images.length());
+        for (int i = 0; i < 2; i++) {
+            byte[] jpeg = Base64.decode(images.getJSONObject(i).getString("image"), Base64.DEFAULT);
+            Bitmap sent = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+            assertEquals(900, sent.getWidth());
+            assertEquals(600, sent.getHeight());
+        }
     }
 
     @Test
