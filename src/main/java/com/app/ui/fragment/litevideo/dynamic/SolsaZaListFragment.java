@@ -370,7 +370,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
             case R.id.lite_dynamic_item_pl_more_num_id://评论列表
                 getActivity().getIntent().putExtra("id",((SolsaZaAdapter)(adapter)).getItem(position).getId());
                 getActivity().getIntent().putExtra("commentCount",(((SolsaZaAdapter)(adapter)).getItem(position).getCommentCount()));
-                showCommentPopup(((SolsaZaAdapter)adapter).getItem(position).getTitle(),((SolsaZaAdapter)adapter).getItem(position).getUser().getNick());
+                showCommentPopup(((SolsaZaAdapter)adapter).getItem(position).getTitle(),((SolsaZaAdapter)adapter).getItem(position).getUser().getNick(),((SolsaZaAdapter)adapter).getItem(position));
                 break;
             case R.id.lite_dynamic_item_video_bg_id:
                 // a() can be null when no player is current.
@@ -390,7 +390,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
             case R.id.lite_dynamic_item_pl_num_root_id://评论
                 getActivity().getIntent().putExtra("id",adapter1.getItem(position).getId());
                 getActivity().getIntent().putExtra("commentCount",(adapter1.getItem(position).getCommentCount()));
-                showCommentPopup(adapter1.getItem(position).getTitle(),adapter1.getItem(position).getUser().getNick());
+                showCommentPopup(adapter1.getItem(position).getTitle(),adapter1.getItem(position).getUser().getNick(),adapter1.getItem(position));
                 break;
             case R.id.lite_dynamic_item_add_pl_id:
                 showCommentDialog(adapter1.getItem(position).getId());
@@ -454,10 +454,11 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
         super.onDestroy();
     }
 
-    private void showCommentPopup(String c_content, String nick) {
+    private void showCommentPopup(String c_content, String nick, Post post) {
         if(bottomPopup==null) {
             bottomPopup = new LiteVideoButtomPopu(getActivity());
         }
+        bottomPopup.setVideoBean(post);
         bottomPopup.setTitleSts(StringUtils2.isEmpty(c_content)?"@"+nick:c_content);
         LoadingDialogHelper
                 .create(getActivity())

@@ -16,6 +16,7 @@ import com.app.ui.fragment.VideoLiveFragmentHost;
 import com.app.ui.fragment.VideoLiveServer;
 import com.app.ui.fragment.dialog.LiteCommentDialog;
 import com.melnefen.wmjx.R;
+import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -102,6 +103,32 @@ public class SolsaZaListFragmentTest {
         TextView title = list.getChildAt(1).findViewById(R.id.lite_dynamic_item_title);
         assertEquals("晨跑", title.getText().toString());
         assertTrue(title.isShown() && title.getHeight() > 0 && list.getChildAt(1).getTop() < list.getHeight());
+    }
+
+    @Test
+    public void aFingerOnCommentsShowsThePostsCommentsAndACommentPosts() throws Exception {
+        UserManager.getInstance().setUserId(5);
+        server.answer("/api/v8.1/selfies/dynamic/5/follow", "[{\"id\":77,\"type\":64,\"title\":\"春日\",\"commentCount\":1,\"user\":{\"id\":3,\"nick\":\"ann\"},\"comments\":[]}]")
+                .answer("/api/v8.1/comments/64/77/20-1", "[{\"id\":1,\"content\":\"好看\",\"user\":{\"id\":4}}]")
+                .answer("/api/v8.1/comments/64/77", "{\"id\":2}");
+        SolsaZaListFragment fragment = showChannel();
+        VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(fragment) != null
+                && VideoLiveFragmentHost.listOf(fragment).getData().size() == 1);
+        View row = OnScreen.assertRowShown(fragment.getView().findViewById(R.id.view_holder), "春日");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        OnScreen.tap(OnScreen.withWord(row, "评论"));
+        server.await("GET /api/v8.1/comments/64/77/20-1");
+        View popup = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("1评论", ((TextView) popup.findViewById(R.id.comment_num_id)).getText().toString());
+        RecyclerView comments = popup.findViewById(R.id.view_holder);
+        VideoLiveFragmentHost.waitFor(() -> ((SuperBaseAdapter<?>) comments.getAdapter()).getDataCount() == 1);
+        OnScreen.assertRowShown(comments, "好看");
+        OnScreen.tap(popup.findViewById(R.id.comment_root_id));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) commentBox(fragment).getView().findViewById(R.id.comment_send_edit_id)).setText("真好");
+        commentBox(fragment).getView().findViewById(R.id.comment_send_click_id).performClick();
+        server.await("POST /api/v8.1/comments/64/77");
+        assertTrue(server.body("POST /api/v8.1/comments/64/77").contains("真好"));
     }
 
     private static LiteCommentDialog commentBox(SolsaZaListFragment fragment) {
