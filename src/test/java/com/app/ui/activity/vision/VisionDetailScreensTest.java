@@ -102,11 +102,21 @@ public class VisionDetailScreensTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("请选择栏目", ShadowToast.getTextOfLatestToast());
 
-        form.click(form.findViewById(R.id.complain_item_name_root_id));
+        // 栏目 and 时间 each stand in a row of their own, the value picked shown in the row tapped.
+        android.view.View screen = form.getWindow().getDecorView();
+        OnScreen.tap(OnScreen.withWord(screen, "栏目"));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         ComplaintSelectDialog picker = (ComplaintSelectDialog) form.getSupportFragmentManager().findFragmentByTag("select");
         RecyclerView rows = picker.getView().findViewById(R.id.complaint_select_recycler_id);
         assertEquals(1, ((SuperBaseAdapter<?>) rows.getAdapter()).getDataCount());
+        OnScreen.tap(OnScreen.assertRowShown(rows, "风景"));
+        assertEquals(R.id.complain_item_name_root_id, OnScreen.withWord(screen, "风景").getId());
+        OnScreen.tap(OnScreen.withWord(screen, "时间"));
+        ((android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).updateDate(2024, 4, 9);
+        ((android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(R.id.complain_item_time_root_id, OnScreen.withWord(screen, "2024-05-9").getId());
+        assertEquals("请输入标题", ((TextView) form.findViewById(R.id.complain_item_title_id)).getHint().toString());
 
         // once the pictures are up, the form itself is posted to the Vision service
         MockWebServer server = Net.answer("contribute_pic_submit", "{}");
