@@ -65,7 +65,9 @@ import rxhttp.toAwait
 fun ImageView.loadImage(url: String?, placeholder: Int = R.drawable.default_loading, isCircle: Boolean = false) {
     var options = RequestOptions().placeholder(placeholder).error(placeholder)
     if (isCircle) options = options.circleCrop()
-    Glide.with(this).load(AppHelper.prependHostIfRelative(url)).apply(options).into(this)
+    // A picture on this device (file://, content:// or a file that exists) loads as it is.
+    val local = url != null && (url.startsWith("file://") || url.startsWith("content://") || File(url).exists())
+    Glide.with(this).load(if (local) url else AppHelper.prependHostIfRelative(url)).apply(options).into(this)
 }
 
 @JvmName("loadImageInto")

@@ -73,7 +73,8 @@ public abstract class AlbumWrapper<R extends AlbumWrapper<R>> {
     }
 
     /**
-     * Files picked earlier: they stay in the result, ahead of the new picks.
+     * Files picked earlier: they stay in the result, ahead of the new picks, where more than one
+     * file is picked.
      */
     public R checkedList(ArrayList<AlbumFile> checked) {
         this.checked = checked;
@@ -114,11 +115,12 @@ public abstract class AlbumWrapper<R extends AlbumWrapper<R>> {
     }
 
     /**
-     * Earlier picks first, then the accepted new ones, up to selectCount.
+     * Earlier picks first, then the accepted new ones, up to selectCount; a pick of one file is
+     * the new one.
      */
     void deliver(ArrayList<AlbumFile> picked) {
         ArrayList<AlbumFile> out = new ArrayList<>();
-        if (multiple && checked != null) out.addAll(checked);
+        if (multiple && checked != null && selectCount > 1) out.addAll(checked);
         for (AlbumFile file : picked) {
             if (out.size() >= selectCount) break;
             if (mimeFilter != null && !mimeFilter.matches(file.getPath())) continue;

@@ -127,4 +127,42 @@ public class VisionDetailScreensTest {
         RecordedRequest post = Net.next(server, "contribute_pic_submit");
         assertEquals("POST /vision/index.php/Api/Vision/contribute_pic_submit", post.getMethod() + " " + post.getPath());
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void theCoverPickedIsShownFromTheDeviceAndUploadedFirst() throws Exception {
+        MelneFenVisionSendActivity form = Robolectric.buildActivity(MelneFenVisionSendActivity.class).setup().get();
+        MockWebServer server = Net.answer("screenshot_pic_addupload", "{}");
+        // a gallery picture through the grid's add tile, then the cover through the cover box
+        OnScreen.tap(((android.widget.GridView) form.findViewById(R.id.vision_send_select_grid_img_id)).getChildAt(0));
+        pick(form, "gallery.jpg");
+        Net.tapLater();
+        android.widget.ImageView cover = form.findViewById(R.id.vision_send_select_img_id);
+        OnScreen.tap(OnScreen.withWord(form.getWindow().getDecorView(), "请选择封面图"));
+        pick(form, "cover.jpg");
+        // the picture picked fills the box (the loading picture is a small icon), read from the device
+        Net.until(() -> cover.getDrawable().getIntrinsicWidth() == cover.getWidth());
+        assertEquals(cover.getWidth(), cover.getDrawable().getIntrinsicWidth());
+
+        ((TextView) form.findViewById(R.id.complain_item_name_id)).setTag("fj");
+        ((TextView) form.findViewById(R.id.complain_item_title_id)).setText("秋");
+        Net.tapLater();
+        OnScreen.tap(OnScreen.withWord(form.getWindow().getDecorView(), "提交"));
+        // the first the server hears of the pictures is the cover's upload
+        RecordedRequest upload = Net.next(server, "/");
+        assertEquals("/vision/index.php/Api/Vision/screenshot_pic_addupload", upload.getPath());
+        assertTrue(upload.getBody().readUtf8().contains("cover.jpg"));
+    }
+
+    /** The system picker hands back one picture file of the given name. */
+    private static void pick(MelneFenVisionSendActivity form, String name) throws Exception {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = org.robolectric.Shadows.shadowOf(form).getNextStartedActivityForResult();
+        java.io.File file = new java.io.File(form.getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        org.robolectric.Shadows.shadowOf(form).receiveResult(picker.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 }
