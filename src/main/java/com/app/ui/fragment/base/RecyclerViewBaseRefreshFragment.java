@@ -348,7 +348,8 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
             return;
         }
         boolean loadedMore = !isRefresh;
-        if (result != null && shouldDeduplicate()) {
+        // Only a page added to the list is filtered; a refreshed first page replaces the rows.
+        if (result != null && loadedMore && shouldDeduplicate()) {
             result = filterDuplicates(result);
         }
 

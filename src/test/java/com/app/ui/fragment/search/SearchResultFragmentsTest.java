@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -84,6 +87,36 @@ public class SearchResultFragmentsTest {
         OnScreen.assertRowShown(fragment.getView().findViewById(R.id.view_holder), "a");
         assertFalse(OnScreen.shown(fragment.getView().findViewById(R.id.tv_btn_edit_add)));
         assertFalse(OnScreen.shown(fragment.getView().findViewById(R.id.search_news_root_txt_root_id)));
+    }
+
+    /** The top of the list's row that shows the title on screen, -1 if none does. */
+    private static int rowTop(ViewGroup list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty() && OnScreen.shown(found.get(0))) {
+                return list.getChildAt(i).getTop();
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void theSameWordAgainShowsTheRowsTheServerReturns() throws Exception {
+        String river = "{\"id\":1,\"type\":1,\"title\":\"赣江\"}", tower = "{\"id\":2,\"type\":1,\"title\":\"滕王阁\"}";
+        T4Support.serve(Collections.singletonMap("/search/2/", "{\"results\":[" + river + "," + tower + "]}"));
+        SearchV3ResultFragment fragment = host(new SearchV3ResultFragment());
+        fragment.onTypeChanged("南昌");
+        assertEquals(2, shown(fragment));
+        ViewGroup list = fragment.getView().findViewById(R.id.view_holder);
+        OnScreen.assertRowShown(list, "滕王阁");
+        // The same word again, as 搜索 hands it on: the server answers the same rows, newest first.
+        T4Support.serve(Collections.singletonMap("/search/2/", "{\"results\":[" + tower + "," + river + "]}"));
+        fragment.onTypeChanged("南昌");
+        T4Support.waitFor(() -> rowTop(list, "滕王阁") >= 0 && rowTop(list, "滕王阁") < rowTop(list, "赣江"));
+        assertTrue(OnScreen.assertRowShown(list, "滕王阁").getTop() < OnScreen.assertRowShown(list, "赣江").getTop());
+        assertFalse(OnScreen.shown(fragment.getView().findViewById(R.id.error_layout)));
     }
 
     @Test
