@@ -840,7 +840,7 @@ public class UserManager {
     }
 
     public boolean isPointsClockedIn() {
-        return prefs().getBoolean("points_clocked", false);
+        return getSignStatus() == 1;
     }
 
     public String getZyzId() {
@@ -894,8 +894,9 @@ public class UserManager {
         return prefs().getInt("volunteer_state", 0);
     }
 
+    /** Signed in for volunteer service: what a clock-in (ClockResultCollector, CaptureActivity) stores. */
     public int getVolunteerSignState() {
-        return prefs().getInt("volunteer_state", 0);
+        return prefs().getInt("signed_in", 0);
     }
 
     public int getVolunteerState() {
@@ -910,8 +911,9 @@ public class UserManager {
         prefs().edit().putInt("volunteer_state", value).apply();
     }
 
+    /** The profile's volunteer face (0: none registered yet). */
     public int getFaceState() {
-        return prefs().getInt("face_state", 0);
+        return prefs().getInt("volunteer_face", 0);
     }
 
     public int getCertifyStatus() {

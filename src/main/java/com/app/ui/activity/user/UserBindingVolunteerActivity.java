@@ -22,6 +22,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rxhttp.wrapper.param.RxHttp;
 
+import user.UserManager;
+
 import api.ApiUrls2;
 
 /**
@@ -95,6 +97,7 @@ public class UserBindingVolunteerActivity extends BaseActivity<String> {
      * The returned list is not read; any success counts as bound.
      */
     private void onVolunteerBound(List strings) throws Throwable {
+        UserManager.getInstance().setVolunteerState(1);
         ToastHelper.getInstance().show("绑定成功！");
         EventBus.getDefault().post(new PhotoItem().setPosition(9023));
         finish();

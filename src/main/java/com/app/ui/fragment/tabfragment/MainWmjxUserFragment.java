@@ -289,6 +289,8 @@ public class MainWmjxUserFragment extends BaseFragment<UserProfile>
         UserManager.getInstance().setVolunteerId(user.getVolunteer().getID());
         UserManager.getInstance().setVolunteerRealName(user.getVolunteer().getRealName());
         UserManager.getInstance().setVolunteerUserName(user.getVolunteer().getUserName());
+        // A profile that carries a volunteer is bound to it.
+        UserManager.getInstance().setVolunteerState(1);
       }
       Topic topic = user.getTopic();
       // A missing topic clears the name but leaves any earlier "home" extra on the activity
