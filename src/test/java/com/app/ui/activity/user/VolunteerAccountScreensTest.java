@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,12 +27,21 @@ import user.UserManager;
 public class VolunteerAccountScreensTest {
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void bindingPutsTheCredentialsAndCloses() throws Exception {
         MockWebServer server = Net.answer("/volunteer/bind", "[\"ok\"]");
         UserBindingVolunteerActivity a = Robolectric.buildActivity(UserBindingVolunteerActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.volunteer_user_binding_name_id)).setText("u2");
-        ((EditText) a.findViewById(R.id.volunteer_user_binding_pwd_id)).setText("p2");
-        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "绑定"));
+        EditText name = a.findViewById(R.id.volunteer_user_binding_name_id), pwd = a.findViewById(R.id.volunteer_user_binding_pwd_id);
+        name.setText("u2");
+        pwd.setText("p2");
+        // 绑定 comes after the name and password fields.
+        View bind = OnScreen.withWord(a.getWindow().getDecorView(), "绑定");
+        OnScreen.assertApart(name, pwd, bind);
+        int[] pwdAt = new int[2], bindAt = new int[2];
+        pwd.getLocationInWindow(pwdAt);
+        bind.getLocationInWindow(bindAt);
+        assertTrue(bindAt[1] >= pwdAt[1] + pwd.getHeight());
+        OnScreen.tap(bind);
         RecordedRequest r = testsupport.TestServer.takeRequest("/api/v8.1/volunteer/bind");
         assertEquals("PUT /api/v8.1/volunteer/bind", r.getMethod() + " " + r.getPath());
         assertTrue(r.getBody().readUtf8().contains("u2"));
