@@ -12,7 +12,6 @@ import android.database.MatrixCursor;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -104,7 +103,7 @@ public class VideoSelectMainActivityTest {
         // the device's video arrives from the media query (off the main thread) as the grid's row
         RecyclerView grid = picker.findViewById(R.id.video_grid_recycle_id);
         for (int i = 0; i < 200 && grid.findViewHolderForAdapterPosition(0) == null; i++) {
-            SystemClock.sleep(10);
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         OnScreen.assertShown(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img));
