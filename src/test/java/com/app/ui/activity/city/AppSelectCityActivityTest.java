@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
 import model.CityEntity;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import user.UserManager;
 
 /** City picker (AppSelectCityActivity): lists the cities it is given, returns the tapped one with code 101 and stores it. */
@@ -89,10 +92,16 @@ public class AppSelectCityActivityTest {
     }
 
     @Test
-    public void channelModeWithoutAListShowsAnEmptyList() {
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void channelModeWithoutAListShowsAnEmptyListAndTheArrowClosesIt() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppSelectCityActivity.class).putExtra("type", 1);
         AppSelectCityActivity activity = Robolectric.buildActivity(AppSelectCityActivity.class, intent).setup().get();
         assertEquals(0, adapter(activity).getDataCount());
         assertEquals(false, activity.isFinishing());
+        ImageView back = activity.findViewById(com.melnefen.wmjx.R.id.app_title_back_root);
+        assertEquals("返回", back.getContentDescription());
+        assertTrue(back.getDrawable() != null);
+        OnScreen.tap(back);
+        assertTrue(activity.isFinishing());
     }
 }

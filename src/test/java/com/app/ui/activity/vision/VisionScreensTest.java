@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 
 import com.app.ui.activity.volunteer.Net;
@@ -35,6 +37,7 @@ public class VisionScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void visionChannelAsksForTheFirstPageOfPicturesAndListsThem() throws Exception {
         server.enqueue(new MockResponse().setBody("[{\"id\":3,\"title\":\"秋色\"},{\"id\":4,\"title\":\"雪景\"}]"));
         VisionMainActivity activity = Robolectric.buildActivity(VisionMainActivity.class).setup().get();
@@ -44,6 +47,12 @@ public class VisionScreensTest {
         // The picture list fills the screen below the title bar.
         Net.until(() -> Net.rows(activity.findViewById(R.id.fg_id)) == 2);
         OnScreen.assertHasRoom(OnScreen.list(activity.findViewById(R.id.fg_id)));
+        // The title bar's back control is the arrow described 返回; a finger on it closes the screen.
+        ImageView back = activity.findViewById(R.id.app_title_back_root);
+        assertEquals("返回", back.getContentDescription());
+        assertTrue(back.getDrawable() != null);
+        OnScreen.tap(back);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
