@@ -1,6 +1,7 @@
 package com.app.ui.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,49 @@ public class VolunteerAccountScreensTest {
         assertEquals("请填写身份证号", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         OnScreen.tap(OnScreen.withWord(form.getWindow().getDecorView(), "返回"));
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aNewVolunteerPicksAnAvatarAndGoesOnToTheUnits() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserDottedVolunteerActivity form = Robolectric.buildActivity(UserDottedVolunteerActivity.class).setup().get();
+        View screen = form.getWindow().getDecorView();
+        // the account page alone, each field with its hint
+        int[] fields = {R.id.user_apply_volunteer_sfz_id, R.id.user_apply_volunteer_name_id, R.id.user_apply_volunteer_pwd_id,
+            R.id.user_apply_volunteer_pwd1_id, R.id.user_apply_volunteer_email_id, R.id.user_apply_volunteer_tel_id};
+        String[] values = {"11010519491231002X", "li5", "pw", "pw", "li@example.com", "13800000000"};
+        for (int i = 0; i < fields.length; i++) {
+            EditText field = form.findViewById(fields[i]);
+            OnScreen.assertShown(field);
+            assertTrue(field.getHint().length() > 0);
+            field.setText(values[i]);
+        }
+        assertFalse(OnScreen.shown(form.findViewById(R.id.user_apply_volunteer_select_fwyx1_id)));
+        OnScreen.tap(OnScreen.withWord(screen, "下一步"));
+        assertEquals("请选择头像", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // a finger on the avatar box: the picked picture goes through the crop screen
+        OnScreen.tap(OnScreen.withWord(screen, "请选择头像"));
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
+        java.io.File file = new java.io.File(form.getCacheDir(), "me.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(form).receiveResult(picker.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(file)));
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(form).getNextStartedActivityForResult();
+        android.app.Activity cropper = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, crop.intent).setup().get();
+        OnScreen.tap(OnScreen.withWord(cropper.getWindow().getDecorView(), "完成"));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        shadowOf(form).receiveResult(crop.intent, android.app.Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+
+        // step 1 stands alone: the unit pickers, not the account fields
+        OnScreen.tap(OnScreen.withWord(screen, "下一步"));
+        OnScreen.assertShown(OnScreen.withWord(screen, "归口单位"));
+        OnScreen.assertShown(form.findViewById(R.id.user_apply_volunteer_select_gkdw_click4_id));
+        assertFalse(OnScreen.shown(form.findViewById(R.id.user_apply_volunteer_sfz_id)));
+        assertFalse(OnScreen.shown(form.findViewById(R.id.volunteer_release_area_img_id)));
     }
 
     @Test
