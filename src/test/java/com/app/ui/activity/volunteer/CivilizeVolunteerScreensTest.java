@@ -175,11 +175,22 @@ public class CivilizeVolunteerScreensTest {
         a.findViewById(R.id.volunteer_release_lb_txt_id).setTag(4);
         a.findViewById(R.id.volunteer_release_city_id).setTag(36);
         a.findViewById(R.id.volunteer_release_area_qy_txt_id).setTag(361);
+        // a finger on the picture box picks the project's picture
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(a.getWindow().getDecorView(), "图片"));
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
+        java.io.File file = new java.io.File(a.getCacheDir(), "park.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         testsupport.OnScreen.tap(testsupport.OnScreen.withWord(a.getWindow().getDecorView(), "提交"));
         RecordedRequest r = Net.next(server, "action=release");
         assertEquals("POST", r.getMethod());
         String json = new String(java.util.Base64.getMimeDecoder().decode(r.getBody().readUtf8()), "UTF-8");
         assertTrue(json, json.contains("\"p_type\":4") && json.contains("\"p_city\":36") && json.contains("\"p_maxpeople\":12"));
+        assertTrue(json, json.contains("\"p_images\":[{\"image\":\"") && json.contains("\"ext\":\"jpg\""));
         Net.until(a::isFinishing);
         assertEquals("ok", ShadowToast.getTextOfLatestToast());
     }
