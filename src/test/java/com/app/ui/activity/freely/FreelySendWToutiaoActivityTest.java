@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 
 import app.util2.PhotoItem;
 import circle2.Circle;
+import com.app.ui.activity.circle.CircleSquareListActivity;
 import testsupport.AppTestRunner;
 
 /**
@@ -52,8 +53,46 @@ public class FreelySendWToutiaoActivityTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aPicturePickedByFingerIsUploadedAndSent() throws Exception {
+        java.util.Map<String, String> bodies = new java.util.LinkedHashMap<>();
+        bodies.put("/files/upload_chunks", "{\"url\":[\"/upload/a.jpg\"],\"merge\":true}");
+        bodies.put("/news", "\"ok\"");
+        T4Support.serve(bodies);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FreelySendWToutiaoActivity editor = Robolectric.buildActivity(FreelySendWToutiaoActivity.class).setup().get();
+        View screen = editor.getWindow().getDecorView();
+        // the emoji grid waits for its button
+        org.junit.Assert.assertFalse(testsupport.OnScreen.shown(editor.findViewById(R.id.vp_grid_view)));
+        Net.tapLater();
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(screen, "图片"));
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
+        java.io.File file = new java.io.File(editor.getCacheDir(), "a.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(editor).receiveResult(picker.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Net.tapLater();
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(screen, "发表"));
+        T4Support.request("POST /api/v8.1/files/upload_chunks");
+        String body = T4Support.request("POST /api/v8.1/topics/manage/news").getBody().readUtf8();
+        org.junit.Assert.assertTrue(body, body.contains("/upload/a.jpg"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void aChosenCircleIsShownAndItsCrossTakesItOff() {
         FreelySendWToutiaoActivity editor = Robolectric.buildActivity(FreelySendWToutiaoActivity.class).setup().get();
+        // a finger on 圈子 and on 话题 opens their pickers
+        View screen = editor.getWindow().getDecorView();
+        Net.tapLater();
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(screen, "圈子"));
+        assertEquals(CircleSquareListActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        Net.tapLater();
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(screen, "话题"));
+        assertEquals(FreelyListofTopicsActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         Circle circle = new Circle();
         circle.setTitle("跑团");
         // As the circle picker hands its choice back.
