@@ -88,14 +88,25 @@ public class CommentDialogsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void liteCommentDialogSendsTheTypedComment() {
         LiteCommentDialog dialog = LiteCommentDialog.newInstance(host.getSupportFragmentManager())
                 .setLayoutRes(R.layout.comment_dialog_layout).setSendListener(sent::add)
                 .setDimAmount(0.1f).setCancelOnTouchOutside(false).setTag("comment");
         dialog.showWithCountdown();
         idle();
-        ((EditText) dialog.getView().findViewById(R.id.comment_send_edit_id)).setText("nice");
-        dialog.getView().findViewById(R.id.comment_send_click_id).performClick();
+        // A bar at the bottom: the field with its hint and send beside it, the emoji grid closed.
+        EditText input = dialog.getView().findViewById(R.id.comment_send_edit_id);
+        android.view.View send = OnScreen.withWord(dialog.getView(), "发送");
+        assertEquals("写评论...", input.getHint().toString());
+        OnScreen.assertApart(input, send);
+        int[] inputAt = new int[2], sendAt = new int[2];
+        input.getLocationInWindow(inputAt);
+        send.getLocationInWindow(sendAt);
+        assertTrue(sendAt[0] >= inputAt[0] + input.getWidth() && sendAt[1] < inputAt[1] + input.getHeight());
+        assertTrue(dialog.getView().getHeight() * 4 < dialog.getView().getResources().getDisplayMetrics().heightPixels);
+        input.setText("nice");
+        OnScreen.tap(send);
         assertEquals(List.of("nice"), sent);
     }
 
