@@ -210,14 +210,31 @@ public class UserAccountFormsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void phoneBindingAfterAVolunteerLoginRegistersTheAccountWithTheNewPhone() throws Exception {
         Intent intent = new Intent().putExtra("uname", "vol01").putExtra("pwd", "pass1234").putExtra("type", 0);
         UserBindingTelActivity a = Robolectric.buildActivity(UserBindingTelActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1));
+        // A new number, not a change: no old-number field; each field says what it takes.
+        assertTrue(!OnScreen.shown(a.findViewById(R.id.binding_old_tel_id)));
+        EditText phone = a.findViewById(R.id.binding_new_tel_id), code = a.findViewById(R.id.binding_code_tel_id);
+        assertEquals("手机号", phone.getHint().toString());
+        assertEquals("验证码", code.getHint().toString());
+        phone.setText("13900000000");
+        // 获取验证码 by a finger sends the code to the number and counts down.
+        server.enqueue(new MockResponse().setBody("\"ok\""));
+        android.view.View send = OnScreen.withWord(a.getWindow().getDecorView(), "获取验证码");
+        OnScreen.tap(send);
+        RecordedRequest sent = TestServer.takeRequest("/api/v8.1/users/13900000000/bind");
+        assertEquals("POST", sent.getMethod());
+        await(() -> "59s".contentEquals(((TextView) send).getText()));
+        assertTrue(!send.isEnabled());
+        code.setText("654321");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         server.enqueue(new MockResponse().setBody("{\"Token\":\"t\"}"));
-        type(a, R.id.binding_new_tel_id, "13900000000");
-        type(a, R.id.binding_code_tel_id, "654321");
-        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "绑定"));
+        android.view.View bind = OnScreen.withWord(a.getWindow().getDecorView(), "绑定");
+        OnScreen.assertApart(phone, code, send, bind);
+        OnScreen.tap(bind);
         RecordedRequest request = TestServer.takeRequest("/api/v8.1/users/register");
         assertEquals("/api/v8.1/users/register", request.getPath());
         String body = request.getBody().readUtf8();

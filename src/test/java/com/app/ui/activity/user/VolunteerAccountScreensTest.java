@@ -32,8 +32,13 @@ public class VolunteerAccountScreensTest {
         MockWebServer server = Net.answer("/volunteer/bind", "[\"ok\"]");
         UserBindingVolunteerActivity a = Robolectric.buildActivity(UserBindingVolunteerActivity.class).setup().get();
         EditText name = a.findViewById(R.id.volunteer_user_binding_name_id), pwd = a.findViewById(R.id.volunteer_user_binding_pwd_id);
+        assertEquals("请输入志愿者账号", name.getHint().toString());
+        assertEquals("请输入密码", pwd.getHint().toString());
         name.setText("u2");
         pwd.setText("p2");
+        // The password shows as dots, not as typed.
+        OnScreen.assertShown(pwd);
+        assertEquals("\u2022\u2022", pwd.getLayout().getText().toString());
         // 绑定 comes after the name and password fields.
         View bind = OnScreen.withWord(a.getWindow().getDecorView(), "绑定");
         OnScreen.assertApart(name, pwd, bind);

@@ -134,8 +134,13 @@ public class VisionDetailScreensTest {
         MelneFenVisionSendActivity form = Robolectric.buildActivity(MelneFenVisionSendActivity.class).setup().get();
         MockWebServer server = Net.answer("screenshot_pic_addupload", "{}");
         // a gallery picture through the grid's add tile, then the cover through the cover box
-        OnScreen.tap(((android.widget.GridView) form.findViewById(R.id.vision_send_select_grid_img_id)).getChildAt(0));
+        android.widget.GridView grid = form.findViewById(R.id.vision_send_select_grid_img_id);
+        OnScreen.tap(grid.getChildAt(0));
         pick(form, "gallery.jpg");
+        // the picture stands beside the add tile, three a row
+        Net.until(() -> grid.getChildCount() == 2 && OnScreen.shown(grid.getChildAt(1)));
+        OnScreen.assertApart(grid.getChildAt(0), grid.getChildAt(1));
+        assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
         Net.tapLater();
         android.widget.ImageView cover = form.findViewById(R.id.vision_send_select_img_id);
         OnScreen.tap(OnScreen.withWord(form.getWindow().getDecorView(), "请选择封面图"));

@@ -1,11 +1,18 @@
 package com.app.ui.fragment.feedback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +26,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -29,6 +41,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import testsupport.TestServer;
 
 /** Feedback: UserFeedBackActivity with its form (FeedBackLeftFragment: text required, category, submit) and help page (FeedBackRightFragment: service number). */
@@ -46,6 +59,9 @@ public class FeedBackLeftFragmentTest {
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().endsWith("/cstn")) {
                     return new MockResponse().setBody("{\"Content\":\"0791-12345\"}");
+                }
+                if (request.getPath().endsWith("/files/u")) {
+                    return new MockResponse().setBody("[\"/p/shot.jpg\"]");
                 }
                 return new MockResponse().setBody("\"ok\"");
             }
@@ -83,4 +99,55 @@ public class FeedBackLeftFragmentTest {
         assertEquals("0791-12345", tel.getText().toString());
     }
 
+
+    private static int background(android.view.View view) {
+        return ((android.graphics.drawable.ColorDrawable) view.getBackground()).getColor();
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void theKindChosenShowsChosenAndTheFeedbackIsSentWithItsPicture() throws Exception {
+        View form = fragment(FeedBackLeftFragment.class).getView();
+        View suggestion = OnScreen.withWord(form, "功能建议"), performance = OnScreen.withWord(form, "性能问题");
+        // A finger on 性能问题 shows it chosen in the app's colour, and 功能建议 no longer.
+        OnScreen.tap(performance);
+        int dominant = activity.getResources().getColor(R.color.app_dominant_color);
+        assertEquals(dominant, background(performance));
+        assertNotEquals(dominant, background(suggestion));
+
+        EditText text = form.findViewById(R.id.remark_id);
+        assertEquals("请输入内容", text.getHint().toString());
+        text.setText("页面卡顿");
+        assertEquals("196", ((TextView) form.findViewById(R.id.number_id)).getText().toString());
+        // A picture picked through the grid's add tile stands beside it, three a row.
+        GridView pictures = form.findViewById(R.id.theme_add_noScrollgridview);
+        OnScreen.tap(pictures.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        File file = new File(activity.getCacheDir(), "shot.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idleUntil(() -> pictures.getChildCount() == 2 && OnScreen.shown(pictures.getChildAt(1)));
+        OnScreen.assertApart(pictures.getChildAt(0), pictures.getChildAt(1));
+        assertEquals(pictures.getChildAt(0).getTop(), pictures.getChildAt(1).getTop());
+
+        // 提交 stands after the text and the pictures; a finger on it sends them.
+        View submit = OnScreen.withWord(form, "提交");
+        OnScreen.assertApart(performance, text, pictures, submit);
+        int[] gridAt = new int[2], submitAt = new int[2];
+        pictures.getLocationInWindow(gridAt);
+        submit.getLocationInWindow(submitAt);
+        assertTrue(submitAt[1] >= gridAt[1] + pictures.getHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        OnScreen.tap(submit);
+        assertTrue(TestServer.takeRequest("/api/v8.1/files/u").getBody().readUtf8().contains("shot.jpg"));
+        RecordedRequest sent = TestServer.takeRequest("/api/v8.1/feedbacks");
+        assertEquals("POST", sent.getMethod());
+        String body = sent.getBody().readUtf8();
+        assertTrue(body, body.contains("\"content\":\"页面卡顿\"") && body.contains("\"type\":\"性能问题\"") && body.contains("/p/shot.jpg"));
+        idleUntil(activity::isFinishing);
+        assertEquals("反馈成功！", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -121,6 +121,10 @@ public class MainBbsPostFragmentTest {
         result.setClipData(picked);
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, result);
         shadowOf(Looper.getMainLooper()).idle();
+        // The two pictures and the add tile stand in one row, three across.
+        T4Support.waitFor(() -> grid.getChildCount() == 3 && OnScreen.shown(grid.getChildAt(2)));
+        OnScreen.assertApart(grid.getChildAt(0), grid.getChildAt(1), grid.getChildAt(2));
+        assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(2).getTop());
         submit();
         RecordedRequest post = T4Support.request("POST /api/v8.1/bbs");
         String body = post.getBody().readUtf8();

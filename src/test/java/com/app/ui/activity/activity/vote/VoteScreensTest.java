@@ -130,13 +130,43 @@ public class VoteScreensTest {
     }
 
     @Test
-    public void signUpPostsTheEntryAndCloses() throws Exception {
-        MockWebServer server = Net.answer("/votes/UserJoin", "\"ok\"");
-        ActivityVotePostActivity a = signUp("Me", "About me");
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void signUpPostsTheEntryWithItsPictureAndCloses() throws Exception {
+        MockWebServer server = Net.answer("/files/u", "[\"/p/me.jpg\"]", "/votes/UserJoin", "\"ok\"");
+        user.UserManager.getInstance().setLoggedIn(true);
+        ActivityVotePostActivity a = Robolectric.buildActivity(ActivityVotePostActivity.class, new Intent().putExtra("id", 7)).setup().get();
+        EditText title = a.findViewById(R.id.bbs_post_title_id), content = a.findViewById(R.id.complain_item_content_id);
+        assertEquals("请输入参选标题", title.getHint().toString());
+        assertEquals("请输入参选正文", content.getHint().toString());
+        title.setText("Me");
+        content.setText("About me");
+        // A picture picked through the grid's add tile stands beside it, three a row.
+        android.widget.GridView pictures = a.findViewById(R.id.theme_add_noScrollgridview);
+        OnScreen.tap(pictures.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
+        java.io.File file = new java.io.File(a.getCacheDir(), "me.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        Net.until(() -> pictures.getChildCount() == 2 && OnScreen.shown(pictures.getChildAt(1)));
+        OnScreen.assertApart(pictures.getChildAt(0), pictures.getChildAt(1));
+        assertEquals(pictures.getChildAt(0).getTop(), pictures.getChildAt(1).getTop());
+        // 提交 stands after the fields and the pictures.
+        android.view.View submit = OnScreen.withWord(a.getWindow().getDecorView(), "提交");
+        OnScreen.assertApart(title, content, pictures, submit);
+        int[] gridAt = new int[2], submitAt = new int[2];
+        pictures.getLocationInWindow(gridAt);
+        submit.getLocationInWindow(submitAt);
+        assertTrue(submitAt[1] >= gridAt[1] + pictures.getHeight());
+        OnScreen.tap(submit);
+        RecordedRequest upload = testsupport.TestServer.takeRequest("/api/v8.1/files/u");
+        assertTrue(upload.getBody().readUtf8().contains("me.jpg"));
         RecordedRequest r = testsupport.TestServer.takeRequest("/api/v8.1/activities/votes/UserJoin");
         assertEquals("POST /api/v8.1/activities/votes/UserJoin", r.getMethod() + " " + r.getPath());
         String body = r.getBody().readUtf8();
-        assertTrue(body, body.contains("\"VoteID\":7") && body.contains("About me"));
+        assertTrue(body, body.contains("\"VoteID\":7") && body.contains("About me") && body.contains("/p/me.jpg"));
         Net.until(a::isFinishing);
         assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
     }
