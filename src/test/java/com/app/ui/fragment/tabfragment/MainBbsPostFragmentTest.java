@@ -15,6 +15,7 @@ import android.util.Base64;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.app.ui.T4Support;
 import com.app.ui.activity.complaint.ComplaintReleaseActivity;
@@ -100,12 +101,19 @@ public class MainBbsPostFragmentTest {
     public void postsTheChosenForumTitleContentAndPictures() throws Exception {
         UserManager.getInstance().setLoggedIn(true);
         MainBbsPostFragment fragment = open();
-        fragment.getView().findViewById(R.id.bbs_post_bk_select_click_id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TextView forum = fragment.getView().findViewById(R.id.bbs_post_bk_select_txt_id);
+        assertEquals("请选择版块", forum.getHint().toString());
+        OnScreen.tap(forum);
         ComplaintSelectDialog dialog = (ComplaintSelectDialog) fragment.getChildFragmentManager().findFragmentByTag("SELECT_BBS");
         SuperBaseAdapter<Region2> forums = T4Support.field(dialog, "adapter");
         assertEquals(2, forums.getData().size());
         pick(forums, 1);
+        // The forum chosen shows in its row, above the title and content fields with their hints.
+        assertEquals("Roads", forum.getText().toString());
+        EditText title = fragment.getView().findViewById(R.id.bbs_post_title_id);
+        assertEquals("请填写帖子标题", title.getHint().toString());
+        assertEquals("请填写发帖内容", ((EditText) fragment.getView().findViewById(R.id.bbs_post_content_id)).getHint().toString());
+        OnScreen.assertApart(forum, title);
 
         ((EditText) fragment.getView().findViewById(R.id.bbs_post_title_id)).setText("Pothole");
         ((EditText) fragment.getView().findViewById(R.id.bbs_post_content_id)).setText("On Main Street");
