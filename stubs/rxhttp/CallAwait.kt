@@ -7,6 +7,8 @@ package rxhttp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -54,7 +56,9 @@ fun <T> CallAwait<T>.onErrorReturn(map: suspend (Throwable) -> T): CallAwait<T> 
     }
 }
 
-fun <T> CallAwait<T>.async(scope: CoroutineScope): Deferred<T> = scope.async { await() }
+/** Runs under a SupervisorJob of the scope's job: a failure reaches await(), not the scope. */
+fun <T> CallAwait<T>.async(scope: CoroutineScope): Deferred<T> =
+    scope.async(SupervisorJob(scope.coroutineContext[Job])) { await() }
 
 /** The value, or null after handing a failure to onCatch. */
 suspend fun <T> CallAwait<T>.tryAwait(onCatch: ((Throwable) -> Unit)? = null): T? =

@@ -476,7 +476,7 @@ class AppClockFaceMainActivity :
             this.onShareClockState(uiState)
         }
         // 在 RESUMED 状态下订阅各结果流
-        lifecycleScope.launch(Dispatchers.IO + SilentExceptionHandler(CoroutineExceptionHandler)) {
+        lifecycleScope.launch(Dispatchers.Main + SilentExceptionHandler(CoroutineExceptionHandler)) {
             // Each collector runs only while the activity is RESUMED. It is cancelled on pause and
             // started again on resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -498,7 +498,7 @@ class AppClockFaceMainActivity :
                 }
             }
         }
-        lifecycleScope.launch(Dispatchers.IO + SilentExceptionHandler(CoroutineExceptionHandler)) {
+        lifecycleScope.launch(Dispatchers.Main + SilentExceptionHandler(CoroutineExceptionHandler)) {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.getErrorFlow().collect {
                     if (it is UiState.SuccessState<*>) {
@@ -542,7 +542,7 @@ class AppClockFaceMainActivity :
                 }
             }
         }
-        lifecycleScope.launch(Dispatchers.IO + SilentExceptionHandler(CoroutineExceptionHandler)) {
+        lifecycleScope.launch(Dispatchers.Main + SilentExceptionHandler(CoroutineExceptionHandler)) {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.getClockResultFlow().collect {
                     dismissProgressDialog()

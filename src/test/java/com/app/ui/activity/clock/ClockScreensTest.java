@@ -17,10 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.Set;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
@@ -114,10 +118,7 @@ public class ClockScreensTest {
         fix.setLongitude(115.86);
         shadowOf(a.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
-        android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, jpeg);
-        a.onFrame(jpeg.toByteArray());
+        a.onFrame(jpeg());
         RecordedRequest r = Net.next(server, "/clock");
         assertEquals("POST /api/v8.1/volunteer/clock", r.getMethod() + " " + r.getPath());
         String body = r.getBody().readUtf8();
@@ -125,10 +126,32 @@ public class ClockScreensTest {
         assertTrue(body.substring(0, 60), body.contains("\"latitude\":28.6") && body.contains("\"longitude\":115.8"));
     }
 
+    /** As Net.answer, and "METHOD path" gets status with body after a second (its wait shows first). */
+    private static MockWebServer refusing(String request, int status, String body, String... pathAndJson) throws Exception {
+        MockWebServer server = Net.answer(pathAndJson);
+        Dispatcher answers = server.getDispatcher();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) throws InterruptedException {
+                return request.equals(r.getMethod() + " " + r.getPath())
+                        ? new MockResponse().setResponseCode(status).setBody(body).setHeadersDelay(1, java.util.concurrent.TimeUnit.SECONDS)
+                        : answers.dispatch(r);
+            }
+        });
+        return server;
+    }
+
+    private static byte[] jpeg() {
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, jpeg);
+        return jpeg.toByteArray();
+    }
+
     @Test
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
-    public void attendancePhotoScreenTakesAPictureFirstAndUploadsItCompressed() throws Exception {
-        MockWebServer server = Net.answer("/oa", "{}");
+    public void attendancePhotoScreenUploadsThePictureCompressedAndTellsOfARefusal() throws Exception {
+        MockWebServer server = refusing("PUT /api/v8.1/oa", 500, "");
         AppClockFaceMainActivity a = Robolectric.buildActivity(AppClockFaceMainActivity.class).setup().get();
         assertEquals("拍照", text(a, R.id.btn_submit));
         assertEquals("考勤打卡", text(a, R.id.melnefen_dynamic_tabbar_id));
@@ -137,17 +160,14 @@ public class ClockScreensTest {
         OnScreen.assertShown(a.findViewById(R.id.round_texture_view));
         OnScreen.tap(submit);
         assertFalse(submit.isEnabled());
-        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
-        android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, jpeg);
-        a.onFrame(jpeg.toByteArray());
+        a.onFrame(jpeg());
         // The picture taken: 提交 sends it, 重拍 takes another; neither lies over the back arrow.
         assertEquals("提交", text(a, R.id.btn_submit));
         OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "重拍"));
         assertEquals("拍照", text(a, R.id.btn_submit));
         assertEquals(View.GONE, a.findViewById(R.id.reset).getVisibility());
         OnScreen.tap(submit);
-        a.onFrame(jpeg.toByteArray());
+        a.onFrame(jpeg());
         OnScreen.tap(submit);
         OnScreen.withWord(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "正在提交头像，请稍候...");
         // The 800x600 face, wider than 600 px, goes through the compressor to editor_files and up.
@@ -159,6 +179,54 @@ public class ClockScreensTest {
         assertEquals(800, sent.getWidth());
         assertEquals(600, sent.getHeight());
         assertTrue(new java.io.File(app.audio.FileUtils2.getDirPath(a, "editor_files"), "face.jpeg").length() > 0);
+        // The server refuses it: the app's message shows, the dialog closes and 拍照 takes another.
+        Net.until(() -> "拍照".equals(text(a, R.id.btn_submit)));
+        assertEquals("人脸提交失败，重新提交吧！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("拍照", text(a, R.id.btn_submit));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void anAttendanceCheckRefusedWithARetakeCodeShowsItsMessageAndCanBeTakenAgain() throws Exception {
+        refusing("POST /api/v8.1/oa/attendance", 400, "{\"code\":400001,\"message\":\"人脸不匹配\"}",
+                "/oa/attendance/rules", "{\"location\":{\"lat\":0,\"lng\":0},\"range\":100000000,\"clocks\":[]}", "/oa/attendance", "[]",
+                "/oa", "{\"name\":\"Li\",\"department\":{\"name\":\"Office\"},\"face\":\"x.jpg\"}");
+        user.UserManager.getInstance().setLoggedIn(true);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        AppSyvaDexMainActivity home = Robolectric.buildActivity(AppSyvaDexMainActivity.class).setup().get();
+        android.location.LocationManager lm = home.getSystemService(android.location.LocationManager.class);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        Net.until(() -> "去打卡".equals(text(home, R.id.dkbt)));
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(28.68);
+        fix.setLongitude(115.86);
+        Net.until(() -> {
+            shadowOf(lm).simulateLocation(fix);
+            return "已进入有效打卡区域".equals(text(home, R.id.locremark));
+        });
+        // In range: 去打卡 opens the face check.
+        OnScreen.tap(home.findViewById(R.id.dkbtbg));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertTrue(next.getBooleanExtra("isFace", false));
+        AppClockFaceMainActivity a = Robolectric.buildActivity(AppClockFaceMainActivity.class, next).setup().get();
+        View submit = a.findViewById(R.id.btn_submit);
+        // A refusal whose code asks for a retake shows its message, closes 正在打卡 and takes the next picture.
+        int before = ShadowToast.shownToastCount();
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            OnScreen.tap(submit);
+            assertFalse(submit.isEnabled());
+            a.onFrame(jpeg());
+            OnScreen.withWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "正在打卡，请稍候...");
+            int shown = before + attempt;
+            Net.until(() -> ShadowToast.shownToastCount() == shown);
+            assertEquals("人脸不匹配", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(submit.isEnabled());
+        }
+        assertFalse(a.isFinishing());
     }
 
     @Test
