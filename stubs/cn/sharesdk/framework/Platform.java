@@ -79,7 +79,9 @@ public abstract class Platform {
     private boolean isWechatInstalled(Context context) {
         try {
             return WXAPIFactory.createWXAPI(context, getDevinfo("AppId")).isWXAppInstalled();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | LinkageError e) {
+            // A WeChat SDK that can't be loaded here (the JVM's verifier refuses its classes)
+            // can't reach a WeChat app either.
             return false;
         }
     }

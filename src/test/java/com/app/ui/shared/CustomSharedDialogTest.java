@@ -89,4 +89,21 @@ public class CustomSharedDialogTest {
         OnScreen.assertShown(posters.getChildAt(1).findViewById(R.id.poster));
         OnScreen.assertRowShown((RecyclerView) dialog.getView().findViewById(R.id.sheared_recy_id), "微信");
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aFingerOnWechatWithoutTheWechatAppSaysTheShareFailed() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // As after a WeChat sign-in was tried (AppBaseActivity.loginByThirdParty).
+        cn.sharesdk.framework.ShareSDK.setActivity(host);
+        CustomSharedDialog dialog = new CustomSharedDialog();
+        dialog.setLink("https://site.example/n/1");
+        dialog.show(host.getSupportFragmentManager(), "SHARED");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = dialog.getView().findViewById(R.id.sheared_recy_id);
+        OnScreen.tap(OnScreen.assertRowShown(list, "微信"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分享失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(host.isFinishing());
+    }
 }

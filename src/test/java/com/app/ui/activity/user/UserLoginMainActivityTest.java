@@ -129,4 +129,13 @@ public class UserLoginMainActivityTest {
         assertEquals(UserForgetPwdActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aFingerOnWechatWithoutTheWechatAppSaysSoAndStays() {
+        ((CheckBox) activity.findViewById(R.id.check_box_id)).setChecked(true);
+        OnScreen.tap(activity.findViewById(R.id.user_login_other_wx_click_id));
+        assertEquals("未安装微信！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+    }
 }
