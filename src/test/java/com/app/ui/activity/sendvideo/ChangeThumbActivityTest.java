@@ -1,6 +1,7 @@
 package com.app.ui.activity.sendvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +10,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -22,6 +25,8 @@ import com.app.ui.T4Support;
 import com.app.ui.fragment.video.PictureThumbFragment;
 import com.app.ui.fragment.video.VideoThumbFragment;
 import com.melnefen.wmjx.R;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -149,6 +154,9 @@ public class ChangeThumbActivityTest {
 
     @Test
     public void theAlbumTabListsPicturesAndCropsTheTappedOne() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(activity.getCacheDir(), "pic1.jpg"))) {
+            Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         OnScreen.withWord(activity.getWindow().getDecorView(), "照片").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("所有照片", ((TextView) activity.findViewById(butterknife.R.id.title)).getText().toString());
@@ -168,5 +176,14 @@ public class ChangeThumbActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent crop = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.yalantis.ucrop.UCropActivity", crop.getComponent().getClassName());
+        // 完成 writes the framed part at the cover's 600x320 and the screen takes it and closes.
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        OnScreen.tap(OnScreen.withWord(cropper.getWindow().getDecorView(), "完成"));
+        Intent result = shadowOf(cropper).getResultIntent();
+        shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), result);
+        assertTrue(activity.isFinishing());
+        Bitmap cover = BitmapFactory.decodeFile(UCrop.getOutput(result).getPath());
+        assertEquals(600, cover.getWidth());
+        assertEquals(320, cover.getHeight());
     }
 }
