@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -98,5 +99,28 @@ public class SendVideoMainActivityTest {
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(edited.isFinishing());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aPickedTopicAndCircleShowAsChipsAndGoOutWithThePost() throws Exception {
+        SendVideoMainActivity activity = openPublished();
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "话题"));
+        Intent picked = new Intent().putExtra("_data", app.net.JsonUtils.fromJson2("{\"id\":9,\"title\":\"Riverside\"}", app.topical.TopicalEntry.class));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, picked);
+        // The circle list, opened from 圈子, hands the picked circle on as it closes.
+        circle2.Circle circle = new circle2.Circle();
+        circle.setId(5);
+        circle.setTitle("Anglers");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.util2.PhotoItem().setData(circle).setPosition(9068));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View topic = OnScreen.assertRowShown(activity.findViewById(R.id.topic), "#Riverside#");
+        OnScreen.assertShown(OnScreen.withWord(topic, "×"));
+        View chip = OnScreen.assertRowShown(activity.findViewById(R.id.circle_send_root), "圈子：Anglers");
+        OnScreen.assertShown(OnScreen.withWord(chip, "×"));
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "发布"));
+        String body = T4Support.request("PUT /api/v8.1/topics/manage/news").getBody().readUtf8();
+        assertTrue(body, body.contains("\"topicals\":[{\"id\":9,\"title\":\"Riverside\"}]") && body.contains("\"circle_id\":5"));
     }
 }
