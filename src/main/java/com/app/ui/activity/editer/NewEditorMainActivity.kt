@@ -799,7 +799,7 @@ class NewEditorMainActivity :
         val days7 = System.currentTimeMillis() - (1000 * 60 * 60 * 24 * 7).toLong()
         ThisAppApplication.getDatabase().delete(
             QueryBuilder(
-                MusicTrack::class.java
+                SaveCache::class.java
             ).where("time<", days7)
         )
         // The key is normalised the same way as in setttingEditor: Uri path, then ImageUrl. This

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -174,5 +178,37 @@ public class NewEditorMainActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(9075, composer.got.get(0).position);
         assertEquals("Hi there", ((VideoPost) composer.got.get(0).getData()).getContent());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aPickedPictureIsUploadedAndInsertedAndTheEditorGoesOn() throws Exception {
+        T4Support.serve(Collections.singletonMap("/upload_chunks", "{\"merge\":true,\"url\":[\"https://img.example/p1.jpg\"]}"));
+        NewEditorMainActivity activity = Robolectric.buildActivity(NewEditorMainActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.app.ui.activity.volunteer.Net.tapLater();
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "图片"));
+        File picture = new File(activity.getCacheDir(), "quay.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        T4Support.request("upload_chunks");
+        T4Support.waitFor(() -> String.valueOf(page(activity).getLastEvaluatedJavascript()).contains("insertImage"));
+        assertEquals("javascript:editor.command('insertImage',{source:'https://img.example/p1.jpg'})",
+                page(activity).getLastEvaluatedJavascript());
+        pageAnswers(activity, "null");
+
+        // A tap on the inserted picture in the article opens it for editing from the local copy.
+        activity.setttingEditor("https://img.example/p1.jpg");
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri source = crop.getParcelableExtra("com.app.picture_editor.InputUri");
+        assertTrue(String.valueOf(source), new File(source.getPath()).exists());
+
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "下一步"));
+        pageAnswers(activity, "{\"title\":\"Quay\",\"content\":\"<p><img src='https://img.example/p1.jpg'></p>\"}");
+        assertEquals(EditerSetCoverActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
