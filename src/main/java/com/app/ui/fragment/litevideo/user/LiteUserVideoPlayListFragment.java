@@ -402,6 +402,8 @@ public class LiteUserVideoPlayListFragment extends BaseFragment<List<Post>> impl
         frameLayout.addView(videoView);
         videoView.setUrl(AppHelper.prependBaseUrl(adapter.getItem(position).getVideo()));
         videoView.start();
+        playerController.setCurrentData(adapter.getItem(position));
+        playerController.setId(adapter.getItem(position).getId());
     }
 
     /**
@@ -552,6 +554,7 @@ public class LiteUserVideoPlayListFragment extends BaseFragment<List<Post>> impl
     }
 
     private void onLikeSuccess(int pos, HttpMethod method, String str) throws Throwable {
+        adapter.getItem(pos).setLiked(method == HttpMethod.DELETE ? 0 : 1);
         EventBus.getDefault().post(new PhotoItem().setPosition(9026).setExtra(position).setData(adapter.getItem(pos).getLiked()));
         int likes = adapter.getItem(position).getLikes();
         // Adjusts the local count by one to match the request sent, without reloading.
@@ -561,6 +564,7 @@ public class LiteUserVideoPlayListFragment extends BaseFragment<List<Post>> impl
             likes++;
         }
         adapter.getItem(position).setLikes(likes);
+        playerController.setCurrentData(adapter.getItem(position));
     }
 
     private void onLikeError(Throwable err) throws Throwable {

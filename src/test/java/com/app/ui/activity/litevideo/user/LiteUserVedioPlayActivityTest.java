@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.ui.T4Support;
 import com.melnefen.wmjx.R;
 
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import app.bean.follow.FollowableUser;
 import post.Post;
@@ -84,5 +88,36 @@ public class LiteUserVedioPlayActivityTest {
         videos.add(post(1));
         videos.add(post(2));
         assertEquals(2, open(videos, 2).getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void theOverlayShowsTheVideosAuthorTitleAndCountsAndALikeTurnsItsIcon() throws Exception {
+        ArrayList<Post> videos = new ArrayList<>();
+        Post video = post(5);
+        FollowableUser author = new FollowableUser();
+        author.setNick("ann");
+        video.setUser(author);
+        video.setTitle("Harbour at dawn");
+        video.setLikes(12);
+        video.setCommentCount(3);
+        videos.add(video);
+        user.UserManager.getInstance().setLoggedIn(true);
+        T4Support.serve(Collections.singletonMap("/selfies/5/like", "\"ok\""));
+        View page = open(videos, 0).getChildAt(0);
+        TextView likes = page.findViewById(R.id.play_like_click_txt_id);
+        for (int id : new int[] {R.id.play_item_user_name_id, R.id.play_item_title_id, R.id.play_like_click_txt_id, R.id.play_like_click_comment_txt_id}) {
+            OnScreen.assertShown(page.findViewById(id));
+        }
+        assertEquals("ann", ((TextView) page.findViewById(R.id.play_item_user_name_id)).getText().toString());
+        assertEquals("Harbour at dawn", ((TextView) page.findViewById(R.id.play_item_title_id)).getText().toString());
+        assertEquals("12", likes.getText().toString());
+        assertEquals("3", ((TextView) page.findViewById(R.id.play_like_click_comment_txt_id)).getText().toString());
+
+        OnScreen.tap(page.findViewById(R.id.play_like_click_root_id));
+        T4Support.request("GET /api/v8.1/selfies/5/like");
+        T4Support.waitFor(() -> "13".contentEquals(likes.getText()));
+        assertEquals("13", likes.getText().toString());
+        assertEquals(R.mipmap.video_dz_yes, shadowOf(page.findViewById(R.id.play_like_click_img_id).getBackground()).getCreatedFromResId());
     }
 }
