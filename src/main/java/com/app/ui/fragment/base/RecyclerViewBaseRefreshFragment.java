@@ -231,8 +231,15 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
         return false;
     }
 
+    /** The page without the rows that the list already shows. */
     protected List<T> filterDuplicates(List<T> list) {
-        return list;
+        List<T> fresh = new ArrayList<>();
+        for (T item : list) {
+            if (!adapter.getData().contains(item)) {
+                fresh.add(item);
+            }
+        }
+        return fresh;
     }
 
     /** A refreshed first page, after it was cached and before it is shown. */
