@@ -46,4 +46,14 @@ public class FreelyUserMainSearchActivityTest {
         assertEquals("请输入关键字。", ShadowToast.getTextOfLatestToast());
         assertNull(TestServer.get().takeRequest(300, TimeUnit.MILLISECONDS));
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aFingerOnTheClearMarkEmptiesTheKeyword() throws Exception {
+        FreelyUserMainSearchActivity activity = open();
+        EditText keyword = activity.findViewById(R.id.search_select_edit_id);
+        keyword.setText("abc");
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(activity.getWindow().getDecorView(), "清除"));
+        assertEquals("", keyword.getText().toString());
+    }
 }

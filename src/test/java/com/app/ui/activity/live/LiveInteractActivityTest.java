@@ -60,7 +60,8 @@ public class LiveInteractActivityTest {
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void teletextBroadcastShowsTeletextAndChatTabs() throws Exception {
         server.answer("/api/v8.1/lives/5/teletext/0/20-1", "[{\"ID\":1,\"Content\":\"Kick-off\"}]");
-        LiveInteractActivity activity = open("{\"ID\":5,\"Title\":\"Opening\",\"OpenTeletext\":1,\"Content\":\"<p>x</p>\"}");
+        LiveInteractActivity activity = open("{\"ID\":5,\"Title\":\"Opening\",\"OpenTeletext\":1,\"Content\":\"<p>x</p>\","
+                + "\"share\":{\"title\":\"Opening\",\"link\":\"http://127.0.0.1/l/5\"}}");
         FragmentStatePagerAdapter tabs = (FragmentStatePagerAdapter) ((ViewPager) activity.findViewById(R.id.live_fragment_root_id)).getAdapter();
         assertEquals(2, tabs.getCount());
         assertTrue(tabs.getItem(0) instanceof LiveTextImgFragment);
@@ -77,6 +78,9 @@ public class LiveInteractActivityTest {
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.shownRow(list, "Kick-off") != null);
         assertEquals(1, server.count("GET /api/v8.1/lives/5/teletext/0/20-1"));
         assertEquals(1, ((LiveCommentAdapter2) list.getAdapter()).getData().size());
+        // A finger on 分享 in the comment bar opens the share sheet.
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "分享"));
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("share_dialog") instanceof com.app.ui.shared.CustomSharedDialog);
         // The back arrow in the title bar leaves the broadcast.
         OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "返回"));
         assertTrue(activity.isFinishing());

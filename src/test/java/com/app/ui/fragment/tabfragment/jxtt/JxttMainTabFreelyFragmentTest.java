@@ -37,5 +37,9 @@ public class JxttMainTabFreelyFragmentTest {
         // its states go to a StateView: the layout's own spinner never shows
         assertFalse(OnScreen.shown(fragment.getView().findViewById(R.id.error_layout)));
         T4Support.request("GET /api/v8.1/dynamic/1-1");
+        // A finger on the search mark opens the search.
+        OnScreen.tap(OnScreen.withWord(fragment.getView(), "搜索"));
+        assertEquals(com.app.ui.activity.search.SearchNewsActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 }
