@@ -1,6 +1,7 @@
 package com.app.ui.activity.freely;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -28,7 +29,8 @@ public class FreelyTopicMainListActivityTest {
     private static SuperBaseAdapter<?> open() throws Exception {
         Map<String, String> bodies = new LinkedHashMap<>();
         bodies.put("/topicals/5/news/20-1", "[{\"id\":1,\"title\":\"a\",\"type\":1},{\"id\":2,\"title\":\"b\",\"type\":1}]");
-        bodies.put("/topicals/5", "{\"id\":5,\"title\":\"春天\",\"view\":10,\"partake\":2}");
+        bodies.put("/topicals/5", "{\"id\":5,\"title\":\"春天\",\"view\":10,\"partake\":2,"
+                + "\"share\":{\"title\":\"春天\",\"link\":\"http://127.0.0.1/t/5\"}}");
         T4Support.serve(bodies);
         FreelyTopicMainListActivity activity = Robolectric.buildActivity(FreelyTopicMainListActivity.class,
                 new Intent().putExtra("id", 5)).setup().get();
@@ -45,6 +47,11 @@ public class FreelyTopicMainListActivityTest {
         VideoLiveFragmentHost.waitFor(() -> "春天".contentEquals(((TextView) header.findViewById(R.id.title_id)).getText()));
         assertEquals("春天", ((TextView) header.findViewById(R.id.title_id)).getText().toString());
         assertEquals("10 阅读    2 参与", ((TextView) header.findViewById(R.id.read_id)).getText().toString());
+        // A finger on 分享 in the title bar opens the share sheet.
+        android.app.Activity activity = (android.app.Activity) header.getContext();
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(activity.getWindow().getDecorView(), "分享"));
+        assertTrue(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("share_dialog") instanceof com.app.ui.shared.CustomSharedDialog);
     }
 
     @Test
