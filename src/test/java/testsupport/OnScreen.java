@@ -79,7 +79,9 @@ public final class OnScreen {
 
     /** Asserts that a row of the list shows the text, laid out on screen with a height; returns that row. */
     public static View assertRowShown(ViewGroup list, String text) {
-        for (int i = 0; i < 50 && rowShowing(list, text) == null; i++) {
+        // Rows come from a request answered on another thread: wait in real time too.
+        for (int i = 0; i < 250 && rowShowing(list, text) == null; i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         View row = rowShowing(list, text);
