@@ -1,6 +1,7 @@
 package com.app.ui.fragment.freely;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
+import java.util.concurrent.TimeUnit;
 
 import bean.BlacklistEntry;
 import db.DbQuery;
@@ -47,12 +49,13 @@ public class FreelyMoreComplainDialogTest {
         root.findViewById(R.id.jb_id).performClick();
         assertEquals(View.VISIBLE, root.findViewById(R.id.secondLayout).getVisibility());
         root.findViewById(R.id.keywordTv1).performClick();
-        // the sheet closes at once; the report is read before the main looper removes it
+        // the sheet closes at once, and its end disposes of the report: the report is read before
+        // the main looper runs again and removes the sheet
         RecordedRequest report;
         do {
-            report = TestServer.takeRequest("/api/v8.1/users/articles/0/complaint");
-        } while (report != null && !"POST".equals(report.getMethod()));
-        assertEquals("/api/v8.1/users/articles/0/complaint", report.getPath());
+            report = TestServer.get().takeRequest(5, TimeUnit.SECONDS);
+        } while (report != null && !"POST /api/v8.1/users/articles/0/complaint".equals(report.getMethod() + " " + report.getPath()));
+        assertNotNull("no report sent", report);
     }
 
     @Test
