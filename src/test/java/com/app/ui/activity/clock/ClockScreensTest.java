@@ -53,7 +53,9 @@ public class ClockScreensTest {
         MockWebServer server = Net.answer("/oa/attendance/rules", "{}", "/oa/attendance", "[]",
                 "/oa", "{\"name\":\"Li\",\"department\":{\"name\":\"Office\"},\"face\":\"\"}");
         user.UserManager.getInstance().setLoggedIn(true);
+        java.util.concurrent.CountDownLatch started = answersAfterStart(server);
         AppSyvaDexMainActivity a = Robolectric.buildActivity(AppSyvaDexMainActivity.class).setup().get();
+        started.countDown();
         Set<String> asked = new HashSet<>();
         for (int i = 0; i < 3; i++) {
             RecordedRequest r = Net.next(server, "/oa");
@@ -86,7 +88,9 @@ public class ClockScreensTest {
         MockWebServer server = Net.answer("/oa/attendance/rules", "{}", "/oa/attendance", "[]",
                 "/oa", "{\"name\":\"Li\",\"department\":{\"name\":\"Office\"},\"face\":\"x.jpg\"}");
         user.UserManager.getInstance().setLoggedIn(true);
+        java.util.concurrent.CountDownLatch started = answersAfterStart(server);
         AppSyvaDexMainActivity a = Robolectric.buildActivity(AppSyvaDexMainActivity.class).setup().get();
+        started.countDown();
         Net.until(() -> a.findViewById(R.id.selectCal) != null);
         // The month stands above the calendar: a tap on it opens the month picker.
         OnScreen.tap(a.findViewById(R.id.selectCal));
@@ -141,6 +145,23 @@ public class ClockScreensTest {
         return server;
     }
 
+    /**
+     * Holds the server's answers until the returned latch is counted down, as a network's come after
+     * the screen has started: the clock home's flows replay nothing to collectors that start later.
+     */
+    private static java.util.concurrent.CountDownLatch answersAfterStart(MockWebServer server) {
+        java.util.concurrent.CountDownLatch started = new java.util.concurrent.CountDownLatch(1);
+        Dispatcher answers = server.getDispatcher();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) throws InterruptedException {
+                started.await(5, java.util.concurrent.TimeUnit.SECONDS);
+                return answers.dispatch(r);
+            }
+        });
+        return started;
+    }
+
     private static byte[] jpeg() {
         java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
         android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888)
@@ -190,13 +211,15 @@ public class ClockScreensTest {
     @Test
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void anAttendanceCheckRefusedWithARetakeCodeShowsItsMessageAndCanBeTakenAgain() throws Exception {
-        refusing("POST /api/v8.1/oa/attendance", 400, "{\"code\":400001,\"message\":\"人脸不匹配\"}",
+        MockWebServer server = refusing("POST /api/v8.1/oa/attendance", 400, "{\"code\":400001,\"message\":\"人脸不匹配\"}",
                 "/oa/attendance/rules", "{\"location\":{\"lat\":0,\"lng\":0},\"range\":100000000,\"clocks\":[]}", "/oa/attendance", "[]",
                 "/oa", "{\"name\":\"Li\",\"department\":{\"name\":\"Office\"},\"face\":\"x.jpg\"}");
         user.UserManager.getInstance().setLoggedIn(true);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        java.util.concurrent.CountDownLatch started = answersAfterStart(server);
         AppSyvaDexMainActivity home = Robolectric.buildActivity(AppSyvaDexMainActivity.class).setup().get();
+        started.countDown();
         android.location.LocationManager lm = home.getSystemService(android.location.LocationManager.class);
         shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         Net.until(() -> "去打卡".equals(text(home, R.id.dkbt)));
