@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,11 +54,49 @@ public class UserAccountFormsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** The field says what goes in it, and a password field shows dots for what is typed. */
+    static void assertField(android.app.Activity a, int id, String hint, boolean password) {
+        EditText field = a.findViewById(id);
+        OnScreen.assertShown(field);
+        assertEquals(hint, String.valueOf(field.getHint()));
+        assertEquals(password, field.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+    }
+
+    /** Each view stands on the line of the text that shows the word, beside it and not under it. */
+    static void assertBeside(View root, String word, View... values) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(f -> !word.contentEquals(((TextView) f).getText()));
+        assertEquals(word, 1, found.size());
+        assertBeside(found.get(0), values);
+    }
+
+    static void assertBeside(View word, View... values) {
+        android.graphics.Rect w = new android.graphics.Rect(), v = new android.graphics.Rect();
+        for (View value : values) {
+            OnScreen.assertApart(word, value);
+            word.getGlobalVisibleRect(w);
+            value.getGlobalVisibleRect(v);
+            assertTrue(word + " " + w + " and " + value + " " + v, v.centerY() > w.top && v.centerY() < w.bottom);
+        }
+    }
+
+    /** The agreement box stands beside its words, and a finger ticks it. */
+    static void tickAgreement(android.app.Activity a) {
+        CheckBox box = a.findViewById(R.id.check_box_id);
+        assertBeside(a.findViewById(R.id.user_login_xy_tx_id), box);
+        OnScreen.tap(box);
+        assertTrue(box.isChecked());
+    }
+
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void volunteerLoginSendsTheNameAndPlainPasswordAndAnUnboundAccountGoesToPhoneBinding() throws Exception {
         WmjxUserLoginMainActivity a = Robolectric.buildActivity(WmjxUserLoginMainActivity.class).setup().get();
         server.enqueue(new MockResponse().setResponseCode(401).setBody("{\"message\":\"unbound\"}"));
-        ((CheckBox) a.findViewById(R.id.check_box_id)).setChecked(true);
+        assertField(a, R.id.user_login_name_id, "请输入志愿者账号", false);
+        assertField(a, R.id.user_login_pwd_id, "请输入密码", true);
+        tickAgreement(a);
         type(a, R.id.user_login_name_id, "vol01");
         type(a, R.id.user_login_pwd_id, "pass1234");
         a.click(OnScreen.withWord(a.getWindow().getDecorView(), "登录"));
@@ -85,9 +124,14 @@ public class UserAccountFormsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void registrationAsksForTheSmsCodeThenPostsTheForm() throws Exception {
         UserRegisterMainActivity a = Robolectric.buildActivity(UserRegisterMainActivity.class).setup().get();
-        ((CheckBox) a.findViewById(R.id.check_box_id)).setChecked(true);
+        assertField(a, R.id.user_register_tel_id, "请输入手机号", false);
+        assertField(a, R.id.user_register_code_id, "请输入验证码", false);
+        assertField(a, R.id.user_register_pwd_id, "请输入密码", true);
+        assertField(a, R.id.user_register_nick_id, "请输入昵称", false);
+        tickAgreement(a);
         type(a, R.id.user_register_tel_id, "1380000");
         a.click(OnScreen.withWord(a.getWindow().getDecorView(), "获取验证码"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -115,6 +159,9 @@ public class UserAccountFormsTest {
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
         UserForgetPwdActivity a = Robolectric.buildActivity(UserForgetPwdActivity.class).setup().get();
+        assertField(a, R.id.user_register_tel_id, "请输入手机号", false);
+        assertField(a, R.id.user_register_code_id, "请输入验证码", false);
+        assertField(a, R.id.user_register_pwd_id, "请输入密码", true);
         server.enqueue(new MockResponse().setBody("ok"));
         type(a, R.id.user_register_tel_id, "13800000000");
         a.click(OnScreen.withWord(a.getWindow().getDecorView(), "获取验证码"));
@@ -135,6 +182,10 @@ public class UserAccountFormsTest {
     @Test
     public void changedPasswordMustBeRepeatedAndIsPut() throws Exception {
         UserChangePasswdActivity a = Robolectric.buildActivity(UserChangePasswdActivity.class).setup().get();
+        // Old, new and again, as the code checks them.
+        assertField(a, R.id.user_register_pwd_id, "请输入旧密码", true);
+        assertField(a, R.id.user_register1_pwd_id, "请输入新密码", true);
+        assertField(a, R.id.user_register2_pwd_id, "请再次输入新密码", true);
         type(a, R.id.user_register_pwd_id, "oldpass1");
         type(a, R.id.user_register1_pwd_id, "newpass1");
         type(a, R.id.user_register2_pwd_id, "newpass2");
@@ -155,6 +206,7 @@ public class UserAccountFormsTest {
     @Test
     public void nickChangeSendsTheNewNick() throws Exception {
         UserChangeNickActivity a = Robolectric.buildActivity(UserChangeNickActivity.class).setup().get();
+        assertField(a, R.id.user_register_pwd_id, "请输入昵称", false);
         // An empty nickname is asked for and not sent.
         OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "确定"));
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());

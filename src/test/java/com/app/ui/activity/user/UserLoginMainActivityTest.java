@@ -58,8 +58,12 @@ public class UserLoginMainActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void loginPostsPhoneAndHashedPasswordAndKeepsTheToken() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"Token\":\"tok-1\",\"Expires\":3600}"));
+        UserAccountFormsTest.assertField(activity, R.id.user_login_name_id, "请输入手机号", false);
+        UserAccountFormsTest.assertField(activity, R.id.user_login_pwd_id, "请输入密码", true);
+        UserAccountFormsTest.tickAgreement(activity);
         fill(true, "13800000000", "secret1");
         RecordedRequest request = TestServer.takeRequest("/api/v8.1/users/login");
         assertEquals("/api/v8.1/users/login", request.getPath());
