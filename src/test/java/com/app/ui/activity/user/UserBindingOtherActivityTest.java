@@ -23,6 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class UserBindingOtherActivityTest {
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void marksBoundAccountsAndOpensPhoneBindingForANewNumber() throws Exception {
         T4Support.serve(Collections.singletonMap("/users/OAuth", "[{\"type\":1,\"nick\":\"wx\"}]"));
         UserBindingOtherActivity a = Robolectric.buildActivity(UserBindingOtherActivity.class).setup().get();
@@ -33,7 +34,13 @@ public class UserBindingOtherActivityTest {
         assertEquals("已绑定", ((TextView) a.findViewById(R.id.binding_main_txt2)).getText().toString());
         assertEquals("未绑定", ((TextView) a.findViewById(R.id.binding_main_bd_txt3)).getText().toString());
         assertEquals("未绑定", ((TextView) a.findViewById(R.id.binding_main_bd_txt1)).getText().toString());
-        a.click(OnScreen.withWord(a.getWindow().getDecorView(), "手机号"));
+        // Each account's status stands in the row of its word.
+        android.view.View root = a.getWindow().getDecorView();
+        UserAccountFormsTest.assertBeside(root, "手机号", a.findViewById(R.id.binding_main_bd_txt1), a.findViewById(R.id.binding_main_txt1));
+        UserAccountFormsTest.assertBeside(root, "微信", wechat, a.findViewById(R.id.binding_main_txt2));
+        UserAccountFormsTest.assertBeside(root, "QQ", a.findViewById(R.id.binding_main_bd_txt3), a.findViewById(R.id.binding_main_txt3));
+        UserAccountFormsTest.assertBeside(root, "微博", a.findViewById(R.id.binding_main_bd_txt4), a.findViewById(R.id.binding_main_txt4));
+        OnScreen.tap(OnScreen.withWord(root, "手机号"));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(UserBindingTelActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("type", -1));
