@@ -32,6 +32,7 @@ public class UserSettingActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void showsTheStoredSettingsAndStoresANightModeChange() {
         UserManager.getInstance().setPushOpen(false);
         UserManager.getInstance().setNightMode(false);
@@ -43,6 +44,13 @@ public class UserSettingActivityTest {
         assertEquals("V1.0", ((TextView) activity.findViewById(R.id.user_setting_version_id)).getText().toString());
         // logged out: no logout entry
         assertEquals(View.GONE, activity.findViewById(R.id.user_logout_click_id).getVisibility());
+        // Each switch and value stands in the row of its word.
+        View root = activity.getWindow().getDecorView();
+        UserAccountFormsTest.assertBeside(root, "推送消息", activity.findViewById(R.id.user_setting_switch_id));
+        UserAccountFormsTest.assertBeside(root, "夜间模式", activity.findViewById(R.id.user_center_switch_id));
+        UserAccountFormsTest.assertBeside(root, "删除缓存", activity.findViewById(R.id.user_setting_size_id));
+        UserAccountFormsTest.assertBeside(root, "检查更新", activity.findViewById(R.id.user_setting_version_id));
+        UserAccountFormsTest.assertBeside(root, "字体调整", activity.findViewById(R.id.zt_type));
 
         ((SwitchButton) activity.findViewById(R.id.user_center_switch_id)).setChecked(true);
         assertTrue(UserManager.getInstance().isNightMode());
@@ -50,13 +58,32 @@ public class UserSettingActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void pushSwitchIsStored() {
         UserManager.getInstance().setPushOpen(true);
         UserSettingActivity activity = start();
         SwitchButton push = activity.findViewById(R.id.user_setting_switch_id);
         assertTrue(push.isChecked());
-        push.setChecked(false);
+        OnScreen.tap(push);
+        assertFalse(push.isChecked());
         assertFalse(UserManager.getInstance().isPushOpen());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void logoutStandsAfterTheListAndSignsOut() {
+        UserManager.getInstance().setLoggedIn(true);
+        UserSettingActivity activity = start();
+        View logout = OnScreen.withWord(activity.getWindow().getDecorView(), "退出登录");
+        android.view.ViewGroup list = (android.view.ViewGroup) logout.getParent();
+        assertEquals(logout, list.getChildAt(list.getChildCount() - 1));
+        assertTrue(logout.getTop() >= activity.findViewById(R.id.user_center_txt_size_click_id).getBottom());
+        OnScreen.tap(logout);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(UserManager.getInstance().isLogin());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
