@@ -2,6 +2,7 @@ package com.app.ui.activity.freely;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,11 +32,28 @@ public class FreelyUserMainSearchActivityTest {
     }
 
     @Test
-    public void searchesTheUsersPostsForTheKeyword() throws Exception {
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aFingerOnTheSearchWordSearchesTheUsersPostsForTheKeyword() throws Exception {
         FreelyUserMainSearchActivity activity = open();
-        ((EditText) activity.findViewById(R.id.search_select_edit_id)).setText("abc");
-        activity.findViewById(R.id.search_click_id).performClick();
+        EditText keyword = activity.findViewById(R.id.search_select_edit_id);
+        testsupport.OnScreen.assertShown(keyword);
+        assertEquals("请输入关键字", keyword.getHint().toString());
+        // under the title, above the list
+        assertTrue(top(keyword) >= bottom(activity.findViewById(R.id.toolbar)));
+        assertTrue(bottom(keyword) <= top(activity.findViewById(R.id.fragment_id)));
+        keyword.setText("abc");
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(activity.getWindow().getDecorView(), "搜索"));
         T4Support.request("GET /api/v8.1/users/7/articles/20-1?keyword=abc");
+    }
+
+    private static int top(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    private static int bottom(android.view.View view) {
+        return top(view) + view.getHeight();
     }
 
     @Test
