@@ -1,6 +1,7 @@
 package com.app.ui.activity.activity.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -37,5 +38,26 @@ public class ActivityTopicMainActivityTest {
         OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "更多"));
         OnScreen.tap(OnScreen.withWord(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享"));
         assertEquals("/api/v8.1/activities/votes/Item/3/Share", Net.next(server, "/Share").getPath());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void relatedNewsAndTheTopicsMoreOpenWhereTapped() throws Exception {
+        Net.answer("/activities/votes/3", "{\"ID\":3,\"Title\":\"Park vote\",\"special\":{\"id\":5,\"title\":\"Park topic\","
+                + "\"news\":[{\"id\":11,\"type\":2,\"title\":\"Trees planted\"},{\"id\":12,\"type\":2,\"title\":\"Benches\"}]}}");
+        ActivityTopicMainActivity a = Robolectric.buildActivity(ActivityTopicMainActivity.class,
+                new Intent().putExtra("id", 3)).setup().get();
+        android.view.ViewGroup head = (android.view.ViewGroup) a.findViewById(R.id.vote_view_id).getParent();
+        Net.until(() -> OnScreen.shown(a.findViewById(R.id.ritxt)));
+
+        // a finger on a related news opens it
+        OnScreen.tap(OnScreen.withWord(head, "Trees planted"));
+        Intent news = shadowOf(a).getNextStartedActivity();
+        assertEquals(11, news.getIntExtra("id", 0));
+        // the heading's 更多 opens the topic
+        OnScreen.tap(OnScreen.withWord(head, "更多"));
+        Intent topic = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.app.ui.activity.special.MelneFenSpecialDetailActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals(5, topic.getIntExtra("id", 0));
     }
 }
