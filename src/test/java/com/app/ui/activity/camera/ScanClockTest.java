@@ -57,4 +57,22 @@ public class ScanClockTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("ABC", shadowOf(a).getResultIntent().getStringExtra("_data"));
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aQrPictureFromTheAlbumIsRead() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CaptureActivity a = Robolectric.buildActivity(CaptureActivity.class, new Intent().putExtra("isApp", true)).setup().get();
+        // the camera's picture fills the preview
+        ((android.view.ViewGroup) a.findViewById(R.id.previewView)).addView(new android.view.View(a), -1, -1);
+        OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "相册"));
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
+        java.io.File file = new java.io.File(a.getCacheDir(), "qr.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            qrcode.QrCodeUtils.createQrCode("from the album", 300).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(picker.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("from the album", shadowOf(a).getNextStartedActivity().getStringExtra("result"));
+    }
 }
