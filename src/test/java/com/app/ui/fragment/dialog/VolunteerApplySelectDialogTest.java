@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -13,6 +14,7 @@ import com.melnefen.wmjx.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,19 +57,25 @@ public class VolunteerApplySelectDialogTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void singlePickHandsTheTappedOptionOnAndCloses() {
         VolunteerApplySelectDialog dialog = shown("1");
-        RowClicks.tap(dialog.getView().findViewById(R.id.volunteer_apply_select_recycler_id), 1);
+        View screen = dialog.getDialog().getWindow().getDecorView();
+        // no boxes and no 确定 where one tap chooses
+        assertFalse(OnScreen.shown(screen.findViewById(R.id.apply_volunteer_select_item_check_id)));
+        assertFalse(OnScreen.shown(screen.findViewById(R.id.volunteer_apply_select_buttom_id)));
+        OnScreen.tap(OnScreen.withWord(screen, "team2"));
         assertEquals("[9:2]", picked.toString());
         assertFalse(dialog.isAdded());
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void multiPickConfirmsTheTickedOptions() {
-        VolunteerApplySelectDialog dialog = shown("3");
-        RowClicks.tap(dialog.getView().findViewById(R.id.volunteer_apply_select_recycler_id), 0);
-        RowClicks.tap(dialog.getView().findViewById(R.id.volunteer_apply_select_recycler_id), 2);
-        OnScreen.withWord(dialog.getView(), "确定").performClick();
+        View screen = shown("3").getDialog().getWindow().getDecorView();
+        OnScreen.tap(OnScreen.withWord(screen, "team1"));
+        OnScreen.tap(OnScreen.withWord(screen, "team3"));
+        OnScreen.tap(OnScreen.withWord(screen, "确定"));
         assertEquals("[-1:1, -1:3]", picked.toString());
     }
 }
