@@ -1,10 +1,12 @@
 package com.example.yougusdk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.ui.T4Support;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -23,10 +26,11 @@ import java.io.File;
 import java.util.Collections;
 
 import app.resid.ViewIdRes;
+import audio.PlaybackController;
 import testsupport.AppTestRunner;
 import testsupport.OnScreen;
 
-/** Recording completed (RecordCompletedActivity): an uploaded work is saved and the screen closes; the protocol link. */
+/** Recording completed (RecordCompletedActivity): an uploaded work is saved and the screen closes; the protocol link; the play control. */
 @RunWith(AppTestRunner.class)
 public class RecordCompletedActivityTest {
     private static RecordCompletedActivity start() {
@@ -52,9 +56,25 @@ public class RecordCompletedActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void theCommitmentLinkOpensTheProtocol() {
         RecordCompletedActivity a = start();
-        a.findViewById(ViewIdRes.tvCommitment).performClick();
+        OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "承诺"));
         assertEquals(ProtocolActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aFingerOnThePlayControlPausesAndPlaysTheRecording() {
+        RecordCompletedActivity a = start();
+        ImageView play = a.findViewById(ViewIdRes.ivPlay);
+        // it plays as the screen opens
+        assertTrue(PlaybackController.getInstance().isPlaying());
+        OnScreen.tap(play);
+        assertFalse(PlaybackController.getInstance().isPlaying());
+        assertFalse(play.isSelected());
+        OnScreen.tap(play);
+        assertTrue(PlaybackController.getInstance().isPlaying());
+        assertTrue(play.isSelected());
     }
 }

@@ -46,4 +46,13 @@ public class ScanQrCodeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aFingerOnTheTorchSwitchesItOn() {
+        ScanQrCodeActivity a = start();
+        android.view.View torch = a.findViewById(app.resid.ViewIdRes.ivTorch);
+        testsupport.OnScreen.tap(torch);
+        assertTrue(torch.isSelected());
+    }
 }
