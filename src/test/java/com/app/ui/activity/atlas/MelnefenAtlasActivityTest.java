@@ -2,23 +2,30 @@ package com.app.ui.activity.atlas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.app.ThisAppApplication;
 import com.app.ui.T4Support;
 import com.app.ui.activity.volunteer.Net;
+import com.app.ui.shared.CustomSharedDialog;
 import com.melnefen.wmjx.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
+
+import location.LocationItem;
 
 import testsupport.AppTestRunner;
 import testsupport.OnScreen;
@@ -35,7 +42,7 @@ public class MelnefenAtlasActivityTest {
     /** The atlas with the pictures (and what follows them in the answer). */
     private static MelnefenAtlasActivity startLoaded(String pictures) throws Exception {
         T4Support.serve(Collections.singletonMap("/atlas/5", "{\"id\":5,\"title\":\"图集\",\"likeCount\":3,"
-                + "\"commentCount\":12,\"topic\":{\"id\":8,\"name\":\"专栏\",\"hasFollow\":true},"
+                + "\"commentCount\":12,\"share\":{\"title\":\"图集\",\"link\":\"http://m/5\"},\"topic\":{\"id\":8,\"name\":\"专栏\",\"hasFollow\":true},"
                 + "\"pictures\":[" + pictures + "]}"));
         // As AppUtils.openByType(TopicAtlas, "5") starts it.
         MelnefenAtlasActivity activity = Robolectric.buildActivity(MelnefenAtlasActivity.class,
@@ -85,6 +92,27 @@ public class MelnefenAtlasActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("专栏", heading.getText().toString());
         assertEquals("2/2乙", ((TextView) activity.findViewById(R.id.atlas_title_id)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aFingerOnTheBarStoresTheFavouriteLikesAndOpensTheShareSheet() throws Exception {
+        MelnefenAtlasActivity activity = startLoaded();
+        View screen = activity.getWindow().getDecorView();
+        Net.tapLater();
+        OnScreen.tap(OnScreen.withWord(screen, "收藏"));
+        assertTrue(ThisAppApplication.getDatabase().queryAll(LocationItem.class).stream().anyMatch(i -> i.getId() == 5));
+
+        Net.tapLater();
+        OnScreen.tap(OnScreen.withWord(screen, "点赞"));
+        T4Support.request("GET /api/v8.1/atlas/5/like");
+        TextView likes = activity.findViewById(R.id.like_count_id);
+        T4Support.waitFor(() -> "4".contentEquals(likes.getText()));
+        assertEquals("4", likes.getText().toString());
+
+        Net.tapLater();
+        OnScreen.tap(OnScreen.withWord(screen, "分享"));
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("share_dialog") instanceof CustomSharedDialog);
     }
 
     @Test
