@@ -1,6 +1,7 @@
 package com.app.ui.fragment.litevideo.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ui.fragment.VideoLiveFragmentHost;
+import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.app.ui.fragment.VideoLiveServer;
 import com.app.ui.fragment.dialog.LiteCommentDialog;
 import com.melnefen.wmjx.R;
@@ -22,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -87,6 +90,20 @@ public class SolsaZaListFragmentTest {
         OnScreen.tap(OnScreen.withWord(row, "添加评论"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(commentBox(fragment) != null);
+    }
+
+    @Test
+    public void aFingerOnAPostsPlayControlPlaysItsVideoAndASecondPausesIt() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        UserManager.getInstance().setUserId(5);
+        server.answer("/api/v8.1/selfies/dynamic/5/follow", "[{\"id\":77,\"title\":\"春日\",\"video\":\"/v.mp4\",\"user\":{\"id\":3},\"comments\":[]}]");
+        SolsaZaListFragment fragment = showChannel();
+        View row = OnScreen.assertRowShown(fragment.getView().findViewById(R.id.view_holder), "春日");
+        IjkVideoView video = row.findViewById(R.id.lite_dynamic_item_video_id);
+        OnScreen.tap(OnScreen.withWord(row, "播放"));
+        VideoLiveFragmentHost.waitFor(video::isPlaying);
+        OnScreen.tap(OnScreen.withWord(row, "播放"));
+        assertFalse(video.isPlaying());
     }
 
     @Test
