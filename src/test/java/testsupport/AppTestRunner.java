@@ -96,6 +96,10 @@ public class AppTestRunner extends RobolectricTestRunner {
                 lastTap.setLong(null, 0L);
                 // The picture grid's width, measured once on the screen of the process, too.
                 com.app.ui.view.MultiImageViewLayout.measuredWidth = 0;
+                // The floating windows (the listen-news player), registered once in the process, too.
+                for (String tag : floating.ListenerRegistry.getListeners().keySet()) {
+                    floating.ListenerRegistry.unregister(tag);
+                }
                 // The skin service keeps the screens it tells of a theme switch: they end with the
                 // test, as with the process.
                 Object skins = ThemeSkinService.getInstance();

@@ -1,15 +1,21 @@
 package com.app.ui.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.TextView;
 
+import com.app.ThisAppApplication;
 import com.app.ui.activity.special.MelneFenSpecialDetailActivity;
+import com.app.ui.fragment.VideoLiveFragmentHost;
 import com.app.ui.fragment.VideoLiveServer;
+import com.melnefen.wmjx.R;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -18,11 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.time.Duration;
 import java.util.List;
 
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 
 /** Read-aloud service PlayTtsServices (notification, segments, stop) and its playWindowsReceiver. */
 @RunWith(AppTestRunner.class)
@@ -65,6 +74,33 @@ public class PlayTtsServicesTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MelneFenSpecialDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(12, next.getIntExtra("id", 0));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aFingerOnTheFloatingPlayerOpensTheArticleExpandsItAgainAndClosesIt() {
+        // The app follows the screen in front once the reader has agreed to its privacy terms.
+        ThisAppApplication.getInstance().registerActivityLifecycleCallbacks(ThisAppApplication.getInstance());
+        View screen = Robolectric.buildActivity(VideoLiveFragmentHost.class).setup().get().getWindow().getDecorView();
+        PlayTtsServices service = start();
+        service.playMusic(25, "torvitix_special早上好", 12, "Spec");
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        shadowOf(Looper.getMainLooper()).idle();
+        View player = screen.findViewById(R.id.root_id);
+        assertEquals("Spec", ((TextView) screen.findViewById(R.id.float_id)).getText().toString());
+        OnScreen.tap(player);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MelneFenSpecialDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        // It collapses by itself to 听新闻, which a finger expands again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(player.isShown());
+        OnScreen.tap(OnScreen.withWord(screen, "听新闻"));
+        OnScreen.assertShown(player);
+
+        OnScreen.tap(OnScreen.withWord(screen, "关闭"));
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertFalse(player.isShown());
     }
 
     @Test
