@@ -851,12 +851,13 @@ public class AppHelper {
         return formatMillis(millis, "yyyy-MM-dd HH:mm:ss");
     }
 
+    /** A null pattern is the default one, in which times are written: yyyy-MM-dd HH:mm:ss. */
     public static Date parseDate(String date, String pattern) {
         if (StringUtils2.isEmpty(date)) {
             return null;
         }
         try {
-            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(date);
+            return new SimpleDateFormat(pattern == null ? "yyyy-MM-dd HH:mm:ss" : pattern, Locale.getDefault()).parse(date);
         } catch (ParseException e) {
             return null;
         }
