@@ -115,6 +115,61 @@ public class VolunteerAccountScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void theCountryListsShowNamesAndTheChosenOneIsSentEncodedOnce() throws Exception {
+        Net.answer("action=apply", "{\"status\":\"1\",\"error\":\"" + b64("ok") + "\"}");
+        UserDottedVolunteerActivity form = Robolectric.buildActivity(UserDottedVolunteerActivity.class).setup().get();
+        View screen = form.getWindow().getDecorView();
+        // the pages before, as the test above fills them, and the server-fed choices
+        int[] fields = {R.id.user_apply_volunteer_sfz_id, R.id.user_apply_volunteer_name_id, R.id.user_apply_volunteer_pwd_id,
+            R.id.user_apply_volunteer_pwd1_id, R.id.user_apply_volunteer_email_id, R.id.user_apply_volunteer_tel_id,
+            R.id.user_apply_volunteer_realname_id};
+        String[] values = {"11010519491231002X", "li5", "pw", "pw", "li@example.com", "13800000000", "Li"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) form.findViewById(fields[i])).setText(values[i]);
+        }
+        java.io.File avatar = new java.io.File(form.getCacheDir(), "cover.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(avatar)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        form.findViewById(R.id.volunteer_release_area_img_id).setTag(avatar.getPath());
+        for (int id : new int[] {R.id.user_apply_volunteer_gkdw_txt1_id, R.id.user_apply_volunteer_gkdw_txt2_id, R.id.user_apply_volunteer_gkdw_txt3_id,
+            R.id.user_apply_volunteer_gkdw_txt4_id, R.id.user_apply_volunteer_zzmm_id, R.id.user_apply_volunteer_mz_id,
+            R.id.user_apply_volunteer_city_id, R.id.user_apply_volunteer_xq_id}) {
+            app.bean.volunteer.TeamSelection item = new app.bean.volunteer.TeamSelection();
+            item.setId(3);
+            item.setTypex("1");
+            ((TextView) form.findViewById(id)).setText("x");
+            form.findViewById(id).setTag(item);
+        }
+        for (int id : new int[] {R.id.user_apply_volunteer_select_fwyx_time_id, R.id.user_apply_volunteer_select_fwyx_sd_id,
+            R.id.user_apply_volunteer_select_fwyx_dx_id, R.id.user_apply_volunteer_select_fwyx_qy_id,
+            R.id.user_apply_volunteer_select_fwyx_lx_id, R.id.user_apply_volunteer_select_fwyx_tc_id}) {
+            ((TextView) form.findViewById(id)).setText("x");
+            form.findViewById(id).setTag("1");
+        }
+        OnScreen.tap(OnScreen.withWord(screen, "下一步"));
+        OnScreen.tap(OnScreen.withWord(screen, "下一步"));
+
+        // each list shows the names; a finger on one puts it beside the field's word
+        OnScreen.tap(OnScreen.withWord(screen, "出生国/地区"));
+        OnScreen.tap(OnScreen.withWord(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "中国香港"));
+        OnScreen.tap(OnScreen.withWord(screen, "证件所属国/地区"));
+        OnScreen.tap(OnScreen.withWord(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "中国"));
+        assertEquals("中国香港", ((TextView) form.findViewById(R.id.user_apply_volunteer_gj_id)).getText().toString());
+        assertEquals("中国", ((TextView) form.findViewById(R.id.user_apply_volunteer_zjssg_id)).getText().toString());
+
+        OnScreen.tap(OnScreen.withWord(screen, "下一步"));
+        ((android.widget.CheckBox) form.findViewById(R.id.user_apply_volunteer_check_id)).setChecked(true);
+        OnScreen.tap(OnScreen.withWord(screen, "提交"));
+        // the body is the encoded profile, as a JSON string
+        String body = new String(java.util.Base64.getDecoder().decode(new com.google.gson.Gson().fromJson(
+                testsupport.TestServer.takeRequest("/vol/index.php").getBody().readUtf8(), String.class)), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(body, body.contains("\"birthcountry\":\"" + b64("中国香港") + "\"")
+                && body.contains("\"idcardcountry\":\"" + b64("中国") + "\""));
+    }
+
+    @Test
     public void profileOfTheUserShowsPoints() throws Exception {
         MockWebServer server = Net.answer("getuserinfo", "{\"realname\":\"" + b64("Li") + "\",\"integral\":\"" + b64("66") + "\"}");
         String kept = ApiUrls.volunteerApiBase;
