@@ -38,4 +38,18 @@ public class ActivityTopicMainActivityTest {
         OnScreen.tap(OnScreen.withWord(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享"));
         assertEquals("/api/v8.1/activities/votes/Item/3/Share", Net.next(server, "/Share").getPath());
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void theCommentBarSendsACommentOnTheTopicAndShares() throws Exception {
+        Net.answer("/comments/34/3/", "[]", "/comments/34/3", "{\"id\":1}", "/activities/votes/3", "{\"ID\":3,\"Title\":\"Park vote\","
+                + "\"share\":{\"title\":\"Park vote\",\"link\":\"http://127.0.0.1:1/s\"}}");
+        ActivityTopicMainActivity a = Robolectric.buildActivity(ActivityTopicMainActivity.class,
+                new Intent().putExtra("id", 3)).setup().get();
+        TextView title = a.findViewById(R.id.app_title_txt_id);
+        Net.until(() -> title.getText().toString().equals("Park vote"));
+        String body = testsupport.CommentBar.write(a, "支持", "/api/v8.1/comments/34/3");
+        org.junit.Assert.assertTrue(body, body.contains("支持"));
+        testsupport.CommentBar.share(a);
+    }
 }

@@ -40,8 +40,20 @@ public class ActivityTourismDetailActivityTest {
         assertEquals("9.5", text(a, R.id.activity_detail_price_id));
         assertEquals("市场价：20.0", text(a, R.id.activity_not_price_txt_id));
         // the title bar's 分享 opens the share choices
-        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(a.getWindow().getDecorView(), "分享"));
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(a.findViewById(R.id.toolbar), "分享"));
         org.junit.Assert.assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void theCommentBarSendsACommentOnThisActivityAndShares() throws Exception {
+        Net.answer("/comments/3/7/", "[]", "/comments/3/7", "{\"id\":1}", "/enlists/7", "{\"ID\":7,\"Title\":\"Lake\","
+                + "\"Deadline\":\"2099-01-01 10:00\",\"share\":{\"title\":\"Lake\",\"link\":\"http://127.0.0.1:1/s\"}}");
+        ActivityTourismDetailActivity a = started();
+        Net.until(() -> text(a, R.id.activity_detail_title_id).equals("Lake"));
+        String body = testsupport.CommentBar.write(a, "好玩", "/api/v8.1/comments/3/7");
+        org.junit.Assert.assertTrue(body, body.contains("好玩"));
+        testsupport.CommentBar.share(a);
     }
 
     @Test

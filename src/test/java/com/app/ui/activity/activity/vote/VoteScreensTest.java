@@ -82,7 +82,7 @@ public class VoteScreensTest {
 
     private ActivityProjectDetailActivity entry(String json) throws Exception {
         MockWebServer server = Net.answer("/votes/7/3", json, "/votes/good/3", "{\"ID\":3,\"CanVote\":1}",
-                "/comments/33/3/", "[{\"id\":1,\"content\":\"好看\"}]");
+                "/comments/33/3/", "[{\"id\":1,\"content\":\"好看\"}]", "/comments/33/3", "{\"id\":2}");
         ActivityProjectDetailActivity a = Robolectric.buildActivity(ActivityProjectDetailActivity.class,
                 new Intent().putExtra("pid", 7).putExtra("id", 3)).setup().get();
         assertEquals("/api/v8.1/activities/votes/7/3", Net.next(server, "/votes/7/").getPath());
@@ -111,6 +111,15 @@ public class VoteScreensTest {
         OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "投票"));
         RecordedRequest vote = Net.next(testsupport.TestServer.get(), "/good/");
         assertEquals("POST /api/v8.1/activities/votes/good/3", vote.getMethod() + " " + vote.getPath());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void entryCommentBarSendsACommentOnTheEntryAndShares() throws Exception {
+        ActivityProjectDetailActivity a = entry("{\"ID\":3,\"Title\":\"Kid\",\"share\":{\"title\":\"Kid\",\"link\":\"http://127.0.0.1:1/s\"}}");
+        String body = testsupport.CommentBar.write(a, "加油", "/api/v8.1/comments/33/3");
+        assertTrue(body, body.contains("加油"));
+        testsupport.CommentBar.share(a);
     }
 
     @Test
