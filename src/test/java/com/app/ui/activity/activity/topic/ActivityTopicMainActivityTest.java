@@ -47,8 +47,8 @@ public class ActivityTopicMainActivityTest {
                 + "\"news\":[{\"id\":11,\"type\":2,\"title\":\"Trees planted\"},{\"id\":12,\"type\":2,\"title\":\"Benches\"}]}}");
         ActivityTopicMainActivity a = Robolectric.buildActivity(ActivityTopicMainActivity.class,
                 new Intent().putExtra("id", 3)).setup().get();
-        android.view.ViewGroup head = (android.view.ViewGroup) a.findViewById(R.id.vote_view_id).getParent();
         Net.until(() -> OnScreen.shown(a.findViewById(R.id.ritxt)));
+        android.view.ViewGroup head = (android.view.ViewGroup) a.findViewById(R.id.vote_view_id).getParent();
 
         // a finger on a related news opens it
         OnScreen.tap(OnScreen.withWord(head, "Trees planted"));
