@@ -100,6 +100,10 @@ public class AppTestRunner extends RobolectricTestRunner {
                 for (String tag : floating.ListenerRegistry.getListeners().keySet()) {
                     floating.ListenerRegistry.unregister(tag);
                 }
+                // The context that a screen handed ShareSDK, too.
+                Field shareContext = cn.sharesdk.framework.ShareSDK.class.getDeclaredField("context");
+                shareContext.setAccessible(true);
+                shareContext.set(null, null);
                 // The skin service keeps the screens it tells of a theme switch: they end with the
                 // test, as with the process.
                 Object skins = ThemeSkinService.getInstance();

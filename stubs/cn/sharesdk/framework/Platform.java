@@ -69,8 +69,10 @@ public abstract class Platform {
     }
 
     private Throwable unavailable() {
+        // The real SDK has its context from the process's start; the stand-in has one only once a
+        // screen called ShareSDK.setActivity, and with none no WeChat app can be reached either.
         Context context = ShareSDK.getContext();
-        if (getName().startsWith("Wechat") && context != null && !isWechatInstalled(context)) {
+        if (getName().startsWith("Wechat") && (context == null || !isWechatInstalled(context))) {
             return new WechatClientNotExistException();
         }
         return new UnsupportedOperationException(getName() + " is not available in this build");

@@ -20,15 +20,16 @@ public class AppUpdater {
     }
 
     /**
-     * @param notifyLatest also tell the user when no newer version exists
+     * @param hideLatest say nothing when no newer version exists (the app's start); a check that
+     *                   the user asks for (设置's 检查更新) passes false and is told 已是最新版本
      */
-    public void checkUpdate(AppUpdateInfo info, boolean notifyLatest, Activity activity) {
+    public void checkUpdate(AppUpdateInfo info, boolean hideLatest, Activity activity) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
         AppUpdateInfo.AndroidInfo android = info == null ? null : info.getAndroid();
         if (android == null || !isNewer(android.getVersion(), AppHelper.getVersionName())) {
-            if (notifyLatest) {
+            if (!hideLatest) {
                 ToastHelper.getInstance().show("已是最新版本");
             }
             return;

@@ -1,6 +1,7 @@
 package com.app.jxttmodle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,7 @@ public class JxttMainActivityTest {
 
     @Test
     public void theSkinIsAskedForAndOnItsFailureTheAppInfo() throws Exception {
-        MockWebServer server = Net.answer();
+        MockWebServer server = Net.answer("/version/wmjx", "{\"AppName\":\"wmjx\",\"android\":{\"version\":\"1.0\"}}");
         Robolectric.buildActivity(JxttMainActivity.class).setup();
         String skin = "/api/v8.1/helps/wmjx/api/skins/" + app.util2.AppUtils.getAppVersionName();
         java.util.List<String> paths = new java.util.ArrayList<>();
@@ -52,6 +53,12 @@ public class JxttMainActivityTest {
             assertTrue(paths.toString(), request != null && paths.size() < 40);
             paths.add(request.getPath());
         }
+        // An up-to-date app starts silently.
+        java.util.function.BooleanSupplier applied = () -> com.app.ThisAppApplication.getDatabase()
+                .queryAll(app.update.AppUpdateInfo.class).stream().anyMatch(i -> "wmjx".equals(i.getAppName()));
+        Net.until(applied);
+        assertTrue(applied.getAsBoolean());
+        assertNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,11 +25,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import location.LocationItem;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import testsupport.AppTestRunner;
 import testsupport.OnScreen;
+import testsupport.TestServer;
 
 /** Atlas: MelnefenAtlasActivity (picture pager, counts and follow state of the atlas; following needs a sign-in). */
 @RunWith(AppTestRunner.class)
@@ -39,19 +47,37 @@ public class MelnefenAtlasActivityTest {
                 + "\"relevant\":[{\"id\":6,\"title\":\"另一\"}");
     }
 
-    /** The atlas with the pictures (and what follows them in the answer). */
+    /**
+     * The atlas with the pictures (and what follows them in the answer), which comes, as on a
+     * phone, after the screen's first layout, with the topic's 120 px logo.
+     */
     private static MelnefenAtlasActivity startLoaded(String pictures) throws Exception {
-        T4Support.serve(Collections.singletonMap("/atlas/5", "{\"id\":5,\"title\":\"图集\",\"likeCount\":3,"
-                + "\"commentCount\":12,\"share\":{\"title\":\"图集\",\"link\":\"http://m/5\"},\"topic\":{\"id\":8,\"name\":\"专栏\",\"hasFollow\":true},"
-                + "\"pictures\":[" + pictures + "]}"));
+        MockWebServer server = T4Support.serve(Collections.singletonMap("/atlas/5", "{\"id\":5,\"title\":\"图集\",\"likeCount\":3,"
+                + "\"commentCount\":12,\"share\":{\"title\":\"图集\",\"link\":\"http://m/5\"},\"topic\":{\"id\":8,\"name\":\"专栏\",\"hasFollow\":true,"
+                + "\"logo\":\"" + TestServer.get().url("/logo.png") + "\"},\"pictures\":[" + pictures + "]}"));
+        Buffer logo = new Buffer();
+        Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, logo.outputStream());
+        Dispatcher answers = server.getDispatcher();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getPath().equals("/logo.png")) {
+                    return new MockResponse().setHeader("Content-Type", "image/png").setBody(logo.clone());
+                }
+                return answers.dispatch(request).setHeadersDelay(300, TimeUnit.MILLISECONDS);
+            }
+        });
         // As AppUtils.openByType(TopicAtlas, "5") starts it.
         MelnefenAtlasActivity activity = Robolectric.buildActivity(MelnefenAtlasActivity.class,
                 new Intent().putExtra("id", 5)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         T4Support.request("GET /api/v8.1/atlas/5");
         ViewPager pager = activity.findViewById(R.id.atlas_page_id);
-        T4Support.waitFor(() -> pager.getAdapter() != null);
+        android.widget.ImageView topicLogo = activity.findViewById(R.id.comment_user_face_id);
+        T4Support.waitFor(() -> pager.getAdapter() != null && topicLogo.getDrawable() != null);
         OnScreen.assertHasRoom(pager);
+        OnScreen.assertShown(topicLogo);
+        OnScreen.assertShown(activity.findViewById(R.id.shared_friend));
         return activity;
     }
 

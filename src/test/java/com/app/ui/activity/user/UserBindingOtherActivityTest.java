@@ -45,4 +45,14 @@ public class UserBindingOtherActivityTest {
         assertEquals(UserBindingTelActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("type", -1));
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void wechatAsTheFirstThirdPartyActionSaysNoWechatIsInstalled() throws Exception {
+        T4Support.serve(Collections.singletonMap("/users/OAuth", "[]"));
+        UserBindingOtherActivity a = Robolectric.buildActivity(UserBindingOtherActivity.class).setup().get();
+        T4Support.request("GET /api/v8.1/users/OAuth");
+        OnScreen.tap(OnScreen.withWord(a.getWindow().getDecorView(), "微信"));
+        assertEquals("未安装微信！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -16,6 +16,8 @@ import com.melnefen.wmjx.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestRunner;
 import testsupport.OnScreen;
@@ -84,6 +86,26 @@ public class UserSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(UserManager.getInstance().isLogin());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void checkForUpdatesSaysLatestOrOffersTheNewerVersion() throws Exception {
+        com.app.ui.T4Support.serve(java.util.Collections.singletonMap("/version/wmjx", "{\"android\":{\"version\":\"1.0\"}}"));
+        UserSettingActivity activity = start();
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "检查更新"));
+        com.app.ui.T4Support.request("GET /api/v8.1/version/wmjx");
+        com.app.ui.T4Support.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+
+        com.app.ui.T4Support.serve(java.util.Collections.singletonMap("/version/wmjx",
+                "{\"android\":{\"version\":\"1.1\",\"remark\":\"新功能\",\"link\":\"http://m/app\"}}"));
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "检查更新"));
+        com.app.ui.T4Support.request("GET /api/v8.1/version/wmjx");
+        com.app.ui.T4Support.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.view.View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        OnScreen.assertShown(OnScreen.withWord(dialog, "发现新版本 1.1"));
+        OnScreen.assertShown(OnScreen.withWord(dialog, "新功能"));
     }
 
     @Test

@@ -71,6 +71,9 @@ public class MelneFenNlWebActivityTest {
 
     @Test
     public void withoutMetaOrStoredAppInfoNoShareSheetOpens() {
+        // The database lives on between tests, as in one process: an app info that another test's
+        // update check stored is dropped.
+        com.app.ThisAppApplication.getDatabase().deleteAll(app.update.AppUpdateInfo.class);
         MelneFenNlWebActivity activity = start();
         activity.shareCurrentPage();
         shadowOf(Looper.getMainLooper()).idle();
