@@ -180,7 +180,10 @@ public class ReportScheduler {
                 }
             }
         }
-        handler.postDelayed(reportRunnable, startTimeInMs);
+        handler.post(() -> {
+            handler.removeCallbacks(reportRunnable);
+            handler.postDelayed(reportRunnable, startTimeInMs);
+        });
 
         // Cancels the periodic job so it does not run alongside foreground uploads. This happens
         // only if a backend was ever created.
