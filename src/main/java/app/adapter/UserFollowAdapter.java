@@ -19,7 +19,7 @@ import list.adapter.ReadStateAdapter;
  */
 public class UserFollowAdapter extends ReadStateAdapter<UserEntity> {
 
-    private boolean showFollowButton;
+    private boolean showFollowButton = true;
 
     public UserFollowAdapter(Context c) {
         super(c);
@@ -29,8 +29,8 @@ public class UserFollowAdapter extends ReadStateAdapter<UserEntity> {
     @Override
     protected void convert(BaseViewHolder2 holder, UserEntity item, int position) {
         View followButton = holder.getView(R.id.user_follow_item_click_id);
-        // Always made visible.
-        followButton.setVisibility(View.VISIBLE);
+        // Visible unless hidden through setShowFollowButton.
+        followButton.setVisibility(showFollowButton ? View.VISIBLE : View.GONE);
         if (item.isHasFollow()) {
             holder.setText2(R.id.user_follow_item_click_id, "已关注");
             // When isOriginalSkin is true, the _night drawables are used.
