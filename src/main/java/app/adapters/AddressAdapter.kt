@@ -18,6 +18,7 @@ class AddressAdapter(con: Context) : SuperBaseAdapter<AddressListBean>(con) {
         // background.
         if (item?.is_default == 1) {
             holder?.setBackgroundResource2(ViewIds.jc, R.mipmap.morendizhi)
+            holder?.setText2(ViewIds.jc, "")
             holder?.setVisible(ViewIds.type, true)
 
         } else {
