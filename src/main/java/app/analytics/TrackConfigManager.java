@@ -332,18 +332,16 @@ public class TrackConfigManager implements TrackFilter {
                 // matches the last request, nothing is fetched even if the other path differs.
                 if (!TextUtils.isEmpty(responsePath)) {
                     String lastVersion3 = getLastRequestPath(ctx);
-                    if (!lastVersion3.equalsIgnoreCase(responsePath)) {
-                        if (!TextUtils.isEmpty(responsePath2)) {
-                            if (!lastVersion3.equalsIgnoreCase(responsePath2)) {
-                                byte[] byteData = Base64.decode(responsePath2.getBytes(), Base64.DEFAULT);
-                                String path = new String(byteData);
-                                fetchSamplingConfig(ctx, responsePath2, path);
-                            }
-                        } else {
-                            byte[] byteData = Base64.decode(responsePath.getBytes(), Base64.DEFAULT);
+                    if (!TextUtils.isEmpty(responsePath2)) {
+                        if (!lastVersion3.equalsIgnoreCase(responsePath2)) {
+                            byte[] byteData = Base64.decode(responsePath2.getBytes(), Base64.DEFAULT);
                             String path = new String(byteData);
-                            fetchSamplingConfig(ctx, responsePath, path);
+                            fetchSamplingConfig(ctx, responsePath2, path);
                         }
+                    } else if (!lastVersion3.equalsIgnoreCase(responsePath)) {
+                        byte[] byteData = Base64.decode(responsePath.getBytes(), Base64.DEFAULT);
+                        String path = new String(byteData);
+                        fetchSamplingConfig(ctx, responsePath, path);
                     }
                 }
             } else {
@@ -408,6 +406,9 @@ public class TrackConfigManager implements TrackFilter {
                     rateInteger = samplingRateTable.get(pageName);
                 }else {
                     rateInteger = samplingRateTable.get(eventName);
+                }
+                if (rateInteger == null) {
+                    return true;
                 }
                 if (0 == rateInteger) {
                     return false;
@@ -483,8 +484,12 @@ public class TrackConfigManager implements TrackFilter {
             synchronized (fileLock) {
                 try {
                     FileInputStream in = new FileInputStream(file);
-                    byte[] data = FileUtils2.readBytes(in);
-                    FileUtils2.closeQuietly(in);
+                    byte[] data;
+                    try {
+                        data = FileUtils2.readBytes(in);
+                    } finally {
+                        FileUtils2.closeQuietly(in);
+                    }
                     String version = new String(data, "UTF-8");
                     return version;
                 } catch (Throwable t) {}
