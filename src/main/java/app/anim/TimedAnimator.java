@@ -57,7 +57,7 @@ public abstract class TimedAnimator {
         this.interpolator = interpolator;
     }
 
-    public void start() {
+    public synchronized void start() {
         startTime = -1;
     }
 }
