@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import app.article.RelevantNewsArticle;
 
 import com.app.ThisAppApplication;
+import com.bumptech.glide.Glide;
 import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.melnefen.wmjx.R;
 
@@ -37,13 +38,19 @@ public class AtlasRecommendAdapter extends ReadStateAdapter<RelevantNewsArticle>
             isImage = true;
         }
         // Checking isImage keeps a later face from replacing an earlier one. When all three faces
-        // are empty, no cover call is made for this row.
+        // are empty, the load and the image left over from a previously bound item are cleared.
         if (!StringUtils2.isEmpty(face_2) && !isImage) {
             ThisAppApplication.showImageCover(face_2, (ImageView) holder.getView(R.id.netimg_night_img_id));
             isImage = true;
         }
         if (!StringUtils2.isEmpty(face_3) && !isImage) {
             ThisAppApplication.showImageCover(face_3, (ImageView) holder.getView(R.id.netimg_night_img_id));
+            isImage = true;
+        }
+        if (!isImage) {
+            ImageView cover = holder.getView(R.id.netimg_night_img_id);
+            Glide.with(cover).clear(cover);
+            cover.setImageDrawable(null);
         }
 
         super.convert(holder, item, position);
