@@ -18,8 +18,8 @@ public final class MediaFileUtils {
      */
     public static float getAudioDuration(File file) {
         float duration = 0f;
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(file.getAbsolutePath());
             String bitRate = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
             // Duration is file bits over bitrate: 480,000 bytes at 128,000 bps gives 30 s. A
@@ -29,6 +29,11 @@ public final class MediaFileUtils {
 
         } catch (Exception e) {
             LocalLog.writeError("MediaFileUtils", "无法获取音频时长，e=" + e.toString());
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
         }
 
         return duration;
