@@ -198,7 +198,7 @@ public final class TextLayoutUtils extends StringUtils {
 
                     // wordCount was just reset, so the carried token gets wordIndex 1 in its new
                     // line.
-                    boolean success = addIfWordContent(mGroupBeans, word, position, wordCount);
+                    boolean success = addIfWordContent(mGroupBeans, word, position + 1, wordCount);
                     if (success) {
                         wordCount += 1;
                     }
