@@ -6,8 +6,8 @@ import kotlin.math.roundToInt
 object DimensionUtils {
     fun dpToPx(context: Context, dp: Float): Int {
         val density = context.resources.displayMetrics.density
-        // The 0.5 is added before roundToInt, so 1.5 dp at density 2 gives 4.
-        return (dp * density + 0.5f).roundToInt()
+        // roundToInt rounds to the nearest pixel, so 1.5 dp at density 2 gives 3.
+        return (dp * density).roundToInt()
     }
 
 }
