@@ -20,10 +20,12 @@ fun requestErrorHandler(continuation: Continuation<VolunteerResult?>, cause: Thr
     if (cause is HttpStatusCodeException) {
         val errorStringBody = cause.result
         val code400 = cause.statusCode
-        val error = ThisAppApplication.getGson().fromJson<ApiResult>(
-            errorStringBody,
-            ApiResult::class.java
-        )
+        val error = runCatching {
+            ThisAppApplication.getGson().fromJson<ApiResult>(
+                errorStringBody,
+                ApiResult::class.java
+            )
+        }.getOrNull()
         // Only HTTP 400 with codes 400000–400002 shows the server's message; otherwise the generic
         // toast.
         if (code400 == 400 && error != null
