@@ -35,11 +35,11 @@ class BitmapDecoration : RecyclerView.ItemDecoration {
             }
         }
 
-        // The destination rect is computed only once, so later width changes never rescale the
-        // bitmap.
+        // The destination rect is recomputed whenever the measured width changes, so the bitmap
+        // is rescaled to the current width.
         bitmap?.let { short ->
 
-            if (destRect == null) {
+            if (destRect == null || destRect!!.width() != childBounds.width()) {
                 // fit to width
                 val ratio = childBounds.width().toFloat() / short.width
                 // For example, bounds 1080 wide and a 540x300 bitmap give a ratio of 2.0 and a
