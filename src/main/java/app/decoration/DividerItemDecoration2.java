@@ -37,10 +37,15 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        int spanCount = GridSpacingDecoration.spanCountOf(parent);
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            c.drawRect(child.getLeft(), child.getBottom(), child.getRight() + size, child.getBottom() + size, paint);
-            c.drawRect(child.getRight(), child.getTop(), child.getRight() + size, child.getBottom(), paint);
+            boolean drawRight = includeEdge || parent.getChildAdapterPosition(child) % spanCount != spanCount - 1;
+            int right = drawRight ? child.getRight() + size : child.getRight();
+            c.drawRect(child.getLeft(), child.getBottom(), right, child.getBottom() + size, paint);
+            if (drawRight) {
+                c.drawRect(child.getRight(), child.getTop(), child.getRight() + size, child.getBottom(), paint);
+            }
         }
     }
 }
