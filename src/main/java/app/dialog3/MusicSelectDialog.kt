@@ -192,6 +192,7 @@ class MusicSelectDialog(context: Context,
 
             override fun onError(throwable: NetWorkCodeException.ResponseThrowable) {
                 super.onError(throwable)
+                requesting = false
                 ToastUtils.getInstant().showToast(StringRes2.failed_to_get_background_music)
                 musicListAdapter.updateList(musicList)
             }
@@ -251,6 +252,8 @@ class MusicSelectDialog(context: Context,
         musicListAdapter.resetSelection()
         PlaybackController.getInstance().stop()
         rxManager.clear()
+        requesting = false
+        typeRequesting = false
     }
 
     override fun onTypeSelected(position: Int) {

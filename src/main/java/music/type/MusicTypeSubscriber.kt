@@ -17,6 +17,7 @@ class MusicTypeSubscriber(val dialog: MusicSelectDialog) : RxObservableListener<
 
     override fun onError(e: NetWorkCodeException.ResponseThrowable) {
         super.onError(e)
+        dialog.typeRequesting=false
         e.printStackTrace()
         ToastUtils.getInstant().showToast(StringRes2.failed_to_get_background_music_classification)
     }
