@@ -46,6 +46,7 @@ public class DraftListAdapter extends ReadStateAdapter<VideoDraft> {
                 videodraft.getCoverpath(), ((ImageView) holder.getView(R.id.lite_video_drafts_list_img_id)));
 
         final CheckBox viewById = ((CheckBox)(holder.getView(R.id.lite_video_drafts_list_ckechbox_id)));
+        viewById.setOnCheckedChangeListener(null);
         if (videodraft.isCheck()){
             viewById.setChecked(true);
         }else {

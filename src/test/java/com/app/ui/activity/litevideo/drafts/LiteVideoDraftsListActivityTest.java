@@ -91,4 +91,31 @@ public class LiteVideoDraftsListActivityTest {
         assertEquals(1, ThisAppApplication.getDatabase().queryAll(VideoDraft.class).size());
         assertEquals(View.GONE, activity.findViewById(R.id.delete_select_root_id).getVisibility());
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aCheckedDraftStaysCheckedWhileTheListScrollsAndIsTheOneDeleted() throws Exception {
+        for (int i = 1; i <= 8; i++) {
+            save("Clip " + i, "/sdcard/clip" + i + ".mp4");
+        }
+        LiteVideoDraftsListActivity activity = Robolectric.buildActivity(LiteVideoDraftsListActivity.class).setup().get();
+        tap(activity.findViewById(R.id.app_title_right_root));
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) testsupport.OnScreen.list(activity.getWindow().getDecorView());
+        View row = testsupport.OnScreen.assertRowShown(list, "Clip 8");
+        testsupport.OnScreen.tap(row.findViewById(R.id.lite_video_drafts_list_ckechbox_id));
+        assertEquals("删除(1)", ((TextView) activity.findViewById(R.id.delete_select_id)).getText().toString());
+        // The user scrolls down through the other drafts: their rows reuse the checked one's views.
+        for (int i = 0; i < 8; i++) {
+            list.scrollBy(0, list.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        testsupport.OnScreen.assertRowShown(list, "Clip 1");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.delete_select_root_id).getVisibility());
+        assertEquals("删除(1)", ((TextView) activity.findViewById(R.id.delete_select_id)).getText().toString());
+
+        tap(activity.findViewById(R.id.delete_select_id));
+        assertEquals(7, adapter(activity).getData().size());
+        assertEquals("Clip 7", adapter(activity).getItem(0).getTitle());
+        assertEquals(7, ThisAppApplication.getDatabase().queryAll(VideoDraft.class).size());
+    }
 }
