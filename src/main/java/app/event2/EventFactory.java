@@ -135,6 +135,7 @@ public class EventFactory {
     public static EventRecord createLocationEvent(@NonNull Location location) {
         ArrayMap<String, String> map = new ArrayMap<>(3);
         map.put("locAltitude", LocationFormat.formatDouble(location.getAltitude()));
+        map.put("locLatitude", LocationFormat.formatDouble(location.getLatitude()));
         map.put("locLongitude", LocationFormat.formatDouble(location.getLongitude()));
         // The provider is optional and skipped when null; the other location values are always
         // written.
