@@ -96,10 +96,10 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityDestroyed(activity: Activity) {
 
-        if (hasNoListeners) return
-
-        listeners.forEach { listener ->
-            listener.onActivityDestroyed(activity)
+        if (!hasNoListeners) {
+            listeners.forEach { listener ->
+                listener.onActivityDestroyed(activity)
+            }
         }
 
         // Identity check: a late destroy of an older activity must not drop a newer resumed one.
