@@ -53,6 +53,7 @@ public class WzListAdapter extends ReadStateAdapter<CachedPhoto> {
                 strQType = "投诉举报";
             }
             holder.setText2(R.id.wz_list_item_type_id,strQType );
+            holder.setVisible(R.id.wz_list_item_type_id,true);
         }else {
             holder.setVisible(R.id.wz_list_item_type_id,false);
         }
