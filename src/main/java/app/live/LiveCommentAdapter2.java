@@ -68,6 +68,7 @@ public class LiveCommentAdapter2 extends ReadStateAdapter<Feed> implements LiveC
 
     @Override
     protected void convert(BaseViewHolder2 holder, Feed data, int position) {
+        holder.setVisible(R.id.live_comment_delete_id, false);
         if (deleteMode == 1) {
             holder.setVisible(R.id.live_comment_delete_id, true);
             holder.setOnChildClickListener(R.id.live_comment_delete_id, new SuperBaseAdapter.OnItemChildClickListener());
