@@ -20,11 +20,6 @@ public class StackTraces {
             Writer sw = new StringWriter();
             PrintWriter pw = new PrintWriter(sw);
             tr.printStackTrace(pw);
-            Throwable cause = tr.getCause();
-            while (cause != null) {
-                cause.printStackTrace(pw);
-                cause = cause.getCause();
-            }
             stackTraceString = sw.toString();
             pw.close();
             sw.close();
