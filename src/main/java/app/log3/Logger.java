@@ -38,9 +38,19 @@ public final class Logger {
 	}
 
 	public static String buildTag() {
-		// Index 5 depends on the exact call depth. Adding a wrapper or calling buildTag directly
-		// shifts which frame names the tag.
-		StackTraceElement element = Thread.currentThread().getStackTrace()[5];
+		// The tag names the first frame outside this class, so wrappers here and direct calls
+		// to buildTag both name the actual calling method.
+		StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+		StackTraceElement element = stack[stack.length - 1];
+		boolean inLogger = false;
+		for (StackTraceElement frame : stack) {
+			if (Logger.class.getName().equals(frame.getClassName())) {
+				inLogger = true;
+			} else if (inLogger) {
+				element = frame;
+				break;
+			}
+		}
 		String trace = element.getClassName();
 		return "ZXingLite" + "|" + String.format("%s.%s(L:%d)",trace.substring(trace.lastIndexOf(".") + 1), 
 				element.getMethodName(), element.getLineNumber());
