@@ -130,8 +130,7 @@ class MessageListAdapter :
             )
 
             val count = bean.count
-            // When count is null neither branch runs, so the badge keeps whatever state the reused
-            // view had from its last binding.
+            // When count is null the badge is hidden, so a reused view shows no stale count.
             if (count != null) {
                 if (count.toInt() > 0) {
                     holder.setVisible(
@@ -145,6 +144,8 @@ class MessageListAdapter :
                 (holder.getView(R.id.msg_num_root_id) as BadgeTextView?)!!.setBadgeCount(
                     count.toInt(), false
                 )
+            } else {
+                holder.setVisible(R.id.msg_num_root_id, false)
             }
 
 
