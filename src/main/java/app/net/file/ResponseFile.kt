@@ -14,6 +14,6 @@ fun Response.toFile(): File? {
     val body = body ?: return null
     val name = request.url.pathSegments.lastOrNull { it.isNotEmpty() } ?: "download"
     val file = File(HttpConfig.context.cacheDir, name)
-    file.sink().buffer().use { it.writeAll(body.source()) }
+    body.use { b -> file.sink().buffer().use { it.writeAll(b.source()) } }
     return file
 }
