@@ -75,7 +75,7 @@ public class ApiUrls {
     public static String dakaListsUrl = volunteerApiBase + "dakalists/uid/";//获取打卡历史记录
     public static String sendProofUrl = volunteerApiBase + "sendproof";//线上打卡提交
     public static String regFaceUrl = volunteerApiBase + "regface";//人脸识别提交
-    public static String integralsListUrl = volunteerApiBase + "/integrals_list/uid/";//我的积分
+    public static String integralsListUrl = volunteerApiBase + "integrals_list/uid/";//我的积分
 
     //志愿服务-商城API
     public static String mallApiBase = "https://volunteer.example/vol/index.php/Api/Mallapp/";
