@@ -65,9 +65,9 @@ public class DataResponseParser<T> extends TypeParser<T> {
                                 }
                             }
                         }
-                        // Returned directly, skipping the null check below, so an empty list is a
-                        // valid result.
-                        return (T)list;
+                        // Passed through the null check below; an empty list is still a valid
+                        // result.
+                        data = (T)list;
                     }else{
                         //再将json字符串解析成具体的实体对象
                         data = (T) JsonUtils.fromJsonType(bodyStr, types[0]);
