@@ -52,8 +52,12 @@ fun Throwable.getErrorMessage(): String {
         val result = this.result
         // The error body is read as a ResultBean; a validator list, even an empty one, takes
         // precedence over message.
-        val data = ThisAppApplication.getGson()
-            .fromJson<ResultBean>(result, ResultBean::class.java)
+        val data = try {
+            ThisAppApplication.getGson()
+                .fromJson<ResultBean>(result, ResultBean::class.java)
+        } catch (e: JsonSyntaxException) {
+            null
+        } ?: return message ?: toString()
         //validator获取表单验证错误的值 有可能有 有可能没有
         if (data.getValidator() != null) { // 传统参数验证类型返回值
             // An empty validator list yields an empty string.

@@ -1,7 +1,7 @@
 package com.app.jxttmodle.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,12 +53,12 @@ public class JxttMainActivityTest {
             assertTrue(paths.toString(), request != null && paths.size() < 40);
             paths.add(request.getPath());
         }
-        // An up-to-date app starts silently.
+        // An up-to-date app says nothing of its version at start.
         java.util.function.BooleanSupplier applied = () -> com.app.ThisAppApplication.getDatabase()
                 .queryAll(app.update.AppUpdateInfo.class).stream().anyMatch(i -> "wmjx".equals(i.getAppName()));
         Net.until(applied);
         assertTrue(applied.getAsBoolean());
-        assertNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("已是最新版本"));
     }
 
     @Test

@@ -200,9 +200,11 @@ public class ClockScreensTest {
         assertEquals(800, sent.getWidth());
         assertEquals(600, sent.getHeight());
         assertTrue(new java.io.File(app.audio.FileUtils2.getDirPath(a, "editor_files"), "face.jpeg").length() > 0);
-        // The server refuses it: the app's message shows, the dialog closes and 拍照 takes another.
+        // The server refuses it: the app's message shows, then the server's own word for the
+        // refusal; the dialog closes and 拍照 takes another.
         Net.until(() -> "拍照".equals(text(a, R.id.btn_submit)));
-        assertEquals("人脸提交失败，重新提交吧！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("人脸提交失败，重新提交吧！"));
+        assertEquals("Server Error", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("拍照", text(a, R.id.btn_submit));
         assertFalse(a.isFinishing());

@@ -65,6 +65,18 @@ public class WmjxMailExchangeActivityTest {
     }
 
     @Test
+    public void anExchangeTheServerFailsWithAnEmptyPageIsToldToTheUser() throws Exception {
+        WmjxMailExchangeActivity a = start("[{\"id\":\"2\",\"address\":\"Road 1\",\"phone\":\"138\",\"re_name\":\"Wu\",\"is_default\":1}]");
+        Net.until(() -> "Wu".contentEquals(((EditText) a.findViewById(R.id.sjr)).getText()));
+        // The server now has no exchange page: it answers 404 with an empty body.
+        Net.answer("shipaddress_list", "{\"status\":1,\"data\":[]}");
+        OnScreen.withWord(a.getWindow().getDecorView(), "确认兑换").performClick();
+        Net.next(server, "goods_exchange");
+        Net.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Client Error", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void missingRecipientIsNotPosted() throws Exception {
         WmjxMailExchangeActivity a = start("[]");
         ((EditText) a.findViewById(R.id.tel)).setText("138");
