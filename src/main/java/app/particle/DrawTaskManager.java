@@ -125,6 +125,7 @@ public class DrawTaskManager implements DrawManager {
         if (null == drawThread) {
             drawThread = new HandlerThread("DrawTask HandlerThread");
             drawThread.start();
+            drawHandler = new Handler(drawThread.getLooper());
         }
 
         if (null == drawHandler) {
