@@ -53,7 +53,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewViewHolder> {
     }
 
     public LocalMedia getMedia(int position) {
-        if (position > medias.size()) {
+        if (position >= medias.size()) {
             return null;
         }
         return medias.get(position);
