@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class BitmapLoader {
@@ -36,7 +37,7 @@ public class BitmapLoader {
         }
 
         Bitmap bmp = null;
-        InputStream is;
+        InputStream is = null;
         try {
             ContentResolver cr = context.getContentResolver();
             is = cr.openInputStream(uri);//open文件
@@ -48,6 +49,14 @@ public class BitmapLoader {
             File file = new File(path);
             if (file.exists()) {
                 bmp = BitmapFactory.decodeFile(path, opts);
+            }
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return bmp;
