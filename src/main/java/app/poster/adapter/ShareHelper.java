@@ -88,7 +88,7 @@ public class ShareHelper {
         if (shareParams.getShareType() == 2) {
             sp.setImagePath(imagePath);
         } else {
-            sp.setImageUrl(imagePath);
+            sp.setImageUrl(shareParams.getImageUrl());
         }
         sp.setSite(shareParams.getTitle());
         sp.setSiteUrl(shareParams.getUrl());
