@@ -231,7 +231,7 @@ public class DragSelectTouchListener implements RecyclerView.OnItemTouchListener
             resetState();
             return;
         }
-        switch (e.getAction()) {
+        switch (e.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 // While auto-scrolling, selection is driven by scrollByStep rather than by the raw
                 // move.
