@@ -76,12 +76,12 @@ public class ReportSender
       return false;
     }
     // The rate-limit fields are optional and missing ones are only logged. The limiter is updated
-    // only on code 1.
+    // only on codes 1 and 102.
     try
     {
       int k = localJSONObject1.getInt("ubd-ratelimit-remain");
       long j = localJSONObject1.getLong("ubd-ratelimit-reset");
-      if (i == 1) {
+      if ((i == 1) || (i == 102)) {
         l = this.rateLimiter.updateRateLimit(j, k);
       }
     }
@@ -205,7 +205,7 @@ public class ReportSender
       {
         int k = localJSONObject1.getInt("ubd-ratelimit-remain");
         long l2 = localJSONObject1.getLong("ubd-ratelimit-reset");
-        if (j == 1) {
+        if ((j == 1) || (j == 102)) {
           l = this.rateLimiter.updateRateLimit(l2, k);
         }
       }
