@@ -33,7 +33,6 @@ public class SkinManager {
     public void setSkinName(String skinName) {
         reset();
         this.skinName = skinName;
-        throw null;
     }
 
     public void applySkin(View view) {
