@@ -69,10 +69,13 @@ public class SolsaZaAdapter extends ReadStateAdapter<Post> {
      */
     private SpannableString buildTopicText(String content, List<Topic> topics) {
 
+        if (content == null) {
+            content = "";
+        }
         if (!StringUtils2.isEmpty(content)) {
             for (int i = 0; i < topics.size(); i++) {
-                content = content.replaceAll("#" + topics.get(i).getTitle() + " ", "");//替换掉文章标题中存在的话题
-                content = content.replaceAll("#" + topics.get(i).getTitle(), "");//替换掉文章标題中存在得不带空格的话题
+                content = content.replace("#" + topics.get(i).getTitle() + " ", "");//替换掉文章标题中存在的话题
+                content = content.replace("#" + topics.get(i).getTitle(), "");//替换掉文章标題中存在得不带空格的话题
             }
         }
 

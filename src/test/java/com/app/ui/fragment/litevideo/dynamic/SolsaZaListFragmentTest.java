@@ -93,6 +93,18 @@ public class SolsaZaListFragmentTest {
     }
 
     @Test
+    public void aPostWithATopicButNoTitleShowsItsTopic() throws Exception {
+        UserManager.getInstance().setUserId(5);
+        server.answer("/api/v8.1/selfies/dynamic/5/follow", "[{\"id\":77,\"topics\":[{\"id\":9,\"title\":\"春游\"}],\"user\":{\"id\":3,\"nick\":\"ann\"},\"comments\":[]}]");
+        SolsaZaListFragment fragment = showChannel();
+        server.await("GET /api/v8.1/selfies/dynamic/5/follow");
+        VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(fragment) != null
+                && VideoLiveFragmentHost.listOf(fragment).getData().size() == 1);
+        View row = OnScreen.assertRowShown(fragment.getView().findViewById(R.id.view_holder), "#春游");
+        assertEquals("ann", ((TextView) row.findViewById(R.id.lite_dynamic_item_user_name)).getText().toString());
+    }
+
+    @Test
     public void aFingerOnAPostsPlayControlPlaysItsVideoAndASecondPausesIt() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         UserManager.getInstance().setUserId(5);
