@@ -84,6 +84,7 @@ class SyvaDexAdapter : BaseByRecyclerViewAdapter<ClockTimeItem, BaseByViewHolder
                     holder.setText(R.id.dktype, "缺卡")
                     holder.setTextColor(R.id.dktype, ContextCompat.getColor(ThisAppApplication.getInstance(), R.color.clock_sign_misscolor))
                     holder.setText(R.id.dktime, "未打卡" + bean.time)
+                    holder.setVisible(R.id.dktype, true)
                 } else {
                     // Before the slot's end time no status label is shown.
                     holder.setBackgroundRes(R.id.typeicon, R.drawable.clock_sign_miss_round_bg)
