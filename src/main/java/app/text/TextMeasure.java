@@ -15,11 +15,11 @@ public class TextMeasure {
 	  int len = str.length();
 	  float[] widths = new float[len];
 	  paint.getTextWidths(str, widths);
-	  int iRet = 0;
+	  float iRet = 0;
 	  for (int j = 0; j < len; j++) {  
-	    // Truncates after each add: widths 3.6, 3.6, 3.6 give 9, not 10.8.
-	    iRet = (int) (iRet + widths[j]);
+	    // Sums exact widths: 3.6, 3.6, 3.6 give 10.8, rounded up to 11.
+	    iRet = iRet + widths[j];
 	  }
-	  return iRet;   
+	  return (int) Math.ceil(iRet);   
 	}
 }
