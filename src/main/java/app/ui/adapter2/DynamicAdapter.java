@@ -28,7 +28,7 @@ public class DynamicAdapter extends SuperBaseAdapter<Feed> {
     @Override
     protected void convert(BaseViewHolder2 holder, Feed item, int position) {
 
-        // Without a source, the face image and title are not touched in this bind.
+        // Without a source, the face image is hidden and the title is cleared in this bind.
         if (item.getSource() != null) {
 
             if (!StringUtils2.isEmpty(item.getSource().getFace())) {
@@ -41,6 +41,9 @@ public class DynamicAdapter extends SuperBaseAdapter<Feed> {
 
             holder.setText2(R.id.title_id,  item.getSource().getTitle());
 
+        } else {
+            holder.setVisible(R.id.netimg_night_img_id, false);
+            holder.setText2(R.id.title_id, "");
         }
         // The comment text is shown only when the content is non-empty.
         if (!StringUtils2.isEmpty(item.getContent())) {
