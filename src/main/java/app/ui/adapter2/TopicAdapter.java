@@ -54,6 +54,8 @@ public class TopicAdapter extends ReadStateAdapter<TopicalEntry> {
             // add_bt_id is set in both branches, so no state from an earlier bind of this holder
             // is left behind.
             holder.setVisible(R.id.add_bt_id, true);
+            holder.setVisible(R.id.tag_id, true);
+            holder.setVisible(R.id.read_num_id, true);
         }
 
 
