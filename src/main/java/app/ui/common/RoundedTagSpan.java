@@ -28,6 +28,7 @@ public class RoundedTagSpan extends ReplacementSpan {
         int margin = 1;
 
         int oldColor = paint.getColor();
+        float oldTextSize = paint.getTextSize();
 
         //draw background
         RectF oval = new RectF( x, top+margin,  x + (int) paint.measureText(text, start, end)+padding,   bottom-margin);
@@ -37,12 +38,13 @@ public class RoundedTagSpan extends ReplacementSpan {
 
         //draw text
         paint.setColor(textColor);
-        // The size is set after measuring, so the width comes from the incoming paint. Only the
-        // color is restored afterwards; the paint keeps this size.
+        // The size is set after measuring, so the width comes from the incoming paint. The
+        // color and size are restored afterwards.
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, textSize* KtUtilsKt.getScale(), ThisAppApplication.getInstance().getResources().getDisplayMetrics()));
         canvas.drawText(text, start, end, x + padding, y, paint);
         //restore old color
         paint.setColor(oldColor);
+        paint.setTextSize(oldTextSize);
     }
 
     @Override
