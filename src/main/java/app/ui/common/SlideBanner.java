@@ -76,6 +76,9 @@ public class SlideBanner implements Runnable {
                 if (action != MotionEvent.ACTION_DOWN) {
                     if (action != MotionEvent.ACTION_UP) {
                         if (action != MotionEvent.ACTION_MOVE) {
+                            if (action == MotionEvent.ACTION_CANCEL) {
+                                show();
+                            }
                             return true;
                         }
 
@@ -150,6 +153,12 @@ public class SlideBanner implements Runnable {
         if (targetView.getParent() == null) {
             container.addView(targetView);
             targetView.setTranslationY(hiddenOffset());
+        }
+
+        if (null != animator) {
+            animator.removeAllListeners();
+            animator.cancel();
+            animator = null;
         }
 
         animateShow(targetView.getTranslationY(), 0);
@@ -267,9 +276,10 @@ public class SlideBanner implements Runnable {
         if (lp.width > 0) {
             widthSpec = View.MeasureSpec.makeMeasureSpec(lp.width, View.MeasureSpec.EXACTLY);
         } else {
-            // Width is AT_MOST 0. Height mode 0 is UNSPECIFIED, so a wrap-content height measures
-            // freely.
-            widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.AT_MOST);
+            // Width follows the container width. Height mode 0 is UNSPECIFIED, so a wrap-content
+            // height measures freely.
+            widthSpec = View.MeasureSpec.makeMeasureSpec(container.getWidth(),
+                    lp.width == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
         }
 
         int heightSpec;
