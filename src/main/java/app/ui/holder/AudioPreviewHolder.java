@@ -16,6 +16,7 @@ import app.resources.Drawables;
 public class AudioPreviewHolder extends PreviewViewHolder {
     public View playButton;
     private MediaPlayer mediaPlayer;
+    private boolean prepared;
 
     public AudioPreviewHolder(@NonNull View itemView) {
         super(itemView);
@@ -46,13 +47,18 @@ public class AudioPreviewHolder extends PreviewViewHolder {
             return;
         }
         if (mediaPlayer != null) {
-            mediaPlayer.start();
+            if (prepared) {
+                mediaPlayer.start();
+            }
             return;
         }
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(media.getMediaPath());
-            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+            mediaPlayer.setOnPreparedListener(mp -> {
+                prepared = true;
+                mp.start();
+            });
             mediaPlayer.setOnCompletionListener(mp -> releasePlayer());
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
@@ -76,6 +82,7 @@ public class AudioPreviewHolder extends PreviewViewHolder {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+            prepared = false;
         }
     }
 
