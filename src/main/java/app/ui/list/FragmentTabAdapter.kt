@@ -15,6 +15,7 @@ class FragmentTabAdapter(activity: FragmentActivity) : FragmentStateAdapter(acti
      * Fragments are keyed by their list position.
      */
     fun setFragments(newFragments: List<Fragment>) {
+        fragments.clear()
         newFragments.forEachIndexed { index, fragment ->
             fragments.put(index, fragment)
         }
