@@ -50,9 +50,9 @@ public class TopicMarqueeAdapter extends MarqueeBaseAdapter<NewsArticle> {
             txt.setText(data.get(pos).getTitle());
             nick.setText(data.get(pos).getUser().getNick());
             KtUtilsKt.loadImageWithPlaceholder(face,data.get(pos).getUser().getFace(), R.drawable.skin_user_center_face);
-            // The listener sits on the shared parent, so each bind replaces the previous one and a
-            // tap acts on the most recently bound position.
-            parent.setOnClickListener(v -> {
+            // The listener sits on this row's own layout, so a tap acts on the position bound to
+            // that row.
+            itemLayout.setOnClickListener(v -> {
                 onItemClick(pos,itemLayout,v);
             });
         }
