@@ -122,7 +122,7 @@ class WeatherCityViewModel : ViewModel() {
                 .toFlowResponse<ApiResult<List<DailyWeather>>>()
                 .catch { }
                 .collect {
-                    if (it.code==0){
+                    if (it.code==0 && it.data.isNotEmpty()){
                         // Only the first day of the returned list is kept.
                         sevenDayLive.postValue(it.data[0])
                     }
