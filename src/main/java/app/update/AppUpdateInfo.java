@@ -15,7 +15,7 @@ import dbtype.ColumnMode;
 @DbTable("app_update")
 public class AppUpdateInfo implements Serializable {
 
-    public static class AndroidInfo {
+    public static class AndroidInfo implements Serializable {
 
         private String version;
         private int force;
