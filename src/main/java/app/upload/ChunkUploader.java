@@ -145,6 +145,9 @@ public class ChunkUploader {
                         },
                         throwable -> {
                             ToastHelper.getInstance().show("视频分片失败！");
+                            if (callback != null) {
+                                callback.onError();
+                            }
                         }
                 );
     }
@@ -243,8 +246,8 @@ public class ChunkUploader {
         if (chunkIndex < length - 1) {
             if (callback != null) {
                 callback.onProgress(chunkIndex + 1, length);
-                uploadChunk(chunkIndex + 1);
             }
+            uploadChunk(chunkIndex + 1);
         } else {
             if (callback != null) {
                 callback.onUploaded(data);
