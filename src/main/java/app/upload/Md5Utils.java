@@ -21,8 +21,12 @@ public class Md5Utils {
             MessageDigest digester = MessageDigest.getInstance("md5");
             byte[] bytes = new byte[1024 * 10];
             int byteCount;
-            while ((byteCount = in.read(bytes)) != -1) {
-                digester.update(bytes, 0, byteCount);// 往摘要对象中放数据
+            try {
+                while ((byteCount = in.read(bytes)) != -1) {
+                    digester.update(bytes, 0, byteCount);// 往摘要对象中放数据
+                }
+            } finally {
+                in.close();
             }
             byte[] digest = digester.digest();
             for (byte b : digest) {// 转换字节数据成16进制数据
