@@ -27,7 +27,7 @@ class UploadMultiple {
 
     private suspend fun uploadSuspend(filePath: String, scope: LifecycleCoroutineScope): UploadData =
         suspendCancellableCoroutine { continuation ->
-            scope.launch {
+            val job = scope.launch {
                 withContext(Dispatchers.IO) {
                     UploadFileUtils.newBuilder()
                         .setFile(filePath = filePath, fileName = FileUtils2.getFileName(filePath))
@@ -68,6 +68,7 @@ class UploadMultiple {
                         ).build().run()
                 }
             }
+            continuation.invokeOnCancellation { job.cancel() }
         }
 
     fun cancelUpload() {
