@@ -93,7 +93,9 @@ public class VideoSplitter {
             e.printStackTrace();
         } finally {
             try {
-                inputFile.close();
+                if (inputFile != null) {
+                    inputFile.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -127,7 +129,9 @@ public class VideoSplitter {
             e.printStackTrace();
         } finally {
             try {
-                inputFile.close();
+                if (inputFile != null) {
+                    inputFile.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -140,7 +144,8 @@ public class VideoSplitter {
      * the source extension.
      */
     public long writeChunk(String srcFile, int chunkIndex, long startPos, long endPos) {
-        RandomAccessFile sourceFile;
+        RandomAccessFile sourceFile = null;
+        RandomAccessFile targetFile = null;
         long nPos = 0;
         try {
             sourceFile = new RandomAccessFile(new File(srcFile), "r");
@@ -151,13 +156,14 @@ public class VideoSplitter {
             // and not rewritten.
             chunkFiles.add(file);
             if (!fileExists(file)) {
-                RandomAccessFile targetFile = new RandomAccessFile(file,"rw");
+                targetFile = new RandomAccessFile(file,"rw");
                 byte[] b = new byte[1024];
                 int len;
                 sourceFile.seek(startPos);
                 while ((len = sourceFile.read(b)) != -1) {
                     // 读过结束位置的块不写入，由下一片重新读取
                     if (sourceFile.getFilePointer() > endPos) {
+                        sourceFile.seek(sourceFile.getFilePointer() - len);
                         break;
                     }
                     targetFile.write(b, 0, len);
@@ -165,13 +171,28 @@ public class VideoSplitter {
                 nPos = sourceFile.getFilePointer();
                 sourceFile.close();
                 targetFile.close();
+            } else {
+                nPos = startPos + file.length();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(sourceFile);
+            closeQuietly(targetFile);
         }
-        // Returns the pointer less one buffer, which is the start of the block read past endPos
-        // and not written. Example: with startPos 0 and endPos 524288, the 513th read ends at
-        // 525312, so 524288 is returned.
-        return nPos - 1024;
+        // Returns the position after the last byte written, which is where the next chunk starts.
+        // Example: with startPos 0 and endPos 524288, the 513th read ends at 525312 and is not
+        // written, so 524288 is returned.
+        return nPos;
+    }
+
+    private static void closeQuietly(RandomAccessFile file) {
+        if (file != null) {
+            try {
+                file.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
