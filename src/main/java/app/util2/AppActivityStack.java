@@ -63,7 +63,7 @@ public class AppActivityStack {
 	 * 获取当前Activity（堆栈中最后一个压入的）
 	 */
 	public Activity getTopActivity() {
-		if (activityStack == null)
+		if (activityStack == null || activityStack.isEmpty())
 			return null;
 
 		Activity activity = activityStack.lastElement();
