@@ -292,7 +292,7 @@ public class AppHelper {
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         }
         intent.putExtra("push", isFromPush);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
@@ -808,7 +808,7 @@ public class AppHelper {
     }
 
     public static double roundTwoDecimals(double value) {
-        return new BigDecimal(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
     public static String toChineseNumeral(int number) {
@@ -1133,7 +1133,14 @@ public class AppHelper {
             return "null";
         }
         return String.format(Locale.ROOT, "{id:%d, nick:'%s', face:'%s', token:'%s'}",
-                um.getUserId(), um.getNickname(), um.getAvatar(), um.getToken());
+                um.getUserId(), jsEscape(um.getNickname()), jsEscape(um.getAvatar()), jsEscape(um.getToken()));
+    }
+
+    private static String jsEscape(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
     }
 
     public static String buildUserInfoJson() {
