@@ -43,7 +43,10 @@ public class AppUpdater {
         if (!android.getForce()) {
             builder.setNegativeButton("以后再说", null);
         }
-        builder.show();
+        AlertDialog shown = builder.show();
+        if (android.getForce()) {
+            shown.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> openLink(activity, link));
+        }
     }
 
     private void openLink(Activity activity, String link) {

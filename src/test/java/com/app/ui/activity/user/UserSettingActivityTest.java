@@ -109,6 +109,23 @@ public class UserSettingActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aForcedUpdateStaysInFrontAfterItsUpdateButton() throws Exception {
+        com.app.ui.T4Support.serve(java.util.Collections.singletonMap("/version/wmjx",
+                "{\"android\":{\"version\":\"1.1\",\"force\":1,\"remark\":\"新功能\",\"link\":\"http://m/app\"}}"));
+        UserSettingActivity activity = start();
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "检查更新"));
+        com.app.ui.T4Support.request("GET /api/v8.1/version/wmjx");
+        com.app.ui.T4Support.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog update = ShadowDialog.getLatestDialog();
+        OnScreen.tap(OnScreen.withWord(update.getWindow().getDecorView(), "立即更新"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The link is opened, and the app stays behind the update until it is installed.
+        assertTrue(shadowOf(activity).getNextStartedActivity() != null);
+        assertTrue(update.isShowing());
+    }
+
+    @Test
     public void entriesOpenTheAboutPagesByTypeAndTheTextSizeScreen() {
         UserSettingActivity activity = start();
         activity.click(OnScreen.withWord(activity.getWindow().getDecorView(), "隐私政策"));
