@@ -600,7 +600,7 @@ public class AppUtils {
 					.replaceAll("<style[^>]*?>[\\s\\S]*?<\\/style>", "") // 删除样式特殊字符
 					.replaceAll("<[^>]+>", "") // 删除HTML标签
 					.replaceAll("\\s*|\t|\r|\n", "") // 去掉回车换行
-					.replaceAll("&nbsp", ""); // 去掉空格
+					.replaceAll("&nbsp;?", ""); // 去掉空格
 		}
 		return result;
 	}
