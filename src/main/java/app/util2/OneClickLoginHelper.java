@@ -68,10 +68,12 @@ public class OneClickLoginHelper {
             relativeLayout.setLayoutParams(layoutParams);
             // Fractions of screen height: on a 2200 px screen top is 800 and mid is 400, so the
             // change-login topMargin is 960, its remark gets 500 and the other-login bottomMargin
-            // is 366. top and mid also go through dpToPx for the button and number offsets.
+            // is 366. The SDK takes the button and number offsets in dp, so top and mid, which are
+            // pixels, are divided by the screen density for them.
             int top = (AppUtils.getScreenHeight() * 4 / 11);
             int mid = (AppUtils.getScreenHeight() * 2 / 11);
-            int marginBottom = AppHelper.dpToPx(ThisAppApplication.getInstance(), top);
+            float density = ThisAppApplication.getInstance().getResources().getDisplayMetrics().density;
+            int marginBottom = (int) (top / density);
             loginView=LayoutInflater.from(ThisAppApplication.getInstance()).inflate(R.layout.tel_one_click_login_buttom_layout,relativeLayout,false);
             final TextView remarkTextView=((TextView) loginView.findViewById(R.id.change_login_remark_id));
             ((RelativeLayout.LayoutParams) loginView.findViewById(R.id.change_login_id).getLayoutParams()).topMargin = (int) (top * 1.2);
@@ -103,8 +105,8 @@ public class OneClickLoginHelper {
                     .setNavColor(0xff0000ff)
                     .setNumberSize(30, false)
                     .setNumberColor(numberColor)
-                    .setNumFieldOffsetY_B(AppHelper.dpToPx(ThisAppApplication.getInstance(), mid))
-                    .setNumFieldOffsetY(AppHelper.dpToPx(ThisAppApplication.getInstance(), mid))
+                    .setNumFieldOffsetY_B((int) (mid / density))
+                    .setNumFieldOffsetY((int) (mid / density))
                     .setLogBtnText("本机号码一键登录")
                     .setLogBtnTextColor(0xffffffff)
                     .setLogBtnImgPath("umcsdk_login_btn_bg")
