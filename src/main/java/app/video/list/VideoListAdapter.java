@@ -34,11 +34,11 @@ public class VideoListAdapter extends ReadStateAdapter<Post> {
         String current = item.getTitle();
         if (item.getTopics() != null) {
             for (int i = 0; i < item.getTopics().size(); i++) {
-                // replaceAll takes a regular expression, so each topic title is used as a pattern.
+                // replace matches literally, so each topic title is used as plain text.
                 // The "#title " form goes first so that no trailing space is left.
-                current = current.replaceAll(
+                current = current.replace(
                         "#" + item.getTopics().get(i).getTitle() + " ", "")
-                        .replaceAll(
+                        .replace(
                                 "#" + item.getTopics().get(i).getTitle(), "");
             }
         }

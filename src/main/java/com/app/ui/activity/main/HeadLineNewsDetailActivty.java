@@ -680,7 +680,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
             if (info.getTopicials() != null && info.getTopicials().size() > 0) {
                 for (int j = 0; j < info.getTopicials().size(); j++) {
                     String aa = "#" + ((TopicTag) info.getTopicials().get(j)).getTitle() + " ";
-                    txt = txt.replaceAll(aa, "").replaceAll("#" + ((TopicTag) info.getTopicials().get(j)).getTitle(), "");
+                    txt = txt.replace(aa, "").replace("#" + ((TopicTag) info.getTopicials().get(j)).getTitle(), "");
                 }
 
                 SpannableString stringBuilder = AppHelper.buildTopicSpan(this, txt, info.getTopicials());
