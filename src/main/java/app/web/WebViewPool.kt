@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.MutableContextWrapper
 import android.os.Looper
 import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import com.melnefen.paper.webview.RefreshWebView
 import java.util.Stack
 
@@ -23,6 +24,7 @@ object WebViewPool {
     private fun fillPool(): Boolean {
         LogUtils.i("WebViewCacheStack Size: ${pool.size}")
         if (pool.size < 4) {
+            if (!::application.isInitialized) application = Utils.getApp()
             // The application context sits in a MutableContextWrapper so obtain can later swap in
             // the caller's context.
             pool.push(createWebView(MutableContextWrapper(application)))
