@@ -22,8 +22,8 @@ public class NewsEditAdapter extends SimpleBaseAdapter<String> {
         // A new view is inflated for every position.
         View convertView = inflateView(R.layout.jxtt_news_edit_bv_item_layout);
         TextView title = (TextView) convertView.findViewById(R.id.title_id);
-        // Only positive colors are applied. -1, the default, keeps the layout's text color.
-        if (textColor > 0){
+        // Any color other than -1 is applied. -1, the default, keeps the layout's text color.
+        if (textColor != -1){
             title.setTextColor(textColor);
         }
         String columnData = data.get(position);
