@@ -23,9 +23,9 @@ public class WzInfoAdapter extends SimpleBaseAdapter<WzInfo> {
         // A fresh view is inflated on every call; no view is reused.
         View convertView = inflateView(R.layout.advert_list_wz_info_bv_item_layout);
         TextView title = (TextView) convertView.findViewById(R.id.title_id);
-        // A color is applied only when it is positive. The default -1 leaves the layout's own
+        // Any color other than -1 is applied. The default -1 leaves the layout's own
         // color.
-        if (textColor > 0){
+        if (textColor != -1){
             title.setTextColor(textColor);
         }
         WzInfo columnData = data.get(position);
