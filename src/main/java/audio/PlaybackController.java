@@ -151,12 +151,14 @@ public final class PlaybackController
         {
             mediaPlayer.setDataSource(this.path);
             // prepareAsync returns at once, and playback begins in onPrepared. An IOException is
-            // only logged, and the progress timer is still scheduled.
+            // logged and handled like a player error, and no progress timer is scheduled.
             mediaPlayer.prepareAsync();
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            return;
         }
 
         // A cancelled Timer rejects new tasks, so a new Timer is always created.
@@ -216,7 +218,7 @@ public final class PlaybackController
     {
         if (mediaPlayer != null)
         {
-            mediaPlayer.stop();
+            mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
             state = 0;
