@@ -56,7 +56,10 @@ public final class PcmConverter {
 				decoder = new Decoder();
 				// A non-zero result means init failed. A missing native library shows up as a
 				// linkage error and is reported as false instead of crashing.
-				if (decoder.initDecoder("mp3") != 0) return false;
+				if (decoder.initDecoder("mp3") != 0) {
+					decoder.close();
+					return false;
+				}
 			} catch (UnsatisfiedLinkError | NoClassDefFoundError e) {
 				return false;
 			}
@@ -188,10 +191,13 @@ public final class PcmConverter {
 					}
 					inputLen = fis.read(inputByte, 0, inputByte.length);
 				}
-				// Unlike the loop above, the buffer is not regrown before this last receive.
+				// As in the loop above, the buffer is regrown before this last receive.
 				convertor.flush();
 				outputLen = convertor.getConvertedSize();
 				if (outputLen > 0) {
+					if (outputByte.length < outputLen) {
+						outputByte = new byte[outputLen];
+					}
 					outputLen = convertor.receiveConvertedData(outputByte);
 					fos.write(outputByte, 0, outputLen);
 				}
@@ -294,9 +300,8 @@ public final class PcmConverter {
 
 	public static void startConvert(PcmConverter pcmConverter) {
 		Info srcInfo = new Info(pcmConverter.currentModel.getLocal());
-		// && binds tighter than ||, so this reads (load ok and rate != 44100) or channels != 2. A
-		// channel mismatch converts even if load failed.
-		if (srcInfo.load() == 0 && srcInfo.getSampleRate() != 44100 || srcInfo.getChannels() != 2) {
+		// Converts only when load succeeds and the rate is not 44100 or the channel count is not 2.
+		if (srcInfo.load() == 0 && (srcInfo.getSampleRate() != 44100 || srcInfo.getChannels() != 2)) {
 			Info targetInfo = new Info();
 			targetInfo.setSampleRate(44100);
 			targetInfo.setChannels(2);
