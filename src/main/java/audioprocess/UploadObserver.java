@@ -26,7 +26,7 @@ public final class UploadObserver extends RxObservableListener {
 		if (result.isSuccess()) {
 			ContentValues values = new ContentValues();
 			values.put("yunUrl", result.getData());
-			DataSupport.updateAll(ComposeFileModel.class, values, "yunUrl=?", result.getData());
+			DataSupport.updateAll(ComposeFileModel.class, values, "uuId=?", OpusUploader.getCurrentOpus(uploader).getUuId());
 			LocalLog.writeInfo(OpusUploader.getTag(uploader), StringBuilderHelper.newStringBuilder("post opus info ->onPlayerDataSuccess,msg=").append(result.getMessage()).toString(), false);
 
 			// The listener is told only when the uuid from setUploadInfo matches the current opus.
