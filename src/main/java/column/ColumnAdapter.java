@@ -69,7 +69,7 @@ public class ColumnAdapter extends ReadStateAdapter<NewsEntity> {
 				imgList.add(item.getFace_3());
 			}
 			if (imgList.size() != 0) {
-				ThisAppApplication.showImageCover(item.getFace_1(),
+				ThisAppApplication.showImageCover(imgList.get(0),
 						(ImageView) holder.getView(R.id.netimg_night_img_id));
 			}
 			// type 72 marks a video item
