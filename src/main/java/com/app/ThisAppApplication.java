@@ -126,7 +126,7 @@ import util.StringUtils2;
 public class ThisAppApplication extends Application implements Application.ActivityLifecycleCallbacks {
     private static Gson gson;
     private static ThisAppApplication instance;
-    private static NewsDb database;
+    private static volatile NewsDb database;
     public static List<MyItemEntity> channelItems;
     private Activity currentActivity;
     public static boolean initialized = false;//是否初始化
@@ -275,9 +275,6 @@ public class ThisAppApplication extends Application implements Application.Activ
                         .setImageLoader(new GlideImageLoader())
                         .setLocale(Locale.CHINA)
                         .build());
-        // Registered on the push thread and only after consent, so activityCount and
-        // currentActivity count only from this point.
-        registerActivityLifecycleCallbacks(this);
         NineGridView.setImageLoader(new NineGridImageLoader());
     }
 
@@ -325,6 +322,9 @@ public class ThisAppApplication extends Application implements Application.Activ
         applyTheme();
         initNoop();
         super.onCreate();
+        // Registered on the main thread before any activity starts, so activityCount and
+        // currentActivity count every activity.
+        registerActivityLifecycleCallbacks(this);
         initStatistics(this);
         // 初始化其他模块以及组件
         initAppServices();
@@ -516,8 +516,8 @@ public class ThisAppApplication extends Application implements Application.Activ
         // Started/stopped pairs count visible activities; going from 0 to 1 broadcasts msg 2 as
         // the app returns to the foreground.
         ThisAppApplication.this.activityCount++;
-        // Set on both start and resume, and never cleared, so it can point to an activity that has
-        // already stopped.
+        // Set on both start and resume, and cleared only on destroy, so it can point to an activity
+        // that has already stopped.
         currentActivity = activity;
         if (ThisAppApplication.this.activityCount == 1) {
             // 应用回到前台
@@ -557,6 +557,9 @@ public class ThisAppApplication extends Application implements Application.Activ
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     public interface AddressCallback {
@@ -736,8 +739,9 @@ public class ThisAppApplication extends Application implements Application.Activ
                     // Raising the version calls upgradeDatabase with the old and new versions.
                     config.version = 9;
                     config.name = "wmjx-v6-news.db";
-                    database = NewsDb.create(config).open();
-                    database.setDebug(false);
+                    NewsDb db = NewsDb.create(config).open();
+                    db.setDebug(false);
+                    database = db;
                 }
             }
         }
