@@ -55,6 +55,7 @@ import app.notification.MessageNotifier
 import skin.SkinResourceManager
 import app.theme.ThemeSkinManager
 import user.UserManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -221,6 +222,8 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
                     // Cancelling the outer launch ends repeatOnLifecycle; without it the request
                     // would be sent again on every resume.
                     this@launch.cancel()
+                } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                 } finally {
                     // With M_FAIL_RETRY_COUNT at -1 the first test is false and short-circuits, so
                     // retryCount is never incremented and this branch never cancels.
@@ -334,7 +337,7 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
         onPageSelected(position)
         if (nightMode) {
             viewPager?.let {
-                if (position != 0 || position != (it.childCount - 1)) {
+                if (position != 0 && position != (it.childCount - 1)) {
                     ImmersionBar.with(this).statusBarDarkFont(true).init()
                     return
                 }
