@@ -208,6 +208,7 @@ public class LocalMedia {
 
     @Override
     public int hashCode() {
-        return path == null ? 0 : path.hashCode();
+        // Equal items may match by path or by id alone, so no single field can give the hash.
+        return 0;
     }
 }
