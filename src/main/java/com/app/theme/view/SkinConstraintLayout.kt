@@ -14,6 +14,8 @@ import org.alee.component.skin.service.ThemeSkinService
  * instance matches the current skin without waiting for the next switch.
  */
 class SkinConstraintLayout : ConstraintLayout, ISwitchThemeSkinObserver {
+    private var skinSubscribed = true
+
     constructor(context: Context) : super(context) {
         ThemeSkinService.getInstance().subscribeSwitchThemeSkin(this)
         onThemeSkinSwitchRunOnUiThread()
@@ -31,6 +33,21 @@ class SkinConstraintLayout : ConstraintLayout, ISwitchThemeSkinObserver {
 
     override fun onThemeSkinSwitch() {
         super.onThemeSkinSwitch()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!skinSubscribed) {
+            ThemeSkinService.getInstance().subscribeSwitchThemeSkin(this)
+            skinSubscribed = true
+            onThemeSkinSwitchRunOnUiThread()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        ThemeSkinService.getInstance().unsubscribeSwitchThemeSkin(this)
+        skinSubscribed = false
+        super.onDetachedFromWindow()
     }
 
     override fun onThemeSkinSwitchRunOnUiThread() {
