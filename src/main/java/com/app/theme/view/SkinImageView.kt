@@ -21,15 +21,35 @@ open class SkinImageView : AppCompatImageView, ISwitchThemeSkinObserver {
         setupTheme()
     }
 
+    private var isSkinSubscribed = false
+
     /**
      * Shared by all three constructors. It registers for skin switches and applies the night
      * filter at once, so the first draw already has the current tint.
      */
     private fun setupTheme() {
         ThemeSkinService.getInstance().subscribeSwitchThemeSkin(this)
+        isSkinSubscribed = true
         setColorFilter(
             getNightFilter()
         )
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!isSkinSubscribed) {
+            ThemeSkinService.getInstance().subscribeSwitchThemeSkin(this)
+            isSkinSubscribed = true
+            setColorFilter(getNightFilter())
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (isSkinSubscribed) {
+            ThemeSkinService.getInstance().unsubscribeSwitchThemeSkin(this)
+            isSkinSubscribed = false
+        }
+        super.onDetachedFromWindow()
     }
 
     override fun onThemeSkinSwitch() {
