@@ -78,7 +78,7 @@ abstract class BaseSelectPictureVideoActivity<T> : BasektActivity<T>() {
     }
     fun openPictureSelector() {
         MediaPicker.create(this)
-            .setSelectionMode(if (multiSelect) 1 else MediaType2.getDefaultType())
+            .setSelectionMode(if (multiSelect) 2 else MediaType2.getDefaultType())
             .setSelectorUIStyle(buildPictureStyle(this))
             .setMaxSelectNum(maxSelectCount)
             .setMinSelectNum(1)
