@@ -58,7 +58,7 @@ public class TestActivity extends BaseActivity<List<NewsArticle>> implements Vie
         if (v.getId() == R.id.click1){
             ToastHelper.getInstance().show("点击1");
         }
-        if (v.getId() == R.id.click1){
+        if (v.getId() == R.id.click2){
             ToastHelper.getInstance().show("点击2");
         }
         // Every click is tracked, after any toast has been shown.
