@@ -216,17 +216,19 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
             if (db > 1) {
                 lp.screenBrightness = appCustomBrightness / systemMaxBrightness;
             } else {
-                lp.screenBrightness = db * systemMaxBrightness;
+                lp.screenBrightness = db;
             }
         }
         mWindow.setAttributes(lp);
     }
 
     /**
-     * playerController must be set before this runs. Errors from the registry are ignored.
+     * The host is refreshed only when playerController is set. Errors from the registry are ignored.
      */
     private void refreshFloatView(Long tick) {
-        playerController.getHost().refresh();
+        if (playerController != null) {
+            playerController.getHost().refresh();
+        }
         try {
             ListenerRegistry.get("floatview").attach(this);
         } catch (Exception e) {
@@ -899,10 +901,13 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
 
     public void dismissProgressDialog() {
         try {
-            // Returning here still runs the finally block. The reference is dropped without
-            // dismiss, and the next show builds a new dialog. Exceptions thrown by dismiss are
-            // swallowed.
+            // Returning here still runs the finally block. The dialog is dismissed before the
+            // reference is dropped, and the next show builds a new dialog. Exceptions thrown by
+            // dismiss are swallowed.
             if (isFinishing()) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 return;
             }
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -972,9 +977,9 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
                     } else if (nameStr.equals("SinaWeibo")) {
                         loginRequest.setType(2);
                     }
-                    // The cast binds before the division. getExpiresTime() is narrowed to int
-                    // first and then divided by 1000, so 7200000 gives 7200.
-                    loginRequest.setExpires((int) db.getExpiresTime() / 1000);
+                    // getExpiresTime() is divided by 1000 before it is narrowed to int, so
+                    // 7200000 gives 7200.
+                    loginRequest.setExpires((int) (db.getExpiresTime() / 1000));
                     loginRequest.setOpenID(userId);
                     loginRequest.setToken(token);
                     loginOAuth(loginRequest);
@@ -1091,7 +1096,8 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
         RxHttp.get(ApiUrls.mallPath + "open")
                 .toObservableResponse(OpenConfig.class)
                 .to(RxLife.toMain(this))
-                .subscribe(openConfig -> onMallOpenLoaded(openConfig));
+                .subscribe(openConfig -> onMallOpenLoaded(openConfig),
+                        throwable -> showError(throwable));
     }
 
     private void onMallOpenLoaded(OpenConfig openConfig) throws Throwable {
@@ -1148,7 +1154,9 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
                 .toObservableResponse(CommentCountInfo.class)
                 .retry(2L)
                 .to(RxLife.toMain(this))
-                .subscribe(info -> handleCommentList(info));
+                .subscribe(info -> handleCommentList(info),
+                        throwable -> {
+                        });
     }
 
     private void handleCommentList(CommentCountInfo info) throws Throwable {
@@ -1167,7 +1175,9 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
         RxHttp.postJson(url)
                 .toObservableResponse(SignResponse.class)
                 .to(RxLife.toMain(this))
-                .subscribe(signResponse -> showSignMessage(signResponse));
+                .subscribe(signResponse -> showSignMessage(signResponse),
+                        throwable -> {
+                        });
     }
 
     private static void showSignMessage(SignResponse response) throws Throwable {
@@ -1227,7 +1237,9 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
         RxHttp.get(url)
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
-                .subscribe(body -> onRemarksLoaded(body));
+                .subscribe(body -> onRemarksLoaded(body),
+                        throwable -> {
+                        });
     }
 
     private void onRemarksLoaded(String body) throws Throwable {
@@ -1294,11 +1306,11 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     private void requestHeadlineApply() {
         String url = "/topics/apply";
         RxHttpNoBodyParam param = RxHttp.get(url);
-        // ONLY_NETWORK bypasses the cache so the status is current. Unlike the other requests this
-        // one uses RxLife.to, which does not move the callbacks to the main thread.
+        // ONLY_NETWORK bypasses the cache so the status is current. Like the other requests this
+        // one uses RxLife.toMain, so the callbacks run on the main thread.
         param.setCacheMode(CacheMode.ONLY_NETWORK);
         param.toObservableResponse(Registration.class)
-                .to(RxLife.to(this))
+                .to(RxLife.toMain(this))
                 .subscribe(registration -> onHeadlineStatus(registration),
                         throwable -> onHeadlineApplyError(throwable));
     }
