@@ -293,7 +293,8 @@ public abstract class BaseActivity<T> extends AppBaseActivity<T> {
     }
 
     /**
-     * DELETE goes through deleteJson, and every other method is sent as GET. Failures are ignored.
+     * DELETE goes through deleteJson, and every other method is sent as GET. Failures are shown to
+     * the user, except those of the share count (position 2), which is reported in the background.
      */
     public void sendRequest(String url, HttpMethod method, final int position){
         BaseRxHttp rxHttp;
@@ -305,7 +306,9 @@ public abstract class BaseActivity<T> extends AppBaseActivity<T> {
         rxHttp.toObservableResponse(String.class)
                 .to(RxLife.toMain(BaseActivity.this))
                 .subscribe(o -> onCommentAction(method, position, o),throwable -> {
-
+                    if (position != 2) {
+                        showError(throwable);
+                    }
                 });
     }
 
