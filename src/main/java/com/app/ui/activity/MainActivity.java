@@ -274,7 +274,9 @@ public class MainActivity extends BaseActivity<List<MyItemEntity>> implements Vi
         } else if (itemId == R.id.main_add_channel_bt_id) {
             startActivityByClass(DragRecyclerActivity.class);
         } else if (itemId == R.id.main_bkshread_click_root_id) {
-            ((MelneFenProgessWebFragment) fragments.get(3)).scheduleShareMeta();
+            if (fragments.get(3) instanceof MelneFenProgessWebFragment) {
+                ((MelneFenProgessWebFragment) fragments.get(3)).scheduleShareMeta();
+            }
         } else if (itemId == R.id.wz_tabtool_add_id) {
             startActivityByClass(ComplaintReleaseActivity.class);
         } else if (itemId == R.id.bbs_tabtool_add_id) {
@@ -486,7 +488,7 @@ public class MainActivity extends BaseActivity<List<MyItemEntity>> implements Vi
             RxHttp.get(ApiUrls.usersPath)
                     .toObservableResponse(UserProfile.class)
                     .to(RxLife.toMain(this))
-                    .subscribe(MainActivity::onUserLoaded);
+                    .subscribe(MainActivity::onUserLoaded, MainActivity::onInitialError);
 
         }
     }
@@ -629,6 +631,7 @@ public class MainActivity extends BaseActivity<List<MyItemEntity>> implements Vi
         // The instanceof check keeps JxttMainActivity, itself a MainActivity, from redirecting to
         // itself again and again when the app type is "TORVITIX".
         if (AppHelper.getAppType().equals("TORVITIX") && !(this instanceof JxttMainActivity)) {
+            super.onCreate(savedInstanceState);
             startActivityByClass(JxttMainActivity.class);
             finish();
             return;
@@ -741,7 +744,7 @@ public class MainActivity extends BaseActivity<List<MyItemEntity>> implements Vi
         RxHttp.postJson(ApiUrls.topicsPath + "/circles/joins")
                 .toObservableResponseList(CircleMember.class)
                 .to(RxLife.toMain(this))
-                .subscribe(MainActivity::saveJoinedCircles);
+                .subscribe(MainActivity::saveJoinedCircles, MainActivity::onInitialError);
 
         loadSubscriptions();
     }
@@ -755,7 +758,7 @@ public class MainActivity extends BaseActivity<List<MyItemEntity>> implements Vi
         RxHttp.get(ApiUrls.usersPath + "/black")
                 .toObservableResponseList(BlacklistEntry.class)
                 .to(RxLife.toMain(this))
-                .subscribe(MainActivity::saveBlackList);
+                .subscribe(MainActivity::saveBlackList, MainActivity::onInitialError);
 
     }
 
@@ -768,7 +771,7 @@ public class MainActivity extends BaseActivity<List<MyItemEntity>> implements Vi
         RxHttp.get(ApiUrls.usersPath + "/follows")
                 .toObservableResponseList(FollowRecord.class)
                 .to(RxLife.toMain(this))
-                .subscribe(MainActivity::saveFollows);
+                .subscribe(MainActivity::saveFollows, MainActivity::onInitialError);
 
         loadCircles();
     }
@@ -782,7 +785,7 @@ public class MainActivity extends BaseActivity<List<MyItemEntity>> implements Vi
         RxHttp.get(ApiUrls.topicalsPath + "/follows")
                 .toObservableResponseList(TopicalFollow.class)
                 .to(RxLife.toMain(this))
-                .subscribe(MainActivity::saveSubscriptions);
+                .subscribe(MainActivity::saveSubscriptions, MainActivity::onInitialError);
 
     }
 
