@@ -202,6 +202,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
                 selectedPaths.add(uriToFilePath);
                 fileMode = true;
                 musicMode = false;
+                uploadIndex = 0;
                 setMultiSelect(false);
                 uploadFileAt(0);
             }
@@ -268,6 +269,9 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
         if (!StringUtils2.isEmpty(proxyData.getType())) {
             String method = proxyData.getType().toUpperCase();
             String contentType = proxyData.getHeaders() != null ? (String) proxyData.getHeaders().get("content-type") : "application/json";
+            if (contentType == null) {
+                contentType = "application/json";
+            }
 
             switch (method) {
                 case "POST":
@@ -550,6 +554,10 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
                 opts.inPurgeable = true;
                 opts.inInputShareable = true;
                 Bitmap bitmap = BitmapFactory.decodeStream(fis, null, opts);
+                fis.close();
+                if (bitmap == null) {
+                    throw new IOException("Unable to decode image " + path);
+                }
                 File targetDir = new File(PhotoItem.photoDir);
                 if (!targetDir.exists()) {
                     targetDir.mkdirs();
@@ -569,6 +577,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
             }
         } catch (IOException e) {
             e.printStackTrace();
+            notifyUploadCancelled();
         }
 
     }
@@ -580,13 +589,15 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
         int originalHeight = Integer.parseInt(retriever.extractMetadata(19));
         int bitrate = Integer.parseInt(retriever.extractMetadata(20));
         int rotation = Integer.parseInt(retriever.extractMetadata(24));
+        retriever.release();
         boolean isTallVideo = rotation == 90;
         String outputPath = this.getExternalCacheDir().getAbsolutePath() + File.separator + "tall_video." + FileUtils2.getExtension(videoPath);
         // Re-encode only when the bitrate or the short side exceeds the limits
         if (bitrate > 2500000 || (isTallVideo && originalHeight > 720 || !isTallVideo && originalWidth > 720)) {
             double scale = isTallVideo ? (double) 720 / (double) originalHeight : (double) 720 / (double) originalHeight < 1.0D ? (double) 720 / (double) originalHeight : 1.0D;
             int newWidth = (int) ((double) originalWidth * scale);
-            VideoTranscoder.with(this).setProgressListener(emitter::onNext).setSource(videoPath).setTarget(outputPath).setWidth(newWidth).setHeight(720).setBitrate(Math.min(bitrate, 2500000)).start();
+            int newHeight = (int) Math.round((double) originalHeight * scale);
+            VideoTranscoder.with(this).setProgressListener(emitter::onNext).setSource(videoPath).setTarget(outputPath).setWidth(newWidth).setHeight(newHeight).setBitrate(Math.min(bitrate, 2500000)).start();
             if (selectedPaths.isEmpty()) {
                 selectedPaths.add("");
             }
