@@ -4,6 +4,8 @@ import com.app.ui.activity.user.UserBindingVolunteerActivity;
 import com.app.ui.activity.user.UserLoginMainActivity;
 import com.rxjava.rxlife.RxLife;
 
+import android.net.Uri;
+
 import app.network.ApiUrls;
 import app.forum.bean.Comment;
 import app.forum.bean.Draft;
@@ -80,7 +82,7 @@ public abstract class WmjxBaseActivity<T> extends BaseActivity<T> {
         if (!StringUtils2.isEmpty(uN)) {
             uN = new String(Base64Decoder.decode(uN));
         }
-        String url = ApiUrls.SIGN_UP_URL + "&p_id=" + id + "&u_id=" + UserManager.getInstance().getUserId() + "&u_name=" + UserManager.getInstance().getUserName() + "&u_realname=" + uN;
+        String url = ApiUrls.SIGN_UP_URL + "&p_id=" + id + "&u_id=" + UserManager.getInstance().getUserId() + "&u_name=" + Uri.encode(UserManager.getInstance().getUserName()) + "&u_realname=" + Uri.encode(uN);
 
         RxHttp.get(url)
                 .toObservableResponse(BaseRecord.class)
