@@ -199,6 +199,9 @@ public class ActivityTopicMainActivity extends
             case R.id.comment_sc_id:
                 boolean b = getIntent().getBooleanExtra("delete", false);
                 VoteDetail current = (VoteDetail) voteView.getTag();
+                if (current == null) {
+                    break;
+                }
                 saveRecord(current.getID(), current.getTitle(),
                         ChannelType.VoteTopic.getIndex(),
                         AppUtils.getCurrentDateTime(), !b, 0);
@@ -497,6 +500,10 @@ public class ActivityTopicMainActivity extends
                     comment.setLongTime(System.currentTimeMillis() / 1000);
                     comment.setGtype(2);
                     // Index 1 keeps the new comment right after the placeholder at index 0.
+                    if (commentAdapter.data.isEmpty()) {
+                        commentAdapter.data.add(createHeaderItem());
+                        commentAdapter.notifyItemInserted(commentAdapter.getHeaderCount() + 1);
+                    }
                     commentAdapter.data.add(1, comment);
                     commentAdapter.notifyItemInserted(commentAdapter.getHeaderCount() + 2);
                     // When only the placeholder and this comment exist, the placeholder row is
