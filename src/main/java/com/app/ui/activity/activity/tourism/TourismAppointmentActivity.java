@@ -79,7 +79,12 @@ public class TourismAppointmentActivity extends BaseActivity<ActivityOrder> {
             }
             ActivityParticipant participant = new ActivityParticipant();
             participant.setContact(name);
-            participant.setPeople(Integer.valueOf(number));
+            try {
+                participant.setPeople(Integer.valueOf(number));
+            } catch (NumberFormatException e) {
+                ToastHelper.getInstance().show("请输入您的预约人数");
+                return;
+            }
             participant.setRemark(content);
             participant.setTel(tel);
             // Target id is 0 when the "id" extra is missing.

@@ -59,4 +59,14 @@ public class TourismAppointmentActivityTest {
         assertEquals("请输入您的联系电话", ShadowToast.getTextOfLatestToast());
         assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
     }
+
+    @Test
+    public void aPartySizeInWordsIsToldAndNothingIsPosted() throws Exception {
+        MockWebServer server = Net.answer();
+        TourismAppointmentActivity a = form("Li", "13800000000", "两人");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("请输入您的预约人数", ShadowToast.getTextOfLatestToast());
+        assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
+        OnScreen.assertShown(a.findViewById(R.id.activtiy_sign_number_id));
+    }
 }
