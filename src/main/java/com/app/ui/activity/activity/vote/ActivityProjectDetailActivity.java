@@ -328,7 +328,7 @@ public class ActivityProjectDetailActivity extends ActivityBaseActivity<VoteCand
         AppUtils.scaleViewHeight(banner, 500, 750, AppUtils.getScreenWidth());
         onEmptyLayoutClick();
 
-        // Registered here and unregistered in finish(), not in onDestroy.
+        // Registered here and unregistered in finish() or onDestroy.
         EventBus.getDefault().register(this);
 
         showCommentFragment(contentType);
@@ -419,6 +419,14 @@ public class ActivityProjectDetailActivity extends ActivityBaseActivity<VoteCand
                 analyticsEnterLeave(info.getShare().getNews_id(), info.getShare().getLink(), true);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Override
