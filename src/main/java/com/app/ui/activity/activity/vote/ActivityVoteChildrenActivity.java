@@ -3,6 +3,7 @@ package com.app.ui.activity.activity.vote;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.app.ui.activity.BaseActivity;
@@ -23,6 +24,11 @@ public class ActivityVoteChildrenActivity extends BaseActivity<String> {
      * may run later.
      */
     private void initFragment() {
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.vote_player_fg_root_id);
+        if (existing instanceof VoteActivityFragment) {
+            fragment = (VoteActivityFragment) existing;
+            return;
+        }
         FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
         fragment = new VoteActivityFragment();
         transaction1.add(R.id.vote_player_fg_root_id, fragment);
