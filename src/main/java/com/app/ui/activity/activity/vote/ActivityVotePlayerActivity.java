@@ -30,6 +30,9 @@ public class ActivityVotePlayerActivity extends BaseActivity<String> implements 
      */
     private void initFragment() {
         if (voteFragment == null) {
+            voteFragment = (VoteActivityFragment) getSupportFragmentManager().findFragmentById(R.id.vote_player_fg_root_id);
+        }
+        if (voteFragment == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             voteFragment = new VoteActivityFragment();
             transaction.add(R.id.vote_player_fg_root_id, voteFragment);
