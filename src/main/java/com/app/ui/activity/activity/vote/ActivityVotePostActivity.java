@@ -152,7 +152,7 @@ public class ActivityVotePostActivity extends BaseActivity<String> implements Vi
             // This branch applies only when video URLs are already stored, so the video is not
             // uploaded again: if the banner is still null the pictures are compressed and
             // uploaded, otherwise the post is sent directly.
-            if (videoItems.size() > 1 && votePost.getVideos() != null) {
+            if (videoItems.size() > 0 && votePost.getVideos() != null) {
                 if (pictureItems.size() > 1 && votePost.getBanner() == null) {
                     compressAndCopyImages();
                     return;
@@ -259,7 +259,7 @@ public class ActivityVotePostActivity extends BaseActivity<String> implements Vi
                     video = new File(uri.getPath());
                 }
 
-                if (FileTypeChecker.isVideo(video.getAbsolutePath())) {
+                if (video != null && FileTypeChecker.isVideo(video.getAbsolutePath())) {
                     // 100 * 1024 * 1024 = 104,857,600 bytes.
                     if (FileUtils2.getFileSize(video.getAbsolutePath()) > 100 * 1024 * 1024) {
                         ToastHelper.getInstance().show("请选择小于100兆的文件！");
@@ -322,6 +322,13 @@ public class ActivityVotePostActivity extends BaseActivity<String> implements Vi
             int pos = (Integer) m.getData();
             selectedAlbumFiles.remove(pos);
             pictureItems.remove(pos);
+            if (pictureItems.isEmpty() || !pictureItems.get(pictureItems.size() - 1).isAddButton()) {
+                MediaItem k = new MediaItem();
+                k.setAddButton(true);
+                k.setSource_image("");
+                pictureItems.add(k);
+                picAdapter.addData(pictureItems);
+            }
             if (votePost != null) {
                 votePost.setBanner(null);
             }
@@ -402,6 +409,7 @@ public class ActivityVotePostActivity extends BaseActivity<String> implements Vi
                                 op.inInputShareable = true;
                                 Bitmap image = BitmapFactory.decodeStream(fis,
                                         null, op);
+                                fis.close();
                                 File f = new File(uploadDir);
                                 if (!f.exists()) {
                                     f.mkdirs();
@@ -419,11 +427,15 @@ public class ActivityVotePostActivity extends BaseActivity<String> implements Vi
                         }
                     }
 
-                    // Runs only after every picture is written. If an IOException occurs, no
-                    // message is posted and the chain stops.
+                    // Runs only after every picture is written. If an IOException occurs, the
+                    // dialog is closed and an error is shown.
                     handler.sendEmptyMessage(0);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.post(() -> {
+                        dismissProgress();
+                        ToastHelper.getInstance().show("发布失败，请重试");
+                    });
                 }
             }
         }).start();
