@@ -120,8 +120,8 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
     }
 
     /**
-     * When a recommend view exists, the last position shows it instead of a picture. That position
-     * is the placeholder appended in onDetailLoaded.
+     * When the loaded detail has a recommend page, the last position shows it instead of a picture.
+     * That position is the placeholder appended in onDetailLoaded.
      */
     private class PhotoPagerAdapter extends PagerAdapter {
         @Override
@@ -131,7 +131,7 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            if (recommendView != null && position == pictures.size() - 1) {
+            if (hasRelevant && position == pictures.size() - 1) {
                 container.addView(recommendView);
                 return recommendView;
             }
@@ -253,6 +253,7 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
                 goodView.show(v);
                 break;
             case R.id.comment_fx_id://分享
+                if (pager.getTag() == null) return;
                 Post detail1 = (Post) pager.getTag();
                 if (detail1.getShare() != null) {
                     showShareDialog(detail1.getShare(), false, true);
@@ -260,11 +261,13 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
                 }
                 break;
             case R.id.shared_weixin:
+                if (pager.getTag() == null) return;
                 Post detail2 = (Post) pager.getTag();
                 if (detail2.getShare() != null)
                     onItemSelected(detail2.getShare(), 0);
                 break;
             case R.id.shared_friend:
+                if (pager.getTag() == null) return;
                 Post detail3 = (Post) pager.getTag();
                 if (detail3.getShare() != null)
                     onItemSelected(detail3.getShare(), 3);
@@ -415,6 +418,8 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
         if (pictures != null) {
             pictures.clear();
         }
+        hasRelevant = false;
+        reachedEnd = false;
         // The title is kept in the intent for the comment draft built in onCommentSent.
         getIntent().putExtra("title", detail.getTitle());
         topicNameView.setText(detail.getTopic().getName());
@@ -470,7 +475,7 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
         }
         findViewById(R.id.atlas_buttom_root_id).setVisibility(View.VISIBLE);
         findViewById(R.id.comment_user_face_root_id).setVisibility(View.VISIBLE);
-        if (showPicture) {
+        if (showPicture && pictures.size() > 0) {
             pageIndicator.setText("1/" + (hasRelevant ? pictures.size() - 1 : pictures.size()) + pictures.get(0).getRemark());
             pageIndicator.setVisibility(View.VISIBLE);
         }
@@ -480,6 +485,7 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
             pager.setAdapter(new PhotoPagerAdapter());
             pager.addOnPageChangeListener(this);
             pager.setCurrentItem(0);
+            checkLastPage(0);
         }
     }
 

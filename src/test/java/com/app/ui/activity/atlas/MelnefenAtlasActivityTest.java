@@ -2,6 +2,7 @@ package com.app.ui.activity.atlas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,31 @@ public class MelnefenAtlasActivityTest {
         Net.tapLater();
         OnScreen.tap(OnScreen.withWord(screen, "分享"));
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("share_dialog") instanceof CustomSharedDialog);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void sharingBeforeTheAtlasArrivesKeepsTheScreen() throws Exception {
+        // The atlas is answered only a while after the reader's first taps.
+        MockWebServer server = T4Support.serve(Collections.singletonMap("/atlas/5", "{\"id\":5,\"title\":\"图集\","
+                + "\"topic\":{\"id\":8,\"name\":\"专栏\"},\"pictures\":[{\"picture\":\"/a.jpg\",\"remark\":\"甲\"}]}"));
+        Dispatcher answers = server.getDispatcher();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                return answers.dispatch(request).setHeadersDelay(2, TimeUnit.SECONDS);
+            }
+        });
+        MelnefenAtlasActivity activity = Robolectric.buildActivity(MelnefenAtlasActivity.class,
+                new Intent().putExtra("id", 5)).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        for (String word : new String[] {"分享", "微信", "朋友圈"}) {
+            Net.tapLater();
+            OnScreen.tap(OnScreen.withWord(screen, word));
+        }
+        assertFalse(activity.isFinishing());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("share_dialog"));
+        OnScreen.assertShown(activity.findViewById(R.id.comment_fx_id));
     }
 
     @Test
