@@ -131,7 +131,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
             // Defaults to false when no favourite state has been stored yet, so the first tap asks
             // saveRecord to add the record.
             boolean deleted = getIntent().getBooleanExtra("delete", false);
-            ThreadDetail detail = (ThreadDetail) ((MyAppWebView) webView).getTag();
+            ThreadDetail detail = webView == null ? null : (ThreadDetail) ((MyAppWebView) webView).getTag();
             // The tag holds the loaded ThreadDetail and stays null until the detail request
             // succeeds, so taps before then do nothing.
             if (null == detail) {
@@ -166,7 +166,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
                 sendRequest(ApiUrls2.BBS_URL + "/" + getIntent().getIntExtra("id", 0) + "/Share", HttpMethod.GET, 2);
             }
         } else if (id == R.id.shared_weixin) {
-            if (null == webView.getTag()) {
+            if (webView == null || null == webView.getTag()) {
                 return;
             }
             ThreadDetail share = (ThreadDetail) webView.getTag();
@@ -176,7 +176,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
                 onItemSelected(share.getShare(), 0);
             }
         } else if (id == R.id.shared_friend) {
-            if (null == webView.getTag()) {
+            if (webView == null || null == webView.getTag()) {
                 return;
             }
             ThreadDetail share = (ThreadDetail) webView.getTag();
@@ -327,7 +327,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
         ViewGroup layout = (LinearLayout) findView(R.id.news_detail_recommed_root_id);
         // The child at index 0 is kept and only items added after it are removed.
         if (layout.getChildCount() > 1) {
-            for (int i = 1; i < layout.getChildCount(); ++i) {
+            for (int i = layout.getChildCount() - 1; i >= 1; --i) {
                 layout.removeViewAt(i);
             }
         }
