@@ -313,9 +313,13 @@ public class BrokeDetailActivty extends BasektActivity<Post> implements OnLoadMo
 
     @Override
     protected void onStart() {
-        // Attached in onStart and detached in onStop, so the listener lives only while the
-        // activity is visible.
+        // Attached in onStart and detached in onStop, so the listener and the event subscription
+        // live only while the activity is visible. The subscription made in initViews2 counts for
+        // the first start; each later start subscribes again.
         SoftKeyboardFixer.getInstance(this).startListeningFor(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         super.onStart();
     }
 
