@@ -257,6 +257,7 @@ public class MelnefenBrokeActivity extends BaseActivity<String> {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        dismissLoadingDialog();
                         ToastHelper.getInstance().show("视频压缩失败！");
                     }
 
