@@ -161,6 +161,10 @@ public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockR
 				startScanner();
 			}
 		}
+		if (scanner != null)
+		{
+			scanner.setAnalyzeImage(true);
+		}
 		// Location is requested up front only outside the isApp flow. Inside that flow,
 		// submitClock asks for it when a project link is scanned.
 		if (!fromApp){
@@ -296,8 +300,8 @@ public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockR
 				// The pid is everything after the first '=', e.g. "...?id=42" gives "42". With no
 				// '=', indexOf is -1 and the whole text is used.
 				String pid = result.substring(result.indexOf("=") + 1);
-				// Stored on the intent because onSignResponse reads it back and parses it with
-				// Integer.valueOf.
+				// Stored on the intent because onSignResponse reads it back and parses the id at
+				// its start.
 				getIntent().putExtra("pid", pid);
 				submitClock(pid);
 				return;
@@ -324,6 +328,28 @@ public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockR
 		String pid = result.substring(result.indexOf("=") + 1);
 		getIntent().putExtra("pid", pid);
 		submitClock(pid);
+	}
+
+	private String cutPid(String pid)
+	{
+		int end = pid.indexOf('&');
+		return (end >= 0 ? pid.substring(0, end) : pid).trim();
+	}
+
+	/**
+	 * The project id at the start of the scanned pid, before any further query parameter:
+	 * "42&from=qr" gives 42. Text that holds no id gives -1, the id of no project.
+	 */
+	private int parsePid(String pid)
+	{
+		try
+		{
+			return Integer.parseInt(cutPid(pid));
+		}
+		catch (NumberFormatException e)
+		{
+			return -1;
+		}
 	}
 
 
@@ -366,6 +392,7 @@ public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockR
 				if (shouldShowPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION))
 				{
 					showPermissionDeniedTips(Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION));
+					if (scanner != null) scanner.setAnalyzeImage(true);
 				}
 				else
 				{
@@ -424,7 +451,7 @@ public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockR
 				if (scanType == 0)
 				{
 					UserManager.getInstance()
-						.setClockProjectId(Integer.valueOf(getIntent().getStringExtra("pid")));//项目pid
+						.setClockProjectId(parsePid(getIntent().getStringExtra("pid")));//项目pid
 					UserManager.getInstance()
 						.setClocking(false);
 					UserManager.getInstance()
