@@ -352,6 +352,9 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements e_2, f
         super.onDestroy();
         // Runs on every destroy, including configuration changes.
         ChannelCache.getInstance().clear();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
