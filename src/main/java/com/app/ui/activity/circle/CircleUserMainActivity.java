@@ -257,6 +257,7 @@ public class CircleUserMainActivity extends BaseActivity<String> implements
         }
         switch (v.getId()) {
             case R.id.add_bt_id:
+            case R.id.headline_gz_txt_root_id:
                 // No tag means the detail has not loaded, so there is no state to toggle yet.
                 if (findViewById(R.id.add_bt_id).getTag() == null) {
                     return;
@@ -266,8 +267,7 @@ public class CircleUserMainActivity extends BaseActivity<String> implements
                     openLoginActivity();
                     return;
                 }
-                // falls through: a logged-in user toggles the follow state
-            case R.id.headline_gz_txt_root_id:
+                // a logged-in user toggles the follow state
                 toggleFollow();
                 break;
             case R.id.app_title_right_root: {
@@ -415,10 +415,10 @@ public class CircleUserMainActivity extends BaseActivity<String> implements
                 @Override
                 public void onPageScrollStateChanged(int state) {
                     // Pull-to-refresh is off while a page is dragged so horizontal swipes are not
-                    // taken as pulls. It comes back on once the pager settles.
+                    // taken as pulls. It comes back on once the drag ends.
                     if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                         swipeRefreshLayout.setEnabled(false);
-                    } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
+                    } else {
                         swipeRefreshLayout.setEnabled(true);
                     }
                 }
