@@ -209,8 +209,8 @@ class AppClockFaceMainActivity :
                         binding.roundTextureView.width,
                         binding.roundTextureView.height * 3 / 4
                     )
-                    layoutParams.width = layoutParams.width
-                    layoutParams.height = layoutParams.height
+                    layoutParams.width = min
+                    layoutParams.height = min
                     binding.roundTextureView.layoutParams = layoutParams
                     binding.roundTextureView.refreshOutline()
                     binding.borderView.setCircleTextureWidth(min)
@@ -514,11 +514,12 @@ class AppClockFaceMainActivity :
                         if (errorMsg is HttpStatusCodeException) {
                             val errorResponse = errorMsg.result
                             val statusCode = errorMsg.statusCode
-                            val result =
+                            val result = runCatching {
                                 ThisAppApplication.getGson().fromJson(
                                     errorResponse,
                                     ApiResult::class.java
                                 )
+                            }.getOrNull()
                             // Only HTTP 400 carrying one of these three body codes lets the user
                             // retake. In that case the server message is shown and the preview
                             // restarts. Every other HTTP error passes the parsed body on and
@@ -529,7 +530,7 @@ class AppClockFaceMainActivity :
                                 return@collect
                             }
 
-                            viewModel.getMessageLiveData().postValue(UiState.SuccessState(result!!))
+                            viewModel.getMessageLiveData().postValue(UiState.SuccessState(result ?: false))
                             finish()
                         } else if (errorMsg is ParseException) {
                             viewModel.getMessageLiveData().postValue(UiState.SuccessState(true))
