@@ -310,6 +310,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         LocationHelper.stopLocationUpdates()
         // 未登录时直接结束页面，广播接收器未注册
         if (::locationManager.isInitialized) {
@@ -388,6 +389,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
 
     private fun addTodayRecords(data: ArrayList<ClockHistory>): Unit {
         val today = AppHelper.getLongTime(System.currentTimeMillis(), "yyyyMMdd")
+        todayRecords.clear()
         for (item in 0 until data.size) {
             // Matches on the yyyyMMdd string, so record dates must use that exact format.
             if (today == data[item].date) {
