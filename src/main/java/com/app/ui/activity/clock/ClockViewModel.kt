@@ -166,7 +166,7 @@ class ClockViewModel : BaseViewModel() {
         val tImg = FileInputStream(File(url))
         val options = BitmapFactory.Options()
         // The whole image is decoded at full size only to read its width.
-        val tThumb = BitmapFactory.decodeStream(tImg, null, options)
+        val tThumb = tImg.use { BitmapFactory.decodeStream(it, null, options) }
         // Images up to 600px wide are uploaded as they are
         if (tThumb != null && tThumb.width <= 600) return url
         var tempPath = FileUtils2.getDirPath(ThisAppApplication.getInstance(), "editor_files")
