@@ -89,8 +89,7 @@ public class LocationHelper {
         // false, so the caller must call again after the grant. The context must be an Activity
         // here or the cast throws.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions((Activity) context, new String[]{ Manifest.permission.ACCESS_FINE_LOCATION },1);
-            ActivityCompat.requestPermissions((Activity) context, new String[]{ Manifest.permission.ACCESS_COARSE_LOCATION },1);
+            ActivityCompat.requestPermissions((Activity) context, new String[]{ Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION },1);
             return false;
         }
         // Removes the previous listener before the manager reference is replaced, so no old
@@ -125,6 +124,7 @@ public class LocationHelper {
     }
 
     public static void stopLocationUpdates() {
+        callback = null;
         if (locationManager != null) {
             if (locationListener != null) {
                 locationManager.removeUpdates(locationListener);
