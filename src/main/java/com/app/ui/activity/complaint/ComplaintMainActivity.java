@@ -27,6 +27,7 @@ import app.data.ImageAttachment;
 import app.data.Region2;
 
 import files.BitmapUtils;
+import files.UriUtil;
 import app.audio.FileUtils2;
 
 import java.io.File;
@@ -221,7 +222,9 @@ public class ComplaintMainActivity extends BaseActivity<List<List<Region2>>> {
         if (resultCode != RESULT_OK) return;
         if (1001 == requestCode) {//选择相册
             Uri uri = data.getData();
-            file = new File(uri.getPath());
+            // A content Uri has no file path: UriUtil gives the readable path or a copy of it.
+            String path = UriUtil.getPath(this, uri);
+            if (path != null) file = new File(path);
         } else if (1002 == requestCode) {//拍照
             file = BitmapUtils.createTempFile("poto");
         }
@@ -302,6 +305,8 @@ public class ComplaintMainActivity extends BaseActivity<List<List<Region2>>> {
                     options.inPurgeable = true;
                     options.inInputShareable = true;
                     Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream, null, options);
+                    fileInputStream.close();
+                    if (bitmap == null) throw new IOException("decode failed");
                     File dir = new File(photoDir);
                     //目录不存在建立目录
                     if (!dir.exists()) {
