@@ -50,9 +50,11 @@ public class ComplaintReleaseActivity extends BaseActivity<String> {
         textView.getLayoutParams().width=-2;
         textView.setText("提交");
         if(type==0){
-            addComplaintFragment();
+            complaintFragment=(MainComplaintFragment) getSupportFragmentManager().findFragmentById(R.id.release_root_id);
+            if(complaintFragment==null) addComplaintFragment();
         }else {
-            addPostFragment();
+            postFragment=(MainBbsPostFragment) getSupportFragmentManager().findFragmentById(R.id.release_root_id);
+            if(postFragment==null) addPostFragment();
         }
     }
 
