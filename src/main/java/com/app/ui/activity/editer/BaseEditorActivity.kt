@@ -77,7 +77,9 @@ abstract class BaseEditorActivity<T : ViewBinding, S : BaseViewModel, E> : BaseS
             // The popup gets a throwaway WebView whose client refuses every URL. Handing it over
             // through the transport and sending resultMsg completes the window request, so nothing
             // opens in a new window.
+            popupWebView?.destroy()
             val newWebView = WebView(view.context)
+            popupWebView = newWebView
 
             newWebView.webViewClient =
                 UrlBlockingWebViewClient()
@@ -194,6 +196,9 @@ abstract class BaseEditorActivity<T : ViewBinding, S : BaseViewModel, E> : BaseS
 
     var fileCallback: ValueCallback<Uri>? = null
     var fileCallbackArray: ValueCallback<Array<Uri>>? = null
+
+    /** 最近一次新窗口请求创建的 WebView */
+    private var popupWebView: WebView? = null
 
     protected var fileUris: Array<Uri> = arrayOf()
 
@@ -607,6 +612,8 @@ abstract class BaseEditorActivity<T : ViewBinding, S : BaseViewModel, E> : BaseS
         webView.clearHistory()
         webView.clearView()
         webView.removeAllViews()
+        popupWebView?.destroy()
+        popupWebView = null
         try {
             webView.destroy()
         } catch (_: Throwable) {
