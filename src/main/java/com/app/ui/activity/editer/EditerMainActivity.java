@@ -364,6 +364,7 @@ public class EditerMainActivity extends RecyclerViewBaseRefreshActivity<NewsEnti
                     onHeaderLoaded(editorHeader);
                 }, throwable -> {
                     onHeaderError(throwable);
+                    showError(throwable);
                 });
     }
 
