@@ -88,6 +88,7 @@ public class EditerSetCoverActivity extends BaseActivity<String> {
 
     private void onCoverUploadError(Throwable throwable) throws Throwable {
         dismissProgressDialog();
+        showError(throwable);
     }
 
     private void saveDraft() {
@@ -207,6 +208,7 @@ public class EditerSetCoverActivity extends BaseActivity<String> {
     }
 
     private void onPublishError(Throwable throwable) throws Throwable {
+        dismissProgressDialog();
         showError(throwable);
     }
 
@@ -292,16 +294,20 @@ public class EditerSetCoverActivity extends BaseActivity<String> {
         switch (view.getId()) {
             case R.id.big_img_id -> {
                 selectCoverType(0);
-                showCover(draft.getFace_2());
+                showCover(draft != null ? draft.getFace_2() : null);
             }
             case R.id.column_img_right_vedio_id -> chooseCoverFromAlbum();
             case R.id.save_drafts_id -> {
                 saveDraft();
             }
-            case R.id.send_id -> publishArticle(draft);
+            case R.id.send_id -> {
+                if (draft != null) {
+                    publishArticle(draft);
+                }
+            }
             case R.id.small_img_id -> {
                 selectCoverType(1);
-                showCover(draft.getFace_1());
+                showCover(draft != null ? draft.getFace_1() : null);
             }
             default -> {
             }
