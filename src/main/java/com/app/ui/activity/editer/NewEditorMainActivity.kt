@@ -176,7 +176,7 @@ class NewEditorMainActivity :
             val content = UserManager.getInstance().getDraftContent()
             UserManager.getInstance().getDraftAuthor()
             if (!StringUtils2.isEmpty(content)) {
-                binding.editor.setData(content)
+                initialContent = content ?: ""
             }
         }
         // Runs before super so isVideo and initialContent are set by the time the base class
@@ -398,6 +398,7 @@ class NewEditorMainActivity :
         }
         // An edit of a published article (type 1) never saves a draft automatically.
         if (editType == 1) {
+            contentChanged = true
             return
         }
         // This flag stops a second save from starting while one is still open.
@@ -662,7 +663,7 @@ class NewEditorMainActivity :
             // because video content does not depend on canPublish.
             binding.rightText.setText("确定")
             val circle = intent.getSerializableExtra("circle_data") as? Circle
-            initialContent = intent.getStringExtra("content").toString()
+            initialContent = intent.getStringExtra("content") ?: ""
             bindCircle(circle)
             setPublishEnabled(true)
         }
