@@ -70,8 +70,8 @@ class NewEditorViewModle : BaseViewModel() {
         if (tempFrameFile.exists()) {
             return tempFrameFile.absolutePath
         }
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             if (URLUtil.isNetworkUrl(videoPath)) {
                 retriever.setDataSource(videoPath, HashMap<String, String>())
             } else {
@@ -80,14 +80,18 @@ class NewEditorViewModle : BaseViewModel() {
             val frameBitmap = retriever.frameAtTime //获取首帧图片
             tempFrameFile.createNewFile()
             // A null frame throws here, and the catch turns that into a null result.
-            frameBitmap!!.compress(
-                Bitmap.CompressFormat.JPEG,
-                70,
-                FileOutputStream(tempFrameFile)
-            )
+            FileOutputStream(tempFrameFile).use { out ->
+                frameBitmap!!.compress(
+                    Bitmap.CompressFormat.JPEG,
+                    70,
+                    out
+                )
+            }
             return tempFrameFile.absolutePath
         } catch (e: Exception) {
             // 提取失败时返回 null
+        } finally {
+            retriever.release()
         }
         return null
     }
@@ -161,9 +165,10 @@ class NewEditorViewModle : BaseViewModel() {
         val options = BitmapFactory.Options()
         val bitmap =
             BitmapFactory.decodeStream(fileIns, null, options)
+        fileIns.close()
         val width = bitmap?.width
         // 宽度不超过600的原样返回
-        if (width != null && width <= 600) {
+        if (width == null || width <= 600) {
             return filePath
         } else {
             val outPath =
@@ -230,7 +235,7 @@ class NewEditorViewModle : BaseViewModel() {
                 compressState.emit(UiState.SuccessState(data))
                 // Each item is compressed, then uploaded and awaited before the next starts, so
                 // files upload one at a time in list order.
-                withContext(Dispatchers.Main) {
+                withContext(Dispatchers.IO) {
                     async {
                         // Media that are already compressed reuse compressPath; the rest go
                         // through ImageCompressor first. The upload then compresses again when
