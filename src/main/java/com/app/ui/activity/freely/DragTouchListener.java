@@ -44,7 +44,7 @@ class DragTouchListener implements RecyclerView.OnItemTouchListener {
             // On release, the RecyclerView tag is set to whether a long press fired, before
             // performClick runs.
             case MotionEvent.ACTION_UP:
-                lastEvent = null;
+                recycleLastEvent();
                 handler.removeCallbacks(longPressRunnable);
                 recyclerView.setTag(this.longPressTriggered);
                 recyclerView.performClick();
@@ -59,13 +59,14 @@ class DragTouchListener implements RecyclerView.OnItemTouchListener {
                 downX = x;
                 downY = y;
                 //按下动作
+                recycleLastEvent();
                 lastEvent = MotionEvent.obtain(e);
                 handler.postDelayed(longPressRunnable, delay);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Moving more than 50 px on either axis cancels the pending long press.
                 if (Math.abs(downX - x) > 50 || Math.abs(downY - y) > 50) {
-                    lastEvent = null;
+                    recycleLastEvent();
                     handler.removeCallbacks(longPressRunnable);
                 }
                 break;
@@ -75,6 +76,13 @@ class DragTouchListener implements RecyclerView.OnItemTouchListener {
                 break;
         }
         return false;
+    }
+
+    private void recycleLastEvent() {
+        if (lastEvent != null) {
+            lastEvent.recycle();
+            lastEvent = null;
+        }
     }
 
     @Override
