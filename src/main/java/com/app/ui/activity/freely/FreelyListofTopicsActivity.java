@@ -1,8 +1,10 @@
 package com.app.ui.activity.freely;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -118,19 +120,26 @@ public class FreelyListofTopicsActivity extends RecyclerViewBaseRefreshActivity<
 		String url;
 		// A non-empty keyword switches to the search path and adapter width 1.
 		if (!StringUtils2.isEmpty(keyword)) {
-			url = ApiUrls2.topicListPath + "/search/" + keyword + getRequestPath();
+			url = ApiUrls2.topicListPath + "/search/" + Uri.encode(keyword) + getRequestPath();
 			((TopicAdapter) adapter).setWidth(1);
 		} else {
 			url = ApiUrls2.topicListPath + getRequestPath();
 			((TopicAdapter) adapter).setWidth(0);
 		}
+		final String requestKeyword = keyword;
 		RxHttp.get(url)
 				.toObservableResponseList(TopicalEntry.class)
 				.to(RxLife.toMain(this))
 				.subscribe(s -> {
+					if (!TextUtils.equals(requestKeyword, keyword)) {
+						return;
+					}
 					onListLoaded4(s);
 
 				}, throwable -> {
+					if (!TextUtils.equals(requestKeyword, keyword)) {
+						return;
+					}
 					onListError(throwable);
 				});
 	}
