@@ -477,16 +477,13 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
             mediaImageItem.setSource_image(mediaList.get(i).getPath());
             imageList.add(mediaImageItem);
         }
-        // The add button comes back only if at least one new item was appended and the list holds
-        // fewer than 9.
+        // The add button comes back whenever the list holds fewer than 9.
         if (imageList.size() < 9) {
-            if (mediaList.size() != 0) {
-                //添加最后一个添加图片
-                MediaItem mediaImageItem1 = new MediaItem();
-                mediaImageItem1.setAddButton(true);
-                mediaImageItem1.setSource_image("");
-                imageList.add(mediaImageItem1);
-            }
+            //添加最后一个添加图片
+            MediaItem mediaImageItem1 = new MediaItem();
+            mediaImageItem1.setAddButton(true);
+            mediaImageItem1.setSource_image("");
+            imageList.add(mediaImageItem1);
         }
 
         modified = true;
@@ -935,6 +932,7 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
                     if (draft == null) {
                         draft = new PicturePost();
                     }
+                    saveAsDraft = false;
                     String richContent = getBinding().contentEditor.getRichContent();
 
                     // Nothing to publish when the grid holds only the add button and the text is
