@@ -103,7 +103,9 @@ class FreelySendWToutiaoActivity2 : BaseOtherEditorActivity<OtherEditorMainBindi
             items.add(item2)
         }
         hasPendingChange = true
-        adapter2.addData(items)
+        // The grid gets a copy: on a delete it removes the tile from its own list, and 9014 then
+        // removes it from items.
+        adapter2.setNewData(ArrayList(items))
         updateVisibility()
 
 

@@ -89,4 +89,34 @@ public class FreelySendWToutiaoActivity2Test {
         assertEquals(first.getPath(), tile.findViewById(R.id.netimg_night_img_id).getTag());
         assertEquals(View.VISIBLE, tile.findViewById(R.id.delete_grid_img).getVisibility());
     }
+
+    @Test
+    public void deletingAPickedPictureRemovesOnlyThatOne() throws Exception {
+        FreelySendWToutiaoActivity2 activity = Robolectric.buildActivity(FreelySendWToutiaoActivity2.class).setup().get();
+        activity.click(activity.findViewById(R.id.install_img));
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        File first = new File(activity.getCacheDir(), "a.jpg");
+        File second = new File(activity.getCacheDir(), "b.jpg");
+        for (File f : new File[] {first, second}) {
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        ClipData picked = ClipData.newRawUri("", Uri.fromFile(first));
+        picked.addItem(new ClipData.Item(Uri.fromFile(second)));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView grid = activity.findViewById(R.id.imgList);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 1280);
+        // The cross on the first picture.
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_grid_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.layout(0, 0, 720, 1280);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(second.getPath(), grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.netimg_night_img_id).getTag());
+    }
 }
