@@ -255,7 +255,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
             // The tag decides the next click: true sends DELETE, false sends POST. It stays null
             // until the detail loads, and until then clicks are only tracked.
             headerView.findViewById(R.id.headline_gz_root_txt_id).setTag(detail.isHasFollow());
-            if (!detail.isJoin()) {
+            if (!detail.isHasFollow()) {
                 ((TextView) headerView.findViewById(R.id.headline_gz_root_txt_id)).setText("关注");
                 headerView.findViewById(R.id.headline_gz_root_txt_id).setBackgroundResource(R.drawable.headline_detail_add_follow_bg);
             } else {
@@ -292,7 +292,10 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
                   );
     }
 
-    private static void onNewsLoadError(Throwable e) throws Throwable {
+    private void onNewsLoadError(Throwable e) throws Throwable {
+        recyclerView.h();
+        recyclerView.i();
+        showError(e);
     }
 
     private void onNewsLoaded(List list) throws Throwable {
