@@ -486,6 +486,11 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
 
     private void onUserInfoError(Throwable throwable) throws Throwable {
         mSwipeRefreshLayout.setRefreshing(false);
+        showError(throwable);
+
+        if (mFragments == null) {
+            setupPager();
+        }
     }
 
     private void bindUserInfo(UserProfile userProfile) throws Throwable {
