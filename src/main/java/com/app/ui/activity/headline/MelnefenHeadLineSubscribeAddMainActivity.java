@@ -79,7 +79,7 @@ public class MelnefenHeadLineSubscribeAddMainActivity extends BaseActivity  <Lis
         super.onResume();
         // loaded is set only after setupTabs has filled fragments. The current tab refreshes
         // whenever the activity returns to the foreground.
-        if (loaded){
+        if (loaded && !fragments.isEmpty()){
             ((HeadlineAddFragment)fragments.get(pager.getCurrentItem())).onRefresh();
         }
     }

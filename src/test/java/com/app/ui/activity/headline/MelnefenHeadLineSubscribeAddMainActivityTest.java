@@ -42,4 +42,17 @@ public class MelnefenHeadLineSubscribeAddMainActivityTest {
         assertEquals(SearchNewsActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(-1, search.getIntExtra("type", 0));
     }
+
+    @Test
+    public void withNoTopicTypesTheScreenStaysOpenWhenTheUserComesBack() throws Exception {
+        T4Support.serve(java.util.Collections.singletonMap("/topics/type", "[]"));
+        org.robolectric.android.controller.ActivityController<MelnefenHeadLineSubscribeAddMainActivity> screen =
+                Robolectric.buildActivity(MelnefenHeadLineSubscribeAddMainActivity.class).setup();
+        ViewPager pager = screen.get().findViewById(R.id.page_id);
+        VideoLiveFragmentHost.waitFor(() -> pager.getAdapter() != null);
+        // The user leaves for another screen and comes back.
+        screen.pause().stop().restart().start().resume();
+        assertEquals(0, pager.getAdapter().getCount());
+        org.junit.Assert.assertFalse(screen.get().isFinishing());
+    }
 }
