@@ -285,6 +285,7 @@ public class MelnefenHeadlineApplyActivity extends BaseActivity<List<Region2>> i
                         opts.inPurgeable = true;
                         opts.inInputShareable = true;
                         Bitmap bitmap = BitmapFactory.decodeStream(fs, null, opts);
+                        fs.close();
 
                         File rootDir = new File(PhotoItem.photoDir);
                         if (!rootDir.exists()) {
@@ -488,6 +489,7 @@ public class MelnefenHeadlineApplyActivity extends BaseActivity<List<Region2>> i
             for (int i = 0; i < cities.size(); i++) {
                 if (cities.get(i).getID() == Integer.valueOf(cityId)) {
                     sf.setText(cities.get(i).getName());
+                    sf.setTag(cities.get(i).getID());
                     cityIndex = i;
                 }
             }
@@ -521,7 +523,9 @@ public class MelnefenHeadlineApplyActivity extends BaseActivity<List<Region2>> i
                 BitmapUtils.cropImage(this, 1003, BitmapUtils.getCacheFile("heandline_face").toString(), 360, 360, 360);
             } else {
                 File file = UriUtil.getFileFromUri(this, data.getData());
-                BitmapUtils.cropImageFromPath(this, 1003, file.toString(), BitmapUtils.getCacheFile("heandline_face").toString(), 360, 360, 360);
+                if (file != null) {
+                    BitmapUtils.cropImageFromPath(this, 1003, file.toString(), BitmapUtils.getCacheFile("heandline_face").toString(), 360, 360, 360);
+                }
             }
         } else if (1004 == requestCode || 1005 == requestCode) {
             File file;
