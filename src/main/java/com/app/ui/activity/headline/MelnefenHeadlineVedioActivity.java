@@ -122,7 +122,7 @@ public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> 
         // Also serves as the first load: it shows status 3, hides the bottom bar and requests the
         // detail.
         onEmptyLayoutClick();
-        // Paired with the unregister in finish().
+        // Paired with the unregister in finish() or onDestroy().
         EventBus.getDefault().register(this);
     }
 
@@ -327,6 +327,9 @@ public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         // The saved position is dropped when the screen closes, so it only lasts while this screen
         // is open.
         PlayPositionCache.getInstance().removePosition(videoController.getV_url());
@@ -372,7 +375,9 @@ public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> 
         }
         // Stored so onCommentItemClick can forward the title.
         getIntent().putExtra("title", response.getTitle());
-        getIntent().putExtra("topid", response.getTopic().getId());
+        if (response.getTopic() != null) {
+            getIntent().putExtra("topid", response.getTopic().getId());
+        }
         // The controller keeps the URL too, since the position cache is keyed by getV_url().
         videoController.setV_url(v_url);
         videoView.setUrl(v_url);
@@ -383,7 +388,7 @@ public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> 
         newTitleView.setText(response.getTitle());
         // intime is in seconds; the long multiplier keeps the product from overflowing int, as
         // 1,700,000,000 × 1000 would.
-        timexeView.setText(AppUtils.formatTimestampWith(response.getIntime() * 1000L, "yyyy-MM-dd HH:mm") + " | 阅读：" + response.getView() + "次" + '\n' + response.getTopic().getName());
+        timexeView.setText(AppUtils.formatTimestampWith(response.getIntime() * 1000L, "yyyy-MM-dd HH:mm") + " | 阅读：" + response.getView() + "次" + '\n' + (response.getTopic() != null ? response.getTopic().getName() : ""));
 
         ImageView ah_face = findView(R.id.headling_detail_tth_face_id);
         UserEntity topic = response.getTopic();

@@ -1,6 +1,7 @@
 package com.app.ui.activity.headline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,21 @@ public class MelnefenHeadlineVedioActivityTest {
         // The comment, like and share bar stands on screen below the scrolling post.
         OnScreen.assertShown(activity.findViewById(R.id.headline_vedio_detail_buttom_root_id));
         OnScreen.assertShown(activity.findViewById(R.id.view_holder));
+    }
+
+    @Test
+    public void aPostWithoutATopicStillShows() throws Exception {
+        server.answer("/api/v8.1/news/32", "{\"id\":32,\"title\":\"Solo\",\"content\":\"<p>x</p>\",\"video\":\"http://127.0.0.1:1/v.mp4\","
+                        + "\"commentCount\":0,\"likeCount\":0,\"view\":5}")
+                .answer("/api/v8.1/comments/72/32", "[]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MelnefenHeadlineVedioActivity.class).putExtra("id", 32);
+        MelnefenHeadlineVedioActivity activity = Robolectric.buildActivity(MelnefenHeadlineVedioActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.headline_vedio_detail_title_id);
+        VideoLiveFragmentHost.waitFor(() -> "Solo".contentEquals(title.getText()));
+        // The read count ends the time line, with no topic name under it.
+        TextView time = activity.findViewById(R.id.headline_vedio_detail_time_id);
+        assertTrue(time.getText().toString(), time.getText().toString().endsWith(" | 阅读：5次\n"));
+        server.await("GET /api/v8.1/comments/72/32");
     }
 
     @Test
