@@ -84,7 +84,7 @@ public class MelnefenHealineUserActivity extends RecyclerViewBaseRefreshActivity
         }
         // ttsService stays null until ttsConnection reports the connection, so every use must
         // tolerate null.
-        bindService(intent, ttsConnection, Context.BIND_AUTO_CREATE);
+        ttsBound = bindService(intent, ttsConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void updateFollowState(boolean follow) {
@@ -144,8 +144,8 @@ public class MelnefenHealineUserActivity extends RecyclerViewBaseRefreshActivity
     }
 
     private void onBroadcastLoaded(BroadcastMessage broadcastMessage) throws Throwable {
-        // A broadcast that arrives before the service binds is kept in pendingContent instead of
-        // played.
+        // A broadcast that arrives before the service binds is kept in pendingContent and played
+        // once the service connects.
         if (ttsService == null) {
             pendingContent = broadcastMessage.getContent();
         } else {
@@ -167,6 +167,11 @@ public class MelnefenHealineUserActivity extends RecyclerViewBaseRefreshActivity
             ttsService = localBinder.getService();
             // ttsBound stays true after a disconnect, so onDestroy still unbinds.
             ttsBound = true;
+            if (pendingContent != null) {
+                String content = pendingContent;
+                pendingContent = null;
+                playBroadcast(content);
+            }
         }
 
         @Override
