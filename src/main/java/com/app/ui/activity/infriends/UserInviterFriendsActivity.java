@@ -158,6 +158,9 @@ public class UserInviterFriendsActivity extends BaseActivity<InviteInfo> {
                 break;
             }
             case R.id.code_id: {
+                if (qrCodePath == null) {
+                    break;
+                }
                 // The shared static list is reset to hold only the QR file path.
                 AppUtils.imageUrls.clear();
                 AppUtils.imageUrls.add(qrCodePath);
