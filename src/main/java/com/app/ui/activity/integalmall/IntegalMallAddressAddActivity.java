@@ -122,15 +122,20 @@ public class IntegalMallAddressAddActivity extends BaseActivity<ShippingAddress>
                 .addAll(JsonUtils.toJson2(address))
                 .toObservableResponse(ShippingAddress.class)
                 .to(RxLife.toMain(this))
-                .subscribe(IntegalMallAddressAddActivity.this::onAddSuccess, IntegalMallAddressAddActivity::ignoreLoadError);
+                .subscribe(IntegalMallAddressAddActivity.this::onAddSuccess, IntegalMallAddressAddActivity.this::onAddError);
 
         super.requestData();
     }
 
     /**
-     * A failed add is ignored: no message is shown and the screen stays open.
+     * Ignores an error: no message is shown and the screen stays open.
      */
     private static void ignoreLoadError(Throwable err) throws Throwable {
+    }
+
+    private void onAddError(Throwable err) {
+        dismissProgressDialog();
+        ToastHelper.getInstance().show("添加失败，请重试");
     }
 
 
