@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -213,7 +214,9 @@ public class IntegalMallMainActivity extends BaseActivity<String> implements Int
                     setArrowIcon(1);
                 }
             });
-            // Groups are added only when the popup is first built. Later calls ignore sortGroups.
+        }
+        // Groups are added whenever a call brings them, even if the popup was built earlier.
+        if (sortGroups != null) {
             sortAdapter.addData(sortGroups);
         }
         if (view != null) {
@@ -237,6 +240,7 @@ public class IntegalMallMainActivity extends BaseActivity<String> implements Int
                 .subscribe(result -> {
                     onGroupsLoaded(result);
                 }, e -> {
+                    Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
                     handleError(e);
                 });
     }
