@@ -95,11 +95,11 @@ class UserIntegralTaskNewsActivity :
      * 头部只在首次加载时创建
      */
     private fun bindHeaderView(stats: UserTaskBean) {
-        // The counts below are written only inside this block. A later refresh replaces the task
-        // rows but keeps the header values from the first load.
+        // The header is created once. The counts below are written again on every load.
         if (headerBinding == null) {
             headerBinding = UserIntegralTaskHeadBinding.inflate(layoutInflater)
             adapter.addHeaderView(headerBinding?.root)
+        }
 
             headerBinding?.goldNum?.text = stats.total.toString()
             // A negative month leaves byNum and monthText at their layout visibility.
@@ -119,7 +119,6 @@ class UserIntegralTaskNewsActivity :
                 intent.putExtra("type", "integral-rule")
                 startActivityWithIntent(intent, UserIntegralDetailActivity::class.java)
             }
-        }
     }
 
 
@@ -181,8 +180,8 @@ class UserIntegralTaskNewsActivity :
                 val with = ThemeSkinManager.getInstance().getCurrentSkinPack().getColor(R.color.color_white)
                 when {
                     // Position 0 is the header added in bindHeaderView, so this branch covers the
-                    // header and the first task row. Past them the bar is always opaque.
-                    position <= 1 -> {
+                    // header only. Past it the bar is always opaque.
+                    position < 1 -> {
                         // Alpha grows linearly with offset over the 400px threshold. For example,
                         // scrolled 200 gives 200 / 400 * 255 = 127.5, so alpha 127. Below 25
                         // (about 39px) the bar is fully transparent; above 200 (about 314px) it is
@@ -287,6 +286,7 @@ class UserIntegralTaskNewsActivity :
             bindHeaderView(stats)
             showContent()
         }.catch {
+            binding.refreshLayout.finishRefresh()
             showError()
             showError(it)
         }
