@@ -117,7 +117,7 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
         // This must be set before any request, because comment URLs, the comment-view intent and
         // cacheKeyPrefix all use it.
         contentType = ChannelType.TopicArticle.getIndex() + "";
-        // Paired with the unregister in finish(), not onDestroy.
+        // Unregistered in finish(), or in onDestroy when finish() was not called.
         EventBus.getDefault().register(this);
         videoView = findView(R.id.headline_vedio_detail_video);
         controller = new LiteDedailController(this);
@@ -155,7 +155,7 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
         switch (v.getId()) {
             case R.id.detail_more_click_id:
                 NewsArticle tag1 = (NewsArticle) titleView.getTag();
-                if (tag1.getShare() != null) {
+                if (tag1 != null && tag1.getShare() != null) {
                     showShareDialog(tag1.getShare(), true, true);
                     sendRequest(ApiUrls2.ARTICLE_URL + getIntent().getIntExtra("id", 0) + "/Share", HttpMethod.GET, 2);
                 }
@@ -222,6 +222,9 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         videoView.release();
     }
 
