@@ -68,10 +68,13 @@ public class LiteVideoDetailActivity extends BaseActivity<List<Post>> {
         }
         String[] ids = idstr.split(",");
         List<Post> sortVideos = new ArrayList<>();//排好序的集合
-        int lastId = Integer.valueOf(ids[ids.length - 1].replace(" ", ""));
         // For "3, 7,12", "pos" becomes 12. A single id leaves "pos" untouched.
         if (idstr.contains(",")) {
-            getIntent().putExtra("pos", lastId);//定位到最后面的那个视频
+            try {
+                int lastId = Integer.valueOf(ids[ids.length - 1].replace(" ", ""));
+                getIntent().putExtra("pos", lastId);//定位到最后面的那个视频
+            } catch (Exception e) {
+            }
         }
         // The result follows the order of the ids. Posts whose id is not listed are dropped, and a
         // repeated id adds nothing a second time.
@@ -80,7 +83,12 @@ public class LiteVideoDetailActivity extends BaseActivity<List<Post>> {
             if (!AppHelper.isNumeric(numstr)) {
                 numstr = numstr.replace(" ", "");
             }
-            int id = Integer.valueOf(numstr);
+            int id;
+            try {
+                id = Integer.valueOf(numstr);
+            } catch (Exception e) {
+                continue;
+            }
             for (int k = 0; k < list.size(); k++) {
                 if (list.get(k).getId() == id) {
                     sortVideos.add(list.get(k));
