@@ -110,7 +110,13 @@ public class LiteVideoDetailActivity extends BaseActivity<List<Post>> {
 
     @Override
     protected void initViews2(Bundle savedInstanceState) {
-        requestData();
+        if (savedInstanceState != null) {
+            playListFragment = (LiteVideoPlayListFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.lite_video_play_fg_id);
+        }
+        if (playListFragment == null) {
+            requestData();
+        }
         getIntent().putExtra("isOldVideo", true);
     }
 

@@ -73,8 +73,8 @@ public class LiteVideoNewsDetailActivity extends BaseActivity<List<Post>> {
         if (StringUtils2.isEmpty(idStr)) idStr = getIntent().getIntExtra("id", 0) + "";
         String[] ids = idStr.split(",");
         List<Post> sortedList = new ArrayList<>();
-        // The last token is parsed before spaces are stripped, so it must be a plain integer.
-        int lastIndex = Integer.valueOf(ids[ids.length - 1]);
+        // Spaces are stripped from the last token before it is parsed, as in requestData().
+        int lastIndex = Integer.valueOf(ids[ids.length - 1].replace(" ", ""));
         if (idStr.contains(",")) {
             getIntent().putExtra("pos", lastIndex);
         }
@@ -97,6 +97,11 @@ public class LiteVideoNewsDetailActivity extends BaseActivity<List<Post>> {
 
     @Override
     protected void initViews2(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            playNewsFragment = (LiteVideoPlayNewsListFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.lite_video_play_fg_id);
+            if (playNewsFragment != null) return;
+        }
         requestData();
     }
 
@@ -165,7 +170,7 @@ public class LiteVideoNewsDetailActivity extends BaseActivity<List<Post>> {
         List<Integer> idList = new ArrayList<>();
         // The value of the last id is used as an index into the list. Example: "4,9,1" gives
         // lastIndex 1, so "s_id" is 9. If it is out of range, "s_id" is not set.
-        int lastIndex = Integer.valueOf(ids[ids.length - 1]);
+        int lastIndex = Integer.valueOf(ids[ids.length - 1].replace(" ", ""));
         for (int i = 0; i < ids.length; i++) {
             String v = ids[i];
             if (!AppHelper.isNumeric(v)) v = v.replace(" ", "");

@@ -138,6 +138,18 @@ public class LiteVideoDetailActivityTest {
     }
 
     @Test
+    public void newsDetailTakesIdsWithASpaceAfterTheComma() throws Exception {
+        server.answer("/api/v8.1/selfies/search", "[{\"id\":4},{\"id\":9}]");
+        LiteVideoNewsDetailActivity activity = open(LiteVideoNewsDetailActivity.class, "9, 4");
+
+        server.await("POST /api/v8.1/selfies/search");
+        assertTrue(server.body("POST /api/v8.1/selfies/search").contains("\"ids\":[9,4]"));
+        List<Post> data = playedAfterLoad(activity);
+        assertEquals(9, data.get(0).getId());
+        assertEquals(4, data.get(1).getId());
+    }
+
+    @Test
     public void videoPlayPlaysTheUrlAndFinishesWhenPlaybackCompletes() {
         String url = "http://127.0.0.1:1/a.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
