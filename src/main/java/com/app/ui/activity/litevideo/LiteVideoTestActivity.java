@@ -3,6 +3,7 @@ package com.app.ui.activity.litevideo;
 import android.graphics.Color;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -36,7 +37,12 @@ public class LiteVideoTestActivity extends BaseActivity<String> {
     protected void initViews2(Bundle savedInstanceState) {
         // Transparent so the toolbar draws no solid bar over the player.
         setToolbarBackgroundColor(Color.TRANSPARENT);
-        showPlayListFragment();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.lite_video_play_fg_id);
+        if (restored instanceof LiteVideoPlayListFragment) {
+            playListFragment = (LiteVideoPlayListFragment) restored;
+        } else {
+            showPlayListFragment();
+        }
     }
 
     @Override
