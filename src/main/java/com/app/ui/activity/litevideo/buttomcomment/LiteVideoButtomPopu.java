@@ -260,7 +260,7 @@ public class LiteVideoButtomPopu extends BottomPopupView implements SuperRecycle
 
     @Override
     public void onItemClick2(View view, Comment comment, int atPos) {
-        // Kept until a post succeeds, so the next submit is sent as a reply.
+        // Kept until a post succeeds or the comment bar is tapped, so the next submit is sent as a reply.
         replyId = comment.getId();
         showCommentDialog(comment.getUser().getNick());
     }
@@ -336,6 +336,7 @@ public class LiteVideoButtomPopu extends BottomPopupView implements SuperRecycle
                 smartDismiss();
                 break;
             case R.id.comment_root_id:
+                replyId = 0;
                 showCommentDialog("");
                 break;
         }
