@@ -196,4 +196,12 @@ public class LiteVideoDraftsListActivity extends RecyclerViewBaseRefreshActivity
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
 }
