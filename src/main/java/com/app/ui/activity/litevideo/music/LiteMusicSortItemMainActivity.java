@@ -2,6 +2,7 @@ package com.app.ui.activity.litevideo.music;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.app.ui.activity.BaseActivity;
@@ -29,10 +30,14 @@ public class LiteMusicSortItemMainActivity extends BaseActivity<String> {
     }
 
     /**
-     * The fragment object is reused, but every call adds it again, so this should run once per
-     * activity.
+     * Adds the fragment unless one was already restored into the container.
      */
     private void showFragment() {
+        Fragment restored = this.getSupportFragmentManager().findFragmentById(R.id.search_sort_fg_id);
+        if (restored instanceof LiteSearchMusicSearchFragment) {
+            searchFragment = (LiteSearchMusicSearchFragment) restored;
+            return;
+        }
         if (searchFragment == null) {
             searchFragment = new LiteSearchMusicSearchFragment();
         }
