@@ -2,6 +2,7 @@ package com.app.ui.activity.litevideo.music;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.app.ui.activity.BaseActivity;
@@ -28,9 +29,14 @@ public class LiteMusicSortMainActivity extends BaseActivity<String> {
     }
 
     /**
-     * Every call adds the fragment again, so this is meant to run once from initViews2.
+     * Adds the fragment unless one was already restored into the container.
      */
     private void showFragment() {
+        Fragment existing = this.getSupportFragmentManager().findFragmentById(R.id.search_sort_fg_id);
+        if (existing instanceof LiteMusicHotMainFragment) {
+            hotFragment = (LiteMusicHotMainFragment) existing;
+            return;
+        }
         if (hotFragment == null) {
             hotFragment = new LiteMusicHotMainFragment();
         }
