@@ -25,7 +25,7 @@ class LocalMusicSelectActivity :
     ByRecyclerView.OnItemClickListener {
 
     // 支持的音频扩展名，其他文件会被过滤掉
-    private val audioExtensions = arrayOf("mp3", "flav", "aac", "wav")
+    private val audioExtensions = arrayOf("mp3", "flac", "aac", "wav")
     private val adapter: LocalMusicAdapter by lazy { createAdapter() }
     private fun createAdapter() = LocalMusicAdapter()
 
@@ -56,7 +56,7 @@ class LocalMusicSelectActivity :
         // Loading needs WRITE_EXTERNAL_STORAGE. Without it, only the request is made, and loading
         // starts from onPermissionResult once it is granted.
         if (XXPermissions.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            showError()
+            showLoading()
             viewModel.loadMusicData()
         } else {
             requestPermissionGroups(
@@ -123,7 +123,7 @@ class LocalMusicSelectActivity :
                     // audioExtensions.
                     it.removeIf { isSupportedMusic(it) }
                     if (it.isNotEmpty()) {
-                        activity.showLoading()
+                        activity.showContent()
                         activity.adapter.addData(it)
                     } else {
                         // A page with nothing left after filtering ends paging. The empty view
@@ -136,11 +136,11 @@ class LocalMusicSelectActivity :
                     }
                 }
             } else if (state is BaseViewModel.UiState.Loading) {
-                activity.showEmpty()
+                activity.showLoading()
             } else if (state is BaseViewModel.UiState.Empty) {
-                activity.showError()
+                activity.showEmpty()
             } else {
-                activity.showContent()
+                activity.showError()
             }
         }
     }

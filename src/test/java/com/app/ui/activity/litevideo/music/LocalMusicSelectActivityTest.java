@@ -107,4 +107,19 @@ public class LocalMusicSelectActivityTest {
         assertEquals(Audio.files[2].getPath(), shadow.getResultIntent().getStringExtra("bgm_path"));
         assertEquals("take.WAV", shadow.getResultIntent().getStringExtra("bgm_name"));
     }
+
+    @Test
+    public void aLosslessFileIsListedAndAFingerOnItsRowPicksIt() throws Exception {
+        Audio.files = new File[] {file("live.flac"), file("song.mp3")};
+        Robolectric.buildContentProvider(Audio.class).create(MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        LocalMusicSelectActivity activity = Robolectric.buildActivity(LocalMusicSelectActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.local_recycle_id);
+        VideoLiveFragmentHost.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        // The lossless file has a row of its own, and a finger on it picks it.
+        OnScreen.tap(OnScreen.assertRowShown(list, "live.flac"));
+        assertTrue(activity.isFinishing());
+        assertEquals("live.flac", shadowOf(activity).getResultIntent().getStringExtra("bgm_name"));
+    }
 }
