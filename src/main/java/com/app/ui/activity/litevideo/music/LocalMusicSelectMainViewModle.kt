@@ -111,6 +111,8 @@ open class LocalMusicSelectMainViewModle : BaseViewModel() {
                     cursor.close()
                 }
             } catch (e: Exception) {
+            } finally {
+                cursor?.close()
             }
         } else {
             try {
@@ -156,6 +158,8 @@ open class LocalMusicSelectMainViewModle : BaseViewModel() {
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
+            } finally {
+                cursor?.close()
             }
         }
         // Never null. It is empty when the query returns nothing or fails before the first row.
