@@ -320,13 +320,17 @@ public class LiteUserCenterActivity extends BaseActivity<UserInfo> {
     }
 
     /**
-     * Code 9029 applies the data as the follow state; the data must be an Integer for the cast.
+     * Code 9029 whose extra is this screen's user id applies the data as the follow state; the
+     * data must be an Integer for the cast.
      * Code 9030 reloads the signature from UserManager. Code 9041 closes the screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PhotoItem item) { 
         int position = item.position;
         if(position == 9029){
+            if(!Integer.valueOf(getIntent().getIntExtra("id",0)).equals(item.getExtra())){
+                return;
+            }
             int isFollow = (int)item.getData();
             updateFollowState(isFollow);
         }else if(position == 9030){
