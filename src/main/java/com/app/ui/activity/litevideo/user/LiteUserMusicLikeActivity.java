@@ -41,10 +41,17 @@ public class LiteUserMusicLikeActivity extends BaseActivity<String> {
     }
 
     /**
-     * The first call creates the fragment, gives it the toolbar and title view, and adds it. Later
-     * calls only re-place the same instance.
+     * The first call creates the fragment, or takes the one restored into the container, and gives
+     * it the toolbar and title view; a created one is added. Later calls only re-place the same
+     * instance.
      */
     private void showFragment() {
+        if(fragment == null && getSupportFragmentManager().findFragmentById(R.id.ptk_fg_id) instanceof LiteUserMusicLikeFragment){
+            fragment = (LiteUserMusicLikeFragment) getSupportFragmentManager().findFragmentById(R.id.ptk_fg_id);
+            fragment.setToolbar(toolbar);
+            fragment.setTitleView(titleView);
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if(fragment == null){
             fragment = new LiteUserMusicLikeFragment();
