@@ -3,6 +3,7 @@ package com.app.ui.activity.litevideo.user;
 import android.graphics.Color;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.app.ui.activity.BaseActivity;
@@ -42,8 +43,13 @@ public class LiteUserVedioPlayActivity extends BaseActivity<String> {
     }
 
     private void showFragment() {
-        // Always builds a new fragment and adds it, so each call puts another instance in the
-        // container. Only initViews2 calls it.
+        // Reuses a fragment already in the container, such as one the fragment manager
+        // restored; otherwise builds a new one and adds it. Only initViews2 calls it.
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.lite_video_play_fg_id);
+        if (current instanceof LiteUserVideoPlayListFragment) {
+            playListFragment = (LiteUserVideoPlayListFragment) current;
+            return;
+        }
         playListFragment = new LiteUserVideoPlayListFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.lite_video_play_fg_id,playListFragment);
