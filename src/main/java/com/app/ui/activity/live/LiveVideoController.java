@@ -358,11 +358,11 @@ public class LiveVideoController extends BaseLiveVideoControl {
         effect.setIdleThumbRadius(0);
         effect.setIdleThumbElevation(0);
         effect.setIdleThumbStrokeWidth(0);
-        effect.setIdleThumbColor(R.color.transparent);
+        effect.setIdleThumbColor(getResources().getColor(R.color.transparent));
         effect.setIdleTrackColor(transparent60PercentColor);
         effect.setInactiveTrackColor(inactiveTrackColor);
         effect.setActiveTrackHeight(getResources().getDimensionPixelOffset(R.dimen.space_12));
-        effect.setActiveThumbColor(R.color.transparent);
+        effect.setActiveThumbColor(getResources().getColor(R.color.transparent));
         effect.setActiveTrackColor(transparent60PercentColor);
         effect.setOnAnimationEndListener(LiveVideoController::onSliderStopped);
         effect.setInterpolator(new FastOutLinearInInterpolator());
@@ -376,7 +376,7 @@ public class LiveVideoController extends BaseLiveVideoControl {
                 // Setting isSeeking here stops updateProgress from overwriting the slider during
                 // the drag.
                 timeText.setVisibility(VISIBLE);
-                onStartTrackingTouch(null);
+                LiveVideoController.this.onStartTrackingTouch((SeekBar) null);
             }
 
             @Override
@@ -394,7 +394,7 @@ public class LiveVideoController extends BaseLiveVideoControl {
                 timeText.setVisibility(View.GONE);
 
                 // isSeeking is cleared only after the seek and start calls have been issued.
-                onStopTrackingTouch(null);
+                LiveVideoController.this.onStopTrackingTouch((SeekBar) null);
             }
         });
         seekBar.setOnValueChangeListener((slider, value, fromUser) -> onSeekValueChanged(slider, value, fromUser));

@@ -376,12 +376,12 @@ class LiveVideoFragment : BaseViewPager2Fragment<LiveVideoNewMainBinding, BaseVi
 
             it.setThumbWidth(0)
             it.setThumbHeight(0)
-            it.setThumbColor(R.color.transparent)
+            it.setThumbColor(resources.getColor(R.color.transparent))
 
             it.setTrackColor(primary)
             it.setInactiveTrackColor(secondary)
             it.setTargetTrackHeight(resources.getDimensionPixelOffset(R.dimen.space_12))
-            it.setTargetThumbColor(R.color.transparent)
+            it.setTargetThumbColor(resources.getColor(R.color.transparent))
             it.setTargetTrackColor(primary)
             it.setInterpolator(FastOutLinearInInterpolator())
             binding.seekBar.setEffect(it)

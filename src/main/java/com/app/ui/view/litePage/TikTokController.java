@@ -223,11 +223,11 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
         sliderEffectBuilder.setIdleThumbRadius(0);
         sliderEffectBuilder.setIdleThumbElevation(0);
         sliderEffectBuilder.setIdleThumbStrokeWidth(0);
-        sliderEffectBuilder.setIdleThumbColor(R.color.transparent);
+        sliderEffectBuilder.setIdleThumbColor(getResources().getColor(R.color.transparent));
         sliderEffectBuilder.setIdleTrackColor(progressColor);
         sliderEffectBuilder.setInactiveTrackColor(trackColor);
         sliderEffectBuilder.setActiveTrackHeight(getResources().getDimensionPixelOffset(R.dimen.space_12));
-        sliderEffectBuilder.setActiveThumbColor(R.color.transparent);
+        sliderEffectBuilder.setActiveThumbColor(getResources().getColor(R.color.transparent));
         sliderEffectBuilder.setActiveTrackColor(progressColor);
         // This is a no-op callback, so the effect builder gets a listener that ignores slider
         // touches.
