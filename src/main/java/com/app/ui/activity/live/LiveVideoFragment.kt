@@ -72,7 +72,7 @@ class LiveVideoFragment : BaseViewPager2Fragment<LiveVideoNewMainBinding, BaseVi
     private var lastTime: Int = 0
     private var commentDialog: CommentDialog? = null
     /**
-     * Set by tapping a comment and cleared after a successful send or in setupPlayer.
+     * Set by tapping a comment and cleared after a successful send, on a plain comment or in setupPlayer.
      */
     private var replyId: Int = 0
     private var replyNick: String = ""
@@ -449,6 +449,8 @@ class LiveVideoFragment : BaseViewPager2Fragment<LiveVideoNewMainBinding, BaseVi
     }
 
     private fun forwardCommentClicked() {
+        replyId = 0
+        replyNick = ""
         showCommentDialog("")
     }
 
