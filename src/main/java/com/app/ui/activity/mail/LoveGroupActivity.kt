@@ -13,7 +13,8 @@ class LoveGroupActivity :
     BaseBindingActivity<LoveGroupMainBinding, BaseViewModel, String>() {
 
     /**
-     * Kept so onPause removes the same fragment instance that onAfterCreate2 added.
+     * Kept so onPause removes the fragment instance that was added last. onResume then adds a new
+     * one, which loads the goods again.
      */
     private var fragment: MailLoveGoodsFragment? = null
 
@@ -43,6 +44,20 @@ class LoveGroupActivity :
 
     override fun inflateBinding(inflater: LayoutInflater?): LoveGroupMainBinding {
         return LoveGroupMainBinding.inflate(inflater!!)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        fragment?.let {
+            supportFragmentManager.executePendingTransactions()
+            if (!it.isAdded) {
+                fragment = MailLoveGoodsFragment.newInstance(
+                    intent.getStringExtra("merchants_id"),
+                    intent.getStringExtra("person_id")
+                )
+                supportFragmentManager.beginTransaction().add(binding2.fgId.id, fragment!!).commit()
+            }
+        }
     }
 
     override fun onPause() {

@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -54,6 +55,22 @@ public class LoveGroupActivityTest {
         assertTrue(top(row) >= top(lines[3]) + lines[3].getHeight());
         OnScreen.tap(back);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void theGoodsShowAgainWhenTheUserComesBack() throws Exception {
+        MockWebServer server = Net.answer("goods_list", MailUrls.GOODS);
+        MailUrls.point(server);
+        ActivityController<LoveGroupActivity> screen = Robolectric.buildActivity(LoveGroupActivity.class,
+                new Intent().putExtra("merchants_id", "9").putExtra("name", "Shop")).setup();
+        LoveGroupActivity a = screen.get();
+        Net.until(() -> Net.rows(a.findViewById(R.id.fg_id)) == 2);
+        // Another screen comes on top, and the user comes back.
+        screen.pause().stop().restart().start().resume();
+        Net.until(() -> Net.rows(a.findViewById(R.id.fg_id)) == 2);
+        assertEquals(2, Net.rows(a.findViewById(R.id.fg_id)));
+        OnScreen.assertRowShown(OnScreen.list(a.findViewById(R.id.fg_id)), "Pen");
     }
 
     private static int top(View view) {
