@@ -46,4 +46,17 @@ class WmjxJfmxActivity :
             supportFragmentManager.beginTransaction().remove(it).commit()
         }
     }
+
+    override fun onResume() {
+        super.onResume()
+        // After a pause removed the list, a new one is added, which loads its first page again.
+        listFragment?.let {
+            supportFragmentManager.executePendingTransactions()
+            if (!it.isAdded) {
+                listFragment = MailJfmxListFragment.createFragment()
+                supportFragmentManager.beginTransaction().add(binding2.fragmentContainer.id, listFragment!!)
+                    .commit()
+            }
+        }
+    }
 }

@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -49,5 +50,20 @@ public class WmjxJfmxActivityTest {
         assertTrue(rowAt[1] >= backAt[1] + back.getHeight());
         OnScreen.tap(back);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void thePointsAreListedAgainWhenTheUserComesBack() throws Exception {
+        MockWebServer server = Net.answer("integrals_list", "[{\"integral\":5,\"types\":1,\"addtime\":\"1700000000\",\"content\":\"c\",\"reason\":\"r\"}]");
+        MailUrls.point(server);
+        UserManager.getInstance().setUserId(77);
+        ActivityController<WmjxJfmxActivity> screen = Robolectric.buildActivity(WmjxJfmxActivity.class).setup();
+        View decor = screen.get().getWindow().getDecorView();
+        Net.until(() -> Net.rows(decor) == 1);
+        // The user switches to another app and back.
+        screen.pause().stop().restart().start().resume();
+        Net.until(() -> Net.rows(decor) == 1);
+        OnScreen.assertRowShown(OnScreen.list(decor), "-5");
     }
 }
