@@ -40,6 +40,13 @@ class WmjxMailAddressActivity :
         return viewModel
     }
 
+    override fun onDestroy() {
+        if (activity === this) {
+            activity = null
+        }
+        super.onDestroy()
+    }
+
     override fun onAfterCreate2() {
         activity = this
         binding2.addAddressText.visibility = View.VISIBLE

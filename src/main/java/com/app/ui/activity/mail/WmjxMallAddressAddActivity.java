@@ -66,7 +66,9 @@ public class WmjxMallAddressAddActivity extends BaseActivity<ShippingAddress> im
             // Status 1 means success: the address list is reloaded and this screen closes. On any
             // other status the server message is shown and the form stays open.
             if (response.getStatus() == 1) {
-                WmjxMailAddressActivity.Companion.getActivity().getViewModel2().requestListData();
+                // A list screen that was closed meanwhile loads the list afresh when it is opened again.
+                if (WmjxMailAddressActivity.Companion.getActivity() != null)
+                    WmjxMailAddressActivity.Companion.getActivity().getViewModel2().requestListData();
                 finish();
             }
         }, (error) -> {
@@ -152,7 +154,8 @@ public class WmjxMallAddressAddActivity extends BaseActivity<ShippingAddress> im
             if (response != null) {
                 ToastHelper.getInstance().show(response.getMsg());
                 if (response.getStatus() == 1) {
-                    WmjxMailAddressActivity.Companion.getActivity().getViewModel2().requestListData();
+                    if (WmjxMailAddressActivity.Companion.getActivity() != null)
+                        WmjxMailAddressActivity.Companion.getActivity().getViewModel2().requestListData();
                     finish();
                 }
             }
