@@ -157,7 +157,7 @@ public abstract class BaseRecommendActivity<T> extends BasektActivity<T> impleme
 
     private void loadRecommendPage() {
         // For example, pageSize 10 and pageIndex 1 request columnBaseUrl + suffix + "-xgtj/10-1".
-        // Errors are ignored.
+        // A failed load-more steps the page number back so the same page can be requested again.
         RxHttp.get(ApiUrls2.columnBaseUrl + AppHelper.getFlavorSuffix() + "-xgtj/" + pageSize + "-" + pageIndex).toObservableResponseList(NewsArticle.class).to(RxLife.toMain(this)).subscribe(list -> {
             // A page shorter than pageSize, for example 7 of 10, ends load-more and hides its
             // footer.
@@ -171,6 +171,13 @@ public abstract class BaseRecommendActivity<T> extends BasektActivity<T> impleme
             showRecommendList(list);
             isFirstPage = false;
         }, (error) -> {
+            if (pageIndex > 1) {
+                pageIndex--;
+                if (scrollView != null) {
+                    scrollView.setHasLoadMore(true);
+                    scrollView.onLoadMoreComplete();
+                }
+            }
         });
     }
 
