@@ -131,6 +131,9 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
 
         } else if (id == R.id.comment_zan_id) {  //点赞
             Post feedInfoModel = (Post) webView.getTag();
+            if (feedInfoModel == null) {
+                return;
+            }
             if (feedInfoModel.getShare() != null) {
                 analyticsPraise(feedInfoModel.getShare().getNews_id(), feedInfoModel.getShare().getLink());
             }
@@ -440,7 +443,8 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
         RxHttp.get(ApiUrls.helpsPath + AppHelper.getFlavorSuffix() + "/topicsRelief")
                 .toObservableResponse(FeedItem.class)
                 .to(RxLife.toMain(this))
-                .subscribe(this::showMzRemark);
+                .subscribe(this::showMzRemark, throwable -> {
+                });
     }
 
 
@@ -674,9 +678,6 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
             contentText.setVisibility(View.VISIBLE);
             contentText.setMovementMethod(LinkMovementMethod.getInstance());
 
-            if (info.getTopicials() != null) {
-                info.getTopicials().clear();
-            }
             if (info.getTopicials() != null && info.getTopicials().size() > 0) {
                 for (int j = 0; j < info.getTopicials().size(); j++) {
                     String aa = "#" + ((TopicTag) info.getTopicials().get(j)).getTitle() + " ";
@@ -711,7 +712,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
 
         } else {
             // Only the first "height:100vh" is changed to "height:auto".
-            String html = info.getContent().replaceFirst("height:100vh", "height:auto");
+            String html = info.getContent() == null ? "" : info.getContent().replaceFirst("height:100vh", "height:auto");
             webView.setVisibility(View.VISIBLE);
             // Empty content becomes "<p></p>" so that the same head, image and video rewriting
             // still runs on a page.
@@ -940,7 +941,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
         // For 9020 the follow state is refreshed from the cached Post and the base handler is
         // skipped. For 9077 the base handler still runs after the nick title update.
         if (event.position == 9020) {
-            if (webView != null) {
+            if (webView != null && webView.getTag() != null) {
                 Post feedInfoEntity = (Post) webView.getTag();
                 updateFollowState(feedInfoEntity.getTopic().isHasFollow());
             }
