@@ -75,6 +75,7 @@ import comment.CommentCountInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -143,8 +144,8 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
     private Bitmap loadBackgroundBitmap() {
         AssetManager assetManager = getAssets();
         Bitmap backgroundBitmap = null;
-        try {
-            backgroundBitmap = BitmapFactory.decodeStream(assetManager.open("disk_shared_bg.jpg"));
+        try (InputStream bgStream = assetManager.open("disk_shared_bg.jpg")) {
+            backgroundBitmap = BitmapFactory.decodeStream(bgStream);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -578,6 +579,7 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
             }
             showCommentDialog();
         } else if (viewId == R.id.comment_zan_id) {
+            if (webView.getTag() == null) return;
             NewsItem data = (NewsItem) webView.getTag();
             if (data.getShare() != null)
                 analyticsPraise(data.getShare().getNews_id(), data.getShare().getLink());
@@ -751,7 +753,7 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
         TextView titleText = rootView.findViewById(R.id.news_detail_tth_title_id);
         TextView sourceText = rootView.findViewById(R.id.source);
         String manufacturerName = Build.MANUFACTURER;
-        if (StringUtils2.isEmpty(manufacturerName) && !manufacturerName.endsWith("xiaomi")
+        if (!StringUtils2.isEmpty(manufacturerName) && !manufacturerName.endsWith("xiaomi")
                 && !AppHelper.isOhosDevice())
             titleText.setCustomSelectionActionModeCallback(new NewsDetailActionModeCallback(titleText));
         TextView timeText = rootView.findViewById(R.id.headling_detail_tth_name_id);
