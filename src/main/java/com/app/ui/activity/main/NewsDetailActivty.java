@@ -186,7 +186,7 @@ public class NewsDetailActivty  extends BaseNewsActivity<NewsItem> {
         // contentType2 is read before super.initViews2.
         contentType2 = getIntent().getIntExtra("type", 0);
         super.initViews2(savedInstanceState);
-        // Registration here is paired with unregistering in finish.
+        // Registration here is paired with unregistering in finish or onDestroy.
         EventBus.getDefault().register(this);
     	onEmptyLayoutClick();
     }
@@ -291,6 +291,14 @@ public class NewsDetailActivty  extends BaseNewsActivity<NewsItem> {
 
         EventBus.getDefault().unregister(this);
         super.finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Override
