@@ -132,8 +132,8 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
                 playAudio();
                 showPlayIcon();
             }
-            // Set only once the binder is received, so unbindService in onDestroy and on stop
-            // events runs only for a live binding.
+            // Also set when bindService succeeds, so unbindService in onDestroy and on stop
+            // events runs for any binding made here.
             serviceBound = true;
         }
 
@@ -381,12 +381,12 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     public void click(android.view.View view) {
         if (view.getId() == com.melnefen.wmjx.R.id.news_detail_read_mp3_root_click_id) {
             if (ttsService != null) {
-                // Playing this article pauses it. Paused on this article, or with text already
-                // known, it resumes. Otherwise the text is fetched first, from the Post content
-                // when the tag is a type-1 Post, else from the page.
+                // Playing this article pauses it. Paused on this article, it resumes. Otherwise
+                // the text is taken from the Post content when the tag is a type-1 Post, else the
+                // known text is used or it is fetched from the page.
                 if (ttsService.isPlay() && ttsService.getId() == getIntent().getIntExtra("id", 0)) {
                     stopPlay();
-                } else if (ttsService.getId() == getIntent().getIntExtra("id", 0) || !StringUtils2.isEmpty(audioUrl)) {
+                } else if (ttsService.getId() == getIntent().getIntExtra("id", 0)) {
                     if (!ttsService.isPlay()) {
                         startPlay();
                     }
@@ -527,7 +527,8 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     protected void loadMoreComments(String state) {
         // Comments are fetched five per page, starting from page pageIndex
         RxHttp.get(ApiUrls.commentsPath + state + "/" + getIntent().getIntExtra("id", 0) + "/5-" + pageIndex).toObservableResponseList(Comment.class).to(RxLife.toMain(this)).subscribe(
-            commentList -> onRecommendLoaded(commentList));
+            commentList -> onRecommendLoaded(commentList),
+            e -> { canLoadMore = true; });
     }
 
     protected void onCommentClick(Object item) {}
@@ -698,10 +699,13 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
             int lastVisible = layoutManager.findLastVisibleItemPosition();
             // Only the visible rows are checked, so comments by this user that are off screen are
             // refreshed when they next bind.
-            while (firstVisible < lastVisible) {
-                NewsArticle item = adapter.getItem(firstVisible);
-                if (item.getGtype() == 2 && item.getUser() != null && item.getUser().getId() == userId) {
-                    adapter.notifyItemChanged(adapter.getHeaderCount() + firstVisible + 1);
+            while (firstVisible <= lastVisible) {
+                int index = firstVisible - adapter.getHeaderCount() - 1;
+                if (index >= 0 && index < adapter.getItems().size()) {
+                    NewsArticle item = adapter.getItem(index);
+                    if (item.getGtype() == 2 && item.getUser() != null && item.getUser().getId() == userId) {
+                        adapter.notifyItemChanged(firstVisible);
+                    }
                 }
                 firstVisible++;
             }
@@ -859,7 +863,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
         } else {
             startService(ttsIntent);
         }
-        bindService(ttsIntent, ttsConnection, android.content.Context.BIND_AUTO_CREATE);
+        serviceBound = bindService(ttsIntent, ttsConnection, android.content.Context.BIND_AUTO_CREATE);
     }
 
     private void toggleMusic() {
