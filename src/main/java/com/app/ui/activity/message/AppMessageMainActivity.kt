@@ -137,6 +137,7 @@ class AppMessageMainActivity : BaseBindingActivity<MessageMainBinding,MessageVie
                         showProgressDialog()
                     }
                     is BaseViewModel.UiState.ErrorState -> {
+                        dismissProgressDialog()
                         showError(state.message)
                     }
                     else -> {}
