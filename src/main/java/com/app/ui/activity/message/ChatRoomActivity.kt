@@ -256,7 +256,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
             msgType = sendMessageTemplate.msgType
             this.message = sendMessageTemplate.msg
             intime = System.currentTimeMillis() / 1000
-            unread = true
+            unread = false
         }
         ThisAppApplication.getDatabase().insert(message)
     }
@@ -363,14 +363,13 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
      */
     private fun updateUserInfo(isSetting: Boolean) {
         lifecycleScope.launch {
-            val dbUserId = ThisAppApplication.getDatabase().query(DbQuery(UserEntity::class.java).whereEquals("id", intent.getIntExtra("id", 0))).run {
-                ThisAppApplication.getDatabase().delete(this)
-            }
-
             val dbQuery = async { viewModel.fetchUserInfos(arrayListOf(intent.getIntExtra("id", 0))) }
 
             val lastInfo = dbQuery.await()
             if (lastInfo.isNotEmpty()) {
+                val dbUserId = ThisAppApplication.getDatabase().query(DbQuery(UserEntity::class.java).whereEquals("id", intent.getIntExtra("id", 0))).run {
+                    ThisAppApplication.getDatabase().delete(this)
+                }
                 if (isSetting) {
                     setUserInfo(lastInfo[0].name, lastInfo[0].face_sm)
                 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.ThisAppApplication;
+import com.app.bean.user.UserEntity;
 import com.app.ui.T4Support;
 import com.app.ui.activity.WmjxMainActivity;
 import com.corundumstudio.socketio.Configuration;
@@ -78,6 +79,30 @@ public class ChatRoomActivityTest {
                 org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         OnScreen.tap(back);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void thePeersStoredNameStaysWhenTheServerGivesNone() throws Exception {
+        UserManager.getInstance().setUserId(5);
+        UserEntity peer = new UserEntity();
+        peer.setId(9);
+        peer.setName("bo");
+        ThisAppApplication.getDatabase().insert(peer);
+        // The server has no record of the peer to give.
+        T4Support.serve(Collections.emptyMap());
+        try {
+            // The user opens the room with the peer twice.
+            for (int visit = 0; visit < 2; visit++) {
+                ChatRoomActivity a = Robolectric.buildActivity(ChatRoomActivity.class, new Intent().putExtra("id", 9)).setup().get();
+                T4Support.request("GET /api/v8.1/users");
+                T4Support.waitFor(() -> "bo".equals(a.getBinding().appTitleTxtId.getText().toString()));
+                OnScreen.assertShown(a.getBinding().appTitleTxtId);
+                assertEquals("bo", a.getBinding().appTitleTxtId.getText().toString());
+            }
+        } finally {
+            ThisAppApplication.getDatabase().deleteAll(UserEntity.class);
+        }
     }
 
     @Test
