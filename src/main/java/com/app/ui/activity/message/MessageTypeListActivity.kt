@@ -96,6 +96,7 @@ class MessageTypeListActivity : BaseBindingActivity<MessageTypeListMainBinding, 
                         intent.putExtra("quote", ms.link.comment.id.toInt())
                     } else {
                         intent.putExtra("reply", ms.link.comment.id.toInt())
+                        intent.removeExtra("quote")
                     }
                     showCommentDialog("回复 " + ((binding.messageRecycle.adapter as BaseRecyclerAdapter<*>).getItemData(position) as Notification2).from.nick)
                 }
@@ -199,6 +200,7 @@ class MessageTypeListActivity : BaseBindingActivity<MessageTypeListMainBinding, 
                             }
                             (binding.messageRecycle.adapter as BaseRecyclerAdapter<Notification2>).addData(list as List<Notification2>)
                             showContent()
+                            binding.messageRecycle.visibility = View.VISIBLE
 
                             // An empty page calls K() on the list. If the list is still empty
                             // after that, the error view is shown and the list is hidden.
