@@ -58,17 +58,18 @@ class PaperDetailsActivity : BaseBindingActivity<ActPaperDetailsBinding, BaseVie
                 // "?paper_id=12&paper_date=2020-01-02".
                 val paperIdParam = if (paperId > 0) "?paper_id=$paperId" else ""
                 val paperDateParam = if (!detailsEntity.info?.paper_time.isNullOrEmpty()) {
-                    "&paper_date=" + detailsEntity.info?.paper_time
+                    (if (paperIdParam.isEmpty()) "?" else "&") + "paper_date=" + detailsEntity.info?.paper_time
                 } else {
                     ""
                 }
                 val paperTimeUrl =
                     "https://epaper-api.example/paper-api/epaper/getPaperTimeByDate" + paperIdParam + paperDateParam
                 var paperTimeId = 0
-                scopeNetLife {
+                try {
                     val paperTime = Get<PaperTime>(paperTimeUrl).await()
                     paperTimeId = paperTime.id
-                }.catch { }
+                } catch (e: Exception) {
+                }
                 // The paper_time_id parameter is added only when paperTimeId is above 0.
                 val paperTimeParam = if (paperTimeId > 0) "&paper_time_id=$paperTimeId" else ""
                 var paperInfoUrl =
@@ -103,7 +104,7 @@ class PaperDetailsActivity : BaseBindingActivity<ActPaperDetailsBinding, BaseVie
                         matchResult.groupValues[1] +
                                 matchResult.groupValues[2] +
                                 matchResult.groupValues[3] +
-                                "${newsTitle?.let { TextUtils.htmlEncode(it) }} | " +
+                                (newsTitle?.let { TextUtils.htmlEncode(it) + " | " } ?: "") +
                                 matchResult.groupValues[4] +
                                 matchResult.groupValues[5]
                     }
@@ -229,6 +230,7 @@ class PaperDetailsActivity : BaseBindingActivity<ActPaperDetailsBinding, BaseVie
         ActPaperDetailsBinding.inflate(layoutInflater!!)
 
     private fun replaceNewsImages(html: String, newsImage: String?): String {
+        if (newsImage == null) return html
         // 模式1：确保替换结构正确
         val pattern1 = """(<div\s+class="news-tex"[^>]*>)""".toRegex()
         // A news-top-pic block is inserted right after every opening news-tex div.
