@@ -35,6 +35,7 @@ import me.panpf.sketch.request.DownloadResult;
 import me.panpf.sketch.request.ErrorCause;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -83,7 +84,7 @@ public class MelnefenPreviewActivity extends BaseActivity<String> implements
 
     @Override
     protected void onPermissionResult(String permission, boolean granted) {
-        if (granted) {
+        if (granted && picList != null && !picList.isEmpty()) {
             // With "bitmap" set to 1, picList holds local file paths. They are copied into the
             // Pictures/Melnefen folder under app external storage instead of being downloaded.
             String filePath = this.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath() + "/Melnefen";
@@ -136,19 +137,29 @@ public class MelnefenPreviewActivity extends BaseActivity<String> implements
 
     /**
      * Decodes the file and writes it as PNG at quality 100 into a new MediaStore image row with
-     * empty ContentValues. Any exception is swallowed, and the toast appears before the write is
-     * tried.
+     * empty ContentValues. The success toast appears only after the write completes; on failure
+     * the new row is removed and a failure toast is shown.
      */
     private void saveToGallery(String savePath) {
-        ToastHelper.getInstance().show("下载成功，保存在相册目录！");
+        Uri item = null;
         try {
             Bitmap image = BitmapFactory.decodeFile(savePath);
             ContentValues values = new ContentValues();
-            Uri item = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            item = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             OutputStream outStream;
             outStream = getContentResolver().openOutputStream(item, "rw");
-            image.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+            boolean saved;
+            try {
+                saved = image.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+            } finally {
+                if (outStream != null) outStream.close();
+            }
+            if (!saved) throw new IOException("compress failed");
+            ToastHelper.getInstance().show("下载成功，保存在相册目录！");
         } catch (Exception e) {
+            e.printStackTrace();
+            if (item != null) getContentResolver().delete(item, null, null);
+            ToastHelper.getInstance().show("保存失败！");
         }
     }
 
