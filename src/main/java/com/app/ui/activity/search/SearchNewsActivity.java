@@ -407,9 +407,10 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
     }
 
     /**
-     * Errors are dropped; without tabs the search button does nothing.
+     * Errors are shown; without tabs the search button does nothing.
      */
     private void onSearchTypeError(Throwable throwable) throws Throwable {
+        showError(throwable);
     }
 
     private void back() {
