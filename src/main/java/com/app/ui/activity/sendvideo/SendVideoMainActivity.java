@@ -209,8 +209,8 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
                             .getTitle());
                     toipcs.add(topic);
                 }
-                publishData.setTopic(toipcs);
                 videoInfo.getTopicials().forEach(info -> addTopicFromInfo(info));
+                publishData.setTopic(toipcs);
             }
 
             updateCircle(videoInfo.getCircle());
@@ -1033,6 +1033,8 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
             fetchVideoInfo();
         }
         if (AppHelper.dataStore != null) {
+            if (publishData == null)
+                publishData = new VideoPost();
             publishData.setCircle(AppHelper.dataStore);
         }
         if (publishData != null)
@@ -1283,25 +1285,31 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
     /**
      * Compresses only when the bitrate is above 2,500,000 or the upright width is above 720: the
      * stored height is checked when rotated 90, the stored width otherwise. The target is 720
-     * high, with the width scaled by 720 / stored height. An unrotated 1920 x 1080 video at 8 Mbps
+     * high, with the width scaled by 720 / stored height; when the unrotated factor is capped at 1,
+     * the stored size is kept. An unrotated 1920 x 1080 video at 8 Mbps
      * gives a factor of 0.667 and is encoded at 1280 x 720 and 2,500,000. A missing metadata value
      * makes parseInt throw, and create() passes that on as onError.
      */
     private void transcodeVideo(ObservableEmitter s) throws Throwable {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        int videoWidth, videoHeight, bitrate, rotation;
+        try {
         retriever.setDataSource(videoPath);
 
         // 获取视频宽度
-        int videoWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        videoWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
 
         // 获取视频高度
-        int videoHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        videoHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
 
         // 获取视频码率
-        int bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+        bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
 
         // 获取视频旋转角度
-        int rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        } finally {
+            retriever.release();
+        }
         int rotationAngle = rotation;
         boolean needRotate = (rotationAngle == 90);
         // Fixed name that keeps the source extension, so each transcode overwrites the previous
@@ -1317,6 +1325,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
 
         // 设置压缩后的目标宽度
         int targetWidth;
+        int targetHeight = 720;
         double scaleFactor;
 
         if(needRotate) {
@@ -1324,7 +1333,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
         }else {
             scaleFactor = 720.0 / videoHeight;
             // Only the unrotated branch caps the factor at 1.
-            if(scaleFactor>=1)scaleFactor=1; // 防止缩放因子超过 1
+            if(scaleFactor>=1){scaleFactor=1;targetHeight=videoHeight;} // 防止缩放因子超过 1
         }
         targetWidth = (int)(videoWidth * scaleFactor);
 
@@ -1332,7 +1341,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
         // 调用压缩方法
         VideoTranscoder.with(SendVideoMainActivity.this)
                 .setProgressListener(progress -> emitProgress(s, progress)).setSource(videoPath).setTarget(targetPath).setWidth(targetWidth) // 使用 VideoTranscoder 中的方法来设置目标宽高
-                .setHeight(720) // 设置目标高度为720
+                .setHeight(targetHeight) // 设置目标高度
                 .setBitrate(bitrate > 2500000 ? 2500000 : bitrate) // 设置码率
                 .start(); // 执行转码操作
 

@@ -33,8 +33,13 @@ import testsupport.OnScreen;
 public class SendVideoMainActivityTest {
 
     private SendVideoMainActivity openPublished() throws Exception {
+        return openPublished("");
+    }
+
+    /** The published video, with more of its fields (",\"name\":value") as the server gives them. */
+    private SendVideoMainActivity openPublished(String moreFields) throws Exception {
         Map<String, String> bodies = new LinkedHashMap<>();
-        bodies.put("/topics/manage/news/73", "{\"id\":73,\"title\":\"River walk\",\"video\":\"/v/73.mp4\",\"face_2\":\"/c/73.jpg?w=720&h=1280\"}");
+        bodies.put("/topics/manage/news/73", "{\"id\":73,\"title\":\"River walk\",\"video\":\"/v/73.mp4\",\"face_2\":\"/c/73.jpg?w=720&h=1280\"" + moreFields + "}");
         bodies.put("/topics/manage/news", "\"ok\"");
         T4Support.serve(bodies);
         Intent intent = new Intent().putExtra("change", true).putExtra("type", 1).putExtra("id", 73);
@@ -57,6 +62,24 @@ public class SendVideoMainActivityTest {
                 && body.contains("\"face_2\":\"/c/73.jpg?w=720"));
         T4Support.waitFor(activity::isFinishing);
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPublishedVideosTopicGoesOutOnceEvenWithACircleChosenEarlier() throws Exception {
+        // A circle picked on an earlier visit is still held when the edit opens.
+        circle2.Circle chosen = new circle2.Circle();
+        chosen.setId(5);
+        chosen.setTitle("Anglers");
+        app.util2.AppHelper.dataStore = chosen;
+        try {
+            SendVideoMainActivity activity = openPublished(",\"topicals\":[{\"id\":9,\"title\":\"Riverside\"}]");
+            ((EditText) activity.findViewById(R.id.title_id)).setText("River walk at dusk");
+            activity.click(activity.findViewById(R.id.send_id));
+            String body = T4Support.request("PUT /api/v8.1/topics/manage/news").getBody().readUtf8();
+            assertTrue(body, body.contains("\"topicals\":[{\"id\":9,\"title\":\"Riverside\"}]"));
+        } finally {
+            app.util2.AppHelper.dataStore = null;
+        }
     }
 
     @Test
