@@ -38,7 +38,7 @@ public class VideoFrameExtractor {
 	private Bitmap frameAtSecond(int seconds) {
 		// OPTION_CLOSEST returns the frame nearest the requested time, even when that frame is not
 		// a sync frame.
-		Bitmap bitmap = retriever.getFrameAtTime(seconds * 1000 + 1L,MediaMetadataRetriever.OPTION_CLOSEST);
+		Bitmap bitmap = retriever.getFrameAtTime(seconds * 1000L + 1L,MediaMetadataRetriever.OPTION_CLOSEST);
 		return bitmap;
 	}
 
@@ -80,8 +80,9 @@ public class VideoFrameExtractor {
 		long startTime = System.currentTimeMillis();
 		try {
 			if (retriever == null) {
-				retriever = new MediaMetadataRetriever();
-				retriever.setDataSource(context, videoUri);
+				MediaMetadataRetriever r = new MediaMetadataRetriever();
+				r.setDataSource(context, videoUri);
+				retriever = r;
 			}
 			String duration = retriever
 					.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
