@@ -126,6 +126,7 @@ class VideoSelectMainActivity : BaseBindingActivity<VideoSelectMainBinding, Vide
 
                         if (response.isNotEmpty()) {
                             showContent()
+                            binding2.videoGridRecycle.visibility=View.VISIBLE
                             adapter.addData(response)
                         } else {
                             // An empty page shows the empty view only when nothing was loaded
@@ -138,9 +139,9 @@ class VideoSelectMainActivity : BaseBindingActivity<VideoSelectMainBinding, Vide
                         }
                     }
                 } else if (state is BaseViewModel.UiState.Loading) {
-                    showEmpty()
-                } else if (state is BaseViewModel.UiState.Empty) {
                     showLoading()
+                } else if (state is BaseViewModel.UiState.Empty) {
+                    showEmpty()
                 } else {
                     showContent()
                 }
