@@ -14,6 +14,8 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * 列表中获取视频
@@ -39,16 +41,20 @@ open class VideoSelectMainViewModle : BaseViewModel() {
      */
     private var pageIndex = 0
 
+    private val loadMutex = Mutex()
+
     // 每页大小
     private var pageSize = 100
     fun loadVideoData() {
         // Runs on the IO dispatcher because the media query and the File checks block.
         viewModelScope.launch(Dispatchers.IO) {
+            loadMutex.withLock {
             val videos = queryVideos(pageIndex)
             stateFlow.emit(UiState.SuccessState(videos))
-            // The next call fetches the following page. A call made before this line runs reads
-            // the same page again.
+            // The next call fetches the following page. Calls wait for the previous one to finish
+            // this line, so each reads the next page.
             pageIndex++
+            }
         }
     }
 
@@ -88,6 +94,7 @@ open class VideoSelectMainViewModle : BaseViewModel() {
                     null
                 )
                 if (cursor != null) {
+                    try {
                     while (cursor.moveToNext()) {
                         var file = File(
                             cursor.getString(
@@ -119,7 +126,9 @@ open class VideoSelectMainViewModle : BaseViewModel() {
                         )
                         videoList.add(fileInfo)
                     }
+                    } finally {
                     cursor.close()
+                    }
                 }
             } else {
                 //android10及以下版本
@@ -137,6 +146,7 @@ open class VideoSelectMainViewModle : BaseViewModel() {
                     sortOrder
                 )
                 if (cursor != null) {
+                    try {
                     while (cursor.moveToNext()) {
                         var file = File(
                             cursor.getString(
@@ -163,7 +173,9 @@ open class VideoSelectMainViewModle : BaseViewModel() {
                         )
                         videoList.add(fileInfo)
                     }
+                    } finally {
                     cursor.close()
+                    }
                 }
             }
         } catch (e: Exception) {
