@@ -35,6 +35,7 @@ import app.audio.FileUtils2
 
     override fun generateThumbnails(path:String, activity: FragmentActivity) {
 
+        releaseEditor()
         val videoEdit = TXVideoEditer(activity)
 
 
