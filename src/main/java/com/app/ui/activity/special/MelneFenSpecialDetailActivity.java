@@ -228,15 +228,15 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
     private void syncGroupSelection(boolean isLocal) {
         int position = linearLayoutManager.findFirstVisibleItemPosition();
         // Turns the first visible adapter position into a data index. With 2 header views,
-        // position 4 becomes index 2.
-        position = position - (adapter.getHeaderCount() == 0 ? 1 : adapter.getHeaderCount());
+        // position 4 becomes index 1.
+        position = position - adapter.getHeaderCount() - 1;
         try {
             // Only a group title row (gtype 1) moves the tab selection to its group.
             if (adapter.getData().get(position).getGtype() == 1) {
                 int pos = ((NewsArticle) adapter.getData().get(position)).getGroup_id();
                 scrollToGroup(pos);
             }
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
         }
     }
 
@@ -255,6 +255,10 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
             PlayTtsServices.LocalBinder binder = (PlayTtsServices.LocalBinder) service;
             playService = binder.getService();
             serviceBound = true;
+            if (pendingContent != null) {
+                playPendingContent(pendingContent);
+                pendingContent = null;
+            }
         }
 
         @Override
@@ -278,7 +282,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
 
     @Override
     protected void onDestroy() {
-        // Unbind only after a connection has arrived. Unbinding without one throws.
+        // Unbind only after bindService has been called. Unbinding without it throws.
         EventBus.getDefault().unregister(this);
         if (serviceBound) {
             unbindService(serviceConnection);
@@ -479,6 +483,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
     }
 
     private void onDataError(Throwable p) throws Throwable {
+        if (!isRefresh && pageIndex > 1) pageIndex--;
         stopRefreshing();
     }
 
@@ -612,7 +617,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
             newsFragment.updateDetail(data);
             transaction.show(newsFragment);
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void showTilingFragment(ApiConfig data) {
@@ -628,16 +633,17 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
             tilingFragment.setColumn(data);
             transaction.show(tilingFragment);
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void showToReadFragment(ApiConfig data) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
+        if (readFragment == null) readFragment = (DayNightToReadFragment) fm.findFragmentByTag("toread");
         if (readFragment == null) readFragment = new DayNightToReadFragment();
         else transaction.remove(readFragment);
         readFragment.setPageData(data);
-        transaction.add(R.id.list_root_id, readFragment);
+        transaction.add(R.id.list_root_id, readFragment, "toread");
         // The list response can arrive after the state is saved. commitAllowingStateLoss does not
         // throw then, unlike commit.
         transaction.commitAllowingStateLoss();
@@ -955,10 +961,11 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
         intent.putExtra("type", 1);
         intent.putExtra("isUpdate", true);
         // From API 26 the service must be started as a foreground service. It is bound on every
-        // tap, and serviceBound is set only when a connection arrives.
+        // tap, and serviceBound is set as soon as it is bound.
         if (Build.VERSION.SDK_INT >= 26) startForegroundService(intent);
         else startService(intent);
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = true;
     }
 
     /**
@@ -1069,6 +1076,6 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
     private void showSendDialog() {
         // One dialog instance is reused. If it is already showing, it is not shown again.
         if (sendDialog == null) sendDialog = new FreelyTopicSendDialog();
-        if (!sendDialog.isVisible()) sendDialog.show(getSupportFragmentManager(), "send");
+        if (!sendDialog.isAdded()) sendDialog.showNow(getSupportFragmentManager(), "send");
     }
 }

@@ -1,13 +1,17 @@
 package com.app.ui.activity.special;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.ui.T4Support;
 import com.app.ui.fragment.VideoLiveFragmentHost;
 import com.app.ui.fragment.VideoLiveServer;
 import com.melnefen.wmjx.R;
@@ -98,6 +102,29 @@ public class MelneFenSpecialDetailActivityTest {
         // The first column's title row is laid out at the top of the list, with a height.
         RecyclerView list = activity.findViewById(R.id.view_holder);
         VideoLiveFragmentHost.waitFor(() -> shownGroupTitle(list, "A") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void scrollingAGroupedSpecialWithAHeaderToAColumnSelectsThatColumnsTab() throws Exception {
+        StringBuilder five = new StringBuilder();
+        for (int i = 10; i < 15; i++) five.append(i > 10 ? "," : "").append("{\"id\":").append(i).append(",\"title\":\"n").append(i).append("\"}");
+        // The title gives the list a header view; the list is laid out under it without a crash.
+        MelneFenSpecialDetailActivity activity = open(server, "{\"id\":12,\"template\":1,\"t\":\"Spec\",\"title\":\"Big\",\"columns\":["
+                + "{\"id\":5,\"title\":\"A\",\"items\":[{\"id\":1,\"title\":\"a\"},{\"id\":2,\"title\":\"b\"},{\"id\":3,\"title\":\"c\"}]},"
+                + "{\"id\":6,\"title\":\"B\",\"items\":[" + five + "]}]}");
+        VideoLiveFragmentHost.waitFor(() -> rows(activity) != null && rows(activity).getData().size() == 13);
+        List<NewsArticle> data = rows(activity).getData();
+        int titleB = 0;
+        while (data.get(titleB).getGtype() != 1 || !"B".equals(data.get(titleB).getTitle())) titleB++;
+        // Column B's title row is brought to the top of the list (data row i sits at headerCount + i + 1).
+        RecyclerView list = activity.findViewById(R.id.view_holder);
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(rows(activity).getHeaderCount() + titleB + 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollBy(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The tab strip highlights column B.
+        assertEquals(1, (int) T4Support.field(T4Support.field(activity, "groupAdapter"), "selectedPosition"));
     }
 
     private static View shownGroupTitle(RecyclerView list, String title) {
