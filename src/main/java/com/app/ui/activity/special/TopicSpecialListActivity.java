@@ -2,6 +2,7 @@ package com.app.ui.activity.special;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.app.ui.activity.BaseActivity;
@@ -38,6 +39,13 @@ public class TopicSpecialListActivity extends BaseActivity<String> {
 	 * transaction, so R.id.fg_id holds a single instance.
 	 */
 	private void addFragment() {
+		if (listFragment == null) {
+			Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fg_id);
+			if (restored instanceof TopicSpecialListFragment) {
+				listFragment = (TopicSpecialListFragment) restored;
+				return;
+			}
+		}
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 		if (listFragment == null) {

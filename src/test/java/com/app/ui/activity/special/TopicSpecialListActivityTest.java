@@ -7,16 +7,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.ui.T4Support;
 import com.melnefen.wmjx.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -67,5 +71,17 @@ public class TopicSpecialListActivityTest {
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.view_holder)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void turningThePhoneKeepsOneListOfTheTopicsNews() throws Exception {
+        T4Support.serve(Collections.singletonMap("/news/specials/12/news/1", "[{\"id\":1,\"title\":\"a\"}]"));
+        Intent intent = new Intent().putExtra("id", 12).putExtra("title", "专题");
+        ActivityController<TopicSpecialListActivity> screen = Robolectric.buildActivity(TopicSpecialListActivity.class, intent).setup();
+        TestServer.takeRequest("/api/v8.1/news/specials/12/news/1");
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The restored list stands alone in its place, not under a second copy.
+        assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.fg_id)).getChildCount());
     }
 }
