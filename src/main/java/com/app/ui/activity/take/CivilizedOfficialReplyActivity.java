@@ -304,6 +304,7 @@ public class CivilizedOfficialReplyActivity extends BaseActivity<BaseRecord> {
 	 * nothing is posted and submission stops.
 	 */
 	private void compressAndUploadImages() {
+		final List<MediaItem> items = new ArrayList<>(imageItems);
 		new Thread(new Runnable() {
 
 			@Override
@@ -312,9 +313,9 @@ public class CivilizedOfficialReplyActivity extends BaseActivity<BaseRecord> {
 				try {
 					AppUtils.deleteDirectory(PhotoItem.photoDir);
 					List<ImageAttachment> images = new ArrayList<>();
-					for (int i = 0; i < imageItems.size(); i++) {
-						if (!imageItems.get(i).isAddButton()) {
-							imagePath = imageItems.get(i).getSource_image();
+					for (int i = 0; i < items.size(); i++) {
+						if (!items.get(i).isAddButton()) {
+							imagePath = items.get(i).getSource_image();
 							FileInputStream fis = new FileInputStream(new File(
 									imagePath));
 							BitmapFactory.Options options = new BitmapFactory.Options();
@@ -325,6 +326,7 @@ public class CivilizedOfficialReplyActivity extends BaseActivity<BaseRecord> {
 							options.inInputShareable = true;
 							Bitmap bitmap = BitmapFactory.decodeStream(fis,
 									null, options);
+							fis.close();
 							File appDir = new File(PhotoItem.photoDir);
 							if (!appDir.exists()) {
 								appDir.mkdirs();
