@@ -244,6 +244,9 @@ public class CivilizedTakeDetailActivty extends WmjxBaseActivity<List<DetailItem
     @Override
     protected void onStart() {
         SoftKeyboardFixer.getInstance(this).startListening();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         super.onStart();
     }
 
