@@ -130,7 +130,7 @@ class FootMarkActivity : BaseBindingActivity<UserFootmarkBinding, FootmarkModel,
                                     i++
                                 }
                                 if (it.isEmpty()) {
-                                    binding.recyclerView.setNoMore(false)
+                                    binding.recyclerView.setNoMore(true)
                                 } else {
                                     adapter.addData(it)
                                     showContent()
