@@ -88,8 +88,8 @@ class PushHistoryActivity :
          */
         fun PushHistoryActivity.adapterOf() = adapter
         fun PushHistoryActivity.onListLoaded() = showContent()
-        fun PushHistoryActivity.showErrorState() = showEmpty()
+        fun PushHistoryActivity.showErrorState() = showError()
         fun PushHistoryActivity.showLoadingState() = showLoading()
-        fun PushHistoryActivity.showEmptyState() = showError()
+        fun PushHistoryActivity.showEmptyState() = showEmpty()
     }
 }
