@@ -55,16 +55,15 @@ class StateCollector(private val activity: PushHistoryActivity) : FlowCollector<
                     }
                     activity.onListLoaded()
                 }
-                // A success that leaves the list empty ends in the same state as a Loading with no
-                // items.
-                if (activity.adapterOf().itemCount == 0) activity.showErrorState()
+                // A success that leaves the list empty ends in the same state as an Empty result.
+                if (activity.adapterOf().itemCount == 0) activity.showEmptyState()
             }
 
-            is UiState.Empty -> activity.showLoadingState()
+            is UiState.Empty -> activity.showEmptyState()
 
-            is UiState.ErrorState -> if (activity.adapterOf().itemCount == 0) activity.showEmptyState() else recyclerView.loadMoreFail()
+            is UiState.ErrorState -> if (activity.adapterOf().itemCount == 0) activity.showErrorState() else recyclerView.loadMoreFail()
 
-            is UiState.Loading -> if (activity.adapterOf().itemCount == 0) activity.showErrorState()
+            is UiState.Loading -> if (activity.adapterOf().itemCount == 0) activity.showLoadingState()
         }
     }
 
