@@ -203,8 +203,8 @@ public class UserBindingOtherActivity extends BaseActivity<List<OAuthAccount>> i
                 } else if (pn.equals("SinaWeibo")) {
                     currentBinding.setType(2);
                 }
-                // The int cast applies before the division. For example, 7,200,000 becomes 7200.
-                currentBinding.setExpires((int) platformDb.getExpiresTime() / 1000);
+                // The division applies before the int cast. For example, 7,200,000 becomes 7200.
+                currentBinding.setExpires((int) (platformDb.getExpiresTime() / 1000));
                 currentBinding.setOpenID(openId);
                 currentBinding.setToken(token);
 
