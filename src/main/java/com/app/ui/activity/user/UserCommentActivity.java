@@ -37,6 +37,7 @@ public class UserCommentActivity extends RecyclerViewBaseRefreshActivity<Notice>
 
     private void onDeleteError(Throwable exception) throws Throwable {
         dismissProgressDialog();
+        showError(exception);
     }
 
     /**
