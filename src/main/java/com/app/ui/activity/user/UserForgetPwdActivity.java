@@ -31,14 +31,17 @@ public class UserForgetPwdActivity extends BasektActivity<String> {
      * True while the resend countdown runs. It is cleared in onFinish.
      */
     private boolean isCounting;
+    private CountDownTimer countDownTimer;
 
     private void startCountdown() {
-        // isCounting is read before it is set, so a call with no countdown running disables the
-        // button.
-        sendCodeButton.setEnabled(isCounting);
+        // Sending stays disabled while the countdown runs; a countdown already running is replaced.
+        sendCodeButton.setEnabled(false);
         isCounting = true;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // A 60-second countdown that ticks once per second.
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Shows whole seconds left, truncated: 45500 ms left shows "45s重发".
@@ -93,6 +96,14 @@ public class UserForgetPwdActivity extends BasektActivity<String> {
                 .to(RxLife.toMain(this))
                 .subscribe(this::onSendCodeSuccess, this::onSendCodeError);
         super.requestData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
