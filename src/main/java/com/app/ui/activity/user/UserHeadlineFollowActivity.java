@@ -140,7 +140,7 @@ public class UserHeadlineFollowActivity extends RecyclerViewBaseRefreshActivity<
         super.initViews2(savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         onEmptyLayoutClick();
-        // Registered here and unregistered in finish().
+        // Registered here and unregistered in finish() or onDestroy().
         EventBus.getDefault().register(this);
         adapter.setOnChildClickCallback(this::onFollowItemClick);
         onThemeSkinSwitchRunOnUiThread();
@@ -165,6 +165,14 @@ public class UserHeadlineFollowActivity extends RecyclerViewBaseRefreshActivity<
     public void finish() {
         EventBus.getDefault().unregister(this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
