@@ -64,10 +64,11 @@ public class UserLoginMainActivity extends BaseActivity<TokenInfo> implements Co
 
     @Override
     protected void initViews2(Bundle savedInstanceState) {
-        // Registration is undone in finish(), not onDestroy(), so it lasts until this screen
-        // finishes itself.
+        // Registration is undone in finish(), or in onDestroy() when the screen is destroyed
+        // without finishing.
         EventBus.getDefault().register(this);
         agreeCheckBox = (CheckBox) findView(R.id.check_box_id);
+        agreeCheckBox.setOnCheckedChangeListener(this);
         phoneEdit = (EditText) findView(R.id.user_login_name_id);
         passwordEdit = (EditText) findView(R.id.user_login_pwd_id);
         // The text type is set first, then only the raw type is switched to number. The keyboard
@@ -160,6 +161,9 @@ public class UserLoginMainActivity extends BaseActivity<TokenInfo> implements Co
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         AppActivityStack.getInstance().removeActivity(this);
     }
 
