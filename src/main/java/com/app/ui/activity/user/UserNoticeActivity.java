@@ -27,6 +27,11 @@ public class UserNoticeActivity extends BaseActivity<String> {
 
     private void addNoticeFragment() {
         if (noticeFragment == null) {
+            androidx.fragment.app.Fragment existing = getSupportFragmentManager().findFragmentById(R.id.app_fragment_layout_id);
+            if (existing instanceof UserNoticeFragment) {
+                noticeFragment = (UserNoticeFragment) existing;
+                return;
+            }
             noticeFragment = new UserNoticeFragment();
         }
         androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
