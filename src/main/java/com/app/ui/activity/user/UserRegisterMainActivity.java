@@ -56,6 +56,8 @@ public class UserRegisterMainActivity extends BaseActivity<TokenInfo> {
 
 	private boolean codeSent;
 
+	private CountDownTimer countdownTimer;
+
 	/**
 	 * Accessors the countdown timer's callbacks use to reach the button and the flag.
 	 */
@@ -117,12 +119,15 @@ public class UserRegisterMainActivity extends BaseActivity<TokenInfo> {
 	}
 
 	private void startCountdown() {
-		// codeSent is false before the first countdown, so the button stays disabled while
-		// counting. onFinish re-enables it and clears the flag.
-		sendCodeButton.setEnabled(codeSent);
+		// The button stays disabled while counting; a countdown already running is replaced.
+		// onFinish re-enables it and clears the flag.
+		sendCodeButton.setEnabled(false);
 		codeSent = true;
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
 		// Runs 60 s in 1 s steps. The label shows whole seconds left, e.g. 42500 ms shows "42s重发".
-		CountDownTimer timer = new CountDownTimer(60000, 1000) {
+		countdownTimer = new CountDownTimer(60000, 1000) {
 			@Override
 			public void onFinish() {
 				getSendCodeButton(UserRegisterMainActivity.this).setEnabled(true);
@@ -135,7 +140,7 @@ public class UserRegisterMainActivity extends BaseActivity<TokenInfo> {
 				getSendCodeButton(UserRegisterMainActivity.this).setText((millisUntilFinished / 1000) + "s重发");
 			}
 		};
-		timer.start();
+		countdownTimer.start();
 	}
 
 	@Override
@@ -242,6 +247,14 @@ public class UserRegisterMainActivity extends BaseActivity<TokenInfo> {
 	@Override
 	public void finish() {
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
