@@ -45,7 +45,7 @@ public class UserRegisterUploadFaceActivity extends BaseActivity<UserProfile> {
 				.addFile("file1", file)
 				.toObservableResponseList(String.class)
 				.to(RxLife.toMain(this))
-				.subscribe(this::onUploadSuccess, UserRegisterUploadFaceActivity::onUploadError);
+				.subscribe(this::onUploadSuccess, this::onUploadError);
 	}
 
 	@Override
@@ -148,7 +148,8 @@ public class UserRegisterUploadFaceActivity extends BaseActivity<UserProfile> {
 		}
 	}
 
-	private static void onUploadError(Throwable err) throws Throwable {
+	private void onUploadError(Throwable err) throws Throwable {
+		showError(err);
 	}
 
 	/**
