@@ -56,7 +56,7 @@ public class WmjxUserLoginMainActivity extends BaseActivity<TokenInfo> implement
 
     @Override
     protected void initViews2(Bundle savedInstanceState) {
-        // This registration is paired with the unregister in finish(), not in onDestroy.
+        // This registration is paired with the unregister in finish() and in onDestroy.
         EventBus.getDefault().register(this);
 
         // Kept on AppActivityStack until onDestroy removes it.
@@ -212,6 +212,9 @@ public class WmjxUserLoginMainActivity extends BaseActivity<TokenInfo> implement
 
     @Override
     protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
         AppActivityStack.getInstance().removeActivity(this);
     }
