@@ -130,7 +130,7 @@ public class AkVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
                     manager.player.setDisplay(surfaceView.getHolder());
                 }
                 manager.player.start();
-                startButton.setVisibility(GONE);
+                showStart(false);
                 break;
             case 366010: // video size known
                 surfaceView.requestLayout();
