@@ -26,6 +26,8 @@ public class FullScreenActivity extends BaseActivity<String> implements SurfaceH
 
     private ResizeSurfaceView surfaceView;
 
+    private boolean startedHere;
+
     @Override
     protected int getLayoutId2() {
         // The surface is built in code.
@@ -56,6 +58,7 @@ public class FullScreenActivity extends BaseActivity<String> implements SurfaceH
             manager.resetVideoSize();
             manager.setUrl(url);
             manager.play(this, url);
+            startedHere = true;
         }
     }
 
@@ -96,6 +99,13 @@ public class FullScreenActivity extends BaseActivity<String> implements SurfaceH
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // A video this screen started stops with it, and is started afresh when opened again.
+        if (startedHere) {
+            VideoPlayerManager manager = VideoPlayerManager.getInstance();
+            manager.player.reset();
+            manager.setUrl("");
+            manager.resetVideoSize();
+        }
         super.onDestroy();
     }
 }

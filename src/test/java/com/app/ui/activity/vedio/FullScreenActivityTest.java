@@ -1,6 +1,7 @@
 package com.app.ui.activity.vedio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -40,5 +42,27 @@ public class FullScreenActivityTest {
         manager.player.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void leavingStopsTheVideoItStartedAndOpeningItAgainPlaysItAgain() {
+        String url = "http://127.0.0.1/w.mp4";
+        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url),
+                Collections.singletonMap("Referer", "http://www.newsportal.example/"));
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Intent intent = new Intent().putExtra("url", url);
+        ActivityController<FullScreenActivity> screen = Robolectric.buildActivity(FullScreenActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoPlayerManager manager = VideoPlayerManager.getInstance();
+        manager.player.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // Back closes the screen before the video's end: no sound goes on without it.
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        assertFalse(manager.player.isPlaying());
+        // The web page opens the same video again: it is prepared anew.
+        Robolectric.buildActivity(FullScreenActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(manager.player).getState());
     }
 }
