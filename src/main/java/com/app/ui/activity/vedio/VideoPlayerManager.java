@@ -82,8 +82,8 @@ class VideoPlayerManager implements MediaPlayer.OnPreparedListener, MediaPlayer.
                 // 设置请求头Referer
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Referer", "http://www.newsportal.example/");
-                // If this throws IOException, the exception is only printed. The new player then
-                // stays unprepared and no event is posted.
+                // If this throws IOException, the exception is printed and the completion event is
+                // posted, so listeners do not wait for the ready event.
                 player.setDataSource(context, Uri.parse(url), headers);
 
                 // 给播放器设置事件监听
@@ -97,6 +97,7 @@ class VideoPlayerManager implements MediaPlayer.OnPreparedListener, MediaPlayer.
                 player.prepareAsync();  // 启动准备
             } catch (IOException e) {
                 e.printStackTrace();
+                EventBus.getDefault().post(new PlayerEvent().setCode(366007));
             }
         }
     }
@@ -123,9 +124,9 @@ class VideoPlayerManager implements MediaPlayer.OnPreparedListener, MediaPlayer.
     // 播放过程中有错误
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        // Returning true means onCompletion is not called after an error. No event is posted for
-        // errors.
-        return true;  // 返回true表示错误已处理，不会再回调onCompletion
+        // Returning false means onCompletion is called after an error, so the completion event is
+        // posted.
+        return false;
     }
 
     // 准备播放完成的回调
