@@ -154,6 +154,7 @@ class VelraVioMainActivity : BaseBindingActivity<VelraVioMainBinding, BaseViewMo
             this,
             maxTimes,
             {
+                activeScope = it
                 binding.allCountText.text =
                     String.format(resources.getString(R.string.red_war_count_txt1), maxTimes.toString())
                 binding.fqText.text =
@@ -166,6 +167,7 @@ class VelraVioMainActivity : BaseBindingActivity<VelraVioMainBinding, BaseViewMo
                 )
             }
         ) {
+            activeScope = null
             binding.luckyEnvelopeWar.reset()
             binding.fqText.text = "福气：0"
             binding.fqzNumText.text = blessingCount.toInt().toString()
