@@ -226,7 +226,7 @@ public class MelneFenVisionSendActivity extends BaseActivity<PicUpload> {
     private void pickImages() {
 
         AlbumConfigs.pickerForActivity(MelneFenVisionSendActivity.this)
-                .multipleChoice().widget(getWidgetConfig().build()).camera(true).columnCount(3).selectCount(maxImageCount).checkedList(selectedFiles).onResult(new Callback<ArrayList<AlbumFile>>() {
+                .multipleChoice().widget(getWidgetConfig().build()).camera(true).columnCount(3).selectCount(maxImageCount).checkedList(maxImageCount == 1 ? albumFiles : selectedFiles).onResult(new Callback<ArrayList<AlbumFile>>() {
             @Override
             public void onResult(@NonNull ArrayList<AlbumFile> result) {
                 if (maxImageCount == 1) {
@@ -369,7 +369,7 @@ public class MelneFenVisionSendActivity extends BaseActivity<PicUpload> {
                 .addFile("file", filePath)
                 .toObservableResponse(PicUpload.class)
                 .to(RxLife.toMain(this)).subscribe(res -> {
-            if (uploadedResults == null) uploadedResults = new ArrayList<>();
+            if (uploadedResults == null || type == 0) uploadedResults = new ArrayList<>();
             if (type == 0) {
                 // After the cover, the next image index equals the number of gallery uploads so
                 // far, 0 on the first pass.
@@ -379,9 +379,9 @@ public class MelneFenVisionSendActivity extends BaseActivity<PicUpload> {
                 uploadFile(item.getSource_image(), 1);
             } else {
                 uploadedResults.add(res);
-                // One grid item is taken to be the add button: with 3 images plus the button, size
+                // A trailing add button is not counted: with 3 images plus the button, size
                 // 4, the form is posted after 3 uploads.
-                if (imageItems.size() - 1 <= uploadedResults.size()) {
+                if (imageItems.size() - (imageItems.get(imageItems.size() - 1).isAddButton() ? 1 : 0) <= uploadedResults.size()) {
                     // The pic ids are joined with commas and no trailing separator, e.g. "a,b,c".
                     String ids = "";
                     for (int i = 0; i < uploadedResults.size(); i++) {
