@@ -23,7 +23,8 @@ public class VisionMainActivity extends BaseActivity<String> {
 
     @Override
     protected void initViews2(Bundle savedInstanceState) {
-
+        if (savedInstanceState != null)
+            fragment = (MelneFenVisionFragment) getSupportFragmentManager().findFragmentById(R.id.fg_id);
         addFragment();
     }
 

@@ -56,6 +56,17 @@ public class VisionScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void turningTheScreenKeepsOnePictureList() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            server.enqueue(new MockResponse().setBody("[{\"id\":3,\"title\":\"秋色\"}]"));
+        }
+        VisionMainActivity activity = Robolectric.buildActivity(VisionMainActivity.class).setup().recreate().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.fg_id)).getChildCount());
+    }
+
+    @Test
     public void groupAsksForItsSignedList() throws Exception {
         Intent intent = new Intent().putExtra("id", "group_list/sign/7").putExtra("_name", "风景");
         Robolectric.buildActivity(MelneFenVisionGroupActivity.class, intent).setup();
