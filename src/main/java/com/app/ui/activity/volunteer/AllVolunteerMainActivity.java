@@ -22,6 +22,8 @@ public class AllVolunteerMainActivity extends WmjxBaseActivity<String> {
      */
     private void addVolunteerFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (volunteerFragment == null && getSupportFragmentManager().findFragmentById(R.id.fg_id) instanceof MainVolunteerFragment)
+            volunteerFragment = (MainVolunteerFragment) getSupportFragmentManager().findFragmentById(R.id.fg_id);
         if (volunteerFragment == null)
             volunteerFragment = new MainVolunteerFragment();
         else
