@@ -256,7 +256,7 @@ public class AppVolunteerSignSuccessActivity extends BaseActivity<String> implem
                     t4.setText(tt + "分钟");
                 }
 
-                t1.setText(UserManager.getInstance().getClockProjectName());
+                t1.setText(AppUtils.toUtf8String(UserManager.getInstance().getClockProjectName()));
 
                 UserManager.getInstance().setClocking(false);
                 UserManager.getInstance().setClockState(0);
@@ -286,6 +286,7 @@ public class AppVolunteerSignSuccessActivity extends BaseActivity<String> implem
 
         ViewGroup.LayoutParams params = arcLayout.getLayoutParams();
         params.height = layoutHeight;
+        arcLayout.setLayoutParams(params);
     }
 
     private void onLocationReceived(Address address) {
@@ -386,6 +387,7 @@ public class AppVolunteerSignSuccessActivity extends BaseActivity<String> implem
 
             } catch (IOException ex) {
                 ex.printStackTrace();
+                ToastHelper.getInstance().show("该图不符合要求，请重新上传！");
             }
             // Every path except the accepted one ends with an empty list.
             selectedPhotos.clear();
@@ -571,6 +573,8 @@ public class AppVolunteerSignSuccessActivity extends BaseActivity<String> implem
 
     @Override
     protected void onDestroy() {
+        ThisAppApplication.getInstance().setAddressCallback(null);
+        LocationHelper.stopLocationUpdates();
         super.onDestroy();
     }
 
