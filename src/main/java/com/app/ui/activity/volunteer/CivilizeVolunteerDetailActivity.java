@@ -240,6 +240,7 @@ public class CivilizeVolunteerDetailActivity extends WmjxBaseActivity<VolunteerL
 
         if (!AppHelper.isLocationAvailable(this)) {
             ToastHelper.getInstance().show("设备未开启GPS服务！");
+            this.dismissProgressDialog();
             return;
         }
 
@@ -572,8 +573,8 @@ public class CivilizeVolunteerDetailActivity extends WmjxBaseActivity<VolunteerL
                             return;
                         }
 
-                        // The progress dialog is closed by a permission denial, a clock error or a
-                        // clock result.
+                        // The progress dialog is closed by a permission denial, a missing location
+                        // service, a clock error or a clock result.
                         this.showProgressDialog();
                        this.requestPermissionGroups(new String[][] {{ Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}});
                     }else
