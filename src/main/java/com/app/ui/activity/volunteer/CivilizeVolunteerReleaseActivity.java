@@ -426,7 +426,7 @@ public class CivilizeVolunteerReleaseActivity extends BaseActivity<BaseRecord> i
             // 允许
             openType = 1;
         } else {
-            openType = 1;
+            openType = 0;
         }
         ClickTracker.trackCheckedChanged(group, checkedId);
     }
@@ -686,7 +686,15 @@ public class CivilizeVolunteerReleaseActivity extends BaseActivity<BaseRecord> i
                     o.inPurgeable = true;
                     o.inInputShareable = true;
                     // 1.先解析出图片来
-                    Bitmap bitmap = BitmapFactory.decodeStream(fis, null, o);
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(fis, null, o);
+                    } finally {
+                        fis.close();
+                    }
+                    if (bitmap == null) {
+                        throw new IOException("图片解析失败");
+                    }
 
                     // 2.保存到文件中
                     File dirFile = new File(target);
