@@ -43,6 +43,7 @@ public class CivilizeVolunteerSignSuccessActivity extends BaseActivity<String> {
         // Without "_data", the values come from the session stored in UserManager after a
         // successful clock-in.
         if (tag == null) {
+            this.findViewById(R.id.logout_root_id).setVisibility(View.GONE);
             this.findViewById(R.id.logo_button_root_id).setVisibility(View.VISIBLE);
             this.findViewById(R.id.logo_root_id).setVisibility(View.VISIBLE);
             this.findViewById(R.id.logo_stutes_txt_time_id).setVisibility(View.VISIBLE);
@@ -170,8 +171,8 @@ public class CivilizeVolunteerSignSuccessActivity extends BaseActivity<String> {
                 else
                 {
                     startActivityByClass(CaptureActivity.class);
+                    finish();
                 }
-                finish();
 
             }
         }

@@ -126,6 +126,18 @@ public class ServiceTimingTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aNewSignInAfterTheSignOutSummaryHidesTheSummary() {
+        UserManager.getInstance().setClockProjectName("Park");
+        org.robolectric.android.controller.ActivityController<CivilizeVolunteerSignSuccessActivity> c =
+                Robolectric.buildActivity(CivilizeVolunteerSignSuccessActivity.class, new Intent().putExtra("_data", record())).setup();
+        c.newIntent(new Intent());
+        CivilizeVolunteerSignSuccessActivity a = c.get();
+        testsupport.OnScreen.assertShown(a.findViewById(R.id.logo_button_root_click1_id));
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.logout_root_id).getVisibility());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void signOutButtonOpensTheScannerInSignOutMode() {
         CivilizeVolunteerSignSuccessActivity a = Robolectric.buildActivity(CivilizeVolunteerSignSuccessActivity.class).setup().get();
         testsupport.OnScreen.assertShown(a.findViewById(R.id.logo_button_root_click1_id));
