@@ -40,7 +40,7 @@ public class NewYearProgressWebActivity extends BaseActivity<String> {
         // "id" carries the link returned by the upload in NewYearSendActivity.
         fragment.setUrl5(getIntent().getStringExtra("id"));
         // The "web" tag is how click() finds this fragment again.
-        tran.add(R.id.progress_webview_fg_id, fragment, "web");
+        tran.replace(R.id.progress_webview_fg_id, fragment, "web");
         // This does not throw if the activity state has already been saved.
         tran.commitAllowingStateLoss();
         // Commits run asynchronously, so onSecondaryAction is delayed 500 ms to let the fragment

@@ -32,8 +32,8 @@ public class MelneFenProgressWebActivity extends BaseActivity<String> {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         final MelneFenProgessWebFragment fragment = new MelneFenProgessWebFragment();
         fragment.setUrl5(getIntent().getStringExtra("id"));
-        transaction.add(R.id.progress_webview_fg_id, fragment);
-        // Lets the add go through even if the activity state has already been saved.
+        transaction.replace(R.id.progress_webview_fg_id, fragment);
+        // Lets the replace go through even if the activity state has already been saved.
         transaction.commitAllowingStateLoss();
         // The commit runs asynchronously. The 500 ms delay gives the fragment time to attach
         // before onSecondaryAction is called.
