@@ -276,6 +276,7 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
                     findViewById(R.id.wz_hf_not_id_root).setVisibility(View.VISIBLE);
                     findViewById(R.id.wz_detail_hf_txt_id).setVisibility(View.VISIBLE);
                 }
+                replyContainer.removeAllViews();
                 addReplies(detail.getAnswer(), rtype, 0, 1);
             } else {
                 showReplyList(detail.getAnswerpj());
@@ -802,6 +803,9 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
     @Override
     protected void onStart() {
         super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

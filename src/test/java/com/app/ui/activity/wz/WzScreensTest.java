@@ -46,6 +46,17 @@ public class WzScreensTest {
         assertEquals("路灯不亮", next.getStringExtra("title"));
     }
 
+    @Test
+    public void aCommentSentAfterComingBackToTheDetailIsAnnounced() throws Exception {
+        Net.answer("/2/57", "{\"ID\":57,\"title\":\"路灯不亮\",\"text\":\"<p>x</p>\",\"author\":\"王\",\"dateLine\":1700000000}");
+        Intent start = new Intent().putExtra("id", 57).putExtra("apptype", "");
+        // The user leaves the app and comes back to the detail, then sends a comment.
+        Robolectric.buildActivity(WzDetailActivty.class, start).setup().pause().stop().restart().start().resume();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.util2.PhotoItem().setPosition(9003));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("\u8bc4\u8bba\u6210\u529f\uff0c\u7b49\u5f85\u5ba1\u6838\uff01", ShadowToast.getTextOfLatestToast());
+    }
+
     private static WzOfficialReplyActivity replyForm(String name) {
         Intent start = new Intent().putExtra("id", 57).putExtra("title", "路灯不亮").putExtra("type", 2);
         WzOfficialReplyActivity form = Robolectric.buildActivity(WzOfficialReplyActivity.class, start).setup().get();
