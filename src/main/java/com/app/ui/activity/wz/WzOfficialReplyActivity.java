@@ -290,19 +290,20 @@ public class WzOfficialReplyActivity extends BaseActivity<ApiResponse> {
 
     /**
      * Runs off the main thread. Old files in the photo directory are removed first. Each picked
-     * image is compressed at quality 90, read back and Base64-encoded with its extension. On
+     * image that decodes is compressed at quality 90, read back and Base64-encoded with its extension. On
      * IOException nothing is sent and the form stays open.
      */
     private void uploadImages() {
+        final List<MediaItem> items = new ArrayList<>(imageItems);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     AppHelper.deleteRecursively(PhotoItem.photoDir);
                     List<ImageAttachment> attachmentList = new ArrayList<>();
-                    for (int i = 0; i < imageItems.size(); i++) {
-                        if (!imageItems.get(i).isAddButton()) {
-                            String path = imageItems.get(i).getSource_image();
+                    for (int i = 0; i < items.size(); i++) {
+                        if (!items.get(i).isAddButton()) {
+                            String path = items.get(i).getSource_image();
                             FileInputStream fs = new FileInputStream(new File(path));
                             BitmapFactory.Options opts = new BitmapFactory.Options();
                             // RGB_565 uses 2 bytes per pixel instead of 4. For example, a
@@ -311,6 +312,10 @@ public class WzOfficialReplyActivity extends BaseActivity<ApiResponse> {
                             opts.inPurgeable = true;
                             opts.inInputShareable = true;
                             Bitmap bitmap = BitmapFactory.decodeStream(fs, null, opts);
+                            fs.close();
+                            if (bitmap == null) {
+                                continue;
+                            }
                             File mediaStorageDir = new File(PhotoItem.photoDir);
                             if (!mediaStorageDir.exists()) {
                                 mediaStorageDir.mkdirs();
