@@ -274,7 +274,12 @@ public class WzUserReplyActivity extends BaseActivity<String> implements RatingB
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
                     options.inPurgeable = true;
                     options.inInputShareable = true;
-                    Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(stream, null, options);
+                    } finally {
+                        stream.close();
+                    }
                     File dir = new File(PhotoItem.photoDir);
                     if (!dir.exists()) {
                         dir.mkdirs();
@@ -411,6 +416,9 @@ public class WzUserReplyActivity extends BaseActivity<String> implements RatingB
                             // is not put back. An empty pick leaves the list empty, so submit
                             // skips compression.
                             WzUserReplyActivity.this.selectedImages.clear();
+                            if (WzUserReplyActivity.this.replyBody != null) {
+                                WzUserReplyActivity.this.replyBody.setImages(null);
+                            }
                             int count = WzUserReplyActivity.this.selectedAlbumFiles.size();
 
                             for (int i = 0; i < count; ++i) {
