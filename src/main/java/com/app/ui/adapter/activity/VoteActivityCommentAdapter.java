@@ -110,9 +110,9 @@ public class VoteActivityCommentAdapter extends CommentListAdapter {
                     }
                     for (int i = 0; i < cindex; i++) {
                         TextView commentItemView = (TextView) inflater2.inflate(R.layout.comment_list_item_two_layout, null);
-                        // Replies with an empty nick are skipped but still count toward the cap,
+                        // Replies with no user or an empty nick are skipped but still count toward the cap,
                         // so fewer than two lines can appear.
-                        if(StringUtils2.isEmpty( commentChildList.get(i).getUser().getNick())){
+                        if(commentChildList.get(i).getUser() == null || StringUtils2.isEmpty( commentChildList.get(i).getUser().getNick())){
                             continue;
                         }
                         String value = commentChildList.get(i).getUser().getNick() + "：" + commentChildList.get(i).getContent();
