@@ -59,8 +59,7 @@ public class AdvertHeadLineFollowItemGroupAdapter extends RecyclerView.Adapter<A
         } else {
             items.get(position).setHasFollow(true);
         }
-        // Uses the position captured at tap time, so replacing items while a request is in flight
-        // updates whatever entry is then at that index.
+        // The position is the current index of the followed id, looked up when the response arrives.
         notifyItemChanged(position);
     }
 
@@ -117,7 +116,14 @@ public class AdvertHeadLineFollowItemGroupAdapter extends RecyclerView.Adapter<A
         // where notifyItemChanged must run.
         request.toObservableResponse(String.class)
                 .to(RxLife.toMain((BaseActivity) context))
-                .subscribe(s -> onFollowResult(requestMethod, position, s), e -> onFollowError(e));
+                .subscribe(s -> {
+                    for (int current = 0; current < items.size(); current++) {
+                        if (items.get(current).getId() == id) {
+                            onFollowResult(requestMethod, current, s);
+                            break;
+                        }
+                    }
+                }, e -> onFollowError(e));
 
     }
 
@@ -196,6 +202,7 @@ public class AdvertHeadLineFollowItemGroupAdapter extends RecyclerView.Adapter<A
                 Drawable itemNotFollow = context.getResources().getDrawable(R.drawable.headline_follow_item_not_gz_bg);
                 GradientDrawable mrd = (GradientDrawable) itemNotFollow;
                 mrd.setStroke(context.getResources().getDimensionPixelOffset(R.dimen.space_1), Color.parseColor(style.getTextActiveColor()));
+                FollowViewHolder.getAddButton(holder).setBackground(mrd);
                 FollowViewHolder.getAddButton(holder).setTextColor(Color.parseColor(style.getTextActiveColor()));
             } else {
                 // Without a theme, the default background and red text are used.
