@@ -63,8 +63,14 @@ public class AdvertSmallGraphItemGroupAdapter extends RecyclerView.Adapter<Adver
         // Only "w" decides which branch runs. When it is present, "h" is parsed as well.
         // Integer.valueOf throws NumberFormatException on text that is not a whole number.
         if (!StringUtils2.isEmpty(backupWidth)) {
-            originalWidth = Integer.valueOf(backupWidth);
-            orignalHeight = Integer.valueOf(backupHeight);
+            try {
+                originalWidth = Integer.valueOf(backupWidth);
+                orignalHeight = Integer.valueOf(backupHeight);
+            } catch (NumberFormatException e) {
+                // Missing or unreadable size: use the same fallback ratio as below.
+                originalWidth = 200;
+                orignalHeight = 80;
+            }
         } else {
             // Fallback ratio when the URL has no "w": 200 wide by 80 high.
             originalWidth = 200;
