@@ -89,6 +89,10 @@ public class VoteActivityCommentAdapter extends CommentListAdapter {
                 ThisAppApplication.showImageWithPlaceholder(user.getFace(), (ImageView) holder.getView(R.id.comment_user_face_id),
                         R.drawable.skin_user_center_face);
                 holder.setText2(R.id.comment_user_name_id, user.getNick());
+            } else {
+                ThisAppApplication.showImageWithPlaceholder(null, (ImageView) holder.getView(R.id.comment_user_face_id),
+                        R.drawable.skin_user_center_face);
+                holder.setText2(R.id.comment_user_name_id, "");
             }
                 // This block runs only for ordinary rows, and super.convert below is likewise
                 // never reached for gtype 1.

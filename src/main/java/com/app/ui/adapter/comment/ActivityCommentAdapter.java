@@ -121,13 +121,18 @@ public class ActivityCommentAdapter extends CommentBaseAdapter<Comment> {
                             item.getLongTime() * 1000L,
                             "yyyy-MM-dd HH:mm"));
             UserProfile profile = item.getUser();
-            // With no profile, name and avatar are not set, so a recycled row keeps the values
-            // from its previous item.
+            // With no profile, the name is cleared and the avatar shows the placeholder.
             if (profile != null) {
                 baseViewHolder.setText2(
                         R.id.comment_user_name_id, profile.getNick());
                 ThisAppApplication.showImageWithPlaceholder(
                         profile.getFace(),
+                        ((ImageView) baseViewHolder
+                                .getView(R.id.comment_user_face_id)),
+                        R.drawable.skin_user_center_face);
+            } else {
+                baseViewHolder.setText2(R.id.comment_user_name_id, "");
+                ThisAppApplication.showImageWithPlaceholder(null,
                         ((ImageView) baseViewHolder
                                 .getView(R.id.comment_user_face_id)),
                         R.drawable.skin_user_center_face);
@@ -203,6 +208,12 @@ public class ActivityCommentAdapter extends CommentBaseAdapter<Comment> {
                         R.id.comment_user_name_id, profile.getNick());
                 ThisAppApplication.showImageWithPlaceholder(
                         profile.getFace(),
+                        ((ImageView) baseViewHolder
+                                .getView(R.id.comment_user_face_id)),
+                        R.drawable.skin_user_center_face);
+            } else {
+                baseViewHolder.setText2(R.id.comment_user_name_id, "");
+                ThisAppApplication.showImageWithPlaceholder(null,
                         ((ImageView) baseViewHolder
                                 .getView(R.id.comment_user_face_id)),
                         R.drawable.skin_user_center_face);
