@@ -127,8 +127,7 @@ public class NewsCommentAdapter extends
         } else if (displayMode == 5) {
             UserProfile profile = mData.get(position)
                     .getUser();
-            // With no profile, avatar and name are not set, so a recycled view keeps its previous
-            // values.
+            // With no profile, the default avatar is shown and the name is cleared.
             if (profile != null) {
                 ThisAppApplication.showImageWithPlaceholder(
                         profile.getFace(),
@@ -137,6 +136,9 @@ public class NewsCommentAdapter extends
 
                 holder.nameView.setText(profile
                         .getNick());
+            } else {
+                ThisAppApplication.showImageWithPlaceholder(null, holder.avatarView, R.drawable.skin_user_center_face);
+                holder.nameView.setText("");
             }
 
             holder.contentView.setText(mData.get(
@@ -223,6 +225,9 @@ public class NewsCommentAdapter extends
                         R.drawable.skin_user_center_face);
 
             holder.nameView.setText(profile.getNick());
+            } else {
+                ThisAppApplication.showImageWithPlaceholder(null, holder.avatarView, R.drawable.skin_user_center_face);
+                holder.nameView.setText("");
             }
 
             
