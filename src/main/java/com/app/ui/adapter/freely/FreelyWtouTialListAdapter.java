@@ -30,7 +30,10 @@ import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import app.analytics.ClickTracker;
 import app.core.KtUtilsKt;
@@ -53,15 +56,18 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 	   protected int screenWidth =  AppHelper.getScreenSize()[0];
 	   private int mode;
 	   protected Context activity;
+	   private final Set<NewsArticle> pendingLikes = Collections.newSetFromMap(new IdentityHashMap<>());
 	   public FreelyWtouTialListAdapter(Context activity) {
 			super(activity);
 			this.activity = activity;
 	   }
 	   
 	   private void likeItem(int position,View v){
-		   // The liked flag is set only in the success callbacks, so this guard only blocks taps
-		   // after a like has been confirmed.
+		   // The liked flag is set only in the success callbacks; taps while a like request is
+		   // still in flight are blocked by the pending set.
 		   if(data.get(position).isLikeClick()) return;
+		   if(!pendingLikes.add(data.get(position))) return;
+		   NewsArticle item = data.get(position);
 
 		   // Selfie items are liked through the videos endpoint instead of the topics one.
 		   if(data.get(position).getType()==ChannelType.Selfie.getIndex()) {
@@ -72,8 +78,9 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 		   RxHttp.get(ApiUrls.topicsNewsPath+data.get(position).getId()+"/like").toObservableResponse(String.class)
 				  .to(RxLife.toMain((BaseActivity)activity))
 				   .subscribe(s->{
+					 pendingLikes.remove(item);
 					 onLikeItemSuccess(position,v,s);
-				});
+				}, e->pendingLikes.remove(item));
 		 }
 
 		 /**
@@ -99,11 +106,13 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
        }
 
 	  private void likeSelfie(View v,int position) {
+		  NewsArticle item = data.get(position);
 		  RxHttp.get(ApiUrls.videosPath+String.format("/selfies/%d/like",Integer.valueOf(data.get(position).getId()))).toObservableResponse(String.class)
 		  .to(RxLife.toMain((BaseActivity)activity))
 		  .subscribe(s->{
+			pendingLikes.remove(item);
 			onLikeSelfieSuccess(position,v,s);
-		   });
+		   }, e->pendingLikes.remove(item));
 
 	  }
 				
