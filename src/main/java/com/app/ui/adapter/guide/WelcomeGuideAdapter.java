@@ -22,12 +22,12 @@ public class WelcomeGuideAdapter extends BaseIndicatorBanner<Integer, WelcomeGui
     }
 
     public WelcomeGuideAdapter(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public WelcomeGuideAdapter(Context context, AttributeSet attrs, int defStyleAttr) {
-        // Only this constructor turns auto-scroll off; the one- and two-argument constructors call
-        // the superclass directly and skip it.
+        // This constructor turns auto-scroll off; the two-argument constructor delegates here, while
+        // the one-argument constructor calls the superclass directly and skips it.
         super(context, attrs, defStyleAttr);
         setAutoScrollEnabled(false);
     }
