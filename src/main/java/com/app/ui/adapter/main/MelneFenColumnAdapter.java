@@ -434,7 +434,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
 
                                 if (headLineFollowViews.containsKey(position)) {
                                     AutoScrollRecyclerView recyclerView1 = headLineFollowViews.get(position);
-                                    if (null == recyclerView1.getAdapter()) {
+                                    if (null != recyclerView1.getAdapter()) {
                                         if (recyclerView1.getParent() != null) {
                                             ((ViewGroup) recyclerView1.getParent()).removeView(recyclerView1);
                                         }
@@ -604,7 +604,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                             boolean isGToDay = AppHelper.isOverOneDay(endDate - nowDate);
 
                             int left = (int) (308d / defaultImgWidth * (double) phoneW);
-                            int top = (int) (isGToDay ? 140d : 92d / defaultImgHeight * imgH);
+                            int top = (int) ((isGToDay ? 140d : 92d) / defaultImgHeight * imgH);
 
                             backImg.getLayoutParams().height = (int) Math.ceil(imgH);
                             ((RelativeLayout.LayoutParams) countDownView.getLayoutParams()).topMargin = top;
@@ -855,7 +855,6 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                         float r = ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_6);
                                         KtUtilsKt.loadRoundImage(img, url, R.drawable.default_loading, r, r, 0f,
                                                 0f, false);
-                                        ThisAppApplication.showImageSource(url, img);
                                     }
 
                                     FrameLayout photoView = holder.getView(R.id.spacial_recy_id);
@@ -1209,7 +1208,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
 
                                     // The player opens on click only when face_3 names an .mp4.
                                     // Otherwise the thumbnail is shown without a click target.
-                                    if (img3.contains(".mp4")) {
+                                    if (img3 != null && img3.contains(".mp4")) {
                                         holder.setOnChildClickListener(R.id.player_container, new SuperBaseAdapter.OnItemChildClickListener());
                                     }
                                 }
@@ -1395,7 +1394,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                     }
                                 }
                                 if (null != holder.getView(R.id.melnefen_column_item_live_start_id)) {
-                                    if (item.getType() == 72 ||
+                                    if (type == 2 || item.getType() == 72 ||
                                             item.getType() == 24) {
                                         holder.getView(R.id.melnefen_column_item_live_start_id).setVisibility(View.VISIBLE);
                                     } else {
