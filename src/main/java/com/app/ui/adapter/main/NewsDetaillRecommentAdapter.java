@@ -153,7 +153,7 @@ public class NewsDetaillRecommentAdapter extends MelneFenColumnAdapter {
 					TextView textView = (TextView) inflater5.inflate(R.layout.comment_list_item_two_layout, null);
 					if(!StringUtils2.isEmpty(replies.get(i).getUser().getNick())) {
 						String sm;
-						boolean isZz = replies.get(i).getUser().getId() == authorId;
+						boolean isZz = replies.get(i).getUser().getId() == authorId && authorId > 0;
 						if (isZz) {
 							sm = replies.get(i).getUser().getNick() + " 作者：" + replies.get(i).getContent();
 						} else {
