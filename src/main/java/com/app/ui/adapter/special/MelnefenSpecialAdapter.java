@@ -41,8 +41,8 @@ public class MelnefenSpecialAdapter extends MelneFenColumnAdapter {
 
     /**
      * A null list is ignored. The insert starts at old size + 1 with no header, or at old size +
-     * headerCount + 2 otherwise. For example, 10 items plus 3 appended with one header starts at
-     * 13 - 3 + 1 + 2 = 13.
+     * headerCount + 1 otherwise. For example, 10 items plus 3 appended with one header starts at
+     * 13 - 3 + 1 + 1 = 12.
      */
     public void appendItems(List<NewsArticle> list){
 
@@ -52,7 +52,7 @@ public class MelnefenSpecialAdapter extends MelneFenColumnAdapter {
                 notifyItemRangeInserted(data.size() - list.size() + 1,
                         list.size());
             }else {
-                notifyItemRangeInserted(data.size() - list.size() + getHeaderCount() + 2,
+                notifyItemRangeInserted(data.size() - list.size() + getHeaderCount() + 1,
                         list.size());
             }
         }
