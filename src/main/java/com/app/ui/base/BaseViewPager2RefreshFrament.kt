@@ -22,8 +22,8 @@ abstract class BaseViewPager2RefreshFrament<E,T : ViewBinding, VM : BaseViewMode
     override fun onViewModelReady() {
         // The collector starts from onCreateView. mRefreshView and adapter must be set before the
         // first state is emitted, or the lateinit access throws.
-        lifecycleScope.launch {
-            viewModel.stateController.flowOnSingleLifecycle(lifecycle).collect {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.stateController.flowOnSingleLifecycle(viewLifecycleOwner.lifecycle).collect {
                 // Every state, Loading included, stops both the refresh and the load-more
                 // indicators.
                 mRefreshView.refreshComplete()
@@ -65,7 +65,7 @@ abstract class BaseViewPager2RefreshFrament<E,T : ViewBinding, VM : BaseViewMode
                                 // An empty page ends paging. Items already shown are kept.
                                 mRefreshView.setNoMore(true)
                                 if (adapter.itemCount == 0) {
-                                    showLoading()
+                                    showEmptyState()
                                 }
                             }
                         }else {

@@ -39,4 +39,16 @@ public class MailJfmxListFragmentTest {
         Net.until(() -> Net.rows(f.getView()) != 2);
         assertEquals(1, Net.rows(f.getView()));
     }
+
+    @Test
+    public void anEmptyFirstPageLeavesNoSpinnerOverTheScreen() throws Exception {
+        MockWebServer server = Net.answer("integrals_list", "[]");
+        MailUrls.point(server);
+        UserManager.getInstance().setUserId(77);
+        org.robolectric.Robolectric.buildActivity(com.app.ui.activity.mail.WmjxJfmxActivity.class).setup();
+        assertEquals("/NewAppdaka/integrals_list/uid/77/page/1", Net.next(server, "/NewAppdaka/integrals_list").getPath());
+        Net.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog spinner = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.junit.Assert.assertTrue(spinner == null || !spinner.isShowing());
+    }
 }
