@@ -99,6 +99,7 @@ public class ActivityCommentFragment extends RecyclerViewBaseRefreshFragment<Com
      */
     private void onDataError(Throwable error) throws Throwable {
         if (isRefresh) {
+            adapter.clearData();
             List<Comment> list = new ArrayList<>();
             list.add(createPlaceholderItem());
             adapter.addData(list);
