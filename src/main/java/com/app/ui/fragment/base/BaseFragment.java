@@ -570,7 +570,7 @@ public abstract class BaseFragment<T> extends Fragment {
                 .toObservableResponse(CommentCountInfo.class)
                 .retry(2)
                 .to(RxLife.toMain(this))
-                .subscribe(result -> this.handleResponse(result));
+                .subscribe(result -> this.handleResponse(result), this::onError);
     }
 
     private void handleResponse(CommentCountInfo result) throws Throwable {
