@@ -179,7 +179,9 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
                 showState(2);
             } else {
                 adapter.addData(cachedData);
-                refreshLayout.finishRefresh();
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
                 showState(0);
             }
         } else if (adapter.getItemCount() == 0) {
