@@ -76,6 +76,7 @@ class DayNightNewsFragment : BaseViewPager2RefreshFrament<NewsArticle, DayNightD
     private var playIcon: VoisePlayingIcon? = null
     private var staticIcon: ImageView? = null
     private var scrollThreshold = 150f
+    private var reflectionDecoration: BitmapDecoration? = null
 
     private var ttsText: String = ""
 
@@ -258,7 +259,8 @@ class DayNightNewsFragment : BaseViewPager2RefreshFrament<NewsArticle, DayNightD
                         }
                         showStaticIcon()
                     } else {
-                        togglePlayback()
+                        buildTtsText()
+                        showPlayingIcon()
                     }
                 } else {
                     showStaticIcon()
@@ -292,7 +294,10 @@ class DayNightNewsFragment : BaseViewPager2RefreshFrament<NewsArticle, DayNightD
                             val bitmap =
                                 BitmapFactory.decodeFile(imageFile.absolutePath)
                             binding.backdrop.setImageBitmap(bitmap)
-                            binding.recycle.addItemDecoration(BitmapDecoration(createFadedReflection(bitmap)))
+                            reflectionDecoration?.let { old -> binding.recycle.removeItemDecoration(old) }
+                            val decoration = BitmapDecoration(createFadedReflection(bitmap))
+                            reflectionDecoration = decoration
+                            binding.recycle.addItemDecoration(decoration)
 
                         }
                     }

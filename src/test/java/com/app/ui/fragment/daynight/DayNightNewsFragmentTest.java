@@ -74,4 +74,29 @@ public class DayNightNewsFragmentTest {
         OnScreen.tap(fragment.getView().findViewById(R.id.back));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void listeningWhileTheReaderReadsAnotherBulletinSwitchesItToThisOne() throws Exception {
+        MelneFenSpecialDetailActivity activity = MelneFenSpecialDetailActivityTest.open(server,
+                "{\"id\":12,\"template\":7,\"t\":\"Morning\",\"face\":\"http://127.0.0.1:1/f.jpg\",\"intime\":1700000000,\"columns\":["
+                        + "{\"id\":1,\"title\":\"lead\",\"items\":[{\"id\":2,\"title\":\"Lead\"}]},"
+                        + "{\"id\":3,\"title\":\"Town\",\"items\":[{\"id\":4,\"title\":\"x\"}]}]}");
+        VideoLiveFragmentHost.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("daynight") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("daynight").getView() != null);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("daynight");
+        SuperBaseAdapter<NewsArticle> rows = (SuperBaseAdapter<NewsArticle>) ((RecyclerView) fragment.getView().findViewById(R.id.recycle)).getAdapter();
+        VideoLiveFragmentHost.waitFor(() -> rows.getData().size() == 3);
+        TapGuard.reset();
+        PlayTtsServices reader = Robolectric.buildService(PlayTtsServices.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, PlayTtsServices.class), reader.onBind(new Intent()));
+        OnScreen.tap(OnScreen.withWord(fragment.getView(), "收听"));
+        VideoLiveFragmentHost.waitFor(() -> reader.getId() == 12);
+        // Another bulletin is read meanwhile; a finger on 收听 here switches the reader back to this one.
+        reader.playMusic(25, "torvitix_specialother", 99, "Evening");
+        TapGuard.reset();
+        OnScreen.tap(OnScreen.withWord(fragment.getView(), "收听"));
+        assertEquals(12, reader.getId());
+    }
 }
