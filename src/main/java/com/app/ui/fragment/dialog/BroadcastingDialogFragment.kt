@@ -352,9 +352,10 @@ class BroadcastingDialogFragment : BaseDialogFragment<BroadcastingDialogFragment
             } else {
                 getContext()?.startService(intent)
             }
-            // BIND_AUTO_CREATE creates the service if it is not running. serviceBound becomes true
-            // only in onServiceConnected.
+            // BIND_AUTO_CREATE creates the service if it is not running. serviceBound is set as
+            // soon as the binding is requested.
             ServiceUtils.bindService(PlayTtsServices::class.java, serviceConnection, Context.BIND_AUTO_CREATE)
+            serviceBound = true
         }
         checkPhonePermission()
     }
@@ -423,14 +424,16 @@ class BroadcastingDialogFragment : BaseDialogFragment<BroadcastingDialogFragment
                     if (d.size < 20) {
                         binding.recyclerView.setLoadMoreEnabled(false)
                         binding.recyclerView.setNoMore(false)
+                    } else {
+                        binding.recyclerView.setLoadMoreEnabled(true)
                     }
                     if (d.isNotEmpty()) {
                         // Only the last item of each page carries its page number.
                         d.last().setPage(pageNo)
                     }
-                    // The cast assumes the parsed list is mutable. Items whose id is already in
-                    // the adapter are filtered out before the page is added.
-                    val items = removeDuplicates(d as MutableList<NewsArticle>)
+                    // The cast assumes the parsed list is mutable. On later pages, items whose id
+                    // is already in the adapter are filtered out before the page is added.
+                    val items = if (pageNo == 1) d else removeDuplicates(d as MutableList<NewsArticle>)
                     if (pageNo == 1) {
                         adapter.clearData()
                         adapter.addAllData(items)
@@ -568,7 +571,7 @@ class BroadcastingDialogFragment : BaseDialogFragment<BroadcastingDialogFragment
     }
 
     /**
-     * Pairs with register in onViewCreated. Unbinding happens only if a connection was made, since
+     * Pairs with register in onViewCreated. Unbinding happens only if a binding was requested, since
      * unbinding an unbound connection throws.
      */
     override fun onDestroy() {

@@ -70,6 +70,28 @@ public class BroadcastingDialogFragmentTest {
 
     @Test
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void pullingTheListDownKeepsTheNewsShownAndAddsTheNewOne() throws Exception {
+        String a = "{\"id\":1,\"title\":\"a\",\"extend\":{\"broadcast\":\"http://127.0.0.1:1/a.mp3\"}}";
+        String b = "{\"id\":2,\"title\":\"b\",\"extend\":{\"broadcast\":\"http://127.0.0.1:1/b.mp3\"}}";
+        server.answer("/api/v8.1/channels/wmjx-tingxw/20-1", "[" + a + "," + b + "]");
+        JxttMainActivity host = Robolectric.buildActivity(JxttMainActivity.class).setup().get();
+        BroadcastingDialogFragment dialog = new BroadcastingDialogFragment();
+        dialog.show(host.getSupportFragmentManager(), "ting");
+        server.await("GET /api/v8.1/channels/wmjx-tingxw/20-1");
+        RecyclerView list = dialog.getView().findViewById(R.id.br);
+        SuperBaseAdapter<NewsArticle> rows = (SuperBaseAdapter<NewsArticle>) list.getAdapter();
+        VideoLiveFragmentHost.waitFor(() -> rows.getData().size() == 2);
+
+        // A pull to refresh brings a newer broadcast above the two shown.
+        server.answer("/api/v8.1/channels/wmjx-tingxw/20-1", "[{\"id\":3,\"title\":\"c\",\"extend\":{\"broadcast\":\"http://127.0.0.1:1/c.mp3\"}}," + a + "," + b + "]");
+        dialog.onRefresh();
+        VideoLiveFragmentHost.waitFor(() -> rows.getData().stream().anyMatch(n -> "c".equals(n.getTitle())));
+        assertEquals(3, rows.getData().size());
+        VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.shownRow(list, "a") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void aLoggedInListenerSeesTheMinutesListened() throws Exception {
         user.UserManager.getInstance().setUserId(5);
         server.answer("/api/v8.1/users/ting", "{\"time\":12}");
