@@ -31,7 +31,7 @@ class ClockSuccessDialogFragment : BaseDialogFragment<ClockSuccessDialogBinding>
         if (signState >= 0) {
             binding.typeText.text = if (signState == 0) "打卡成功" else if (signState == 1) "打卡迟到" else "打卡早退"
             binding.remarkTitle.text =
-                "打卡时间：" + AppHelper.formatMillis(System.currentTimeMillis(), "YYYY-MM-dd HH:mm:ss")
+                "打卡时间：" + AppHelper.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")
             binding.typeIconText.text = "✔"
             binding.typeIcon.background = ContextCompat.getDrawable(requireActivity(), R.drawable.clock_sign_nomal_round_bg)
         } else {
@@ -75,13 +75,23 @@ class ClockSuccessDialogFragment : BaseDialogFragment<ClockSuccessDialogBinding>
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("signState", signState)
+        outState.putString("failReason", failReason)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            signState = savedInstanceState.getInt("signState", signState)
+            failReason = savedInstanceState.getString("failReason")
+        }
         initView()
     }
 
     /**
-     * Nothing else assigns these fields. Without this call the dialog shows the defaults, which is
+     * Only this call sets these fields; saved state restores them on recreation. Without this call the dialog shows the defaults, which is
      * success.
      */
     fun showDialog(manager: FragmentManager, tag: String?, signState: Int, failReason: String? = null) {
