@@ -55,7 +55,7 @@ public class CommentDialog extends BaseDialog implements TextWatcher, org.alee.c
     PageGridView emojiGrid;
     EditText inputEdit;
     Button sendButton;
-    private long countdown = -1;
+    private volatile long countdown = -1;
     private FragmentManager fragmentManager;
     @LayoutRes
     private int layoutRes;
@@ -363,7 +363,9 @@ public class CommentDialog extends BaseDialog implements TextWatcher, org.alee.c
         super.onDismiss(dialog);
         // countdown is set to -1 before the interrupt, so the woken thread leaves its loop and
         // posts no dismiss message because the value is not zero.
-        countdown = -1;
+        synchronized (this) {
+            countdown = -1;
+        }
         if (countdownThread != null)
             countdownThread.interrupt();
     }
@@ -417,7 +419,11 @@ public class CommentDialog extends BaseDialog implements TextWatcher, org.alee.c
             while (countdown > 0) {
                 try {
                     Thread.sleep(1000);
-                    countdown -= 1;
+                    synchronized (CommentDialog.this) {
+                        if (countdown > 0) {
+                            countdown -= 1;
+                        }
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
