@@ -80,6 +80,12 @@ public class ComplaintSelectDialog extends DialogBaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
+        if (complaints == null) {
+            // Recreated by the system without the list and listener from showWithComplaints.
+            super.onActivityCreated(savedInstanceState);
+            dismiss();
+            return;
+        }
         initRecyclerView();
         // This reads the list set in showWithComplaints. initRecyclerView must run first because
         // it creates the adapter.
