@@ -86,6 +86,8 @@ public class FreelyAllSendDialog extends DialogBaseFragment implements View.OnCl
                 .to(RxLife.toMain(this))
                 .subscribe(userProfile -> {
                     onUserInfoLoaded(userProfile);
+                }, throwable -> {
+                    // On failure the draft count from UserManager stays shown.
                 });
 
     }
