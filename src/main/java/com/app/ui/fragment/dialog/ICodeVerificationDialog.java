@@ -259,7 +259,7 @@ public class ICodeVerificationDialog extends DialogBaseFragment implements Captc
                 return;
             }
 
-            Class superClass = this.getClass();
+            Class superClass = getActivity().getClass();
             do {
                 superClass = superClass.getSuperclass();
             } while (!activityClassNames[0].equals(superClass.getSimpleName()) &&
@@ -269,7 +269,7 @@ public class ICodeVerificationDialog extends DialogBaseFragment implements Captc
             // exception leaves both caches unset.
             Field fragmentsField = findField(superClass, "mFragments");
             if (null != fragmentsField) {
-                fragmentsHolder = fragmentsField.get(this);
+                fragmentsHolder = fragmentsField.get(getActivity());
                 cachedNoteStateMethod = findMethod(fragmentsHolder, "noteStateNotSaved");
                 if (null != cachedNoteStateMethod) {
                     cachedNoteStateMethod.invoke(fragmentsHolder);
