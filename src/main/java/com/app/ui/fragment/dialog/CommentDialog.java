@@ -408,6 +408,16 @@ public class CommentDialog extends BaseDialog implements TextWatcher, org.alee.c
         return R.style.BottomDialog;
     }
 
+    @Override
+    public boolean isCancelOnOutsideTouch() {
+        return cancelOutside;
+    }
+
+    @Override
+    public float getDimAmount() {
+        return dimAmount;
+    }
+
     // counts down once per second and dismisses the dialog when it reaches zero
     private class CountdownThread extends Thread {
         @Override

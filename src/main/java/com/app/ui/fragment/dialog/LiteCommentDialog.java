@@ -290,7 +290,17 @@ public class LiteCommentDialog extends BaseDialog implements TextWatcher , ISwit
 
     @Override
     public int getLayoutRes() {
-        return R.layout.comment_dialog_layout;
+        return layoutRes != 0 ? layoutRes : R.layout.comment_dialog_layout;
+    }
+
+    @Override
+    public boolean isCancelOnOutsideTouch() {
+        return cancelOnTouchOutside;
+    }
+
+    @Override
+    public float getDimAmount() {
+        return dimAmount;
     }
 
     @Override
