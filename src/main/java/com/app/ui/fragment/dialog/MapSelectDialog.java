@@ -74,11 +74,14 @@ public class MapSelectDialog extends DialogBaseFragment {
             @Override
             public void onItemClick2(View view, MapItem item, int position) {
                 dismiss();
+                if (MapSelectDialog.this.location == null) {
+                    return;
+                }
                 // Positions follow the insertion order in initChineData: 0 is the Baidu item and 1
                 // is the Amap item. Reordering that list changes which navigator runs.
                 if (position == 0) {
-                    // location must be set through setLocation before any tap, or this dereference
-                    // throws.
+                    // location is set through setLocation; without it a tap only closes the
+                    // dialog.
                     MapNavigator.navigateWithBaidu(MapSelectDialog.this.location.getLong(),
                             MapSelectDialog.this.location.getLat(), (MapSelectDialog.this).location.getAddress(), "",
                             (BaseActivity) (MapSelectDialog.this.getActivity()));
