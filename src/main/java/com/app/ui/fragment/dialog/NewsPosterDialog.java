@@ -62,7 +62,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.OutputStream;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -264,7 +267,7 @@ public class NewsPosterDialog extends DialogBaseFragment implements View.OnClick
             e.printStackTrace();
             status = 0;
         } finally {
-            if (texture != null) {
+            if (texture != null && pagerMode) {
                 texture.recycle();
             }
         }
@@ -404,10 +407,13 @@ public class NewsPosterDialog extends DialogBaseFragment implements View.OnClick
     private int saveToGallery(Bitmap bitmap) {
         try {
             Uri url = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
-            OutputStream out = getActivity().getContentResolver().openOutputStream(url, "rw");
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            try (OutputStream out = getActivity().getContentResolver().openOutputStream(url, "rw")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
         } catch (SecurityException | FileNotFoundException e) {
             return -1;
+        } catch (IOException e) {
+            return 0;
         }
         return 2;
     }
@@ -654,7 +660,13 @@ public class NewsPosterDialog extends DialogBaseFragment implements View.OnClick
      */
     private Bitmap loadBitmap() {
         if (pagerMode) {
-            return captureShareView();
+            FutureTask<Bitmap> capture = new FutureTask<>(this::captureShareView);
+            shareHandler.post(capture);
+            try {
+                return capture.get();
+            } catch (InterruptedException | ExecutionException e) {
+                return null;
+            }
         }
 
             //先尝试从内存中读取
