@@ -103,7 +103,10 @@ public class WzjxAreaAscriptionDialog extends DialogBaseFragment implements View
                 public void onItemClick2(View view, String data, int position) {
                     if (selectType == 0) {
                         // The index into areas is kept so the district list can be built from the
-                        // chosen city. The district text is left as it was when the city changes.
+                        // chosen city. The district text is cleared when the city changes.
+                        if (position != selectedCityIndex) {
+                            areaText.setText("");
+                        }
                         selectedCityIndex = position;
                         cityText.setText(data);
                     } else {
@@ -116,7 +119,7 @@ public class WzjxAreaAscriptionDialog extends DialogBaseFragment implements View
         adapter.clearData();
         if (owner.getId() == R.id.wzjx_area_ascroption_city_select_id) {
             adapter.addData(getCityNames());
-        } else {
+        } else if (areas != null) {
             // Before any city is chosen, selectedCityIndex is 0, so the first city's districts are
             // shown.
             adapter.addData(areas.get(selectedCityIndex).getArea());
