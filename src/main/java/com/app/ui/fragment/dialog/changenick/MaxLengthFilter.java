@@ -26,9 +26,9 @@ public class MaxLengthFilter implements InputFilter {
         int destIndex = 0;
         int destCount = 0; // 已计入的字符数
         int sourceCount = 0;// 将要输入的长度
-        // The whole current text is counted, including any range being replaced. Counting stops
+        // The current text is counted, excluding any range being replaced. Counting stops
         // once it reaches maxLength + 1.
-        while (destCount <= maxLength && destIndex < dest.length()) {
+        while (destCount <= maxLength && destIndex < dest.length() - (dstLength - dstIndex)) {
             destCount++;
             destIndex++;
         }
