@@ -157,6 +157,17 @@ public class UserAccountFormsTest {
     }
 
     @Test
+    public void aFullNickTakesAWordTypedOverPartOfIt() {
+        UserRegisterMainActivity a = Robolectric.buildActivity(UserRegisterMainActivity.class).setup().get();
+        EditText nick = a.findViewById(R.id.user_register_nick_id);
+        // Ten Chinese characters fill the nick's room.
+        nick.setText("一二三四五六七八九十");
+        // The user selects the first two and types two others over them.
+        nick.getText().replace(0, 2, "甲乙");
+        assertEquals("甲乙三四五六七八九十", nick.getText().toString());
+    }
+
+    @Test
     public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
         UserForgetPwdActivity a = Robolectric.buildActivity(UserForgetPwdActivity.class).setup().get();
         assertField(a, R.id.user_register_tel_id, "请输入手机号", false);

@@ -34,9 +34,8 @@ public class MaxLengthFilter implements InputFilter {
         }
         if (destCount > maxLength) {
             lengthToast.show();
-            // When the current text is already too long, its first maxLength chars are returned as
-            // the inserted text.
-            return dest.subSequence(0, destIndex - 1);
+            // When the current text is already too long, the input is rejected.
+            return "";
         }
         while (destCount <= maxLength && sourceCount < source.length()) {
             destCount++;

@@ -23,6 +23,7 @@ public class WeightedLengthFilter implements InputFilter {
         // Uses the same 0.5/1 weighting as LimitTextWatcher.countWeight. Scanning stops once the
         // weight exceeds maxWeight.
         while (destCount1 <= maxWeight && destIndex < dest.length()) {
+            if (destIndex >= dstIndex && destIndex < dstLength) { destIndex++; continue; }
             if (dest.charAt(destIndex++) < 128) {
                 destCount1 += 0.5;
             } else {
@@ -30,9 +31,8 @@ public class WeightedLengthFilter implements InputFilter {
             }
         }
         if (destCount1 > maxWeight) {
-            // When the existing text is already over the limit, it is returned without the char
-            // that crossed it.
-            return dest.subSequence(0, destIndex - 1);
+            // When the existing text is already over the limit, the input is rejected.
+            return "";
         }
         while (destCount1 <= maxWeight && sourceCount < source.length()) {
             if (source.charAt(sourceCount++) < 128) {
