@@ -50,6 +50,7 @@ public class DynamicRecommendListFragment extends MelneFenMainItemFragment {
     private ByRecyclerView recyclerView2;
     private View headerView;
     BaseRecyclerAdapter<UserEntity> headerAdapter;
+    private long followReadTime;
 
     /**
      * Shows the followed-users strip as a list header. A null or empty list removes the strip. The
@@ -82,9 +83,9 @@ public class DynamicRecommendListFragment extends MelneFenMainItemFragment {
                         KtUtilsKt.loadImageWithPlaceholder((ImageView) holder.getView(R.id.user_face_id), text.getLogo(), R.drawable.skin_user_center_face);
                     }
                     holder.setText(R.id.name_id, text.getName());
-                    long time = UserManager.getInstance().getFollowReadTime();
-                    // The dot shows when the user's last article is newer than the stored read
-                    // time, which is kept in seconds.
+                    long time = followReadTime;
+                    // The dot shows when the user's last article is newer than the read time
+                    // stored before this load, which is kept in seconds.
                     if (text.getLastArticleDatetime() > time) {
                         holder.setVisible(R.id.visable_id, true);
                     } else {
@@ -102,6 +103,7 @@ public class DynamicRecommendListFragment extends MelneFenMainItemFragment {
         if (headerView.getParent() == null) {
             adapter.addHeaderView(headerView, 0);
         }
+        followReadTime = UserManager.getInstance().getFollowReadTime();
         headerAdapter.clear();
         UserEntity all = new UserEntity();
         all.setType(-1);

@@ -62,6 +62,28 @@ public class DynamicRecommendListFragmentTest {
 
     @Test
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aFollowedUserWhoPostedSinceTheLastVisitHasADot() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, String> bodies = new LinkedHashMap<>();
+        bodies.put("/topicals/dynamic/20-1", "[{\"id\":2,\"title\":\"秋游\",\"type\":1}]");
+        bodies.put("/users/follows/20-1", "[{\"id\":7,\"name\":\"Ann\",\"lastArticleDatetime\":" + (now - 60) + "}]");
+        T4Support.serve(bodies);
+        UserManager.getInstance().setUserId(9);
+        // The strip was last seen an hour ago, and Ann has posted since.
+        UserManager.getInstance().setFollowReadTime(now - 3600);
+        DynamicRecommendListFragment fragment = new DynamicRecommendListFragment();
+        VideoLiveFragmentHost.show(fragment);
+        SuperBaseAdapter<NewsArticle> adapter = VideoLiveFragmentHost.listOf(fragment);
+        VideoLiveFragmentHost.waitFor(() -> adapter.getHeaderCount() == 1);
+        RecyclerView strip = adapter.getHeaderLayout().findViewById(R.id.by_recycle_id);
+        VideoLiveFragmentHost.waitFor(() -> strip.getAdapter().getItemCount() == 2);
+        VideoLiveFragmentHost.waitFor(() -> strip.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(View.VISIBLE, strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.visable_id).getVisibility());
+        UserManager.getInstance().setUserId(0);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void noPostsShowTheDiscoverUsersEntry() throws Exception {
         Map<String, String> bodies = new LinkedHashMap<>();
         bodies.put("/topicals/dynamic/20-1", "[]");
