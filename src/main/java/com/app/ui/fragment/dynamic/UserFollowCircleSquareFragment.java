@@ -64,6 +64,7 @@ public class UserFollowCircleSquareFragment extends RecyclerViewBaseRefreshFragm
     }
 
     private void onFollowError2(Throwable e) throws Throwable {
+        hideLoading();
         ((BaseActivity) getActivity()).showError(e);
     }
 
