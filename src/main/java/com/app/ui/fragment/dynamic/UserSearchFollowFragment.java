@@ -178,6 +178,7 @@ public class UserSearchFollowFragment
         allUsers = result;
         if (searchEdit != null) {
             // Cleared before the watcher is added, so this reset does not start a filter.
+            searchEdit.removeTextChangedListener(this);
             searchEdit.setText(str);
             searchEdit.addTextChangedListener(this);
         }
