@@ -138,10 +138,10 @@ public class EditorMenuFontFragment extends BaseFragment<String> implements View
     }
 
     private void applyFontBackColor(String ret) {
-        if (!StringUtils2.isEmpty(ret)) {
+        if (!StringUtils2.isEmpty(ret) && !ret.contains("null")) {
             String temp = "";
-            // Unlike the text color, a null reply is not replaced here, so it is compared as it
-            // is.
+            // A null reply does not reach this branch; like an empty reply, it selects the first
+            // swatch.
             temp = ret.replaceAll("\"", "");
 
 
