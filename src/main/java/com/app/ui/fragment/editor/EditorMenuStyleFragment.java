@@ -576,16 +576,16 @@ public class EditorMenuStyleFragment extends BaseFragment<String> implements Vie
                 if (alignmentIndex == 0) {
                     root.getChildAt(i).setBackground(
                             ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
-                                    R.drawable.editor_textcolor_font_default_bg));
+                                    R.drawable.editor_textcolor_font_default_select_bg));
                 } else {
                     root.getChildAt(i).setBackground(
                             ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
-                                    R.drawable.editor_textcolor_font_default_bg));
+                                    R.drawable.editor_textcolor_font_default_select_bg));
                 }
             } else {
                 root.getChildAt(i).setBackground(
                         ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
-                                R.drawable.editor_textcolor_font_default_bg));
+                                R.drawable.editor_textcolor_font_default_select_bg));
             }
         } else {
             root.getChildAt(i).setBackground(
