@@ -256,8 +256,8 @@ public class FeedBackLeftFragment extends BaseFragment<String>implements View.On
     }
     
     /**
-     * Runs on a plain thread and hands the files to uiHandler with what 0. On IOException nothing
-     * is posted, so no upload starts.
+     * Runs on a plain thread and hands the files to uiHandler with what 0. On IOException only the
+     * loading dialog is dismissed, so no upload starts.
      */
     private void compressAndSubmit() {
         LoadingDialogHelper.show(getActivity(), "正在提交，请稍候！");
@@ -290,6 +290,7 @@ public class FeedBackLeftFragment extends BaseFragment<String>implements View.On
 								options.inInputShareable = true;
 								
 	                            Bitmap tp = BitmapFactory.decodeStream(is,null,options);
+	                            is.close();
 	                            // Large images are written to the external cache dir, not
 	                            // uploadDir, under the compressed file's name.
 	                            String filePath = new File(requireActivity().getExternalCacheDir(), AppUtils.getFileName(files)).getAbsolutePath();
@@ -312,6 +313,7 @@ public class FeedBackLeftFragment extends BaseFragment<String>implements View.On
 					uiHandler.sendMessage(message);
 				} catch (IOException e) {
 					e.printStackTrace();
+					uiHandler.post(() -> LoadingDialogHelper.dismiss());
 				}
 			}
 		}).start();
