@@ -38,7 +38,9 @@ public class FeedBackRightFragment extends BaseFragment<String> implements View.
     	RxHttp.get(ApiUrls.helpsPath+AppHelper.getFlavorSuffix()+"/cstn")
            .toObservableResponse(FeedItem.class)
            .to(RxLife.toMain(this))
-           .subscribe(this::showTelephone);
+           .subscribe(this::showTelephone, throwable -> {
+               // Keep the layout text when the number cannot be loaded.
+           });
     }
     
     private void showTelephone(FeedItem data) throws Throwable {
