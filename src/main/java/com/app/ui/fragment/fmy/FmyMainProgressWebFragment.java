@@ -1,6 +1,8 @@
 package com.app.ui.fragment.fmy;
 
+import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,9 @@ public class FmyMainProgressWebFragment extends LazyLoadFragment<String> impleme
     private int viewMode;
 
     private String url2;
+
+    //当前页面地址
+    private volatile String currentUrl;
 
     //js对象调取
     private String shareTitle;
@@ -108,8 +113,22 @@ public class FmyMainProgressWebFragment extends LazyLoadFragment<String> impleme
 
     @JavascriptInterface
     public String getInfo() {
+        if (!isTrustedOrigin(currentUrl)) {
+            return null;
+        }
         String info = AppHelper.buildUserJson();
         return info;
+    }
+
+    private boolean isTrustedOrigin(String url) {
+        String home = AppUtils.prependCdnUrl(url2);
+        if (url == null || home == null) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri base = Uri.parse(home);
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost())
+                && TextUtils.equals(page.getScheme(), base.getScheme()) && page.getPort() == base.getPort();
     }
 
 
@@ -117,6 +136,7 @@ public class FmyMainProgressWebFragment extends LazyLoadFragment<String> impleme
 
     @Override
     public void onLoadFinish() {
+        currentUrl = webView.getUrl();
         webView.loadUrl("javascript:app_info('" + ThisAppApplication.getInstance().getString(R.string.app_type) + "/" + NetworkUtils3.getVersionName() + " Android/" + Build.VERSION.RELEASE + "')");
         loadShareMeta();
 
@@ -124,7 +144,7 @@ public class FmyMainProgressWebFragment extends LazyLoadFragment<String> impleme
 
     @Override
     public void onLoadStart() {
-
+        currentUrl = webView.getUrl();
     }
 
     @Override
