@@ -167,7 +167,7 @@ public class FreelyMoreComplainDialog extends DialogBaseFragment implements View
                 .to(RxLife.toMain(this))
                 .subscribe(x -> {
                     onBlacklistResponse(param, x);
-                });
+                }, throwable -> ((BaseActivity) getActivity()).showError(throwable));
     }
 
     private void onBlacklistResponse(RxHttpJsonParam param, String json) throws Throwable {
@@ -200,12 +200,13 @@ public class FreelyMoreComplainDialog extends DialogBaseFragment implements View
     private void submitComplaint(String reasonStr) {
         // Posts to <usersPath>/articles/<articleId>/complaint; on success the only effect is a
         // toast.
+        BaseActivity activity = (BaseActivity) getActivity();
         RxHttp.postJson(ApiUrls.usersPath + "/articles/" + articleId + "/complaint")
                 .toObservableResponse(String.class)
-                .to(RxLife.toMain(this))
+                .to(RxLife.toMain(activity))
                 .subscribe(x -> {
                     showComplainSuccess(x);
-                });
+                }, activity::showError);
     }
 
     /**

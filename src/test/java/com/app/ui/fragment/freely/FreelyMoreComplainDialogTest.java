@@ -49,13 +49,14 @@ public class FreelyMoreComplainDialogTest {
         root.findViewById(R.id.jb_id).performClick();
         assertEquals(View.VISIBLE, root.findViewById(R.id.secondLayout).getVisibility());
         root.findViewById(R.id.keywordTv1).performClick();
-        // the sheet closes at once, and its end disposes of the report: the report is read before
-        // the main looper runs again and removes the sheet
+        // the sheet closes at once; the report outlives it and is confirmed
         RecordedRequest report;
         do {
             report = TestServer.get().takeRequest(5, TimeUnit.SECONDS);
         } while (report != null && !"POST /api/v8.1/users/articles/0/complaint".equals(report.getMethod() + " " + report.getPath()));
         assertNotNull("no report sent", report);
+        T4Support.waitFor(() -> "举报提交成功，等待审核！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("举报提交成功，等待审核！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
