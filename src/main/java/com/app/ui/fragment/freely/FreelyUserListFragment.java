@@ -1,5 +1,6 @@
 package com.app.ui.fragment.freely;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.melnefen.wmjx.R;
@@ -90,7 +91,7 @@ public class FreelyUserListFragment extends FreelyUserCenterListFragment {
     protected String buildPathPage() {
         // A null or empty keyword appends nothing; "abc" appends "?keyword=abc" after the base
         // path and page.
-        final String keywordString = StringUtils2.isEmpty(keyword) ? "" : "?keyword=" + keyword;
+        final String keywordString = StringUtils2.isEmpty(keyword) ? "" : "?keyword=" + Uri.encode(keyword);
         return super.buildPathPage() + keywordString;
     }
 
