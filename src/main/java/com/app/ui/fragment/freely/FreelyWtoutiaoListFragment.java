@@ -476,6 +476,7 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
     protected int playingPosition = -1;
     protected int previousPosition = -1;
     private int pendingId = -1;
+    private RecyclerView.OnChildAttachStateChangeListener recyclerListener;
 
     protected void playVideoAt(int position) {
 
@@ -553,7 +554,10 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
     }
 
     private void attachRecyclerListener() {
-        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        if (recyclerListener != null) {
+            recyclerView.removeOnChildAttachStateChangeListener(recyclerListener);
+        }
+        recyclerListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull @NotNull View view) {
 
@@ -586,7 +590,8 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
                     }
                 }
             }
-        });
+        };
+        recyclerView.addOnChildAttachStateChangeListener(recyclerListener);
     }
 
     public void removeFromParent(View view) {
