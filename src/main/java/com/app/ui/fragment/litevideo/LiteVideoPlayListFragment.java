@@ -215,6 +215,9 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
      * comes from the scroll listener.
      */
     private void playNext() {
+        if (currentIndex + 1 >= adapter.getItemCount()) {
+            return;
+        }
         scrollStates.clear();
         snapPending = true;
         currentIndex++;
@@ -226,6 +229,17 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
     }
 
     private static void ignoreLoadError(Throwable error) throws Throwable {
+    }
+
+    private void onLoadError(Throwable error) throws Throwable {
+        refreshLayout.setRefreshing(false);
+        // Undoes the increment from loadNextPage, so the next attempt asks for the same page.
+        if (loading) {
+            page--;
+        }
+        loading = false;
+        needUidRefresh = false;
+        onError(error);
     }
 
     /**
@@ -240,11 +254,11 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
     }
 
     private void onLikeSuccess(int method, HttpMethod requestMethod, String type) throws Throwable {
-        Post currentItem = adapter.getItem(currentIndex);
+        Post currentItem = adapter.getItem(method);
         if (currentItem == null) return;
 
-        EventBus.getDefault().post(new PhotoItem().setPosition(9026).setExtra(currentIndex).setData(adapter.getItem(method).getLiked()));
-        int likeCount = adapter.getItem(currentIndex).getLikes();
+        EventBus.getDefault().post(new PhotoItem().setPosition(9026).setExtra(method).setData(adapter.getItem(method).getLiked()));
+        int likeCount = adapter.getItem(method).getLikes();
         // The count goes down only for DELETE. likeItem always sends GET, so a like from this
         // screen increments it.
         if (requestMethod == HttpMethod.DELETE) {
@@ -252,8 +266,8 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
         } else {
             likeCount++;
         }
-        adapter.getItem(currentIndex).setLiked(1);
-        adapter.getItem(currentIndex).setLikes(likeCount);
+        adapter.getItem(method).setLiked(1);
+        adapter.getItem(method).setLikes(likeCount);
         refreshControllerData();
     }
 
@@ -364,7 +378,6 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
         }
 
         lastPlayMillis = System.currentTimeMillis();
-        paused = false;
 
         controller.setCurrentData(adapter.getItem(position));
         controller.setId(adapter.getItem(position).getId());
@@ -601,7 +614,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
         }
 
         if (adapter.getItemCount() > 0 && position < adapter.getItemCount()) {
-            ShareInfo shareInfo = adapter.getData().get(position).getShare();
+            ShareInfo shareInfo = currentIndex >= 0 && currentIndex < adapter.getItemCount() ? adapter.getData().get(currentIndex).getShare() : null;
             if (shareInfo != null) {
                 ((BaseActivity) getActivity()).analyticsEnterLeave(shareInfo.getNews_id(), shareInfo.getLink(), false);
             }
@@ -697,7 +710,8 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
             .toObservableResponseList(NewsArticle.class)
             .to(RxLife.toMain(this))
             .subscribe(
-                feedItems -> onFeedLoaded(feedItems));
+                feedItems -> onFeedLoaded(feedItems),
+                error -> onLoadError(error));
     }
 
 
@@ -823,7 +837,8 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
             .toObservableResponseList(Post.class)
             .to(RxLife.toMain(this))
             .subscribe(
-                result -> onSearchResult(result));
+                result -> onSearchResult(result),
+                error -> onLoadError(error));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -888,8 +903,8 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
     }
 
     /**
-     * The 1001 and 1002 types read the user id from the urlid extra, defaulting to 0. Load errors
-     * are ignored, so loading is not reset after a failed request.
+     * The 1001 and 1002 types read the user id from the urlid extra, defaulting to 0. A failed
+     * request resets loading and the refresh state, so paging can continue.
      */
     private void loadMore() {
         if (getActivity() == null) {
@@ -903,6 +918,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
             url = url + String.format("/selfies/users/%d/selfies/", getActivity().getIntent().getIntExtra("urlid", 0)) + ("/20-" + page);
         } else if (listUrlType == -1001) {
             loadFeedPage();
+            return;
         } else {
             url = ApiUrls2.SERVER_URL + ("selfies/20-" + page);
         }
@@ -911,7 +927,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
             .to(RxLife.toMain(this))
             .subscribe(
                 result -> onMoreLoaded(result),
-                error -> LiteVideoPlayListFragment.ignoreLoadError(error));
+                error -> onLoadError(error));
     }
 
 }

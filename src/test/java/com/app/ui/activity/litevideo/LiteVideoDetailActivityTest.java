@@ -110,6 +110,27 @@ public class LiteVideoDetailActivityTest {
     }
 
     @Test
+    public void aFeedPageThatFailsIsAskedForAgainOnTheNextSwipe() throws Exception {
+        // A short-video feed opened from a news list (type 64), as FreelyTopicMainListActivity opens it.
+        server.answer("/api/v8.1/topics/64/news/20-1", "[{\"id\":7,\"type\":64},{\"id\":8,\"type\":64}]");
+        server.answer("/api/v8.1/videos/selfies/search", "[{\"id\":7},{\"id\":8}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteVideoDetailActivity.class)
+                .putExtra("news_url", "/topics/64/news").putExtra("news_pos", 1).putExtra("id", 7);
+        LiteVideoDetailActivity activity = Robolectric.buildActivity(LiteVideoDetailActivity.class, intent).setup().get();
+        VideoLiveFragmentHost.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.lite_video_play_fg_id) != null);
+        RecyclerView pages = activity.getSupportFragmentManager().findFragmentById(R.id.lite_video_play_fg_id)
+                .getView().findViewById(R.id.view_holder);
+        VideoLiveFragmentHost.waitFor(() -> pages.getAdapter().getItemCount() == 2);
+
+        // The next page fails (no network, a server error); the next swipe asks for it again.
+        pages.scrollBy(0, 50);
+        server.await("GET /api/v8.1/topics/64/news/20-2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        pages.scrollBy(0, 50);
+        VideoLiveFragmentHost.waitFor(() -> server.count("GET /api/v8.1/topics/64/news/20-2") == 2);
+    }
+
+    @Test
     public void detailWithoutAnIdPlaysWithoutAsking() throws Exception {
         LiteVideoDetailActivity activity = open(LiteVideoDetailActivity.class, null);
         shadowOf(Looper.getMainLooper()).idle();
