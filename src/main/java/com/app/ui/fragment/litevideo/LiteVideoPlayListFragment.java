@@ -915,7 +915,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
         if (listUrlType == 1001) {
             url = url + String.format("/selfies/users/%d/selfies/likes/", getActivity().getIntent().getIntExtra("urlid", 0)) + page;
         } else if (listUrlType == 1002) {
-            url = url + String.format("/selfies/users/%d/selfies/", getActivity().getIntent().getIntExtra("urlid", 0)) + ("/20-" + page);
+            url = url + String.format("/selfies/users/%d/selfies/", getActivity().getIntent().getIntExtra("urlid", 0)) + ("20-" + page);
         } else if (listUrlType == -1001) {
             loadFeedPage();
             return;

@@ -1,6 +1,7 @@
 package com.app.ui.fragment.litevideo;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewParent;
@@ -362,7 +363,7 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
                 if (!isSingleItem) {
                     // On the first page, playback must wait for layout, because playItem returns
                     // early while findViewByPosition is still null.
-                    if (page == 1) {
+                    if (page == 1 && !items.isEmpty()) {
                         Post bean = items.get(0);
                         putItemExtras(bean);
                         recyclerView.scrollToPosition(0);
@@ -382,6 +383,7 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
 
     private void onPageLoadError(Throwable error) {
         loading = false;
+        needsRefresh = false;
         // Undoes the increment from loadNextPage, so the next attempt asks for the same page
         // again.
         page--;
@@ -414,15 +416,15 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
             url = "/search/6/_/20-" + page;
         } else if (urlType == 1001) {
             url = ApiUrls.topicsNewsPath
-                    + String.format("/selfies/users/%d/selfies/likes/",
+                    + String.format("selfies/users/%d/selfies/likes/",
                     getActivity().getIntent().getIntExtra("urlid", 0))
                     + page;
         } else if (urlType == 1002) {
 
             url = ApiUrls.topicsNewsPath
-                    + String.format("/selfies/users/%d/selfies/",
+                    + String.format("selfies/users/%d/selfies/",
                     getActivity().getIntent().getIntExtra("urlid", 0))
-                    + "/20-" + page;
+                    + "20-" + page;
 
         } else if (urlType == -1001) {
             if (!isVideoSpecial) {
@@ -430,7 +432,7 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
                 return;
             } else {
                 url = String.format(ApiUrls.newsPath +"specials/%s/news/20-%d",
-                        getActivity().getIntent().getStringExtra("id"), page);
+                        getActivity().getIntent().getExtras().get("id"), page);
             }
         } else {
             url = ApiUrls.topicsNewsPath + "selfies/20-" +page;
@@ -466,12 +468,12 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
                 url += "/20-" + page;
                 String searchKey = getActivity().getIntent().getStringExtra("search_key");
                 if (!StringUtils2.isEmpty(searchKey)) {
-                    url += "?keyword=" + searchKey;
+                    url += "?keyword=" + Uri.encode(searchKey);
                 }
             }
         }
         RxHttp.get(url).toObservableResponseList(NewsArticle.class).to(RxLife.toMain(this)).subscribe(list->{
-            onItemsPageLoaded(list);});
+            onItemsPageLoaded(list);}, error -> onLoadError(error));
     }
 
 
@@ -534,7 +536,7 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
         request.setIds(ids);
         RxHttp.postJson(ApiUrls.topicsNewsPath + "selfies/search").addAll(JsonUtils.toJson2(request))
                 .toObservableResponseList(Post.class).to(RxLife.toMain(this)).subscribe(list->{
-            onSelfiesLoaded(list);});
+            onSelfiesLoaded(list);}, error -> onLoadError(error));
     }
 
     /**
@@ -635,7 +637,7 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
      * @param response String
      */
     private void onLikeSuccess(HttpMethod method, int position, String response) throws Throwable {
-        Post item = adapter.getItem(this.position);
+        Post item = adapter.getItem(position);
         if(null ==item){
             return;
         }
@@ -646,12 +648,12 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
         } else {
             count++;
         }
-        adapter.getItem(this.position).setLiked(1);
+        adapter.getItem(position).setLiked(1);
         EventBus.getDefault().post(new PhotoItem()
                 .setPosition(9026)
-                .setExtra(this.position)
+                .setExtra(position)
                 .setData(adapter.getItem(position).getLiked()));
-        adapter.getItem(this.position).setLikes(count);
+        adapter.getItem(position).setLikes(count);
         refreshVideoData();
     }
 
@@ -882,8 +884,14 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
             if (event.getExtra() != null) {
                 HttpMethod method = (HttpMethod) event.getExtra();
                 int newestfollow = method == HttpMethod.DELETE ? 0 : 1;
-                // Applies the new state to every item whose user matches the current item's user.
-                updateFollowState(position, newestfollow);
+                // Applies the new state to every item whose user matches the user in the event.
+                Object userId = event.getData();
+                for (int i = 0; i < adapter.getItemCount(); i++) {
+                    if (userId != null && userId.equals(adapter.getItem(i).getUser().getId())) {
+                        updateFollowState(i, newestfollow);
+                        break;
+                    }
+                }
             }
             // The controller is refreshed only after the follow request has finished.
             if (!followPending) {
