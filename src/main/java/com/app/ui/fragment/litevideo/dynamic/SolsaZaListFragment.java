@@ -506,9 +506,9 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
         } else if(pos == 9048) {
             int fp=layoutManager.findFirstVisibleItemPosition();
             int lp=layoutManager.findLastVisibleItemPosition();
-            // The loop stops before lp, so the last visible row is never checked. Only the first
+            // The loop runs through lp, so the last visible row is checked too. Only the first
             // video found is paused.
-            for(;fp<lp;fp++) {
+            for(;fp<=lp;fp++) {
                 View view = layoutManager.findViewByPosition(fp);
                 if(view==null)
                     continue ;
@@ -561,11 +561,13 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
     private void onLikeSuccess(int adatperPosition, HttpMethod method, String str) throws Throwable {
         int num=((SolsaZaAdapter)adapter).getItem(adatperPosition).getLikes();
 
-        // The row is looked up one place after the data index. When it is off screen the method
-        // returns before the like count is changed.
+        // The row is looked up one place after the data index. When it is off screen only the
+        // stored like count is changed.
         View view=layoutManager.findViewByPosition(adatperPosition+1);
-        if(view==null)
+        if(view==null) {
+            ((SolsaZaAdapter)adapter).getItem(adatperPosition).setLikes(method==HttpMethod.DELETE?num-1:num+1);
             return ;
+        }
 
         LikeButton imageView=view.findViewById(R.id.play_like_click_img_id);
         if(method==HttpMethod.DELETE) {
@@ -721,9 +723,8 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
 
     public void autoPlayVisibleVideo() {
         if (layoutManager == null) return;
-        // Checks attached children 0 through the first visible index. With first visible 2,
-        // children 0, 1 and 2 are checked.
-        int lastIndex = layoutManager.findFirstVisibleItemPosition() + 1;
+        // Checks every attached child, from index 0 to the last one.
+        int lastIndex = layoutManager.getChildCount();
         for (int i = 0; i < lastIndex; i++) {
             if (recyclerView == null || recyclerView.getChildAt(i) == null) continue;
             IjkVideoView videoView = (IjkVideoView) recyclerView.getChildAt(i).findViewById(R.id.lite_dynamic_item_video_id);
