@@ -206,11 +206,16 @@ public abstract class LiteMusicSearchBaseFragment<T> extends RecyclerViewBaseRef
         // Stop and reset return the reused player to a state that accepts a new data source.
         player.stop();
         player.reset();
+        player.setOnErrorListener((mediaPlayer, what, extra) -> {
+            stopPlayback();
+            return true;
+        });
         try {
             player.setDataSource(musicUrl);
             player.prepareAsync();
             player.setOnPreparedListener(mediaPlayer -> onPrepared(mediaPlayer));
         } catch (Exception ignored) {
+            recyclerView.post(() -> stopPlayback());
         }
     }
 
@@ -223,6 +228,11 @@ public abstract class LiteMusicSearchBaseFragment<T> extends RecyclerViewBaseRef
             return;
         }
         updatePlayState(playingPosition);
+        if (playingPosition != -1) {
+            pausePlayer();
+            ((MusicPlayAdapter) adapter).setPlayingPosition(-1);
+            playingPosition = -1;
+        }
     }
 
     protected void pausePlayer() {
