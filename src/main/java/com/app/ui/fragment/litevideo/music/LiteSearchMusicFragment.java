@@ -148,7 +148,9 @@ public class LiteSearchMusicFragment extends LiteMusicSearchBaseFragment<MusicTr
                     item3.setTitle(cateBeanList.get(i).getName());
                     item3.setId(cateBeanList.get(i).getId());
                     beanList.add(item3);
-                    beanList.addAll(cateBeanList.get(i).getMusics());
+                    if (cateBeanList.get(i).getMusics() != null) {
+                        beanList.addAll(cateBeanList.get(i).getMusics());
+                    }
                 }
             }
             adapter.addData(beanList);
