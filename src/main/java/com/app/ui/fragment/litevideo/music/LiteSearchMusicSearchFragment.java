@@ -1,5 +1,7 @@
 package com.app.ui.fragment.litevideo.music;
 
+import android.net.Uri;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.bean.litevedio.music.MusicTrack;
@@ -65,7 +67,7 @@ public class LiteSearchMusicSearchFragment extends LiteMusicSearchBaseFragment<M
     protected void requestData() {
         String url="";
         String url2="";
-        url= "/selfies/musics/search/" + keyword + buildPathPage();
+        url= "/selfies/musics/search/" + Uri.encode(keyword) + buildPathPage();
         // With no keyword, the category id from the intent is listed instead; for example, id 7
         // gives "/selfies/musics/7" followed by the page path.
         if (StringUtils2.isEmpty(keyword)) {
