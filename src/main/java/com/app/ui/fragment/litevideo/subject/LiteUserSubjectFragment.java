@@ -268,7 +268,7 @@ public class LiteUserSubjectFragment extends RecyclerViewBaseRefreshFragment<Pos
         if (view.getId() == R.id.lite_ptk_click_id) {
 
             // 拍同款
-            if (StringUtils2.isEmpty(nameView.getText().toString())) {
+            if (nameView == null || StringUtils2.isEmpty(nameView.getText().toString())) {
                 ClickTracker.trackClick(view);
                 return;
             }
