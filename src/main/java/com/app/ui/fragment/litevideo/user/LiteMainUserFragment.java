@@ -19,6 +19,9 @@ public class LiteMainUserFragment extends BaseFragment<String> {
      */
     private void addFollowFragment() {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        if (followAddFragment == null && getChildFragmentManager().findFragmentById(R.id.lite_user_follow_fgmeng_id) instanceof LiteUserFollowAddFragment) {
+            followAddFragment = (LiteUserFollowAddFragment) getChildFragmentManager().findFragmentById(R.id.lite_user_follow_fgmeng_id);
+        }
         if (followAddFragment == null) {
             transaction.add(R.id.lite_user_follow_fgmeng_id, followAddFragment = new LiteUserFollowAddFragment());
         } else {
