@@ -140,7 +140,9 @@ public class LiteUserMusicLikeFragment extends LiteMusicSearchBaseFragment<Post>
     protected void onPermissionResult(String msg, boolean ok) {
         if (ok) {
             // Needs musicInfo to be loaded, because the URL comes from the current music item.
-            downloadMusic(musicInfo.getUrl());
+            if (musicInfo != null) {
+                downloadMusic(musicInfo.getUrl());
+            }
         } else {
             ToastHelper.getInstance().show(msg);
         }
