@@ -82,6 +82,7 @@ public class LiteUserVideoPlayListFragment extends BaseFragment<List<Post>> impl
      * and most click handlers act on it.
      */
     private int page, position;
+    private int listUserId;
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
 
@@ -110,6 +111,7 @@ public class LiteUserVideoPlayListFragment extends BaseFragment<List<Post>> impl
     private void initIntentData() {
         ArrayList<Post> data = (ArrayList<Post>) getActivity().getIntent().getSerializableExtra("_data");
         position = getActivity().getIntent().getIntExtra("pos", 0);
+        listUserId = getActivity().getIntent().getIntExtra("id", 0);
         // A draft at the head is dropped and position is shifted so it still points at the same
         // post. For example, pos 3 becomes 2.
         if (data != null && data.size() > 0 && data.get(0).isDrafts()) {
@@ -505,9 +507,9 @@ public class LiteUserVideoPlayListFragment extends BaseFragment<List<Post>> impl
         // isclick 0 lists the user's own videos; any other value lists the videos they liked. Both
         // requests use 20 items per page.
         if (getActivity().getIntent().getIntExtra("isclick", 0) == 0)
-            url = String.format("/users/%d/selfies?size=20&page=", getActivity().getIntent().getIntExtra("id", 0));
+            url = String.format("/users/%d/selfies?size=20&page=", listUserId);
         else
-            url = String.format("/users/%d/selfies/likes?size=20&page=", getActivity().getIntent().getIntExtra("id", 0));
+            url = String.format("/users/%d/selfies/likes?size=20&page=", listUserId);
         RxHttp.get(ApiUrls2.BASE_URL + url + page)
                 .toObservableResponseList(Post.class)
                 .to(RxLife.toMain(this))
@@ -555,15 +557,15 @@ public class LiteUserVideoPlayListFragment extends BaseFragment<List<Post>> impl
 
     private void onLikeSuccess(int pos, HttpMethod method, String str) throws Throwable {
         adapter.getItem(pos).setLiked(method == HttpMethod.DELETE ? 0 : 1);
-        EventBus.getDefault().post(new PhotoItem().setPosition(9026).setExtra(position).setData(adapter.getItem(pos).getLiked()));
-        int likes = adapter.getItem(position).getLikes();
+        EventBus.getDefault().post(new PhotoItem().setPosition(9026).setExtra(pos).setData(adapter.getItem(pos).getLiked()));
+        int likes = adapter.getItem(pos).getLikes();
         // Adjusts the local count by one to match the request sent, without reloading.
         if (method == HttpMethod.DELETE) {
             likes--;
         } else {
             likes++;
         }
-        adapter.getItem(position).setLikes(likes);
+        adapter.getItem(pos).setLikes(likes);
         playerController.setCurrentData(adapter.getItem(position));
     }
 
