@@ -212,7 +212,7 @@ public class LiveVideoImgCommentDialog extends BaseDialog implements View.OnClic
 				// Tapping the text box closes the emoji panel and resets the toggle icon. The
 				// keyboard then takes over.
 				LiveVideoImgCommentDialog.this.rootView.findViewById(R.id.vp_grid_view).setVisibility(View.GONE);
-				LiveVideoImgCommentDialog.this.rootView.findViewById(R.id.chang_bq_id).setBackgroundResource(R.mipmap.res_7icon_129);
+				((ImageView)LiveVideoImgCommentDialog.this.rootView.findViewById(R.id.chang_bq_id)).setImageResource(R.mipmap.res_7icon_129);
 				ClickTracker.trackViewClick(view);
 			}
 		});
