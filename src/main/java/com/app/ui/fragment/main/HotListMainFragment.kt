@@ -127,7 +127,7 @@ class HotListMainFragment : BaseViewPager2RefreshFrament<NewsArticle, HotlistBin
                         data?.let { result ->
                             binding.refreshLayout.finishRefresh()
                             //保证切换tab的数据是同一个id
-                            if (result.id === arguments?.getString("id", "")) {
+                            if (result.id == arguments?.getString("id", "")) {
                                 //这种是单个数据item数据
                                 if (result.news?.isNotEmpty() == true) {
                                     binding.recyclerView.scrollToPosition(0)
