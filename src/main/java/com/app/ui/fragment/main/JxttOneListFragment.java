@@ -51,6 +51,8 @@ public class JxttOneListFragment extends MelneFenMainItemFragment {
             return;
         LinearLayout indicatorLayout = recomHeader.findViewById(R.id.news_banner_circle_indicator);
         int childCount = indicatorLayout.getChildCount();
+        if (childCount==0)
+            return;
         // Returning to page 0, for example after wrapping around, empties every bar.
         if (position==0){//从第一个开始滑
             for (int i = 0; i < childCount; i++) {
@@ -153,10 +155,12 @@ public class JxttOneListFragment extends MelneFenMainItemFragment {
                             // curOffset ranges from 0.25 to 2.0 here, so it can go past 1.
                             curOffset = maxValue/100;
                             (( JxttMainActivity) getActivity()).setFontScale(curOffset);
-                            if (curOffset>=1)
-                                bigIconView.setVisibility(View.INVISIBLE);
-                            else
-                                bigIconView.setVisibility(View.VISIBLE);
+                            if (bigIconView!=null) {
+                                if (curOffset>=1)
+                                    bigIconView.setVisibility(View.INVISIBLE);
+                                else
+                                    bigIconView.setVisibility(View.VISIBLE);
+                            }
                             setIconAlpha(Math.abs((1-curOffset)));
                             setIconBottomMargin(curOffset);
                         }
