@@ -216,7 +216,9 @@ public class FmyMainProgressWebFragment extends LazyLoadFragment<String> impleme
     public boolean handleBackKey(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView.canGoBack()) {
-                webView.goBack();
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    webView.goBack();
+                }
             } else {
                 return false;
             }

@@ -114,7 +114,9 @@ public class MelneFenItemProgessWebFragment extends BaseFragment<String> impleme
      */
     public boolean handleBackKey(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {//如果有上个网页
-            webView.goBack();//返回上个网页
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                webView.goBack();//返回上个网页
+            }
             return true;
         }
 
