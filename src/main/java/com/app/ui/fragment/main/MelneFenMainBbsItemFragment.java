@@ -90,6 +90,7 @@ public class MelneFenMainBbsItemFragment extends LazyLoadFragment<List<ForumGrou
         // exist.
         if (what == 9008) {
             if (pageFragments == null) return;
+            currentPosition = viewPager.getCurrentItem();
             ((MelneFenMainBbsPageItemFragment) pageFragments.get(currentPosition)).refreshList();
         }
     }
