@@ -210,7 +210,7 @@ public class MelneFenMainCityItemFragment extends MelneFenMainItemFragment
             if (city.contains("市")) {
                 city = city.replace("市", "");
             }
-            if (city.contains(cachedCity)) {
+            if (!StringUtils2.isEmpty(cachedCity) && city.contains(cachedCity)) {
                 selectCityChannel(cachedCity, true);
             } else {
                 showSwitchCityDialog(city);
@@ -273,8 +273,9 @@ public class MelneFenMainCityItemFragment extends MelneFenMainItemFragment
     @Override
     @QtDataInstrumented
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Only the preference is stored; the header text is updated by the caller.
+        // The preference is stored and the header text follows the new state.
         UserManager.getInstance().setLocationEnabled(isChecked);
+        updateReminderText(isChecked);
         ClickTracker.trackViewClick(buttonView);
     }
 
@@ -308,6 +309,7 @@ public class MelneFenMainCityItemFragment extends MelneFenMainItemFragment
     public void onDestroyView() {
         super.onDestroyView();
         LocationHelper.stopLocationUpdates();
+        ThisAppApplication.getInstance().setAddressCallback(null);
     }
 
     @Override

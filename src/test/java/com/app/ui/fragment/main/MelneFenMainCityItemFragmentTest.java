@@ -1,8 +1,12 @@
 package com.app.ui.fragment.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.app.ThisAppApplication;
 import com.app.ui.activity.channel.entity.ChannelData;
@@ -10,6 +14,7 @@ import com.app.ui.activity.channel.entity.MyItemEntity;
 import com.app.ui.activity.volunteer.Net;
 import com.app.ui.commentrecy.ChannelChild;
 import com.app.ui.fragment.VideoLiveFragmentHost;
+import com.melnefen.wmjx.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +25,7 @@ import java.util.Arrays;
 import app.util2.ObjectFileStore;
 import okhttp3.mockwebserver.MockWebServer;
 import testsupport.AppTestRunner;
+import testsupport.OnScreen;
 import user.UserManager;
 
 /** The "本地" city channel: it opens on the list of the user's city, one of the cities the channel cache holds. */
@@ -55,5 +61,27 @@ public class MelneFenMainCityItemFragmentTest {
         page.setUrl("nc");
         Net.host(VideoLiveFragmentHost.class, page, new Intent());
         assertNotNull(Net.next(server, "/channels/wmjx-jj"));
+    }
+
+    @Test
+    public void aFingerOnTheReminderSwitchTurnsItsLabelToo() throws Exception {
+        MyItemEntity local = new MyItemEntity();
+        local.setType(2);
+        local.setChilds(new ArrayList<>(Arrays.asList(city(33, "南昌", "NcTop"))));
+        ChannelData data = new ChannelData();
+        data.setOnline(new ArrayList<>(Arrays.asList(local)));
+        new ObjectFileStore<ChannelData>().saveObject(data, ThisAppApplication.getInstance().getCacheDir().toString() + "channle.dat");
+        UserManager.getInstance().setLocationEnabled(false);
+        Net.answer("/channels/", "[]", "/ads/", "[]");
+        MelneFenMainCityItemFragment page = new MelneFenMainCityItemFragment();
+        page.setChannel("nc");
+        Net.host(VideoLiveFragmentHost.class, page, new Intent());
+
+        CompoundButton reminder = page.getView().findViewById(R.id.locatoin_setting_switch_id);
+        TextView label = page.getView().findViewById(R.id.txt);
+        assertEquals("关闭提醒", label.getText().toString());
+        OnScreen.tap(reminder);
+        assertTrue(reminder.isChecked() && UserManager.getInstance().isLocationEnabled());
+        assertEquals("开启提醒", label.getText().toString());
     }
 }
