@@ -151,7 +151,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         if (layoutManager != null) {
             int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
             int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-            for (int i = firstVisibleItem; i < lastVisibleItem; i++) {
+            for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
                 View view = layoutManager.findViewByPosition(i);
                 if (view != null) {
                     View thumb = view.findViewById(R.id.thumb);
@@ -167,7 +167,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         if (layoutManager != null) {
             int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
             int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-            for (int i = firstVisibleItem; i < lastVisibleItem; i++) {
+            for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
                 View view = layoutManager.findViewByPosition(i);
                 if (view != null) {
                     View thumb = view.findViewById(R.id.thumb);
@@ -374,7 +374,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
     }
 
     protected void showNewsList(List<NewsArticle> list) {
-        arrangeNewsList(list);
+        list = arrangeNewsList(list);
         if (isRefresh) {
             newsList = list;
         }
@@ -608,10 +608,11 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
                 long end = ((MelneFenColumnAdapter) adapter).getItem(position).getAds().get(0).getValidity().getEnd();
                 long nowTime = System.currentTimeMillis() / 1000;
                 if (nowTime <= start || nowTime >= end) {//不在展示时间内
-                    adapter.data.remove(position);
                     // notifyItemRemoved during a scroll or layout pass is not allowed in
-                    // RecyclerView. The notify is therefore only sent when the list is idle.
+                    // RecyclerView. The row is therefore only removed, and the notify sent, when
+                    // the list is idle.
                     if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.isComputingLayout()) {
+                        adapter.data.remove(position);
                         adapter.notifyItemRemoved(adapter.getHeaderCount() + 1 + position);
                     }
                 }
@@ -625,10 +626,10 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
                 return;
             }
             int userId = (int) item.getData();
-            // The visible range is widened by one row on each side. Null items and items without a
-            // topic are skipped.
-            int firstVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() - 1;
-            int lastVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1;
+            // The visible range, widened by one row on each side, is turned into data indexes from
+            // 0. Null items and items without a topic are skipped.
+            int firstVisible = Math.max(0, ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() - 1 - adapter.getHeaderCount() - 1);
+            int lastVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1 - adapter.getHeaderCount() - 1;
             for (int i = firstVisible; i <= lastVisible; i++) {
                 NewsArticle data = ((MelneFenColumnAdapter) adapter).getItem(i);
                 if (data == null || data.getTopic() == null) {
@@ -1244,8 +1245,12 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
             }
         });
         timer.start();
-        // The timer is put in the map after start(). A second call with the same id replaces the
-        // map entry.
+        // The timer is put in the map after start(). A second call with the same id cancels and
+        // replaces the old map entry.
+        CountdownTimer oldTimer = countdownTimers.get(id);
+        if (oldTimer != null) {
+            oldTimer.cancel();
+        }
         countdownTimers.put(id, timer);
     }
 
