@@ -112,7 +112,7 @@ public class MelneFenMainLiveFragment extends RecyclerViewBaseRefreshFragment<Vi
         String apiUrl = ApiUrls2.LIVE_PAGE_URL + buildPageQuery(0);
         // Locally stored data for page 0 fills an empty list before the network answer arrives.
         if(adapter.getItemCount() == 0) adapter.addData(loadCachedList(apiUrl));
-        RxHttp.get(ApiUrls2.LIVE_URL)
+        RxHttp.get(apiUrl)
                 .toObservableResponseList(VideoTab.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onLiveLoaded, this::onLiveError);
@@ -152,14 +152,14 @@ public class MelneFenMainLiveFragment extends RecyclerViewBaseRefreshFragment<Vi
     }
 
     private void playVideo(VideoTab item) {
-        // Does nothing for a null item or when getNetworkType returns 0.
-        if (item == null || NetworkUtils3.getNetworkType() == 0) return;
+        // Does nothing for a null item, without a player, or when getNetworkType returns 0.
+        if (item == null || videoPlayer == null || NetworkUtils3.getNetworkType() == 0) return;
         videoPlayer.setUp(item.getVideo(), "", "");
         videoPlayer.performViewClick(com.melnefen.oaid.R.id.start);
     }
 
     private void setupTabs(List<VideoTab> list) {
-        if(list == null) return;
+        if(list == null || tabLayout == null) return;
         tabLayout.setTabData(list);
         tabLayout.setOnTabSelectListener(
                 new OnTabSelectListener() {
