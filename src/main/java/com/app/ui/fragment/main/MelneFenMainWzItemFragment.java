@@ -39,6 +39,7 @@ public class MelneFenMainWzItemFragment extends LazyLoadFragment<List<CityEntity
   private TabPagerAdapter pagerAdapter;
   private ViewPager viewPager;
   private ArrayList<Fragment> fragments;
+  private ViewPager.OnPageChangeListener pageChangeListener;
 
   @Override
   public void onDestroy() {
@@ -173,8 +174,8 @@ public class MelneFenMainWzItemFragment extends LazyLoadFragment<List<CityEntity
           LayoutInflater.from(getActivity())
               .inflate(R.layout.wz_list_item_notimg_layout, null);
 
-      mInflate2.measure(ViewGroup.LayoutParams.MATCH_PARENT,
-          ViewGroup.LayoutParams.WRAP_CONTENT);
+      mInflate2.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+          View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
       int dialogHeight = mInflate2.getMeasuredHeight();
       // The pager is sized to nine item rows, e.g. a 120 px row gives 1080 px.
       dialogHeight = dialogHeight * 9;
@@ -219,7 +220,8 @@ public class MelneFenMainWzItemFragment extends LazyLoadFragment<List<CityEntity
     // initial page. Without "all" or "visable", neither that load nor the page listener is set up.
     if (!getArguments().getBoolean("all") && !getArguments().getBoolean("visable")) return;
     ((MelneFenMainWzPageItemFragment) fragments.get(0)).onSecondaryAction();
-    viewPager.addOnPageChangeListener(
+    viewPager.removeOnPageChangeListener(pageChangeListener);
+    pageChangeListener =
         new ViewPager.OnPageChangeListener() {
           @Override
           public void onPageScrollStateChanged(int state) {}
@@ -235,7 +237,8 @@ public class MelneFenMainWzItemFragment extends LazyLoadFragment<List<CityEntity
             }
             ((BaseFragment) fragments.get(position)).onSecondaryAction();
           }
-        });
+        };
+    viewPager.addOnPageChangeListener(pageChangeListener);
   }
 
 
