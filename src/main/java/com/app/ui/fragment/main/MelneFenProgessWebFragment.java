@@ -38,6 +38,7 @@ public class MelneFenProgessWebFragment extends LazyLoadFragment<String> impleme
     private String url;
     protected AppProgressWebView webView;
     private int viewMode = 0;
+    private String baseUserAgent;
 
     @Override
     protected int getLayoutId() {
@@ -119,7 +120,7 @@ public class MelneFenProgessWebFragment extends LazyLoadFragment<String> impleme
             this.webView.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View view, int keyCode, KeyEvent event) {
-                    return MelneFenProgessWebFragment.this.onKeyBack(keyCode, event);
+                    return event.getAction() == KeyEvent.ACTION_DOWN && MelneFenProgessWebFragment.this.onKeyBack(keyCode, event);
                 }
             });
         } else {
@@ -199,7 +200,10 @@ public class MelneFenProgessWebFragment extends LazyLoadFragment<String> impleme
             } else {
                 this.webView.loadUrl("javascript:typeof jxtt === 'object' && jxtt.dark(false);");
             }
-            this.webView.getSettings().setUserAgentString(AppHelper.getUserAgent() + KtUtilsKt.getNightModeTag() + " ttwebview " + this.webView.getSettings().getUserAgentString());
+            if (this.baseUserAgent == null) {
+                this.baseUserAgent = this.webView.getSettings().getUserAgentString();
+            }
+            this.webView.getSettings().setUserAgentString(AppHelper.getUserAgent() + KtUtilsKt.getNightModeTag() + " ttwebview " + this.baseUserAgent);
         }
     }
 
