@@ -312,11 +312,13 @@ public class MelneFenWikiItemFragment extends RecyclerViewBaseRefreshFragment<Ne
     }
 
     private void onBroadcastLoaded(BroadcastMessage msg) throws Throwable {
-        // Once a service is bound, new broadcast text is dropped here. Playing a different article
-        // then goes through playMusic only after a fresh bind.
+        // Once a service is bound, new broadcast text is played right away. Otherwise it is played
+        // through playMusic after a fresh bind.
+        broadcastContent = msg.getContent();
         if (ttsService == null) {
-            broadcastContent = msg.getContent();
             bindTtsService();
+        } else {
+            playBroadcast(broadcastContent);
         }
     }
 
@@ -474,13 +476,13 @@ public class MelneFenWikiItemFragment extends RecyclerViewBaseRefreshFragment<Ne
             RxHttp.get(finalUrl_path1)
                     .toObservableResponseList(AdBundle.class)
                     .to(RxLife.toMain(this))
-                    .subscribe(this::handleBannerAds);
+                    .subscribe(this::handleBannerAds, MelneFenWikiItemFragment::ignoreError);
         } else {
             String finalUrl_path = url_path;
             RxHttp.get(finalUrl_path)
                     .toObservableResponseList(AdEntry.class)
                     .to(RxLife.toMain(this))
-                    .subscribe(this::handleBannerList);
+                    .subscribe(this::handleBannerList, MelneFenWikiItemFragment::ignoreError);
         }
     }
 
