@@ -34,6 +34,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import org.alee.component.skin.service.ISwitchThemeSkinObserver
 import rxhttp.toAwait
@@ -66,7 +67,7 @@ class TorvitixMainUserFragment : MainUserFragment(), NestedScrollView.OnScrollCh
         val times = -1
         // Each call starts a new coroutine, and both initView and every pull-to-refresh call this.
         // The request runs only while the fragment is at least RESUMED.
-        this.lifecycleScope.launch(Dispatchers.IO + SilentExceptionHandler(CoroutineExceptionHandler.Key)) {
+        this.lifecycleScope.launch(Dispatchers.Main + SilentExceptionHandler(CoroutineExceptionHandler.Key)) {
             var count = 0
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 try {
@@ -74,7 +75,7 @@ class TorvitixMainUserFragment : MainUserFragment(), NestedScrollView.OnScrollCh
                     // reply hides both sections.
                     RxHttp.get(ApiUrls.adsPath + AppHelper.getFlavorSuffix() + "/skinmine,minetop/" + AppHelper.getVersionName())
                         .toAwait(BaseRxHttp.wrapResponseParser<ArrayList<AdConfig>>(javaTypeOf<ArrayList<AdConfig>>()))
-                        .toFlow().catch {
+                        .toFlow().flowOn(Dispatchers.IO).catch {
                         }.collect(collector = {
                             if (it.isNullOrEmpty()) {
                                 (findViewByIdCached<View>(R.id.theme_group) as Group).visibility =
