@@ -77,6 +77,7 @@ public class WzNewColunmFragment extends LazyLoadFragment implements View.OnClic
 
         // The page-change callback is only attached when the column was created with id -1.
         if (getArguments().getInt("id") == -1) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
             viewPager.registerOnPageChangeCallback(pageChangeCallback);
         }
     }
