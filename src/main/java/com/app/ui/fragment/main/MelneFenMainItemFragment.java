@@ -283,7 +283,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
             return;
         }
         RxHttp.get(ApiUrls.JSON_BASE + AppHelper.getFlavorSuffix() + "/" + channelCode + "_float").toObservableResponseList(AdEntry.class).to(RxLife.toMain(this))
-                .subscribe(this::onFloatLoaded);
+                .subscribe(this::onFloatLoaded, throwable -> { });
     }
 
     public void setUrlOverride(String urlOverride) {
@@ -298,7 +298,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
             return;
         }
         RxHttp.get(ApiUrls.JSON_BASE + AppHelper.getFlavorSuffix() + "/" + channelCode + "-lead").toObservableResponseList(AdEntry.class).to(RxLife.toMain(this))
-                .subscribe(this::onLeaderLoaded);
+                .subscribe(this::onLeaderLoaded, throwable -> { });
     }
 
     public void setPullRefresh(boolean pullRefresh) {
@@ -356,7 +356,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         }
         if (isWzBanner) {
             RxHttp.get(url + AppUtils.getAppVersionName()).toObservableResponseList(AdBundle.class).to(RxLife.toMain(this))
-                    .subscribe(this::onBannerLoaded);
+                    .subscribe(this::onBannerLoaded, throwable -> { });
         } else {
             // Tries the network first and falls back to the cached response only when the request
             // fails.
@@ -1016,7 +1016,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
             return;
         }
         RxHttp.get(ApiUrls.JSON_BASE + AppHelper.getFlavorSuffix() + "/" + channelCode + "-hot").toObservableResponseList(AdEntry.class).to(RxLife.toMain(this))
-                .subscribe(this::onHotLoaded);
+                .subscribe(this::onHotLoaded, throwable -> { });
     }
 
     ServiceConnection ttsConnection = new ServiceConnection() {
@@ -1469,14 +1469,14 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         RxHttp.get(ApiUrls.API_BASE + "/votes/" + id).toObservableResponse(VoteDetail.class).to(RxLife.toMain(this))
                 .subscribe(vote -> {
                     onVotesLoaded(position, vote);
-                });
+                }, throwable -> { });
     }
 
     private void loadBroadcast(int type, int id) {
         RxHttp.get(String.format("/channels/%d/%d/broadcast", type, id)).toObservableResponse(BroadcastMessage.class).to(RxLife.toMain(this))
                 .subscribe(message -> {
                     handleBroadcast(message);
-                });
+                }, throwable -> { });
     }
 
     @Override

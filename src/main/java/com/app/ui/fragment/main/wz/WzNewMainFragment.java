@@ -125,6 +125,7 @@ public class WzNewMainFragment extends LazyLoadFragment<String> implements
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(decorationAdapter);
         decorationAdapter.addData(dataArticles);
+        workLayout.removeAllViews();
         workLayout.addView(rv);
     }
 
@@ -135,7 +136,7 @@ public class WzNewMainFragment extends LazyLoadFragment<String> implements
         RxHttp.get(getUrl)
                 .toObservableResponseList(AdEntry.class)
                 .to(RxLife.toMain(this))
-                .subscribe(this::onColumnsLoaded);
+                .subscribe(this::onColumnsLoaded, error -> { });
     }
 
     //加载栏目下面的数据,显示到ui上
@@ -145,7 +146,7 @@ public class WzNewMainFragment extends LazyLoadFragment<String> implements
             // With column param "abc" the path becomes channelsPath + suffix + "-abc/3-1".
             String getUrl = ApiUrls.channelsPath + AppHelper.getFlavorSuffix() + "-" + mainColumn.getParam() + "/3-1";
             RxHttp.get(getUrl).toObservableResponseList(NewsArticle.class).to(RxLife.toMain(this))
-                    .subscribe(this::onColumnItemsLoaded);
+                    .subscribe(this::onColumnItemsLoaded, error -> { });
         }
     }
 
@@ -178,7 +179,7 @@ public class WzNewMainFragment extends LazyLoadFragment<String> implements
         RxHttp.get(getUrl)
                 .toObservableResponseList(NewsArticle.class)
                 .to(RxLife.toMain(this))
-                .subscribe(this::onWzjbLoaded);
+                .subscribe(this::onWzjbLoaded, error -> { });
     }
 
     private void loadWzjzlxList() {
@@ -186,7 +187,7 @@ public class WzNewMainFragment extends LazyLoadFragment<String> implements
         RxHttp.get(getUrl)
                 .toObservableResponseList(NewsArticle.class)
                 .to(RxLife.toMain(this))
-                .subscribe(this::onWzjzlxLoaded);
+                .subscribe(this::onWzjzlxLoaded, error -> { });
     }
 
     private void loadWzcdList() {
@@ -194,7 +195,7 @@ public class WzNewMainFragment extends LazyLoadFragment<String> implements
         RxHttp.get(getUrl)
                 .toObservableResponseList(NewsArticle.class)
                 .to(RxLife.toMain(this))
-                .subscribe(this::onWzcdLoaded);
+                .subscribe(this::onWzcdLoaded, error -> { });
     }
 
     /**
@@ -543,10 +544,10 @@ public class WzNewMainFragment extends LazyLoadFragment<String> implements
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         FrameLayout yzbZh = (FrameLayout) findViewByIdCached(R.id.yzb_id);
-        yzbZh.removeAllViews();
         // The child fragment is created and committed once. Later calls reuse it and skip the
         // transaction.
         if (wzItemFragment == null) {
+            yzbZh.removeAllViews();
             wzItemFragment = MelneFenMainWzItemFragment.newInstance(":'", true);
             wzItemFragment.getArguments().putBoolean("all", true);
             wzItemFragment.setColumnKey("wzzb");

@@ -71,6 +71,19 @@ public class WzColumnFragmentsTest {
     }
 
     @Test
+    public void aReloadedMainPageStillShowsItsHandlingList() throws Exception {
+        Net.answer();
+        WzNewMainFragment f = Net.host(VideoLiveFragmentHost.class, WzNewMainFragment.newInstance("wz", -1), new Intent());
+        android.view.ViewGroup handling = f.getView().findViewById(R.id.yzb_id);
+        Net.until(() -> handling.getChildCount() == 1);
+        // A refresh of the page (as the news tab hands it on) loads every section again.
+        f.isSwipeEnabled();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, handling.getChildCount());
+        assertTrue(handling.getChildAt(0).isShown());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void messageListPostsItsPageAndOpensTheMessagesComplaint() throws Exception {
         MockWebServer server = Net.answer("newmessagelist", "[{\"tid\":\"31\",\"title\":\"留言\"}]");
