@@ -79,7 +79,9 @@ public class RotatePageBottomSheetDialog extends BottomSheetDialog {
         RxHttp.get(url)
                 .toObservableResponseList(AdEntry.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onMenuLoaded);
+                .subscribe(this::onMenuLoaded, throwable -> {
+                    // A failed request leaves the pager without an adapter.
+                });
     }
 
     private void onMenuLoaded(List list) throws Throwable {
