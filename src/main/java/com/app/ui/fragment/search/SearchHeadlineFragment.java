@@ -42,7 +42,7 @@ public class SearchHeadlineFragment extends RecyclerViewBaseRefreshFragment<User
 
     /**
      * Set while a refresh started from onTypeChanged is in flight, so later keywords do not start
-     * another refresh. It is cleared only when results arrive or the keyword becomes empty.
+     * another refresh. It is cleared when the request finishes or the keyword becomes empty.
      */
     private boolean searching;
 
@@ -176,6 +176,7 @@ public class SearchHeadlineFragment extends RecyclerViewBaseRefreshFragment<User
         handleResult("",entityList);
     }
     private void onListError(Throwable error)throws Throwable{
+        searching = false;
         finishLoad();
     }
 

@@ -17,6 +17,7 @@ import com.app.ui.T4Support;
 import com.app.ui.activity.channel.entity.MyItemEntity;
 import com.app.ui.activity.user.UserManageAccountActivity;
 import com.app.ui.activity.user.WmjxUserLoginMainActivity;
+import com.app.ui.view.EmptyLayout;
 import com.melnefen.wmjx.R;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 
@@ -143,6 +144,23 @@ public class SearchResultFragmentsTest {
         fragment.toggleFollow(42, HttpMethod.POST, 0);
         assertEquals(WmjxUserLoginMainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewWordIsSearchedAfterAFailedUserSearch() throws Exception {
+        Map<String, String> bodies = new LinkedHashMap<>();
+        bodies.put("/search/7/bad/", "[");
+        bodies.put("/search/7/ann/", "[{\"id\":42,\"name\":\"ann\"}]");
+        T4Support.serve(bodies);
+        SearchHeadlineFragment fragment = host(new SearchHeadlineFragment());
+        fragment.onTypeChanged("bad");
+        T4Support.request("GET /api/v8.1/search/7/bad/20-1");
+        // The page shows the failure (type 1, "load failed, tap to refresh").
+        EmptyLayout state = fragment.getView().findViewById(R.id.error_layout);
+        T4Support.waitFor(() -> state.getErrorState() == 1);
+        fragment.onTypeChanged("ann");
+        assertEquals(1, shown(fragment));
+        OnScreen.assertRowShown(fragment.getView().findViewById(R.id.view_holder), "ann");
     }
 
     @Test
