@@ -133,6 +133,14 @@ public class SearchV3ResultFragment extends RecyclerViewBaseRefreshFragment<News
                     .filter(en -> isNotInList(existingList, en))
                     .collect(Collectors.toList());
         }
+        List<NewsArticle> existingList = ((MelneFenColumnAdapter) adapter).getDataList();
+        for (NewsArticle en : newsEntityList) {
+            boolean found = false;
+            for (NewsArticle en2 : existingList)
+                found |= isSameItem(en, en2);
+            if (!found)
+                addIfAbsent(articleList, en);
+        }
         return articleList;
     }
 
@@ -317,10 +325,10 @@ public class SearchV3ResultFragment extends RecyclerViewBaseRefreshFragment<News
         if (null != adapter) {
             ((SearchV3ResultAdapter) adapter).setKeyword(keyword);
         }
-        // The subscribe header is updated only on a refresh and only when the server sets the
-        // subscribe flag. Otherwise it is left as it was.
-        if (isRefresh&&data.getSubscribe())
-            refreshSubscribeState(true);
+        // The subscribe header is updated only on a refresh, and it is hidden when the server
+        // clears the subscribe flag.
+        if (isRefresh)
+            refreshSubscribeState(data.getSubscribe());
         if (isRefresh && recyclerView != null)
             recyclerView.scrollToPosition(0);
         handleResult("", data.getResults());
