@@ -46,6 +46,12 @@ class GroupTilingSpecailFragment :
 
     private var selectedColumnId: Int = 0
 
+    // Entries currently shown by the banner, read by its page listener.
+    private var bannerEntries: ArrayList<AdEntry> = ArrayList()
+
+    // Banner view that already has the page listener attached.
+    private var bannerListenerOwner: Any? = null
+
     private fun initRecyclerView() {
         (adapter as GroupTilingSpecailAdapter).setClickListener { position ->
             selectColumn(position)
@@ -185,26 +191,30 @@ class GroupTilingSpecailFragment :
             } else {
                 banner.setCanLoop(false)?.setAutoPlay(false)
             }
-            banner.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                override fun onPageScrolled(
-                    position: Int, positionOffset: Float, positionOffsetPixels: Int
-                ) {
-                }
-
-                override fun onPageSelected(position: Int) {
-                    // Entries without a title clear the caption instead of keeping the previous
-                    // one.
-                    if (!StringUtils2.isEmpty(data.get(position).title)) {
-                        binding.activityDetailTitle.text = data.get(position).title
-                    } else {
-                        binding.activityDetailTitle.text = ""
+            bannerEntries = data
+            if (bannerListenerOwner !== banner) {
+                bannerListenerOwner = banner
+                banner.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                    override fun onPageScrolled(
+                        position: Int, positionOffset: Float, positionOffsetPixels: Int
+                    ) {
                     }
-                }
 
-                override fun onPageScrollStateChanged(state: Int) {
-                }
+                    override fun onPageSelected(position: Int) {
+                        // Entries without a title clear the caption instead of keeping the previous
+                        // one.
+                        if (!StringUtils2.isEmpty(bannerEntries.get(position).title)) {
+                            binding.activityDetailTitle.text = bannerEntries.get(position).title
+                        } else {
+                            binding.activityDetailTitle.text = ""
+                        }
+                    }
 
-            })
+                    override fun onPageScrollStateChanged(state: Int) {
+                    }
+
+                })
+            }
             banner.setData(data).start()
             binding.indicator.setViewPager(banner.viewPager)
 
@@ -308,7 +318,7 @@ class GroupTilingSpecailFragment :
                     // Loading and error states replace the list only when it is empty, so rows
                     // already shown stay visible.
                     if (fragment.adapter.itemCount == 0) {
-                        fragment.showContentState()
+                        fragment.showLoadingState()
                     }
                 }
 
@@ -348,7 +358,7 @@ class GroupTilingSpecailFragment :
                                 fragment.mRefreshView.setLoadMoreEnabled(true)
 
                                 fragment.adapter.addData(list)
-                                fragment.showLoadingState()
+                                fragment.showContentState()
                             }
                         }
                     }
