@@ -230,17 +230,18 @@ public class MainBbsPostFragment extends BaseFragment<String> implements View.On
             return;
         }
         // Decoding and compressing run on a worker thread. The result goes back through uiHandler.
+        final List<MediaItem> items = new ArrayList<MediaItem>(imageItems);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     pathList.clear();
                     FileUtils2.createDirectory(uploadDir);
-                    int size = imageItems.size();
+                    int size = items.size();
                     MediaItem mi;
                     List<app.data.ImageAttachment> ias = new ArrayList<app.data.ImageAttachment>();
                     for (int i = 0; i < size; i++) {
-                        mi = imageItems.get(i);
+                        mi = items.get(i);
                         // Add-button items carry no file and are skipped.
                         if (!mi.isAddButton()) {
                             app.data.ImageAttachment ia;
@@ -261,6 +262,10 @@ public class MainBbsPostFragment extends BaseFragment<String> implements View.On
                             options.inPurgeable = true;
                             options.inInputShareable = true;
                             Bitmap bitmap = BitmapFactory.decodeStream(fs, null, options);
+                            fs.close();
+                            if (bitmap == null) {
+                                continue;
+                            }
                             File dir = new File(uploadDir);
                             if (!dir.exists()) {
                                 dir.mkdirs();
@@ -274,12 +279,19 @@ public class MainBbsPostFragment extends BaseFragment<String> implements View.On
                             ias.add(ia);
                         }
                     }
-                    // This runs only if every file was read. An IOException stops the loop, and no
-                    // message is sent.
+                    // This runs only if every file was read. An IOException stops the loop, and the
+                    // post is not sent.
                     postData.setImages(ias);
                     uiHandler.sendEmptyMessage(0);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    uiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissProgressDialog();
+                            ToastHelper.getInstance().show("图片读取失败");
+                        }
+                    });
                 }
             }
         }).start();
