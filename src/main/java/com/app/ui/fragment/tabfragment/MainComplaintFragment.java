@@ -256,6 +256,8 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
                 }
             } catch (Exception e) {
 
+            } finally {
+                releaseRetriever(mmr);
             }
             // Only one video is kept. The new item is not an add button, so the video grid shows
             // just the chosen video.
@@ -363,6 +365,12 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
         } else if (pi.position == 9015) {
             int position = (int) pi.getData();
             videoItems.remove(position);
+            if (videoItems.isEmpty()) {
+                MediaItem itemV = new MediaItem();
+                itemV.setAddButton(true);
+                itemV.setSource_image("R.drawable.skin_bbs_select_add");
+                videoItems.add(itemV);
+            }
             videoAdapter.addData(videoItems);
             if (complaintRequest != null) {
                 complaintRequest.setVideourl("");
@@ -519,20 +527,19 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
         // pictures still need encoding.
         if (videoItems.size() > 0 && !videoItems.get(0).isAddButton()) {
             if (!StringUtils2.isEmpty(complaintRequest.getVideourl())) {
-                // picItems always ends with the add-button item while fewer than six pictures are
-                // chosen, so a size above 1 means at least one real picture and a size of exactly
-                // 1 means none.
-                if (picItems.size() > 1 && complaintRequest.getImages() == null) {
+                // The add-button item, when present, is always last, so hasPictures checks the
+                // first item to tell whether at least one real picture is chosen.
+                if (hasPictures() && complaintRequest.getImages() == null) {
                     showLoading();
                     processPictures();
                     return;
                 }
-                if (picItems.size() > 1 && complaintRequest.getImages() != null) {
+                if (hasPictures() && complaintRequest.getImages() != null) {
                     showLoading();
                     submitComplaint(complaintRequest);
                     return;
                 }
-                if (picItems.size() == 1) {
+                if (!hasPictures()) {
                     showLoading();
                     submitComplaint(complaintRequest);
                     return;
@@ -545,7 +552,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
             } else {
                 compressVideo();
             }
-        } else if (picItems.size() > 1) {
+        } else if (hasPictures()) {
             showLoading();
             processPictures();
         } else {
@@ -796,7 +803,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
                         // failure skips the video upload.
                         complaintRequest.setVideourl((String) result.getUrl().get(0));
                         updateLoadingProgress(100, "正在提交数据");
-                        if (picItems.size() > 1) {
+                        if (hasPictures()) {
                             processPictures();
                         } else {
                             submitComplaint(complaintRequest);
@@ -814,6 +821,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
                     @Override
                     public void onError() {
                         dismissLoadingDialog();
+                        ToastHelper.getInstance().show("视频上传失败！");
                     }
 
                     @Override
@@ -949,8 +957,8 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
     }
 
     /**
-     * Each grid starts with a single add-button item. That is why a picItems size of 1 means no
-     * pictures chosen.
+     * Each grid starts with a single add-button item. That is why a first item that is the add
+     * button means no pictures chosen.
      */
     private void addInitialPlaceholders() {
         MediaItem itemV = new MediaItem();
@@ -1059,6 +1067,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
                     option.inPurgeable = true;
                     option.inInputShareable = true;
                     Bitmap sourceBm = BitmapFactory.decodeStream(bitfis, null, option);
+                    bitfis.close();
                     File photoDisk = new File(PhotoItem.photoDir);
                     if (!photoDisk.exists()) {
                         photoDisk.mkdirs();
@@ -1093,13 +1102,27 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
             submitComplaint(complaintRequest);
         } else {
             hideLoading();
+            dismissLoadingDialog();
             ToastHelper.getInstance().show("图片处理失败！");
         }
     }
 
     private void onPicturesError(Throwable a) throws Throwable {
         hideLoading();
+        dismissLoadingDialog();
         ToastHelper.getInstance().show("图片处理失败！");
+    }
+
+    private boolean hasPictures() {
+        return !picItems.isEmpty() && !picItems.get(0).isAddButton();
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever mmr) {
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void compressVideo() {
@@ -1111,6 +1134,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
                     int height = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));//视频高度
                     int bitrate = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));//视频比特率
                     int rotation = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));//视频旋转方向
+                    releaseRetriever(mmr);
                     // Only a rotation of exactly 90 counts as portrait here; every other value
                     // takes the landscape branch.
                     boolean isPortrait = rotation == 90;
