@@ -75,7 +75,7 @@ public class MainTakRootFragment extends BaseFragment<List<CityEntity>> {
         if (tabs.length < 5) {
             tabLayout.setTabSpaceEqual(true);
         }
-        pagerAdapter = new MainTabPagerAdapter(getActivity().getSupportFragmentManager(), list);
+        pagerAdapter = new MainTabPagerAdapter(getChildFragmentManager(), list);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
     }
