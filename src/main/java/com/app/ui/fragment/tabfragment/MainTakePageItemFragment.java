@@ -167,6 +167,11 @@ public class MainTakePageItemFragment extends RecyclerViewBaseRefreshFragment<Wz
     }
 
     private void onDataLoaded(List data) throws Throwable {
+        // Only the first page is kept, so a later empty page does not show the empty state over
+        // rows already listed.
+        if (isRefresh) {
+            items = data;
+        }
         handleResult("", data);
     }
 
