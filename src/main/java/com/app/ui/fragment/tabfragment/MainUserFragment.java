@@ -356,14 +356,10 @@ public class MainUserFragment extends LazyLoadFragment<UserProfile> implements V
                 String face = UserManager.getInstance().getFaceUrl();
                 // The tag holds the URL last sent to the image loader, so repeated calls such as
                 // every onResume do not reload an unchanged face.
-                if (faceImage.getTag() != null && !StringUtils2.isEmpty(face) && face.equals((String) faceImage.getTag())) {
-                    // Returning here skips the integral text, onUserInfoUpdated, refreshSignState
-                    // and updateHeadlineEntry below, so those run only when the face URL changed,
-                    // the face is empty, or the user is logged out.
-                    return;
+                if (faceImage.getTag() == null || StringUtils2.isEmpty(face) || !face.equals((String) faceImage.getTag())) {
+                    ThisAppApplication.showImageWithPlaceholder(face, faceImage, R.drawable.skin_user_center_face);
+                    faceImage.setTag(face);
                 }
-                ThisAppApplication.showImageWithPlaceholder(face, faceImage, R.drawable.skin_user_center_face);
-                faceImage.setTag(face);
             }
             // Appending "" turns the int balance into text, because TextView.setText(int) would
             // treat the number as a string resource id.

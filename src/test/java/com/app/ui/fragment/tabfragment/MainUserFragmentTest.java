@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -72,6 +73,19 @@ public class MainUserFragmentTest {
         OnScreen.assertShown(last);
         tap(OnScreen.withWord(tab, "足迹"));
         assertEquals(FootMarkActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aUserWithAFaceSeesThePointsTheProfileBrings() throws Exception {
+        T4Support.serve(Collections.singletonMap("/users/info", "{\"ID\":5,\"Nick\":\"ann\",\"integral\":{\"balance\":12}}"));
+        UserManager.getInstance().setToken("t");
+        UserManager.getInstance().setUserId(5);
+        UserManager.getInstance().setFace("http://127.0.0.1:1/face.png");
+        TextView points = show(Robolectric.buildActivity(UserManageAccountActivity.class).setup().get())
+                .getView().findViewById(R.id.user_integal_num_id);
+        T4Support.request("GET /api/v8.1/users/info");
+        T4Support.waitFor(() -> "12".equals(points.getText().toString()));
+        assertEquals("12", points.getText().toString());
     }
 
     @Test
