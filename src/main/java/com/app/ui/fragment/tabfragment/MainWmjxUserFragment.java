@@ -164,7 +164,8 @@ public class MainWmjxUserFragment extends BaseFragment<UserProfile>
   }
 
   private void updateNickname() {
-    if (!StringUtils2.isEmpty(UserManager.getInstance().getAccount())) {
+    if (!StringUtils2.isEmpty(UserManager.getInstance().getAccount())
+        && !StringUtils2.isEmpty(UserManager.getInstance().getNick())) {
       nameView.setText(UserManager.getInstance().getNick());
     }
   }
