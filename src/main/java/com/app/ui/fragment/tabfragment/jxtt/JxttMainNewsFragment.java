@@ -138,10 +138,10 @@ public class JxttMainNewsFragment extends MainNewsFragment {
                 Map<Integer, MyItemEntity> map = new HashMap();
                 int i;
                 // After each removal i steps back, so the element that slides into slot i is
-                // checked too. Keys are indexes in the list as it stands at that moment.
+                // checked too. Keys are indexes in the stored list before any removal.
                 for (i = 0; i < list.size(); ++i) {
                     if ((list.get(i)).isSelf()) {
-                        map.put(i, list.get(i));
+                        map.put(i + map.size(), list.get(i));
                         list.remove(i);
                         --i;
                     }
@@ -403,7 +403,7 @@ public class JxttMainNewsFragment extends MainNewsFragment {
     private void requestHotSearch() {
         // RxLife.toMain delivers the result on the main thread and ends the request along with
         // this fragment's lifecycle.
-        RxHttp.get(ApiUrls.searchPath + "/Hot").toObservableResponse(String.class).to(RxLife.toMain(this)).subscribe(this::onHotSearchLoaded);
+        RxHttp.get(ApiUrls.searchPath + "/Hot").toObservableResponse(String.class).to(RxLife.toMain(this)).subscribe(this::onHotSearchLoaded, throwable -> Logger.info("hotSearch", String.valueOf(throwable)));
     }
 
     /**
@@ -577,7 +577,9 @@ public class JxttMainNewsFragment extends MainNewsFragment {
         this.applyChannelData(response);
         // Runs after applyChannelData has installed the adapter, since selectDefaultTab does
         // nothing without one.
-        this.selectDefaultTab(response.getOnline());
+        if (response != null && response.getOnline() != null) {
+            this.selectDefaultTab(response.getOnline());
+        }
     }
 
     private void onNavigationError(Throwable throwable) throws Throwable {
