@@ -42,6 +42,7 @@ public class JxttMainTabFreelyFragment extends LazyLoadFragment<String> implemen
     private ViewPager viewPager;
     private ChannelPagerAdapter pagerAdapter;
     private int mainTabPosition = -1;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * Fetches the dynamic list only to decide whether to call tabLayout.m on the tab with push
@@ -73,6 +74,7 @@ public class JxttMainTabFreelyFragment extends LazyLoadFragment<String> implemen
         if (getActivity() == null) return;
         if (!isAdded()) {
             new Handler().postDelayed(() -> reloadTabs(tabData), 500);
+            return;
         }
         // Clear the child fragments still held by the FragmentManager before a new adapter is set
         if (viewPager != null && viewPager.getAdapter() != null) {
@@ -101,7 +103,7 @@ public class JxttMainTabFreelyFragment extends LazyLoadFragment<String> implemen
                 break;
             }
         }
-        pagerAdapter = new ChannelPagerAdapter(getActivity().getSupportFragmentManager(), tabData);
+        pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager(), tabData);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPageAnimation(false);
         tabLayout.setViewPager(viewPager);
@@ -109,7 +111,10 @@ public class JxttMainTabFreelyFragment extends LazyLoadFragment<String> implemen
             // Opens on the second tab. With a single tab, ViewPager clamps this to the last page.
             viewPager.setCurrentItem(1);
         }
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -132,7 +137,8 @@ public class JxttMainTabFreelyFragment extends LazyLoadFragment<String> implemen
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override
