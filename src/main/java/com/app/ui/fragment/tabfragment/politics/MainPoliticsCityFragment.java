@@ -54,7 +54,7 @@ public class MainPoliticsCityFragment extends MelneFenMainWzPageItemFragment imp
         boolean permissionAllGranted = XXPermissions.isGranted(getActivity(), "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         if (permissionAllGranted) {
             if (!StringUtils2.isEmpty(ThisAppApplication.cityName)) {
-
+                currentCity = ThisAppApplication.cityName;
                 selectCurrentCity();
                 updateCityText();
             } else {
@@ -65,7 +65,7 @@ public class MainPoliticsCityFragment extends MelneFenMainWzPageItemFragment imp
                 ThisAppApplication.getInstance().setAddressCallback(new ThisAppApplication.AddressCallback() {
                     @Override
                     public void onAddressResolved(Address address) {
-
+                        currentCity = ThisAppApplication.cityName;
                         selectCurrentCity();
                         if (!StringUtils2.isEmpty(ThisAppApplication.cityName)) {
                             updateCityText();
