@@ -94,6 +94,7 @@ public class MainPoliticsFragment extends LazyLoadFragment<List<CityEntity>> {
         if (!isAdded()) {
             Handler mHander = new Handler();
             mHander.postDelayed(() -> onCityReady(city), 500);
+            return;
         }
 
 
