@@ -47,6 +47,7 @@ public class MainVideoFragment extends LazyLoadFragment<ChannelData> {
         if (!isAdded()) {
             Handler mHander = new Handler();
             mHander.postDelayed(() -> setupChannelPagesLater(pagelist), 500);
+            return;
         }
         // Drop the child fragment manager's stale fragments via reflection before rebuilding the pager
         if (viewPager != null && viewPager.getAdapter() != null) {
@@ -68,7 +69,7 @@ public class MainVideoFragment extends LazyLoadFragment<ChannelData> {
             }
         }
 
-        pagerAdapter = new ChannelPagerAdapter(getActivity().getSupportFragmentManager(), pagelist);
+        pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager(), pagelist);
 
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPageAnimation(false);
