@@ -144,6 +144,14 @@ public class TingMainListFragment extends LazyLoadFragment<List<Object>> impleme
     }
 
     @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         if (pagerAdapter.getCurrentFragment() instanceof RecyclerViewBaseRefreshFragment) {
             ((RecyclerViewBaseRefreshFragment) pagerAdapter.getCurrentFragment()).onRefresh();

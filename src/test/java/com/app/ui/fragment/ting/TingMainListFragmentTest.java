@@ -33,6 +33,8 @@ public class TingMainListFragmentTest {
     @Rule
     public final VideoLiveServer server = new VideoLiveServer();
 
+    private VideoLiveFragmentHost host;
+
     private TingMainListFragment showChannel() {
         MyItemEntity channel = new MyItemEntity();
         channel.setPushType(7);
@@ -48,7 +50,7 @@ public class TingMainListFragmentTest {
         ArrayList<MyItemEntity> channels = new ArrayList<>();
         channels.add(channel);
         TingMainListFragment fragment = (TingMainListFragment) new ChannelPagerAdapter(null, channels).getItem(0);
-        VideoLiveFragmentHost.show(fragment);
+        host = VideoLiveFragmentHost.show(fragment);
         return fragment;
     }
 
@@ -72,5 +74,17 @@ public class TingMainListFragmentTest {
         EventBus.getDefault().post(new PhotoItem().setPosition(9053).setData(album));
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.ting_colse_root).getVisibility());
         assertEquals("Morning", ((TextView) fragment.getView().findViewById(R.id.ting_menu_title_id)).getText().toString());
+    }
+
+    @Test
+    public void aTabBroughtBackShowsThePlayingAlbumAgain() {
+        // A pager page that leaves the offscreen limit loses its view and gets a new one on return.
+        TingMainListFragment fragment = showChannel();
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        AlbumItem album = new AlbumItem();
+        album.setTitle("Evening");
+        EventBus.getDefault().post(new PhotoItem().setPosition(9053).setData(album));
+        assertEquals("Evening", ((TextView) fragment.getView().findViewById(R.id.ting_menu_title_id)).getText().toString());
     }
 }
