@@ -54,13 +54,12 @@ class PictureThumbViewModel : BaseViewModel() {
                     putInt(ContentResolver.QUERY_ARG_LIMIT, pageSize)
                 }
                 val cursor = ThisAppApplication.getInstance().contentResolver.query(collection, projection, args, null)
-                if (cursor != null) {
+                if (cursor != null) cursor.use {
                     while (cursor.moveToNext()) {
                         val path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
                         val title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE))
                         list.add(FileLocation(title!!, path!!))
                     }
-                    cursor.close()
                 }
             } else {
                 val collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -68,13 +67,12 @@ class PictureThumbViewModel : BaseViewModel() {
                 // instead of being passed as query arguments.
                 val order = "${MediaStore.Images.Media.DATE_ADDED} DESC limit $pageSize offset ${page * pageSize}"
                 val cursor = ThisAppApplication.getInstance().contentResolver.query(collection, projection, null, null, order)
-                if (cursor != null) {
+                if (cursor != null) cursor.use {
                     while (cursor.moveToNext()) {
                         val path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
                         val title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE))
                         list.add(FileLocation(title!!, path!!))
                     }
-                    cursor.close()
                 }
             }
         } catch (e: Exception) {
