@@ -162,9 +162,14 @@ class VideoThumbFragment :
             ) {
             }
 
-            // Returning false tells the TextureView not to release its SurfaceTexture itself. The
-            // Surface wrapping it is released in onDestroy.
-            override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean = false
+            // Returning true lets the TextureView release its SurfaceTexture itself. The Surface
+            // wrapping it is detached from the player and released here.
+            override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
+                mediaPlayer?.setSurface(null)
+                surface?.release()
+                surface = null
+                return true
+            }
             override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
             }
         })
@@ -189,6 +194,9 @@ class VideoThumbFragment :
 
     private fun muteOnPrepared(player: MediaPlayer) {
         player.setVolume(0f, 0f)
+        if (savedPosition != 0) {
+            player.seekTo(savedPosition)
+        }
     }
 
     private fun readVideoSize() {
@@ -440,6 +448,7 @@ class VideoThumbFragment :
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
             val position = savedInstanceState.getInt("position")
+            savedPosition = position
             mediaPlayer?.seekTo(position)
         }
     }
@@ -467,6 +476,7 @@ class VideoThumbFragment :
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Written before super so the position is part of the saved state.
+        mediaPlayer?.let { savedPosition = it.currentPosition }
         outState.putInt("position", savedPosition)
         super.onSaveInstanceState(outState)
     }
