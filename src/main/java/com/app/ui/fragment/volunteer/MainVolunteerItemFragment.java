@@ -2,6 +2,7 @@ package com.app.ui.fragment.volunteer;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
 
@@ -136,7 +137,7 @@ public class MainVolunteerItemFragment extends RecyclerViewBaseRefreshFragment<V
                 .append(ApiUrls.VOLUNTEER_PROJECT_LIST).append("?")
                 .append("cid=").append(categoryId);
         if (!StringUtils2.isEmpty(keyword)) {
-            sb.append("&keyword=").append(keyword);
+            sb.append("&keyword=").append(Uri.encode(keyword));
         }
         sb.append("&pagesize=").append(pageSize);
         sb.append("&page=").append(pageIndex);

@@ -66,6 +66,17 @@ public class MainVolunteerFragmentsTest {
     }
 
     @Test
+    public void aSearchForWordsWithAnAmpersandSendsThemWhole() throws Exception {
+        MockWebServer server = Net.answer("cid=", "[]");
+        MainVolunteerFragment f = Net.host(new MainVolunteerFragment(), new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        EditText search = f.getView().findViewById(R.id.search_edit_id);
+        search.setText("助老&助残");
+        testsupport.OnScreen.withWord(f.getView(), "搜索").performClick();
+        assertEquals("助老&助残", Net.next(server, "keyword=").getRequestUrl().queryParameter("keyword"));
+    }
+
+    @Test
     public void leavingMyProjectsBringsTheProjectsTabBackToItsFirstCategory() throws Exception {
         Net.answer("cid=", "[]");
         MainVolunteerFragment f = Net.host(new MainVolunteerFragment(), new Intent());
