@@ -261,7 +261,7 @@ public class VolunteerComplaintFragment extends BaseFragment<List<Region2>> impl
                                  updateProgress(0, "视频上传成功");
                              } else {
 
-                                 updateProgress(0, String.format("第%d个视频上传成功", imageIndex + 1));
+                                 updateProgress(0, String.format("第%d个视频上传成功", imageIndex));
 
                              }
                              if (imageUrls.size() > 0) {
@@ -334,7 +334,7 @@ public class VolunteerComplaintFragment extends BaseFragment<List<Region2>> impl
     /**
      * Runs on a worker thread because it decodes, compresses and Base64-encodes every chosen
      * picture. When done it posts message 1, so submission goes back through the handler. If an
-     * IOException is thrown, no message is posted.
+     * IOException is thrown, the loading is closed and a toast is shown instead.
      */
     private void compressAndUploadImages() {
         // 获得图片
@@ -366,6 +366,8 @@ public class VolunteerComplaintFragment extends BaseFragment<List<Region2>> impl
 
                             //获取资源图片
                             Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+                            is.close();
+                            is = null;
                             File file = new File(PhotoItem.photoDir);
                             if (!file.exists()) {
                                 file.mkdirs();
@@ -391,6 +393,18 @@ public class VolunteerComplaintFragment extends BaseFragment<List<Region2>> impl
                     handler.sendEmptyMessage(1);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.post(() -> {
+                        hideLoading();
+                        cancelLoading();
+                        ToastHelper.getInstance().show("图片处理失败，请重试！");
+                    });
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
 
             }
@@ -1010,6 +1024,12 @@ public class VolunteerComplaintFragment extends BaseFragment<List<Region2>> impl
 
                 int position2 = (int) item.getData();
                 videoList.remove(position2);
+                if (videoList.isEmpty() || !videoList.get(videoList.size() - 1).isAddButton()) {
+                    MediaItem addItem = new MediaItem();
+                    addItem.setAddButton(true);
+                    addItem.setSource_image("R.drawable.skin_bbs_select_add");
+                    videoList.add(addItem);
+                }
                 videoAdapter.addData(videoList);
 
                 if (this.complaint != null) {
