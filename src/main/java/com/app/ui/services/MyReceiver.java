@@ -23,9 +23,9 @@ public class MyReceiver extends BroadcastReceiver {
 		        String extras = bundle.getString("cn.jpush.android.EXTRA");
 		        try {
 					JSONObject filteredExtras = new JSONObject(extras);
-					int type = filteredExtras.getInt("Type");
-					String param = filteredExtras.getString("Param");
-					String activityName = filteredExtras.getString("Activity");
+					int type = filteredExtras.optInt("Type");
+					String param = filteredExtras.optString("Param");
+					String activityName = filteredExtras.optString("Activity");
 
 					if (!StringUtils2.isEmpty(activityName)) {
 						AppHelper.openPushActivity(context,activityName,param);
