@@ -246,7 +246,11 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
     private void updateRemoteViews() {
         createNotification();
         mRemoteViews.setTextViewText(R.id.music_title, newTitle);
-        setImgResume(false);
+        if (isPlay) {
+            setImgResume(false);
+        } else {
+            setImgToPause(false);
+        }
         if (mNotificationManager != null) {
             mNotificationManager.notify(233, mBuilder);
         }
@@ -499,12 +503,11 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
         mTts.setProgressListener(new UtteranceProgressListener() {
             @Override
             public void onStart(String utteranceId) {
-                // The window is shown on the main looper. initScheduled runs directly on the
-                // callback thread.
+                // The window is shown and initScheduled runs on the main looper.
                 new Handler(Looper.getMainLooper()).post(() -> {
                     showFloatingWindow();
+                    initScheduled();
                 });
-                initScheduled();
             }
 
             @Override
@@ -525,7 +528,9 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
 
             @Override
             public void onError(String utteranceId) {
-                clearScheduled();
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    clearScheduled();
+                });
             }
         });
     }
@@ -842,7 +847,7 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
 
     public void resumeMusic() {
         isPlay = true;
-        setImgResume(true);
+        setImgResume(mMp3IjkPlayer == null);
         if (!StringUtils2.isEmpty(mPlayConent) && mPlayPostion == 0) {
             playMusic();
             return;
@@ -853,7 +858,6 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
         }
         if (mMp3IjkPlayer != null) {
             resumeMp3();
-            reportStart();
         }
     }
 
@@ -897,6 +901,22 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
         super.onDestroy();
         clearScheduled();
         unRegisterNet();
+        unRegisterTelephony();
+    }
+
+    private Object mCallStateListener;
+
+    private void unRegisterTelephony() {
+        if (mCallStateListener == null) {
+            return;
+        }
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
+        if (Build.VERSION.SDK_INT >= 31) {
+            telephonyManager.unregisterTelephonyCallback((TelephonyCallback) mCallStateListener);
+        } else {
+            telephonyManager.listen((PhoneStateListener) mCallStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        mCallStateListener = null;
     }
 
     private void reportStart() {
@@ -1377,13 +1397,17 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
         // The call listener is registered only when the phone-state permission check passes.
         // TelephonyCallback is used from API 31, and PhoneStateListener below that.
         if (com.hjq.permissions.XXPermissions.isGranted(this, Manifest.permission.READ_PHONE_STATE)) {
+            unRegisterTelephony();
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
             //api31及以上的
             if (Build.VERSION.SDK_INT >= 31) {
                 MyCallStateListener myCallStateListener = new MyCallStateListener();
                 telephonyManager.registerTelephonyCallback(this.getMainExecutor(), myCallStateListener);
+                mCallStateListener = myCallStateListener;
             } else {
-                telephonyManager.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+                MyPhoneStateListener myPhoneStateListener = new MyPhoneStateListener();
+                telephonyManager.listen(myPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+                mCallStateListener = myPhoneStateListener;
             }
 
         }
@@ -1689,8 +1713,8 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
                 .toObservableResponseList(NewsArticle.class)
                 .subscribe(nextList -> {
                     if (!nextList.isEmpty()) {
-                        // The page is set on the fetched article, but each AsyncEvent built below
-                        // takes its page from nextPage.
+                        // The page is set on the fetched article, and each AsyncEvent built below
+                        // takes nextPage + 1 as its page.
                         nextList.get(nextList.size() - 1).setPage(nextPage + 1);
                     }
                     List<AsyncEvent> data = new ArrayList<>();
@@ -1699,7 +1723,7 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
                         remark.setId(item.getId());
                         remark.setUrl(item.getExtend().getBroadcast());
                         remark.setTitle(item.getTitle());
-                        remark.setPage(nextPage);
+                        remark.setPage(nextPage + 1);
                         data.add(remark);
                     });
                     // Appending here is safe while startMp3 is streaming the list, because

@@ -25,11 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.List;
 
+import audio.AsyncEvent;
 import testsupport.AppTestRunner;
 import testsupport.OnScreen;
 
@@ -101,6 +104,31 @@ public class PlayTtsServicesTest {
         OnScreen.tap(OnScreen.withWord(screen, "关闭"));
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertFalse(player.isShown());
+    }
+
+    @Test
+    public void theLastTrackOfAFetchedPageFetchesTheNextPage() throws Exception {
+        server.answer("/api/v8.1/channels/wmjx-tingxw/20-2", "[{\"id\":2,\"title\":\"b\",\"extend\":{\"broadcast\":\"http://127.0.0.1:1/b.mp3\"}}]");
+        for (String track : new String[] {"a", "b"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:1/" + track + ".mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+        PlayTtsServices service = start();
+        // as the broadcasting list hands over page 1, whose last track carries its page
+        AsyncEvent first = new AsyncEvent();
+        first.setId(1);
+        first.setTitle("a");
+        first.setUrl("http://127.0.0.1:1/a.mp3");
+        first.setPage(1);
+        service.setMp3Data(new java.util.ArrayList<>(List.of(first)));
+        service.startMp3(1);
+        server.await("GET /api/v8.1/channels/wmjx-tingxw/20-2");
+        // once page 2 is in the playlist, its last track asks for what follows it
+        VideoLiveFragmentHost.waitFor(() -> {
+            service.startMp3(2);
+            return server.count("GET /api/v8.1/channels/wmjx-tingxw/20-2") > 1 || server.asked("GET /api/v8.1/channels/wmjx-tingxw/20-3");
+        });
+        assertEquals(1, server.count("GET /api/v8.1/channels/wmjx-tingxw/20-2"));
+        assertTrue(server.asked("GET /api/v8.1/channels/wmjx-tingxw/20-3"));
     }
 
     @Test
