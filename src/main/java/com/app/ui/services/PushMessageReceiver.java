@@ -34,8 +34,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         String extras = notificationMessage.notificationExtras;
         try {
             JSONObject filteredExtras = new JSONObject(extras);
-            int type = filteredExtras.getInt("Type");
-            String param = filteredExtras.getString("Param");
+            int type = filteredExtras.optInt("Type");
+            String param = filteredExtras.optString("Param");
             String activityName = null;
             if (filteredExtras.has("Activity")) {
                 activityName = filteredExtras.getString("Activity");

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.app.ui.activity.WmjxMainActivity;
 import com.app.ui.activity.main.NewsDetailActivty;
 import com.app.ui.activity.web.MelneFenNlWebActivity;
 
@@ -48,9 +49,9 @@ public class PushReceiversTest {
     }
 
     @Test
-    public void extrasWithoutATypeOpenNothing() {
+    public void extrasWithoutATypeOpenTheMainScreen() {
         opened("{\"Param\":\"12\"}");
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(WmjxMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
