@@ -180,6 +180,7 @@ public class CustomSharedDialog extends DialogBaseFragment implements PlatformAc
             largeImageUrl = shareModel.getLarge();
             if (!StringUtils2.isEmpty(shareModel.getTitle())) {
                 shareTitle = shareModel.getTitle();
+                titleText = shareModel.getTitle();
             }
             setBanners(shareModel.getBanners());
         }
@@ -520,10 +521,14 @@ public class CustomSharedDialog extends DialogBaseFragment implements PlatformAc
                 if (appUpdateInfoList != null && appUpdateInfoList.size() > 0) {
                     update = appUpdateInfoList.get(0);
                 }
-                if (update != null) {
-                    setPosterUrl(AppHelper.prependBaseUrl(update.getLogo()));
-
+                String fallbackPoster = update != null ? AppHelper.prependBaseUrl(update.getLogo()) : null;
+                if (StringUtils2.isEmpty(fallbackPoster) || fallbackPoster.equals(posterUrl)) {
+                    Message message = new Message();
+                    message.what = errorWhat;
+                    shareHandler.sendMessage(message);
+                    return;
                 }
+                setPosterUrl(fallbackPoster);
                 String name = platform.getName();
                 if (shareItemAdapter != null && !StringUtils2.isEmpty(name)) {
                     if (name.equals("WechatMoments")) {
@@ -534,9 +539,18 @@ public class CustomSharedDialog extends DialogBaseFragment implements PlatformAc
                             }
                         }
                     } else {
+                        int type = name.equals("QQ") ? 304 : name.equals("QZone") ? 305 : name.equals("SinaWeibo") ? 309 : 302;
                         for (int i = 0; i < shareItemAdapter.getItemCount(); i++) {
-                            if (shareItemAdapter.getItemData(i).getPlatformType() == 302) {
-                                shareToWechat();
+                            if (shareItemAdapter.getItemData(i).getPlatformType() == type) {
+                                if (type == 304) {
+                                    shareToQq();
+                                } else if (type == 305) {
+                                    shareToQZone();
+                                } else if (type == 309) {
+                                    shareToSinaWeibo();
+                                } else {
+                                    shareToWechat();
+                                }
                                 break;
                             }
                         }
@@ -551,6 +565,9 @@ public class CustomSharedDialog extends DialogBaseFragment implements PlatformAc
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Message message = new Message();
+            message.what = errorWhat;
+            shareHandler.sendMessage(message);
         }
 
     }
