@@ -24,6 +24,7 @@ public class DividerView extends View {
 
     public DividerView(Context context) {
         super(context);
+        initFromAttributes(context, null);
     }
 
     public DividerView(Context context, @Nullable AttributeSet attrs) {
