@@ -253,7 +253,7 @@ public class MultiImageViewLayout extends LinearLayout {
             }
             addView(rowLayout);
             for (int j = 0; j < columns; j++) {
-                rowLayout.addView(obtainImageView(i * maxRowCount + j, true));
+                rowLayout.addView(obtainImageView(i * maxRowCount + j, imageCount > 1));
             }
         }
     }
@@ -272,7 +272,7 @@ public class MultiImageViewLayout extends LinearLayout {
                 size = specSize;
                 break;
             case MeasureSpec.AT_MOST:
-                size = Math.min(0, specSize);
+                size = specSize;
                 break;
             case MeasureSpec.UNSPECIFIED:
             default:
@@ -290,10 +290,10 @@ public class MultiImageViewLayout extends LinearLayout {
             int wSize = resolveSize(widthMeasureSpec);
             if (wSize > 0) {
                 measuredWidth = wSize;
-                if (imageUrls != null && imageUrls.size() > 0) {
-                    setList(imageUrls);
-                }
             }
+        }
+        if (measuredWidth > 0 && itemSize == 0 && imageUrls != null && imageUrls.size() > 0) {
+            setList(imageUrls);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
@@ -311,8 +311,8 @@ public class MultiImageViewLayout extends LinearLayout {
 
         if (measuredWidth > 0) {
             // e.g. width 1080 with 4dp padding at density 3 (12px) and 4 per row: itemSize = (1080
-            // - 24) / 4 = 264, cells 264 x 352, single image 540 wide.
-            itemSize = ((measuredWidth - imagePadding * 2) / maxRowCount);
+            // - 36) / 4 = 261, cells 261 x 348, single image 540 wide.
+            itemSize = ((measuredWidth - imagePadding * (maxRowCount - 1)) / maxRowCount);
             itemWidth = measuredWidth * 2 / maxRowCount;
             // Params are rebuilt here, so padding, row count and width must be set before setList
             // to take effect.
