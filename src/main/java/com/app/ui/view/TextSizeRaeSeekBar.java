@@ -89,7 +89,7 @@ public class TextSizeRaeSeekBar extends AppCompatSeekBar {
             // Labels repeat when max is above 3.
             String label = labels[i % labels.length];
             textPaint.getTextBounds(label, 0, label.length(), tickRect);
-            textPaint.setTextSize(baseTextSize * textScales[i]);
+            textPaint.setTextSize(baseTextSize * textScales[i % textScales.length]);
             if (i == seekBarPos) {
                 textPaint.setColor(selectedColor);
             } else {
