@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.eventbus.TitleStyleable
 import util.DpUtil
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import java.util.ArrayList
@@ -49,6 +50,11 @@ class VoisePlayingIcon : View {
     private var running = false
 
     /**
+     * 跳动协程
+     */
+    private var job: Job? = null
+
+    /**
      * 跳动画的颜色，默认为红色
      */
     private var color = Color.RED
@@ -83,6 +89,7 @@ class VoisePlayingIcon : View {
         //注意这里dp需要转换成像素值
         barWidth = DpUtil.dp2px(getContext(), array.getFloat(3, 5f))
         duration = array.getInt(2, 40)
+        array.recycle()
         initPaint()
     }
 
@@ -97,6 +104,7 @@ class VoisePlayingIcon : View {
         //注意这里dp需要转换成像素值
         barWidth = DpUtil.dp2px(getContext(), array.getFloat(3, 5f))
         duration = array.getInt(2, 40)
+        array.recycle()
         initPaint()
     }
 
@@ -114,7 +122,7 @@ class VoisePlayingIcon : View {
         val activity = context as? AppCompatActivity
         // Does nothing unless the context is an AppCompatActivity. The loop is suspended while
         // that activity is not resumed.
-        activity?.lifecycleScope?.launchWhenResumed {
+        job = activity?.lifecycleScope?.launchWhenResumed {
             var i = 0f
             while (i < Int.MAX_VALUE) {
                 try {
@@ -155,8 +163,8 @@ class VoisePlayingIcon : View {
      * 停止跳动
      */
     fun stop() {
-        val activity = context as? AppCompatActivity
-        activity?.lifecycleScope?.coroutineContext?.cancel()
+        job?.cancel()
+        job = null
         running = false
         invalidate()
     }
