@@ -137,6 +137,7 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends Relative
 
     private void onPageChanged(int position) {
         if (position < 0 || position >= dataList.size()) {
+            titleView.setVisibility(GONE);
             return;
         }
         setCurrentIndicator(position);
@@ -149,9 +150,10 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends Relative
     }
 
     public T setSource(List<E> list) {
+        List<E> copy = list != null ? new ArrayList<>(list) : null;
         dataList.clear();
-        if (list != null) {
-            dataList.addAll(list);
+        if (copy != null) {
+            dataList.addAll(copy);
         }
         return self();
     }
