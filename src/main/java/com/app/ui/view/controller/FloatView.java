@@ -1,6 +1,7 @@
 package com.app.ui.view.controller;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
@@ -53,6 +54,11 @@ public class FloatView extends FrameLayout {
         if (action == MotionEvent.ACTION_MOVE) {
             int x = (int) event.getRawX();
             int y = (int) event.getRawY();
+
+            if (layoutParams == null)
+                layoutParams = (WindowManager.LayoutParams) getLayoutParams();
+            if (windowManager == null)
+                windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 
             // Keeps the touch point at the same spot inside the view while it is dragged.
             layoutParams.x = x - downX;
