@@ -131,6 +131,12 @@ public class LiveDetailController extends BaseVideoControl {
     }
 
     @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        super.onStopTrackingTouch(seekBar);
+        trackingTouch = false;
+    }
+
+    @Override
     public void setPlayState(int playState) {
         super.setPlayState(playState);
         if (playState == 3) {
