@@ -63,7 +63,7 @@ public class TimeSelectorDialog extends Dialog {
         this.showSeconds = showSeconds;
     }
 
-    /** The first year the year wheel offers; it runs to ten years after it. */
+    /** The first year the year wheel offers; it runs to ten years after it, or to the shown year if later. */
     public void setStartYear(int startYear) {
         this.startYear = startYear;
     }
@@ -93,7 +93,7 @@ public class TimeSelectorDialog extends Dialog {
         root.addView(wheels);
         if (type != 2) {
             int firstYear = Math.min(startYear, value.get(Calendar.YEAR));
-            year = wheel(wheels, new NumericWheelAdapter(firstYear, Math.max(startYear, firstYear) + 10), value.get(Calendar.YEAR) - firstYear);
+            year = wheel(wheels, new NumericWheelAdapter(firstYear, Math.max(startYear + 10, value.get(Calendar.YEAR))), value.get(Calendar.YEAR) - firstYear);
             month = wheel(wheels, new NumericWheelAdapter(1, 12), value.get(Calendar.MONTH));
             day = wheel(wheels, new NumericWheelAdapter(1, value.getActualMaximum(Calendar.DAY_OF_MONTH)), value.get(Calendar.DAY_OF_MONTH) - 1);
             year.addChangingListener((wheel, oldValue, newValue) -> updateDays());
@@ -128,6 +128,7 @@ public class TimeSelectorDialog extends Dialog {
         wheel.setAdapter(adapter);
         wheel.setCurrentItem(index);
         wheel.addChangingListener((w, oldValue, newValue) -> {
+            if (w == year || w == month) updateDays();
             if (listener != null) listener.onDateChanged(text());
         });
         parent.addView(wheel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
