@@ -278,7 +278,7 @@ public class DeletePopWindow extends PopupWindow implements View.OnClickListener
                 .addAll(json)
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(((BaseActivity) context)))
-                .subscribe(DeletePopWindow::onReportSuccess);
+                .subscribe(DeletePopWindow::onReportSuccess, e -> ((BaseActivity) context).showError(e));
     }
 
     private static void onReportSuccess(String r) throws Throwable {
