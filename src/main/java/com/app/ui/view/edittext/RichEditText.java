@@ -80,6 +80,9 @@ public class RichEditText extends AppCompatEditText {
 
         @Override
         public void afterTextChanged(Editable s) {
+            String oldText = s.toString();
+            topicTitles.clear();
+            topicTitles.addAll(parseTopics(s.toString()));
             // Fires on every change, including when the text becomes empty.
             if (changeListener != null) {
                 changeListener.onTopicsChanged();
@@ -87,9 +90,6 @@ public class RichEditText extends AppCompatEditText {
             if (TextUtils.isEmpty(s)) {
                 return;
             }
-            String oldText = s.toString();
-            topicTitles.clear();
-            topicTitles.addAll(parseTopics(s.toString()));
             int chunkStart = 0;
             // Old spans are removed first so repeated edits don't stack highlights.
             for (int i = 0; i < highlightSpans.size(); i++) {
@@ -210,10 +210,10 @@ public class RichEditText extends AppCompatEditText {
                 if (s.contains(match)) {
                     s = s.replace(match, "");
                 }
-                // A topic at the very end has no trailing space. replace removes every occurrence
-                // of it, not only the last one.
+                // A topic at the very end has no trailing space. Only that last occurrence is
+                // removed.
                 if (s.endsWith(topicTitles.get(i))) {
-                    s = s.replace(topicTitles.get(i), "");
+                    s = s.substring(0, s.length() - topicTitles.get(i).length());
                 }
             }
         }
