@@ -44,6 +44,8 @@ public class CameraHelper {
     private ImageReader imageReader;
     private Size previewSize;
     private int sensorOrientation;
+    private final int rotation;
+    private boolean frontFacing;
 
     private CameraHelper(Builder builder) {
         context = builder.context != null ? builder.context : builder.activity;
@@ -51,6 +53,7 @@ public class CameraHelper {
         requestedId = builder.cameraId;
         wantedSize = builder.previewSize;
         callback = builder.activity instanceof CameraCallback ? (CameraCallback) builder.activity : null;
+        rotation = builder.rotation;
     }
 
     /**
@@ -103,6 +106,7 @@ public class CameraHelper {
             StreamConfigurationMap map = c.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             previewSize = closest(map.getOutputSizes(SurfaceTexture.class));
             Size jpegSize = closest(map.getOutputSizes(ImageFormat.JPEG));
+            if (imageReader != null) imageReader.close();
             imageReader = ImageReader.newInstance(jpegSize.getWidth(), jpegSize.getHeight(), ImageFormat.JPEG, 2);
             imageReader.setOnImageAvailableListener(reader -> {
                 Image image = reader.acquireNextImage();
@@ -114,10 +118,18 @@ public class CameraHelper {
                 if (callback != null) callback.onFrame(bytes);
             }, handler);
             final boolean front = facing != null && facing == CameraCharacteristics.LENS_FACING_FRONT;
+            frontFacing = front;
+            final ImageReader openReader = imageReader;
             manager.openCamera(id, new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(CameraDevice camera) {
-                    device = camera;
+                    synchronized (CameraHelper.this) {
+                        if (imageReader != openReader) {
+                            camera.close();
+                            return;
+                        }
+                        device = camera;
+                    }
                     if (callback != null) callback.onCameraOpened(camera, camera.getId(), previewSize, sensorOrientation, front);
                     startPreview();
                 }
@@ -196,7 +208,7 @@ public class CameraHelper {
         try {
             CaptureRequest.Builder request = device.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
             request.addTarget(imageReader.getSurface());
-            request.set(CaptureRequest.JPEG_ORIENTATION, sensorOrientation);
+            request.set(CaptureRequest.JPEG_ORIENTATION, (sensorOrientation + (frontFacing ? 1 : -1) * rotation * 90 + 360) % 360);
             session.capture(request.build(), null, handler);
         } catch (CameraAccessException | IllegalStateException e) {
             if (callback != null) callback.onCameraError(e);
