@@ -31,6 +31,7 @@ class FlowLayoutManager : RecyclerView.LayoutManager() {
         // 当前摆放位置，初始为左边距和上边距
         var x = paddingLeft
         var y = paddingTop
+        var rowHeight = 0
 
         //循环取出view并对view进行摆放
         for (i in 0 until itemCount) {
@@ -49,8 +50,10 @@ class FlowLayoutManager : RecyclerView.LayoutManager() {
             // 将view的大小和当前x、y坐标进行计算
             if (x + viewWidth > width - paddingRight) { // 换行
                 x = paddingLeft
-                y += viewHeight
+                y += rowHeight
+                rowHeight = 0
             }
+            rowHeight = maxOf(rowHeight, viewHeight)
             // x advances first, so the left edge is x - viewWidth: paddingLeft 10 and width 50
             // give 10..60.
             x += viewWidth
