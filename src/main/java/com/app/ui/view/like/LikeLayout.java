@@ -106,7 +106,7 @@ public class LikeLayout extends RelativeLayout {
         //动画集合中添加缩放、旋转、位移动画和透明度变化动画
         animatorSet.play(propertyAnimator(imageView,"scaleX",2,0.9f,100,0))
                 .with(propertyAnimator(imageView,"scaleY",2,0.9f,100,0))
-                .with(rotationAnimator(imageView,0,0,rotationAngles[new Random().nextInt(4)]))
+                .with(rotationAnimator(imageView,0,0,rotationAngles[new Random().nextInt(rotationAngles.length)]))
                 .with(alphaAnimator(imageView,0f,1f,100,0))
                 .with(propertyAnimator(imageView,"scaleX",0.9f,1.0f,50,150))
                 .with(propertyAnimator(imageView,"scaleY",0.9f,1.0f,50,150))
