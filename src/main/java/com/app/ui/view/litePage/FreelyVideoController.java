@@ -118,6 +118,7 @@ public class FreelyVideoController extends StandardVideoController implements Vi
         switch (playState) {
             case 7:
                 if (showOnPrepared) {
+                    showOnPrepared = false;
                     launchSelfie();
                 }
 
@@ -140,8 +141,9 @@ public class FreelyVideoController extends StandardVideoController implements Vi
                         handler = new Handler();
                     }
 
-                    // Each entry into state 3 posts one more delayed launch. Only state 1 or
+                    // Each entry into state 3 replaces any pending delayed launch. State 1 or
                     // detaching removes pending ones.
+                    handler.removeCallbacks(hideRunnable);
                     handler.postDelayed(hideRunnable, 5000);
                 }
                 break;
