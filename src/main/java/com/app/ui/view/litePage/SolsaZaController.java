@@ -203,6 +203,7 @@ public class SolsaZaController extends BaseVideoController implements View.OnCli
                 break;
             case 7:
                 if (showOnPrepared) {
+                    showOnPrepared = false;
                     launchSelfie();
                 }
 
@@ -225,6 +226,7 @@ public class SolsaZaController extends BaseVideoController implements View.OnCli
                         handler = new Handler();
                     }
 
+                    handler.removeCallbacks(hideRunnable);
                     handler.postDelayed(hideRunnable, 5000);
                 }
                 break;
