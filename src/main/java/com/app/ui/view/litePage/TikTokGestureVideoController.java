@@ -93,13 +93,16 @@ public abstract class TikTokGestureVideoController extends BaseVideoController {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean up = event.getAction() == MotionEvent.ACTION_UP;
+        boolean cancel = event.getAction() == MotionEvent.ACTION_CANCEL;
         if (!gestureDetector.onTouchEvent(event)) {
-            if (up) {
+            if (up || cancel) {
                 if (centerView.getVisibility() == VISIBLE) {
                     centerView.setVisibility(GONE);
                 }
                 if (seeking) {
-                    player.seekTo(seekTarget);
+                    if (up) {
+                        player.seekTo(seekTarget);
+                    }
                     seeking = false;
                 }
             }
@@ -276,7 +279,7 @@ public abstract class TikTokGestureVideoController extends BaseVideoController {
         if (index > streamVolume) {
             index = streamVolume;
         }
-        if (index < 0) {
+        if (index < 1) {
             index = 0f;
             centerView.setIcon(R.drawable.dkplayer_ic_action_volume_off);
         } else {
