@@ -10,20 +10,22 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ViewPagerLayoutManager extends LinearLayoutManager {
 
     private RecyclerView.OnChildAttachStateChangeListener attachListener;
-    private PagerSnapHelper snapHelper;
+    private PagerSnapHelper snapHelper = new PagerSnapHelper();
     private RecyclerView recyclerView;
     private int scrollDelta;
 
     /**
-     * Attaches the snap helper and child-attach listener on every attach. Both fields must be
-     * non-null by then.
+     * Attaches the snap helper and, once one is set, the child-attach listener on every attach.
      */
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         snapHelper.attachToRecyclerView(view);
         recyclerView = view;
-        view.addOnChildAttachStateChangeListener(attachListener);
+        if (attachListener != null) {
+            view.removeOnChildAttachStateChangeListener(attachListener);
+            view.addOnChildAttachStateChangeListener(attachListener);
+        }
     }
 
     @Override
