@@ -217,6 +217,7 @@ public class OrageStandardVideoController extends BaseVideoControl {
                     if(player.getDuration() <= 5000){
                         shortVideo = true;
                     }else {
+                        shortVideo = false;
                         if (delayHandler == null) {
                             // A no-argument Handler binds to the calling thread's Looper, so
                             // setPlayState must be called on a Looper thread.
