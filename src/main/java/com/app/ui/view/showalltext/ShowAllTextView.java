@@ -75,7 +75,8 @@ public class ShowAllTextView extends androidx.appcompat.widget.AppCompatTextView
                 // from its end. If it still overflows after relayout, the text is cut 4 before the
                 // new line end. A line ending before offset 5 gives a negative index, and the
                 // catch below handles it.
-                if (rightLineWidth + expandLabelWidth >= getLayout()
+                if ((trimmed || maxShowLines < lineCount)
+                        && rightLineWidth + expandLabelWidth >= getLayout()
                         .getWidth()) {
                     setText(getText().subSequence(0,
                             getLayout().getLineEnd(maxShowLines - 1) - 5));
@@ -157,7 +158,8 @@ public class ShowAllTextView extends androidx.appcompat.widget.AppCompatTextView
         if (staticLayout.getLineCount() > 3){
             String linesText = getLinesText(staticLayout, 4);
             try {
-                setMyText1(android.text.Html.fromHtml(text.substring(0,text.indexOf(linesText.substring(linesText.length() -5)) + 5)));
+                int end = text.indexOf(linesText.substring(linesText.length() -5));
+                setMyText1(android.text.Html.fromHtml(end < 0 ? linesText : text.substring(0,end + 5)));
             }catch (Exception e){
                 // Plain text shorter than 5 characters makes substring throw. In that case the
                 // plain lines are shown without markup.
