@@ -56,6 +56,7 @@ public class AppProgressWebView extends WebView {
     private ProgressBar progressBar;
     private TextView titleView;
     private WebLoadListener loadStatus;
+    private Context hostContext;
 
     public void setTitleText(TextView text) {
         titleView = text;
@@ -93,6 +94,7 @@ public class AppProgressWebView extends WebView {
 
     @SuppressLint({"SetJavaScriptEnabled"})
     private void initWebView(Context context) {
+        hostContext = context;
         this.setBackgroundColor(0);
         WebSettings webSetting = this.getSettings();
         webSetting.setUserAgentString(AppHelper.getUserAgent() + " ttwebview " + webSetting.getUserAgentString());
@@ -111,7 +113,7 @@ public class AppProgressWebView extends WebView {
         this.addJavascriptInterface(new ShareJsBridge(), "ttnews");
         webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        progressBar.setIndeterminate(true);
+        progressBar.setIndeterminate(false);
         progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.space_10),
                 0, 0));
         addView(progressBar);
@@ -135,9 +137,9 @@ public class AppProgressWebView extends WebView {
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        ViewGroup.LayoutParams lp = progressBar.getLayoutParams();
-        lp.width = l;
-        lp.height = t;
+        AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) progressBar.getLayoutParams();
+        lp.x = l;
+        lp.y = t;
         progressBar.setLayoutParams(lp);
         super.onScrollChanged(l, t, oldl, oldt);
     }
@@ -208,7 +210,8 @@ public class AppProgressWebView extends WebView {
                 return true;
             } else if (url.startsWith("tel:")) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                ((BaseActivity) view.getContext()).startActivity(intent);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                view.getContext().startActivity(intent);
                 return true;
             } else if (url.endsWith("#new")) {
                 AppHelper.openByType(1, url, view.getContext(), false);
@@ -229,7 +232,7 @@ public class AppProgressWebView extends WebView {
             } else if (url.toLowerCase().contains(AppHelper.getAppType().toLowerCase())
                     || url.toLowerCase().contains("jxtt")){
                 if (url.contains("users/login")){
-                    ((BaseActivity)view.getContext()).openLoginActivity();
+                    ((BaseActivity) hostContext).openLoginActivity();
                     return true;
                 }else{
                     Map<String, String> params = UrlParamParser.parseQueryParams(url);
@@ -305,7 +308,7 @@ public class AppProgressWebView extends WebView {
             newWebView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView v, String s) {
-                    return AppHelper.handleUrlOverride(((BaseActivity) v.getContext()), v, s);
+                    return AppHelper.handleUrlOverride(((BaseActivity) hostContext), v, s);
                 }
             });
             WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
@@ -320,7 +323,7 @@ public class AppProgressWebView extends WebView {
             if (newProgress == 100) {
                 progressBar.setVisibility(View.GONE);
             } else {
-                if (progressBar.getVisibility() == View.INVISIBLE) {
+                if (progressBar.getVisibility() != View.VISIBLE) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
                 progressBar.setProgress(newProgress);

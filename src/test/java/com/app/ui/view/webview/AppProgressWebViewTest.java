@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.widget.AbsoluteLayout;
+import android.widget.ProgressBar;
+
 import com.app.ui.activity.volunteer.Net;
 import com.app.ui.fragment.tabfragment.MainConvFragment;
 import com.melnefen.wmjx.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
 
@@ -34,5 +41,26 @@ public class AppProgressWebViewTest {
         UserManager.getInstance().setNickname("Ann");
         String info = (String) getInfo.invoke(bridge);
         assertTrue(info, info.startsWith("{id:8, nick:'Ann'"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void theProgressBarShowsTheNextPageLoadAcrossTheTopOfTheScrolledPage() throws Exception {
+        Net.answer("/Menu-Info", "[]");
+        MainConvFragment tab = Net.host(new MainConvFragment(), new android.content.Intent());
+        AppProgressWebView web = tab.getView().findViewById(R.id.progredd_webview_id);
+        ProgressBar bar = (ProgressBar) web.getChildAt(0);
+        WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+        chrome.onProgressChanged(web, 100);
+        assertEquals(View.GONE, bar.getVisibility());
+        // the next page starts loading, while the reader has scrolled down the first one
+        web.scrollTo(0, 400);
+        chrome.onProgressChanged(web, 30);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(30, bar.getProgress());
+        AbsoluteLayout.LayoutParams place = (AbsoluteLayout.LayoutParams) bar.getLayoutParams();
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, place.width);
+        assertEquals(web.getResources().getDimensionPixelSize(R.dimen.space_10), place.height);
+        assertEquals(400, place.y);
     }
 }
