@@ -54,7 +54,26 @@ public class EditorWebView extends WebView {
     }
 
     public void setData(String content) {
-        this.evaluateJavascript("javascript:editor.setData('" + content + "')", null);
+        this.evaluateJavascript("javascript:editor.setData('" + escapeJs(content) + "')", null);
+    }
+
+    private static String escapeJs(String s) {
+        if (s == null) return null;
+        StringBuilder sb = new StringBuilder(s.length() + 16);
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '\\': sb.append("\\\\"); break;
+                case '\'': sb.append("\\'"); break;
+                case '"': sb.append("\\\""); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\u2028': sb.append("\\u2028"); break;
+                case '\u2029': sb.append("\\u2029"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     public void onEditorReady() {
@@ -210,7 +229,7 @@ public class EditorWebView extends WebView {
     }
 
     public void insertText(String text) {
-        this.evaluateJavascript("javascript:editor.insertText('" + text + "')", null);
+        this.evaluateJavascript("javascript:editor.insertText('" + escapeJs(text) + "')", null);
     }
 
     public void insertVideo(String src, String covers, String title, ValueCallback valueCallback) {
@@ -243,14 +262,14 @@ public class EditorWebView extends WebView {
     }
 
     public void setTitle(String title) {
-        this.evaluateJavascript("document.querySelector('[name=\"title\"]').value='" + title + "';titleChange();", null);
+        this.evaluateJavascript("document.querySelector('[name=\"title\"]').value='" + escapeJs(title) + "';titleChange();", null);
     }
 
     public void insertTopic(int id, String title, boolean delegate) {
         if (delegate) {
-            this.evaluateJavascript("javascript:editor.execute('delete', 'backspace');editor.command('topical', { title:'#" + title + "#', id:" + id + " })", null);
+            this.evaluateJavascript("javascript:editor.execute('delete', 'backspace');editor.command('topical', { title:'#" + escapeJs(title) + "#', id:" + id + " })", null);
         } else {
-            this.evaluateJavascript("javascript:editor.command('topical', { title:'#" + title + "#', id:" + id + " })", null);
+            this.evaluateJavascript("javascript:editor.command('topical', { title:'#" + escapeJs(title) + "#', id:" + id + " })", null);
         }
     }
 }

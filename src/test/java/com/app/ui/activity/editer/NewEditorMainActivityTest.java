@@ -154,6 +154,17 @@ public class NewEditorMainActivityTest {
         T4Support.request("GET /api/v8.1/topics/manage/news/12");
     }
 
+    @Test
+    public void videoTextWithAnApostropheAndALineBreakGoesIntoThePageWhole() {
+        Intent intent = new Intent().putExtra("isvideo", true).putExtra("content", "It's\nhere");
+        NewEditorMainActivity activity = Robolectric.buildActivity(NewEditorMainActivity.class, intent).setup().get();
+        WebView web = (WebView) ((EditorWebView) activity.findViewById(R.id.editor)).getView();
+        page(activity).getWebViewClient().onPageFinished(web, page(activity).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+        // one JavaScript string that holds the text as typed
+        assertEquals("javascript:editor.setData('It\\'s\\nhere')", page(activity).getLastEvaluatedJavascript());
+    }
+
     /** The composer that opened the editor, listening for the text handed back. */
     public static class Composer {
         final List<PhotoItem> got = new ArrayList<>();
