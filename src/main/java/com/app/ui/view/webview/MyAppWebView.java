@@ -56,14 +56,17 @@ public class MyAppWebView extends WebView {
     private boolean         singleColumn;
     private List<String> actionList = new ArrayList<String>();
     private ActionMode   actionMode;
+    private Context      hostContext;
 
     public MyAppWebView(Context context) {
         super(wrapConfigContext(context));
+        hostContext = context;
         initSettings();
     }
 
     public MyAppWebView(Context context, AttributeSet attrs) {
         super(wrapConfigContext(context), attrs);
+        hostContext = context;
         TypedArray a = context.obtainStyledAttributes(attrs, TitleStyleable.webview_is_cloumn);
         singleColumn = a.getBoolean(0, true);
         a.recycle();
@@ -75,6 +78,7 @@ public class MyAppWebView extends WebView {
 
     public MyAppWebView(Context context, AttributeSet attrs, int defStyle) {
         super(wrapConfigContext(context), attrs, defStyle);
+        hostContext = context;
         TypedArray a = context.obtainStyledAttributes(attrs, TitleStyleable.webview_is_cloumn, defStyle, 0);
         singleColumn = a.getBoolean(0, true);
         a.recycle();
@@ -117,7 +121,7 @@ public class MyAppWebView extends WebView {
         getSettings().setSupportZoom(false);
         getSettings().setBuiltInZoomControls(false);
         getSettings().setDomStorageEnabled(true);
-        addJavascriptInterface(new JsBridge(getContext()), "ttnews");
+        addJavascriptInterface(new JsBridge(hostContext), "ttnews");
         if (singleColumn) {
             //按照列宽自适应，可以调整字体大小
             getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -185,7 +189,7 @@ public class MyAppWebView extends WebView {
                             return super.shouldOverrideUrlLoading(view, url);
                         }
                         if (url.contains("users/login")) {
-                            ((BaseActivity) view.getContext()).openLoginActivity();
+                            ((BaseActivity) hostContext).openLoginActivity();
                             return true;
                         }
                         Map params = UrlParamParser.parseQueryParams(url);
@@ -292,7 +296,7 @@ public class MyAppWebView extends WebView {
     private void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        ((BaseActivity) getContext()).startIntent(intent);
+        ((BaseActivity) hostContext).startIntent(intent);
     }
 
 
@@ -347,6 +351,7 @@ public class MyAppWebView extends WebView {
 
     public void setIsBlockImg(boolean isBlockImg) {
         this.blockImages = isBlockImg;
+        getSettings().setBlockNetworkImage(isBlockImg);
     }
 
 
