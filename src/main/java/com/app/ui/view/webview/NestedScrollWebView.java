@@ -100,7 +100,7 @@ public class NestedScrollWebView extends MyAppWebView implements NestedScrolling
                 int newScrollY = Math.max(0, oldY + deltaY);
                 int dyConsumed = newScrollY - oldY;
                 int dyUnconsumed = deltaY - dyConsumed;
-                if (dispatchNestedScroll(0, newScrollY - dyUnconsumed, 0, dyUnconsumed, scrollConsumed)) {
+                if (dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, scrollConsumed)) {
                     lastTouchY = lastTouchY - scrollConsumed[1];
                     event.offsetLocation(0, scrollConsumed[1]);
                     nestedOffsetY += scrollConsumed[1];
