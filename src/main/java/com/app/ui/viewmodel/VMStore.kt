@@ -38,7 +38,7 @@ class VMStore(private val ownStore: ViewModelStore) : ViewModelStoreOwner {
                             it.entries.firstOrNull { it.value == this@VMStore }
                         }
                         if (entry != null) {
-                            cachedStore?.clear()
+                            ownStore.clear()
                             VMStoreRegistry.stores.remove(entry.key)
                         }
                     }
