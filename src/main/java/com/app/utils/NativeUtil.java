@@ -30,7 +30,7 @@ public class NativeUtil {
         double scal = min / 600;
         // Otherwise the bitmap is saved as it is through AppHelper; quality and recycle are not
         // passed on.
-        if (w > 600) {
+        if (min > 600) {
             int wS = (int) (w / scal);
             int hS = (int) (h / scal);
             PaintFlagsDrawFilter pfd = new PaintFlagsDrawFilter(0,Paint.ANTI_ALIAS_FLAG|Paint.FILTER_BITMAP_FLAG);
