@@ -108,7 +108,7 @@ public class EmulatorDetectorService extends Service implements SensorEventListe
     }
 
     /**
-     * An axis is flat when its deviations from the average sum to exactly 0.0f. Example: samples
+     * An axis is flat when its absolute deviations from the average sum to exactly 0.0f. Example: samples
      * 5, 5, 5 average 5 and total 0.
      */
     private boolean isXFlat() {
@@ -121,7 +121,7 @@ public class EmulatorDetectorService extends Service implements SensorEventListe
 
         float xTotal = 0L;
         for (Float value : xValues) {
-            xTotal += (value - xAve);
+            xTotal += Math.abs(value - xAve);
         }
         return xTotal == 0.0f;
     }
@@ -136,7 +136,7 @@ public class EmulatorDetectorService extends Service implements SensorEventListe
 
         float yTotal = 0L;
         for (Float value : yValues) {
-            yTotal += (value - yAve);
+            yTotal += Math.abs(value - yAve);
         }
 
         return yTotal == 0.0f;
@@ -152,8 +152,8 @@ public class EmulatorDetectorService extends Service implements SensorEventListe
         zAve = zCount / this.zValues.size();
 
         float zTotal = 0L;
-        for (Float value : xValues) {
-            zTotal += (value - zAve);
+        for (Float value : zValues) {
+            zTotal += Math.abs(value - zAve);
         }
 
         return zTotal == 0.0f;
