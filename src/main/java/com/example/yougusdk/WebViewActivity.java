@@ -75,6 +75,8 @@ public class WebViewActivity extends BaseActivity2 implements JsBridge.BridgeHos
 
     public boolean isActivityDetail = false;
 
+    private boolean clearHistoryOnLoad = false;
+
 
     @Override
     public int getLayoutId() {
@@ -139,6 +141,10 @@ public class WebViewActivity extends BaseActivity2 implements JsBridge.BridgeHos
                 // Recomputed on every finished page, so it reflects only the latest page.
                 // handleBack reads it.
                 isActivityDetail = url.contains("https://activity.reading.example/#/activityDetail");
+                if (clearHistoryOnLoad) {
+                    clearHistoryOnLoad = false;
+                    view.clearHistory();
+                }
                 loadingView.setVisibility(View.GONE);
             }
 
@@ -266,7 +272,7 @@ public class WebViewActivity extends BaseActivity2 implements JsBridge.BridgeHos
                 // closing. shared is then 0, so the next back press with empty history finishes.
                 if (shared == 1) {
                     webView.loadUrl(homeUrl);
-                    webView.clearHistory();
+                    clearHistoryOnLoad = true;
                     shared = 0;
                 } else {
                     finish();
@@ -371,7 +377,11 @@ public class WebViewActivity extends BaseActivity2 implements JsBridge.BridgeHos
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // Downloads are not saved here; the URL is handed to another app.
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
