@@ -110,11 +110,13 @@ class CountdownTask(private val activity: ReadingRecordActivity) : Runnable {
                     audioPlayer.player = null
                     // stays null when the player can't be created for this file
                     var mediaPlayer: MediaPlayer? = null
+                    var created: MediaPlayer? = null
                     try {
-                        val created = SubtitleSupport.createSubtitlePlayer(audioPlayer.context)
+                        created = SubtitleSupport.createSubtitlePlayer(audioPlayer.context)
                         created.setDataSource(path)
                         mediaPlayer = created
                     } catch (e: Exception) {
+                        created?.release()
                     }
                     audioPlayer.player = mediaPlayer
                     try {
