@@ -149,6 +149,7 @@ class ReadingRecordActivity : BaseActivity2<RecordCompletedPresenter>(),RecordCo
     internal var recordState = DEFAULT_INT
     internal val recordingState: Int = 2
     internal val pausedState: Int = 5
+    private var pausedOnLeave = false
 
     private var recordDuration: Float = 0.0f
     private var timer: PlayTimer? = null
@@ -524,16 +525,20 @@ class ReadingRecordActivity : BaseActivity2<RecordCompletedPresenter>(),RecordCo
 
         try {
             recorder?.startRecording()
+            // Set only once the recorder has started.
+            recording = true
             updateHandlerState(HIGHLIGHT_START)
         } catch (e: IOException) {
             e.printStackTrace()
             LocalLog.writeError(ClazzName, "MP3Recorder\uff1aIOException=" + e.message + "when start")
+            ToastUtils.getInstant().showToast(StringUtils.getResStr(StringRes2.toast_sorry_voice_record_fail))
+            confirmOutOfTape()
         } catch (e: Exception) {
             e.printStackTrace()
             LocalLog.writeError(ClazzName, "MP3Recorder\uff1aException=" + e.message + "when start")
+            ToastUtils.getInstant().showToast(StringUtils.getResStr(StringRes2.toast_sorry_voice_record_fail))
+            confirmOutOfTape()
         }
-        // Set even when starting threw, since the exceptions are only logged.
-        recording = true
     }
 
     /**
@@ -599,15 +604,17 @@ class ReadingRecordActivity : BaseActivity2<RecordCompletedPresenter>(),RecordCo
         // Leaving the screen pauses an active recording.
         if (recordState == recordingState) {
             toggleRecording()
+            pausedOnLeave = true
         }
     }
 
     override fun onResume() {
         super.onResume()
-        // Any paused recording resumes here, whichever path paused it.
-        if (recordState == pausedState) {
+        // Only a recording paused by onPause resumes here.
+        if (pausedOnLeave && recordState == pausedState) {
             toggleRecording()
         }
+        pausedOnLeave = false
     }
 
     override fun onStart() {

@@ -3,10 +3,14 @@ package com.example.yougusdk.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,12 +22,16 @@ import com.example.yougusdk.bean.WebContent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 import app.resid.ViewIdRes;
+import res.DrawableRes;
 import testsupport.AppTestRunner;
 import testsupport.OnScreen;
 
@@ -83,5 +91,20 @@ public class ReadingRecordActivityTest {
         OnScreen.assertShown(back);
         back.performClick();
         assertFalse(picker.isShowing());
+    }
+
+    @Test
+    public void leavingDuringTheCountdownDoesNotStartTheTakeEarly() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        WebViewActivityTest.startSdk(new Intent());
+        ActivityController<ReadingRecordActivity> screen = Robolectric.buildActivity(ReadingRecordActivity.class,
+                new Intent().putExtra("data", new WebContent(7, "春眠不觉晓", "孟浩然", "春晓", "u1", null, null, 0))).setup();
+        ImageView startRead = screen.get().findViewById(ViewIdRes.ivStartRead);
+        OnScreen.tap(startRead);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        // Away and back within the five-second countdown: the button still waits for the countdown.
+        screen.pause().resume();
+        assertEquals(DrawableRes.icon_video_finish, shadowOf(startRead.getDrawable()).getCreatedFromResId());
     }
 }
