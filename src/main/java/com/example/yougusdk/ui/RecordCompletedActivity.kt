@@ -291,6 +291,8 @@ class RecordCompletedActivity : BaseActivity2<RecordCompletedPresenter>(), Recor
         // with this activity, is dropped.
         PlaybackController.listener = null
         PlaybackController.getInstance().stop()
+        // The shared uploader also outlives this screen, so its callback to this activity is dropped.
+        OpusUploader.getInstance().setUploadInfo(content.uuid, null)
     }
 
     override fun onPause() {
