@@ -10,6 +10,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import androidx.annotation.FloatRange;
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -66,11 +69,11 @@ public class GifImageView extends AppCompatImageView {
                 startTime = SystemClock.uptimeMillis();
                 playing = true;
             }
-            movie = Movie.decodeStream(getResources().openRawResource(resId));
+            movie = decodeRawMovie(resId);
             Bitmap bitmap = null;
             if (movie == null && (bitmap = BitmapFactory.decodeResource(getResources(), resId)) != null) {
                 setImageBitmap(bitmap);
-            } else {
+            } else if (movie != null) {
                 // A zero-length movie is treated as 1000 ms so the division and modulo in
                 // getCurrentFrameTime have a nonzero divisor.
                 duration = movie.duration() == 0 ? 1000 : movie.duration();
@@ -87,6 +90,18 @@ public class GifImageView extends AppCompatImageView {
         // Movie output is drawn onto a software layer; hardware-accelerated canvases may not
         // render it.
         setLayerType(LAYER_TYPE_SOFTWARE, null);
+    }
+
+    private Movie decodeRawMovie(int resId) {
+        InputStream is = getResources().openRawResource(resId);
+        try {
+            return Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -216,11 +231,11 @@ public class GifImageView extends AppCompatImageView {
             startTime = SystemClock.uptimeMillis();
             playing = true;
         }
-        movie = Movie.decodeStream(getResources().openRawResource(resId));
+        movie = decodeRawMovie(resId);
         Bitmap bitmap = null;
         if (movie == null && (bitmap = BitmapFactory.decodeResource(getResources(), resId)) != null) {
             setImageBitmap(bitmap);
-        } else {
+        } else if (movie != null) {
             duration = movie.duration() == 0 ? 1000 : movie.duration();
             requestLayout();
         }
@@ -250,7 +265,7 @@ public class GifImageView extends AppCompatImageView {
         Bitmap bitmap = null;
         if (movie == null && (bitmap = BitmapFactory.decodeFile(filePath)) != null) {
             setImageBitmap(bitmap);
-        } else {
+        } else if (movie != null) {
             duration = movie.duration() == 0 ? 1000 : movie.duration();
             requestLayout();
         }
