@@ -18,6 +18,7 @@ open class BaseSocket(builder: Builder) {
     private var mEmitterEvent: EmitterEvent? = null
     private var isSocketInit = false
     private var mIEmitterListener: IEmitterListener? = null
+    private var isEmitterOff = false
 
     /**
      * 可参考 Socket选项 参数
@@ -108,6 +109,10 @@ open class BaseSocket(builder: Builder) {
      */
     fun connect() {
         if (socketIsNotNullAndInit()) {
+            if (isEmitterOff) {
+                initEmitterEvent(mIEmitterListener)
+                isEmitterOff = false
+            }
             mSocket?.connect()
         }
     }
@@ -116,11 +121,12 @@ open class BaseSocket(builder: Builder) {
      * 断开连接
      */
     fun disConnnect() {
-        // Listeners are removed but isSocketInit stays true, so a later connect() reconnects with
-        // no listeners, because they are only attached in init.
+        // Listeners are removed but isSocketInit stays true, so a later connect() attaches the
+        // listeners again before reconnecting.
         if (socketIsNotNullAndInit()) {
             mSocket?.disconnect()
             offEmitterListener()
+            isEmitterOff = true
         }
     }
 
