@@ -78,6 +78,10 @@ class PaperMainFragment : BaseFragment<PaperMainBinding>(), PaperActionListener,
             if(pagerFragment!=null&&pagerFragment?.isAdded == true){
                 fm.remove(pagerFragment!!)
             }
+            if(catalogFragment!=null&&catalogFragment?.isAdded == true){
+                fm.remove(catalogFragment!!)
+            }
+            catalogFragment = null
             fm.commitAllowingStateLoss()
             val data = entity.data
             if (data !=null) {
@@ -315,9 +319,9 @@ class PaperMainFragment : BaseFragment<PaperMainBinding>(), PaperActionListener,
 
     override fun onLoadMore() {
         if(data!=null&&data?.data?.news_b!=null) {
-            // currentIndex must be within news_b's bounds, because get() throws rather than
-            // returning null when the index is out of range.
-            val targetId = data?.data?.news_b?.get(currentIndex) ?: return
+            // getOrNull returns null when currentIndex is out of news_b's range, so nothing is
+            // shared then.
+            val targetId = data?.data?.news_b?.getOrNull(currentIndex) ?: return
             shareActionListener?.onNewsSelected(targetId)
         }
     }
@@ -337,7 +341,11 @@ class PaperMainFragment : BaseFragment<PaperMainBinding>(), PaperActionListener,
     }
 
     override fun initView() {
-        arguments?.let { full = it.getBoolean("BOOLEAN", false) }
+        arguments?.let {
+            full = it.getBoolean("BOOLEAN", false)
+            channelId = it.getInt("ID", channelId)
+            paperId = it.getInt("DATA", paperId)
+        }
         binding.stateView.setOnRetryClickListener(this)
         initFreesco()
         Log.i("papermain_test","initView: start paperMainFragment" )

@@ -1,10 +1,12 @@
 package com.melnefen.paper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -72,5 +74,24 @@ public class PaperActionFragmentTest {
         Dialog papers = ShadowDialog.getLatestDialog();
         assertTrue(papers != picker && papers.isShowing());
         assertTrue(((ViewGroup) papers.findViewById(android.R.id.content)).getChildAt(0) instanceof PaperListPopupView);
+    }
+
+    @Test
+    public void aPaperPickedFromTheCatalogueShowsItsPagesAlone() throws Exception {
+        PaperNet.answer("/app/v4/paper/getPaper", PaperNet.PAPER);
+        PaperMainFragment f = Net.host(PaperMainFragment.Companion.newInstance(0, -1, false), null);
+        Net.until(() -> child(f, PaperActionFragment.class) != null && child(f, PaperActionFragment.class).getView() != null);
+        PaperActionBinding bar = child(f, PaperActionFragment.class).getBinding();
+        Net.until(() -> "Daily".contentEquals(bar.pagerNameText.getText()));
+        OnScreen.tap(OnScreen.withWord(bar.getRoot(), "目录"));
+        Net.until(() -> child(f, PaperCatalogFragment.class) != null && child(f, PaperCatalogFragment.class).isVisible());
+        View catalogue = child(f, PaperCatalogFragment.class).getView();
+        // the user picks a paper from the list while the catalogue is shown
+        OnScreen.tap(OnScreen.withWord(bar.getRoot(), "Daily"));
+        OnScreen.tap(OnScreen.withWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Daily"));
+        Net.until(() -> child(f, PagerFragment.class) != null && child(f, PagerFragment.class).getView() != null
+                && OnScreen.shown(child(f, PagerFragment.class).getView()));
+        OnScreen.assertShown(child(f, PagerFragment.class).getView());
+        assertFalse(OnScreen.shown(catalogue));
     }
 }

@@ -1,7 +1,9 @@
 package com.app.ui.activity.paper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -49,6 +51,20 @@ public class PaperActivityTest {
         a.getSupportFragmentManager().beginTransaction().remove(a.getSupportFragmentManager().findFragmentByTag("poster")).commitNow();
         OnScreen.tap(OnScreen.withWord(bar.getRoot(), "返回"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void shareOnAPaperWithNoPagesOpensNothing() throws Exception {
+        // An issue whose pages are not out yet: the server gives its title and no pages.
+        PaperNet.answer("/app/v4/paper/getPaper", "{\"data\":{\"id\":1,\"title\":\"Daily\",\"url\":\"http://paper.example/\",\"news_b\":[]},"
+                + "\"data3\":[],\"list\":[{\"id\":7,\"name\":\"Daily\"}]}");
+        PaperActivity a = Robolectric.buildActivity(PaperActivity.class).setup().get();
+        Net.until(() -> main(a) != null && bar(main(a)) != null);
+        PaperActionBinding bar = bar(main(a)).getBinding();
+        Net.until(() -> "Daily".contentEquals(bar.pagerNameText.getText()));
+        OnScreen.tap(OnScreen.withWord(bar.getRoot(), "分享"));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("poster"));
+        assertFalse(a.isFinishing());
     }
 
     private static PaperMainFragment main(PaperActivity a) {
