@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
@@ -134,6 +135,16 @@ public class ChatLayout extends LinearLayout {
             @Override
             public int getCount() {
                 return pages.size();
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (item instanceof EmojiFragment) {
+                    ((EmojiFragment) item).setEditText(binding.etMsgForChatLayout);
+                }
+                return item;
             }
         });
         TabLayout tabs = binding.tabLayoutForChatLayout;

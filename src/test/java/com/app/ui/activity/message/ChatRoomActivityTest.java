@@ -2,8 +2,10 @@ package com.app.ui.activity.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,11 +21,13 @@ import com.corundumstudio.socketio.SocketIOServer;
 import com.melnefen.chat.socket.AppSocket;
 import com.melnefen.chat.model.TextMessage;
 import com.melnefen.wmjx.R;
+import com.ralmeria.chat_layout.ChatLayoutKit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.util2.PhotoItem;
@@ -159,6 +163,26 @@ public class ChatRoomActivityTest {
             // The app's database outlives the test.
             ThisAppApplication.getDatabase().deleteAll(TextMessage.class);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void anEmojiTappedAfterTurningThePhoneIsTyped() throws Exception {
+        UserManager.getInstance().setUserId(5);
+        T4Support.serve(Collections.emptyMap());
+        ActivityController<ChatRoomActivity> room = Robolectric.buildActivity(ChatRoomActivity.class, new Intent().putExtra("id", 9)).setup();
+        // The emoji panel is open when the phone turns, and again after.
+        room.get().findViewById(R.id.iv_emoji_for_chat_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        room.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatRoomActivity a = room.get();
+        a.findViewById(R.id.iv_emoji_for_chat_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup emojis = a.findViewById(R.id.recycler_view_for_chat_layout_emoji_fragment);
+        OnScreen.assertShown(emojis);
+        OnScreen.tap(emojis.getChildAt(0));
+        assertEquals(ChatLayoutKit.getEmojis().get(0), ((EditText) a.findViewById(R.id.et_msg_for_chat_layout)).getText().toString());
     }
 
     /** The message text of the shown row that reads text, or null. */
