@@ -70,10 +70,10 @@ public abstract class BaseFragmentDialog<T extends BasePresenter> extends Dialog
      */
     private void newShow(FragmentManager manager) {
         try {
-            // The lookup runs on the direct superclass of the runtime class. If the fields are not
+            // The lookup runs on DialogFragment, which declares these fields. If the fields are not
             // found there, the error is only printed and the transaction is still committed.
-            Field dismissed = this.getClass().getSuperclass().getDeclaredField("mDismissed");
-            Field shown = this.getClass().getSuperclass().getDeclaredField("mShownByMe");
+            Field dismissed = DialogFragment.class.getDeclaredField("mDismissed");
+            Field shown = DialogFragment.class.getDeclaredField("mShownByMe");
             dismissed.setAccessible(true);
             shown.setAccessible(true);
             dismissed.setBoolean(this,false);
@@ -101,9 +101,21 @@ public abstract class BaseFragmentDialog<T extends BasePresenter> extends Dialog
 
     @Override
     public void dismiss() {
-        // isShow makes repeated dismisses no-ops. Only this path calls dismissListener.
+        // isShow makes repeated dismisses no-ops. This path and a cancel (onCancel) call
+        // dismissListener.
         if(isShow) {
             super.dismiss();
+            isShow = false;
+            if(dismissListener != null){
+                dismissListener.onDismissListener();
+            }
+        }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if(isShow) {
             isShow = false;
             if(dismissListener != null){
                 dismissListener.onDismissListener();
@@ -169,9 +181,8 @@ public abstract class BaseFragmentDialog<T extends BasePresenter> extends Dialog
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         //除常用设置外可另行设置本处
         initDialog();
-        // request is reset here, so setRequest(false) only holds if it is called after the dialog
-        // is created.
-        request = true;
+        // request keeps the value given to setRequest, whether it was set before or after the
+        // dialog is created.
         //设置主题
         if(isFullScreen){
             mTheme = StyleRes2.fragment_dialog_full_screen;
