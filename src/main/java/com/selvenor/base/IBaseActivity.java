@@ -106,7 +106,8 @@ public abstract class IBaseActivity<T extends BasePresenter> extends AppCompatAc
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
-        // EventBus is only unregistered here, so the activity stays registered across plain stops.
+        // EventBus is unregistered here, or in onDestroy when the activity goes without finishing,
+        // so the activity stays registered across plain stops.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -168,6 +169,20 @@ public abstract class IBaseActivity<T extends BasePresenter> extends AppCompatAc
         if (isFinishing()) {//判断当是否因销毁而停止时
             doDestroy();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (!isFinishing()) {
+            if (mPresenter != null) {
+                mPresenter.onDestroy();
+            }
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
+            ActivityUtil.getInstance().remove(this);
+        }
+        super.onDestroy();
     }
 
     @Override
