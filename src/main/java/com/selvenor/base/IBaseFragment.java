@@ -34,6 +34,7 @@ public abstract class IBaseFragment<T extends BasePresenter> extends Fragment im
      * time.
      */
     private boolean requestDataEveryTime = true;//每次显示都要联网请求，包括点击显示 此类页面
+    private boolean dataRequested = false;
     public Fragment currentChildFragment = null;
     public FragmentTransaction mTransaction = null;
     public View mainView;
@@ -154,8 +155,10 @@ public abstract class IBaseFragment<T extends BasePresenter> extends Fragment im
         // currentChildFragment is updated before the commit runs, so a second call with the same
         // fragment is a no-op even while the first commit is pending.
         if (currentChildFragment != newFragment) {
+            if (currentChildFragment != null) {
+                mTransaction.hide(currentChildFragment);
+            }
             currentChildFragment = newFragment;
-            mTransaction.hide(newFragment);
             if (!newFragment.isAdded()) {
                 mTransaction.add(layoutId, newFragment);
                 mTransaction.addToBackStack(tag);
@@ -222,7 +225,8 @@ public abstract class IBaseFragment<T extends BasePresenter> extends Fragment im
         // Only the change to visible triggers work. requestData runs first, then visibleToRefresh.
         // Becoming hidden does nothing here.
         if (isVisibleToUser) {
-            if(requestDataEveryTime) {
+            if(requestDataEveryTime || !dataRequested) {
+                dataRequested = true;
                 requestData();
             }
             visibleToRefresh();
