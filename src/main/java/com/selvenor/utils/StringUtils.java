@@ -60,11 +60,11 @@ public class StringUtils {
     }
 
     public static int getResColor(int resId) {
-        int res = android.R.color.black;
+        int res = android.graphics.Color.BLACK;
         try {
             res = CoffeeConfig.CONTEXT.getResources().getColor(resId);
         } catch (Exception ex) {
-            res = android.R.color.black;
+            res = android.graphics.Color.BLACK;
         }
         return res;
     }
@@ -176,9 +176,9 @@ public class StringUtils {
         StringBuilder sb = new StringBuilder();
         // 遍历map
         for (Object obj : map.keySet()) {
-            // Entries with a null key are dropped; entry order follows the map's own iteration
-            // order.
-            if (obj == null) {
+            // Entries with a null key or a null value are dropped; entry order follows the map's
+            // own iteration order.
+            if (obj == null || map.get(obj) == null) {
                 continue;
             }
             Object key = obj;
@@ -229,6 +229,9 @@ public class StringUtils {
         // String.split discards trailing empty pieces, so "La#b#" yields just "a" and "b".
         strArray = str.split(SEP1); // 按"#"拆分字符串, 然后把结果交给数组strArray
         for (String str2 : strArray) {
+            if (str2.isEmpty()) {
+                continue;
+            }
             // Any piece starting with 'M' or 'L' is decoded as a nested map or list, plain values
             // beginning with those letters included.
             if (str2.charAt(0) == 'M') {
@@ -257,15 +260,17 @@ public class StringUtils {
         String[] strArray = str.split("\\" + SEP2);
         for (String str2 : strArray) {
             // 把String 转换成 map 根据"="拆分
-            String[] strArrayNext = str2.split(SEP3);
-            if (strArrayNext.length < 1) {
+            // A key is joined to a nested map or list by '#', to a plain value by '='.
+            String[] strArrayNext = str2.split(SEP3 + "|" + SEP1 + "(?=[ML])", 2);
+            if (strArrayNext.length < 2) {
                 continue;
             }
             String key = strArrayNext[0];
             String value = strArrayNext[1];
-            if (value.charAt(0) == 'M') {
+            boolean nested = str2.charAt(key.length()) == SEP1.charAt(0);
+            if (nested && value.startsWith("M")) {
                 map.put(key, StringToMap(value));
-            } else if (value.charAt(0) == 'L') {
+            } else if (nested && value.startsWith("L")) {
                 map.put(key, StringToList(value));
             } else {
                 map.put(key, value);
