@@ -17,7 +17,7 @@ import java.util.Iterator;
 
 public class USBHostUtils {
 
-    private Context context;
+    private static Context context;
     private UsbManager mUsbManager;
     /**
      * The permission broadcast is sent and filtered by this exact action string; both sides must
@@ -25,8 +25,9 @@ public class USBHostUtils {
      */
     public final String ACTION_USB_PERMISSION = "com.android.example.USB_PERMISSION";
     private USBHostUtils instance;
-    private HashMap<String, UsbEndpoint> mUsbEndpointInMap;
-    private HashMap<String, UsbEndpoint> mUsbEndpointOutMap;
+    private HashMap<String, UsbEndpoint> mUsbEndpointInMap = new HashMap<String, UsbEndpoint>();
+    private HashMap<String, UsbEndpoint> mUsbEndpointOutMap = new HashMap<String, UsbEndpoint>();
+    private int mPendingPermissionRequests;
 
     private USBHostUtils()
     {
@@ -42,9 +43,12 @@ public class USBHostUtils {
         UsbInterface usbInterface = null;
         for(int i=0; i<intf_nums; i++)
         {
-            usbInterface = usbDevice.getInterface(i);
-            if(usbInterface.getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER )
+            UsbInterface candidate = usbDevice.getInterface(i);
+            if(candidate.getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER )
+            {
+                usbInterface = candidate;
                 break;
+            }
         }
 
         if(usbInterface != null)
@@ -69,6 +73,10 @@ public class USBHostUtils {
                     }
                 }
             }
+            else if (connection != null)
+            {
+                connection.close();
+            }
         }
 
     }
@@ -82,6 +90,8 @@ public class USBHostUtils {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (ACTION_USB_PERMISSION.equals(action)) {
+                if (mPendingPermissionRequests > 0 && --mPendingPermissionRequests == 0)
+                    USBHostUtils.context.unregisterReceiver(this);
                 UsbDevice device = (UsbDevice)intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                 if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
                     usbDeviceInit(device);
@@ -99,7 +109,8 @@ public class USBHostUtils {
 
         if(!mUsbManager.hasPermission(usbDevice)){
             IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
-            context.registerReceiver(mUsbPermissionReceiver, filter);
+            if (mPendingPermissionRequests++ == 0)
+                context.registerReceiver(mUsbPermissionReceiver, filter);
             PendingIntent mPermissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION), 0);
             mUsbManager.requestPermission(usbDevice, mPermissionIntent);
         }else{
@@ -113,7 +124,7 @@ public class USBHostUtils {
             this.context = context;
 
         if(instance == null)
-            new USBHostUtils();
+            instance = new USBHostUtils();
         return instance;
     }
 
