@@ -393,7 +393,7 @@ public class ValidatorUtils {
      */
     public static boolean isMobileNumber(String mobiles) {
         // matches() requires the whole string, i.e. exactly 11 characters.
-        Pattern p = Pattern.compile("^(1[1,3,4,5,7,8])\\d{9}$");
+        Pattern p = Pattern.compile("^(1[134578])\\d{9}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
