@@ -98,7 +98,7 @@ public final class LocalLog {
     }
 
     /**
-     * Only makes the parent directories. Returns early on an empty path or an existing file.
+     * Makes the parent directories and the empty file. Returns early on an empty path or an existing file.
      */
     private static void createFile(String path) {
         if (TextUtils.isEmpty(path)) {
@@ -112,6 +112,7 @@ public final class LocalLog {
             String parentPath = path.substring(0, path.lastIndexOf("/"));
             File parentFile = new File(parentPath);
             parentFile.mkdirs();
+            file.createNewFile();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,7 +122,7 @@ public final class LocalLog {
      * dir is joined without a separator, so it must end with one: "/logs/" gives
      * "/logs/yyyy-MM-dd.txt".
      */
-    public static String generateLogFileName(String dir) {
+    public static synchronized String generateLogFileName(String dir) {
         return StringBuilderHelper.newStringBuilder(dir)
                 .append(sdf.format(new Date()))
                 .append(".txt").toString();
@@ -167,7 +168,7 @@ public final class LocalLog {
 
     public static void writeError(String tag, String logContent, boolean isPrintLogcat) {
         if (isPrintLogcat) {
-            Log.i(tag, logContent);
+            Log.e(tag, logContent);
         }
         ThreadPoolExecutorUtil.getThreadPoolExecutor().execute(
                 () -> appendStringToFile(LEVEL_ERROR, tag, logContent)

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.ui.T4Support;
 import com.example.yougusdk.WebViewActivityTest;
 import com.example.yougusdk.bean.WebContent;
+import com.selvenor.utils.locallog.LocalLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -106,5 +111,28 @@ public class ReadingRecordActivityTest {
         // Away and back within the five-second countdown: the button still waits for the countdown.
         screen.pause().resume();
         assertEquals(DrawableRes.icon_video_finish, shadowOf(startRead.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aTakeWithoutAMicrophoneSaysSoAndGoesIntoTheDaysLog() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        ReadingRecordActivity a = start(new WebContent(7, "春眠不觉晓", "孟浩然", "春晓", "u1", null, null, 0));
+        OnScreen.tap(a.findViewById(ViewIdRes.ivStartRead));
+        // The five-second countdown, then the recorder finds no microphone.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("没有麦克风权限", ShadowToast.getTextOfLatestToast());
+        // The SDK's daily log (LocalLog) keeps the failure in the day's file.
+        File log = new File(LocalLog.generateLogFileName(LocalLog.getPath()));
+        T4Support.waitFor(() -> log.exists() && read(log).contains("no mic permissions"));
+        assertTrue(log.exists() && read(log).contains("[ERROR][ReadingRecordActivity]MP3Recorder\uff1ano mic permissions"));
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
+        }
     }
 }
