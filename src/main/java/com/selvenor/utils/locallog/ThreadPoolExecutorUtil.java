@@ -35,7 +35,7 @@ public class ThreadPoolExecutorUtil {
     }
 
     /**
-     * Resubmits a rejected task unless the pool is shut down. After shutdown the task is dropped
+     * Runs a rejected task on the caller's thread unless the pool is shut down. After shutdown the task is dropped
      * without notice.
      */
     public static class RejectedExecution implements RejectedExecutionHandler {
@@ -43,7 +43,7 @@ public class ThreadPoolExecutorUtil {
         public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
             if (!e.isShutdown()) {
                 e.getQueue().poll();
-                e.execute(r);
+                r.run();
             }
         }
     }
