@@ -54,7 +54,7 @@ public class ZoomSingleLineTextView : View, ISwitchThemeSkinObserver {
         // Padding narrows the width the text must fit, while the text is still centred over the
         // full view width below.
         val targetWidth = needWidth - paddingLeft - paddingRight
-        if (needWidth <= 0) {
+        if (needWidth <= 0 || targetWidth <= 0) {
             return
         }
         // Tries sizes from the base size down in steps of 2px, e.g. 45, 43, 41 down to 1; if none
