@@ -333,6 +333,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
     // The emptied layout stays in the cache for the next addFooterView2.
     this.footerLayout.removeAllViews();
     this.footerLayout = null;
+    this.notifyDataSetChanged();
   }
 
   public void removeAllHeaderView() {
