@@ -46,9 +46,12 @@ public class TCBaseActivity extends Activity {
     private SlideBanner mPremissionNotification;
 
     /**
-     * -1 is PERMISSION_DENIED. An empty array, as for a cancelled request, counts as granted.
+     * -1 is PERMISSION_DENIED. An empty array, as for a cancelled request, counts as not granted.
      */
     private boolean isGrantedResult(int... iArr) {
+        if (iArr.length == 0) {
+            return false;
+        }
         for (int i : iArr) {
             if (i == -1) {
                 return false;
@@ -179,7 +182,7 @@ public class TCBaseActivity extends Activity {
             return;
         }
         for (int i2 = 0; i2 < strArr.length; i2++) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, strArr[i2])) {
+            if (iArr[i2] == -1 && !ActivityCompat.shouldShowRequestPermissionRationale(this, strArr[i2])) {
                 showPermissionSetting(strArr[i2]);
                 return;
             }
@@ -197,9 +200,9 @@ public class TCBaseActivity extends Activity {
                 String[] strArr2 = new String[size];
                 deniedPermissions.toArray(strArr2);
                 ActivityCompat.requestPermissions(this, strArr2, i);
-                // Any two denied permissions show the storage text; otherwise the first denied one
+                // Two denied permissions led by storage show the storage text; otherwise the first denied one
                 // selects camera or microphone text, and others get no tip.
-                if (size == 2) {
+                if (size == 2 && strArr2[0].contains("STORAGE")) {
                     NopermissionHintTips("存储权限使用说明", "用于在添加、制作、上传、发布、分享、下载图片和视频以及实名认证等场景中读取和写入相册和文件内容");
                     return;
                 } else if (size > 0 && strArr2[0].equals("android.permission.CAMERA")) {
