@@ -40,7 +40,7 @@ object VideoSelect {
                 //设置每页数量
                 bundle.putInt(ContentResolver.QUERY_ARG_LIMIT, mPageSize)
                 val cursor = TCApplication.getApplication().contentResolver.query(images, projection, bundle, null)
-                cursor?.let {
+                cursor?.use {
                     while (it.moveToNext()) {
                         val path = it.getString(it.getColumnIndexOrThrow(MediaStore.Video.Media.DATA))
                         val f = File(path)
@@ -76,7 +76,7 @@ object VideoSelect {
                     MediaStore.Video.VideoColumns.DATE_ADDED + " DESC limit " + mPageSize + " offset " + mPage * mPageSize
                 val cursor = TCApplication.getApplication().contentResolver.query(images,
                     projection, null, null, sortOrder)
-                cursor?.let {
+                cursor?.use {
                     while (it.moveToNext()) {
                         val path = it.getString(it.getColumnIndexOrThrow(MediaStore.Video.Media.DATA))
                         val f = File(path)
