@@ -144,8 +144,8 @@ class GrayRefreshViewHeader @JvmOverloads constructor(
             ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlTextTimeMarginTop, SmartUtil.dp2px(0f))
         val drawableSize =
             ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlDrawableMarginRight, SmartUtil.dp2px(20f))
-        // Both params objects are already attached to their views. Changing them here takes effect
-        // at the first layout.
+        // Both params objects were copied when their views were added, so the final values are
+        // applied to the views once they are all read.
         lpProgress!!.rightMargin = drawableSize
         lpImg!!.rightMargin = drawableSize
         lpImg!!.width =
@@ -168,6 +168,8 @@ class GrayRefreshViewHeader @JvmOverloads constructor(
             ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableSize, lpProgress!!.width)
         lpProgress!!.height =
             ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableSize, lpProgress!!.height)
+        mArrowView!!.layoutParams = LinearLayout.LayoutParams(lpImg)
+        mProgressView!!.layoutParams = LinearLayout.LayoutParams(lpProgress)
         mFinishDuration = ta.getInt(R.styleable.ClassicsHeader_srlFinishDuration, mFinishDuration)
         mEnableLastTime =
             ta.getBoolean(R.styleable.ClassicsHeader_srlEnableLastTime, mEnableLastTime)
@@ -330,9 +332,9 @@ class GrayRefreshViewHeader @JvmOverloads constructor(
             val delTime = d.time / millisPerSecond - mLastUpdateTime!!.time / millisPerSecond
             s = if (delTime < justNowSeconds) {
                 resources.getString(FooterStrings.just_now)
-            } else if (delTime < secondsPerHour && delTime >= justNowSeconds + 1) {
+            } else if (delTime < secondsPerHour && delTime >= justNowSeconds) {
                 (delTime / secondsPerMinute).toString() + resources.getString(FooterStrings.minutes_ago)
-            } else if (delTime > secondsPerHour) {
+            } else if (delTime >= secondsPerHour) {
                 (delTime / secondsPerHour).toString() + resources.getString(FooterStrings.hours_ago)
             } else {
                 ""
@@ -344,7 +346,7 @@ class GrayRefreshViewHeader @JvmOverloads constructor(
             }
         }
         titleView!!.text = s
-        if (mPreferences != null && !isInEditMode) {
+        if (updateLastTime && mPreferences != null && !isInEditMode) {
             mPreferences!!.edit().putLong(mLastUpdateKey, date.time).apply()
         }
         return this

@@ -124,8 +124,8 @@ class PaperClassicsFooter @JvmOverloads constructor(context: Context, attrs: Att
         }
 
         val ta = context.obtainStyledAttributes(attrs, R.styleable.ClassicsHeader)
-        // These margins and sizes are written to params already passed to addView, before the
-        // first layout pass.
+        // addView kept copies of llp and pllp, so the final margins and sizes are applied to the
+        // views once they are all read.
         if (ta.hasValue(R.styleable.ClassicsHeader_srlDrawableMarginRight)) {
             val margin = ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlDrawableMarginRight, SmartUtil.dp2px(20f));
             pllp.rightMargin = margin
@@ -146,6 +146,8 @@ class PaperClassicsFooter @JvmOverloads constructor(context: Context, attrs: Att
         llp.height = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableSize, llp.height)
         pllp.width = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableSize, pllp.width)
         pllp.height = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableSize, pllp.height)
+        mArrowView!!.layoutParams = LinearLayout.LayoutParams(llp)
+        mProgressView!!.layoutParams = LinearLayout.LayoutParams(pllp)
 
         this.mFinishDuration = ta.getInt(R.styleable.ClassicsHeader_srlFinishDuration, mFinishDuration)
         // The attribute value is used as an index into SpinnerStyle.values, so it must be a valid
