@@ -100,7 +100,7 @@ class PaperClassicsFooter @JvmOverloads constructor(context: Context, attrs: Att
         val llp = RelativeLayout.LayoutParams(SmartUtil.dp2px(20f), SmartUtil.dp2px(20f))
         llp.addRule(RelativeLayout.CENTER_HORIZONTAL)
         mArrowView = View.inflate(context, FooterLayouts.view_simple_imageview, null) as ImageView
-        mArrowView!!.setImageResource(mArrowImageRes)
+        if (mArrowImageRes != 0) mArrowView!!.setImageResource(mArrowImageRes)
         deConut.addView(mArrowView, llp)
         // This copies llp's current 20dp size. From here on the two params are independent, so
         // each margin and size below is set on both.
@@ -212,11 +212,12 @@ class PaperClassicsFooter @JvmOverloads constructor(context: Context, attrs: Att
             mNoMoreData = noMoreData
             if (noMoreData) {
                 mTitleView!!.setText(resources.getString(FooterStrings.foot_loading_not_data))
+                mTitleView!!.visibility = View.VISIBLE
                 mProgressView!!.visibility = View.GONE
                 mArrowView!!.visibility = View.GONE
             } else {
                 mTitleView!!.setText(resources.getString(FooterStrings.foot_loading))
-                mProgressView!!.visibility = View.VISIBLE
+                mProgressView!!.visibility = View.GONE
                 mArrowView!!.visibility = View.VISIBLE
             }
         }
@@ -281,7 +282,8 @@ class PaperClassicsFooter @JvmOverloads constructor(context: Context, attrs: Att
         }
         mProgressView!!.visibility = View.GONE
         mArrowView!!.visibility = View.GONE
-        // The title stays hidden until a later PullUpToLoad shows it again.
+        // The title stays hidden until a later PullUpToLoad, or the no-more-data text, shows it
+        // again.
         mTitleView!!.visibility = View.GONE
         return mFinishDuration
     }
