@@ -76,7 +76,7 @@ public class NumericWheelAdapter implements WheelAdapter {
 	        }
 	        return maxLen;
 		} else if (type.equals("minute")) {
-	        return ((maxValue - minValue) / step) + 1;
+	        return Math.max(Integer.toString(minValue).length(), Integer.toString(maxValue).length());
 		} else {
 			return 11;
 		}
