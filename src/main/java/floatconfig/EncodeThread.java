@@ -41,6 +41,7 @@ public class EncodeThread implements FloatControl {
         this.config = config;
         if (config.activity != null) {
             activity = new WeakReference<>(config.activity);
+            config.activity = null;
         }
     }
 
@@ -60,7 +61,7 @@ public class EncodeThread implements FloatControl {
         if (content == null) return;
         if (container == null) {
             container = new FxContainer(target.getApplicationContext());
-            View view = LayoutInflater.from(target).inflate(config.layoutId, container, false);
+            View view = LayoutInflater.from(container.getContext()).inflate(config.layoutId, container, false);
             container.addView(view);
             if (config.viewCallback != null) {
                 config.viewCallback.initView(new FxViewHolder(view));
@@ -156,7 +157,7 @@ public class EncodeThread implements FloatControl {
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public boolean onTouchEvent(MotionEvent event) {
-            track(event);
+            if (event.getActionMasked() != MotionEvent.ACTION_DOWN) track(event);
             return true;
         }
 
