@@ -396,6 +396,7 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
             ring.reset();
             setArrowShown(false);
             setGroupRotation(0);
+            transitioning = false;
             running = false;
         }
     }
