@@ -34,6 +34,7 @@ class MusicTypeSubscriber(val dialog: MusicSelectDialog) : RxObservableListener<
             // One indicator per page of eight types, rounded up: 17 types give 3, and 8 give 1.
             val indicatorCount = BigDecimal(dialog.musicTypes.size.toDouble() / 8).setScale(0, BigDecimal.ROUND_UP).toInt()
             if (indicatorCount>0){
+                dialog.indicatorList.clear()
                 for (index in 1..indicatorCount) {
                     dialog.indicatorList.add(index)
                 }
