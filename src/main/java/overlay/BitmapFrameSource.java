@@ -23,6 +23,7 @@ public class BitmapFrameSource extends FrameOutput<ImgBufFrame> {
         disconnect(true);
         pixels = null;
         buffer = null;
+        frame = null;
     }
 
     public synchronized void setBitmap(Bitmap bitmap, boolean recycle) {
