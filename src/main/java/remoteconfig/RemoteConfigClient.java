@@ -42,7 +42,10 @@ public final class RemoteConfigClient {
         List<ConfigListener> list = listeners.get(key);
         if (list == null) {
             list = new CopyOnWriteArrayList<>();
-            listeners.put(key, list);
+            List<ConfigListener> existing = listeners.putIfAbsent(key, list);
+            if (existing != null) {
+                list = existing;
+            }
         }
         list.add(listener);
     }
