@@ -69,7 +69,8 @@ public class UserManager {
                 .remove("recommender").remove("topic").remove("user_type").remove("verified")
                 .remove("integral_balance").remove("volunteer_id").remove("volunteer_record_id").remove("volunteer_aid")
                 .remove("volunteer_cid").remove("volunteer_face").remove("volunteer_real_name")
-                .remove("volunteer_user_name").remove("volunteer_state").apply();
+                .remove("volunteer_user_name").remove("volunteer_state").remove("signed_in").remove("sign_date")
+                .remove("clock_state").remove("clocking").apply();
     }
 
     public void clearUserInfo() {

@@ -40,9 +40,13 @@ public class WmjxMainActivityTest {
      * (entries open, a face registered), and the answers of the clock-in are served too.
      */
     private static WmjxMainActivity signedInVolunteer() throws Exception {
+        return signedInVolunteer(5);
+    }
+
+    private static WmjxMainActivity signedInVolunteer(int id) throws Exception {
         java.util.Map<String, String> bodies = new java.util.LinkedHashMap<>();
         bodies.put("/users/login", "{\"Token\":\"tok-1\",\"Expires\":3600}");
-        bodies.put("/users/info", "{\"ID\":5,\"Nick\":\"ann\",\"Volunteer\":{\"open\":1,\"ID\":9,\"face\":1}}");
+        bodies.put("/users/info", "{\"ID\":" + id + ",\"Nick\":\"ann\",\"Volunteer\":{\"open\":1,\"ID\":9,\"face\":1}}");
         bodies.put("/volunteer/clock", "{\"status\":1,\"project_id\":3,\"project_name\":\"义诊\",\"msg\":\"签到成功\"}");
         for (String list : new String[] {"/users/follows", "/users/remarks", "/users/black", "/circles/joins", "/topicals/follows"}) {
             bodies.put(list, "[]");
@@ -120,6 +124,28 @@ public class WmjxMainActivityTest {
         // Signed in: 积分打卡 shows the sign-success screen.
         OnScreen.tap(OnScreen.withWord(root, "积分打卡"));
         assertEquals(AppVolunteerSignSuccessActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void theNextAccountAfterALogoutIsNotSignedInForService() throws Exception {
+        signedInVolunteer().finish();
+        // What the face clock stores once the volunteer has signed in for service.
+        user.UserManager.getInstance().setSignedIn(1);
+        com.app.ui.activity.user.UserSettingActivity settings =
+                Robolectric.buildActivity(com.app.ui.activity.user.UserSettingActivity.class).setup().get();
+        OnScreen.tap(OnScreen.withWord(settings.getWindow().getDecorView(), "退出登录"));
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Another volunteer signs in on the same phone: 积分打卡 opens the camera for the face.
+        WmjxMainActivity activity = signedInVolunteer(6);
+        MainTabs.tapShows(activity, ((ViewGroup) activity.findViewById(R.id.alphaIndicator)).getChildAt(4), 4);
+        com.app.ui.T4Support.waitFor(() -> OnScreen.shown(activity.findViewById(R.id.wmjx_mail_root_id)));
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "积分打卡"));
+        assertEquals(RegisterAndRecognizeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
