@@ -68,7 +68,7 @@ public class JsBridge {
         if (imageUrls == null) setImageUrls(AppUtils.imageUrls);
 
         if (AppUtils.imageUrls != null) {
-            if (AppUtils.imageUrls.size() <= 0 || !AppUtils.imageUrls.get(0).equals(imageUrls.get(0))) {
+            if (AppUtils.imageUrls.size() <= 0 || imageUrls.size() <= 0 || !AppUtils.imageUrls.get(0).equals(imageUrls.get(0))) {
                 AppUtils.imageUrls.clear();
                 AppUtils.imageUrls.addAll(imageUrls);
             }
