@@ -25,7 +25,7 @@ import serviceimpl.DefaultEventBus;
  */
 public class XUpdateCore {
 
-    private static XUpdateCore instance;
+    private static volatile XUpdateCore instance;
 
     //全局application
     private Application application;
