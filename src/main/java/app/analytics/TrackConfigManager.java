@@ -490,8 +490,7 @@ public class TrackConfigManager implements TrackFilter {
                     } finally {
                         FileUtils2.closeQuietly(in);
                     }
-                    String version = new String(data, "UTF-8");
-                    return version;
+                    return new String(data, "UTF-8");
                 } catch (Throwable t) {}
             }
         }
