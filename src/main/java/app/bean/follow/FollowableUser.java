@@ -36,8 +36,7 @@ public class FollowableUser implements Serializable {
         if(!UserManager.getInstance().isLoggedIn())return null;
         List<UserRemark> list = ThisAppApplication.getDatabase().query(new DbQuery<>(UserRemark.class).whereEquals("target", this.id));
         if(list != null && list.size() > 0){
-            UserRemark remark = list.get(0);
-            return remark.getNick();
+            return list.get(0).getNick();
         }
         return null;
     }
