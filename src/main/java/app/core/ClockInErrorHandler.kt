@@ -12,7 +12,6 @@ fun clockInErrorHandler(activity: FragmentActivity) {
     ToastHelper.getInstance().show("提交失败")
     // Other FragmentActivity types get the toast but no dialog dismissal.
     if (activity is AppBaseActivity<*>) {
-        val activity = activity as AppBaseActivity<*>
         activity.dismissProgressDialog()
     }
 }
