@@ -146,8 +146,7 @@ class MusicSelectDialog(context: Context,
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val lm = gridLayoutManager
-                val lastVisibleItemPosition: Int = lm.findLastVisibleItemPosition()
+                val lastVisibleItemPosition: Int = gridLayoutManager.findLastVisibleItemPosition()
                 // -1 means no item is laid out yet.
                 if (lastVisibleItemPosition > -1) {
                     // Page index of the last visible item, e.g. position 17 is on page 17 / 8 = 2.
