@@ -24,8 +24,7 @@ public class MediaPlayerViewHandler implements MediaPlayerController<MediaPlayer
 
     @Override
     public View createView(Context context) {
-        MediaPlayerView playerView = new MediaPlayerView(context);
-        return playerView;
+        return new MediaPlayerView(context);
     }
 
     /** Removes the given listener, or all listeners when it is null. */
