@@ -144,8 +144,7 @@ open class MessageNotifier {
     }
     open fun onMessage(msg: BaseMessage){
         // Throws ClassCastException for any message that is not a TextMessage.
-        val d = msg as TextMessage
-        showMessage(d)
+        showMessage(msg as TextMessage)
     }
 
 }
