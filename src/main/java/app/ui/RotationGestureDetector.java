@@ -67,9 +67,7 @@ public class RotationGestureDetector {
     private float normalizeAngle(float angle1, float angle2) {
         // 两次事件之间的角度差，归一化到 -180 到 180 之间
 
-        final float finalRotation = angle2 % 360 - angle1 % 360;
-
-        angle = finalRotation;
+        angle = angle2 % 360 - angle1 % 360;
         if (angle < -180.f) {
             angle += 360.0f;
 
