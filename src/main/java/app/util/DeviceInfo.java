@@ -66,8 +66,7 @@ public final class DeviceInfo {
     }
 
     public static String getSystemLanguage() {
-        Locale locale = Locale.getDefault();
-        return orUnknown(locale.getLanguage());
+        return orUnknown(Locale.getDefault().getLanguage());
     }
 
     public static String getSystemVersion() {
