@@ -66,8 +66,7 @@ public class AppActivityStack {
 		if (activityStack == null || activityStack.isEmpty())
 			return null;
 
-		Activity activity = activityStack.lastElement();
-		return activity;
+		return activityStack.lastElement();
 	}
 
 	/**
