@@ -105,8 +105,7 @@ public class AppUtils {
 			return "";
 		// Group 1 keeps the tag text up to and including src=" so the replacement can rebuild it;
 		// group 2 is the URL.
-		String p = "(<img[^>]+src=\")(\\S+)\"";
-		Pattern pattern = Pattern.compile(p);
+		Pattern pattern = Pattern.compile("(<img[^>]+src=\")(\\S+)\"");
 		Matcher matcher = pattern.matcher(html);
 		StringBuffer sb = new StringBuffer();
 
@@ -432,8 +431,7 @@ public class AppUtils {
 				return "1天前";
 			} else {
 				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
-				String datetime = dateFormat.format(date);
-				return datetime;
+				return dateFormat.format(date);
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -706,21 +704,18 @@ public class AppUtils {
 	}
 
 	public static int getCurrentMonth() {
-		Calendar c = Calendar.getInstance();
 		// Calendar.MONTH is zero-based; adding 1 gives 1 to 12.
-		return c.get(Calendar.MONTH) + 1;
+		return Calendar.getInstance().get(Calendar.MONTH) + 1;
 	}
 
 	public static int getCurrentYear() {
-		Calendar c = Calendar.getInstance();
-		return c.get(Calendar.YEAR);
+		return Calendar.getInstance().get(Calendar.YEAR);
 	}
 
 	public static String getFileName(String path) {
 		if (StringUtils2.isEmpty(path))
 			return "";
-		File file = new File(path.trim());
-		return file.getName();
+		return new File(path.trim()).getName();
 	}
 
 	public static Date parseIsoDate(String dateTime) {
@@ -757,8 +752,7 @@ public class AppUtils {
 				isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
 
 			Date date = isoFormat.parse(dateTime);
-			SimpleDateFormat desFormat = new SimpleDateFormat(format);
-			return desFormat.format(date);
+			return new SimpleDateFormat(format).format(date);
 
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -819,30 +813,26 @@ public class AppUtils {
 
 	public static String formatTimestamp(long timestamp) {
 		Date date = new Date(timestamp);
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-		return sdf.format(date);
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
 	}
 
 	public static String formatTimestampWith(long timestamp, String pattern) {
 		Date date = new Date(timestamp);
-		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 
-		return sdf.format(date);
+		return new SimpleDateFormat(pattern).format(date);
 	}
 
 	public static String getCurrentDateTime() {
 		Date date = new Date(System.currentTimeMillis());
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-		return sdf.format(date);
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
 	}
 
 	public static String formatCurrentDate(String pattern) {
 		Date date = new Date(System.currentTimeMillis());
-		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 
-		return sdf.format(date);
+		return new SimpleDateFormat(pattern).format(date);
 	}
 
 }
