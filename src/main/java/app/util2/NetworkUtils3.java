@@ -103,8 +103,7 @@ public class NetworkUtils3 {
      */
     public static boolean isNetworkConnected() {
         ConnectivityManager cm = (ConnectivityManager) ThisAppApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo ni = cm.getActiveNetworkInfo();
-        return ni != null;
+        return cm.getActiveNetworkInfo() != null;
     }
 
     /** True when the active network of the given context is connected. */
