@@ -58,8 +58,7 @@ public class VisionListAdapter extends ReadStateAdapter<NewsListItem> {
 
 	@Override
 	public NewsListItem getItem(int position) {
-		NewsListItem data = super.getItem(position);
-		return data;
+		return super.getItem(position);
 	}
 
 	@Override
