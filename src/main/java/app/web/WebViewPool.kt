@@ -17,8 +17,7 @@ object WebViewPool {
     private val pool = Stack<RefreshWebView>()
 
     private fun createWebView(context: Context): RefreshWebView {
-        val webView = RefreshWebView(context)
-        return webView
+        return RefreshWebView(context)
     }
 
     private fun fillPool(): Boolean {
