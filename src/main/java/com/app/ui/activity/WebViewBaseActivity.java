@@ -381,17 +381,13 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
             @Override
             public void start() {
                 if (isMusicMode()) {
-                    String text = "正在传音频文件";
-                    updateProgressTextStatic(0, text);
+                    updateProgressTextStatic(0, "正在传音频文件");
                 } else if (isMultiSelect()) {
-                    String text = "正在传视频";
-                    updateProgressTextStatic(0, text);
+                    updateProgressTextStatic(0, "正在传视频");
                 } else if (isFileMode()) {
-                    String text = String.format("正在传文件");
-                    updateProgressTextStatic(0, text);
+                    updateProgressTextStatic(0, String.format("正在传文件"));
                 } else {
-                    String text = "正在传图片";
-                    updateProgressTextStatic(0, text);
+                    updateProgressTextStatic(0, "正在传图片");
                 }
 
             }
