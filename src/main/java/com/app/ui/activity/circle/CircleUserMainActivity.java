@@ -448,7 +448,6 @@ public class CircleUserMainActivity extends BaseActivity<String> implements
         int green = green1;
         int blue = blue1;
 
-        int result = Color.argb(alpha, red, green, blue);
-        return result;
+        return Color.argb(alpha, red, green, blue);
     }
 }
