@@ -540,8 +540,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
     }
 
     private fun showSuccessDialog(status: Int, message: String? = null) {
-        val dialog = ClockSuccessDialogFragment()
-        dialog.showDialog(supportFragmentManager, "clock", status, message)
+        ClockSuccessDialogFragment().showDialog(supportFragmentManager, "clock", status, message)
     }
 
     private fun startLocationUpdates() {
