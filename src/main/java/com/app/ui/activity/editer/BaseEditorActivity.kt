@@ -173,8 +173,7 @@ abstract class BaseEditorActivity<T : ViewBinding, S : BaseViewModel, E> : BaseS
                 holder.setText(R.id.circle_send_title, str)
             } else {
                 holder.setVisible(R.id.circle_send_icon, false)
-                val str = String.format("#%s", bean.name)
-                holder.setText(R.id.circle_send_title, str)
+                holder.setText(R.id.circle_send_title, String.format("#%s", bean.name))
             }
             holder.addOnClickListener(R.id.circle_send_del)
         }
