@@ -49,8 +49,7 @@ abstract class BaseOtherEditorActivity<T : ViewBinding, E> : BaseEditorActivity<
      * Collect URIs from selected media
      */
     private fun collectUri(uris: MutableList<Uri>, t: LocalMedia) {
-        val uri = Uri.parse(t.mediaPath)
-        uris.add(uri)
+        uris.add(Uri.parse(t.mediaPath))
     }
 
     open fun onOtherMediaSelected(result: ArrayList<LocalMedia>) {
