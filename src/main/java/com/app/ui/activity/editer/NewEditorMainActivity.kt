@@ -790,8 +790,7 @@ class NewEditorMainActivity :
             finish()
             ClickTracker.trackDialogClick(dialog, which)
         }
-        val dialog = builder.create()
-        dialog.show()
+        builder.create().show()
     }
 
     private fun saveCacheEntry(filePath: String?, cachePath: String, type: Int = 0) {
