@@ -698,8 +698,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
         // Newlines are turned into <br /> only when a title is present. Otherwise the raw text is
         // saved.
         if (!StringUtils2.isEmpty(title)) {
-            String tempText = content.replaceAll("\\n", "<br />");
-            content = tempText;
+            content = content.replaceAll("\\n", "<br />");
         }
         draft.setContent(content);
         draft.setTitle(title);
