@@ -40,8 +40,7 @@ class UploadProgressDialog : BaseDialogFragment<UploadProgressDialogBinding>() {
         val dialogBinding = binding
         if (dialogBinding != null && dialogBinding.closeButton != null) {
             dialogBinding.closeButton.setOnClickListener(View.OnClickListener { v: View? ->
-                val activity = requireActivity()
-                (activity as NewEditorMainActivity).resetEditor()
+                (requireActivity() as NewEditorMainActivity).resetEditor()
                 dismiss()
             })
         }
