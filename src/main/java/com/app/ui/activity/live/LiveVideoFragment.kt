@@ -456,8 +456,7 @@ class LiveVideoFragment : BaseViewPager2Fragment<LiveVideoNewMainBinding, BaseVi
 
     private fun forwardShareClicked() {
         (liveInfo?.getShare())?.let { share ->
-            val activity = requireActivity() as LiveInteractActivity
-            activity.showShareDialog(share, false, true, "1-1", null)
+            (requireActivity() as LiveInteractActivity).showShareDialog(share, false, true, "1-1", null)
             addShare()
         }
     }
@@ -528,8 +527,7 @@ class LiveVideoFragment : BaseViewPager2Fragment<LiveVideoNewMainBinding, BaseVi
 
     private fun onSendCommentError(scope: AndroidScope, e: Throwable) {
         commentDialog!!.setSendEnabled(true)
-        val activity = requireActivity() as LiveInteractActivity
-        activity.showError(e)
+        (requireActivity() as LiveInteractActivity).showError(e)
     }
 
     private fun sendCommentText(text: String) {
@@ -566,8 +564,7 @@ class LiveVideoFragment : BaseViewPager2Fragment<LiveVideoNewMainBinding, BaseVi
     }
 
     private fun onLikeError(scope: AndroidScope, e: Throwable) {
-        val activity = requireActivity() as LiveInteractActivity
-        activity.showError(e)
+        (requireActivity() as LiveInteractActivity).showError(e)
     }
 
     private fun loadStats() {
