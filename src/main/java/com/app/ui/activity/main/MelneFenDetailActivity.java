@@ -763,8 +763,7 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
         if (!StringUtils2.isEmpty(matchs)) {
             // The release time is in seconds and is converted to milliseconds.
             long ts = Long.valueOf(matchs) * 1000;
-            String str = AppUtils.formatTimestamp(ts);
-            timeStr = AppUtils.reformatDate(str, "yyyy-MM-dd HH:mm");
+            timeStr = AppUtils.reformatDate(AppUtils.formatTimestamp(ts), "yyyy-MM-dd HH:mm");
         }
         int start = 0;
         StringBuilder stringBuilder = new StringBuilder();
