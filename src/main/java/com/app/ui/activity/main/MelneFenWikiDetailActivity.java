@@ -225,8 +225,7 @@ public class MelneFenWikiDetailActivity  extends DetailBaseNewsActivity<WikiDeta
                 return;
             }
             {
-                String str = ApiUrls2.wikiUrl +getIntent().getIntExtra("id", 0) + "/like";
-                sendRequest(str, HttpMethod.GET, 1);
+                sendRequest(ApiUrls2.wikiUrl +getIntent().getIntExtra("id", 0) + "/like", HttpMethod.GET, 1);
 
                 //动画
                 if (goodView == null) {
