@@ -217,8 +217,7 @@ public class NewsDetailActivty  extends BaseNewsActivity<NewsItem> {
                 if(contentType2==3) {
                     url = ApiUrls2.rootUrl;
                 }
-                String str = ApiUrls2.newsUrl+getIntent().getIntExtra("id", 0) + "/like";
-                sendRequest(str, HttpMethod.GET, 1);
+                sendRequest(ApiUrls2.newsUrl+getIntent().getIntExtra("id", 0) + "/like", HttpMethod.GET, 1);
 
                 //动画
                 if (goodView == null) {
