@@ -38,8 +38,7 @@ public class VideoFrameExtractor {
 	private Bitmap frameAtSecond(int seconds) {
 		// OPTION_CLOSEST returns the frame nearest the requested time, even when that frame is not
 		// a sync frame.
-		Bitmap bitmap = retriever.getFrameAtTime(seconds * 1000L + 1L,MediaMetadataRetriever.OPTION_CLOSEST);
-		return bitmap;
+		return retriever.getFrameAtTime(seconds * 1000L + 1L,MediaMetadataRetriever.OPTION_CLOSEST);
 	}
 
 	public MediaMetadataRetriever getRetriever() {
