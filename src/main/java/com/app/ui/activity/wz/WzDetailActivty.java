@@ -117,8 +117,7 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
             } else {
                 zanView.setText("1");
             }
-            int temp = zanBg;
-            findViewById(R.id.comment_zan_img_id).setBackgroundResource(temp);
+            findViewById(R.id.comment_zan_img_id).setBackgroundResource(zanBg);
         }
         super.sendRefreshEvent(type, isAdd);
     }
