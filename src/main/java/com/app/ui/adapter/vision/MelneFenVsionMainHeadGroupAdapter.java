@@ -52,8 +52,7 @@ public class MelneFenVsionMainHeadGroupAdapter extends RecyclerView.Adapter<Meln
     @NonNull
     @Override
     public SortItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(context);
-        return new SortItemHolder(inflater.inflate(R.layout.melnefen_vision_header_sort_item_layout, parent, false));
+        return new SortItemHolder(LayoutInflater.from(context).inflate(R.layout.melnefen_vision_header_sort_item_layout, parent, false));
     }
 
     @Override
