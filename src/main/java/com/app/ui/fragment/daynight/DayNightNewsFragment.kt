@@ -197,8 +197,7 @@ class DayNightNewsFragment : BaseViewPager2RefreshFrament<NewsArticle, DayNightD
         adapter.clearData()
         if (detail == null) return
         detail?.let {
-            val imageUrl = it.face
-            loadHeaderBackground(imageUrl)
+            loadHeaderBackground(it.face)
             populateDetailViews()
         }
 
