@@ -428,9 +428,7 @@ public class NewsPosterDialog extends DialogBaseFragment implements View.OnClick
 
         Bitmap b = Bitmap.createBitmap(shareroot.getWidth(), shareroot.getHeight(), Bitmap.Config.ARGB_8888);
 
-        Canvas c = new Canvas(b);
-
-        shareroot.draw(c);
+        shareroot.draw(new Canvas(b));
 
         return b;
     }
