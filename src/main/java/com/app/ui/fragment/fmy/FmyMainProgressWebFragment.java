@@ -116,8 +116,7 @@ public class FmyMainProgressWebFragment extends LazyLoadFragment<String> impleme
         if (!isTrustedOrigin(currentUrl)) {
             return null;
         }
-        String info = AppHelper.buildUserJson();
-        return info;
+        return AppHelper.buildUserJson();
     }
 
     private boolean isTrustedOrigin(String url) {
