@@ -97,8 +97,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
         if (adapter.getItem(position).getLiked() != 0) {
             return;
         }
-        HttpMethod method = HttpMethod.GET;
-        sendLike(adapter.getItem(position).getId(), method, position);
+        sendLike(adapter.getItem(position).getId(), HttpMethod.GET, position);
         if (adapter.getItem(position).getShare() != null) {
             ((BaseActivity) getActivity()).analyticsPraise(adapter.getItem(position).getShare().getNews_id(), adapter.getItem(position).getShare().getLink());
         }
