@@ -459,8 +459,7 @@ public class MelneFenWikiItemFragment extends RecyclerViewBaseRefreshFragment<Ne
             url_path = url_path + data;
             isBundle = false;
         }else if(tabType ==2 && StringUtils2.isEmpty(columnKey)){
-            String data = "/SharpBanner";
-            url_path = url_path + data;
+            url_path = url_path + "/SharpBanner";
             isBundle = false;
         }else {
             if (0 < wzColumnId) {
