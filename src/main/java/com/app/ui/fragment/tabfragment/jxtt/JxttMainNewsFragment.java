@@ -694,8 +694,7 @@ public class JxttMainNewsFragment extends MainNewsFragment {
         if (this.pagerAdapter == null) {
             return false;
         } else {
-            BaseFragment baseFragment = this.pagerAdapter.getCurrentFragment();
-            return baseFragment.isSwipeEnabled();
+            return this.pagerAdapter.getCurrentFragment().isSwipeEnabled();
         }
     }
 
