@@ -102,8 +102,7 @@ class PictureThumbFragment :
 
 
     private fun onItemClick(itemView: View, position: Int) {
-        val acti = (requireActivity() as ChangeThumbActivity)
-        acti.cropVideoCover(adapter.getItem(position).filePath)
+        (requireActivity() as ChangeThumbActivity).cropVideoCover(adapter.getItem(position).filePath)
     }
 
 
