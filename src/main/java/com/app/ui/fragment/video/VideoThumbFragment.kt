@@ -73,8 +73,7 @@ class VideoThumbFragment :
      * px, and an offset of 2000 px seeks to a quarter of the duration.
      */
     private val scrollRangeLazy by lazy {
-        val itemWidth = itemWidthLazy
-        itemWidth * 40.0
+        itemWidthLazy * 40.0
     }
 
     private fun setupVideoList() {
