@@ -436,29 +436,24 @@ public class CustomSharedDialog extends DialogBaseFragment implements PlatformAc
     };
 
     private void shareToWechat() {
-        ShareHelper shareAction = buildShareAction();
-        shareAction.share(0);
+        buildShareAction().share(0);
     }
 
     private void shareToWechatMoments() {
-        ShareHelper shareAction = buildShareAction();
-        shareAction.share(3);
+        buildShareAction().share(3);
     }
 
     private void shareToQq() {
-        ShareHelper shareAction = buildShareAction();
-        shareAction.share(1);
+        buildShareAction().share(1);
     }
 
     private void shareToQZone() {
-        ShareHelper shareAction = buildShareAction();
-        shareAction.share(4);
+        buildShareAction().share(4);
     }
 
 
     private void shareToSinaWeibo() {
-        ShareHelper shareAction = buildShareAction();
-        shareAction.share(2);
+        buildShareAction().share(2);
     }
 
 
