@@ -218,8 +218,7 @@ public class MultiImageViewLayout extends LinearLayout {
         // Before the first measure only an empty placeholder is added. onMeasure calls setList
         // again once a width is known.
         if (measuredWidth == 0) {
-            View v = new View(getContext());
-            addView(v);
+            addView(new View(getContext()));
             return;
         }
 
