@@ -59,8 +59,7 @@ class RedEnvelopeWarLayout(context: Context, attributeSet: AttributeSet) :
             val h = (SizeUtils.dp2px(70f) * scal).toInt()
             Log.i("minscal","$w--11111---$h")
 
-            val params = ViewGroup.LayoutParams(w, h)
-            layoutParams = params
+            layoutParams = ViewGroup.LayoutParams(w, h)
             // Every envelope shares one bitmap, decoded once on first use.
             setImageBitmap(getBitmap())
             setOnClickListener {
