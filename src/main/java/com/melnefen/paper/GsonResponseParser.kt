@@ -17,8 +17,7 @@ class GsonResponseParser : ResponseConverter(code = "errorCode", message = "erro
             if (succeed.toString().indexOf("com.melnefen.paper.entity")>0){
                 // If the body is not a JSON object or has no "data" field, data keeps the raw body
                 // and is parsed whole.
-                val jsonObject = JSONObject(data)
-                data=jsonObject.getString("data")
+                data=JSONObject(data).getString("data")
             }
         } catch (e: Exception) {
         }
