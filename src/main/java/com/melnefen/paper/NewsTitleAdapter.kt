@@ -5,9 +5,8 @@ import com.melnefen.paper.entity.NewsTitle
 
 class NewsTitleAdapter : BindingAdapter<NewsTitle,CatalogTitleItemBinding>() {
     override fun convert(holder: BindingViewHolder<CatalogTitleItemBinding>, item: NewsTitle) {
-        val titleText = holder.binding.titleText
         // Removes the literal text \\n and \\r, not real line breaks; a null title leaves null
         // text.
-        titleText.text = item.news_title?.trim()?.replace("\\\\n", "")?.replace("\\\\r", "")
+        holder.binding.titleText.text = item.news_title?.trim()?.replace("\\\\n", "")?.replace("\\\\r", "")
     }
 }
