@@ -57,10 +57,9 @@ class PaperActionFragment:BaseFragment<PaperActionBinding>() {
     }
 
     override fun initView() {
-        val bundle=arguments
         // This is null when no arguments were passed. In that case, visibility and margin stay as
         // the layout defines them.
-        val isShow=bundle?.getBoolean("BOOLEAN")
+        val isShow=arguments?.getBoolean("BOOLEAN")
         isShow?.also {
             liveV.paperBackImage.visibility = if (it) View.VISIBLE else View.GONE
             val params=liveV.pagerLayout.layoutParams as ConstraintLayout.LayoutParams
