@@ -138,8 +138,7 @@ class PaperMainFragment : BaseFragment<PaperMainBinding>(), PaperActionListener,
                     (if (paperTimeId > 0) "&paper_time_id=$paperTimeId" else "") +
                     (if (paperId > 0) "&paper_id=$paperId" else "")
             // Network errors and a throwing setPaperEntity both end in the catch block.
-            val entity = Get<PaperEntity>(url).await()
-            setPaperEntity(entity)
+            setPaperEntity(Get<PaperEntity>(url).await())
             showError()
         }.catch {
             onLoadFailed()
