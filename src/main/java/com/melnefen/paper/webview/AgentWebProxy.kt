@@ -232,8 +232,7 @@ obtain(agentWebProxy.activity))
             // Only pooled views of type RefreshWebView get the listener, and it does nothing when
             // called.
             if (agentWeb.webCreator.webView is RefreshWebView) {
-                val refreshWebView = agentWeb.webCreator.webView as RefreshWebView
-                refreshWebView.setOnScrollEndListener(object : RefreshWebView.OnScrollEndListener {
+                (agentWeb.webCreator.webView as RefreshWebView).setOnScrollEndListener(object : RefreshWebView.OnScrollEndListener {
                     override fun onScrollEnd() {
                         // 空实现
                     }
