@@ -11,7 +11,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -285,9 +284,7 @@ public class StringUtils {
     // Matcher.replaceAll meaning.
     public static String regReplace(String src, String pattern,
                                     String replacement) {
-        Pattern p = Pattern.compile(pattern);
-        Matcher m = p.matcher(src);
-        return m.replaceAll(replacement);
+        return Pattern.compile(pattern).matcher(src).replaceAll(replacement);
     }
 
     // Converts full-width characters to half-width. U+3000 becomes an ASCII space; U+FF01..U+FF5E
@@ -301,8 +298,7 @@ public class StringUtils {
                 c[i] = (char) (c[i] - 65248);
             }
         }
-        String returnString = new String(c);
-        return returnString;
+        return new String(c);
     }
 
 
