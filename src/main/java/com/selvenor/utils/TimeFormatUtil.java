@@ -12,8 +12,7 @@ public class TimeFormatUtil {
         // A new SimpleDateFormat per call because instances are not thread-safe; the longToDate*
         // methods use the device time zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        java.util.Date date = new java.util.Date(timeLong);
-        return format.format(date);
+        return format.format(new java.util.Date(timeLong));
     }
 
     /**
@@ -24,16 +23,14 @@ public class TimeFormatUtil {
         // GMT+08.
         SimpleDateFormat format = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        java.util.Date date = new java.util.Date(timeLong);
-        return format.format(date);
+        return format.format(new java.util.Date(timeLong));
     }
 
     public static String longToDate2(long timeLong) {
         // Chinese-style date with minutes but no seconds.
         SimpleDateFormat format = new SimpleDateFormat(
                 "yyyy年MM月dd号 HH:mm", Locale.getDefault());
-        java.util.Date date = new java.util.Date(timeLong);
-        return format.format(date);
+        return format.format(new java.util.Date(timeLong));
     }
 
     public static String getDate() {
