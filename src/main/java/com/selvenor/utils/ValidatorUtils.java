@@ -3,7 +3,6 @@ package com.selvenor.utils;
 import android.text.TextUtils;
 
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ValidatorUtils {
@@ -123,73 +122,46 @@ public class ValidatorUtils {
      */
     public static boolean isContainSoundmark(String username) {
 
-        Pattern pattern = Pattern.compile("[a-zA-Z0-9]");
-        Matcher matcher = pattern.matcher(username);
-
-        return matcher.find();
+        return Pattern.compile("[a-zA-Z0-9]").matcher(username).find();
     }
 
     public static boolean isContainChinese(String username) {
 
-        Pattern pattern = Pattern.compile("[\u4e00-\u9fa5]");
-        Matcher matcher = pattern.matcher(username);
-
-        return matcher.find();
+        return Pattern.compile("[\u4e00-\u9fa5]").matcher(username).find();
     }
 
     public static boolean isOnlyChinese(String username) {
 
-        Pattern pattern = Pattern.compile("^[\u4e00-\u9fa5]+$");
-        Matcher matcher = pattern.matcher(username);
-
-        return matcher.matches();
+        return Pattern.compile("^[\u4e00-\u9fa5]+$").matcher(username).matches();
     }
 
     public static boolean isOnlyNumber(String username) {
-        Pattern p = Pattern.compile("^[0-9]+$");
-        Matcher m = p.matcher(username);
-
-        return m.matches();
+        return Pattern.compile("^[0-9]+$").matcher(username).matches();
     }
 
     public static boolean isOnlyEnglish(String username) {
 
-        Pattern pattern = Pattern.compile("^[a-zA-Z]+$");
-        Matcher matcher = pattern.matcher(username);
-
-        return matcher.matches();
+        return Pattern.compile("^[a-zA-Z]+$").matcher(username).matches();
     }
 
     public static boolean isOnlyLetter(String username) {
 
-        Pattern pattern = Pattern.compile("^[a-zA-Z0-9]+$");
-        Matcher matcher = pattern.matcher(username);
-
-        return matcher.matches();
+        return Pattern.compile("^[a-zA-Z0-9]+$").matcher(username).matches();
     }
 
     public static boolean isContainEnCnNu(String username) {
 
-        Pattern pattern = Pattern.compile("[\u4e00-\u9fa5]|[a-zA-Z0-9]");
-        Matcher matcher = pattern.matcher(username);
-
-        return matcher.find();
+        return Pattern.compile("[\u4e00-\u9fa5]|[a-zA-Z0-9]").matcher(username).find();
     }
 
     public static boolean isContainCnNu(String username) {
 
-        Pattern pattern = Pattern.compile("[0-9\u4e00-\u9fa5]");
-        Matcher matcher = pattern.matcher(username);
-
-        return matcher.find();
+        return Pattern.compile("[0-9\u4e00-\u9fa5]").matcher(username).find();
     }
 
     public static boolean isContainLetter(String username) {
 
-        Pattern pattern = Pattern.compile("[a-zA-Z0-9]");
-        Matcher matcher = pattern.matcher(username);
-
-        return matcher.find();
+        return Pattern.compile("[a-zA-Z0-9]").matcher(username).find();
     }
 
     public static boolean isNickNameLegal(String nickName){
@@ -198,9 +170,7 @@ public class ValidatorUtils {
         // (U+3040-U+30FF), Hangul syllables and jamo, or whitespace; at least one character.
         String strPattern = "^([A-Za-z0-9]|[_-]|[\u2014]|[\u4e00-\u9fa5]|[\u3040-\u30ff]|[\uac00-\ud7af]|[\u1100-\u11ff]|[\\s])+$";
 
-        Pattern pattern = Pattern.compile(strPattern);
-        Matcher matcher = pattern.matcher(nickName);
-        return matcher.matches();
+        return Pattern.compile(strPattern).matcher(nickName).matches();
     }
 
     /**
@@ -275,11 +245,7 @@ public class ValidatorUtils {
         // characters.
         String regEx = "[\\p{Z}]";
 
-        Pattern pattern = Pattern.compile(regEx);
-
-        Matcher matcher = pattern.matcher(str);
-
-        return matcher.replaceAll("");
+        return Pattern.compile(regEx).matcher(str).replaceAll("");
     }
 
     public static String deletePartSymbols(String str) {
@@ -287,11 +253,7 @@ public class ValidatorUtils {
         // Strips punctuation, separators, symbols, marks and control characters but keeps digits.
         String regEx = "[\\p{P}\\p{Z}\\p{S}\\p{M}\\p{C}]";
 
-        Pattern pattern = Pattern.compile(regEx);
-
-        Matcher matcher = pattern.matcher(str);
-
-        return matcher.replaceAll("");
+        return Pattern.compile(regEx).matcher(str).replaceAll("");
 
     }
 
@@ -299,11 +261,7 @@ public class ValidatorUtils {
         // Same as deletePartSymbols plus \p{N}, so digits are removed as well.
         String regEx = "[\\p{P}\\p{Z}\\p{S}\\p{N}\\p{M}\\p{C}]";
 
-        Pattern pattern = Pattern.compile(regEx);
-
-        Matcher matcher = pattern.matcher(str);
-
-        return matcher.replaceAll("");
+        return Pattern.compile(regEx).matcher(str).replaceAll("");
     }
 
     /**
@@ -393,8 +351,6 @@ public class ValidatorUtils {
      */
     public static boolean isMobileNumber(String mobiles) {
         // matches() requires the whole string, i.e. exactly 11 characters.
-        Pattern p = Pattern.compile("^(1[134578])\\d{9}$");
-        Matcher m = p.matcher(mobiles);
-        return m.matches();
+        return Pattern.compile("^(1[134578])\\d{9}$").matcher(mobiles).matches();
     }
 }
