@@ -169,22 +169,16 @@ class PaperClassicsFooter @JvmOverloads constructor(context: Context, attrs: Att
             if (paddingBottom == 0) {
                 mPaddingTop = SmartUtil.dp2px(6f)
                 mPaddingBottom = SmartUtil.dp2px(6f)
-                val paddingLeft = paddingLeft
-                val paddingRight = paddingRight
                 setPadding(paddingLeft, mPaddingTop, paddingRight, mPaddingBottom)
             } else {
                 mPaddingTop = SmartUtil.dp2px(6f)
                 mPaddingBottom = paddingBottom
-                val paddingLeft = paddingLeft
-                val paddingRight = paddingRight
                 setPadding(paddingLeft, mPaddingTop, paddingRight, mPaddingBottom)
             }
         } else {
             if (paddingBottom == 0) {
                 mPaddingTop = paddingTop
                 mPaddingBottom = SmartUtil.dp2px(6f)
-                val paddingLeft = paddingLeft
-                val paddingRight = paddingRight
                 setPadding(paddingLeft, mPaddingTop, paddingRight, mPaddingBottom)
             } else {
                 mPaddingTop = paddingTop
