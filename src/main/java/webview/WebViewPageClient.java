@@ -166,8 +166,7 @@ public class WebViewPageClient extends WebViewClient {
                 }
 
                 if (digits.size() > 0) {
-                    String id = digits.get(digits.size() - 1);
-                    url2 = id;
+                    url2 = digits.get(digits.size() - 1);
                 }
             }
 
