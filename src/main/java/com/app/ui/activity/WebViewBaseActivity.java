@@ -1027,8 +1027,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
         @Override
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
             Uri webAddress = Uri.parse(url);
-            Intent intent = new Intent("android.intent.action.VIEW", webAddress);
-            startIntent(intent);
+            startIntent(new Intent("android.intent.action.VIEW", webAddress));
         }
     }
 
