@@ -109,8 +109,7 @@ class AppClockFaceMainActivity :
         }
 
     private fun openLocationSettings() {
-        val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-        locationSettingsLauncher.launch(intent)
+        locationSettingsLauncher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
     }
 
     private fun dismissLocationDialog() {
