@@ -336,8 +336,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
      * 调用系统设置页面打开GPS服务
      */
     private fun openLocationSettings() {
-        val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-        settingsLauncher.launch(intent)
+        settingsLauncher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
     }
 
 
