@@ -2,7 +2,6 @@ package com.app.ui.activity.column;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.app.ui.activity.BaseActivity;
@@ -13,8 +12,7 @@ public class NewColumnWzListActivity extends BaseActivity<String> {
     private MelneFenMainWzItemFragment itemFragment;
 
     private void showItemFragment() {
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // On a repeat call the existing fragment is removed and re-added in the same transaction
         // instead of being rebuilt.
         if (itemFragment != null) {
