@@ -274,8 +274,7 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
     @Override
     protected void initViews2(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        Intent intent = getIntent();
-        isVideo = intent.getBooleanExtra("isvideo", false);
+        isVideo = getIntent().getBooleanExtra("isvideo", false);
         if (isVideo) {
             //视频情况不能上传图片
             getBinding().getRoot().findViewById(R.id.select_img_id).setVisibility(View.GONE);
