@@ -3,7 +3,6 @@ package com.app.ui.activity.litevideo;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.app.ui.activity.BaseActivity;
@@ -40,8 +39,7 @@ public class LiteVideoNewsDetailActivity extends BaseActivity<List<Post>> {
      */
     private void showPlayFragment() {
         playNewsFragment = new LiteVideoPlayNewsListFragment();
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction tx = manager.beginTransaction();
+        FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
         tx.add(R.id.lite_video_play_fg_id, playNewsFragment);
         tx.commitAllowingStateLoss();
     }
