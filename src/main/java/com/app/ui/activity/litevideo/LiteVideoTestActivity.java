@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.app.ui.activity.BaseActivity;
@@ -20,8 +19,7 @@ public class LiteVideoTestActivity extends BaseActivity<String> {
 
     private void showPlayListFragment() {
         playListFragment = new LiteVideoPlayListFragment();
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction tx = manager.beginTransaction();
+        FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
         tx.add(R.id.lite_video_play_fg_id, playListFragment);
         // Allows the commit even if the state has already been saved, where commit() would throw.
         tx.commitAllowingStateLoss();
