@@ -2,7 +2,6 @@ package com.app.ui.activity.newsorder;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.app.ui.activity.BaseActivity;
@@ -35,8 +34,7 @@ public class NewsEgyDotWebViewAcivity extends BaseActivity<String> {
      * only ever holds one copy.
      */
     private void showMainFragment() {
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction tran = manager.beginTransaction();
+        FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
         if (mainFragment == null) {
             mainFragment = new MainPracticeFragment();
         } else {
