@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.app.ui.activity.BaseActivity;
@@ -34,8 +33,7 @@ public class NewYearProgressWebActivity extends BaseActivity<String> {
 
 
     private void showWebFragment() {
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction tran = manager.beginTransaction();
+        FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
         MelneFenProgessWebFragment fragment = new MelneFenProgessWebFragment();
         // "id" carries the link returned by the upload in NewYearSendActivity.
         fragment.setUrl5(getIntent().getStringExtra("id"));
