@@ -2,7 +2,6 @@ package com.app.ui.activity.user;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.app.ui.activity.BaseActivity;
@@ -30,8 +29,7 @@ public class UserActivityCenterActivity extends BaseActivity<String> {
     }
 
     private void showActivityFragment() {
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction t = fm.beginTransaction();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         // The fragment instance is kept in a field and added only once, so repeat calls don't
         // stack copies.
         if (mainFragment == null) {
