@@ -2,7 +2,6 @@ package com.app.ui.activity.user;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.app.ui.activity.BaseActivity;
@@ -27,8 +26,7 @@ public class UserBBsMainActivity extends BaseActivity<String> {
     }
 
     private void showBbsFragment() {
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction t = fm.beginTransaction();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         // A new fragment each call; replace removes any earlier one in user_wz_main_id, so only
         // one shows.
         bbsFragment = new MelneFenMainBbsPageItemFragment();
