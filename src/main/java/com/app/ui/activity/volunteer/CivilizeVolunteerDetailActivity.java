@@ -607,9 +607,7 @@ public class CivilizeVolunteerDetailActivity extends WmjxBaseActivity<VolunteerL
                 // signed-in session.
                 if (UserManager.getInstance().getClockState()==1)
                 {
-                    Intent intent = new Intent();
-
-                    this.startActivityWithIntent(intent, CivilizeVolunteerSignSuccessActivity.class);
+                    this.startActivityWithIntent(new Intent(), CivilizeVolunteerSignSuccessActivity.class);
 
                     break;
                 }
