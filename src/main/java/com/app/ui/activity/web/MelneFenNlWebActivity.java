@@ -262,8 +262,7 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
         webView = (WebView) findView(R.id.nl_webview_id);
         progressBar = (ProgressBar) findView(R.id.progressBar1);
         if (StringUtils2.isEmpty(this.newsId)) {
-            Intent intent = getIntent();
-            this.newsId = intent.getStringExtra("id");
+            this.newsId = getIntent().getStringExtra("id");
         }
         Intent intent2 = getIntent();
         this.title = intent2.getStringExtra("title");
@@ -337,8 +336,7 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
                 AppHelper.openPayUrl(url, MelneFenNlWebActivity.this);
 
                 if (url.startsWith("tel:")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else if (url.endsWith("#new")) {
                     AppHelper.openByType(1, url, MelneFenNlWebActivity.this, false);
                     return true;
@@ -394,8 +392,7 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
                     return false;
                 }
                 try {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
