@@ -37,8 +37,7 @@ public class LiveMoreFragment extends RecyclerViewBaseRefreshFragment<RecommendI
      * Only the first match is removed, and the list is changed in place before it is displayed.
      */
     private void removeCurrentLive(List<RecommendItem> result) {
-        Intent intent = getActivity().getIntent();
-        int id = intent.getIntExtra("id", 0);
+        int id = getActivity().getIntent().getIntExtra("id", 0);
         for (int i = 0; i < result.size(); i++) {
             if (result.get(i).getID() == id) {
                 result.remove(i);
