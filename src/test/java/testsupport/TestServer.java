@@ -16,7 +16,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * One local server for the tests of a class loader: the app's server settings point at it
  * (ApiUrls2 reads "wmjx.server" once; ApiUrls.defaultDomain and statsUrl, "change both together",
- * are the first commit's own settings).
+ * are the app's own settings).
  */
 public final class TestServer {
     private static MockWebServer server;

@@ -35,7 +35,7 @@ import post.Post;
 import testsupport.AppTestRunner;
 import testsupport.OnScreen;
 
-/** Short-video jobs: LiteVideoDetailActivity / LiteVideoNewsDetailActivity with their play lists (LiteVideoPlayListFragment, LiteVideoPlayNewsListFragment), LiteVedioPlayActivity and VideoPlayActivity. */
+/** Short videos: LiteVideoDetailActivity / LiteVideoNewsDetailActivity with their play lists (LiteVideoPlayListFragment, LiteVideoPlayNewsListFragment), LiteVedioPlayActivity and VideoPlayActivity. */
 @RunWith(AppTestRunner.class)
 public class LiteVideoDetailActivityTest {
     @Rule

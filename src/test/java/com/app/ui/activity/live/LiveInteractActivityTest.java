@@ -31,7 +31,7 @@ import testsupport.AppTestRunner;
 import testsupport.OnScreen;
 import user.UserManager;
 
-/** Live jobs: LiveInteractActivity with its teletext / chat tabs and its video page (LiveVideoFragment). */
+/** Live: LiveInteractActivity with its teletext / chat tabs and its video page (LiveVideoFragment). */
 @RunWith(AppTestRunner.class)
 public class LiveInteractActivityTest {
     @Rule
