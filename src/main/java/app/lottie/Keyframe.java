@@ -87,7 +87,7 @@ public class Keyframe<T> {
             return 0.0F;
         } else {
             if (this.startProgress == Float.MIN_VALUE) {
-                this.startProgress = (float) (this.startFrame - (float) this.composition.getStartFrame()) / (float) this.composition.getDurationFrames();
+                this.startProgress = (this.startFrame - this.composition.getStartFrame()) / this.composition.getDurationFrames();
             }
 
             return this.startProgress;

@@ -132,7 +132,7 @@ public class DragSelectTouchListener implements RecyclerView.OnItemTouchListener
         } else if (autoScrollTopEnabled && y < topBoundRow) {
             lastX = event.getX();
             lastY = event.getY();
-            scrollSpeed = (int) (maxScrollSpeed * -1);
+            scrollSpeed = maxScrollSpeed * -1;
             if (!autoScrollingUp) {
                 autoScrollingUp = true;
                 startAutoScroll();

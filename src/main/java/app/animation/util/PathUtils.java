@@ -108,8 +108,8 @@ import java.io.Closeable;
             return;
         }
         applyTrimPath(path,
-                ((Float) trimPath.getStart().getValue()) / 100f, ((Float) trimPath.getEnd().getValue()) / 100f,
-                ((Float) trimPath.getOffset().getValue()) / 360f);
+                trimPath.getStart().getValue() / 100f, trimPath.getEnd().getValue() / 100f,
+                trimPath.getOffset().getValue() / 360f);
     }
 
     /**

@@ -85,7 +85,7 @@ public class ImageGridAdapter extends me.jingbin.library.adapter.BaseRecyclerAda
             public void onClick(View v) {
                 //删除数据
                 Integer idx = (Integer) v.getTag();
-                getData().remove((int) idx.intValue());
+                getData().remove(idx.intValue());
                 //发送广播
                 EventBus.getDefault().post(new PhotoItem().setPosition(9014).setData(idx));
                 notifyDataSetChanged();
