@@ -170,7 +170,7 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
                             // Each cycle adds 1080 / 5 = 216 degrees, and rotationOffset (0 to 4)
                             // adds 216 for every completed cycle. After five cycles the group has
                             // turned 1080 degrees (three full turns) and the offset wraps to 0.
-                            float groupTime = (float) (interpolatedTime * ((float) (1080f / 5f)));
+                            float groupTime = interpolatedTime * (1080f / 5f);
                             setGroupRotation(groupTime + (rotationOffset / 5f) * 1080f);
                         }
                     }

@@ -165,7 +165,7 @@ public class IdCardValidator {
 		if (!monthDays.containsKey(strMonth))
 			return false;
 		String strDay = card.substring(12, 14);
-		Integer iMonth = (Integer)monthDays.get(strMonth);
+		Integer iMonth = monthDays.get(strMonth);
 		Integer iYear = Integer.valueOf(card.substring(6, 10));
 		if (iMonth != null) {
 			if ((Integer.valueOf(strDay).intValue() > iMonth.intValue()) || (Integer.valueOf(strDay).intValue() < 1)) {

@@ -258,7 +258,7 @@ public class SlideBanner implements Runnable {
     private void dragTo(float y) {
         // Moves by the finger delta since the last event. Positions at or below restingY are
         // ignored, so the banner only moves up.
-        float newY = (float) targetView.getY() + (y - lastTouchY);
+        float newY = targetView.getY() + (y - lastTouchY);
         if (newY < restingY) {
             targetView.setY(newY);
         }

@@ -56,7 +56,7 @@ public class VideoListAdapter extends ReadStateAdapter<Post> {
         RelativeLayout play_ll = holder.getView(R.id.lite_video_list_item_img_root_id);
         // 按 374:600 的宽高比计算封面高度
         int s = (int) ((float) columnWidth / 374f * 600.0);
-        ((View) holder.getView(R.id.bg_icon)).getLayoutParams().height = s / 3;
+        holder.getView(R.id.bg_icon).getLayoutParams().height = s / 3;
         // Example: a columnWidth of 500 gives s = 802, and bg_icon gets 267. Params are set on
         // each bind because holders are reused.
         play_ll.getLayoutParams().height = s;
