@@ -367,8 +367,8 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
         if (shareInfo.getOther() != null && !shareInfo.getOther().isEmpty()) {
             String lowerCaseAppName = "wmjx".toLowerCase();
             for (int i = 0; i < shareInfo.getOther().size(); i++) {
-                String lowerCase = ((ShareOther) shareInfo.getOther().get(i)).getKey().toLowerCase();
-                ShareOther.ShareDetail detail = ((ShareOther) shareInfo.getOther().get(i)).getShare();
+                String lowerCase = shareInfo.getOther().get(i).getKey().toLowerCase();
+                ShareOther.ShareDetail detail = shareInfo.getOther().get(i).getShare();
                 if (lowerCaseAppName.equals(lowerCase) && detail != null) {
                     if (!detail.getLogo().equals("-1")) {
                         logo = detail.getLogo();
@@ -847,7 +847,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
                 if (result.getValidator() != null) {
                     onValidatorError(result);
                     if (result.getValidator().size() > 0 && result.getValidator().get(0) != null) {
-                        ToastHelper.getInstance().show(((ValidatorItem) result.getValidator().get(0)).getMsg());
+                        ToastHelper.getInstance().show(result.getValidator().get(0).getMsg());
                     }
                 } else if (!StringUtils2.isEmpty(result.getMessage())) {
                     ToastHelper.getInstance().show(result.getMessage());

@@ -1119,9 +1119,9 @@ public class MainActivity extends BaseActivity<List<MyItemEntity>> implements Vi
 
             View topImage = null;
             if (AppHelper.getAppType().equals("PXTT") || AppHelper.getAppType().equals("JXTT") || AppHelper.getAppType().equals("ysgc")) {
-                topImage = (View) findViewById(R.id.main_title_id);
+                topImage = findViewById(R.id.main_title_id);
             } else {
-                topImage = (View) findViewById(R.id.main_toolal_img_id);
+                topImage = findViewById(R.id.main_toolal_img_id);
             }
 
             if (isLoged) {

@@ -268,7 +268,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
         RxHttp<?, ?> request;
         if (!StringUtils2.isEmpty(proxyData.getType())) {
             String method = proxyData.getType().toUpperCase();
-            String contentType = proxyData.getHeaders() != null ? (String) proxyData.getHeaders().get("content-type") : "application/json";
+            String contentType = proxyData.getHeaders() != null ? proxyData.getHeaders().get("content-type") : "application/json";
             if (contentType == null) {
                 contentType = "application/json";
             }
@@ -323,7 +323,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
             @Override
             public void onUploaded(UploadResult result) {
                 if (isMusicMode()) {
-                    WebViewBaseActivity.selectedPaths.set(0, (String) result.getUrl().get(0));
+                    WebViewBaseActivity.selectedPaths.set(0, result.getUrl().get(0));
                     dismissProgressDialogStatic();
                     if (proxyData != null) {
                         String jsonResult = JsonUtils.toJson2(WebViewBaseActivity.selectedPaths);
@@ -331,7 +331,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
                         runJsCallback(js);
                     }
                 } else {
-                    WebViewBaseActivity.selectedPaths.set(uploadIndex, (String) result.getUrl().get(0));
+                    WebViewBaseActivity.selectedPaths.set(uploadIndex, result.getUrl().get(0));
                     ++uploadIndex;
 
                     if (uploadIndex <= WebViewBaseActivity.getSelectedPaths().size() - 1) {

@@ -169,8 +169,7 @@ public abstract class ActivityBaseActivity<T> extends BasektActivity<T> {
             // With a single item, both indicators are hidden and auto-scroll is disabled.
             if (list.size() == 1) {
                 indicator.setVisibility(View.GONE);
-                // Cast needed because setAutoScrollEnable returns the base banner type.
-                AdvertListImageBanner banner1 = (AdvertListImageBanner) banner.setAutoScrollEnable(false);
+                AdvertListImageBanner banner1 = banner.setAutoScrollEnable(false);
                 banner1.setIndicatorShow(false);
             } else {
                 indicator.setVisibility(View.VISIBLE);
