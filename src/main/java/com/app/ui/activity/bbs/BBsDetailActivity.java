@@ -131,7 +131,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
             // Defaults to false when no favourite state has been stored yet, so the first tap asks
             // saveRecord to add the record.
             boolean deleted = getIntent().getBooleanExtra("delete", false);
-            ThreadDetail detail = webView == null ? null : (ThreadDetail) ((MyAppWebView) webView).getTag();
+            ThreadDetail detail = webView == null ? null : (ThreadDetail) webView.getTag();
             // The tag holds the loaded ThreadDetail and stays null until the detail request
             // succeeds, so taps before then do nothing.
             if (null == detail) {
@@ -270,11 +270,11 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
 
     private void showDetail() {
         // This does nothing until the detail has loaded or once the activity is closing.
-        if (((MyAppWebView) webView).getTag() == null
+        if (webView.getTag() == null
                 || isFinishing()) {
             return;
         }
-        ThreadDetail detail = (ThreadDetail) ((MyAppWebView) webView).getTag();
+        ThreadDetail detail = (ThreadDetail) webView.getTag();
         onStatusChanged2(0);
         int replyCount = detail.getReplies();
         if (replyCount > 0) {

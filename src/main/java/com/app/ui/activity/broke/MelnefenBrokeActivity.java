@@ -673,11 +673,11 @@ public class MelnefenBrokeActivity extends BaseActivity<String> {
                         // The uploaded file is deleted whether the upload succeeds or fails.
                         ImageSaver.deleteFile(path);
                         if (videoPaths.size() > 0) {
-                            urlBuffer.append((String) uploadResult.getUrl().get(0));
+                            urlBuffer.append(uploadResult.getUrl().get(0));
                             urlBuffer.append(",");
                             uploadVideoFile(videoPaths.get(0));
                         } else {
-                            urlBuffer.append((String) uploadResult.getUrl().get(0));
+                            urlBuffer.append(uploadResult.getUrl().get(0));
                             complaintForm.setVideo_url(urlBuffer.toString());
                             handler.sendEmptyMessage(2);
                         }

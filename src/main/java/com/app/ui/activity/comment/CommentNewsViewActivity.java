@@ -112,7 +112,7 @@ public class CommentNewsViewActivity extends RecyclerViewBaseRefreshActivity<Com
         );
 
         if (getIntent().getIntExtra("s_type", 0) == -1) {
-            ((View)findViewById(R.id.comment_sc_id)).setVisibility(View.GONE);
+            findViewById(R.id.comment_sc_id).setVisibility(View.GONE);
         }
 
         // The starting favourite state comes from the local record for this id and f_type pair.
@@ -427,7 +427,7 @@ public class CommentNewsViewActivity extends RecyclerViewBaseRefreshActivity<Com
                 if (getResources().getBoolean(R.bool.app_go_user_manager)) {
                     Intent intent2 = new Intent();
                     // The adapter position is passed straight to getItem.
-                    intent2.putExtra("id", (int) (((CommentListAdapter) this.adapter).getItem(position).getUser().getId()));
+                    intent2.putExtra("id", ((CommentListAdapter) this.adapter).getItem(position).getUser().getId());
                     startActivityWithIntent(intent2, FreelyUserMainActivity.class);
                 } else {
                     break;

@@ -105,7 +105,7 @@ public class EditerSetCoverActivity extends BaseActivity<String> {
         // The picker starts with nothing pre-checked and allows one image, with camera capture
         // enabled.
         ArrayList<AlbumFile> emptyAlbumList = new ArrayList<>();
-        ((Item) ((Item) ((Item) AlbumConfigs.pickerForActivity(this)
+        ((Item) AlbumConfigs.pickerForActivity(this)
             .singleChoice())
             .widget(getWidgetConfig().build())
             .camera(true)
@@ -121,12 +121,12 @@ public class EditerSetCoverActivity extends BaseActivity<String> {
                         EditerSetCoverActivity.this.startCrop(albumFile2.getPath());
                     }
                 }
-            }))
+            })
             .onCancel(new Callback<String>() {
                 @Override
                 public void onResult(@NonNull String result) {
                 }
-            }))
+            })
             .start();
     }
 
