@@ -449,7 +449,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
                         // submitted after leaving.
                         if (null != draft && !isFinishing()) {
                             if (null != result) {
-                                draft.setFace_2((String) result.getUrl().get(0));
+                                draft.setFace_2(result.getUrl().get(0));
                                 uploadVideo();
                             }
                         }
@@ -490,7 +490,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
                             dismissLoading();
                             if (null != draft && !isFinishing()) {
                                 if (null != result) {
-                                    draft.setVideo((String) result.getUrl().get(0));
+                                    draft.setVideo(result.getUrl().get(0));
                                     requestData();
                                 }
                             }

@@ -381,12 +381,12 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
                     // past about 502 px (alpha over 200) it turns opaque. In between, alpha is
                     // used directly.
                     if (alpha < 25) {
-                        toolbar3.setBackgroundColor(Color.argb((int) (0 * 255), Color.red(color), Color.green(color), Color.blue(color)));
+                        toolbar3.setBackgroundColor(Color.argb(0 * 255, Color.red(color), Color.green(color), Color.blue(color)));
                         ((ImageView) findViewById(R.id.app_title_back)).setImageDrawable(getResources().getDrawable(R.drawable.back_icon_w));
                         ((ImageView) findViewById(R.id.app_title_right_id)).setImageDrawable(getResources().getDrawable(R.mipmap.share_icon_w));
                     } else {
                         if (alpha > 200) {
-                            toolbar3.setBackgroundColor(Color.argb((int) (1 * 255), Color.red(color), Color.green(color),
+                            toolbar3.setBackgroundColor(Color.argb(1 * 255, Color.red(color), Color.green(color),
                                     Color.blue(color)));
                             if (ThemeSkinManager.getInstance2().isOriginalSkin()){
                                 ((ImageView) findViewById(R.id.app_title_back)).setImageDrawable(getResources().getDrawable(R.drawable.back_icon_w));

@@ -172,7 +172,7 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
         // reach a destroyed activity.
         EventBus.getDefault().register(this);
 
-        AppUtils.scaleViewHeight((View) findView(R.id.top_img_root_id), 3, 4, AppHelper.getScreenSize()[0]);
+        AppUtils.scaleViewHeight(findView(R.id.top_img_root_id), 3, 4, AppHelper.getScreenSize()[0]);
 
         loadUserInfo(); // 加载个人信息
 
@@ -630,7 +630,7 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
     private void pickCoverImage() {
         // Only one image can be chosen. The camera is offered, and only the first result goes on
         // to cropping.
-        Item item = (Item) ((Item) ((Item) AlbumConfigs.pickerForActivity(this).singleChoice())
+        Item item = ((Item) AlbumConfigs.pickerForActivity(this).singleChoice())
                 .widget(getWidgetConfig().build())
                 .camera(true)
                 .columnCount(3)
@@ -644,15 +644,15 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
                             startCrop(result.get(0).getPath());
                         }
                     }
-                }));
+                });
 
 
-        ((Item) item.onCancel(new Callback<String>() {
+        item.onCancel(new Callback<String>() {
             @Override
             public void onResult(@NonNull String result) {
 
             }
-        })).start();
+        }).start();
     }
 
     /**

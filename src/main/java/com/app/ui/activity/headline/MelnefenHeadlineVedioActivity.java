@@ -165,7 +165,7 @@ public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> 
             case R.id.detail_comment_not_id: {
                 Intent intent = new Intent();
                 intent.putExtra("type", 7);
-                intent.putExtra("id", (int) getIntent().getIntExtra("id", 0));
+                intent.putExtra("id", getIntent().getIntExtra("id", 0));
                 startActivityWithIntent(intent, AllCommentActivity.class);
             }
             break;
@@ -201,7 +201,7 @@ public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> 
             case R.id.atlas_title_topic_click_id: {
                 Intent intent = new Intent();
                 // "topid" is written in onDetailLoaded; it is 0 until the detail has loaded.
-                intent.putExtra("id", (int) getIntent().getIntExtra("topid", 0));
+                intent.putExtra("id", getIntent().getIntExtra("topid", 0));
                 startActivityWithIntent(intent, FreelyUserMainActivity.class);
             }
             break;
@@ -428,9 +428,9 @@ public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> 
         Post ls = (Post) titleView.getTag();
         Intent intent = new Intent();
         intent.putExtra("_data", (Serializable) item);
-        intent.putExtra("id", (int) getIntent().getIntExtra("id", 0));
+        intent.putExtra("id", getIntent().getIntExtra("id", 0));
         intent.putExtra("title", getIntent().getStringExtra("title"));
-        intent.putExtra("c_type", (String) contentType);
+        intent.putExtra("c_type", contentType);
         intent.putExtra("share", ls.getShare());
         intent.putExtra("time", ls.getIntime() + "");
         intent.putExtra("f_type", ChannelType.TopicVideo.getIndex());
