@@ -655,7 +655,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
     @Override
     public void onFinish() {
         if (videoView != null) {
-            Broadcast detail = (Broadcast) getDetailFromIntent();
+            Broadcast detail = getDetailFromIntent();
             if (detail != null) {
                 videoView.stopPlayback();
                 ThisAppApplication.showImageCover(detail.getFace(), videoController.getThumb());
@@ -1083,7 +1083,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
                         // "a.mp4?w=720&h=1280". A URL that already has "?" gets "&w=720&h=1280"
                         // instead.
                         if (res.getUrl().size() == 2) {
-                            String videoUrl = (String) res.getUrl().get(1);
+                            String videoUrl = res.getUrl().get(1);
                             if (videoUrl.endsWith(".mp4")) {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 // With inJustDecodeBounds set, only outWidth and outHeight are
@@ -1403,7 +1403,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
     private void pollStream(boolean isPoll) {
         if (isFinishing()) return;
         if (streamResolved) return;
-        Broadcast detail = (Broadcast) getDetailFromIntent();
+        Broadcast detail = getDetailFromIntent();
         if (detail == null) return;
         if (!StringUtils2.isEmpty(detail.getVideoUrl()) && detail.getVideoUrl().endsWith(".m3u8")) {
             RxHttp.get(detail.getVideoUrl())

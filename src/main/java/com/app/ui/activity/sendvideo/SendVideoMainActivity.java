@@ -421,7 +421,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(SendVideoMainActivity.this))
                 .subscribe(json -> SendVideoMainActivity.this
-                        .onDraftSaved((String) json), err -> onPublishError((Throwable) err));
+                        .onDraftSaved(json), err -> onPublishError(err));
     }
 
     /**
@@ -580,7 +580,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(SendVideoMainActivity.this))
                 .subscribe(json -> SendVideoMainActivity.this
-                        .onUpdateSuccess((String) json), err -> onUpdateError((Throwable) err));
+                        .onUpdateSuccess(json), err -> onUpdateError(err));
     }
 
     /**
@@ -752,8 +752,8 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
                     .addAll(JsonUtils.toJson2(tag))
                     .toObservableResponse(TopicItem.class)
                     .to(RxLife.toMain(SendVideoMainActivity.this))
-                    .subscribe(created -> onTopicCreated((TopicItem) created),
-                            err -> showError((Throwable) err));
+                    .subscribe(created -> onTopicCreated(created),
+                            err -> showError(err));
         } else
             addTopic(tag, false);
     }
@@ -823,7 +823,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(SendVideoMainActivity.this))
                 .subscribe(json -> SendVideoMainActivity.this
-                        .fillVideoInfo((String) json), err -> onVideoInfoError((Throwable) err));
+                        .fillVideoInfo(json), err -> onVideoInfoError(err));
     }
 
     private void generateThumbnail(String videoId) {

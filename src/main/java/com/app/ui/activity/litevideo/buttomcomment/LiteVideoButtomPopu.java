@@ -207,17 +207,17 @@ public class LiteVideoButtomPopu extends BottomPopupView implements SuperRecycle
             // 从已加载的评论里查找，找到就追加回复到该条评论回复数据
             int i = 0;
             for (; i < commentAdapter.getItems().size(); ++i) {
-                if (((Comment) commentAdapter.getItems().get(i)).getId() == replyId) {
-                    List<Comment> comments = ((Comment) commentAdapter.getItems().get(i)).getReplies();
-                    int count = ((Comment) commentAdapter.getItems().get(i)).getReply_count() + 1;
+                if (commentAdapter.getItems().get(i).getId() == replyId) {
+                    List<Comment> comments = commentAdapter.getItems().get(i).getReplies();
+                    int count = commentAdapter.getItems().get(i).getReply_count() + 1;
 
                     if (comments == null) comments = new ArrayList<>();
                     Comment comment = new Comment();
                     comment.setUser(draft.getUser());
                     comment.setContent(draft.getContentV3());
                     comments.add(0, comment);
-                    ((Comment) commentAdapter.getItems().get(i)).setReply_count(count);
-                    ((Comment) commentAdapter.getItems().get(i)).setReplies(comments);
+                    commentAdapter.getItems().get(i).setReply_count(count);
+                    commentAdapter.getItems().get(i).setReplies(comments);
                     commentAdapter.notifyItemChanged(i + commentAdapter.getHeaderCount() + 1);
                     break;
                 }

@@ -605,9 +605,9 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
                 // reply count by one. If the parent is not in the list, nothing changes.
                 if (replyToId > 0) {
                     for (int i = 0; i < adapter.getItems().size(); i++) {
-                        if (((NewsArticle) adapter.getItems().get(i)).getGtype() == 2 && ((NewsArticle) adapter.getItems().get(i)).getId() == replyToId) {
-                            java.util.List replies = ((NewsArticle) adapter.getItems().get(i)).getReplies();
-                            int replyCount = ((NewsArticle) adapter.getItems().get(i)).getReply_count() + 1;
+                        if (adapter.getItems().get(i).getGtype() == 2 && adapter.getItems().get(i).getId() == replyToId) {
+                            java.util.List replies = adapter.getItems().get(i).getReplies();
+                            int replyCount = adapter.getItems().get(i).getReply_count() + 1;
                             if (replies == null) {
                                 replies = new java.util.ArrayList();
                             }
@@ -615,8 +615,8 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
                             comment.setUser(draft.getUser());
                             comment.setContent(draft.getContentV3());
                             replies.add(0, comment);
-                            ((NewsArticle) adapter.getItems().get(i)).setReply_count(replyCount);
-                            ((NewsArticle) adapter.getItems().get(i)).setReplies(replies);
+                            adapter.getItems().get(i).setReply_count(replyCount);
+                            adapter.getItems().get(i).setReplies(replies);
                             adapter.notifyItemChanged(i + adapter.getHeaderCount() + 1);
                             return;
                         }
