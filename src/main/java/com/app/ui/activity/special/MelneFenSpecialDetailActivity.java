@@ -233,7 +233,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
         try {
             // Only a group title row (gtype 1) moves the tab selection to its group.
             if (adapter.getData().get(position).getGtype() == 1) {
-                int pos = ((NewsArticle) adapter.getData().get(position)).getGroup_id();
+                int pos = adapter.getData().get(position).getGroup_id();
                 scrollToGroup(pos);
             }
         } catch (IndexOutOfBoundsException e) {

@@ -384,7 +384,7 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
             // openImagePreview matches entries against ApiUrls2.IMAGE_URL + thumb. If
             // prependImageHost builds a different string, no entry matches and the preview starts
             // at 0.
-            String url = AppHelper.prependImageHost(((NewsPic) newsDetailDate.getPiclist().get(i)).getPic_thumb());
+            String url = AppHelper.prependImageHost(newsDetailDate.getPiclist().get(i).getPic_thumb());
             AppUtils.imageUrls.add(url);
         }
     }

@@ -108,7 +108,7 @@ public class MelneFenVisionSendActivity extends BaseActivity<PicUpload> {
 
         // Each cell is about ten-thirteenths of the screen width minus four gaps, split into three
         // columns, so the cover picker matches one grid cell.
-        int gridItem = (int) (((AppUtils.getScreenWidth() / 13) * 10) - getResources().getDimensionPixelOffset(R.dimen.space_5) * 4) / 3;
+        int gridItem = (((AppUtils.getScreenWidth() / 13) * 10) - getResources().getDimensionPixelOffset(R.dimen.space_5) * 4) / 3;
         coverImage.getLayoutParams().width = gridItem;
         coverImage.getLayoutParams().height = gridItem;
         coverImage.setImageResource(R.drawable.skin_bbs_select_add);

@@ -461,7 +461,7 @@ public class AppVolunteerSignSuccessActivity extends BaseActivity<String> implem
         // The list is passed as checkedList, so clearing it first opens the picker with nothing
         // preselected.
         selectedPhotos.clear();
-        Item item = (Item) AlbumConfigs.pickerForActivity(this).multipleChoice();
+        Item item = AlbumConfigs.pickerForActivity(this).multipleChoice();
         item.widget(getWidgetConfig().build());
         item.camera(true);
         item.columnCount(3);
