@@ -568,7 +568,7 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
             mRoot.findViewById(R.id.wz_detail_zan_txt1_id).setBackgroundResource(R.drawable.shape_wz_detail_zan_item_buttom_bg);
             mRoot.findViewById(R.id.wz_detail_zan_txt2_id).setBackgroundResource(R.drawable.shape_wz_detail_not_zan_item_buttom_bg);
             mRoot.findViewById(R.id.wz_detail_zan_txt3_id).setBackgroundResource(R.drawable.shape_wz_detail_not_zan_item_buttom_bg);
-            ((View) (mRoot.findViewById(R.id.wz_detail_zan_root_id))).setBackgroundResource(R.drawable.shape_wz_detail_zan_item_bg);
+            mRoot.findViewById(R.id.wz_detail_zan_root_id).setBackgroundResource(R.drawable.shape_wz_detail_zan_item_bg);
             (mRoot.findViewById(R.id.wz_detail_zan_bhs_root_id)).setBackgroundResource(R.drawable.shape_wz_detail_not_zan_item_bg);
             (mRoot.findViewById(R.id.wz_detail_pz_root_id)).setBackgroundResource(R.drawable.shape_wz_detail_not_zan_item_bg);
             if (isUpdateCount) {

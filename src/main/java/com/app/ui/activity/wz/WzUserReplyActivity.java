@@ -423,7 +423,7 @@ public class WzUserReplyActivity extends BaseActivity<String> implements RatingB
 
                             for (int i = 0; i < count; ++i) {
                                 MediaItem item = new MediaItem();
-                                item.setSource_image(((AlbumFile) WzUserReplyActivity.this.selectedAlbumFiles.get(i)).getPath());
+                                item.setSource_image(WzUserReplyActivity.this.selectedAlbumFiles.get(i).getPath());
                                 WzUserReplyActivity.this.selectedImages.add(item);
                             }
                         }
