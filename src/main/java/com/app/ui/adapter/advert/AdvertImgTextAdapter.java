@@ -111,7 +111,7 @@ public class AdvertImgTextAdapter extends RecyclerView.Adapter<AdvertImgTextAdap
             super(itemView);
             image = (ImageView) itemView.findViewById(R.id.edu_header_sort_item_img_id);
             title = (TextView) itemView.findViewById(R.id.edu_header_sort_item_txt_id);
-            root = (View)itemView.findViewById(R.id.edu_sort_item_root_id);
+            root = itemView.findViewById(R.id.edu_sort_item_root_id);
         }
     }
 }

@@ -89,16 +89,15 @@ public class CommentListAdapter extends CommentBaseAdapter<Comment> {
         // user.
         if (item.getQuotes() != null
                 && item.getQuotes().size() > 0) {
-            // Quote elements are cast to Comment, so the list must hold Comment objects.
-            if (((Comment) item.getQuotes().get(0)).getUser() != null) {
+            if (item.getQuotes().get(0).getUser() != null) {
                 baseViewHolder.setVisible(R.id.itme_txt_yy_id, true);
                 baseViewHolder.setText2(
                         R.id.itme_txt_yy_id,
                         "@"
-                                + ((Comment) item.getQuotes().get(0))
+                                + item.getQuotes().get(0)
                                         .getUser().getNick()
                                 + "："
-                                + ((Comment) item.getQuotes().get(0))
+                                + item.getQuotes().get(0)
                                         .getContent());
             } else {
                 baseViewHolder.setVisible(R.id.itme_txt_yy_id, false);

@@ -66,9 +66,9 @@ public class FreelyUserListAdapter extends MelneFenColumnAdapter
             holder.setVisible(R.id.topic_bottum_root_id,false);
         }
 
-        // releaseTime is in seconds. The cast to long comes before the multiply: 1700000000 * 1000
+        // releaseTime is in seconds, held as a long, so the multiply stays long: 1700000000 * 1000
         // = 1700000000000 exceeds int range.
-        String reviewSign = AppHelper.formatMillis(1000*(long)item.getReleaseTime(), "yyyy-MM-dd HH:mm");
+        String reviewSign = AppHelper.formatMillis(1000*item.getReleaseTime(), "yyyy-MM-dd HH:mm");
         // Each count is appended only when positive, e.g. "...  阅12  评3".
         if (item.getView()>0){
             reviewSign = reviewSign+"  阅"+item.getView();

@@ -145,7 +145,7 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 		if(bean.getGtype()== 600){
 			// Release time is in seconds; it is widened to long before multiplying by 1000 so
 			// large values don't overflow int. The second field is zero-padded, so 3 becomes "03".
-			int[] ret=AppHelper.splitDate((long)bean.getReleaseTime()*1000);
+			int[] ret=AppHelper.splitDate(bean.getReleaseTime()*1000);
 			helper.setText2(R.id.day_id,""+ret[2]);
 			helper.setText2(R.id.month ,""+ret[0]+"-"+(ret[1]<10?("0"+ret[1]):ret[1]));
 			// Group header rows stop here, so none of the topic, like or share binding below runs
@@ -280,7 +280,7 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 			textView.setMyText(bean.getTitle());
 		}
 
-		String good_disp =  AppHelper.formatRelativeTime(AppUtils.formatTimestamp((long)bean.getReleaseTime()*1000),"yyyy-MM-dd HH:mm:ss",true);
+		String good_disp =  AppHelper.formatRelativeTime(AppUtils.formatTimestamp(bean.getReleaseTime()*1000),"yyyy-MM-dd HH:mm:ss",true);
         // The topic's field is appended after the time only when mode is below 1.
         String time_f = (!StringUtils.isEmpty(bean.getTopic().getField())&&mode<1)?(good_disp+" ·"+" "+bean.getTopic().getField()):good_disp;
 		helper.setText2(R.id.time_id,time_f);
@@ -417,7 +417,7 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 			   helper.setVisible(R.id.freely_user_buttom_root_id,false);
 		   }
            // The trailing spaces separate the counters that sit on one line.
-           helper.setText2(R.id.time_txt_id,AppHelper.formatRelativeTime(AppHelper.formatDateTime((long)bean.getReleaseTime()*1000),"yyyy-MM-dd HH:mm",true)+"    ");
+           helper.setText2(R.id.time_txt_id,AppHelper.formatRelativeTime(AppHelper.formatDateTime(bean.getReleaseTime()*1000),"yyyy-MM-dd HH:mm",true)+"    ");
 		   helper.setText2(R.id.y_num_id,AppHelper.formatLargeNumber(bean.getView()+"",false)+"    ");
 		   helper.setText2(R.id.p_num_id,AppHelper.formatLargeNumber(bean.getCommentCount()+"",false)+"    ");
 		   helper.setText2(R.id.z_num_id,AppHelper.formatLargeNumber(bean.getLikeCount()+"",false));
