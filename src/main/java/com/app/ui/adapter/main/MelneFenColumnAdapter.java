@@ -149,7 +149,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                 // Three equal columns share the width left after space_48, and each is given a
                 // 160:230 height. For example, a 1080 px screen with a 144 px offset gives 312 px
                 // per column, and a height of 312 / 230 * 160 = 217.
-                int sWidth = (int) ((screenWidth - ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_48)) / 3);
+                int sWidth = (screenWidth - ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_48)) / 3;
                 sWidth = (int) ((float) sWidth / 230f * 160f);
 
                 // All three click roots get the same computed height, so the row stays aligned.
@@ -1916,7 +1916,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
     }
 
     private void onWzTotalLoaded(WzInfoDetail wzTotal) throws Throwable {
-        ((NewsArticle) getItems().get(wzInfoPosition)).setWzinfo(wzTotal);
+        getItems().get(wzInfoPosition).setWzinfo(wzTotal);
         notifyItemChanged(wzInfoPosition + 1 + getHeaderCount());
     }
 
@@ -1934,7 +1934,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
     }
 
     private void onWzListLoaded(List<WzInfo> infos) throws Throwable {
-        ((NewsArticle) getItems().get(wzInfoPosition)).setWzinfoData(infos);
+        getItems().get(wzInfoPosition).setWzinfoData(infos);
         notifyItemChanged(wzInfoPosition + 1 + getHeaderCount());
     }
 
