@@ -128,7 +128,7 @@ public abstract class ActivityRecyclerViewRefreshFragment<T> extends ActivityBas
         errorLayout = (EmptyLayout) rootView.findViewById(R.id.error_layout);
         // contentView and refreshLayout are the same view, so showErrorState hides the refresh
         // layout itself.
-        contentView = (View) rootView.findViewById(R.id.view_holder_id);
+        contentView = rootView.findViewById(R.id.view_holder_id);
         recyclerView = rootView.findViewById(R.id.recyclerview_list_id);
         refreshLayout = rootView.findViewById(R.id.view_holder_id);
         recyclerView.setOnLoadMoreListener(ActivityRecyclerViewRefreshFragment.this);

@@ -105,7 +105,7 @@ public abstract class BaseFragment<T> extends com.app.ui.fragment.base.BaseFragm
         super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView, so rootView is set.
         errorLayout = (EmptyLayout) rootView.findViewById(R.id.error_layout);
-        contentView = (View) rootView.findViewById(R.id.view_holder);
+        contentView = rootView.findViewById(R.id.view_holder);
         // init runs after the views are looked up and before the retry listener is attached, so
         // init may replace errorLayout.
         this.init();

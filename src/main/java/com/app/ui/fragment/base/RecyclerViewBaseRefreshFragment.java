@@ -295,7 +295,7 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
             AppHelper.openByType(entry.getType(), entry.getParam(), getActivity(), false);
         });
         adapter.addHeaderView(bannerView);
-        ((AppImageBanner) banner.setSource(entries)).startScroll();
+        banner.setSource(entries).startScroll();
     }
 
     /**

@@ -493,7 +493,7 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
 
         ensureVideoView();
 
-        NewsArticle item = (NewsArticle) adapter.data.get(position);
+        NewsArticle item = adapter.data.get(position);
         View itemView = layoutManager.findViewByPosition(position + adapter.getHeaderCount() + 1);
         // findViewByPosition returns null for a row that is not laid out, in which case nothing is
         // attached.
