@@ -148,7 +148,7 @@ public class LiteVideoListFragment extends RecyclerViewBaseRefreshFragment<Post>
         }
         // This is also reached when adapter is null, reusing a banner built by an earlier call.
         if (banner2 != null) {
-            ((AppImageBanner) banner2.setSource(beans)).startScroll();
+            banner2.setSource(beans).startScroll();
             banner2.notifyDataChanged();
         }
 

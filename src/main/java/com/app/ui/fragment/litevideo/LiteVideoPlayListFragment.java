@@ -860,7 +860,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
                 if (videoView != null) {
                     videoView.pause();
                 }
-            } else if (event.position == 9051 && (item = (Post) adapter.getItem(currentIndex)) != null && item.getShare() != null) {
+            } else if (event.position == 9051 && (item = adapter.getItem(currentIndex)) != null && item.getShare() != null) {
                 String data = (String) event.getData();
                 ((BaseActivity) getActivity()).analyticsComment(item.getShare().getNews_id(), item.getShare().getLink(), data);
             }
@@ -869,8 +869,8 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
             // new user id to the controller.
             int userId = UserManager.getInstance().getUserId();
             for (int i = 0; i < adapter.getItemCount(); i++) {
-                if (userId == ((Post) adapter.getData().get(i)).getUser().getId()) {
-                    ((Post) adapter.getData().get(i)).getUser().setFollow(1);
+                if (userId == adapter.getData().get(i).getUser().getId()) {
+                    adapter.getData().get(i).getUser().setFollow(1);
                 }
             }
             adapter.reloadDisplayMode();

@@ -903,8 +903,8 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
             // redrawn.
             int myId = UserManager.getInstance().getUserId();
             for (int i = 0; i < adapter.getItemCount(); i++) {
-                if (myId == ((Post) adapter.getData().get(i)).getUser().getId()) {
-                    ((Post) adapter.getData().get(i)).getUser().setFollow(1);
+                if (myId == adapter.getData().get(i).getUser().getId()) {
+                    adapter.getData().get(i).getUser().setFollow(1);
                 }
             }
             // 刷新自己
@@ -1038,7 +1038,7 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
                 try {
                     playItem(position);
                     if(adapter.getData()!=null&&adapter.getData().size()>0){
-                        ShareInfo share = ((Post) adapter.getData().get(position)).getShare();
+                        ShareInfo share = adapter.getData().get(position).getShare();
                         if (share != null) {
                             ((BaseActivity) getActivity()).analyticsEnterLeave(share.getNews_id(), share.getLink(), false);
                         }

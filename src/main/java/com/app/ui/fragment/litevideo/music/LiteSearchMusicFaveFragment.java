@@ -102,7 +102,7 @@ public class LiteSearchMusicFaveFragment extends LiteMusicSearchBaseFragment<Mus
     protected void onItemRemoved(int position) {
         // Event 9049 carries the track id so other lists can clear their collected flag. It is
         // posted before the row is removed, while the id is still readable.
-        EventBus.getDefault().post( new PhotoItem().setPosition(9049).setData(((MusicTrack) ((FavoriteMusicAdapter) adapter).getDataList().get(position)).getId()));
+        EventBus.getDefault().post( new PhotoItem().setPosition(9049).setData(((FavoriteMusicAdapter) adapter).getDataList().get(position).getId()));
         ((FavoriteMusicAdapter) adapter).getDataList().remove(position);
         // The adapter position is the list index + 1.
         adapter.notifyItemRemoved(1 + position);
