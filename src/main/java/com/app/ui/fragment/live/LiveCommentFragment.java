@@ -182,11 +182,11 @@ public class LiveCommentFragment extends RecyclerViewBaseRefreshFragment<Comment
             // The first matching parent that is not gtype 1 takes the reply. If none matches, the
             // reply is not shown.
             for (int k = 0; k < adapter2.getData().size(); k++) {
-                if (((Comment) adapter2.getData().get(k)).getGtype() != 1 && ((Comment) adapter2.getData().get(k)).getId() == i) {
-                    List<Comment> comments = ((Comment) adapter2.getData().get(k)).getReplies();
+                if (adapter2.getData().get(k).getGtype() != 1 && adapter2.getData().get(k).getId() == i) {
+                    List<Comment> comments = adapter2.getData().get(k).getReplies();
                     // The count is raised by one, and the new reply goes to the front of the
                     // replies list.
-                    int count = ((Comment) adapter2.getData().get(k)).getReply_count() + 1;
+                    int count = adapter2.getData().get(k).getReply_count() + 1;
                     if (comments == null) {
                         comments = new ArrayList();
                     }
@@ -194,8 +194,8 @@ public class LiveCommentFragment extends RecyclerViewBaseRefreshFragment<Comment
                     replayWith.setUser(draft.getUser());
                     replayWith.setContent(draft.getContentV3());
                     comments.add(0, replayWith);
-                    ((Comment) adapter2.getData().get(k)).setReply_count(count);
-                    ((Comment) adapter2.getData().get(k)).setReplies(comments);
+                    adapter2.getData().get(k).setReply_count(count);
+                    adapter2.getData().get(k).setReplies(comments);
                     adapter2.notifyItemChanged(k + adapter2.getHeaderCount() + 1);
                     return;
                 }

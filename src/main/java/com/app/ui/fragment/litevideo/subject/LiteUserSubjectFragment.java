@@ -347,7 +347,7 @@ public class LiteUserSubjectFragment extends RecyclerViewBaseRefreshFragment<Pos
     public void onItemClick2(View view, Post post, int i) {
         Intent intent = new Intent();
         // Passes the clicked position, the adapter's current video list and the current pageIndex.
-        intent.putExtra("pos", (int) (i));
+        intent.putExtra("pos", i);
         intent.putExtra("_data", ((VideoListAdapter) adapter).getDataList());
         intent.putExtra("page", pageIndex);
         startActivityTo(intent, LiteUserVedioPlayActivity.class);

@@ -122,7 +122,7 @@ public class LiteUserFollowFragment extends RecyclerViewBaseRefreshFragment<Post
         while (start < end) {
             // Skips indices past the end of the data.
             if (start < adapter.data.size()) {
-                list.add((Post)((VideoListAdapter)adapter).getDataList().get(start));
+                list.add(((VideoListAdapter)adapter).getDataList().get(start));
             }
             ++start;
         }

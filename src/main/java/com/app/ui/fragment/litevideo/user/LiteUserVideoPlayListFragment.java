@@ -485,9 +485,9 @@ public class LiteUserVideoPlayListFragment extends BaseFragment<List<Post>> impl
         request.toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe((str) -> {
-                    onLikeSuccess(pos, method, (String) str);
+                    onLikeSuccess(pos, method, str);
                 }, (err) -> {
-                    onLikeError((Throwable) err);
+                    onLikeError(err);
                 });
     }
 
