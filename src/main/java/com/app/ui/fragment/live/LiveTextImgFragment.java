@@ -365,7 +365,7 @@ public class LiveTextImgFragment extends RecyclerViewBaseRefreshFragment<Feed>
         switch (childView.getId()) {
             case R.id.live_comment_delete_id:
                 // The position is used directly as a data index into the adapter's list.
-                Feed feed = (Feed) ((LiveCommentAdapter2) this.adapter).getData().get(position);
+                Feed feed = ((LiveCommentAdapter2) this.adapter).getData().get(position);
                 showDeleteDialog(feed.getID(), position);
                 break;
         }

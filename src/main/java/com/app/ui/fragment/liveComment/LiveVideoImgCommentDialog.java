@@ -229,7 +229,7 @@ public class LiveVideoImgCommentDialog extends BaseDialog implements View.OnClic
 			public void afterTextChanged(Editable editable) {
 				// Enables send when there is text, or when the first media item is a real pick.
 				// The add button is only first when the list holds nothing else.
-				LiveVideoImgCommentDialog.this.setSendButtonEnabled(editable.length() != 0 || (!LiveVideoImgCommentDialog.this.mediaItems.isEmpty() && !((MediaItem)LiveVideoImgCommentDialog.this.mediaItems.get(0)).isAddButton()));
+				LiveVideoImgCommentDialog.this.setSendButtonEnabled(editable.length() != 0 || (!LiveVideoImgCommentDialog.this.mediaItems.isEmpty() && !LiveVideoImgCommentDialog.this.mediaItems.get(0).isAddButton()));
 				// Past 100 lines, drop the character just typed
 				if (LiveVideoImgCommentDialog.this.commentEdit.getLineCount() > 100) {
 					String text = editable.toString();
@@ -308,15 +308,15 @@ public class LiveVideoImgCommentDialog extends BaseDialog implements View.OnClic
 			if (this.mediaType == 0) {
 				for (i = 0; i < size; ++i) {
 					item = new MediaItem();
-					item.setVideoSource(((AlbumFile)this.albumFiles.get(i)).getPath());
-					item.setSource_image(((AlbumFile)this.albumFiles.get(i)).getThumbPath());
-					item.setDuration(((AlbumFile)this.albumFiles.get(i)).getDuration());
+					item.setVideoSource(this.albumFiles.get(i).getPath());
+					item.setSource_image(this.albumFiles.get(i).getThumbPath());
+					item.setDuration(this.albumFiles.get(i).getDuration());
 					this.mediaItems.add(item);
 				}
 			} else {
 				for (i = 0; i < size; ++i) {
 					item = new MediaItem();
-					item.setSource_image(ImageCompressor.compress(((AlbumFile)this.albumFiles.get(i)).getPath(), this.requireActivity(), 0));
+					item.setSource_image(ImageCompressor.compress(this.albumFiles.get(i).getPath(), this.requireActivity(), 0));
 					this.mediaItems.add(item);
 				}
 
@@ -351,19 +351,19 @@ public class LiveVideoImgCommentDialog extends BaseDialog implements View.OnClic
 	 * Up to 4 images, matching the 4-cell grid. Current picks are pre-checked.
 	 */
 	private void openImagePicker() {
-		((Item)((Item)AlbumConfigs.pickerForFragment(this).multipleChoice()).widget(((BaseActivity)this.getActivity()).getWidgetConfig().build()).camera(true).columnCount(3).selectCount(4).checkedList(this.albumFiles).onResult(this::onImagesSelected)).onCancel(LiveVideoImgCommentDialog::onImagePickError).start();
+		AlbumConfigs.pickerForFragment(this).multipleChoice().widget(((BaseActivity)this.getActivity()).getWidgetConfig().build()).camera(true).columnCount(3).selectCount(4).checkedList(this.albumFiles).onResult(this::onImagesSelected).onCancel(LiveVideoImgCommentDialog::onImagePickError).start();
 	}
 
 	/**
 	 * One video only, accepted when the path ends in ".mp4" and the duration is below 10240.
 	 */
 	private void openVideoPicker() {
-		((Type2)((Type2)((Type2)((Type2)((Type2)AlbumConfigs.viewerForFragment(this).multipleChoice()).widget(((BaseActivity)this.getActivity()).getWidgetConfig().build()).camera(true).columnCount(3).selectCount(1).filterMimeType(LiveVideoImgCommentDialog::isVideoFile)).filterDuration(new Filter<Long>() {
+		AlbumConfigs.viewerForFragment(this).multipleChoice().widget(((BaseActivity)this.getActivity()).getWidgetConfig().build()).camera(true).columnCount(3).selectCount(1).filterMimeType(LiveVideoImgCommentDialog::isVideoFile).filterDuration(new Filter<Long>() {
 			@Override
 			public boolean matches(Long value) {
 				return value < 10240L;
 			}
-		})).checkedList(this.albumFiles).afterFilterVisibility(true)).onResult(this::onVideosSelected)).onCancel(LiveVideoImgCommentDialog::onVideoPickError).start();
+		}).checkedList(this.albumFiles).afterFilterVisibility(true).onResult(this::onVideosSelected).onCancel(LiveVideoImgCommentDialog::onVideoPickError).start();
 	}
 
 	private void showKeyboard(View view) {
@@ -391,7 +391,7 @@ public class LiveVideoImgCommentDialog extends BaseDialog implements View.OnClic
 		this.mediaItems.remove(position);
 		this.albumFiles.remove(position);
 		// Send stays enabled while text remains, even when no media is left.
-		if (this.mediaItems.size() == 0 || ((MediaItem)this.mediaItems.get(0)).isAddButton()) {
+		if (this.mediaItems.size() == 0 || this.mediaItems.get(0).isAddButton()) {
 			if (StringUtils2.isEmpty(this.commentEdit.getText().toString())) {
 				this.setSendButtonEnabled(false);
 			}

@@ -60,7 +60,7 @@ public class ReleaseSelectImgAdapter extends MyBaseAdapter<MediaItem> {
 		}
 
 		if (!this.mData.get(position).isAddButton()) {
-			ThisAppApplication.showImageAuto("file://" + ((MediaItem)this.mData.get(position)).getSource_image(), holder.thumbImage);
+			ThisAppApplication.showImageAuto("file://" + this.mData.get(position).getSource_image(), holder.thumbImage);
 			holder.deleteImage.setVisibility(View.VISIBLE);
 		} else {
 			ThisAppApplication.showResourceImage(R.drawable.skin_bbs_select_add, holder.thumbImage);
@@ -86,7 +86,7 @@ public class ReleaseSelectImgAdapter extends MyBaseAdapter<MediaItem> {
 						v.setSource_image("R.drawable.skin_bbs_select_add");
 						ReleaseSelectImgAdapter.this.mData.add(v);
 					}
-				} else if (ReleaseSelectImgAdapter.this.mData.size() <= 3 && !((MediaItem)ReleaseSelectImgAdapter.this.mData.get(ReleaseSelectImgAdapter.this.mData.size() - 1)).isAddButton()) {
+				} else if (ReleaseSelectImgAdapter.this.mData.size() <= 3 && !ReleaseSelectImgAdapter.this.mData.get(ReleaseSelectImgAdapter.this.mData.size() - 1).isAddButton()) {
 					MediaItem v = new MediaItem();
 					v.setAddButton(true);
 					v.setSource_image("R.drawable.skin_bbs_select_add");

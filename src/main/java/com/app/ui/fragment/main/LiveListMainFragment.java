@@ -132,7 +132,7 @@ public class LiveListMainFragment extends RecyclerViewBaseRefreshFragment<Recomm
             return gridLayoutManager.getSpanCount();
         }
         LiveListAdapter myAdapter = ((LiveListAdapter) adapter);
-        int t = ((RecommendItem) myAdapter.getItems().get(position - 1)).getRecommend();
+        int t = myAdapter.getItems().get(position - 1).getRecommend();
         // Recommended items and the divider take the full width. Others share the two columns.
         if (t == 1 || t == -1) {
             return gridLayoutManager.getSpanCount();
