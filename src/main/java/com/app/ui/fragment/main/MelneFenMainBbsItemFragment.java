@@ -175,10 +175,10 @@ public class MelneFenMainBbsItemFragment extends LazyLoadFragment<List<ForumGrou
             MelneFenMainBbsPageItemFragment f = new MelneFenMainBbsPageItemFragment();
             // Tab titles drop the "城市·" prefix. Each page gets its group ID both through the
             // setter and as the "key" argument.
-            names[n] = ((ForumGroup) g.get(n)).getName().replace("城市·", "");
-            f.setChannelId(((ForumGroup) g.get(n)).getID());
+            names[n] = g.get(n).getName().replace("城市·", "");
+            f.setChannelId(g.get(n).getID());
             Bundle data = new Bundle();
-            data.putInt("key", ((ForumGroup) g.get(n)).getID());
+            data.putInt("key", g.get(n).getID());
             f.setArguments(data);
             pageFragments.add(f);
         }

@@ -241,7 +241,7 @@ public class SearchV3ResultFragment extends RecyclerViewBaseRefreshFragment<News
             titleText.setText(keyword);
         }
         boolean containInChannel = false;
-        ChannelData myChannelData = (ChannelData) new ObjectFileStore<ChannelData>().loadObject(
+        ChannelData myChannelData = new ObjectFileStore<ChannelData>().loadObject(
                 ThisAppApplication.getInstance().getCacheDir().toString()
                         + "channle.dat");
         // Cached channels are matched by the displayed title, which may be truncated. Stored

@@ -801,7 +801,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
                     public void onUploaded(UploadResult result) {
                         // The first returned URL is stored as videourl, so a retry after a later
                         // failure skips the video upload.
-                        complaintRequest.setVideourl((String) result.getUrl().get(0));
+                        complaintRequest.setVideourl(result.getUrl().get(0));
                         updateLoadingProgress(100, "正在提交数据");
                         if (hasPictures()) {
                             processPictures();
@@ -814,7 +814,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
                     public void onProgress(int current, int total) {
                         // The percentage is an integer division, for example 3 of 8 chunks gives
                         // 300 / 8 = 37.
-                        int progress = (int) (current * 100 / total);
+                        int progress = current * 100 / total;
                         updateLoadingProgress(progress, "正在传视频");
                     }
 

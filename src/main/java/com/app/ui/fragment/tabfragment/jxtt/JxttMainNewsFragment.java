@@ -178,8 +178,8 @@ public class JxttMainNewsFragment extends MainNewsFragment {
 
                     while (iterator.hasNext()) {
                         Map.Entry<Integer, MyItemEntity> entry = iterator.next();
-                        int position = (Integer) entry.getKey();
-                        MyItemEntity self = (MyItemEntity) entry.getValue();
+                        int position = entry.getKey();
+                        MyItemEntity self = entry.getValue();
                         ArrayList<MyItemEntity> online2 = online;
                         // A saved position past the end of the server list appends instead, since
                         // add(index) beyond the size would throw.
@@ -245,7 +245,7 @@ public class JxttMainNewsFragment extends MainNewsFragment {
                 for (i = 0; i < list.size(); ++i) {
                     // A negative index marks a newly added channel. findPosition ends at the last
                     // such channel.
-                    if (this.pagerAdapter.indexOfItem((MyItemEntity) list.get(i)) < 0) {
+                    if (this.pagerAdapter.indexOfItem(list.get(i)) < 0) {
                         isFind = true;
                         findPosition = i;
                     }
@@ -412,7 +412,7 @@ public class JxttMainNewsFragment extends MainNewsFragment {
      */
     private void observeWeather(String city) {
         if (this.weatherViewModel == null) {
-            this.weatherViewModel = (WeatherCityViewModel) (new ViewModelProvider(this)).get(WeatherCityViewModel.class);
+            this.weatherViewModel = (new ViewModelProvider(this)).get(WeatherCityViewModel.class);
         }
 
         this.weatherViewModel.getWeatherLive().observe(this, this::onWeatherForecast);
@@ -813,7 +813,7 @@ public class JxttMainNewsFragment extends MainNewsFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Scoped to this fragment, so the provider in observeWeather returns this same instance.
-        this.weatherViewModel = (WeatherCityViewModel) (new ViewModelProvider(this)).get(WeatherCityViewModel.class);
+        this.weatherViewModel = (new ViewModelProvider(this)).get(WeatherCityViewModel.class);
     }
 
 }
