@@ -82,7 +82,7 @@ class BaseCircleIndicator extends LinearLayout {
                 8, -1);
         indicatorParams.indicatorHeight = typedArray.getDimensionPixelSize(
                 5, -1);
-        indicatorParams.indicatorMargin = (int) typedArray.getDimensionPixelSize(
+        indicatorParams.indicatorMargin = typedArray.getDimensionPixelSize(
                 6, -1);
         indicatorParams.orientation = typedArray.getInt(7, -1);
         indicatorParams.gravity = typedArray.getInt(4, -1);

@@ -89,13 +89,13 @@ public class LiveDetailController extends BaseVideoControl {
         } else if (id == R.id.iv_play) {
             togglePlay();
             // Every play-related click posts the same PhotoItem event with position 9037.
-            EventBus.getDefault().post(new PhotoItem().setPosition((int) 9037));
+            EventBus.getDefault().post(new PhotoItem().setPosition(9037));
         } else if (id == R.id.iv_replay || id == R.id.iv_refresh) {
             player.replay(true);
-            EventBus.getDefault().post(new PhotoItem().setPosition((int) 9037));
+            EventBus.getDefault().post(new PhotoItem().setPosition(9037));
         } else if (id == R.id.thumb) {
             togglePlay();
-            EventBus.getDefault().post(new PhotoItem().setPosition((int) 9037));
+            EventBus.getDefault().post(new PhotoItem().setPosition(9037));
         } else if (id == R.id.back) {
             toggleFullScreen();
         }

@@ -607,7 +607,7 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
                 // "#title " with its trailing space is removed first, then any bare "#title". For
                 // example, "Go #Run now" becomes "Go now".
                 for (int i = 0; i < post.getExtend().getTopicials().size(); i++) {
-                    title = title.replace("#" + ((Topic) post.getExtend().getTopicials().get(i)).getTitle() + " ", "").replace("#" + ((Topic) post.getExtend().getTopicials().get(i)).getTitle(), "");
+                    title = title.replace("#" + post.getExtend().getTopicials().get(i).getTitle() + " ", "").replace("#" + post.getExtend().getTopicials().get(i).getTitle(), "");
                 }
                 descriptionView.setMyText(title);
                 topicsView.setVisibility(View.VISIBLE);

@@ -77,7 +77,7 @@ public class MainAttachListPopupView extends AttachPopupView {
             public void onItemClick2(View v, String s, int position) {
                 // The text passed on comes from the adapter data at the clicked position. The
                 // listener is optional.
-                if (listener != null) listener.onItemSelected(position, (String) adapter.getItems().get(position));
+                if (listener != null) listener.onItemSelected(position, adapter.getItems().get(position));
                 if (MainAttachListPopupView.this.popupInfo.autoDismiss) MainAttachListPopupView.this.dismiss();
             }
         });
