@@ -55,7 +55,7 @@ public class StateView extends FrameLayout {
 
     /** Lays a StateView over the activity's content. */
     public static StateView inject(Activity activity) {
-        return inject((View) activity.findViewById(android.R.id.content));
+        return inject(activity.findViewById(android.R.id.content));
     }
 
     /**
