@@ -24,7 +24,8 @@ import java.util.Collections;
  * Channel editor: the always-selected labels (fixed), the selected labels and the other labels,
  * in a four-column grid. "编辑" starts edit mode, where selected labels are dragged into order or
  * tapped to move them down; a tapped other label moves up. "完成" ends the edit and hands the three
- * lists to the host (e_2.B). Outside edit mode a tapped selected label goes to the host (f_2.S).
+ * lists to the host (OnLabelEditListener). Outside edit mode a tapped selected label goes to the host
+ * (OnLabelClickListener).
  * The lists live in the arguments, where the host reads them.
  */
 public class LabelSelectionFragment extends Fragment {
@@ -109,8 +110,8 @@ public class LabelSelectionFragment extends Fragment {
     }
 
     private void notifyFinished() {
-        if (getActivity() instanceof e_2) {
-            ((e_2) getActivity()).B(new ArrayList<>(selected), new ArrayList<>(unselected), new ArrayList<>(always));
+        if (getActivity() instanceof OnLabelEditListener) {
+            ((OnLabelEditListener) getActivity()).onLabelsEdited(new ArrayList<>(selected), new ArrayList<>(unselected), new ArrayList<>(always));
         }
     }
 
@@ -193,8 +194,8 @@ public class LabelSelectionFragment extends Fragment {
             } else if (type == TYPE_HEADER_UNSELECTED) {
                 text.setText("推荐频道    ＋");
                 text.setOnClickListener(v -> {
-                    if (getActivity() instanceof e_2) {
-                        ((e_2) getActivity()).J(TYPE_HEADER_UNSELECTED);
+                    if (getActivity() instanceof OnLabelEditListener) {
+                        ((OnLabelEditListener) getActivity()).onAddClick(TYPE_HEADER_UNSELECTED);
                     }
                 });
             } else if (type == TYPE_ALWAYS) {
@@ -227,8 +228,8 @@ public class LabelSelectionFragment extends Fragment {
     }
 
     private void onLabelClick(Label label, int position) {
-        if (getActivity() instanceof f_2) {
-            ((f_2) getActivity()).S(label, position);
+        if (getActivity() instanceof OnLabelClickListener) {
+            ((OnLabelClickListener) getActivity()).onLabelClick(label, position);
         }
     }
 

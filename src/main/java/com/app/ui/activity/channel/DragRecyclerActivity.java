@@ -14,8 +14,8 @@ import com.app.ui.activity.channel.entity.ChannelData;
 import com.app.ui.activity.channel.entity.MyItemEntity;
 import com.taltetro.labelselection.Label;
 import com.taltetro.labelselection.LabelSelectionFragment;
-import com.taltetro.labelselection.e_2;
-import com.taltetro.labelselection.f_2;
+import com.taltetro.labelselection.OnLabelClickListener;
+import com.taltetro.labelselection.OnLabelEditListener;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 
@@ -39,7 +39,7 @@ import rxhttp.wrapper.param.RxHttp;
  * Channel editing screen. Loads the user's channels, passes them to LabelSelectionFragment and
  * stores the final order in the local database, the cache file and a 9013 event.
  */
-public class DragRecyclerActivity extends BaseActivity<Object> implements e_2, f_2 {
+public class DragRecyclerActivity extends BaseActivity<Object> implements OnLabelEditListener, OnLabelClickListener {
     private boolean labelsChanged;
     private boolean finishing;
     private boolean saving;
@@ -137,7 +137,7 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements e_2, f
     }
 
     private void finishLabelSelection() {
-        // Lets a later call to B know it must commit.
+        // Lets a later call to onLabelsEdited know it must commit.
         finishing = true;
         if (labelsChanged) {
             if (labelFragment != null) {
@@ -238,7 +238,7 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements e_2, f
     }
 
     @Override
-    public <E extends Label> void B(ArrayList<E> selected, ArrayList<E> unselected, ArrayList<E> always) {
+    public <E extends Label> void onLabelsEdited(ArrayList<E> selected, ArrayList<E> unselected, ArrayList<E> always) {
         if (labelFragment != null) {
             labelFragment.n0(selected, unselected, always);
         }
@@ -255,7 +255,7 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements e_2, f
     }
 
     @Override
-    public void J(int viewType) {
+    public void onAddClick(int viewType) {
         Intent intent = new Intent();
         intent.putExtra("drag", true);
         // The search screen replies with result code 101 and an "isadd" flag.
@@ -278,7 +278,7 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements e_2, f
     }
 
     @Override
-    public <E extends Label> void S(E label, int position) {
+    public <E extends Label> void onLabelClick(E label, int position) {
         if (labelFragment == null) {
             return;
         }
