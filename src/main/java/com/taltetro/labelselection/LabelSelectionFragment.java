@@ -50,21 +50,21 @@ public class LabelSelectionFragment extends Fragment {
     /**
      * New instance with the three label lists and the user they belong to.
      */
-    public static <E extends Label> LabelSelectionFragment r0(ArrayList<E> selected, ArrayList<E> unselected,
+    public static <E extends Label> LabelSelectionFragment newInstance(ArrayList<E> selected, ArrayList<E> unselected,
                                                             ArrayList<E> always, int userId) {
         LabelSelectionFragment fragment = new LabelSelectionFragment();
         Bundle args = new Bundle();
         args.putInt(USER_ID, userId);
         fragment.setArguments(args);
-        fragment.n0(selected, unselected, always);
+        fragment.setLabels(selected, unselected, always);
         return fragment;
     }
 
     /**
      * Shows new lists (a reload).
      */
-    public <E extends Label> void i0(ArrayList<E> selected, ArrayList<E> unselected, ArrayList<E> always) {
-        n0(selected, unselected, always);
+    public <E extends Label> void showLabels(ArrayList<E> selected, ArrayList<E> unselected, ArrayList<E> always) {
+        setLabels(selected, unselected, always);
         editing = false;
         dirty = false;
         adapter.notifyDataSetChanged();
@@ -74,7 +74,7 @@ public class LabelSelectionFragment extends Fragment {
      * Stores copies of the lists in the arguments and works on them from then on, so the host may
      * change the lists it passed.
      */
-    public <E extends Label> void n0(ArrayList<E> selected, ArrayList<E> unselected, ArrayList<E> always) {
+    public <E extends Label> void setLabels(ArrayList<E> selected, ArrayList<E> unselected, ArrayList<E> always) {
         this.selected = selected == null ? new ArrayList<>() : new ArrayList<>(selected);
         this.unselected = unselected == null ? new ArrayList<>() : new ArrayList<>(unselected);
         this.always = always == null ? new ArrayList<>() : new ArrayList<>(always);
@@ -90,7 +90,7 @@ public class LabelSelectionFragment extends Fragment {
     /**
      * Ends any edit and hands the current lists to the host.
      */
-    public void q0() {
+    public void commitEdit() {
         editing = false;
         dirty = false;
         adapter.notifyDataSetChanged();
@@ -100,9 +100,9 @@ public class LabelSelectionFragment extends Fragment {
     /**
      * Ends an edit in progress; the lists go to the host only when something moved.
      */
-    public void h0() {
+    public void stopEdit() {
         if (dirty) {
-            q0();
+            commitEdit();
         } else if (editing) {
             editing = false;
             adapter.notifyDataSetChanged();
@@ -185,7 +185,7 @@ public class LabelSelectionFragment extends Fragment {
                 text.setText(editing ? "我的频道    完成" : "我的频道    编辑");
                 text.setOnClickListener(v -> {
                     if (editing) {
-                        q0();
+                        commitEdit();
                     } else {
                         editing = true;
                         notifyDataSetChanged();

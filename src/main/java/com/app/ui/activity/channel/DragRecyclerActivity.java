@@ -141,10 +141,10 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements OnLabe
         finishing = true;
         if (labelsChanged) {
             if (labelFragment != null) {
-                labelFragment.q0();
+                labelFragment.commitEdit();
             }
         } else if (labelFragment != null) {
-            labelFragment.h0();
+            labelFragment.stopEdit();
         }
     }
 
@@ -192,9 +192,9 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements OnLabe
         // A reload reuses the existing fragment. The first load creates it and attaches it without
         // checking saved state, because the response is asynchronous.
         if (labelFragment != null) {
-            labelFragment.i0(data.getOnline(), data.getOffline(), defined);
+            labelFragment.showLabels(data.getOnline(), data.getOffline(), defined);
         } else {
-            labelFragment = LabelSelectionFragment.r0(data.getOnline(), data.getOffline(), defined, UserManager.getInstance().getUserId());
+            labelFragment = LabelSelectionFragment.newInstance(data.getOnline(), data.getOffline(), defined, UserManager.getInstance().getUserId());
             getSupportFragmentManager()
                     .beginTransaction()
                     .replace(R.id.view_holder, labelFragment)
@@ -240,7 +240,7 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements OnLabe
     @Override
     public <E extends Label> void onLabelsEdited(ArrayList<E> selected, ArrayList<E> unselected, ArrayList<E> always) {
         if (labelFragment != null) {
-            labelFragment.n0(selected, unselected, always);
+            labelFragment.setLabels(selected, unselected, always);
         }
 
         // Always-selected labels are put at the front of the caller's list before it is synced and
