@@ -21,7 +21,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 /**
  * List screen with paging. Refresh resets to page 1, and load-more asks for the next page.
  */
-public abstract class RecyclerViewBaseRefreshActivity<T> extends BaseRefreshActivity<T> implements SuperRecyclerView.c_2,
+public abstract class RecyclerViewBaseRefreshActivity<T> extends BaseRefreshActivity<T> implements SuperRecyclerView.LoadingListener,
         SuperBaseAdapter.OnItemClickListener<T>, OnRefreshLoadMoreListener {
     protected SuperRecyclerView recyclerView;
     protected BetterSmartRefreshLayout refreshLayout;

@@ -45,9 +45,6 @@ public class SuperRecyclerView extends RecyclerView {
     public interface OnRefreshLoadListener extends LoadingListener {
     }
 
-    public interface c_2 extends LoadingListener {
-    }
-
     /** Marker of the screens that follow the list's scrolling (setScrollSpeed). */
     public interface f_2 {
     }

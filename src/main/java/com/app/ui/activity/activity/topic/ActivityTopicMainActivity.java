@@ -61,7 +61,7 @@ import rxhttp.wrapper.param.RxHttp;
  * image, and the comments are paged below it.
  */
 public class ActivityTopicMainActivity extends
-        ActivityBaseActivity<VoteDetail> implements SuperRecyclerView.c_2,
+        ActivityBaseActivity<VoteDetail> implements SuperRecyclerView.LoadingListener,
         View.OnClickListener, SuperBaseAdapter.OnChildClickCallback, SuperBaseAdapter.OnItemClickListener {
 
     private SuperRecyclerView recyclerView;
