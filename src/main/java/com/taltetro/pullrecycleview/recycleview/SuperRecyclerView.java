@@ -46,7 +46,7 @@ public class SuperRecyclerView extends RecyclerView {
     }
 
     /** Marker of the screens that follow the list's scrolling (setScrollSpeed). */
-    public interface f_2 {
+    public interface ScrollSpeedListener {
     }
 
     private static final int TYPE_REFRESH_HEADER = -10001;
@@ -63,7 +63,7 @@ public class SuperRecyclerView extends RecyclerView {
 
     private WrapAdapter wrapAdapter;
     private LoadingListener loadingListener;
-    private f_2 scrollSpeedListener;
+    private ScrollSpeedListener scrollSpeedListener;
     private boolean refreshEnabled = true;
     private boolean loadMoreEnabled = true;
     private boolean refreshing;
@@ -135,7 +135,7 @@ public class SuperRecyclerView extends RecyclerView {
         });
     }
 
-    public void setScrollSpeed(f_2 listener) {
+    public void setScrollSpeed(ScrollSpeedListener listener) {
         scrollSpeedListener = listener;
     }
 

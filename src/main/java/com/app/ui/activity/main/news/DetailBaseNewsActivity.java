@@ -76,7 +76,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rxhttp.wrapper.param.RxHttp;
 
-public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> implements JsTextListener, SuperRecyclerView.LoadingListener, SuperBaseAdapter.OnItemClickListener, View.OnClickListener, SuperRecyclerView.f_2, SuperBaseAdapter.OnChildClickCallback {
+public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> implements JsTextListener, SuperRecyclerView.LoadingListener, SuperBaseAdapter.OnItemClickListener, View.OnClickListener, SuperRecyclerView.ScrollSpeedListener, SuperBaseAdapter.OnChildClickCallback {
     private AppToolbar toolbar5;
     protected SuperRecyclerView recyclerView;
     private NestedScrollView scrollView;
