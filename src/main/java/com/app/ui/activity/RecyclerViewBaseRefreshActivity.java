@@ -71,8 +71,8 @@ public abstract class RecyclerViewBaseRefreshActivity<T> extends BaseRefreshActi
     }
 
     protected void onListLoaded(List<T> data) {
-        recyclerView.h();
-        recyclerView.i();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
         // Only a refresh sets the empty or content status and resets the adapter before adding the
         // new rows.
         if (isRefreshing){

@@ -211,14 +211,6 @@ public class SuperRecyclerView extends RecyclerView {
         loadMoreComplete();
     }
 
-    public void h() {
-        loadMoreComplete();
-    }
-
-    public void i() {
-        refreshComplete();
-    }
-
     /** Shows the footer as loading while a page is being fetched. */
     public void m() {
         loadingMore = true;

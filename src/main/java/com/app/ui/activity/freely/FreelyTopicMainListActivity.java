@@ -238,8 +238,8 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
     }
 
     private void onDetailLoaded(TopicalDetail detail) throws Throwable {
-        recyclerView.h();
-        recyclerView.i();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
 
         if (detail != null){
             // Existing headers are removed first, so a refresh does not stack a second header.
@@ -272,8 +272,8 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
     }
 
     private void onDetailError(Throwable e) throws Throwable {
-        recyclerView.h();
-        recyclerView.i();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
         onStatusChanged2(2);
     }
 
@@ -293,8 +293,8 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
     }
 
     private void onNewsLoadError(Throwable e) throws Throwable {
-        recyclerView.h();
-        recyclerView.i();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
         showError(e);
     }
 

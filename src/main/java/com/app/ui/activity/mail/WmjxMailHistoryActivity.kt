@@ -91,8 +91,8 @@ class WmjxMailHistoryActivity : BaseBindingActivity<WmjxMailHistoryMainBinding, 
         }
 
         private suspend fun handleState(state: BaseViewModel.UiState) {
-            activity.binding2.recyclerView.i()
-            activity.binding2.recyclerView.h()
+            activity.binding2.recyclerView.refreshComplete()
+            activity.binding2.recyclerView.loadMoreComplete()
 
             when (state) {
                 is BaseViewModel.UiState.SuccessState<*> -> {

@@ -228,10 +228,10 @@ public class VoteActivityFragment extends RecyclerViewBaseRefreshFragment<VoteCa
         try {
             if (dataList.size() < pageSize * (pageIndex - 1)) {
                 this.recyclerView.setLoadMoreEnabled(false);
-                this.recyclerView.h();
+                this.recyclerView.loadMoreComplete();
                 return;
             }
-            this.recyclerView.h();
+            this.recyclerView.loadMoreComplete();
             this.recyclerView.setNoMore(false);
             this.recyclerView.setLoadMoreEnabled(true);
             int end = pageIndex * pageSize > dataList.size() ? dataList.size() : pageIndex * pageSize;

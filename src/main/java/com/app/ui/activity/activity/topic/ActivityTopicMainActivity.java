@@ -294,7 +294,7 @@ public class ActivityTopicMainActivity extends
             recyclerView.setNoMore(true);
             recyclerView.setLoadMoreEnabled(true);
         }
-        recyclerView.h();
+        recyclerView.loadMoreComplete();
         // Advances even after a short page.
         pageIndex++;
     }

@@ -203,7 +203,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     }
 
     private void onPageLoaded(java.util.List list) throws Throwable {
-        recyclerView.h();
+        recyclerView.loadMoreComplete();
         if (list != null) {
             // A page shorter than pageSize is taken as the last one and turns load-more off. A
             // full page keeps it on.

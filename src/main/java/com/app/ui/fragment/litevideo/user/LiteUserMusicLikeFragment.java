@@ -186,8 +186,8 @@ public class LiteUserMusicLikeFragment extends LiteMusicSearchBaseFragment<Post>
     private void onMusicsLoaded(List results) throws Throwable {
         if (recyclerView == null)
             return;
-        recyclerView.h();
-        recyclerView.i();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
         // An empty page does not clear the adapter and leaves isRefresh set, so a refresh that
         // returns nothing keeps the old items.
         if (results == null) return;
@@ -225,8 +225,8 @@ public class LiteUserMusicLikeFragment extends LiteMusicSearchBaseFragment<Post>
             }
         }
         if (recyclerView != null) {
-            recyclerView.h();
-            recyclerView.i();
+            recyclerView.loadMoreComplete();
+            recyclerView.refreshComplete();
         }
         onDataLoaded();
     }
