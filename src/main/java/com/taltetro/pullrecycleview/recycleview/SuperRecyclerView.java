@@ -212,7 +212,7 @@ public class SuperRecyclerView extends RecyclerView {
     }
 
     /** Shows the footer as loading while a page is being fetched. */
-    public void m() {
+    public void showLoadingMore() {
         loadingMore = true;
         updateFooter();
     }

@@ -750,7 +750,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
         if (!loadMoreReady) {
             return;
         }
-        recyclerView.m();
+        recyclerView.showLoadingMore();
         loadRecommendPage();
         // The URL was already built with the old pageNumber, so the first call fetches page 1 and
         // then moves to 2. onPageError steps it back so the failed page is requested again.
