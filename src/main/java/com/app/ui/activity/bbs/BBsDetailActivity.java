@@ -151,9 +151,9 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
             }
             // The "+1" animation runs right after the request is sent, without waiting for its
             // result.
-            goodView.f("+1", getResources()
+            goodView.setText("+1", getResources()
                     .getColor(R.color.news_like_color), 12);
-            goodView.h(v);
+            goodView.show(v);
         } else if (id == R.id.comment_fx_id) {
             if (webView != null && webView.getTag() != null) {
                 ThreadDetail detail = (ThreadDetail) webView.getTag();

@@ -57,10 +57,6 @@ public class GoodView extends PopupWindow {
         setText(text, color, textSizeSp);
     }
 
-    public void f(String text, int color, int textSizeSp) {
-        setText(text, color, textSizeSp);
-    }
-
     /** Shows the text over the middle of the anchor, rising and fading out. */
     public void show(View anchor) {
         if (isShowing() || anchor == null || anchor.getWindowToken() == null) {
@@ -87,9 +83,5 @@ public class GoodView extends PopupWindow {
             }
         });
         set.start();
-    }
-
-    public void h(View anchor) {
-        show(anchor);
     }
 }
