@@ -90,7 +90,7 @@ public class MainWmjxUserFragment extends BaseFragment<UserProfile>
         count.addAndGet(v.getCount());
       });
       AlphaTabsIndicator indicator = (AlphaTabsIndicator) getActivity().findViewById(R.id.alphaIndicator);
-      indicator.g(4).g(count.get());
+      indicator.getTabView(4).showNumber(count.get());
       showBadge(count.get());
     }
   }
@@ -534,7 +534,7 @@ public class MainWmjxUserFragment extends BaseFragment<UserProfile>
         badgeView = null;
       }
       AlphaTabsIndicator indicator = (AlphaTabsIndicator) getActivity().findViewById(R.id.alphaIndicator);
-      indicator.g(4).f();
+      indicator.getTabView(4).removeShow();
     } else if(id == R.id.user_center_cjgl_click_id) {
       Intent intent = new Intent();
       intent.putExtra("id", "https://civic-map.example");

@@ -80,17 +80,9 @@ public class AlphaTabView extends View {
         invalidate();
     }
 
-    public void g(int number) {
-        showNumber(number);
-    }
-
     public void removeShow() {
         badgeNumber = 0;
         invalidate();
-    }
-
-    public void f() {
-        removeShow();
     }
 
     @Override

@@ -121,8 +121,4 @@ public class AlphaTabsIndicator extends LinearLayout {
     public AlphaTabView getCurrentItemView() {
         return getTabView(currentIndex);
     }
-
-    public AlphaTabView g(int index) {
-        return getTabView(index);
-    }
 }
