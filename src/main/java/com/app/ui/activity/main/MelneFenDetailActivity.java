@@ -353,19 +353,19 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
         int screenW2 = AppUtils.getScreenWidth() - ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_18) * 2;
         AppUtils.scaleViewHeight(banner, (int) imgH, (int) imgW, screenW2);
         banner.setOnItemClickL(position -> openAdvertItem(adList, position));
-        banner.F(0);
-        banner.E(R.drawable.detail_news_main_advert_line_unselect, R.drawable.detail_news_advert_line_select);
-        banner.y(adList);
-        // s and v are given true only when there is more than one ad.
+        banner.setIndicatorStyle(0);
+        banner.setIndicatorSelectorRes(R.drawable.detail_news_main_advert_line_unselect, R.drawable.detail_news_advert_line_select);
+        banner.setSource(adList);
+        // Auto-scroll and the indicator are on only when there is more than one ad.
         if (adList.size() > 1) {
-            banner.s(true);
-            banner.v(true);
+            banner.setAutoScrollEnable(true);
+            banner.setIndicatorShow(true);
         } else {
-            banner.s(false);
-            banner.v(false);
+            banner.setAutoScrollEnable(false);
+            banner.setIndicatorShow(false);
         }
         banner.setVisibility(View.VISIBLE);
-        banner.B();
+        banner.startScroll();
     }
 
     private void showBottomAdverts(List bottomAds) {

@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import com.app.ThisAppApplication;
 import com.app.ui.view.banner.widget.Banner.BaseIndicatorBanner;
 
-import java.util.List;
-
 import app.model5.ContentItem;
 import app.util2.AppHelper;
 
@@ -42,35 +40,5 @@ public class AdvertListImageBanner extends BaseIndicatorBanner<ContentItem, Adve
             ThisAppApplication.showImageCover(AppHelper.prependHostIfRelative(item.getBanner()), imageView);
         }
         return imageView;
-    }
-
-    /** setIndicatorStyle. */
-    public AdvertListImageBanner F(int style) {
-        return setIndicatorStyle(style);
-    }
-
-    /** setIndicatorSelectorRes(unselected, selected). */
-    public AdvertListImageBanner E(int unselectRes, int selectRes) {
-        return setIndicatorSelectorRes(unselectRes, selectRes);
-    }
-
-    /** setSource. */
-    public AdvertListImageBanner y(List<ContentItem> list) {
-        return setSource(list);
-    }
-
-    /** setAutoScrollEnable. */
-    public AdvertListImageBanner s(boolean enable) {
-        return setAutoScrollEnable(enable);
-    }
-
-    /** setIndicatorShow. */
-    public AdvertListImageBanner v(boolean show) {
-        return setIndicatorShow(show);
-    }
-
-    /** startScroll. */
-    public void B() {
-        startScroll();
     }
 }
