@@ -46,7 +46,7 @@ public class MultiStateView extends FrameLayout {
      * The view shown for a state: the error view for 1, null for the others.
      */
     @Nullable
-    public View c(int state) {
+    public View getView(int state) {
         return state == VIEW_STATE_ERROR ? errorView : null;
     }
 

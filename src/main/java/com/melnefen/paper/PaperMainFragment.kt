@@ -349,7 +349,7 @@ class PaperMainFragment : BaseFragment<PaperMainBinding>(), PaperActionListener,
         binding.stateView.setOnRetryClickListener(this)
         initFreesco()
         Log.i("papermain_test","initView: start paperMainFragment" )
-        val target = binding.multiStateView.c(1)
+        val target = binding.multiStateView.getView(1)
         if (target != null) {
             // Ignores repeated clicks within 800 ms
             target.setOnClickListener {

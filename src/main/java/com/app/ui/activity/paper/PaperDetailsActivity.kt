@@ -184,7 +184,7 @@ class PaperDetailsActivity : BaseBindingActivity<ActPaperDetailsBinding, BaseVie
         startTime = System.currentTimeMillis()
 
         //重试
-        binding.multiStateView.c(1)?.let {
+        binding.multiStateView.getView(1)?.let {
             // "重试"按钮的点击事件
             it.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
