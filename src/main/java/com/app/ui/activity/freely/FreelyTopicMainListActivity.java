@@ -179,7 +179,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
                         // Stepping i back after a removal keeps the loop on the same index,
                         // because the next item has slid into it; without this, consecutive rows
                         // of the same topic would be skipped. The adapter position is the data
-                        // index plus adapter.o() plus one.
+                        // index plus adapter.getHeaderCount() plus one.
                         adapter.notifyItemRemoved(adapter.getHeaderCount() + i + 1);
                         i--;
                     }
@@ -609,7 +609,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
         }
         NewsArticle videoBean = adapter.data.get(position);
         // The position passed in is a data index, while the layout manager works in adapter
-        // positions, which are shifted by adapter.o() plus one. A row that is not laid out returns
+        // positions, which are shifted by adapter.getHeaderCount() plus one. A row that is not laid out returns
         // here, after any previous video has already been stopped.
         View convertView = layoutManager.findViewByPosition(adapter.getHeaderCount() + position + 1);
         if (convertView == null) return;
