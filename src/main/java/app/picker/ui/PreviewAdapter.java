@@ -140,7 +140,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewViewHolder> {
         PreviewViewHolder holder = getHolder(position);
         if (holder != null) {
             LocalMedia mediaVBean = getMedia(position);
-            // FIT_CENTER is used only when both N() and p() are zero. Any non-zero value selects
+            // FIT_CENTER is used only when both getWidth() and getHeight() are zero. Any non-zero value selects
             // CENTER_CROP.
             if (mediaVBean.getWidth() == 0 && mediaVBean.getHeight() == 0) {
                 holder.photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -75,7 +75,7 @@ public class AudioViewHolder extends MediaViewHolder {
     @Override
     public void bind(LocalMedia media, int position) {
         // super.bind runs first, so selection state and listeners are set before the text from
-        // formatDuration(n()) is written.
+        // formatDuration(getDuration()) is written.
         super.bind(media, position);
         durationView.setText(TimeFormatter.formatDuration(media.getDuration()));
     }

@@ -85,8 +85,8 @@ public abstract class PreviewViewHolder extends RecyclerView.ViewHolder {
     }
 
     protected int[] resolveSize(LocalMedia media) {
-        // j() and i() are used only when Q() is true and both are positive. Otherwise N() and p()
-        // are returned, even when they are zero.
+        // The crop size is used only when isCut() is true and both are positive. Otherwise
+        // getWidth() and getHeight() are returned, even when they are zero.
         if (media.isCut() && media.getCropImageWidth() > 0 && media.getCropImageHeight() > 0) {
             return new int[]{media.getCropImageWidth(), media.getCropImageHeight()};
         }
@@ -97,7 +97,7 @@ public abstract class PreviewViewHolder extends RecyclerView.ViewHolder {
 
     protected void applyScaleType(LocalMedia media) {
         // Shapes that isLongImage reports as long get CENTER_CROP, and all others get FIT_CENTER.
-        // This check always uses N() and p(), even when bind took its size from j() and i().
+        // This check always uses getWidth() and getHeight(), even when bind took the crop size.
         if (ImageShapeUtils.isLongImage(media.getWidth(), media.getHeight())) {
             photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else {
@@ -134,7 +134,7 @@ public abstract class PreviewViewHolder extends RecyclerView.ViewHolder {
 
     protected void applyLayoutParams(LocalMedia media) {
         // Applies only outside full-screen mode, in portrait (width less than height), with
-        // positive N() and p(). The cast requires FrameLayout params, or it throws
+        // positive getWidth() and getHeight(). The cast requires FrameLayout params, or it throws
         // ClassCastException.
         if (!config.isPreviewFullScreenMode) {
             if (maxWidth < maxHeight && media.getWidth() > 0 && media.getHeight() > 0) {
