@@ -86,8 +86,8 @@ open class MessageNotifier {
                 showNotification(741852,list[0].name,d.message!!,d.form)
                 return
             }
-            // Only a loaded file or e() posts a notification; a(), c() and a null file post
-            // nothing.
+            // Only a loaded file or onError() posts a notification; onStarted(), onCanceled() and a null
+            // file post nothing.
             Sketch.with(ThisAppApplication.getInstance()).download(AppHelper.prependBaseUrl(list[0].face_sm),object: DownloadListener{
                 override fun onStarted() {
 
