@@ -202,7 +202,7 @@ class MessageTypeListActivity : BaseBindingActivity<MessageTypeListMainBinding, 
                             showContent()
                             binding.messageRecycle.visibility = View.VISIBLE
 
-                            // An empty page calls K() on the list. If the list is still empty
+                            // An empty page calls loadMoreEnd() on the list. If the list is still empty
                             // after that, the error view is shown and the list is hidden.
                             if (list.isEmpty()) {
                                 binding.messageRecycle.loadMoreEnd()
