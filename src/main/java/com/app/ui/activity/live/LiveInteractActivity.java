@@ -722,8 +722,8 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
 
     /**
      * A floating player is brought back to the page first. Back is consumed while the shared
-     * player or the fragment's video reports playing. The activity closes only when k() returns
-     * false.
+     * player or the fragment's video reports playing. The activity closes only when the video view's
+     * onBackPressed() returns false.
      */
     @Override
     public void onBackPressed() {

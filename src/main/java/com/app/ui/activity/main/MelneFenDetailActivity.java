@@ -877,7 +877,7 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
     }
 
     /**
-     * When a video view exists, the activity closes only if k() returns false.
+     * When a video view exists, the activity closes only if the video view's onBackPressed() returns false.
      */
     @Override
     public void onBackPressed() {
