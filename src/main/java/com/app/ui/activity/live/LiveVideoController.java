@@ -477,7 +477,7 @@ public class LiveVideoController extends BaseLiveVideoControl {
         hideErrorPanel();
         // This is a static field, so the change applies to every BaseIjkVideoView.
         BaseIjkVideoView.IS_PLAY_ON_MOBILE_NETWORK = true;
-        // From idle or error, the view is re-run through u() and start(). Any other state goes
+        // From idle or error, the view is re-run through stopPlayback() and start(). Any other state goes
         // through player.replay(false).
         if(this.currentPlayState == 0 || this.currentPlayState == -1){
             videoView.stopPlayback();

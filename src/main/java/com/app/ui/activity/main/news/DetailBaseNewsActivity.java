@@ -737,7 +737,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
                 return;
             }
             adapter.setPlayPositions(pos1, pos2);
-            // List indexes are shifted by o() plus one to get adapter positions. The same shift is
+            // List indexes are shifted by getHeaderCount() plus one to get adapter positions. The same shift is
             // used for every notify in this class.
             adapter.notifyItemChanged(pos1 + adapter.getHeaderCount() + 1, "melnefen");
             adapter.notifyItemChanged(pos2 + adapter.getHeaderCount() + 1, "melnefen");
