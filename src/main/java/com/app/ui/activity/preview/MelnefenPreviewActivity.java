@@ -95,7 +95,7 @@ public class MelnefenPreviewActivity extends BaseActivity<String> implements
                 saveToGallery(saveUrl);
             } else {
                 showProgressDialogWithMessage("正在下载，请稍候...");
-                // Remote pictures are fetched through Sketch. Every callback except the empty a()
+                // Remote pictures are fetched through Sketch. Every callback except the empty onStarted()
                 // dismisses this progress dialog.
                 downloadPicture(AppHelper.prependHostIfRelative(picList.get(position)), filePath);
             }

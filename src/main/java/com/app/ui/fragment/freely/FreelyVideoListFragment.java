@@ -112,7 +112,7 @@ public class FreelyVideoListFragment extends RecyclerViewBaseRefreshFragment<New
                 // Rows without a player container are ignored.
                 if (playerContainer == null) return;
                 // The shared player is expected as the container's second child (index 1). It is
-                // released and detached only when that child is the shared player and b() is
+                // released and detached only when that child is the shared player and isFullScreen() is
                 // false.
                 View v = playerContainer.getChildAt(1);
                 if (v != null && v == videoView && !videoView.isFullScreen()) {

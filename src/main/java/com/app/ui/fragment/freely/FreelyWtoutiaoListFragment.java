@@ -566,7 +566,7 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
             @Override
             public void onChildViewDetachedFromWindow(@NonNull @NotNull View view) {
                 // When a row scrolls away while holding the shared player, playback is stopped and
-                // the player detached, but only if b() returns false.
+                // the player detached, but only if isFullScreen() returns false.
                 if (videoView == null) return;
                 FrameLayout playerContainer = (FrameLayout) view.findViewById(R.id.player_container);// Video container
                 if (playerContainer == null) {

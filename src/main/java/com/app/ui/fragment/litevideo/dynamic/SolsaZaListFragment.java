@@ -223,7 +223,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 IjkVideoView videoView = view.findViewById(R.id.lite_dynamic_item_video_id);
-                // A row leaving the window gets u() on its video unless b() reports true.
+                // A row leaving the window gets stopPlayback() on its video unless isFullScreen() reports true.
                 if (videoView != null && !videoView.isFullScreen()) {
                     videoView.stopPlayback();
                 }
@@ -373,7 +373,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
                 showCommentPopup(((SolsaZaAdapter)adapter).getItem(position).getTitle(),((SolsaZaAdapter)adapter).getItem(position).getUser().getNick(),((SolsaZaAdapter)adapter).getItem(position));
                 break;
             case R.id.lite_dynamic_item_video_bg_id:
-                // a() can be null when no player is current.
+                // getCurrentVideoPlayer() can be null when no player is current.
                 if(VideoViewManager.instance().getCurrentVideoPlayer()!=null) {
                     VideoViewManager.instance().getCurrentVideoPlayer().startFullScreen();
                 }
@@ -526,7 +526,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
     @Override
     public void onPause() {
         super.onPause();
-        // a() is null when nothing has played yet.
+        // getCurrentVideoPlayer() is null when nothing has played yet.
         if(VideoViewManager.instance().getCurrentVideoPlayer()!=null)
             VideoViewManager.instance().getCurrentVideoPlayer().pause();
         videoPaused=true;
@@ -734,7 +734,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
                 int height = videoView.getHeight();
                 // Starts the first video whose top edge is visible and which shows at least a
                 // third of its height. With a height of 600, at least 200 px must show. Videos
-                // that fail the test get u().
+                // that fail the test get stopPlayback().
                 if (rect.top >= 0 && (rect.bottom - rect.top) >= height / 3) {
                     if ((rect.bottom - rect.top) >= height / 3) {
                         videoView.setScreenScale(5);

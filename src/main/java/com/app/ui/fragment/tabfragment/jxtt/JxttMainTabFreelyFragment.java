@@ -128,7 +128,7 @@ public class JxttMainTabFreelyFragment extends LazyLoadFragment<String> implemen
                     pagerAdapter.getFragment(position).onSecondaryAction();
                 }
                 // Runs on every page change, whatever page is selected. The pause is skipped when
-                // a() returns null.
+                // getCurrentVideoPlayer() returns null.
                 if (VideoViewManager.instance().getCurrentVideoPlayer() != null) {
                     VideoViewManager.instance().getCurrentVideoPlayer().pause();
                 }
