@@ -461,8 +461,8 @@ public abstract class BaseFragment<T> extends Fragment {
         FragmentTracker.trackResume(this);
     }
 
-    // The four state methods call the state view's k(), l(), m() and n(): their callers show
-    // content with k, the empty view with l, loading with m and retry with n.
+    // The four state methods call the state view's showContent(), showEmpty(), showLoading() and
+    // showRetry(): their callers show content, the empty view, loading and retry with them.
     protected void showLoadingState() {
         if (stateView != null) {
             stateView.showContent();
