@@ -17,7 +17,7 @@ import app.theme.ThemeSkinManager;
 import org.alee.component.skin.service.ISwitchThemeSkinObserver;
 
 /**
- * List variant of the video view: e() keeps the screen on and d() clears it, and the background
+ * List variant of the video view: startFullScreen() keeps the screen on and stopFullScreen() clears it, and the background
  * follows theme skin switches while the view is attached.
  */
 public class OrageListIjkVideoView extends IjkVideoView implements ISwitchThemeSkinObserver {
@@ -57,7 +57,7 @@ public class OrageListIjkVideoView extends IjkVideoView implements ISwitchThemeS
          * 清除屏幕常亮标识
          */
         ((AppBaseActivity) getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        // Restores the skin-dependent background that e() forced to black.
+        // Restores the skin-dependent background that startFullScreen() forced to black.
         onThemeSkinSwitchRunOnUiThread();
     }
 
@@ -68,7 +68,7 @@ public class OrageListIjkVideoView extends IjkVideoView implements ISwitchThemeS
          * 保持屏幕常亮
          */
         ((AppBaseActivity) getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        // Black regardless of skin; d() and y() put the skin colour back.
+        // Black regardless of skin; stopFullScreen() and initView() put the skin colour back.
         playerContainer.setBackgroundColor(Color.BLACK);
 
         orientationEventListener.disable();
@@ -109,8 +109,8 @@ public class OrageListIjkVideoView extends IjkVideoView implements ISwitchThemeS
 
     @Override
     public void release() {
-        // Until setDefaultUrl is called, defaultUrl is null and that null is passed to p.b. p may
-        // be null, so the call is guarded, and it runs before the base p().
+        // Until setDefaultUrl is called, defaultUrl is null and that null is passed to saveProgress.
+        // progressManager may be null, so the call is guarded, and it runs before the base release().
         if(progressManager != null){
             progressManager.saveProgress(defaultUrl,currentPosition);
         }
@@ -123,7 +123,7 @@ public class OrageListIjkVideoView extends IjkVideoView implements ISwitchThemeS
     }
 
     /**
-     * Read by p() and u(), so set it before either runs.
+     * Read by release() and stopPlayback(), so set it before either runs.
      */
     public void setDefaultUrl(String url){
         defaultUrl = url;
@@ -131,7 +131,7 @@ public class OrageListIjkVideoView extends IjkVideoView implements ISwitchThemeS
 
     @Override
     public void stopPlayback() {
-        // Same hand-off as in p(), made before the base u().
+        // Same hand-off as in release(), made before the base stopPlayback().
         if(progressManager != null){
             progressManager.saveProgress(defaultUrl,currentPosition);
         }
