@@ -43,7 +43,7 @@ public class OrageDetailIjkVideoView extends IjkVideoView  {
     @Override
     public void startFullScreen() {
         super.startFullScreen();
-        // w is disabled only after the base e() has run.
+        // orientationEventListener is disabled only after the base startFullScreen() has run.
         orientationEventListener.disable();
     }
 

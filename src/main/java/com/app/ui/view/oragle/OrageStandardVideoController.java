@@ -165,7 +165,7 @@ public class OrageStandardVideoController extends BaseVideoControl {
     @QtDataInstrumented
     public void onClick(View v) {
         // Fullscreen and replay clicks return before super.onClick. Every other click goes to
-        // super first, and start_play then also calls f().
+        // super first, and start_play then also calls togglePlay().
         if(v.getId() == R.id.fullscreen){
             toggleFullScreen();
             ClickTracker.trackClick(v);
