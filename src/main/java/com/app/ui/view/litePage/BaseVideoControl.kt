@@ -11,7 +11,7 @@ import app.screen.ScreenUtils2
 abstract class BaseVideoControl : StandardVideoController {
 
     /**
-     * Written in g() just before player.startFullScreen(); restoreBrightness puts it back on the window.
+     * Written in toggleFullScreen() just before player.startFullScreen(); restoreBrightness puts it back on the window.
      */
     private var savedBrightness: Float = 0f
     private fun isLandscapeVideo(): Boolean {
@@ -28,7 +28,7 @@ abstract class BaseVideoControl : StandardVideoController {
         }
         // Without an activity, handling is left to super.onBackPressed().
         val activity = ScreenUtils2.findActivity(context) ?: return super.onBackPressed()
-        // Here the orientation is reset for every video, unlike g(), which changes it only for
+        // Here the orientation is reset for every video, unlike toggleFullScreen(), which changes it only for
         // landscape ones.
         if (player.isFullScreen()) {
             activity.requestedOrientation =

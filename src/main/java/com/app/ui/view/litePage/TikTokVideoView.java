@@ -32,7 +32,7 @@ public class TikTokVideoView extends IjkVideoView {
     }
 
     /**
-     * The custom player must be installed before super.initView(). Its x() sets the ijk format option
+     * The custom player must be installed before super.initView(). Its setOptions() sets the ijk format option
      * dns_cache_clear and the player option enable-accurate-seek.
      */
     @Override
