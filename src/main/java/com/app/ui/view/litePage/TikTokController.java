@@ -51,8 +51,9 @@ import util.StringUtils2;
 import java.util.List;
 
 /**
- * Controller for one vertical feed item. It handles its own clicks, the slider drag callbacks a(),
- * b() and d(), and the topic span clicks. It also reports a play once per item through reportPlay.
+ * Controller for one vertical feed item. It handles its own clicks, the slider drag callbacks
+ * onStartTrackingTouch(), onValueChange() and onStopTrackingTouch(), and the topic span clicks.
+ * It also reports a play once per item through reportPlay.
  */
 public class TikTokController extends TikTokGestureVideoController implements View.OnClickListener, NiftySlider.OnSliderTouchListener, NiftySlider.OnValueChangeListener, ExpandSpan.SpanClickListener {
     protected LinearLayout topContainer;
@@ -89,7 +90,7 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
     public TikTokController(@NonNull Context context) {
         super(context);
         // Each constructor has to assign this final field, so the same runnable is repeated in all
-        // four. It is posted 2000 ms after a drag ends in d().
+        // four. It is posted 2000 ms after a drag ends in onStopTrackingTouch().
         autoHideRunnable = new Runnable() {
             @Override
             public void run() {
@@ -340,8 +341,8 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
 
     @Override
     public void onStartTrackingTouch(@NonNull NiftySlider slider) {
-        // Drag start. seeking2 freezes l(), and progress updates and auto-hide are paused until
-        // d() runs.
+        // Drag start. seeking2 freezes updateProgress(), and progress updates and auto-hide are
+        // paused until onStopTrackingTouch() runs.
         seeking2 = true;
         removeCallbacks(progressUpdater);
         removeCallbacks(hideRunnable);
@@ -350,7 +351,7 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
 
     @Override
     public void onValueChange(@NonNull NiftySlider slider, float value, boolean fromUser) {
-        // Programmatic updates such as the one in l() are ignored. Only a user drag updates the
+        // Programmatic updates such as the one in updateProgress() are ignored. Only a user drag updates the
         // time label.
         if (!fromUser) {
             return;
@@ -369,7 +370,7 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
     public void onStopTrackingTouch(@NonNull NiftySlider slider) {
 
         // Drag end. The seek happens first, then seeking2 is cleared before progressUpdater is
-        // posted, otherwise l() would keep returning 0.
+        // posted, otherwise updateProgress() would keep returning 0.
         float newPosition = (player.getDuration() * slider.getValue()) / progressSlider.getValueTo();
         player.seekTo((int) newPosition);
         seeking2 = false;
@@ -408,7 +409,7 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
     @QtDataInstrumented
     @Override
     public void onClick(View view) {
-        // The back button and the orientation button both go through g().
+        // The back button and the orientation button both go through toggleFullScreen().
         switch (view.getId()) {
             case R.id.back:
                 toggleFullScreen();
