@@ -13,7 +13,7 @@ import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.melnefen.wmjx.R;
 
 /**
- * Reports each play state to an optional listener and overrides y() to fill the view with a black
+ * Reports each play state to an optional listener and overrides initView() to fill the view with a black
  * FrameLayout.
  */
 public class LiteDetailIjkVideoView extends IjkVideoView {

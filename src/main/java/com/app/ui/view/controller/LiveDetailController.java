@@ -125,7 +125,7 @@ public class LiveDetailController extends BaseVideoControl {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // Set before super so that l() stops opening the detail page during a drag.
+        // Set before super so that updateProgress() stops opening the detail page during a drag.
         trackingTouch = true;
         super.onStartTrackingTouch(seekBar);
     }

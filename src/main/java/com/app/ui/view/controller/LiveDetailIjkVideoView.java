@@ -30,7 +30,7 @@ public class LiveDetailIjkVideoView extends IjkVideoView {
     @Override
     public void startFullScreen() {
         super.startFullScreen();
-        // Runs after super.startFullScreen() every time e() is called.
+        // Runs after super.startFullScreen() every time startFullScreen() is called.
         orientationEventListener.disable();
     }
 

@@ -191,7 +191,7 @@ public class SolsaZaController extends BaseVideoController implements View.OnCli
     }
 
     /**
-     * thumb and musicButton are dereferenced here, so play states must only arrive after j() has
+     * thumb and musicButton are dereferenced here, so play states must only arrive after initView() has
      * run.
      */
     @Override
