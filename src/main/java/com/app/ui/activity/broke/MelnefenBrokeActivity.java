@@ -704,7 +704,7 @@ public class MelnefenBrokeActivity extends BaseActivity<String> {
 
     public void requestStoragePermission() {
         String[] permissions = com.hjq.permissions.Permission.Group.STORAGE;
-        // When b0_2.d returns true, the picker opens at once. Otherwise the tips dialog is shown
+        // When XXPermissions.isGranted returns true, the picker opens at once. Otherwise the tips dialog is shown
         // and is dismissed on either outcome, and the picker opens only when every permission is
         // granted.
         if (XXPermissions.isGranted(this, permissions)) {
