@@ -1,5 +1,5 @@
-// Stand-in for the repackaged zxing scanner's capture helper (com.zxing; minified a_2 in the
-// code): it ties a camera preview, the ViewfinderView and a torch button to a screen's lifecycle
+// Stand-in for the repackaged zxing scanner's capture helper (com.zxing): it ties a camera
+// preview, the ViewfinderView and a torch button to a screen's lifecycle
 // and hands each decoded text to a callback. The camera is a device, so this stand-in keeps its
 // settings, animates the viewfinder and the torch button, opens no camera and decodes nothing:
 // the callback is never called.
