@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 /**
  * A FrameLayout whose children from the layout are its content. View state 0 shows the content;
- * state 1 lays an error view over it, which callers fetch with c(1) to hang a retry on. Any other
+ * state 1 lays an error view over it, which callers fetch with getView(1) to hang a retry on. Any other
  * state shows the content as well.
  */
 public class MultiStateView extends FrameLayout {

@@ -207,7 +207,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
                     media.setSource_image(selectedMedia.get(i).getMediaPath());
                     picItems.add(media);
                 }
-                // Six is the picture limit, matching .m(6) in openPicturePicker and the adapter
+                // Six is the picture limit, matching setMaxSelectNum(6) in openPicturePicker and the adapter
                 // capacity of 6. At six pictures the add button is left out.
                 if (size < 6) {
                     MediaItem media = new MediaItem();
