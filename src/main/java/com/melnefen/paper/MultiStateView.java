@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 /**
  * A FrameLayout whose children from the layout are its content. View state 0 shows the content;
- * state 1 lays an error view over it, which callers fetch with c(1) to hang a retry on. Any other
+ * state 1 lays an error view over it, which callers fetch with getView(1) to hang a retry on. Any other
  * state shows the content as well.
  */
 public class MultiStateView extends FrameLayout {
@@ -46,7 +46,7 @@ public class MultiStateView extends FrameLayout {
      * The view shown for a state: the error view for 1, null for the others.
      */
     @Nullable
-    public View c(int state) {
+    public View getView(int state) {
         return state == VIEW_STATE_ERROR ? errorView : null;
     }
 

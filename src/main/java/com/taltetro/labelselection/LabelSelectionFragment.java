@@ -24,7 +24,8 @@ import java.util.Collections;
  * Channel editor: the always-selected labels (fixed), the selected labels and the other labels,
  * in a four-column grid. "编辑" starts edit mode, where selected labels are dragged into order or
  * tapped to move them down; a tapped other label moves up. "完成" ends the edit and hands the three
- * lists to the host (e_2.B). Outside edit mode a tapped selected label goes to the host (f_2.S).
+ * lists to the host (OnLabelEditListener). Outside edit mode a tapped selected label goes to the host
+ * (OnLabelClickListener).
  * The lists live in the arguments, where the host reads them.
  */
 public class LabelSelectionFragment extends Fragment {
@@ -49,21 +50,21 @@ public class LabelSelectionFragment extends Fragment {
     /**
      * New instance with the three label lists and the user they belong to.
      */
-    public static <E extends Label> LabelSelectionFragment r0(ArrayList<E> selected, ArrayList<E> unselected,
+    public static <E extends Label> LabelSelectionFragment newInstance(ArrayList<E> selected, ArrayList<E> unselected,
                                                             ArrayList<E> always, int userId) {
         LabelSelectionFragment fragment = new LabelSelectionFragment();
         Bundle args = new Bundle();
         args.putInt(USER_ID, userId);
         fragment.setArguments(args);
-        fragment.n0(selected, unselected, always);
+        fragment.setLabels(selected, unselected, always);
         return fragment;
     }
 
     /**
      * Shows new lists (a reload).
      */
-    public <E extends Label> void i0(ArrayList<E> selected, ArrayList<E> unselected, ArrayList<E> always) {
-        n0(selected, unselected, always);
+    public <E extends Label> void showLabels(ArrayList<E> selected, ArrayList<E> unselected, ArrayList<E> always) {
+        setLabels(selected, unselected, always);
         editing = false;
         dirty = false;
         adapter.notifyDataSetChanged();
@@ -73,7 +74,7 @@ public class LabelSelectionFragment extends Fragment {
      * Stores copies of the lists in the arguments and works on them from then on, so the host may
      * change the lists it passed.
      */
-    public <E extends Label> void n0(ArrayList<E> selected, ArrayList<E> unselected, ArrayList<E> always) {
+    public <E extends Label> void setLabels(ArrayList<E> selected, ArrayList<E> unselected, ArrayList<E> always) {
         this.selected = selected == null ? new ArrayList<>() : new ArrayList<>(selected);
         this.unselected = unselected == null ? new ArrayList<>() : new ArrayList<>(unselected);
         this.always = always == null ? new ArrayList<>() : new ArrayList<>(always);
@@ -89,7 +90,7 @@ public class LabelSelectionFragment extends Fragment {
     /**
      * Ends any edit and hands the current lists to the host.
      */
-    public void q0() {
+    public void commitEdit() {
         editing = false;
         dirty = false;
         adapter.notifyDataSetChanged();
@@ -99,9 +100,9 @@ public class LabelSelectionFragment extends Fragment {
     /**
      * Ends an edit in progress; the lists go to the host only when something moved.
      */
-    public void h0() {
+    public void stopEdit() {
         if (dirty) {
-            q0();
+            commitEdit();
         } else if (editing) {
             editing = false;
             adapter.notifyDataSetChanged();
@@ -109,8 +110,8 @@ public class LabelSelectionFragment extends Fragment {
     }
 
     private void notifyFinished() {
-        if (getActivity() instanceof e_2) {
-            ((e_2) getActivity()).B(new ArrayList<>(selected), new ArrayList<>(unselected), new ArrayList<>(always));
+        if (getActivity() instanceof OnLabelEditListener) {
+            ((OnLabelEditListener) getActivity()).onLabelsEdited(new ArrayList<>(selected), new ArrayList<>(unselected), new ArrayList<>(always));
         }
     }
 
@@ -184,7 +185,7 @@ public class LabelSelectionFragment extends Fragment {
                 text.setText(editing ? "我的频道    完成" : "我的频道    编辑");
                 text.setOnClickListener(v -> {
                     if (editing) {
-                        q0();
+                        commitEdit();
                     } else {
                         editing = true;
                         notifyDataSetChanged();
@@ -193,8 +194,8 @@ public class LabelSelectionFragment extends Fragment {
             } else if (type == TYPE_HEADER_UNSELECTED) {
                 text.setText("推荐频道    ＋");
                 text.setOnClickListener(v -> {
-                    if (getActivity() instanceof e_2) {
-                        ((e_2) getActivity()).J(TYPE_HEADER_UNSELECTED);
+                    if (getActivity() instanceof OnLabelEditListener) {
+                        ((OnLabelEditListener) getActivity()).onAddClick(TYPE_HEADER_UNSELECTED);
                     }
                 });
             } else if (type == TYPE_ALWAYS) {
@@ -227,8 +228,8 @@ public class LabelSelectionFragment extends Fragment {
     }
 
     private void onLabelClick(Label label, int position) {
-        if (getActivity() instanceof f_2) {
-            ((f_2) getActivity()).S(label, position);
+        if (getActivity() instanceof OnLabelClickListener) {
+            ((OnLabelClickListener) getActivity()).onLabelClick(label, position);
         }
     }
 

@@ -45,11 +45,8 @@ public class SuperRecyclerView extends RecyclerView {
     public interface OnRefreshLoadListener extends LoadingListener {
     }
 
-    public interface c_2 extends LoadingListener {
-    }
-
     /** Marker of the screens that follow the list's scrolling (setScrollSpeed). */
-    public interface f_2 {
+    public interface ScrollSpeedListener {
     }
 
     private static final int TYPE_REFRESH_HEADER = -10001;
@@ -66,7 +63,7 @@ public class SuperRecyclerView extends RecyclerView {
 
     private WrapAdapter wrapAdapter;
     private LoadingListener loadingListener;
-    private f_2 scrollSpeedListener;
+    private ScrollSpeedListener scrollSpeedListener;
     private boolean refreshEnabled = true;
     private boolean loadMoreEnabled = true;
     private boolean refreshing;
@@ -138,7 +135,7 @@ public class SuperRecyclerView extends RecyclerView {
         });
     }
 
-    public void setScrollSpeed(f_2 listener) {
+    public void setScrollSpeed(ScrollSpeedListener listener) {
         scrollSpeedListener = listener;
     }
 
@@ -214,16 +211,8 @@ public class SuperRecyclerView extends RecyclerView {
         loadMoreComplete();
     }
 
-    public void h() {
-        loadMoreComplete();
-    }
-
-    public void i() {
-        refreshComplete();
-    }
-
     /** Shows the footer as loading while a page is being fetched. */
-    public void m() {
+    public void showLoadingMore() {
         loadingMore = true;
         updateFooter();
     }

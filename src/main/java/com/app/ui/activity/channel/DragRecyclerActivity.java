@@ -14,8 +14,8 @@ import com.app.ui.activity.channel.entity.ChannelData;
 import com.app.ui.activity.channel.entity.MyItemEntity;
 import com.taltetro.labelselection.Label;
 import com.taltetro.labelselection.LabelSelectionFragment;
-import com.taltetro.labelselection.e_2;
-import com.taltetro.labelselection.f_2;
+import com.taltetro.labelselection.OnLabelClickListener;
+import com.taltetro.labelselection.OnLabelEditListener;
 import com.melnefen.wmjx.R;
 import com.rxjava.rxlife.RxLife;
 
@@ -39,7 +39,7 @@ import rxhttp.wrapper.param.RxHttp;
  * Channel editing screen. Loads the user's channels, passes them to LabelSelectionFragment and
  * stores the final order in the local database, the cache file and a 9013 event.
  */
-public class DragRecyclerActivity extends BaseActivity<Object> implements e_2, f_2 {
+public class DragRecyclerActivity extends BaseActivity<Object> implements OnLabelEditListener, OnLabelClickListener {
     private boolean labelsChanged;
     private boolean finishing;
     private boolean saving;
@@ -137,14 +137,14 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements e_2, f
     }
 
     private void finishLabelSelection() {
-        // Lets a later call to B know it must commit.
+        // Lets a later call to onLabelsEdited know it must commit.
         finishing = true;
         if (labelsChanged) {
             if (labelFragment != null) {
-                labelFragment.q0();
+                labelFragment.commitEdit();
             }
         } else if (labelFragment != null) {
-            labelFragment.h0();
+            labelFragment.stopEdit();
         }
     }
 
@@ -192,9 +192,9 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements e_2, f
         // A reload reuses the existing fragment. The first load creates it and attaches it without
         // checking saved state, because the response is asynchronous.
         if (labelFragment != null) {
-            labelFragment.i0(data.getOnline(), data.getOffline(), defined);
+            labelFragment.showLabels(data.getOnline(), data.getOffline(), defined);
         } else {
-            labelFragment = LabelSelectionFragment.r0(data.getOnline(), data.getOffline(), defined, UserManager.getInstance().getUserId());
+            labelFragment = LabelSelectionFragment.newInstance(data.getOnline(), data.getOffline(), defined, UserManager.getInstance().getUserId());
             getSupportFragmentManager()
                     .beginTransaction()
                     .replace(R.id.view_holder, labelFragment)
@@ -238,9 +238,9 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements e_2, f
     }
 
     @Override
-    public <E extends Label> void B(ArrayList<E> selected, ArrayList<E> unselected, ArrayList<E> always) {
+    public <E extends Label> void onLabelsEdited(ArrayList<E> selected, ArrayList<E> unselected, ArrayList<E> always) {
         if (labelFragment != null) {
-            labelFragment.n0(selected, unselected, always);
+            labelFragment.setLabels(selected, unselected, always);
         }
 
         // Always-selected labels are put at the front of the caller's list before it is synced and
@@ -255,7 +255,7 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements e_2, f
     }
 
     @Override
-    public void J(int viewType) {
+    public void onAddClick(int viewType) {
         Intent intent = new Intent();
         intent.putExtra("drag", true);
         // The search screen replies with result code 101 and an "isadd" flag.
@@ -278,7 +278,7 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements e_2, f
     }
 
     @Override
-    public <E extends Label> void S(E label, int position) {
+    public <E extends Label> void onLabelClick(E label, int position) {
         if (labelFragment == null) {
             return;
         }

@@ -179,7 +179,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
                         // Stepping i back after a removal keeps the loop on the same index,
                         // because the next item has slid into it; without this, consecutive rows
                         // of the same topic would be skipped. The adapter position is the data
-                        // index plus adapter.o() plus one.
+                        // index plus adapter.getHeaderCount() plus one.
                         adapter.notifyItemRemoved(adapter.getHeaderCount() + i + 1);
                         i--;
                     }
@@ -238,8 +238,8 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
     }
 
     private void onDetailLoaded(TopicalDetail detail) throws Throwable {
-        recyclerView.h();
-        recyclerView.i();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
 
         if (detail != null){
             // Existing headers are removed first, so a refresh does not stack a second header.
@@ -272,8 +272,8 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
     }
 
     private void onDetailError(Throwable e) throws Throwable {
-        recyclerView.h();
-        recyclerView.i();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
         onStatusChanged2(2);
     }
 
@@ -293,8 +293,8 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
     }
 
     private void onNewsLoadError(Throwable e) throws Throwable {
-        recyclerView.h();
-        recyclerView.i();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
         showError(e);
     }
 
@@ -609,7 +609,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
         }
         NewsArticle videoBean = adapter.data.get(position);
         // The position passed in is a data index, while the layout manager works in adapter
-        // positions, which are shifted by adapter.o() plus one. A row that is not laid out returns
+        // positions, which are shifted by adapter.getHeaderCount() plus one. A row that is not laid out returns
         // here, after any previous video has already been stopped.
         View convertView = layoutManager.findViewByPosition(adapter.getHeaderCount() + position + 1);
         if (convertView == null) return;

@@ -61,7 +61,7 @@ import rxhttp.wrapper.param.RxHttp;
  * image, and the comments are paged below it.
  */
 public class ActivityTopicMainActivity extends
-        ActivityBaseActivity<VoteDetail> implements SuperRecyclerView.c_2,
+        ActivityBaseActivity<VoteDetail> implements SuperRecyclerView.LoadingListener,
         View.OnClickListener, SuperBaseAdapter.OnChildClickCallback, SuperBaseAdapter.OnItemClickListener {
 
     private SuperRecyclerView recyclerView;
@@ -294,7 +294,7 @@ public class ActivityTopicMainActivity extends
             recyclerView.setNoMore(true);
             recyclerView.setLoadMoreEnabled(true);
         }
-        recyclerView.h();
+        recyclerView.loadMoreComplete();
         // Advances even after a short page.
         pageIndex++;
     }

@@ -76,7 +76,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rxhttp.wrapper.param.RxHttp;
 
-public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> implements JsTextListener, SuperRecyclerView.c_2, SuperBaseAdapter.OnItemClickListener, View.OnClickListener, SuperRecyclerView.f_2, SuperBaseAdapter.OnChildClickCallback {
+public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> implements JsTextListener, SuperRecyclerView.LoadingListener, SuperBaseAdapter.OnItemClickListener, View.OnClickListener, SuperRecyclerView.ScrollSpeedListener, SuperBaseAdapter.OnChildClickCallback {
     private AppToolbar toolbar5;
     protected SuperRecyclerView recyclerView;
     private NestedScrollView scrollView;
@@ -203,7 +203,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     }
 
     private void onPageLoaded(java.util.List list) throws Throwable {
-        recyclerView.h();
+        recyclerView.loadMoreComplete();
         if (list != null) {
             // A page shorter than pageSize is taken as the last one and turns load-more off. A
             // full page keeps it on.
@@ -737,7 +737,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
                 return;
             }
             adapter.setPlayPositions(pos1, pos2);
-            // List indexes are shifted by o() plus one to get adapter positions. The same shift is
+            // List indexes are shifted by getHeaderCount() plus one to get adapter positions. The same shift is
             // used for every notify in this class.
             adapter.notifyItemChanged(pos1 + adapter.getHeaderCount() + 1, "melnefen");
             adapter.notifyItemChanged(pos2 + adapter.getHeaderCount() + 1, "melnefen");
@@ -750,7 +750,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
         if (!loadMoreReady) {
             return;
         }
-        recyclerView.m();
+        recyclerView.showLoadingMore();
         loadRecommendPage();
         // The URL was already built with the old pageNumber, so the first call fetches page 1 and
         // then moves to 2. onPageError steps it back so the failed page is requested again.
