@@ -10,9 +10,9 @@ class AesKeyStore
 {
   private final SharedPreferences prefs;
 
-  AesKeyStore(Context paramContext)
+  AesKeyStore(Context context)
   {
-    this.prefs = paramContext.getSharedPreferences("zyanalytics", 0);
+    this.prefs = context.getSharedPreferences("zyanalytics", 0);
   }
 
   String getAesKey()
@@ -20,9 +20,9 @@ class AesKeyStore
     return this.prefs.getString("aes_key", null);
   }
 
-  void setAesKey(String paramString)
+  void setAesKey(String key)
   {
     // apply() writes asynchronously.
-    this.prefs.edit().putString("aes_key", paramString).apply();
+    this.prefs.edit().putString("aes_key", key).apply();
   }
 }

@@ -9,9 +9,9 @@ class RateLimiter
 {
   private SharedPreferences prefs;
 
-  RateLimiter(Context paramContext)
+  RateLimiter(Context context)
   {
-    this.prefs = paramContext.getSharedPreferences("zyanalytics", 0);
+    this.prefs = context.getSharedPreferences("zyanalytics", 0);
   }
 
   /**
@@ -24,10 +24,10 @@ class RateLimiter
       return true;
     }
     // With no stored count, one request is allowed.
-    int i = this.prefs.getInt("remain", 1);
-    if (i > 0)
+    int remain = this.prefs.getInt("remain", 1);
+    if (remain > 0)
     {
-      this.prefs.edit().putInt("remain", i - 1).apply();
+      this.prefs.edit().putInt("remain", remain - 1).apply();
       return true;
     }
     return false;
@@ -36,16 +36,16 @@ class RateLimiter
   /**
    * Example: a reset value of 60000 at time T stores and returns T + 60000.
    */
-  long updateRateLimit(long paramLong, int paramInt)
+  long updateRateLimit(long resetDelay, int remain)
   {
-    AnalyticsLog.warn("ds", "" + paramInt);
+    AnalyticsLog.warn("ds", "" + remain);
     // the reset delay is relative to now; one hour when none is given
-    long l = System.currentTimeMillis() + (paramLong <= 0L ? 3600000L : paramLong);
+    long resetTime = System.currentTimeMillis() + (resetDelay <= 0L ? 3600000L : resetDelay);
     // A negative remaining count is stored as 3600.
-    if (paramInt < 0) {
-      paramInt = 3600;
+    if (remain < 0) {
+      remain = 3600;
     }
-    this.prefs.edit().putLong("reset", l).putInt("remain", paramInt).apply();
-    return l;
+    this.prefs.edit().putLong("reset", resetTime).putInt("remain", remain).apply();
+    return resetTime;
   }
 }

@@ -34,82 +34,82 @@ public class ReportSender
   private final RateLimiter rateLimiter;
   private final Context context;
 
-  public ReportSender(Context paramContext)
+  public ReportSender(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
 
-    this.rateLimiter = new RateLimiter(paramContext);
-    this.keyStore = new AesKeyStore(paramContext);
+    this.rateLimiter = new RateLimiter(context);
+    this.keyStore = new AesKeyStore(context);
   }
 
   /**
-   * Returns true only for biz code 1. With paramBoolean true, codes 101 and 202 fetch a new key
+   * Returns true only for biz code 1. With retryWithNewKey true, codes 101 and 202 fetch a new key
    * and resend once if it differs. The outcome of that second attempt does not change the false
    * returned here.
    */
-  private boolean sendGreenChannel(String paramString, boolean paramBoolean)
+  private boolean sendGreenChannel(String payload, boolean retryWithNewKey)
   {
-    String str1 = getKey();
-    if (TextUtils.isEmpty(str1)) {
+    String key = getKey();
+    if (TextUtils.isEmpty(key)) {
       return false;
     }
-    JSONObject localJSONObject1;
-    int i;
-    long l;
+    JSONObject result;
+    int bizCode;
+    long resetTime;
     try
     {
-      localJSONObject1 = submitPayload(paramString, str1);
-      if (localJSONObject1 == null) {
+      result = submitPayload(payload, key);
+      if (result == null) {
         return false;
       }
-      i = localJSONObject1.getInt("code");
-      l = -1L;
+      bizCode = result.getInt("code");
+      resetTime = -1L;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      AnalyticsLog.exception("SHWReport", "IOException in green channel reporting", localIOException);
+      AnalyticsLog.exception("SHWReport", "IOException in green channel reporting", e);
       return false;
     }
-    catch (JSONException localJSONException2)
+    catch (JSONException e)
     {
-      AnalyticsLog.exception("SHWReport", "JSONException in parsing server response body in green channel", localJSONException2);
+      AnalyticsLog.exception("SHWReport", "JSONException in parsing server response body in green channel", e);
       return false;
     }
     // The rate-limit fields are optional and missing ones are only logged. The limiter is updated
     // only on codes 1 and 102.
     try
     {
-      int k = localJSONObject1.getInt("ubd-ratelimit-remain");
-      long j = localJSONObject1.getLong("ubd-ratelimit-reset");
-      if ((i == 1) || (i == 102)) {
-        l = this.rateLimiter.updateRateLimit(j, k);
+      int rateLimitRemain = result.getInt("ubd-ratelimit-remain");
+      long rateLimitReset = result.getLong("ubd-ratelimit-reset");
+      if ((bizCode == 1) || (bizCode == 102)) {
+        resetTime = this.rateLimiter.updateRateLimit(rateLimitReset, rateLimitRemain);
       }
     }
-    catch (JSONException localJSONException1)
+    catch (JSONException e)
     {
       AnalyticsLog.warn("SHWReport", "unable to parse RL_REMAIN or RL_RESET from response");
     }
-    if (i != 1)
+    if (bizCode != 1)
     {
-      if ((i != 202) && (i != 101))
+      if ((bizCode != 202) && (bizCode != 101))
       {
-        if (i != 102) {
+        if (bizCode != 102) {
           return false;
         }
-        if (l > 0L) {
-          ReportBroadcasts.broadcastSchedule(this.context, l);
+        if (resetTime > 0L) {
+          ReportBroadcasts.broadcastSchedule(this.context, resetTime);
         }
         return false;
       }
       // retry once with a freshly fetched key
-      if (paramBoolean)
+      if (retryWithNewKey)
       {
-        String str2 = fetchAesKey();
-        if (TextUtils.isEmpty(str2)) {
+        String newKey = fetchAesKey();
+        if (TextUtils.isEmpty(newKey)) {
           return false;
         }
-        if (!str1.equals(str2)) {
-          sendGreenChannel(paramString, false);
+        if (!key.equals(newKey)) {
+          sendGreenChannel(payload, false);
         }
       }
       return false;
@@ -122,33 +122,33 @@ public class ReportSender
    * Returns the parsed body for HTTP 200 or 503. Returns null for any other code, for no response,
    * or for no body. A received response is always closed.
    */
-  private JSONObject submitPayload(String paramString1, String paramString2)
+  private JSONObject submitPayload(String payload, String key)
     throws IOException, JSONException
   {
-    ServerApis.ApiCall localApiCall = ServerApis.submitApi(paramString1, paramString2);
-    Response localResponse2 = localApiCall.execute(this.context);
-    if (localResponse2 == null)
+    ServerApis.ApiCall apiCall = ServerApis.submitApi(payload, key);
+    Response response = apiCall.execute(this.context);
+    if (response == null)
     {
       AnalyticsLog.error("SHWReport", "Submission response: null response from server, timeout?");
       return null;
     }
     try
     {
-      if ((localResponse2.code() != 200) && (localResponse2.code() != 503))
+      if ((response.code() != 200) && (response.code() != 503))
       {
-        AnalyticsLog.warn("SHWReport", "Submission response: HTTP code is " + localResponse2.code());
+        AnalyticsLog.warn("SHWReport", "Submission response: HTTP code is " + response.code());
         return null;
       }
-      if (localResponse2.body() == null)
+      if (response.body() == null)
       {
         AnalyticsLog.error("SHWReport", "Submission response: empty body");
         return null;
       }
-      return new JSONObject(localResponse2.body().string());
+      return new JSONObject(response.body().string());
     }
     finally
     {
-      localResponse2.close();
+      response.close();
     }
   }
 
@@ -157,77 +157,77 @@ public class ReportSender
    * the count. Returns false only on biz codes 301 and 102. Returns true otherwise, including when
    * no key can be obtained.
    */
-  private boolean uploadFiles(Collection<File> paramCollection)
+  private boolean uploadFiles(Collection<File> files)
   {
-    String str = getKey();
-    if (TextUtils.isEmpty(str)) {
+    String key = getKey();
+    if (TextUtils.isEmpty(key)) {
       return true;
     }
-    Iterator<File> localIterator = paramCollection.iterator();
+    Iterator<File> iterator = files.iterator();
     // counts failures since the last successful submission
-    int i = 0;
-    while ((localIterator.hasNext()) && (i < 10))
+    int failures = 0;
+    while ((iterator.hasNext()) && (failures < 10))
     {
-      File localFile = localIterator.next();
+      File file = iterator.next();
       // Entries that are not regular files are skipped and do not count as failures.
-      if (!localFile.isFile()) {
+      if (!file.isFile()) {
         continue;
       }
-      JSONObject localJSONObject1;
-      int j;
-      long l;
+      JSONObject result;
+      int bizCode;
+      long resetTime;
       try
       {
-        String str2 = FileUtils.readFileToString(localFile, Charsets.UTF_8);
-        localJSONObject1 = submitPayload(str2, str);
-        if (localJSONObject1 == null)
+        String payload = FileUtils.readFileToString(file, Charsets.UTF_8);
+        result = submitPayload(payload, key);
+        if (result == null)
         {
-          i++;
+          failures++;
           continue;
         }
-        j = localJSONObject1.getInt("code");
-        l = -1L;
+        bizCode = result.getInt("code");
+        resetTime = -1L;
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        AnalyticsLog.exception("SHWReport", "IOException when reporting " + localFile.getPath(), localIOException);
-        ReportBroadcasts.broadcastIoError(this.context, localFile);
-        i++;
+        AnalyticsLog.exception("SHWReport", "IOException when reporting " + file.getPath(), e);
+        ReportBroadcasts.broadcastIoError(this.context, file);
+        failures++;
         continue;
       }
-      catch (JSONException localJSONException2)
+      catch (JSONException e)
       {
-        AnalyticsLog.exception("SHWReport", "unable to parse CODE from response", localJSONException2);
-        i++;
+        AnalyticsLog.exception("SHWReport", "unable to parse CODE from response", e);
+        failures++;
         continue;
       }
       try
       {
-        int k = localJSONObject1.getInt("ubd-ratelimit-remain");
-        long l2 = localJSONObject1.getLong("ubd-ratelimit-reset");
-        if ((j == 1) || (j == 102)) {
-          l = this.rateLimiter.updateRateLimit(l2, k);
+        int rateLimitRemain = result.getInt("ubd-ratelimit-remain");
+        long rateLimitReset = result.getLong("ubd-ratelimit-reset");
+        if ((bizCode == 1) || (bizCode == 102)) {
+          resetTime = this.rateLimiter.updateRateLimit(rateLimitReset, rateLimitRemain);
         }
       }
-      catch (JSONException localJSONException1)
+      catch (JSONException e)
       {
         AnalyticsLog.warn("SHWReport", "unable to parse RL_REMAIN or RL_RESET from response");
       }
-      AnalyticsLog.debug("SHWReport", "returned submit bizCode = " + j);
-      switch (j)
+      AnalyticsLog.debug("SHWReport", "returned submit bizCode = " + bizCode);
+      switch (bizCode)
       {
       case 1: 
-        FileUtils.deleteQuietly(localFile);
+        FileUtils.deleteQuietly(file);
         // Removing through the iterator drops the sent file from the batch collection without a
         // ConcurrentModificationException.
-        localIterator.remove();
-        i = 0;
+        iterator.remove();
+        failures = 0;
         break;
       case 301: 
         return false;
       case 102: 
-        if (l > 0L) {
-          ReportBroadcasts.broadcastSchedule(this.context, l);
+        if (resetTime > 0L) {
+          ReportBroadcasts.broadcastSchedule(this.context, resetTime);
         }
         return false;
       // These codes count as a failure and switch to a freshly fetched key for the remaining
@@ -235,47 +235,47 @@ public class ReportSender
       case 101: 
       case 103: 
       case 202: 
-        i++;
-        String str3 = fetchAesKey();
-        if (TextUtils.isEmpty(str3)) {
+        failures++;
+        String newKey = fetchAesKey();
+        if (TextUtils.isEmpty(newKey)) {
           return true;
         }
-        str = str3;
+        key = newKey;
         break;
       // The file is reported as unparsable but kept on disk.
       case 201: 
-        ReportBroadcasts.broadcastJsonError(this.context, localFile);
-        i++;
+        ReportBroadcasts.broadcastJsonError(this.context, file);
+        failures++;
         break;
       default: 
-        i++;
+        failures++;
         break;
       }
     }
     return true;
   }
 
-  public boolean reportGreenChannel(String paramString)
+  public boolean reportGreenChannel(String payload)
   {
     if (!NetworkUtils3.isNetworkAvailable(this.context))
     {
       AnalyticsLog.debug("SHWReport", "no network available, skip reporting this time");
       return false;
     }
-    return sendGreenChannel(paramString, true);
+    return sendGreenChannel(payload, true);
   }
 
   /**
    * Null batches and empty file collections are skipped.
    */
-  private void uploadBatch(ReportStore.FileBatch paramFileBatch)
+  private void uploadBatch(ReportStore.FileBatch batch)
   {
-    if (paramFileBatch == null) {
+    if (batch == null) {
       return;
     }
-    Collection<File> localCollection = paramFileBatch.getFiles();
-    if ((localCollection != null) && (localCollection.size() > 0)) {
-      uploadFiles(localCollection);
+    Collection<File> files = batch.getFiles();
+    if ((files != null) && (files.size() > 0)) {
+      uploadFiles(files);
     }
   }
 
@@ -285,11 +285,11 @@ public class ReportSender
    */
   private String fetchAesKey()
   {
-    Integer localInteger = fetchKeyFromServer();
-    if (localInteger == null) {
+    Integer bizCode = fetchKeyFromServer();
+    if (bizCode == null) {
       return null;
     }
-    if (localInteger.intValue() != 1) {
+    if (bizCode.intValue() != 1) {
       return null;
     }
     return this.keyStore.getAesKey();
@@ -302,63 +302,63 @@ public class ReportSender
    */
   private Integer fetchKeyFromServer()
   {
-    Response localResponse1 = ServerApis.keyFetchApi().execute(this.context);
-    String str2 = null;
-    if (localResponse1 == null)
+    Response response = ServerApis.keyFetchApi().execute(this.context);
+    String key = null;
+    if (response == null)
     {
       AnalyticsLog.error("SHWReport", "Key response: is null");
       return null;
     }
     // HTTP 503 is handed on as biz code 301
-    if (localResponse1.code() == 503)
+    if (response.code() == 503)
     {
-      localResponse1.close();
+      response.close();
       return Integer.valueOf(301);
     }
-    if (localResponse1.body() == null)
+    if (response.body() == null)
     {
       AnalyticsLog.error("SHWReport", "Key response: response doesn't have body");
       return null;
     }
-    JSONObject localJSONObject1;
-    int i;
+    JSONObject json;
+    int bizCode;
     try
     {
-      localJSONObject1 = new JSONObject(localResponse1.body().string());
-      i = localJSONObject1.getInt("code");
-      JSONObject localJSONObject2 = localJSONObject1.getJSONObject("data");
-      if (localJSONObject2 != null) {
-        str2 = localJSONObject2.getString("key");
+      json = new JSONObject(response.body().string());
+      bizCode = json.getInt("code");
+      JSONObject data = json.getJSONObject("data");
+      if (data != null) {
+        key = data.getString("key");
       }
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      AnalyticsLog.exception("SHWReport", "Key response: read from response body failed", localIOException);
+      AnalyticsLog.exception("SHWReport", "Key response: read from response body failed", e);
       return null;
     }
-    catch (JSONException localJSONException2)
+    catch (JSONException e)
     {
-      AnalyticsLog.exception("SHWReport", "Key response: read json failed", localJSONException2);
+      AnalyticsLog.exception("SHWReport", "Key response: read json failed", e);
       return null;
     }
     finally
     {
-      localResponse1.close();
+      response.close();
     }
     try
     {
-      int j = localJSONObject1.getInt("ubd-ratelimit-remain");
-      long l = localJSONObject1.getLong("ubd-ratelimit-reset");
-      this.rateLimiter.updateRateLimit(l, j);
+      int rateLimitRemain = json.getInt("ubd-ratelimit-remain");
+      long rateLimitReset = json.getLong("ubd-ratelimit-reset");
+      this.rateLimiter.updateRateLimit(rateLimitReset, rateLimitRemain);
     }
-    catch (JSONException localJSONException1)
+    catch (JSONException e)
     {
       AnalyticsLog.warn("SHWReport", "unable to parse RL_REMAIN or RL_RESET from response");
     }
-    if ((str2 != null) && (str2.length() > 0)) {
-      this.keyStore.setAesKey(str2);
+    if ((key != null) && (key.length() > 0)) {
+      this.keyStore.setAesKey(key);
     }
-    return Integer.valueOf(i);
+    return Integer.valueOf(bizCode);
   }
 
   /**
@@ -366,20 +366,20 @@ public class ReportSender
    */
   String getKey()
   {
-    String str1 = this.keyStore.getAesKey();
-    if ((str1 == null) || (str1.length() <= 0))
+    String key = this.keyStore.getAesKey();
+    if ((key == null) || (key.length() <= 0))
     {
       fetchKeyFromServer();
-      str1 = this.keyStore.getAesKey();
+      key = this.keyStore.getAesKey();
     }
-    return str1;
+    return key;
   }
 
   /**
    * Skipped without network, when the limiter refuses, or while an upload is marked in progress.
-   * With paramBoolean true, only the prioritized batch is sent.
+   * With prioritizedOnly true, only the prioritized batch is sent.
    */
-  public void upload(boolean paramBoolean)
+  public void upload(boolean prioritizedOnly)
   {
     if (!NetworkUtils3.isNetworkAvailable(this.context))
     {
@@ -398,12 +398,12 @@ public class ReportSender
       return;
     }
     UploadState.getInstance().setState(UploadState.Status.UPLOADING);
-    Map<ReportStore.Priority, ReportStore.FileBatch> localMap = ReportStore.loadBatches(this.context);
-    if (localMap != null)
+    Map<ReportStore.Priority, ReportStore.FileBatch> batches = ReportStore.loadBatches(this.context);
+    if (batches != null)
     {
-      uploadBatch(localMap.get(ReportStore.Priority.PRIORITIZED));
-      if (!paramBoolean) {
-        uploadBatch(localMap.get(ReportStore.Priority.NORMAL));
+      uploadBatch(batches.get(ReportStore.Priority.PRIORITIZED));
+      if (!prioritizedOnly) {
+        uploadBatch(batches.get(ReportStore.Priority.NORMAL));
       }
     }
     UploadState.getInstance().setState(UploadState.Status.UPLOAD_FINISHED);
