@@ -41,9 +41,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * 初始化
      */
-    public final void init(Context paramContext) {
+    public final void init(Context context) {
         // init must run before any crash, because printErrorLog and ToastThread read appContext.
-        appContext = paramContext;
+        appContext = context;
         // The previous handler is kept, but it is called only for a null throwable.
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
@@ -69,7 +69,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * 收集程序崩溃的设备信息
      */
-    private void printErrorLog(Throwable paramThrowable) {
+    private void printErrorLog(Throwable error) {
         PackageInfo pi = null;
         try {
             pi = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), PackageManager.GET_ACTIVITIES);
@@ -107,8 +107,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         StringWriter writer = new StringWriter();
         PrintWriter printWriter = new PrintWriter(writer);
-        paramThrowable.printStackTrace(printWriter);
-        for (Throwable throwable = paramThrowable.getCause(); throwable != null; throwable = throwable.getCause()) {
+        error.printStackTrace(printWriter);
+        for (Throwable throwable = error.getCause(); throwable != null; throwable = throwable.getCause()) {
             throwable.printStackTrace(printWriter);
         }
         printWriter.close();
