@@ -64,20 +64,20 @@ public class TCBaseActivity extends Activity {
      * The first matching name picks the label, because each replacement removes the English name
      * later checks look for; other names appear as given.
      */
-    private void showPermissionSetting(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private void showPermissionSetting(String permission) {
+        if (TextUtils.isEmpty(permission)) {
             return;
         }
-        if (str.contains("STORAGE")) {
-            str = "存储";
+        if (permission.contains("STORAGE")) {
+            permission = "存储";
         }
-        if (str.contains("CAMERA")) {
-            str = "相机";
+        if (permission.contains("CAMERA")) {
+            permission = "相机";
         }
-        String str2 = str.contains("RECORD_AUDIO") ? "录音" : str;
+        String permissionName = permission.contains("RECORD_AUDIO") ? "录音" : permission;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("权限申请");
-        builder.setMessage(String.format("在设置 - 应用 - %s - 权限中开启%s权限，以正常使用相关功能", getAppName(), str2));
+        builder.setMessage(String.format("在设置 - 应用 - %s - 权限中开启%s权限，以正常使用相关功能", getAppName(), permissionName));
         // The negative button opens settings; the positive one only cancels. Both hide the tip
         // first.
         builder.setNegativeButton("去设置", new DialogInterface.OnClickListener() {
@@ -109,7 +109,7 @@ public class TCBaseActivity extends Activity {
         context.startActivity(intent);
     }
 
-    protected void NopermissionHintTips(String str, String str2) {
+    protected void NopermissionHintTips(String title, String remark) {
         int i = R.layout.permission_tips_layout;
         if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
             i = R.layout.permission_tips_layout_night;
@@ -120,8 +120,8 @@ public class TCBaseActivity extends Activity {
                 .setOnClickListener(view -> ClickTracker.trackViewClick(view));
         TextView titleView = (TextView) this.mPremissionNotification.findViewInBanner(TipsIds.tips_title_id);
         TextView remarkView = (TextView) this.mPremissionNotification.findViewInBanner(TipsIds.tips_remark_id);
-        titleView.setText(str);
-        remarkView.setText(str2);
+        titleView.setText(title);
+        remarkView.setText(remark);
         this.mPremissionNotification.show();
     }
 
@@ -141,13 +141,13 @@ public class TCBaseActivity extends Activity {
         }
     }
 
-    protected List<String> getDeniedPermissions(Context context, String... strArr) {
+    protected List<String> getDeniedPermissions(Context context, String... permissions) {
         ArrayList arrayList = new ArrayList();
-        for (String str : strArr) {
+        for (String permission : permissions) {
             // Anything other than PERMISSION_GRANTED, including an app-op denial, counts as
             // denied.
-            if (PermissionChecker.checkSelfPermission(context, str) != 0) {
-                arrayList.add(str);
+            if (PermissionChecker.checkSelfPermission(context, permission) != 0) {
+                arrayList.add(permission);
             }
         }
         return arrayList;
