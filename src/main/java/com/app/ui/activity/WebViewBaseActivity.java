@@ -211,8 +211,8 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
         }
     }
 
-    private static void putHeaderFirst(HashMap map, String str, List list) {
-        map.put(str, list.get(0));
+    private static void putHeaderFirst(HashMap map, String name, List list) {
+        map.put(name, list.get(0));
     }
 
     private void onProxyResponse(WebProxyData data) throws Throwable {
@@ -226,8 +226,8 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
         }
     }
 
-    private static void putErrorHeaderFirst(HashMap map, String str, List list) {
-        map.put(str, list.get(0));
+    private static void putErrorHeaderFirst(HashMap map, String name, List list) {
+        map.put(name, list.get(0));
     }
 
     private void onRequestError(Throwable error) throws Throwable {
@@ -690,9 +690,9 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
     }
 
     @JavascriptInterface
-    public void loginStatus(String obj) {
-        Logger.log(obj);
-        proxyData = JsonUtils.fromJson2(obj, WebProxyHttpData.class);
+    public void loginStatus(String json) {
+        Logger.log(json);
+        proxyData = JsonUtils.fromJson2(json, WebProxyHttpData.class);
         proxyData.setProxyType(2);
 
         if (UserManager.getInstance().isLoggedIn()) {
@@ -705,9 +705,9 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
     }
 
     @JavascriptInterface
-    public void login(String obj) {
-        Logger.log(obj);
-        proxyData = JsonUtils.fromJson2(obj, WebProxyHttpData.class);
+    public void login(String json) {
+        Logger.log(json);
+        proxyData = JsonUtils.fromJson2(json, WebProxyHttpData.class);
         proxyData.setProxyType(2);
         if (UserManager.getInstance().isLoggedIn()) {
             String callback = proxyData.getSuccess() + "(true)";
@@ -719,8 +719,8 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
     }
 
     @JavascriptInterface
-    public void version(String obj) {
-        proxyData = JsonUtils.fromJson2(obj, WebProxyHttpData.class);
+    public void version(String json) {
+        proxyData = JsonUtils.fromJson2(json, WebProxyHttpData.class);
         if (!StringUtils2.isEmpty(proxyData.getSuccess())) {
             String callback = proxyData.getSuccess() + "('0.0.1')";
             runJsCallback(callback);
@@ -728,29 +728,29 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
     }
 
     @JavascriptInterface
-    public void upload(String obj) {
+    public void upload(String json) {
         if (!UserManager.getInstance().isLoggedIn()) {
             openLoginActivity();
         } else {
-            this.proxyData = JsonUtils.fromJson2(obj, WebProxyHttpData.class);
+            this.proxyData = JsonUtils.fromJson2(json, WebProxyHttpData.class);
             this.proxyData.setProxyType(1);
             this.runOnUiThread(() -> {
-                handleUploadRequest(obj);
+                handleUploadRequest(json);
             });
         }
     }
 
     @JavascriptInterface
-    public void shareInfo(String obj) {
+    public void shareInfo(String imageUrl) {
         NewsPosterDialog sheet = new NewsPosterDialog();
-        sheet.setImageUrl(obj);
+        sheet.setImageUrl(imageUrl);
         sheet.show(this.getSupportFragmentManager(), "poster");
     }
 
     @JavascriptInterface
-    public void share(String obj) {
+    public void share(String json) {
         try {
-            ShareData data = JsonUtils.fromJson2(obj, ShareData.class);
+            ShareData data = JsonUtils.fromJson2(json, ShareData.class);
             if (!StringUtils2.isEmpty(data.getBanner()) && StringUtils2.isEmpty(data.getLink()) && StringUtils2.isEmpty(data.getTitle()) && StringUtils2.isEmpty(data.getDesc())) {
                 NewsPosterDialog sheet = new NewsPosterDialog();
                 sheet.setImageUrl(data.getBanner());
@@ -773,8 +773,8 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
     }
 
     @JavascriptInterface
-    public void scanQRCode(String obj) {
-        proxyData = JsonUtils.fromJson2(obj, WebProxyHttpData.class);
+    public void scanQRCode(String json) {
+        proxyData = JsonUtils.fromJson2(json, WebProxyHttpData.class);
         proxyData.setProxyType(4);
         Intent intent = new Intent();
         intent.putExtra("isApp", true);
@@ -784,9 +784,9 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
     }
 
     @JavascriptInterface
-    public void xhr(String obj) {
-        Logger.log(obj);
-        proxyData = JsonUtils.fromJson2(obj, WebProxyHttpData.class);
+    public void xhr(String json) {
+        Logger.log(json);
+        proxyData = JsonUtils.fromJson2(json, WebProxyHttpData.class);
         proxyData.setProxyType(0);
         sendXhrRequest();
     }

@@ -265,9 +265,9 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
             Intent intent = getIntent();
             this.newsId = intent.getStringExtra("id");
         }
-        Intent intent2 = getIntent();
-        this.title = intent2.getStringExtra("title");
-        this.shareEnabled = intent2.getBooleanExtra("share", true);
+        Intent intent = getIntent();
+        this.title = intent.getStringExtra("title");
+        this.shareEnabled = intent.getBooleanExtra("share", true);
         if (!StringUtils2.isEmpty(this.title) && !fullScreen2) {
             setTitleText2(this.title);
             titleLocked = true;
@@ -315,8 +315,8 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
                 webView.getSettings().
 
                         setBlockNetworkImage(false);
-                String str = ThisAppApplication.getInstance().getString(R.string.app_type) + "/" + NetworkUtils3.getVersionName() + " Android/" + Build.VERSION.RELEASE;
-                view.loadUrl("javascript:app_info('" + str + "')");
+                String appInfo = ThisAppApplication.getInstance().getString(R.string.app_type) + "/" + NetworkUtils3.getVersionName() + " Android/" + Build.VERSION.RELEASE;
+                view.loadUrl("javascript:app_info('" + appInfo + "')");
                 super.onPageFinished(view, url);
                 KtUtilsKt.injectAppInfoJs(view);
                 KtUtilsKt.injectDeviceInfo(view);
@@ -604,17 +604,17 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
     }
 
     @Override
-    protected void onCompressResult(String str) {
-        if (str == null) return;
+    protected void onCompressResult(String path) {
+        if (path == null) return;
         if (filePathCallback != null) {
-            Uri uri = Uri.fromFile(new File(str));
+            Uri uri = Uri.fromFile(new File(path));
             filePathCallback.onReceiveValue(new Uri[]{uri});
             filePathCallback = null;
         }
         if (uploadCallback == null) {
             return;
         }
-        Uri imgUri = Uri.parse(str);
+        Uri imgUri = Uri.parse(path);
         uploadCallback.onReceiveValue(imgUri);
         uploadCallback = null;
     }
