@@ -879,8 +879,8 @@ public class MainActivity extends BaseActivity<List<MyItemEntity>> implements Vi
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        currentPage = arg0;
+    public void onPageSelected(int position) {
+        currentPage = position;
         if (fmyMode) {
             if (currentPage == viewPager.getChildCount() - 1) {
                 findViewById(R.id.toolbar).setVisibility(View.GONE);
@@ -907,7 +907,7 @@ public class MainActivity extends BaseActivity<List<MyItemEntity>> implements Vi
 
         // The share button exists only in some layouts and shows only on page 3.
         if (findViewById(R.id.main_bkshread_click_root_id) != null) {
-            if (arg0 == 3) {
+            if (position == 3) {
                 findViewById(R.id.main_bkshread_click_root_id).setVisibility(View.VISIBLE);
             } else {
                 findViewById(R.id.main_bkshread_click_root_id).setVisibility(View.GONE);
@@ -949,7 +949,7 @@ public class MainActivity extends BaseActivity<List<MyItemEntity>> implements Vi
         // Layouts with app_main_tool_root swap it with main_tootal_root. Other layouts show
         // pager_top only on pages 1 and 2.
         if (findViewById(R.id.app_main_tool_root_id) != null) {
-            if (arg0 == 0) {
+            if (position == 0) {
                 findViewById(R.id.app_main_tool_root_id).setVisibility(View.VISIBLE);
                 findViewById(R.id.main_tootal_root_id).setVisibility(View.GONE);
             } else {
@@ -959,7 +959,7 @@ public class MainActivity extends BaseActivity<List<MyItemEntity>> implements Vi
         } else {
             if (!fmyMode) {
                 if (findViewById(R.id.pager_top_id) != null) {
-                    if (arg0 == 0 || arg0 == 3 || arg0 == 4) {
+                    if (position == 0 || position == 3 || position == 4) {
                         findViewById(R.id.pager_top_id).setVisibility(View.GONE);
                     } else {
                         findViewById(R.id.toolbar).setVisibility(View.GONE);

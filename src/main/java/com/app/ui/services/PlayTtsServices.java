@@ -1221,7 +1221,7 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
                 }
 
                 @Override
-                public void onVideoSizeChanged(int mediaPlayer, int i1) {
+                public void onVideoSizeChanged(int width, int height) {
 
                 }
 

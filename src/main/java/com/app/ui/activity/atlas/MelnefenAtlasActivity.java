@@ -144,8 +144,8 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -191,9 +191,9 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
                     R.drawable.skin_comment_zan_buttom_yes_bg;
             TextView zanView = (TextView) findView(R.id.like_count_id);
             zanView.setVisibility(View.VISIBLE);
-            String str = zanView.getText().toString();
-            if (AppHelper.isNumeric(str)) {
-                int zn = Integer.valueOf(str);
+            String countText = zanView.getText().toString();
+            if (AppHelper.isNumeric(countText)) {
+                int zn = Integer.valueOf(countText);
                 zanView.setText(String.valueOf(++zn));
             } else {
                 zanView.setText("1");
@@ -506,10 +506,10 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
             recommendList.setLoadMoreEnabled(false);
             recommendAdapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<RelevantNewsArticle>() {
                 @Override
-                public void onItemClick2(View view, RelevantNewsArticle obj, int position) {
+                public void onItemClick2(View view, RelevantNewsArticle article, int position) {
                     // Swapping the id in the intent makes the reload, and every later request that
                     // reads "id", use the chosen item.
-                    getIntent().putExtra("id", obj.getId());
+                    getIntent().putExtra("id", article.getId());
                     requestData();
                 }
             });

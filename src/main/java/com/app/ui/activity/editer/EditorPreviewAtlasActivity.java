@@ -128,10 +128,10 @@ public class EditorPreviewAtlasActivity extends BaseActivity<Post> implements Vi
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The object returned by instantiateItem is the page view itself, so an identity check
             // is enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

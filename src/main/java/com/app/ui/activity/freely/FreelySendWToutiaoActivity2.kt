@@ -75,8 +75,8 @@ class FreelySendWToutiaoActivity2 : BaseOtherEditorActivity<OtherEditorMainBindi
     }
 
     @android.webkit.JavascriptInterface
-    override fun inputCall(z: Boolean) {
-        super.inputCall(z)
+    override fun inputCall(input: Boolean) {
+        super.inputCall(input)
     }
 
     /**

@@ -377,7 +377,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
         finish();
     }
 
-    private void onPublishError(Throwable arg0) throws Throwable {
+    private void onPublishError(Throwable error) throws Throwable {
         dismissProgressDialog();
         ToastHelper.getInstance().show("上传失败，请重试！");
     }
@@ -1188,16 +1188,16 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
     }
 
     @QtDataInstrumented
-    private void onDiscardConfirmed(DialogInterface arg0, int arg1) {
-        arg0.dismiss();
+    private void onDiscardConfirmed(DialogInterface dialog, int which) {
+        dialog.dismiss();
         finish();
-        ClickTracker.trackDialogClick(arg0, arg1);
+        ClickTracker.trackDialogClick(dialog, which);
     }
 
     @QtDataInstrumented
-    private static void onDiscardCancelled(DialogInterface arg0, int arg1) {
-        arg0.dismiss();
-        ClickTracker.trackDialogClick(arg0, arg1);
+    private static void onDiscardCancelled(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        ClickTracker.trackDialogClick(dialog, which);
     }
 
     @Override

@@ -113,7 +113,7 @@ class DayNightNewsFragment : BaseViewPager2RefreshFrament<NewsArticle, DayNightD
 
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName) {
             ttsService = null
         }
     }

@@ -77,16 +77,16 @@ class BroadcastingDialogFragment : BaseDialogFragment<BroadcastingDialogFragment
      * this callback reads both once the service is connected.
      */
     private val serviceConnection: ServiceConnection = object : ServiceConnection {
-        override fun onServiceConnected(arg0: ComponentName, arg1: IBinder) {
+        override fun onServiceConnected(name: ComponentName, service: IBinder) {
             serviceBound = true
-            val binder = arg1 as PlayTtsServices.LocalBinder
+            val binder = service as PlayTtsServices.LocalBinder
             setPlayService(binder.service)
             // Starts from the index chosen before binding. With playMode 1, startPlay hands
             // control to the play button instead.
             startPlay(playIndex)
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName) {
         }
     }
 
@@ -338,10 +338,10 @@ class BroadcastingDialogFragment : BaseDialogFragment<BroadcastingDialogFragment
 
     /** 启动并绑定 PlayTtsServices，然后检查电话权限。 */
     private fun startPlayService() {
-        val obj = getActivity()
-        if (obj != null) {
+        val activity = getActivity()
+        if (activity != null) {
             val intent = Intent()
-            intent.setClass(obj, PlayTtsServices::class.java)
+            intent.setClass(activity, PlayTtsServices::class.java)
             intent.putExtra("operation", 10002)
             intent.putExtra("type", 1)
             intent.putExtra("isUpdate", true)

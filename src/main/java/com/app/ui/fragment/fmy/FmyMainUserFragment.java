@@ -207,9 +207,9 @@ public class FmyMainUserFragment extends LazyLoadFragment<UserProfile> implement
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             requestData();
         }
 

@@ -150,15 +150,15 @@ class VideoThumbFragment :
     private fun setupSurfaceListener() {
         binding.player.setSurfaceTextureListener(object :
             TextureView.SurfaceTextureListener {
-            override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, i: Int, i1: Int) {
+            override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
                 surface = Surface(surfaceTexture)
                 mediaPlayer?.setSurface(surface)
             }
 
             override fun onSurfaceTextureSizeChanged(
                 surfaceTexture: SurfaceTexture,
-                i: Int,
-                i1: Int
+                width: Int,
+                height: Int
             ) {
             }
 

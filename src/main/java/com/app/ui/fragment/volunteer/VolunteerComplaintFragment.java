@@ -962,29 +962,29 @@ public class VolunteerComplaintFragment extends BaseFragment<List<Region2>> impl
         picGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @QtDataInstrumented
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // mediaType tells onPermissionResult which picker to open once permission is
                 // granted.
                 mediaType = 0;
                 requestStoragePermission();
 
-                ClickTracker.trackItemClick(arg0,arg1,arg2);
+                ClickTracker.trackItemClick(parent,view,position);
             }
         });
         videoGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @QtDataInstrumented
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 mediaType = 1;
 
-                MediaItem item = (MediaItem) arg0.getAdapter().getItem(arg2);
+                MediaItem item = (MediaItem) parent.getAdapter().getItem(position);
 
                 if (item.isAddButton()) {
                     // Only the add button opens the video picker, and only while fewer than three
                     // videos are listed.
                     if (videoList.size() > 3) {
-                        ClickTracker.trackItemClick(arg0,arg1,arg2);
+                        ClickTracker.trackItemClick(parent,view,position);
                         return;
                     }
 
@@ -992,7 +992,7 @@ public class VolunteerComplaintFragment extends BaseFragment<List<Region2>> impl
                 }
 
 
-                ClickTracker.trackItemClick(arg0,arg1,arg2);
+                ClickTracker.trackItemClick(parent,view,position);
             }
         });
     }
