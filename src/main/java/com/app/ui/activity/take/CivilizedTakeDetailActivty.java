@@ -101,11 +101,11 @@ public class CivilizedTakeDetailActivty extends WmjxBaseActivity<List<DetailItem
             // send no second request.
             liked = true;
             TextView vg = this.findView(R.id.like_count_id);
-            String str = vg.getText().toString();
+            String countText = vg.getText().toString();
             // A numeric count goes up by one ("12" becomes "13"); anything else, such as empty
             // text, becomes "1".
-            if (AppHelper.isNumeric(str)) {
-                vg.setText(String.valueOf(Integer.valueOf(str) + 1));
+            if (AppHelper.isNumeric(countText)) {
+                vg.setText(String.valueOf(Integer.valueOf(countText) + 1));
             } else {
                 vg.setText("1");
             }
@@ -268,10 +268,10 @@ public class CivilizedTakeDetailActivty extends WmjxBaseActivity<List<DetailItem
 
     }
 
-    private void onDetailLoaded(List<DetailItem> obj) throws Throwable {
+    private void onDetailLoaded(List<DetailItem> items) throws Throwable {
         // Only the first item is shown; an empty list switches to status 1.
-        if (!obj.isEmpty()) {
-            DetailItem item = obj.get(0);
+        if (!items.isEmpty()) {
+            DetailItem item = items.get(0);
             titleView.setText(AppUtils.toUtf8String(item.getTitle()));
             timeView.setText(item.getDateLine() + "  发帖人：" + AppUtils.toUtf8String(item.getAuthor()));
             contentWebView.loadHtmlContent(AppUtils.wrapHtmlBody(AppUtils.wrapImagesForClick(AppUtils.toUtf8String(item.getText()))));

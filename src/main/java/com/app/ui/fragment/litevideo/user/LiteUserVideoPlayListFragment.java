@@ -358,11 +358,11 @@ public class LiteUserVideoPlayListFragment extends BaseFragment<List<Post>> impl
                     return;
                 }
                 requestFollow(position + 1);
-                View view1 = layoutManager.findViewByPosition(position + 1);
-                if (view1 == null) return;
-                TickView view2 = view1.findViewById(R.id.item_view_pager_add_id);
-                if (view2 == null) return;
-                view2.playTick();
+                View itemView = layoutManager.findViewByPosition(position + 1);
+                if (itemView == null) return;
+                TickView tickView = itemView.findViewById(R.id.item_view_pager_add_id);
+                if (tickView == null) return;
+                tickView.playTick();
                 break;
             case R.id.play_like_click_shared_num_root_id:
                 Post post = adapter.getItem(this.position);
