@@ -13,57 +13,57 @@ public final class DebugLog
    */
   public static boolean enabled = false;
 
-  public static int d(String paramString1, String paramString2)
+  public static int d(String tag, String msg)
   {
     int i;
-    if ((!enabled) || (paramString2 == null)) {
+    if ((!enabled) || (msg == null)) {
       i = -1;
     } else {
-      i = Log.d(paramString1, paramString2);
+      i = Log.d(tag, msg);
     }
     return i;
   }
 
-  public static int e(String paramString1, String paramString2)
+  public static int e(String tag, String msg)
   {
     int i;
-    if ((!enabled) || (paramString2 == null)) {
+    if ((!enabled) || (msg == null)) {
       i = -1;
     } else {
-      i = Log.e(paramString1, paramString2);
+      i = Log.e(tag, msg);
     }
     return i;
   }
 
-  public static int i(String paramString1, String paramString2)
+  public static int i(String tag, String msg)
   {
     int i;
-    if ((!enabled) || (paramString2 == null)) {
+    if ((!enabled) || (msg == null)) {
       i = -1;
     } else {
-      i = Log.i(paramString1, paramString2);
+      i = Log.i(tag, msg);
     }
     return i;
   }
 
-  public static int v(String paramString1, String paramString2)
+  public static int v(String tag, String msg)
   {
     int i;
-    if ((!enabled) || (paramString2 == null)) {
+    if ((!enabled) || (msg == null)) {
       i = -1;
     } else {
-      i = Log.v(paramString1, paramString2);
+      i = Log.v(tag, msg);
     }
     return i;
   }
 
-  public static int w(String paramString1, String paramString2)
+  public static int w(String tag, String msg)
   {
     int i;
-    if ((!enabled) || (paramString2 == null)) {
+    if ((!enabled) || (msg == null)) {
       i = -1;
     } else {
-      i = Log.w(paramString1, paramString2);
+      i = Log.w(tag, msg);
     }
     return i;
   }
