@@ -18,23 +18,23 @@ object WindowDialogBehavior : DialogBehavior {
       DialogAction.NEGATIVE
     ).also {
         // The negative button wins; the positive one gets focus only when the negative is hidden.
-        view ->
-      if (isVisible(view)) {
+        negativeButton ->
+      if (isVisible(negativeButton)) {
         // Posted so focus is requested on a later turn of the UI thread, not during pre-show.
-        view.post(
+        negativeButton.post(
           FocusNegativeButtonTask(
-            view
+            negativeButton
           )
         )
       } else {
         dialog.getActionButton(
           DialogAction.POSITIVE
         ).also {
-            view2 ->
-          if (isVisible(view2)) {
-            view2.post(
+            positiveButton ->
+          if (isVisible(positiveButton)) {
+            positiveButton.post(
               FocusPositiveButtonTask(
-                view2
+                positiveButton
               )
             )
           }

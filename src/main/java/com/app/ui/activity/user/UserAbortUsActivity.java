@@ -60,13 +60,13 @@ public class UserAbortUsActivity extends BaseActivity<FeedItem> {
         RxHttp.get(url).toObservableResponse(FeedItem.class).to(RxLife.toMain(this)).subscribe(this::onContentLoaded, this::onContentError);
     }
 
-    private void onContentLoaded(FeedItem obj) throws Throwable {
+    private void onContentLoaded(FeedItem item) throws Throwable {
         onStatusChanged2(0);
         // Written back so later calls to getTitleText return the server title.
-        getIntent().putExtra("title", obj.getTitle());
-        setTitleText2(obj.getTitle());
+        getIntent().putExtra("title", item.getTitle());
+        setTitleText2(item.getTitle());
         // Image click handling is injected before the HTML is wrapped.
-        String html = AppHelper.injectImageClick(obj.getContent());
+        String html = AppHelper.injectImageClick(item.getContent());
         html = KtUtilsKt.wrapHtmlContent(html);
         webView.loadHtmlContent(html);
     }

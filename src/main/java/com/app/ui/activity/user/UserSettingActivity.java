@@ -137,9 +137,9 @@ public class UserSettingActivity extends BaseActivity<String> implements Compoun
 	}
 
 	@Override
-	protected void onPermissionResult(String obj, boolean per) {
-		if (per) loadUserInfo(false);
-		super.onPermissionResult(obj, per);
+	protected void onPermissionResult(String permission, boolean isGranted) {
+		if (isGranted) loadUserInfo(false);
+		super.onPermissionResult(permission, isGranted);
 	}
 
 	@Override

@@ -324,8 +324,8 @@ public class NewsPosterDialog extends DialogBaseFragment implements View.OnClick
         // cancel leave it as it is.
         Sketch.with(requireActivity()).download(imageUrl, new DownloadListener() {
             @Override
-            public void onCompleted(@androidx.annotation.NonNull DownloadResult p1) {
-                DiskCache.Entry diskCache = p1.getCacheEntry();
+            public void onCompleted(@androidx.annotation.NonNull DownloadResult result) {
+                DiskCache.Entry diskCache = result.getCacheEntry();
 
                 if (diskCache != null) {
                     Bitmap bitmap = BitmapFactory.decodeFile(diskCache.getFile().getAbsolutePath());
@@ -354,12 +354,12 @@ public class NewsPosterDialog extends DialogBaseFragment implements View.OnClick
             }
 
             @Override
-            public void onError(@androidx.annotation.NonNull ErrorCause p1) {
+            public void onError(@androidx.annotation.NonNull ErrorCause cause) {
 
             }
 
             @Override
-            public void onCanceled(@androidx.annotation.NonNull CancelCause p1) {
+            public void onCanceled(@androidx.annotation.NonNull CancelCause cause) {
 
             }
 

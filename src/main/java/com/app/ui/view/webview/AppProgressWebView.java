@@ -62,8 +62,8 @@ public class AppProgressWebView extends WebView {
         titleView = text;
     }
 
-    public void setWebViewLoadStatus(WebLoadListener obj) {
-        loadStatus = obj;
+    public void setWebViewLoadStatus(WebLoadListener listener) {
+        loadStatus = listener;
     }
 
 

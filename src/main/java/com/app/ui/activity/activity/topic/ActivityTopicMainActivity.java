@@ -462,14 +462,14 @@ public class ActivityTopicMainActivity extends
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PhotoItem obj) {
+    public void onEventMainThread(PhotoItem event) {
         // Code 9077 carries a user id, and visible comments by that user are redrawn.
-        if (obj.position == 9077) {
+        if (event.position == 9077) {
             if (commentAdapter == null || commentAdapter.data.size() == 0) {
                 return;
             }
 
-            int userId = (int) obj.getData();
+            int userId = (int) event.getData();
             int s_p = ((LinearLayoutManager) recyclerView.getLayoutManager()).
                     findFirstVisibleItemPosition() - commentAdapter.getHeaderCount();
             int e_p = ((LinearLayoutManager) recyclerView.getLayoutManager()).
@@ -483,12 +483,12 @@ public class ActivityTopicMainActivity extends
                     commentAdapter.notifyItemChanged(commentAdapter.getHeaderCount() + i + 1);
                 }
             }
-        } else if (obj.position == 9003 && obj.getData() != null) {
+        } else if (event.position == 9003 && event.getData() != null) {
             if (commentAdapter == null) {
                 return;
             }
             // Code 9003 carries a sent Draft. A reply of 0 or less means a top-level comment.
-            Draft draft = (Draft) obj.getData();
+            Draft draft = (Draft) event.getData();
             int reply = draft.getReply();
             if (reply <= 0) {
                 // Only drafts for this topic are inserted.
