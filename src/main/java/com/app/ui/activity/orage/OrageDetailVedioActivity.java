@@ -398,11 +398,11 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
             if (item.getLikeCount() > 0) {
                 countView.setVisibility(View.VISIBLE);
             }
-            List list2 = item.getRelevant();
-            if (list2 != null && list2.size() > 0) {
+            List relevant = item.getRelevant();
+            if (relevant != null && relevant.size() > 0) {
                 List<NewsArticle> mlist = new ArrayList<>();
-                for (int i = 0; i < list2.size(); i++) {
-                    mlist.add((NewsArticle) list2.get(i));
+                for (int i = 0; i < relevant.size(); i++) {
+                    mlist.add((NewsArticle) relevant.get(i));
                 }
             }
             showUserInfo(item.getUser());

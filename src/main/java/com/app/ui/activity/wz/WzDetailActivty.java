@@ -507,10 +507,10 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
                 // hide that block.
                 if (rtype == 1) {
                     ((TextView) ViewUtils.findView(view, R.id.wz_detail_zan_txt_id)).setText(answers.get(i).getZan() + "");
-                    TextView textView3 = (TextView) ViewUtils.findView(view, R.id.wz_detail_pz_txt_id);
-                    TextView textView2 = (TextView) ViewUtils.findView(view, R.id.wz_detail_zan_bhs_txt_id);
-                    textView3.setText(answers.get(i).getPz() + "");
-                    textView2.setText(answers.get(i).getBhs() + "");
+                    TextView pzCountView = (TextView) ViewUtils.findView(view, R.id.wz_detail_pz_txt_id);
+                    TextView bhsCountView = (TextView) ViewUtils.findView(view, R.id.wz_detail_zan_bhs_txt_id);
+                    pzCountView.setText(answers.get(i).getPz() + "");
+                    bhsCountView.setText(answers.get(i).getBhs() + "");
                     // evaluate 0 means no vote yet, so the answer is stored as the zanView tag,
                     // which onZanClick needs before posting. Otherwise the earlier choice is drawn
                     // without changing counts and the tag stays empty, so clicks on this item send

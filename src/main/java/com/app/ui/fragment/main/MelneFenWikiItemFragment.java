@@ -289,8 +289,8 @@ public class MelneFenWikiItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         }
     }
 
-    private void handleBannerList(List list2) throws Throwable {
-        if (list2 != null) showAds(list2);
+    private void handleBannerList(List banners) throws Throwable {
+        if (banners != null) showAds(banners);
         else {
             if (adapter != null && bannerView != null) adapter.removeHeaderView(bannerView);
         }

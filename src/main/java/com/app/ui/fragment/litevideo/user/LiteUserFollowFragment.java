@@ -55,12 +55,12 @@ public class LiteUserFollowFragment extends RecyclerViewBaseRefreshFragment<Post
             // Defaults to 0 when the intent carries no id.
             int id = getActivity().getIntent().getIntExtra("id" , 0);
             if (UserManager.getInstance().getUserId() == id && listType != 1) {
-                List<VideoDraft> list1 = ThisAppApplication.getDatabase().findAll(VideoDraft.class);
-                if (list1 != null && list1.size() > 0) {
+                List<VideoDraft> drafts = ThisAppApplication.getDatabase().findAll(VideoDraft.class);
+                if (drafts != null && drafts.size() > 0) {
                     Post post = new Post();
-                    post.setFace(list1.get(list1.size() - 1).getCoverpath());
-                    post.setVideo(list1.get(list1.size() - 1).getPath());
-                    post.setTitle(list1.get(list1.size() - 1).getTitle());
+                    post.setFace(drafts.get(drafts.size() - 1).getCoverpath());
+                    post.setVideo(drafts.get(drafts.size() - 1).getPath());
+                    post.setTitle(drafts.get(drafts.size() - 1).getTitle());
                     post.setDrafts(true);
                     list.add(0, post);
                 }
