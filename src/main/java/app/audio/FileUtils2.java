@@ -98,10 +98,10 @@ public final class FileUtils2 {
         String dir = null;
         // Up to API 30 the root is on shared external storage. Above it, the root is the app's
         // external cache directory (CoffeeConfig.CONTEXT's, else the running app's).
-        if (Build.VERSION.SDK_INT <= 30) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/sdkReading";
         }
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             try {
                 File file = (CoffeeConfig.CONTEXT != null ? CoffeeConfig.CONTEXT : com.blankj.utilcode.util.Utils.getApp()).getExternalCacheDir();
                 dir = Objects.requireNonNull(file).getAbsolutePath() + "/sdkReading";

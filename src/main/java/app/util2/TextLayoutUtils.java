@@ -12,7 +12,7 @@ public class TextLayoutUtils {
      */
     public static int getLineCount(CharSequence source, TextPaint paint, int width) {
         StaticLayout layout = null;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             layout = StaticLayout.Builder.obtain(source, 0, source.length(), paint, width)
                     .setAlignment(Layout.Alignment.ALIGN_NORMAL)
                     .setLineSpacing(0, 1.0f)

@@ -45,7 +45,7 @@ public class StatusBarHelper {
         int currentApiVersion = android.os.Build.VERSION.SDK_INT;
         // Version 23 is where SYSTEM_UI_FLAG_LIGHT_STATUS_BAR first exists. Below it nothing is
         // changed and false tells the caller no route applied.
-        if(currentApiVersion>=23) {
+        if(currentApiVersion>=Build.VERSION_CODES.M) {
             View view = window.getDecorView();
             if (dark) {
                 // The light flag asks for dark status bar icons. Only this bit is touched and all

@@ -368,7 +368,7 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
         // From API 31 a PendingIntent must state its mutability. Request codes 2 and 4 keep the
         // play/pause and close actions apart, because intents that differ only in extras would
         // otherwise resolve to the same PendingIntent.
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntentPlayOrPause = PendingIntent.getService(mContext, 2, intentPlayOrPause, PendingIntent.FLAG_IMMUTABLE);
         } else {
             pendingIntentPlayOrPause = PendingIntent.getService(mContext, 2, intentPlayOrPause, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -380,7 +380,7 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
         intentCancelNotify.putExtra("operation", PlayTtsServices.CANCEL_NOTIFY);
         intentCancelNotify.putExtra("isFromNotification", true);
         PendingIntent pendingIntentCancelNotify = null;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntentCancelNotify = PendingIntent.getService(mContext, 4, intentCancelNotify, PendingIntent.FLAG_IMMUTABLE);
         } else {
             pendingIntentCancelNotify = PendingIntent.getService(mContext, 4, intentCancelNotify, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -473,7 +473,7 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
         bundle.putInt("type", 100);
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
             return PendingIntent.getActivity(this, 0, intent,
@@ -911,7 +911,7 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
             return;
         }
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             telephonyManager.unregisterTelephonyCallback((TelephonyCallback) mCallStateListener);
         } else {
             telephonyManager.listen((PhoneStateListener) mCallStateListener, PhoneStateListener.LISTEN_NONE);
@@ -1400,7 +1400,7 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
             unRegisterTelephony();
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
             //api31及以上的
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 MyCallStateListener myCallStateListener = new MyCallStateListener();
                 telephonyManager.registerTelephonyCallback(this.getMainExecutor(), myCallStateListener);
                 mCallStateListener = myCallStateListener;

@@ -962,7 +962,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
         intent.putExtra("isUpdate", true);
         // From API 26 the service must be started as a foreground service. It is bound on every
         // tap, and serviceBound is set as soon as it is bound.
-        if (Build.VERSION.SDK_INT >= 26) startForegroundService(intent);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) startForegroundService(intent);
         else startService(intent);
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         serviceBound = true;

@@ -584,7 +584,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
 
     private List<Post> filterDuplicates(List items) {
         // Below API 24 the list is returned as is, so duplicates are not removed there.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             List<Post> existingItems = adapter.getData();
             return (List<Post>) items.stream().filter(obj -> isNotInList(existingItems, (Post) obj)).collect(Collectors.toList());
         }
