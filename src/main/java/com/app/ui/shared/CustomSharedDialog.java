@@ -9,6 +9,7 @@ import app.poster.adapter.ShareItemAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -495,7 +496,7 @@ public class CustomSharedDialog extends DialogBaseFragment implements PlatformAc
         rootView = inflater.inflate(R.layout.shared_dialog, container, false);
 
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         getDialog().setCanceledOnTouchOutside(true);
 

@@ -1,5 +1,6 @@
 package com.app.ui.activity.user;
 
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.app.ui.activity.BaseActivity;
@@ -45,7 +46,7 @@ public class UserAbortUsActivity extends BaseActivity<FeedItem> {
     protected void initViews2(Bundle savedInstanceState) {
         webView = findView(R.id.app_include_webview_id);
         // A transparent background lets the layout show through the page.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         onEmptyLayoutClick();
     }
 

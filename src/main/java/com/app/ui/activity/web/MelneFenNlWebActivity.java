@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -277,7 +278,7 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); // 每次请求，不使用缓存
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); // 混合模式
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         String ua_old = webView.getSettings().getUserAgentString();
         // 在原UA前加上应用标识
         webView.getSettings().setUserAgentString(AppHelper.getUserAgent() + KtUtilsKt.getNightModeTag() + " ttwebview " + ua_old);

@@ -1,6 +1,7 @@
 package com.app.ui.activity.wz;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -494,8 +495,8 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
 
                 MyAppWebView webView = (MyAppWebView) ViewUtils.findView(view, R.id.wz_hf_webview_id);
 
-                // 0 is a fully transparent colour, so the item background shows through.
-                webView.setBackgroundColor(0);
+                // A transparent background lets the item background show through.
+                webView.setBackgroundColor(Color.TRANSPARENT);
                 // officer and text are Base64-decoded before insertion, while the date is inserted
                 // as received.
                 String text = String.format("<div><span style=\"color:#C82830; \">%s</span> \u56de\u590d\uff1a</div><div>%s</div><div><span style=\"color:#C82830; \">\u56de\u590d\u65f6\u95f4\uff1a%s</span></div>", AppHelper.decodeBase64Text(answers.get(i).getOfficer()), AppHelper.decodeBase64Text(answers.get(i).getText()), answers.get(i).getDateLine());

@@ -1,6 +1,7 @@
 package com.app.ui.fragment.dialog;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -77,7 +78,7 @@ public class SpecialSendDialog extends DialogBaseFragment implements View.OnClic
 
         // The transparent window background lets only the layout's own panel show. A touch outside
         // dismisses the dialog.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().setCanceledOnTouchOutside(true);
         Window window = getDialog().getWindow();
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rootView.findViewById(

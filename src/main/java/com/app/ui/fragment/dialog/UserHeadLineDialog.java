@@ -2,6 +2,7 @@ package com.app.ui.fragment.dialog;
 
 import app.skin.theme.SkinManager;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -97,7 +98,7 @@ public class UserHeadLineDialog extends DialogBaseFragment implements View.OnCli
         // The window fills the screen with a transparent background, so only the centered panel is
         // visible.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return rootView;
     }
 

@@ -2,6 +2,7 @@ package com.app.ui.fragment.dialog;
 
 import app.skin.theme.SkinManager;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -54,7 +55,7 @@ public class VerificationDialog extends DialogBaseFragment {
         window.setGravity(Gravity.CENTER);
         // The window is full screen with a transparent background, so only the web panel shows.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return rootView;
     }
 }

@@ -1,5 +1,6 @@
 package com.app.ui.fragment.fmy;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -156,7 +157,7 @@ public class FmyMainProgressWebFragment extends LazyLoadFragment<String> impleme
         webView = (AppProgressWebView) rootView.findViewById(R.id.db_webview_id);
         webView.addJavascriptInterface(this, "ttnews");
         webView.setTitleText((TextView) rootView.findViewById(R.id.app_title_txt_id));
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         if (viewMode == 0) {
             webView.setOnKeyListener(new View.OnKeyListener() {
                 @Override

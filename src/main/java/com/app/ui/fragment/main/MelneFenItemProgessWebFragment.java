@@ -1,5 +1,6 @@
 package com.app.ui.fragment.main;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,8 +33,8 @@ public class MelneFenItemProgessWebFragment extends BaseFragment<String> impleme
 
     protected void init() {
         webView = (AppProgressWebView) rootView.findViewById(R.id.db_webview_id);
-        // Colour 0 is fully transparent, so the fragment background shows through.
-        webView.setBackgroundColor(0); // 设置背景色
+        // A transparent background lets the fragment background show through.
+        webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         webView.getSettings().setSupportZoom(true); // 支持缩放
         webView.getSettings().setBuiltInZoomControls(true); // 设置内置的缩放控件
         webView.getSettings().setUseWideViewPort(true);

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -95,7 +96,7 @@ public class AppProgressWebView extends WebView {
     @SuppressLint({"SetJavaScriptEnabled"})
     private void initWebView(Context context) {
         hostContext = context;
-        this.setBackgroundColor(0);
+        this.setBackgroundColor(Color.TRANSPARENT);
         WebSettings webSetting = this.getSettings();
         webSetting.setUserAgentString(AppHelper.getUserAgent() + " ttwebview " + webSetting.getUserAgentString());
         webSetting.setJavaScriptEnabled(true);

@@ -1,6 +1,7 @@
 package com.app.ui.view.webview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
@@ -33,7 +34,7 @@ public class EditorWebView extends WebView {
     }
 
     private void initSettings() {
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         getSettings().setUserAgentString(AppHelper.getWebViewUserAgent() + KtUtilsKt.getNightModeTag() + getSettings().getUserAgentString());
         getSettings().setAppCacheEnabled(true);
         getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
