@@ -209,7 +209,7 @@ class DayNightNewsFragment : BaseViewPager2RefreshFrament<NewsArticle, DayNightD
      */
     private fun startPlaybackService(bof: Boolean) {
         val ttsIntent = Intent(requireActivity(), PlayTtsServices::class.java)
-        ttsIntent.putExtra("operation", 10002)
+        ttsIntent.putExtra("operation", PlayTtsServices.PLAY_MUSIC)
         ttsIntent.putExtra("isUpdate", true)
         ttsIntent.putExtra("type", 1)
         // Routes the next 9046 play-state events. True sends them to the tapped list row at

@@ -1271,7 +1271,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
 
     private void startTtsService() {
         Intent serviceIntent = new Intent(getActivity(), PlayTtsServices.class);
-        serviceIntent.putExtra("operation", 10002);
+        serviceIntent.putExtra("operation", PlayTtsServices.PLAY_MUSIC);
         serviceIntent.putExtra("isUpdate", true);
         // Android 8 and later restrict background starts of plain services, so the foreground
         // variant is used there. Binding follows so this fragment gets the binder.

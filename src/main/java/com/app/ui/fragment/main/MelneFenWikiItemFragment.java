@@ -498,7 +498,7 @@ public class MelneFenWikiItemFragment extends RecyclerViewBaseRefreshFragment<Ne
 
     private void bindTtsService() {
         final Intent intent = new Intent(getActivity(), PlayTtsServices.class);
-        intent.putExtra("operation", 10002);
+        intent.putExtra("operation", PlayTtsServices.PLAY_MUSIC);
         intent.putExtra("isUpdate", true);
         // From Android O, a service started from the background must be a foreground service.
         // Starting before binding keeps it alive after unbindService.
