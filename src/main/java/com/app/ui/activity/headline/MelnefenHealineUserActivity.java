@@ -73,11 +73,11 @@ public class MelnefenHealineUserActivity extends RecyclerViewBaseRefreshActivity
 
     private void startTtsService() {
         Intent intent = new Intent(this, PlayTtsServices.class);
-        intent.putExtra("operation", 10002);
+        intent.putExtra("operation", PlayTtsServices.PLAY_MUSIC);
         intent.putExtra("type", 1);
         intent.putExtra("isUpdate", true);
         // From API 26, a background service start needs startForegroundService.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(intent);
         } else {
             startService(intent);
