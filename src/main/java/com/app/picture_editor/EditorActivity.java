@@ -53,9 +53,9 @@ public class EditorActivity extends AppCompatActivity {
         root.addView(cropView);
 
         LinearLayout bar = new LinearLayout(this);
-        bar.addView(barButton("取消", v -> finish()), new LinearLayout.LayoutParams(0, -2, 1f));
-        bar.addView(barButton("完成", v -> saveAndFinish()), new LinearLayout.LayoutParams(0, -2, 1f));
-        root.addView(bar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        bar.addView(barButton("取消", v -> finish()), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        bar.addView(barButton("完成", v -> saveAndFinish()), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        root.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         setContentView(root);
     }
 

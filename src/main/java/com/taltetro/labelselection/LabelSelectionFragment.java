@@ -163,7 +163,7 @@ public class LabelSelectionFragment extends Fragment {
             text.setPadding(24, 24, 24, 24);
             text.setSingleLine(true);
             text.setTextColor(Color.DKGRAY);
-            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(8, 8, 8, 8);
             text.setLayoutParams(params);
             if (viewType != TYPE_HEADER_SELECTED && viewType != TYPE_HEADER_UNSELECTED) {

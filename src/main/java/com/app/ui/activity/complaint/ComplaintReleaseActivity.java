@@ -2,6 +2,7 @@ package com.app.ui.activity.complaint;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -46,8 +47,8 @@ public class ComplaintReleaseActivity extends BaseActivity<String> {
     protected void initViews2(Bundle savedInstanceState) {
         type=getIntent().getIntExtra("type",0);
         TextView textView=(TextView) findView(R.id.app_title_right_id);
-        // -2 is WRAP_CONTENT, so the button widens to fit "提交".
-        textView.getLayoutParams().width=-2;
+        // The button widens to fit "提交".
+        textView.getLayoutParams().width=ViewGroup.LayoutParams.WRAP_CONTENT;
         textView.setText("提交");
         if(type==0){
             complaintFragment=(MainComplaintFragment) getSupportFragmentManager().findFragmentById(R.id.release_root_id);

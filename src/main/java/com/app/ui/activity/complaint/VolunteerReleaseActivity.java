@@ -2,6 +2,7 @@ package com.app.ui.activity.complaint;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -34,8 +35,8 @@ public class VolunteerReleaseActivity extends BaseActivity<String> {
     @Override
     protected void initViews2(Bundle savedInstanceState) {
         TextView textView=(TextView) findView(R.id.app_title_right_id);
-        // -2 is WRAP_CONTENT, so the button fits "提交".
-        textView.getLayoutParams().width=-2;
+        // The button fits "提交".
+        textView.getLayoutParams().width=ViewGroup.LayoutParams.WRAP_CONTENT;
         textView.setText("提交");
         addVolunteerFragment();
     }

@@ -75,13 +75,13 @@ public class HotsTopicalsMainListAdapter extends RecyclerView.Adapter<HotsTopica
         int realW = ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_18);
         int finalWidth;
         // With two or more items every card gets the fixed card width plus a space_12 right
-        // margin. A single item stretches to the parent's width (-1 is MATCH_PARENT).
+        // margin. A single item stretches to the parent's width.
         if (getItemCount() > 1) {
             HotsTopicalsViewHolder.getHeaderRoot(holder).getLayoutParams().width = cardWidth;
             ((RecyclerView.LayoutParams) HotsTopicalsViewHolder.getHeaderRoot(holder).getLayoutParams()).rightMargin = ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_12);
             finalWidth = cardWidth;
         } else {
-            HotsTopicalsViewHolder.getHeaderRoot(holder).getLayoutParams().width = -1;
+            HotsTopicalsViewHolder.getHeaderRoot(holder).getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             finalWidth = AppHelper.getScreenSize()[0];
         }
 
