@@ -318,12 +318,11 @@ public class EditerSetCoverActivity extends BaseActivity<String> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, and 69 and 96 are UCrop's crop request code and error result
-        // code. Any other result is ignored.
-        if (resultCode == -1 && requestCode == 69) {
+        // Any result other than a finished crop or a crop error is ignored.
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             uploadCover(UCrop.getOutput(data).getPath());
             Logger.debug("resultUri");
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
 
             ToastHelper.getInstance().show("裁剪失败，图片在裁剪框范围内");

@@ -668,14 +668,13 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 69：裁剪请求码，96：裁剪出错
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             final Uri resultUri = UCrop.getOutput(data);
 
             // 上传更换背景
             uploadAvatar(resultUri.getPath());
             Logger.log("resultUri");
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
 
             Logger.log("cropError");

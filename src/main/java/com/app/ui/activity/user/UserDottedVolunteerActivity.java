@@ -822,8 +822,7 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 69: crop request, 96: crop error result
-        if(resultCode == RESULT_OK && requestCode == 69) {
+        if(resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             final Uri resultUri = UCrop.getOutput(data);
             String path = resultUri.getPath();
             areaImage.setTag(null);
@@ -833,7 +832,7 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
             requestOptions.signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(System.currentTimeMillis())));//禁用缓存
             Glide.with(this).load(Uri.fromFile(new File(path))).apply(requestOptions).into(areaImage);
             areaImage.setTag(path);
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
 
             Logger.log("cropError");
