@@ -1,5 +1,6 @@
 package app.notification
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
@@ -50,7 +51,7 @@ open class MessageNotifier {
         ).setOptions(NewsItem()
             .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
             .setImportance(NotificationManager.IMPORTANCE_HIGH)
-            .setFlags(16)
+            .setFlags(Notification.FLAG_AUTO_CANCEL)
             .setTicker("示例应用")
             .setLargeIcon(
                 bitmap ?: BitmapFactory.decodeResource(
