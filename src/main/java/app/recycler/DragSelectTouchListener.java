@@ -210,9 +210,8 @@ public class DragSelectTouchListener implements RecyclerView.OnItemTouchListener
         // untouched.
         if (!enabled || recyclerView.getAdapter() == null || recyclerView.getAdapter().getItemCount() == 0)
             return false;
-        // 5 is ACTION_POINTER_DOWN. Any new finger resets state, and that also disables the
-        // listener.
-        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == 5)
+        // Any new finger resets state, and that also disables the listener.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_POINTER_DOWN)
             resetState();
         this.recyclerView = recyclerView;
         int height = recyclerView.getHeight();
