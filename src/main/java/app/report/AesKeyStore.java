@@ -12,7 +12,7 @@ class AesKeyStore
 
   AesKeyStore(Context paramContext)
   {
-    this.prefs = paramContext.getSharedPreferences("zyanalytics", 0);
+    this.prefs = paramContext.getSharedPreferences("zyanalytics", Context.MODE_PRIVATE);
   }
 
   String getAesKey()

@@ -11,7 +11,7 @@ class RateLimiter
 
   RateLimiter(Context paramContext)
   {
-    this.prefs = paramContext.getSharedPreferences("zyanalytics", 0);
+    this.prefs = paramContext.getSharedPreferences("zyanalytics", Context.MODE_PRIVATE);
   }
 
   /**
