@@ -276,7 +276,7 @@ public class SlideBanner implements Runnable {
         if (lp.width > 0) {
             widthSpec = View.MeasureSpec.makeMeasureSpec(lp.width, View.MeasureSpec.EXACTLY);
         } else {
-            // Width follows the container width. Height mode 0 is UNSPECIFIED, so a wrap-content
+            // Width follows the container width. The height mode is UNSPECIFIED, so a wrap-content
             // height measures freely.
             widthSpec = View.MeasureSpec.makeMeasureSpec(container.getWidth(),
                     lp.width == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
@@ -286,7 +286,7 @@ public class SlideBanner implements Runnable {
         if (lp.height > 0) {
             heightSpec = View.MeasureSpec.makeMeasureSpec(lp.height, View.MeasureSpec.EXACTLY);
         } else {
-            heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+            heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         }
         targetView.measure(widthSpec, heightSpec);
         return targetView.getMeasuredHeight();
