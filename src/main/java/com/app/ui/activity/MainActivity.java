@@ -823,7 +823,7 @@ public class MainActivity extends BaseActivity<List<MyItemEntity>> implements Vi
             try {
                 Intent intent = this.getIntent();
                 this.overridePendingTransition(0, 0);
-                intent.addFlags(0x00010000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 finish();
                 this.overridePendingTransition(0, 0);
                 startActivity(intent);
