@@ -841,7 +841,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
 
     @Override
     public void onPrepareFullScreen() {
-        webView.setVisibility(4);
+        webView.setVisibility(View.INVISIBLE);
     }
 
     @Override
