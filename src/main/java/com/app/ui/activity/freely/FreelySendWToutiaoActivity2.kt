@@ -43,8 +43,8 @@ class FreelySendWToutiaoActivity2 : BaseOtherEditorActivity<OtherEditorMainBindi
         addAddButton()
     }
     private fun createAdapter(activity: FreelySendWToutiaoActivity2): ImageGridAdapter {
-        // 2147483647 is Int.MAX_VALUE, the same limit as maxCount.
-        return ImageGridAdapter(R.layout.freely_send_wtoutial_select_img_item_layout, activity, 2147483647)
+        // The same limit as maxCount.
+        return ImageGridAdapter(R.layout.freely_send_wtoutial_select_img_item_layout, activity, Int.MAX_VALUE)
     }
     private fun updateVisibility() {
         binding2.imgList.setVisibility(if (adapter2.getItemCount() > 0) View.VISIBLE else View.GONE)
