@@ -489,8 +489,8 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
         if (webView == null || scrollView == null) {
             return;
         }
-        // -1 is MATCH_PARENT for the width. The height copies the web view's current height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, webView.getHeight());
+        // The width matches the parent. The height copies the web view's current height.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, webView.getHeight());
         scrollView.findViewById(com.melnefen.wmjx.R.id.sc_txt_id).setLayoutParams(layoutParams);
     }
 
@@ -853,12 +853,12 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
 
     private void startTtsService() {
         Intent ttsIntent = new Intent(this, PlayTtsServices.class);
-        ttsIntent.putExtra("operation", 10002);
+        ttsIntent.putExtra("operation", PlayTtsServices.PLAY_MUSIC);
         ttsIntent.putExtra("isUpdate", true);
         ttsIntent.putExtra("type", 1);
         // From API 26 a service started from the app must go through startForegroundService.
         // Binding after starting keeps the service running when this screen unbinds.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(ttsIntent);
         } else {
             startService(ttsIntent);
