@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
@@ -212,7 +213,7 @@ class BroadcastingDialogFragment : BaseDialogFragment<BroadcastingDialogFragment
         if (list == null || list.isEmpty()) return list
         // Below API 24 the list is returned unchanged, so ids already in the adapter are not
         // removed.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val adapterData: List<NewsArticle> = adapter.mData
             return list.filter { newItem: NewsArticle ->
                 adapterData.none { existing: NewsArticle ->
@@ -342,12 +343,12 @@ class BroadcastingDialogFragment : BaseDialogFragment<BroadcastingDialogFragment
         if (obj != null) {
             val intent = Intent()
             intent.setClass(obj, PlayTtsServices::class.java)
-            intent.putExtra("operation", 10002)
+            intent.putExtra("operation", PlayTtsServices.PLAY_MUSIC)
             intent.putExtra("type", 1)
             intent.putExtra("isUpdate", true)
             // From API 26 a background start must use startForegroundService. Starting before
             // binding lets the service outlive the binding.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 getContext()?.startForegroundService(intent)
             } else {
                 getContext()?.startService(intent)
@@ -562,10 +563,9 @@ class BroadcastingDialogFragment : BaseDialogFragment<BroadcastingDialogFragment
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val window = getDialog()?.window
         window?.setGravity(Gravity.BOTTOM)
-        // -1 is MATCH_PARENT for both width and height. ColorDrawable(0) makes the window
-        // background fully transparent.
-        window?.setLayout(-1, -1)
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        // The window matches its parent in width and height, on a fully transparent background.
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window?.setWindowAnimations(R.style.popupAnimation)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
