@@ -4,6 +4,7 @@ import app.skin.theme.SkinManager;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,12 +129,11 @@ public class MapSelectDialog extends DialogBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.complaint_select_dialog_layout, container, false);
-        // 1 is Window.FEATURE_NO_TITLE, 17 is Gravity.CENTER and -1 is MATCH_PARENT. The window
-        // fills the screen and centers its content.
-        this.getDialog().requestWindowFeature(1);
+        // The window fills the screen and centers its content.
+        this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = this.getDialog().getWindow();
-        window.setGravity(17);
-        window.setLayout(-1, -1);
+        window.setGravity(Gravity.CENTER);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The transparent background means only the layout's own drawing shows around the narrowed
         // list.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
