@@ -1,5 +1,6 @@
 package com.app.ui.fragment.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -149,8 +150,8 @@ public class VolunteerApplySelectDialog extends DialogFragment {
         getDialog().setCancelable(true);
         // The window is set to match parent with a transparent background, so only the layout's
         // own centred content is visible.
-        getDialog().getWindow().setLayout(-1,-1);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return rootView;
     }
 

@@ -1,5 +1,6 @@
 package com.app.ui.fragment.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -83,9 +84,9 @@ public class WzjxAreaAscriptionDialog extends DialogBaseFragment implements View
             recyclerView.setAdapter(adapter);
             popupView.findViewById(R.id.error_layout).setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            // -2 is WRAP_CONTENT. The height is capped only when there are more than five cities,
-            // and the same height is reused for the district list.
-            int height = -2;
+            // The height is capped only when there are more than five cities, and the same height is
+            // reused for the district list.
+            int height = ViewGroup.LayoutParams.WRAP_CONTENT;
             if (areas != null && areas.size() > 5) {
                 height = getResources().getDimensionPixelOffset(R.dimen.space_35) * 5 + getResources().getDimensionPixelOffset(R.dimen.space_12);
             }
@@ -226,8 +227,8 @@ public class WzjxAreaAscriptionDialog extends DialogBaseFragment implements View
         Window window = getDialog().getWindow();
         window.setGravity(Gravity.CENTER);
         // Full-screen and centred with a transparent background, so only the inner layout shows.
-        window.setLayout(-1,-1);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return rootView;
     }
 
