@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -178,7 +179,7 @@ public class LiveVideoImgCommentDialog extends BaseDialog implements View.OnClic
 		this.commentEdit.post(new Runnable() {
 			@Override
 			public void run() {
-				InputMethodManager imm = (InputMethodManager)LiveVideoImgCommentDialog.this.getActivity().getSystemService("input_method");
+				InputMethodManager imm = (InputMethodManager)LiveVideoImgCommentDialog.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.showSoftInput(LiveVideoImgCommentDialog.this.commentEdit, 0);
 			}
 		});
@@ -367,7 +368,7 @@ public class LiveVideoImgCommentDialog extends BaseDialog implements View.OnClic
 	}
 
 	private void showKeyboard(View view) {
-		((InputMethodManager)this.getActivity().getSystemService("input_method")).showSoftInput(this.commentEdit, 0);
+		((InputMethodManager)this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.commentEdit, 0);
 	}
 
 	private void initViewsLocal() {
@@ -476,11 +477,11 @@ public class LiveVideoImgCommentDialog extends BaseDialog implements View.OnClic
 	}
 
 	/**
-	 * 80 is Gravity.BOTTOM, so the dialog sits at the bottom of the screen.
+	 * The dialog sits at the bottom of the screen.
 	 */
 	@Override
 	public int getGravity() {
-		return 80;
+		return Gravity.BOTTOM;
 	}
 
 	@Override
