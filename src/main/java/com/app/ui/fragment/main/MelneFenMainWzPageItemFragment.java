@@ -133,13 +133,13 @@ public class MelneFenMainWzPageItemFragment extends RecyclerViewBaseRefreshFragm
         this.adapter = new WzListAdapter(getActivity());
         super.init();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(layoutManager);
         if (!StringUtils2.isEmpty(this.pageUrl)) {
             this.addToolVisible = true;
         }
         if (this.addToolVisible) {
-            this.rootView.findViewById(R.id.wz_item_tabtool_add_id).setVisibility(0);
+            this.rootView.findViewById(R.id.wz_item_tabtool_add_id).setVisibility(View.VISIBLE);
         }
         if (getArguments().getString("apptype", "").equalsIgnoreCase("jxbktt")) {
             this.rootView.findViewById(R.id.wz_item_tabtool_add_id).setOnClickListener(view -> onComplaintClick(view));
