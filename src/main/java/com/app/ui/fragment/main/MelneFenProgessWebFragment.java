@@ -1,5 +1,6 @@
 package com.app.ui.fragment.main;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
@@ -115,7 +116,7 @@ public class MelneFenProgessWebFragment extends LazyLoadFragment<String> impleme
         this.webView = appProgressWebView;
         appProgressWebView.addJavascriptInterface(this, "ttnews");
         this.webView.setTitleText((TextView) this.rootView.findViewById(R.id.app_title_txt_id));
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         if (this.viewMode == 0) {
             this.webView.setOnKeyListener(new View.OnKeyListener() {
                 @Override
@@ -208,7 +209,7 @@ public class MelneFenProgessWebFragment extends LazyLoadFragment<String> impleme
     }
 
     public boolean onKeyBack(int keyCode, KeyEvent event) {
-        if (keyCode != 4 || !this.webView.canGoBack()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || !this.webView.canGoBack()) {
             return false;
         }
         this.webView.goBack();
