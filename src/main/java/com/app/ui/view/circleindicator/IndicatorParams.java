@@ -1,13 +1,15 @@
 package com.app.ui.view.circleindicator;
 
+import android.view.Gravity;
+import android.widget.LinearLayout;
+
 import androidx.annotation.AnimatorRes;
 import androidx.annotation.DrawableRes;
 
 import com.melnefen.wmjx.R;
 
 /**
- * -1 sizes mean unset. 17 equals Gravity.CENTER and 0 equals LinearLayout.HORIZONTAL. An
- * unselectedDrawableRes of 0 falls back to the selected drawable.
+ * -1 sizes mean unset. An unselectedDrawableRes of 0 falls back to the selected drawable.
  */
 public class IndicatorParams {
     int indicatorMargin = -1;
@@ -21,8 +23,8 @@ public class IndicatorParams {
     int selectedDrawableRes = R.drawable.white_radius;
     @DrawableRes
     int unselectedDrawableRes;
-    int orientation = 0;
-    int gravity = 17;
+    int orientation = LinearLayout.HORIZONTAL;
+    int gravity = Gravity.CENTER;
     IndicatorParams() {
     }
 }
