@@ -189,7 +189,7 @@ class ReadingRecordActivity : BaseActivity2<RecordCompletedPresenter>(),RecordCo
 
         })
         ivStartRead.setOnClickListener {
-            if (recordState == 0) {
+            if (recordState == DEFAULT_INT) {
                 // The countdown is posted only when queryPermission returns false. A true result
                 // shows the no-microphone toast instead.
                 if (!queryPermission(requiredPermissions)) {
@@ -513,9 +513,8 @@ class ReadingRecordActivity : BaseActivity2<RecordCompletedPresenter>(),RecordCo
         recorder!!.notifyHandler = object : Handler() {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
-                // 22 is the recorder's no-microphone signal, which ends the take through
-                // confirmOutOfTape.
-                if (msg.what == 22) {
+                // The recorder's no-microphone signal ends the take through confirmOutOfTape.
+                if (msg.what == Mp3Recorder.MSG_NO_MICROPHONE) {
                     ToastUtils.getInstant().showToast(StringUtils.getResStr(StringRes2.toast_no_microphone_permission))
                     LocalLog.writeError(ClazzName, "MP3Recorder\uff1ano mic permissions")
                     confirmOutOfTape()
