@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -53,7 +57,7 @@ public class TCBaseActivity extends Activity {
             return false;
         }
         for (int i : iArr) {
-            if (i == -1) {
+            if (i == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
@@ -102,8 +106,8 @@ public class TCBaseActivity extends Activity {
 
     private void toAppSetting(Context context) {
         Intent intent = new Intent();
-        // FLAG_ACTIVITY_NEW_TASK, so any Context can start the settings screen.
-        intent.addFlags(268435456);
+        // A new task, so any Context can start the settings screen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         context.startActivity(intent);
@@ -146,7 +150,7 @@ public class TCBaseActivity extends Activity {
         for (String str : strArr) {
             // Anything other than PERMISSION_GRANTED, including an app-op denial, counts as
             // denied.
-            if (PermissionChecker.checkSelfPermission(context, str) != 0) {
+            if (PermissionChecker.checkSelfPermission(context, str) != PermissionChecker.PERMISSION_GRANTED) {
                 arrayList.add(str);
             }
         }
@@ -156,12 +160,12 @@ public class TCBaseActivity extends Activity {
     @Override // android.app.Activity
     protected void onCreate(Bundle bundle) {
         // FEATURE_NO_TITLE must be requested before any content is set.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         // Turn the screen on, keep it on, and hide the status bar via fullscreen.
-        getWindow().addFlags(2097152);
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     protected void onPermissionDenied(int i) {
@@ -182,7 +186,7 @@ public class TCBaseActivity extends Activity {
             return;
         }
         for (int i2 = 0; i2 < strArr.length; i2++) {
-            if (iArr[i2] == -1 && !ActivityCompat.shouldShowRequestPermissionRationale(this, strArr[i2])) {
+            if (iArr[i2] == PackageManager.PERMISSION_DENIED && !ActivityCompat.shouldShowRequestPermissionRationale(this, strArr[i2])) {
                 showPermissionSetting(strArr[i2]);
                 return;
             }
@@ -193,7 +197,7 @@ public class TCBaseActivity extends Activity {
     protected void requestPermission(String[] strArr, int i) {
         // Below API 23 permissions are granted at install, so callers get onPermissionGranted at
         // once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> deniedPermissions = getDeniedPermissions(this, strArr);
             if (!deniedPermissions.isEmpty()) {
                 int size = deniedPermissions.size();
@@ -222,7 +226,6 @@ public class TCBaseActivity extends Activity {
     }
 
     protected void visablePermission() {
-        // 8 is View.GONE.
-        findViewById(R.id.permission_root).setVisibility(8);
+        findViewById(R.id.permission_root).setVisibility(View.GONE);
     }
 }
