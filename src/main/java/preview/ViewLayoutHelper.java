@@ -1,5 +1,6 @@
 package preview;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -16,7 +17,7 @@ public class ViewLayoutHelper {
         this.view = view;
         layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         if (layoutParams instanceof LinearLayout.LayoutParams) {
-            ((LinearLayout.LayoutParams) layoutParams).gravity = 8388611;
+            ((LinearLayout.LayoutParams) layoutParams).gravity = Gravity.START;
         }
     }
 
