@@ -121,7 +121,7 @@ public class MainPracticeFragment extends BaseFragment<String> implements WebVie
         set.setJavaScriptEnabled(true);
         set.setUseWideViewPort(true);
         set.setLoadWithOverviewMode(true);
-        set.setCacheMode(0x00000002);
+        set.setCacheMode(WebSettings.LOAD_NO_CACHE);
         set.setDomStorageEnabled(true);
         set.setDatabaseEnabled(true);
         set.setDefaultTextEncodingName("UTF-8");
