@@ -175,8 +175,8 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
                         }
                     }
                 };
-        // A repeat count of -1 is Animation.INFINITE, so the animation only ends through stop().
-        animation.setRepeatCount(-1);
+        // The animation repeats without end, so it only ends through stop().
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.RESTART);
         animation.setInterpolator(linearInterpolator);
         animation.setAnimationListener(
