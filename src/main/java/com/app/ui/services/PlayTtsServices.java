@@ -1499,7 +1499,7 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
 
     private void callState(int state) {
         switch (state) {
-            case 0:
+            case TelephonyManager.CALL_STATE_IDLE:
                 // Idle resumes a paused player. Ringing releases the player entirely, so the idle
                 // branch only resumes a player that was paused by some other path.
                 if (mMp3IjkPlayer != null && !mMp3IjkPlayer.isPlaying()) {
@@ -1507,11 +1507,11 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
                 }
                 Log.e("监听来电", "手机状态：空闲状态");
                 break;
-            case 1:
+            case TelephonyManager.CALL_STATE_RINGING:
                 Log.e("监听来电", "手机状态：来电话状态");
                 stopMp3();
                 break;
-            case 2:
+            case TelephonyManager.CALL_STATE_OFFHOOK:
                 Log.e("监听来电", "手机状态：接电话状态");
                 break;
         }
@@ -1560,7 +1560,7 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
         }
     }
 
-    @RequiresApi(api = 31)
+    @RequiresApi(api = Build.VERSION_CODES.S)
     private class MyCallStateListener extends TelephonyCallback implements TelephonyCallback.CallStateListener {
         @Override
         public void onCallStateChanged(int state) {
