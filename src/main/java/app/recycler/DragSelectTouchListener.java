@@ -239,8 +239,8 @@ public class DragSelectTouchListener implements RecyclerView.OnItemTouchListener
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-            // 6 is ACTION_POINTER_UP: lifting any finger ends the drag.
-            case 6:
+            // Lifting any finger ends the drag.
+            case MotionEvent.ACTION_POINTER_UP:
                 resetState();
                 break;
         }
