@@ -2,6 +2,7 @@ package gesture;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.view.MotionEvent;
 
 import touch.PointerActionUtil;
@@ -9,7 +10,7 @@ import touch.PointerActionUtil;
 /**
  * Keeps following one active pointer, so extra fingers do not disturb a drag.
  */
-@TargetApi(5)
+@TargetApi(Build.VERSION_CODES.ECLAIR)
 public class MultiPointerGestureDetector extends BaseGestureDetector {
 
 

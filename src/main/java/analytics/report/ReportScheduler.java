@@ -4,6 +4,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 
@@ -200,7 +201,7 @@ public class ReportScheduler {
 
     private class JobSchedulerBackend implements ScheduleBackend {
         @Override
-        @RequiresApi(21)
+        @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         public void schedule2(Context context, long startTimeInMs, long intervalInMillis) {
 
             AnalyticsLog.debug("SHWReport", String.format("scheduling job with JobScheduler, s=%d, i=%d", startTimeInMs, intervalInMillis));
@@ -226,7 +227,7 @@ public class ReportScheduler {
             }
         }
 
-        @RequiresApi(api = 21)
+        @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         @Override
         public void cancel2(Context context) {
             AnalyticsLog.debug("SHWReport", "canceling job with JobScheduler ...");

@@ -2,9 +2,10 @@ package app.scroll;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.widget.OverScroller;
 
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class ScrollerWrapper extends ScrollerBase {
     protected final OverScroller scroller;
 
