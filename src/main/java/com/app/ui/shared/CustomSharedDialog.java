@@ -516,7 +516,7 @@ public class CustomSharedDialog extends DialogBaseFragment implements PlatformAc
     public void onError(Platform platform, int action, Throwable throwable) {
         try {
             // 图片地址返回 404 时改用应用图标重新分享
-            if (action == 9 && !StringUtils2.isEmpty(throwable.getMessage()) && throwable.getMessage().contains("404")) {
+            if (action == Platform.ACTION_SHARE && !StringUtils2.isEmpty(throwable.getMessage()) && throwable.getMessage().contains("404")) {
                 AppUpdateInfo update = null;
                 List<AppUpdateInfo> appUpdateInfoList = ThisAppApplication.getDatabase().findAll(AppUpdateInfo.class);
                 if (appUpdateInfoList != null && appUpdateInfoList.size() > 0) {
