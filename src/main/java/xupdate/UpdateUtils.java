@@ -150,7 +150,7 @@ public final class UpdateUtils {
         if(doInstall(context,apkFile,entity)){
             cleanupInstall();
         }else{
-            reportErrorCode(5000);
+            reportErrorCode(ErrorEvent.INSTALL_FAILED);
         }
     }
 
