@@ -208,12 +208,12 @@ public abstract class IBaseActivity<T extends BasePresenter> extends AppCompatAc
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         int code = permissionManager.getShouldShowRequestPermissionsCode();
 
-        // Only request code 1000 is handled. Any result code other than the two checked counts as
-        // success.
-        if (requestCode == 1000) {
-            if (code == 10001) {
+        // Only PermissionManager's request code is handled. Any result code other than the two
+        // checked counts as success.
+        if (requestCode == PermissionManager.REQUEST_CODE) {
+            if (code == PermissionManager.CODE_DENIED) {
                 permissionRequestListener.onFailure(false);
-            } else if (code == 1002) {
+            } else if (code == PermissionManager.CODE_ALWAYS_DENIED) {
                 permissionRequestListener.onFailure(true);
             } else {
                 permissionRequestListener.onSuccess();
