@@ -111,7 +111,7 @@ class PaperMainFragment : BaseFragment<PaperMainBinding>(), PaperActionListener,
             }
             data3List = entity.data3
             showPager()
-            setViewState(0)
+            setViewState(MultiStateView.VIEW_STATE_CONTENT)
         }
     }
 
