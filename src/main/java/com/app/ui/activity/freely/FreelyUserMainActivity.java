@@ -391,9 +391,9 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
             @Override
             public void onPageScrollStateChanged(int state) {
                 // 不能滚动的时候才允许下拉刷新
-                if (state == 1) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     mSwipeRefreshLayout.setEnabled(false);
-                } else if (state == 2) {
+                } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     mSwipeRefreshLayout.setEnabled(true);
                 }
             }
