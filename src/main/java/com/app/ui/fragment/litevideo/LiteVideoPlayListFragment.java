@@ -294,10 +294,10 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 scrollStates.add(newState);
-                // After playNext clears scrollStates, its smooth scroll reports SETTLING (2) and
-                // then IDLE, so two entries starting with 2 mean the automatic advance has landed.
+                // After playNext clears scrollStates, its smooth scroll reports SETTLING and then
+                // IDLE, so two entries starting with SETTLING mean the automatic advance has landed.
                 // snapPending keeps user drags from taking this path.
-                if (snapPending && scrollStates.size() == 2 && scrollStates.get(0) == 2) {
+                if (snapPending && scrollStates.size() == 2 && scrollStates.get(0) == RecyclerView.SCROLL_STATE_SETTLING) {
                     playItemAt(currentIndex);
                 }
             }

@@ -1074,11 +1074,11 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
                 super.onScrollStateChanged(recyclerView, newState);
                 scrollStates.add(newState);
                 // Programmatic page turns are detected here. playNext clears scrollStates and sets
-                // autoScrolling, and smoothScrollToPosition then reports SETTLING (2) followed by
-                // a second state. The snap helper's changePosition sees position already advanced
+                // autoScrolling, and smoothScrollToPosition then reports SETTLING followed by a
+                // second state. The snap helper's changePosition sees position already advanced
                 // by playNext, so it never starts playback itself; this call does. playItem resets
                 // autoScrolling, so it fires once per auto-advance.
-                if (autoScrolling&&scrollStates.size()==2&&scrollStates.get(0)==2){
+                if (autoScrolling&&scrollStates.size()==2&&scrollStates.get(0)==RecyclerView.SCROLL_STATE_SETTLING){
                     playItem(position);
                 }
             }
