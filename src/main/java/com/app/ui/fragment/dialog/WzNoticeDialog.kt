@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -31,7 +32,7 @@ class WzNoticeDialog : BaseDialogFragment<ComplaintsWznoticeDialogBinding>() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setStyle(1,R.style.App_FullDialog)
+        setStyle(DialogFragment.STYLE_NO_TITLE,R.style.App_FullDialog)
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
