@@ -12,7 +12,7 @@ class AesKeyStore
 
   AesKeyStore(Context context)
   {
-    this.prefs = context.getSharedPreferences("zyanalytics", 0);
+    this.prefs = context.getSharedPreferences("zyanalytics", Context.MODE_PRIVATE);
   }
 
   String getAesKey()

@@ -11,7 +11,7 @@ class RateLimiter
 
   RateLimiter(Context context)
   {
-    this.prefs = context.getSharedPreferences("zyanalytics", 0);
+    this.prefs = context.getSharedPreferences("zyanalytics", Context.MODE_PRIVATE);
   }
 
   /**

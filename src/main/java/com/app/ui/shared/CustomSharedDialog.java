@@ -9,6 +9,7 @@ import app.poster.adapter.ShareItemAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -490,7 +491,7 @@ public class CustomSharedDialog extends DialogBaseFragment implements PlatformAc
         rootView = inflater.inflate(R.layout.shared_dialog, container, false);
 
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         getDialog().setCanceledOnTouchOutside(true);
 
@@ -510,7 +511,7 @@ public class CustomSharedDialog extends DialogBaseFragment implements PlatformAc
     public void onError(Platform platform, int action, Throwable throwable) {
         try {
             // 图片地址返回 404 时改用应用图标重新分享
-            if (action == 9 && !StringUtils2.isEmpty(throwable.getMessage()) && throwable.getMessage().contains("404")) {
+            if (action == Platform.ACTION_SHARE && !StringUtils2.isEmpty(throwable.getMessage()) && throwable.getMessage().contains("404")) {
                 AppUpdateInfo update = null;
                 List<AppUpdateInfo> appUpdateInfoList = ThisAppApplication.getDatabase().findAll(AppUpdateInfo.class);
                 if (appUpdateInfoList != null && appUpdateInfoList.size() > 0) {

@@ -293,10 +293,10 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 scrollStates.add(newState);
-                // After playNext clears scrollStates, its smooth scroll reports SETTLING (2) and
-                // then IDLE, so two entries starting with 2 mean the automatic advance has landed.
+                // After playNext clears scrollStates, its smooth scroll reports SETTLING and then
+                // IDLE, so two entries starting with SETTLING mean the automatic advance has landed.
                 // snapPending keeps user drags from taking this path.
-                if (snapPending && scrollStates.size() == 2 && scrollStates.get(0) == 2) {
+                if (snapPending && scrollStates.size() == 2 && scrollStates.get(0) == RecyclerView.SCROLL_STATE_SETTLING) {
                     playItemAt(currentIndex);
                 }
             }
@@ -583,7 +583,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
 
     private List<Post> filterDuplicates(List items) {
         // Below API 24 the list is returned as is, so duplicates are not removed there.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             List<Post> existingItems = adapter.getData();
             return (List<Post>) items.stream().filter(obj -> isNotInList(existingItems, (Post) obj)).collect(Collectors.toList());
         }
