@@ -6,10 +6,10 @@ import app.data.Region2;
 
 /**
  * A city (or county) of the city lists that the politics, forum and weather screens page by:
- * the ID of BaseEntity2 and a Name;
+ * the ID of IdEntity and a Name;
  * a forum city also lists its groups.
  */
-public class CityEntity extends BaseEntity2 {
+public class CityEntity extends IdEntity {
     private String Name;
     private List<Region2> groups;
 

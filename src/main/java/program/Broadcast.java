@@ -1,14 +1,14 @@
 package program;
 
 import java.util.List;
-import model.BaseEntity2;
+import model.IdEntity;
 import share.ShareInfo;
 
 /**
  * The fields keep their mixed capitalisation as they stand. Each getter and setter is written by
  * hand against one field, so renaming a field means changing its pair too.
  */
-public class Broadcast extends BaseEntity2 {
+public class Broadcast extends IdEntity {
 
 	private String Content;
 	private String Face;

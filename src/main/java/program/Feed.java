@@ -1,9 +1,9 @@
 package program;
 
 import java.util.List;
-import model.BaseEntity2;
+import model.IdEntity;
 
-public class Feed extends BaseEntity2{
+public class Feed extends IdEntity{
 	private String Content;
 	private long Intime;
 	private List<Media> Pictures;

@@ -1,12 +1,12 @@
 package program;
 
-import model.BaseEntity2;
+import model.IdEntity;
 
 /**
  * All fields stay at null or zero until their setters are called.
  */
 public class RecommendItem
-extends BaseEntity2
+extends IdEntity
 {
 	private String Face;
 	private long StartTime;

@@ -4,12 +4,12 @@ import util.StringUtils2;
 
 import tabs.TabEntity;
 
-import model.BaseEntity2;
+import model.IdEntity;
 
 /**
- * The ID comes from BaseEntity2.
+ * The ID comes from IdEntity.
  */
-public class VideoTab extends BaseEntity2 implements TabEntity {
+public class VideoTab extends IdEntity implements TabEntity {
     private String Title;
     private String VideoPath;
     private String Face;

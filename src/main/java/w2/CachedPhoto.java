@@ -3,7 +3,7 @@ package w2;
 import db.ColumnAnnotation;
 import db.DbTable;
 import dbtype.ColumnMode;
-import model.BaseEntity2;
+import model.IdEntity;
 
 /**
  * One row of the question (wz) list, kept in the local cache under the list's type (mType): id,
@@ -11,7 +11,7 @@ import model.BaseEntity2;
  * and read count.
  */
 @DbTable("wz_tables")
-public class CachedPhoto extends BaseEntity2 {
+public class CachedPhoto extends IdEntity {
     /**
      * The local auto-increment row key, separate from ID.
      */

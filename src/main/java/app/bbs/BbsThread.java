@@ -3,14 +3,14 @@ package app.bbs;
 import app.util2.AppHelper;
 import db.ColumnAnnotation;
 import db.DbTable;
-import model.BaseEntity2;
+import model.IdEntity;
 import dbtype.ColumnMode;
 
 /**
  * 论坛列表帖子
  */
 @DbTable("bbs_tables")
-public class BbsThread extends BaseEntity2 {
+public class BbsThread extends IdEntity {
 	/**
 	 * pid is the local auto-increment row key and is separate from id, which getID and setID use.
 	 */

@@ -11,7 +11,7 @@ import dbtype.ColumnMode;
  * 论坛分组
  */
 @DbTable("bbsgroup_tables")
-public class ForumGroup extends model.BaseEntity2{
+public class ForumGroup extends model.IdEntity{
 	
 	/**
 	 * pid is the local auto-increment row key for bbsgroup_tables.

@@ -1,12 +1,12 @@
 package app.search;
 
-import model.BaseEntity2;
+import model.IdEntity;
 
 /**
  * Holds a face, title and type; the fields are capitalized while the accessors use the usual
  * get/set names.
  */
-public class ItemFaceTitle extends BaseEntity2 {
+public class ItemFaceTitle extends IdEntity {
 
     private String Face;
     private String Title;

@@ -1,12 +1,12 @@
 package app.vote2;
 
-import model.BaseEntity2;
+import model.IdEntity;
 
 /**
  * <p>Title : VoteCandidate </p>
  */
 
-public class VoteCandidate extends BaseEntity2 {
+public class VoteCandidate extends IdEntity {
 
     /**
      * Holder for one candidate. Counts and flags such as CanVote and isChild are plain ints that

@@ -2,7 +2,7 @@ package app.vote2;
 
 import app.model5.ContentItem;
 import share.ShareInfo;
-import model.BaseEntity2;
+import model.IdEntity;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * <p>Title : VoteDetail </p>
  */
 
-public class VoteDetail extends BaseEntity2 {
+public class VoteDetail extends IdEntity {
 
     /**
      * Flat holder for one vote's detail. It has three candidate lists: Items and items, which

@@ -1,12 +1,12 @@
 package app.bean.activity;
 
-import model.BaseEntity2;
+import model.IdEntity;
 
 /**
  * Short activity record, held by ActivityOrder. BaseCount and JoinCount are separate ints, and
  * nothing here adds or compares them.
  */
-public class ActivityBrief extends BaseEntity2 {
+public class ActivityBrief extends IdEntity {
     private int BaseCount;//基础参与人数
     private String Face;//活动图标
     private int JoinCount;//参与人数

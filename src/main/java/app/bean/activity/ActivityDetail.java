@@ -6,7 +6,7 @@ import app.model5.ContentItem;
 
 import share.ShareInfo;
 
-import model.BaseEntity2;
+import model.IdEntity;
 
 import address.AddressInfo;
 
@@ -14,7 +14,7 @@ import address.AddressInfo;
  * Activity detail record. No field is checked or converted here: what is set is returned
  * unchanged, and unset fields stay null, 0, 0.0 or false.
  */
-public class ActivityDetail extends BaseEntity2 {
+public class ActivityDetail extends IdEntity {
     private AddressInfo Address;
     private List<ContentItem> ads;
     private List<String> Banners;

@@ -1,12 +1,12 @@
 package app.bean.activity;
 
-import model.BaseEntity2;
+import model.IdEntity;
 
 /**
  * Order for one activity. Total is stored as given, never computed here: with Price 20 and People
  * 3 it is whatever was set, not necessarily 60.
  */
-public class ActivityOrder extends BaseEntity2 {
+public class ActivityOrder extends IdEntity {
     private ActivityBrief Activity;//活动信息
     private String Contact;//联系人姓名
     private boolean IsPayment;//是否支付

@@ -5,13 +5,13 @@ import java.util.List;
 import app.bean.follow.GeoLocation;
 import app.util2.AppHelper;
 import util.StringUtils2;
-import model.BaseEntity2;
+import model.IdEntity;
 
 /**
  * Several values come in two spellings (text/Text, author/Author, content/Content, user/User). The
  * getters prefer the lower-case one, and the setters write only the capitalized one.
  */
-public class Comment extends BaseEntity2 {
+public class Comment extends IdEntity {
 
     private int id;
     private String Text;

@@ -1,12 +1,12 @@
 package app.forum.bean;
 
-import model.BaseEntity2;
+import model.IdEntity;
 
 /**
  * The setters assign the capitalized fields directly, and the getters return them without
  * formatting Intime.
  */
-public class Source extends BaseEntity2 {
+public class Source extends IdEntity {
 
     private int Type;
     private String Title;

@@ -2,9 +2,9 @@ package com.app.bean.user;
 
 import java.util.List;
 
-import model.BaseEntity2;
+import model.IdEntity;
 
-public class ArticleInfo extends BaseEntity2 {
+public class ArticleInfo extends IdEntity {
 	private String Author;
 	private int CommentCount;
 	private String Content;

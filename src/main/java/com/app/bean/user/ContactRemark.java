@@ -1,8 +1,8 @@
 package com.app.bean.user;
 
-import model.BaseEntity2;
+import model.IdEntity;
 
-public class ContactRemark extends BaseEntity2 {
+public class ContactRemark extends IdEntity {
 	private String Name;
 	private String Remark;
 

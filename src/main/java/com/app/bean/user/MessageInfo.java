@@ -1,8 +1,8 @@
 package com.app.bean.user;
 
-import model.BaseEntity2;
+import model.IdEntity;
 
-public class MessageInfo extends BaseEntity2 {
+public class MessageInfo extends IdEntity {
 	private String Content;
 	private String Param;
 	private int Type;

@@ -1,8 +1,8 @@
 package com.app.bean.user;
 
-import model.BaseEntity2;
+import model.IdEntity;
 
-public class NoticeInfo extends BaseEntity2 {
+public class NoticeInfo extends IdEntity {
 	private String ReleaseTime;
 	private String Title;
 	private boolean IsRead;

@@ -1,8 +1,8 @@
 package com.app.bean.user;
 
-import model.BaseEntity2;
+import model.IdEntity;
 
-public class VolunteerInfo extends BaseEntity2 {
+public class VolunteerInfo extends IdEntity {
 
 	private int A_ID;
 	private int C_ID;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Serializable base class whose ID stays 0 until setID is called.
  */
-public class BaseEntity2 implements Serializable {
+public class IdEntity implements Serializable {
     private int ID;
 
     public int getID() {
