@@ -3,14 +3,14 @@ package com.melnefen.paper
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.paper.binding.PaperCatalogItemBinding
-import com.melnefen.paper.entity.Data2
+import com.melnefen.paper.entity.CatalogPage
 
 /**
  * Catalogue of the paper: one row per page (its name over the titles of its articles). Tapping a
  * title opens the article in PaperDetailsActivity, with the extras that PaperFragment gives it.
  */
-class CatalogAdapter : BindingAdapter<Data2, PaperCatalogItemBinding>() {
-    override fun convert(holder: BindingViewHolder<PaperCatalogItemBinding>, item: Data2) {
+class CatalogAdapter : BindingAdapter<CatalogPage, PaperCatalogItemBinding>() {
+    override fun convert(holder: BindingViewHolder<PaperCatalogItemBinding>, item: CatalogPage) {
         holder.binding.titleText.text = item.news_name
         val titles = NewsTitleAdapter()
         holder.binding.recyclerView.layoutManager = LinearLayoutManager(holder.itemView.context)

@@ -2,13 +2,13 @@ package com.melnefen.paper
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.melnefen.paper.entity.Data2
+import com.melnefen.paper.entity.CatalogPage
 import app.paper.binding.PaperCatalogBinding
 
 class PaperCatalogFragment : BaseFragment<PaperCatalogBinding>() {
 
     companion object {
-        fun newInstance(url: String, list: List<Data2>): PaperCatalogFragment {
+        fun newInstance(url: String, list: List<CatalogPage>): PaperCatalogFragment {
             return PaperCatalogFragment().apply {
                 arguments = Bundle().apply {
                     // putParcelableArrayList accepts only an ArrayList, so the list is copied into
@@ -33,7 +33,7 @@ class PaperCatalogFragment : BaseFragment<PaperCatalogBinding>() {
 
     override fun initData() {
         // Both values are null when the fragment was built without newInstance.
-        val dataList = arguments?.getParcelableArrayList<Data2>("DATA")
+        val dataList = arguments?.getParcelableArrayList<CatalogPage>("DATA")
         url = arguments?.getString("URL")
         adapter.setList(dataList)
     }

@@ -3,7 +3,7 @@ package com.melnefen.paper;
 import static org.junit.Assert.assertEquals;
 
 import com.app.ui.activity.volunteer.Net;
-import com.melnefen.paper.entity.Data2;
+import com.melnefen.paper.entity.CatalogPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +17,9 @@ import testsupport.AppTestRunner;
 public class PaperCatalogFragmentTest {
     @Test
     public void listsThePages() {
-        Data2 first = new Data2();
+        CatalogPage first = new CatalogPage();
         first.setNews_name("A1");
-        Data2 second = new Data2();
+        CatalogPage second = new CatalogPage();
         second.setNews_name("A2");
         PaperCatalogFragment f = Net.host(PaperCatalogFragment.Companion.newInstance("http://paper.example/", Arrays.asList(first, second)), null);
         assertEquals(2, f.getBinding().recyclerView.getAdapter().getItemCount());

@@ -3,7 +3,7 @@ package com.melnefen.paper.entity
 import android.os.Parcel
 import android.os.Parcelable
 
-data class Data2(
+data class CatalogPage(
     var height: String? = null,
     var id: Int? = null,
     var news_img: String? = null,
@@ -74,9 +74,9 @@ data class Data2(
         dest.writeString(width)
     }
 
-    companion object CREATOR : Parcelable.Creator<Data2> {
-        override fun createFromParcel(parcel: Parcel): Data2 {
-            return Data2(
+    companion object CREATOR : Parcelable.Creator<CatalogPage> {
+        override fun createFromParcel(parcel: Parcel): CatalogPage {
+            return CatalogPage(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readString(),
@@ -100,7 +100,7 @@ data class Data2(
             )
         }
 
-        override fun newArray(size: Int): Array<Data2?> = arrayOfNulls(size)
+        override fun newArray(size: Int): Array<CatalogPage?> = arrayOfNulls(size)
 
     }
 }
