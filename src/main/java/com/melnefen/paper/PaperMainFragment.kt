@@ -16,7 +16,7 @@ import com.drake.net.utils.scopeNetLife
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.github.nukc.stateview.StateView
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.melnefen.paper.entity.Data3
+import com.melnefen.paper.entity.PaperIssue
 import com.melnefen.paper.entity.Page
 import com.melnefen.paper.entity.PaperEntity
 import com.melnefen.paper.entity.PaperTime
@@ -58,7 +58,7 @@ class PaperMainFragment : BaseFragment<PaperMainBinding>(), PaperActionListener,
     var full = false
     private var data: PaperEntity? = null
     private var shareActionListener: NewsSelectListener? = null
-    private var data3List:List<Data3>? = null
+    private var data3List:List<PaperIssue>? = null
     private var data3Index = 0
 
     private fun initFreesco() {

@@ -3,7 +3,7 @@ package com.melnefen.paper.entity
 import android.os.Parcel
 import android.os.Parcelable
 
-data class PaperEntity(var data: Data? = null,var data2: MutableList<CatalogPage>? = null,var data3: MutableList<Data3>? = null,var list:MutableList<Page>? = null) :
+data class PaperEntity(var data: Data? = null,var data2: MutableList<CatalogPage>? = null,var data3: MutableList<PaperIssue>? = null,var list:MutableList<Page>? = null) :
     Parcelable {
 
     override fun describeContents() = 0
@@ -71,7 +71,7 @@ data class PaperEntity(var data: Data? = null,var data2: MutableList<CatalogPage
             MutableList(source.readInt()) { CatalogPage.CREATOR.createFromParcel(source) },
             if (source.readInt()==0) null
         else
-            MutableList(source.readInt()) { Data3.CREATOR.createFromParcel(source) },
+            MutableList(source.readInt()) { PaperIssue.CREATOR.createFromParcel(source) },
             if (source.readInt()==0) null
             else
                 MutableList(source.readInt()) { Page.CREATOR.createFromParcel(source) }

@@ -3,7 +3,7 @@ package com.melnefen.paper.entity
 import android.os.Parcel
 import android.os.Parcelable
 
-data class Data3(
+data class PaperIssue(
     var ext: String? = null,
     var id: Int? = null,
     var inputtime: String? = null,
@@ -50,9 +50,9 @@ data class Data3(
         dest.writeInt(if (isSelected) 1 else 0)
     }
 
-    companion object CREATOR : Parcelable.Creator<Data3> {
-        override fun createFromParcel(parcel: Parcel): Data3 {
-            return Data3(
+    companion object CREATOR : Parcelable.Creator<PaperIssue> {
+        override fun createFromParcel(parcel: Parcel): PaperIssue {
+            return PaperIssue(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readString(),
@@ -65,7 +65,7 @@ data class Data3(
             )
         }
 
-        override fun newArray(size: Int): Array<Data3?> = arrayOfNulls(size)
+        override fun newArray(size: Int): Array<PaperIssue?> = arrayOfNulls(size)
 
     }
 }
