@@ -5,21 +5,21 @@ import android.content.Context;
 import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.melnefen.wmjx.R;
 
-import app.bean.volunteer.VolunteerActivity2;
+import app.bean.volunteer.VolunteerActivityItem;
 import app.util2.AppUtils;
 import list.adapter.ReadStateAdapter;
 
 /**
  * Shows start time and introduction for the user's own activities, using the civilze layout.
  */
-public class VolunteerMyItemAdapter extends ReadStateAdapter<VolunteerActivity2> {
+public class VolunteerMyItemAdapter extends ReadStateAdapter<VolunteerActivityItem> {
 
     public VolunteerMyItemAdapter(Context context) {
         super(context);
     }
 
     @Override
-    protected void convert(BaseViewHolder2 holder, VolunteerActivity2 item, int position) {
+    protected void convert(BaseViewHolder2 holder, VolunteerActivityItem item, int position) {
 
         holder.setText2(R.id.volunteer_my_item_title_id, AppUtils.toUtf8String(item.getP_name()));
         // A null start time is printed as the text "null" after the label.
@@ -32,7 +32,7 @@ public class VolunteerMyItemAdapter extends ReadStateAdapter<VolunteerActivity2>
     }
 
     @Override
-    protected int getItemType(int position, VolunteerActivity2 item) {
+    protected int getItemType(int position, VolunteerActivityItem item) {
 
         return R.layout.civilze_volunteer_my_item_layout;
     }

@@ -9,18 +9,18 @@ import com.taltetro.pullrecycleview.adapter.BaseViewHolder2;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import com.melnefen.wmjx.R;
 
-import app.bean.volunteer.VolunteerActivity2;
+import app.bean.volunteer.VolunteerActivityItem;
 import app.util2.AppUtils;
 import list.adapter.ReadStateAdapter;
 
-public class VoteAdapter extends ReadStateAdapter<VolunteerActivity2> {
+public class VoteAdapter extends ReadStateAdapter<VolunteerActivityItem> {
 
     public VoteAdapter(Context context) {
         super(context);
     }
 
     @Override
-    protected void convert(BaseViewHolder2 holder, VolunteerActivity2 item, int position) {
+    protected void convert(BaseViewHolder2 holder, VolunteerActivityItem item, int position) {
 
         holder.setText2(R.id.vote_item_name_id, AppUtils.toUtf8String(item.getP_name()));
         holder.setText2(R.id.vote_item_rqs_id,AppUtils.toUtf8String(item.getP_publish()));
@@ -47,7 +47,7 @@ public class VoteAdapter extends ReadStateAdapter<VolunteerActivity2> {
     /**
      * Returns null when there is no data list. An out-of-range position throws from List.get.
      */
-    public VolunteerActivity2 getItem2(int position) {
+    public VolunteerActivityItem getItem2(int position) {
         if (null != data) {
             return data.get(position);
         }
@@ -56,7 +56,7 @@ public class VoteAdapter extends ReadStateAdapter<VolunteerActivity2> {
     }
 
     @Override
-    protected int getItemType(int position, VolunteerActivity2 item) {
+    protected int getItemType(int position, VolunteerActivityItem item) {
 
         return R.layout.civilize_volunteer_activity_item_layout;
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ui.content.VolunteerMyItemAdapter;
-import app.bean.volunteer.VolunteerActivity2;
+import app.bean.volunteer.VolunteerActivityItem;
 import app.util2.PhotoItem;
 
 import com.app.ui.activity.RecyclerViewBaseRefreshActivity;
@@ -26,7 +26,7 @@ import api.ApiUrls2;
  * Lists the current user's own projects. Tapping an item opens the detail screen with "id" set to
  * the project's p_id.
  */
-public class CivilizeVolunteerMyActivity extends RecyclerViewBaseRefreshActivity<VolunteerActivity2>{
+public class CivilizeVolunteerMyActivity extends RecyclerViewBaseRefreshActivity<VolunteerActivityItem>{
 
     private void onProjectsLoaded(List result) throws Throwable {
         this.onListLoaded(result);
@@ -37,7 +37,7 @@ public class CivilizeVolunteerMyActivity extends RecyclerViewBaseRefreshActivity
         showError(throwable);
     }
     @Override
-    public void onItemClick2(View view, VolunteerActivity2 item, int position) {
+    public void onItemClick2(View view, VolunteerActivityItem item, int position) {
         Intent intent = new Intent();
         intent.putExtra("id", item.getP_id());
         this.startActivityWithIntent(intent, CivilizeVolunteerDetailActivity.class);
@@ -103,7 +103,7 @@ public class CivilizeVolunteerMyActivity extends RecyclerViewBaseRefreshActivity
 
         // Always requests page 1 through getPageParams(1).
         RxHttp.get(ApiUrls2.VOLUNTEER_BASE_URL+"/me?"+this.getPageParams(1))
-            .toObservableResponseList(VolunteerActivity2.class)
+            .toObservableResponseList(VolunteerActivityItem.class)
             .to(RxLife.toMain(this))
             .subscribe(result -> this.onProjectsLoaded(result), error -> this.onProjectsError(error));
     }

@@ -25,7 +25,7 @@ import util.StringUtils2;
 
 import app.model5.AdEntry;
 
-import app.bean.volunteer.VolunteerActivity2;
+import app.bean.volunteer.VolunteerActivityItem;
 
 import app.ui.content.VoteAdapter;
 
@@ -36,13 +36,13 @@ import rxhttp.wrapper.param.RxHttp;
 import app.network.ApiUrls;
 import api.ApiUrls2;
 
-public class MainVolunteerItemFragment extends RecyclerViewBaseRefreshFragment<VolunteerActivity2>
+public class MainVolunteerItemFragment extends RecyclerViewBaseRefreshFragment<VolunteerActivityItem>
         implements SuperBaseAdapter.SpanSizeProvider {
 
     private String keyword;
     private int categoryId;
     private List<AdEntry> projects;
-    private List<VolunteerActivity2> loadedItems;
+    private List<VolunteerActivityItem> loadedItems;
 
     @Override
     protected void initData() {
@@ -103,9 +103,9 @@ public class MainVolunteerItemFragment extends RecyclerViewBaseRefreshFragment<V
     }
 
     private void setupListeners() {
-        adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<VolunteerActivity2>() {
+        adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<VolunteerActivityItem>() {
             @Override
-            public void onItemClick2(View view2, VolunteerActivity2 data, int position) {//打开活动详情
+            public void onItemClick2(View view2, VolunteerActivityItem data, int position) {//打开活动详情
                 Intent intent = new Intent();
                 intent.putExtra("id", data.getP_id());
                 startActivityTo(intent, CivilizeVolunteerDetailActivity.class);
@@ -142,12 +142,12 @@ public class MainVolunteerItemFragment extends RecyclerViewBaseRefreshFragment<V
         sb.append("&pagesize=").append(pageSize);
         sb.append("&page=").append(pageIndex);
         RxHttp.get(sb.toString())
-                .toObservableResponseList(VolunteerActivity2.class)
+                .toObservableResponseList(VolunteerActivityItem.class)
                 .to(RxLife.toMain(this))
                 .subscribe(res -> onListLoaded(res), e -> onListError(e));
     }
 
-    private void onListLoaded(List<VolunteerActivity2> res) throws Throwable {
+    private void onListLoaded(List<VolunteerActivityItem> res) throws Throwable {
         if (isRefresh) {
             loadedItems = res;
         }

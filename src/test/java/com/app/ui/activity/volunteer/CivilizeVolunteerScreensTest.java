@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.bean.volunteer.VolunteerActivity2;
+import app.bean.volunteer.VolunteerActivityItem;
 import com.app.ui.activity.camera.CaptureActivity;
 import com.app.ui.fragment.dialog.MapSelectDialog;
 import com.app.ui.fragment.dialog.RowClicks;
@@ -125,7 +125,7 @@ public class CivilizeVolunteerScreensTest {
         testsupport.TestServer.takeRequest("/api/v8.1/volunteer/me");
         Net.until(() -> Net.rows(a.findViewById(R.id.view_holder)) == 2);
         assertEquals(2, Net.rows(a.findViewById(R.id.view_holder)));
-        VolunteerActivity2 project = new VolunteerActivity2();
+        VolunteerActivityItem project = new VolunteerActivityItem();
         project.setP_id(6);
         a.onItemClick2(null, project, 1);
         Intent next = shadowOf(a).getNextStartedActivity();

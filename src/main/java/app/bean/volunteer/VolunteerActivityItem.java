@@ -11,7 +11,7 @@ import dbtype.ColumnMode;
  * derives one from the class shape, and any field change breaks reading earlier serialized copies.
  */
 @DbTable(value = "volunteer_list")
-public class VolunteerActivity2 implements Serializable {
+public class VolunteerActivityItem implements Serializable {
     /**
      * The only annotated column. AUTO_INCREMENT marks it as the key the table generates.
      */
