@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import app.analytics.ClickTracker;
 import app.network.ApiUrls;
 import app.bean.volunteer.TeamSelection;
-import app.bean.volunteer.VolunteerProfile2;
+import app.bean.volunteer.VolunteerApplication;
 import com.app.ui.activity.BaseActivity;
 import com.app.ui.fragment.dialog.VolunteerApplySelectDialog;
 import com.app.utils.NativeUtil;
@@ -79,7 +79,7 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
     private int step;
     private ImageView areaImage;
     private CheckBox agreeCheck;
-    private VolunteerProfile2 volunteer;
+    private VolunteerApplication volunteer;
     // submits the form once the photo has been encoded
     private Handler handler = new Handler() {
     public void handleMessage(Message msg) {
@@ -687,7 +687,7 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
                     // attempt are overwritten rather than rebuilt.
                     if(volunteer == null) {
 
-                        volunteer = new VolunteerProfile2();
+                        volunteer = new VolunteerApplication();
                     }
                     volunteer.setIdcardcode(patternName);
                     volunteer.setUsername(loginName);

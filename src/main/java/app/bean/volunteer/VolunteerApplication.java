@@ -7,7 +7,7 @@ import java.util.List;
  * Plain holder of a volunteer's profile. Setters store values unchecked, and int fields read 0
  * when unset.
  */
-public class VolunteerProfile2 {
+public class VolunteerApplication {
 
     /**
      * area and city are ints here, but TeamSelection keeps region ids as strings, so moving values
