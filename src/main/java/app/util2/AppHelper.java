@@ -63,7 +63,7 @@ import app.model5.AdEntry;
 import app.model5.ChannelType;
 import app.model5.ContentItem;
 import app.pager.ChannelPagerAdapter;
-import app.share.grid.GridItem2;
+import app.share.grid.EmojiGridItem;
 import app.topical.TopicalDetail;
 import circle2.Circle;
 import user.UserManager;
@@ -964,17 +964,17 @@ public class AppHelper {
     }
 
     /** One grid cell per code point from start to end (the emoji pickers). */
-    public static List<GridItem2> buildCharList(int start, int end) {
-        List<GridItem2> list = new ArrayList<>();
+    public static List<EmojiGridItem> buildCharList(int start, int end) {
+        List<EmojiGridItem> list = new ArrayList<>();
         for (int cp = start; cp <= end; cp++) {
-            GridItem2 item = new GridItem2();
+            EmojiGridItem item = new EmojiGridItem();
             item.text = new String(Character.toChars(cp));
             list.add(item);
         }
         return list;
     }
 
-    public static List<GridItem2> buildCharListSimple(int start, int end) {
+    public static List<EmojiGridItem> buildCharListSimple(int start, int end) {
         return buildCharList(start, end);
     }
 

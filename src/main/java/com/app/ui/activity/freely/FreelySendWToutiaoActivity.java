@@ -73,7 +73,7 @@ import app.upload.UploadMultiple;
 
 import app.ui.adapter2.ImageGridAdapter;
 
-import app.share.grid.GridItem2;
+import app.share.grid.EmojiGridItem;
 
 import app.file.VideoPost;
 
@@ -1071,7 +1071,7 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
         getBinding().gridView.setOnItemClickListener(new PageGridView.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                GridItem2 gi = (GridItem2) getBinding().gridView.getItem(position)
+                EmojiGridItem gi = (EmojiGridItem) getBinding().gridView.getItem(position)
 ;
                 // The delete cell sends a DEL key-down to the editor, so it deletes exactly as the
                 // soft keyboard's backspace does.

@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import app.analytics.ClickTracker;
-import app.share.grid.GridItem2;
+import app.share.grid.EmojiGridItem;
 import app.skin.theme.SkinManager;
 import app.theme.ThemeSkinManager;
 import app.ui.common.ClickGuard;
@@ -150,7 +150,7 @@ public class CommentDialog extends BaseDialog implements TextWatcher, org.alee.c
         emojiGrid.setOnItemClickListener(new PageGridView.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                GridItem2 item = (GridItem2) emojiGrid.getItem(position);
+                EmojiGridItem item = (EmojiGridItem) emojiGrid.getItem(position);
                 if (item.isDeletable()) {
                     // A synthetic DEL key press deletes at the cursor, like the soft keyboard's
                     // backspace.

@@ -30,7 +30,7 @@ import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.wihaohao.PageGridView;
 
 import app.analytics.ClickTracker;
-import app.share.grid.GridItem2;
+import app.share.grid.EmojiGridItem;
 import app.theme.ThemeSkinManager;
 import app.ui.common.ClickGuard;
 import app.util2.AppHelper;
@@ -114,7 +114,7 @@ public class LiteCommentDialog extends BaseDialog implements TextWatcher , ISwit
         emojiGrid.setOnItemClickListener(new PageGridView.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                GridItem2 emojiItem = (GridItem2)emojiGrid.getItem(position)
+                EmojiGridItem emojiItem = (EmojiGridItem)emojiGrid.getItem(position)
 ;
                 // A delete item sends a KEYCODE_DEL down event, so the EditText applies its normal
                 // backspace handling. Flags 6 are FLAG_SOFT_KEYBOARD and FLAG_KEEP_TOUCH_MODE.

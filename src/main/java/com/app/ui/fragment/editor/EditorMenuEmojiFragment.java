@@ -7,7 +7,7 @@ import com.wihaohao.PageGridView;
 
 import java.util.List;
 
-import app.share.grid.GridItem2;
+import app.share.grid.EmojiGridItem;
 import app.util2.AppHelper;
 
 public class EditorMenuEmojiFragment extends BaseFragment<String> {
@@ -26,7 +26,7 @@ public class EditorMenuEmojiFragment extends BaseFragment<String> {
         // the helper keeps both ends.
         gridView.setPageSize(79);
         // Emoji code points U+1F601 to U+1F64F
-        List<GridItem2> emojiList = AppHelper.buildCharListSimple(128513, 128591);
+        List<EmojiGridItem> emojiList = AppHelper.buildCharListSimple(128513, 128591);
         gridView.setData(emojiList);
         gridView.setOnItemClickListener(this::onEmojiSelected);
     }
@@ -35,7 +35,7 @@ public class EditorMenuEmojiFragment extends BaseFragment<String> {
      * 回调方法，当表情被选择之后
      * */
     private void onEmojiSelected(int position) {
-        final GridItem2 emoji = (GridItem2) gridView.getItem(position);
+        final EmojiGridItem emoji = (EmojiGridItem) gridView.getItem(position);
         ((BaseEditorActivity) requireActivity()).insertEmoji(emoji.getText());
     }
 

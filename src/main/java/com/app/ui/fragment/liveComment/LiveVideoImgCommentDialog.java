@@ -40,7 +40,7 @@ import app.analytics.ClickTracker;
 
 import app.ui.common.ClickGuard;
 
-import app.share.grid.GridItem2;
+import app.share.grid.EmojiGridItem;
 
 import compress.ImageCompressor;
 
@@ -188,7 +188,7 @@ public class LiveVideoImgCommentDialog extends BaseDialog implements View.OnClic
 		this.emojiGrid.setOnItemClickListener(new PageGridView.OnItemClickListener() {
 			@Override
 			public void onItemClick(int position) {
-				GridItem2 item = (GridItem2)LiveVideoImgCommentDialog.this.emojiGrid.getItem(position)
+				EmojiGridItem item = (EmojiGridItem)LiveVideoImgCommentDialog.this.emojiGrid.getItem(position)
 ;
 				int selectionStart;
 				if (item.isDeletable()) {

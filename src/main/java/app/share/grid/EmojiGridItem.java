@@ -10,7 +10,7 @@ import com.wihaohao.PageGridView;
 /**
  * Grid cell with a label that switches to a delete icon in deletable mode.
  */
-public class GridItem2 implements PageGridView.ItemModel {
+public class EmojiGridItem implements PageGridView.ItemModel {
     private boolean deletable;
 
     public boolean isDeletable() {
