@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.KtUtilsKt;
-import app.live.LiveCommentAdapter2;
+import app.live.LiveTextImgAdapter;
 import app.util2.AppUtils;
 import app.util2.PhotoItem;
 
@@ -68,7 +68,7 @@ public class LiveTextImgFragment extends RecyclerViewBaseRefreshFragment<Feed>
                     recyclerView.smoothScrollToPosition(0);
                 }
             } else if (listType == 0 && pendingItems.size() > 0) {
-                ((LiveCommentAdapter2) adapter).addComment(pendingItems.get(0));
+                ((LiveTextImgAdapter) adapter).addComment(pendingItems.get(0));
                 // The head of the queue is removed only after it has been added to the adapter.
                 pendingItems.remove(0);
             }
@@ -114,7 +114,7 @@ public class LiveTextImgFragment extends RecyclerViewBaseRefreshFragment<Feed>
     }
 
     private void removeItemAt(int position, String str) throws Throwable {
-        ((LiveCommentAdapter2) adapter).getData().remove(position);
+        ((LiveTextImgAdapter) adapter).getData().remove(position);
         // The removed data index is notified one position later, at position + 1.
         adapter.notifyItemRemoved(position + 1);
     }
@@ -164,7 +164,7 @@ public class LiveTextImgFragment extends RecyclerViewBaseRefreshFragment<Feed>
         if (this.listType == 1) {
             // In type 1, the page is appended only if the last item id still equals the counter
             // loadMore used. Setting pageIndex to 99999 moves paging past any real page.
-            int counter = ((LiveCommentAdapter2) this.adapter).getLastId();
+            int counter = ((LiveTextImgAdapter) this.adapter).getLastId();
             if (counter == this.lastCount) {
                 this.adapter.addData(result);
                 this.pageIndex = 99999;
@@ -200,7 +200,7 @@ public class LiveTextImgFragment extends RecyclerViewBaseRefreshFragment<Feed>
     public void setDisplayMode(int displayMode) {
         this.displayMode = displayMode;
         if (adapter != null) {
-            ((LiveCommentAdapter2) adapter).setDeleteMode(displayMode);
+            ((LiveTextImgAdapter) adapter).setDeleteMode(displayMode);
         }
     }
 
@@ -215,8 +215,8 @@ public class LiveTextImgFragment extends RecyclerViewBaseRefreshFragment<Feed>
         pageSize = 9999;
         // setListener must be called before init; the listener is only passed in here.
         // setDisplayMode also updates an adapter that already exists.
-        adapter = new LiveCommentAdapter2(getActivity(), listener);
-        ((LiveCommentAdapter2) adapter).setDeleteMode(displayMode);
+        adapter = new LiveTextImgAdapter(getActivity(), listener);
+        ((LiveTextImgAdapter) adapter).setDeleteMode(displayMode);
         super.init();
         this.stateView = (StateView) this.findViewByIdCached(R.id.stateView);
         this.layoutManager = new LinearLayoutManager(getActivity());
@@ -322,9 +322,9 @@ public class LiveTextImgFragment extends RecyclerViewBaseRefreshFragment<Feed>
     public synchronized void loadMore() {
         int counter;
         if (this.listType == 1) {
-            counter = ((LiveCommentAdapter2) this.adapter).getLastId();
+            counter = ((LiveTextImgAdapter) this.adapter).getLastId();
         } else {
-            counter = ((LiveCommentAdapter2) this.adapter).getFirstId();
+            counter = ((LiveTextImgAdapter) this.adapter).getFirstId();
         }
 
         // skip repeating the same request within 30 seconds
@@ -365,7 +365,7 @@ public class LiveTextImgFragment extends RecyclerViewBaseRefreshFragment<Feed>
         switch (childView.getId()) {
             case R.id.live_comment_delete_id:
                 // The position is used directly as a data index into the adapter's list.
-                Feed feed = (Feed) ((LiveCommentAdapter2) this.adapter).getData().get(position);
+                Feed feed = (Feed) ((LiveTextImgAdapter) this.adapter).getData().get(position);
                 showDeleteDialog(feed.getID(), position);
                 break;
         }

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.live.LiveCommentAdapter2;
+import app.live.LiveTextImgAdapter;
 import testsupport.AppTestRunner;
 import testsupport.OnScreen;
 import user.UserManager;
@@ -77,7 +77,7 @@ public class LiveInteractActivityTest {
         RecyclerView list = ((Fragment) tabs.getItem(0)).getView().findViewById(R.id.view_holder);
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.shownRow(list, "Kick-off") != null);
         assertEquals(1, server.count("GET /api/v8.1/lives/5/teletext/0/20-1"));
-        assertEquals(1, ((LiveCommentAdapter2) list.getAdapter()).getData().size());
+        assertEquals(1, ((LiveTextImgAdapter) list.getAdapter()).getData().size());
         // A finger on 分享 in the comment bar opens the share sheet.
         OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "分享"));
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("share_dialog") instanceof com.app.ui.shared.CustomSharedDialog);

@@ -32,7 +32,7 @@ import program.Media;
 /**
  * 直播间 图文评论列表适配器
  */
-public class LiveCommentAdapter2 extends ReadStateAdapter<Feed> implements LiveCommentImageViewLayout.OnItemClickListener {
+public class LiveTextImgAdapter extends ReadStateAdapter<Feed> implements LiveCommentImageViewLayout.OnItemClickListener {
 
 
     /**
@@ -49,7 +49,7 @@ public class LiveCommentAdapter2 extends ReadStateAdapter<Feed> implements LiveC
      * image grid width is 8/12 of the screen, divided first in int, e.g. 1080/12*8 = 720. One
      * params instance is shared by all rows.
      */
-    public LiveCommentAdapter2(Context context, Anchor user) {
+    public LiveTextImgAdapter(Context context, Anchor user) {
         super(context);
         this.user = user;
         this.context7 = context;
