@@ -20,7 +20,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 import app.bean.volunteer.GoodBean;
 
-import app.decoration.DividerItemDecoration2;
+import app.decoration.GridDividerItemDecoration;
 
 import api.ApiUrls2;
 
@@ -52,7 +52,7 @@ public class VolunteerGoodListActivity extends RecyclerViewBaseRefreshActivity<G
         ((DefaultItemAnimator) (recyclerView.getItemAnimator())).setSupportsChangeAnimations(false);
         //设置RecyclerView布局管理器为2列垂直排布
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        recyclerView.addItemDecoration(new DividerItemDecoration2(this, true));
+        recyclerView.addItemDecoration(new GridDividerItemDecoration(this, true));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Both refresh and load-more are disabled, so the list only changes through

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * One-pixel grey lines between the cells of a grid (right of each cell but the last column, below
  * each cell); with includeEdge also along the outer edges.
  */
-public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
+public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
     private static final int COLOR = 0xffe5e5e5;
     private final Paint paint = new Paint();
     private final int size;
     private final boolean includeEdge;
 
-    public DividerItemDecoration2(Context context, boolean includeEdge) {
+    public GridDividerItemDecoration(Context context, boolean includeEdge) {
         this.includeEdge = includeEdge;
         size = Math.max(1, (int) context.getResources().getDisplayMetrics().density / 2);
         paint.setColor(COLOR);
