@@ -13,19 +13,19 @@ import java.util.List;
  */
 public class NineGridAdapter {
     protected final Context context;
-    private final List<ImageInfo2> imageInfo;
+    private final List<ImageInfo> imageInfo;
 
-    public NineGridAdapter(Context context, List<ImageInfo2> imageInfo) {
+    public NineGridAdapter(Context context, List<ImageInfo> imageInfo) {
         this.context = context;
-        this.imageInfo = imageInfo == null ? new ArrayList<ImageInfo2>() : imageInfo;
+        this.imageInfo = imageInfo == null ? new ArrayList<ImageInfo>() : imageInfo;
     }
 
-    public List<ImageInfo2> getImageInfo() {
+    public List<ImageInfo> getImageInfo() {
         return imageInfo;
     }
 
     /** Called when the picture at index is tapped. */
-    public void onImageItemClick(Context context, NineGridView nineGridView, int index, List<ImageInfo2> imageInfo) {
+    public void onImageItemClick(Context context, NineGridView nineGridView, int index, List<ImageInfo> imageInfo) {
     }
 
     public ImageView generateImageView(Context context) {

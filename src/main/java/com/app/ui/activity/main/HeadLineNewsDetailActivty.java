@@ -56,7 +56,7 @@ import comment.CommentCountInfo;
 
 import app.core.KtUtilsKt;
 
-import ninegrid.ImageInfo2;
+import ninegrid.ImageInfo;
 import ninegrid.NineGridAdapter;
 
 import html.HtmlTextUtils;
@@ -453,9 +453,9 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
         // A null or empty list leaves the grid's visibility unchanged.
         if (pictures != null && pictures.size() > 0) {
             nineGridView.setVisibility(View.VISIBLE);
-            ArrayList<ImageInfo2> imageInfo = new ArrayList<>();
+            ArrayList<ImageInfo> imageInfo = new ArrayList<>();
             for (AtlasPicture atlasPicture : pictures) {
-                ImageInfo2 info = new ImageInfo2();
+                ImageInfo info = new ImageInfo();
                 // The same URL is used for both the thumbnail and the large image.
                 info.setThumbnailUrl(AppHelper.prependHostIfRelative(atlasPicture.getPicture()));
                 info.setBigImageUrl(AppHelper.prependHostIfRelative(atlasPicture.getPicture()));

@@ -39,7 +39,7 @@ import app.analytics.ClickTracker;
 import app.core.KtUtilsKt;
 import app.model5.ChannelType;
 import app.network.ApiUrls;
-import ninegrid.ImageInfo2;
+import ninegrid.ImageInfo;
 import ninegrid.NineGridAdapter;
 import share.ShareInfo;
 import user.UserManager;
@@ -181,7 +181,7 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 				ThisAppApplication.showImage(bean.getFace_2(), img);
 				
 			}else if(bean.getExtend()!= null&&bean.getExtend().getPictures()!=null) {//多图
-				ArrayList<ImageInfo2> imgs = new ArrayList<>();
+				ArrayList<ImageInfo> imgs = new ArrayList<>();
 				
 				List<String> itemDetailsImg = bean.getExtend().getPictures(); 
 				
@@ -189,7 +189,7 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 				
 				if(itemDetailsImg!=null&&itemDetailsImg.size()>0) {
 					for(String img:itemDetailsImg) {
-						ImageInfo2 imgInfo = new ImageInfo2(); 
+						ImageInfo imgInfo = new ImageInfo(); 
 						imgInfo.setBigImageUrl(AppHelper.prependHostIfRelative(img));
 						imgInfo.setThumbnailUrl(AppHelper.prependHostIfRelative(img));
 						imgs.add(imgInfo);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-import ninegrid.ImageInfo2;
+import ninegrid.ImageInfo;
 import ninegrid.NineGridAdapter;
 
 /**
@@ -26,7 +26,7 @@ public class NineGridView extends ViewGroup {
     private static ImageLoader imageLoader;
 
     private NineGridAdapter adapter;
-    private List<ImageInfo2> images;
+    private List<ImageInfo> images;
     private final int gridSpacing;
     private int columns;
     private int rows;

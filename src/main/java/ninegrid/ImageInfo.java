@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * One picture of a NineGridView: the thumbnail shown in the grid and the large image.
  */
-public class ImageInfo2 implements Serializable {
+public class ImageInfo implements Serializable {
     private String thumbnailUrl;
     private String bigImageUrl;
 
