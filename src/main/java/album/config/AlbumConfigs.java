@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.torvitix.album.api.Checker;
 import com.torvitix.album.api.Item;
-import com.torvitix.album.api.Result2;
+import com.torvitix.album.api.VideoCameraWrapper;
 import com.torvitix.album.api.Type2;
 import com.torvitix.album.api.ActivityAction;
 import com.torvitix.album.api.Action;
@@ -26,7 +26,7 @@ public final class AlbumConfigs {
      */
     private static ImageConfig config;
 
-    public static Action<Checker, Result2> newAction(Activity activity){
+    public static Action<Checker, VideoCameraWrapper> newAction(Activity activity){
         return new ActivityAction(activity);
     }
 

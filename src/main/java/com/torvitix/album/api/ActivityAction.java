@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Camera capture started from an activity.
  */
-public class ActivityAction implements Action<Checker, Result2> {
+public class ActivityAction implements Action<Checker, VideoCameraWrapper> {
 
     private final Context context;
 
@@ -19,7 +19,7 @@ public class ActivityAction implements Action<Checker, Result2> {
     }
 
     @Override
-    public Result2 video() {
-        return new Result2(context);
+    public VideoCameraWrapper video() {
+        return new VideoCameraWrapper(context);
     }
 }

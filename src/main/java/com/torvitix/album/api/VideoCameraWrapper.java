@@ -7,9 +7,9 @@ import com.torvitix.album.AlbumFile;
 /**
  * Records one video with the camera.
  */
-public class Result2 extends AlbumWrapper<Result2> {
+public class VideoCameraWrapper extends AlbumWrapper<VideoCameraWrapper> {
 
-    public Result2(Context context) {
+    public VideoCameraWrapper(Context context) {
         super(context, AlbumFile.TYPE_VIDEO);
         cameraOnly = true;
         selectCount = 1;
