@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.torvitix.album.api.Checker;
 import com.torvitix.album.api.Item;
 import com.torvitix.album.api.VideoCameraWrapper;
-import com.torvitix.album.api.Type2;
+import com.torvitix.album.api.VideoChoiceWrapper;
 import com.torvitix.album.api.ActivityAction;
 import com.torvitix.album.api.Action;
 import com.torvitix.album.api.ActivityPicker;
@@ -70,7 +70,7 @@ public final class AlbumConfigs {
      * getContext() returns null while the fragment is not attached, so call this only after
      * attachment.
      */
-    public static Picker<Type2, Object> viewerForFragment(Fragment fragment) {
+    public static Picker<VideoChoiceWrapper, Object> viewerForFragment(Fragment fragment) {
         return new FragmentPicker(fragment.getContext());
     }
 }

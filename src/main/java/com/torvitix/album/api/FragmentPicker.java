@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Video picks.
  */
-public class FragmentPicker implements Picker<Type2, Object> {
+public class FragmentPicker implements Picker<VideoChoiceWrapper, Object> {
 
     private final Context context;
 
@@ -14,12 +14,12 @@ public class FragmentPicker implements Picker<Type2, Object> {
     }
 
     @Override
-    public Type2 multipleChoice() {
-        return new Type2(context).multiple(true);
+    public VideoChoiceWrapper multipleChoice() {
+        return new VideoChoiceWrapper(context).multiple(true);
     }
 
     @Override
-    public Type2 singleChoice() {
-        return new Type2(context).multiple(false);
+    public VideoChoiceWrapper singleChoice() {
+        return new VideoChoiceWrapper(context).multiple(false);
     }
 }

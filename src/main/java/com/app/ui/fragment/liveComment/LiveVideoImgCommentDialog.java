@@ -34,7 +34,7 @@ import album.config.AlbumConfigs;
 import album.config.Filter;
 
 import com.torvitix.album.api.Item;
-import com.torvitix.album.api.Type2;
+import com.torvitix.album.api.VideoChoiceWrapper;
 
 import app.analytics.ClickTracker;
 
@@ -358,7 +358,7 @@ public class LiveVideoImgCommentDialog extends BaseDialog implements View.OnClic
 	 * One video only, accepted when the path ends in ".mp4" and the duration is below 10240.
 	 */
 	private void openVideoPicker() {
-		((Type2)((Type2)((Type2)((Type2)((Type2)AlbumConfigs.viewerForFragment(this).multipleChoice()).widget(((BaseActivity)this.getActivity()).getWidgetConfig().build()).camera(true).columnCount(3).selectCount(1).filterMimeType(LiveVideoImgCommentDialog::isVideoFile)).filterDuration(new Filter<Long>() {
+		((VideoChoiceWrapper)((VideoChoiceWrapper)((VideoChoiceWrapper)((VideoChoiceWrapper)((VideoChoiceWrapper)AlbumConfigs.viewerForFragment(this).multipleChoice()).widget(((BaseActivity)this.getActivity()).getWidgetConfig().build()).camera(true).columnCount(3).selectCount(1).filterMimeType(LiveVideoImgCommentDialog::isVideoFile)).filterDuration(new Filter<Long>() {
 			@Override
 			public boolean matches(Long value) {
 				return value < 10240L;

@@ -10,18 +10,18 @@ import album.config.Filter;
  * A video pick, with filters on the file path and the duration (milliseconds): only files that
  * match are returned.
  */
-public class Type2 extends AlbumWrapper<Type2> {
+public class VideoChoiceWrapper extends AlbumWrapper<VideoChoiceWrapper> {
 
-    public Type2(Context context) {
+    public VideoChoiceWrapper(Context context) {
         super(context, AlbumFile.TYPE_VIDEO);
     }
 
-    public Type2 filterMimeType(Filter<String> filter) {
+    public VideoChoiceWrapper filterMimeType(Filter<String> filter) {
         this.mimeFilter = filter;
         return this;
     }
 
-    public Type2 filterDuration(Filter<Long> filter) {
+    public VideoChoiceWrapper filterDuration(Filter<Long> filter) {
         this.durationFilter = filter;
         return this;
     }
@@ -29,7 +29,7 @@ public class Type2 extends AlbumWrapper<Type2> {
     /**
      * The system picker lists every file; filtered ones are left out of the result either way.
      */
-    public Type2 afterFilterVisibility(boolean visible) {
+    public VideoChoiceWrapper afterFilterVisibility(boolean visible) {
         this.afterFilterVisibility = visible;
         return this;
     }
