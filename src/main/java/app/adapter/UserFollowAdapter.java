@@ -34,7 +34,7 @@ public class UserFollowAdapter extends ReadStateAdapter<UserEntity> {
         if (item.isHasFollow()) {
             holder.setText2(R.id.user_follow_item_click_id, "已关注");
             // When isOriginalSkin is true, the _night drawables are used.
-            if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+            if (ThemeSkinManager.getInstance().isOriginalSkin()) {
                 holder.setBackgroundResource2(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_yes_add_bg_night);
             } else {
                 holder.setBackgroundResource2(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_yes_add_bg);
@@ -43,7 +43,7 @@ public class UserFollowAdapter extends ReadStateAdapter<UserEntity> {
 
         } else {
             holder.setText2(R.id.user_follow_item_click_id, "+ 关注");
-            if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+            if (ThemeSkinManager.getInstance().isOriginalSkin()) {
                 holder.setBackgroundResource2(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_add_bg_night);
             } else {
                 holder.setBackgroundResource2(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_add_bg);

@@ -139,7 +139,7 @@ fun isNightMode(resources: Resources): Boolean =
  * skin (4098), anything else (UI_MODE_NIGHT_NO, 16) for the day skin (4096).
  */
 fun applyUiNightMode(uiMode: Int) {
-    ThemeSkinManager.getInstance2().switchTheme(if (uiMode == Configuration.UI_MODE_NIGHT_YES) 4098 else 4096)
+    ThemeSkinManager.getInstance().switchTheme(if (uiMode == Configuration.UI_MODE_NIGHT_YES) 4098 else 4096)
 }
 
 /** Darkens by the given offset on each colour channel at night; null (no filter) by day. */

@@ -27,12 +27,6 @@ class ThemeSkinManager private constructor() {
 
         @JvmStatic
         fun getInstance(): ThemeSkinManager = lazyInstance
-
-        @JvmStatic
-        fun getInstance2(): ThemeSkinManager = lazyInstance
-
-        @JvmStatic
-        fun getInstance3(): ThemeSkinManager = lazyInstance
     }
 
     fun getSkinService(): ThemeSkinService = service

@@ -85,7 +85,7 @@ public class OneClickLoginHelper {
             boolean isDarkStatusBar;
             // The original skin and other skins get different status bar, nav text and number
             // colors, and a different status-bar dark flag.
-            if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+            if (ThemeSkinManager.getInstance().isOriginalSkin()) {
                 statusBarColor = 0xff191919;
                 navTextColor = 0xff191919;
                 numberColor = 0xffcccccc;

@@ -36,7 +36,7 @@ public class VoteTranslateAdapter extends ReadStateAdapter<VoteCandidate> {
             }else {
                 // Unlike the other branches, the day color for other rows comes from the current
                 // skin pack, not the app resources.
-                baseViewHolder.setTextColor2(R.id.vote_translate_item_txt1, ThemeSkinManager.getInstance2().getCurrentSkinPack().getColor(R.color.skin_day_column_list_txt_color));
+                baseViewHolder.setTextColor2(R.id.vote_translate_item_txt1, ThemeSkinManager.getInstance().getCurrentSkinPack().getColor(R.color.skin_day_column_list_txt_color));
             }
         }
 

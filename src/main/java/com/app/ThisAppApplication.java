@@ -138,7 +138,7 @@ public class ThisAppApplication extends Application implements Application.Activ
 
     static {
         // Runs at class load, before onCreate, so the theme name is in place before setup() below.
-        ThemeSkinManager.getInstance2().configure("wmjx");
+        ThemeSkinManager.getInstance().configure("wmjx");
     }
 
     int activityCount = 0;
@@ -315,7 +315,7 @@ public class ThisAppApplication extends Application implements Application.Activ
         // 初始化资源目录
         initThemeDir();
         // 初始化皮肤主题管理
-        ThemeSkinManager.getInstance2().setup(getInstance(), new SkinAttrExecutorBuilder());
+        ThemeSkinManager.getInstance().setup(getInstance(), new SkinAttrExecutorBuilder());
         NestedScrollSkinRegistry.registerFactory();
         RecyclerSkinRegistry.registerFactory();
         // 应用已存储的主题
@@ -344,9 +344,9 @@ public class ThisAppApplication extends Application implements Application.Activ
         if (UserManager.getInstance().isFollowSystemTheme()) {
             // Following the system maps night mode to 4098 and day mode to 4096; the stored mode
             // is passed through unchanged.
-            ThemeSkinManager.getInstance2().setThemeMode(KtUtilsKt.isNightMode(getResources()) ? 4098 : 4096);
+            ThemeSkinManager.getInstance().setThemeMode(KtUtilsKt.isNightMode(getResources()) ? 4098 : 4096);
         } else {
-            ThemeSkinManager.getInstance2().setThemeMode(UserManager.getInstance().getThemeMode());
+            ThemeSkinManager.getInstance().setThemeMode(UserManager.getInstance().getThemeMode());
         }
     }
 

@@ -53,7 +53,7 @@ public abstract class ReadStateAdapter<T> extends SuperBaseAdapter<T> {
 
     protected void applyReadTextColor(final BaseViewHolder2 holder, int txtId, int position) {
         // With the original skin no colour is set, so the view keeps its layout colour.
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             return;
         }
         if (holder.getView(txtId) == null) {
@@ -67,7 +67,7 @@ public abstract class ReadStateAdapter<T> extends SuperBaseAdapter<T> {
     }
 
     protected void applyDefaultTextColor(final BaseViewHolder2 holder, int txtId, int position) {
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             return;
         }
         if (holder.getView(txtId) == null) {

@@ -68,7 +68,7 @@ public class ImageGridAdapter extends me.jingbin.library.adapter.BaseRecyclerAda
                 ThisAppApplication.showImageAuto(item.getSource_image(), (ImageView) helper.getView(R.id.netimg_night_img_id));
             } else {
                 // The add-button icon depends on which skin is active.
-                if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+                if (ThemeSkinManager.getInstance().isOriginalSkin()) {
                     ThisAppApplication.showResourceImage(R.mipmap.freely_ht_add_icon_theme_night, (ImageView) helper.getView(R.id.netimg_night_img_id));
                 } else {
                     ThisAppApplication.showResourceImage(R.mipmap.freely_ht_add_icon, (ImageView) helper.getView(R.id.netimg_night_img_id));

@@ -278,7 +278,7 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
                 applyUiNightMode(if (isSystemNightMode(resources)) 32 else 16)
             } else {
                 if (UserManager.getInstance().getThemeMode() == 4098) {
-                    ThemeSkinManager.getInstance2().switchTheme(4098)
+                    ThemeSkinManager.getInstance().switchTheme(4098)
                 } else {
                     val themeEntry = UserManager.getInstance().getThemeUrl()
                     // An empty theme URL downloads nothing and leaves the current theme in place.
@@ -291,7 +291,7 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
             }
         } else {
             // Logging out always switches to theme 4096, whatever the saved theme mode.
-            ThemeSkinManager.getInstance2().switchTheme(4096)
+            ThemeSkinManager.getInstance().switchTheme(4096)
         }
     }
 
@@ -438,7 +438,7 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
                     getBottomBar().getChildAt(0).background = bgDrawable
                 } else {
                     (getBottomBar().getChildAt(0) as CustomItemLayout).setShadowElevation(resources.getDimensionPixelOffset(R.dimen.material_bottom_navigation_elevation29))
-                    getBottomBar().getChildAt(0).setBackgroundColor(ThemeSkinManager.getInstance2().getCurrentSkinPack().getColor(R.color.boot_bg))
+                    getBottomBar().getChildAt(0).setBackgroundColor(ThemeSkinManager.getInstance().getCurrentSkinPack().getColor(R.color.boot_bg))
                 }
             }
 
@@ -457,7 +457,7 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
             //顶部导航栏
             if (isNight) {
                 findViewById<View>(R.id.toolbar).setBackgroundColor(
-                    ThemeSkinManager.getInstance2().getCurrentSkinPack()
+                    ThemeSkinManager.getInstance().getCurrentSkinPack()
                         .getColor(R.color.news_topbanner)
                 )
             } else {

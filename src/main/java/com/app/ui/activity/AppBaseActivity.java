@@ -278,7 +278,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
                 // repeated configuration changes cause no extra switches.
                 if (nightMode != uiMode) {
                     UserManager.getInstance().setNightMode(uiMode);
-                    ThemeSkinManager.getInstance2().switchSkin(uiMode);
+                    ThemeSkinManager.getInstance().switchSkin(uiMode);
                 }
             }
         }
@@ -319,7 +319,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     protected void updateStatusBarStyle() {
         // The original skin is left to the immersion helper, which returns before the manual flags
         // are set.
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             KtUtilsKt.applyNightModeImmersionBar(this);
             return;
         } else {
@@ -813,7 +813,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     public Widget.Builder getWidgetConfig() {
         // The original skin gets the dark album widget with the night colour; every other skin
         // gets the light one.
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             return Widget.newDarkBuilder(this)
                     .statusBarColor(getResources().getColor(R.color.night_color_white_191919))
                     .toolBarColor(getResources().getColor(R.color.night_color_white_191919));
@@ -1368,7 +1368,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        ThemeSkinManager.getInstance2().getSkinService().subscribeSwitchThemeSkin(this);
+        ThemeSkinManager.getInstance().getSkinService().subscribeSwitchThemeSkin(this);
         // The link and push data run before super.onCreate. Subclass code that follows
         // super.onCreate therefore already finds the id, p_id, type and open_scheme extras on the
         // intent.
@@ -1469,7 +1469,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     protected void onDestroy() {
         super.onDestroy();
         // Removes the skin subscription and the brightness observer that onCreate registered.
-        ThemeSkinManager.getInstance2().getSkinService().unsubscribeSwitchThemeSkin(this);
+        ThemeSkinManager.getInstance().getSkinService().unsubscribeSwitchThemeSkin(this);
         OneClickLoginHelper.release();
         if (screenBrightnessObserver != null) {
             getContentResolver().unregisterContentObserver(screenBrightnessObserver);
@@ -1665,7 +1665,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
             // The banner is built once, so its day or night layout follows the skin active at
             // first use, not later skin switches.
             if (permissionTipsDialog == null) {
-                int layoutId = ThemeSkinManager.getInstance2().isOriginalSkin() ? R.layout.permission_tips_layout_night : R.layout.permission_tips_layout;
+                int layoutId = ThemeSkinManager.getInstance().isOriginalSkin() ? R.layout.permission_tips_layout_night : R.layout.permission_tips_layout;
                 permissionTipsDialog = new SlideBanner(this)
                         .setViewLayout(layoutId)
                         .setDuration(60000L);
@@ -1681,7 +1681,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     public void showPermissionTipsFor(List<String> permissionsList, Activity activity) {
         List<String> permTipsList = PermissionMessages.buildPermissionRationales(permissionsList);
         if (permTipsList.size() == 2) {
-            int layoutId = ThemeSkinManager.getInstance2().isOriginalSkin() ? R.layout.permission_tips_layout_night : R.layout.permission_tips_layout;
+            int layoutId = ThemeSkinManager.getInstance().isOriginalSkin() ? R.layout.permission_tips_layout_night : R.layout.permission_tips_layout;
             // Unlike showPermissionTips, this creates a new banner on every call and attaches it
             // to the given activity.
             permissionTipsDialogAlt = new SlideBanner(activity)

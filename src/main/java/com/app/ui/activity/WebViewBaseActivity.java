@@ -817,7 +817,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
 
     @Override
     protected void initViews2(Bundle bundle) {
-        (ThemeSkinManager.getInstance2()).getService().subscribeSwitchThemeSkin(this);
+        (ThemeSkinManager.getInstance()).getService().subscribeSwitchThemeSkin(this);
         configureWebView();
     }
 
@@ -891,7 +891,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        (ThemeSkinManager.getInstance2()).getService().unsubscribeSwitchThemeSkin(this);
+        (ThemeSkinManager.getInstance()).getService().unsubscribeSwitchThemeSkin(this);
         if (fullscreenContainer != null) {
             fullscreenContainer.removeAllViews();
         }

@@ -97,7 +97,7 @@ class AgentWebProxy(
          * even on WebViews without force dark.
          */
         fun applyDarkMode(mAgentWeb: AgentWeb) {
-            if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+            if (ThemeSkinManager.getInstance().isOriginalSkin()) {
                 if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
                     if (WebViewFeature.isFeatureSupported("FORCE_DARK_STRATEGY")) {
                         WebSettingsCompat.setForceDarkStrategy(mAgentWeb.agentWebSettings.webSettings, WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY)

@@ -180,7 +180,7 @@ public class CircleUserMainActivity extends BaseActivity<String> implements
         // 0 when expanded, 1 when collapsed. With range 400 and offset -100, alpha is 0.25.
         float alpha = Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange();
         toolbar2.setBackgroundColor(
-            blendColor(ThemeSkinManager.getInstance2().getCurrentSkinPack()
+            blendColor(ThemeSkinManager.getInstance().getCurrentSkinPack()
                 .getColor(R.color.color_white), alpha));
 
         // range / 2 is integer division, so a range of 401 gives 200. With range 400 and offset
@@ -203,7 +203,7 @@ public class CircleUserMainActivity extends BaseActivity<String> implements
                 float a = offset * 1.0f - appBarLayout.getTotalScrollRange() / 2;
                 a = a / (appBarLayout.getTotalScrollRange() / 2);
                 findViewById(R.id.app_title_back).setAlpha(a);
-                if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+                if (ThemeSkinManager.getInstance().isOriginalSkin()) {
                     ((ImageView) findViewById(R.id.app_title_back)).setImageDrawable(
                         getResources().getDrawable(R.drawable.back_icon_w));
                     ((ImageView) findViewById(R.id.app_title_right_id)).setImageDrawable(

@@ -365,7 +365,7 @@ class NewEditorMainActivity :
     }
 
     override fun onEditorReady() {
-        if (ThemeSkinManager.getInstance3().isOriginalSkin) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin) {
             setDrawableTint(binding.installImage.drawable, R.color.night_color)
             setDrawableTint(binding.fontImage.drawable, R.color.night_color)
             setDrawableTint(binding.lineImage.drawable, R.color.night_color)
@@ -450,14 +450,14 @@ class NewEditorMainActivity :
 
     override fun onThemeSkinSwitchRunOnUiThread() {
         super.onThemeSkinSwitchRunOnUiThread()
-        if (ThemeSkinManager.getInstance3().isOriginalSkin) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin) {
             // The typeof guard keeps the script harmless if the page's jxtt object is not defined
             // yet. The original skin gets dark(true).
             binding.editor.loadUrl("javascript:typeof jxtt === 'object' && jxtt.dark(true);")
         } else {
             binding.editor.loadUrl("javascript:typeof jxtt === 'object' && jxtt.dark(false);")
         }
-        if (ThemeSkinManager.getInstance3().isOriginalSkin) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin) {
             setDrawableTint(binding.installImage.drawable, R.color.night_color)
             setDrawableTint(binding.bqImage.drawable, R.color.night_color)
             setDrawableTint(binding.htImage.drawable, R.color.night_color)
@@ -564,7 +564,7 @@ class NewEditorMainActivity :
      */
     fun updateFontButton(lineHeight: Boolean) {
         binding.fontImage.isEnabled = lineHeight
-        if (ThemeSkinManager.getInstance3().isOriginalSkin) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin) {
             binding.fontImage.setColorFilter(
                 if (lineHeight) {
                     Color.parseColor("#cccccc")
@@ -866,7 +866,7 @@ class NewEditorMainActivity :
      * skins swap in the matching "_not" images.
      */
     fun updateToolbarIcons(lineHeight: Boolean) {
-        if (ThemeSkinManager.getInstance3().isOriginalSkin) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin) {
             val tintColor =
                 if (lineHeight) Color.parseColor("#cccccc") else Color.parseColor("#555555")
             val mode = PorterDuff.Mode.SRC_IN
@@ -917,14 +917,14 @@ class NewEditorMainActivity :
         if (enabled) {
             binding.rightRoot.isEnabled = true
             binding.rightText.setTextColor(
-                ThemeSkinManager.getInstance3().getCurrentSkinPack().getColor(
+                ThemeSkinManager.getInstance().getCurrentSkinPack().getColor(
                     R.color.skin_day_white_txt_color
                 )
             )
         } else {
             binding.rightRoot.isEnabled = false
             binding.rightText.setTextColor(
-                ThemeSkinManager.getInstance3().getCurrentSkinPack().getColor(
+                ThemeSkinManager.getInstance().getCurrentSkinPack().getColor(
                     R.color.list_time_color
                 )
             )

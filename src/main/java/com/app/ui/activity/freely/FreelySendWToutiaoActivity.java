@@ -197,7 +197,7 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
 
 
     private void updateIconTint() {
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             KtUtilsKt.setDrawableTint(this, ((ImageView) findView(R.id.select_bq_id)).getDrawable(), R.color.night_color);
         }
     }
@@ -1140,7 +1140,7 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
     }
 
     private void applyThemeIcons() {
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             KtUtilsKt.setDrawableTint(this, ((ImageView) findView(R.id.select_img_id)).getDrawable(), R.color.night_color);
             KtUtilsKt.setDrawableTint(this, ((ImageView) findView(R.id.select_ht_id)).getDrawable(), R.color.night_color);
             KtUtilsKt.setDrawableTint(this, ((ImageView) findView(R.id.select_circle_id)).getDrawable(), R.color.night_color);

@@ -373,7 +373,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
                 } else {
                     totalScrollY = Math.abs(firstView.getTop());
                 }
-                int color = ThemeSkinManager.getInstance2().getCurrentSkinPack().getColor(R.color.color_white);
+                int color = ThemeSkinManager.getInstance().getCurrentSkinPack().getColor(R.color.color_white);
                 // Past the first two rows the bar is always fully opaque.
                 if (firstPos <= 1) {
                     float alpha = (totalScrollY / titleFadeDistance) * 255;
@@ -388,7 +388,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
                         if (alpha > 200) {
                             toolbar3.setBackgroundColor(Color.argb((int) (1 * 255), Color.red(color), Color.green(color),
                                     Color.blue(color)));
-                            if (ThemeSkinManager.getInstance2().isOriginalSkin()){
+                            if (ThemeSkinManager.getInstance().isOriginalSkin()){
                                 ((ImageView) findViewById(R.id.app_title_back)).setImageDrawable(getResources().getDrawable(R.drawable.back_icon_w));
                                 ((ImageView) findViewById(R.id.app_title_right_id)).setImageDrawable(getResources().getDrawable(R.mipmap.share_icon_w));
                             } else {
@@ -404,7 +404,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
                             Color.red(color),
                             Color.green(color),
                             Color.blue(color)));
-                    if (ThemeSkinManager.getInstance2().isOriginalSkin()){
+                    if (ThemeSkinManager.getInstance().isOriginalSkin()){
                         ((ImageView) findViewById(R.id.app_title_back)).setImageDrawable(getResources().getDrawable(R.drawable.back_icon_w));
                         ((ImageView) findViewById(R.id.app_title_right_id)).setImageDrawable(getResources().getDrawable(R.mipmap.share_icon_w));
                     } else {

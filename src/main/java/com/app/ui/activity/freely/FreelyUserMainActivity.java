@@ -211,7 +211,7 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
             // The toolbar background keeps the skin's white and scales its alpha by |i| over the
             // total scroll range. With range 600 and i = -300 the factor is 0.5, so an opaque
             // white gets alpha 127.
-            mToolbar.setBackgroundColor(withAlpha(ThemeSkinManager.getInstance2().getCurrentSkinPack().getColor(R.color.color_white), Math.abs(1f * i) / appBarLayout.getTotalScrollRange()));
+            mToolbar.setBackgroundColor(withAlpha(ThemeSkinManager.getInstance().getCurrentSkinPack().getColor(R.color.color_white), Math.abs(1f * i) / appBarLayout.getTotalScrollRange()));
 
             // 向上
             if (offs < appBarLayout.getTotalScrollRange() / 2) {
@@ -239,7 +239,7 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
                 final float val = (offs - appBarLayout.getTotalScrollRange() / 2) * 1.f / (appBarLayout.getTotalScrollRange() / 2);
 
                 // 未设置皮肤或者原皮肤
-                if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+                if (ThemeSkinManager.getInstance().isOriginalSkin()) {
 
                     ((ImageView) findViewById(R.id.app_title_back)).setImageDrawable(getResources().getDrawable(R.drawable.back_icon_w));
                     ((ImageView) findViewById(R.id.app_title_right_id)).setImageDrawable(getResources().getDrawable(R.drawable.more_icon_w));

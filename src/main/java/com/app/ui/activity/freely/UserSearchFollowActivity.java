@@ -56,7 +56,7 @@ public class UserSearchFollowActivity extends BaseActivity<String> {
         int type = getIntent().getIntExtra("type",0);
         if (type == 1){
             findViewById(R.id.add_app_title_back_root).setVisibility(View.GONE);
-            tabLayout.setTextSelectColor(ThemeSkinManager.getInstance2(). getCurrentSkinPack().getColor(R.color.C_TEXT_F000000));
+            tabLayout.setTextSelectColor(ThemeSkinManager.getInstance(). getCurrentSkinPack().getColor(R.color.C_TEXT_F000000));
             // titles and fragments must have the same length and order.
             titles = new String[]{"找记者"};
             UserSearchFollowFragment f1 = UserSearchFollowFragment.newInstance(type);

@@ -89,7 +89,7 @@ public class MelnefenHeadLineSubscribeAddMainActivity extends BaseActivity  <Lis
         super.onThemeSkinSwitchRunOnUiThread();
         // The original skin tints the search icon with night_color. Other skins clear the tint so
         // the icon keeps its own colours.
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()){
+        if (ThemeSkinManager.getInstance().isOriginalSkin()){
             ((ImageView)findViewById(R.id.app_title_right_id_img)).setImageResource(R.mipmap.freely_topic_search_icon);
             ((ImageView)findViewById(R.id.app_title_right_id_img)).setColorFilter(getResources().getColor(R.color.night_color), PorterDuff.Mode.SRC_IN);
         }else{

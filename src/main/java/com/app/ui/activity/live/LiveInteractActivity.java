@@ -226,7 +226,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
     public void onThemeSkinSwitchRunOnUiThread() {
         super.onThemeSkinSwitchRunOnUiThread();
         // The original skin tints the refresh icon #cccccc, and other skins clear the tint.
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             ((ImageView) findViewById(R.id.live_detail_refresh_click_id)).setColorFilter(Color.parseColor("#cccccc"), PorterDuff.Mode.SRC_IN);
         } else {
             ((ImageView) findViewById(R.id.live_detail_refresh_click_id)).clearColorFilter();
@@ -404,7 +404,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
             liked = true;
             findViewById(R.id.comment_zan_img_id).setBackgroundResource(R.mipmap.detail_like_icon_yes);
         } else if (type == 0) {
-            setBackground2(ThemeSkinManager.getInstance2().isOriginalSkin()
+            setBackground2(ThemeSkinManager.getInstance().isOriginalSkin()
                     ? !value ? R.drawable.atals_fave_no_night : R.drawable.atals_fave_yes_night
                     : !value ? R.drawable.atals_fave_no : R.drawable.atals_fave_yes,
                     "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));

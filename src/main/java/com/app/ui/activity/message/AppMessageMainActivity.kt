@@ -57,7 +57,7 @@ class AppMessageMainActivity : BaseBindingActivity<MessageMainBinding,MessageVie
     override fun onAfterCreate2() {
         cancelNotifications(this)
         EventBus.getDefault().register(this)
-        if (ThemeSkinManager.getInstance2().isOriginalSkin)
+        if (ThemeSkinManager.getInstance().isOriginalSkin)
             applyNightModeImmersionBar(this)
         else ImmersionBar.with(this).statusBarDarkFont(true).navigationBarColor(R.color.transparent).init()
         attachStateViewTo(binding.recyclerView)

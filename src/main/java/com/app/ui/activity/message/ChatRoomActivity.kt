@@ -63,7 +63,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
     private var timeGapThreshold = 300
 
     override fun onAfterCreate2() {
-        ThemeSkinManager.getInstance2().service.subscribeSwitchThemeSkin(this)
+        ThemeSkinManager.getInstance().service.subscribeSwitchThemeSkin(this)
         applyStatusBarStyle()
         EventBus.getDefault().register(this)
         super.onAfterCreate2()
@@ -142,7 +142,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
 
     private fun applyStatusBarStyle() {
         // The original skin follows night mode; every other skin gets a transparent status bar.
-        if (ThemeSkinManager.getInstance2().isOriginalSkin) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin) {
             applyNightModeImmersionBar(this)
         } else {
             com.gyf.immersionbar.ImmersionBar.with(this).statusBarDarkFont(true).navigationBarColor(com.melnefen.wmjx.R.color.transparent).init()
@@ -331,7 +331,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        ThemeSkinManager.getInstance2().service.unsubscribeSwitchThemeSkin(this)
+        ThemeSkinManager.getInstance().service.unsubscribeSwitchThemeSkin(this)
         // Zero means no chat is open.
         AppHelper.currentChatUserId = 0
     }

@@ -1070,7 +1070,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
                 } });
 
 
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()){
+        if (ThemeSkinManager.getInstance().isOriginalSkin()){
             DrawableCompat.setTint(((ImageView)findViewById(R.id.icon1)).getDrawable(),
                     ContextCompat.getColor(getApplicationContext(), R.color.color_white));
             DrawableCompat.setTint(((ImageView)findViewById(R.id.icon2)).getDrawable(),

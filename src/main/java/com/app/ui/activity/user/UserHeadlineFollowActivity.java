@@ -215,7 +215,7 @@ public class UserHeadlineFollowActivity extends RecyclerViewBaseRefreshActivity<
 
         // The original skin tints the icon with night_color. Other skins clear the tint so it does
         // not carry over.
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             ((ImageView) findViewById(R.id.app_title_right_id_img)).setImageResource(R.mipmap.add_subscription);
             ((ImageView) findViewById(R.id.app_title_right_id_img)).
                     setColorFilter(getResources().getColor(R.color.night_color), PorterDuff.Mode.SRC_IN);

@@ -64,7 +64,7 @@ public class VolunteerDetailActivity extends BaseActivity<VolunteerActivity> {
         // The transparent background lets the page show through. The original skin adds a head
         // style that turns body text light grey.
         mWebView.setBackgroundColor(0x00000000);
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             String content = AppHelper.injectHeadContent(AppUtils.wrapHtmlBody(jj), "<style type='text/css'>body{color: #ccc}</style>");
             mWebView.loadHtmlContent(content);
         } else

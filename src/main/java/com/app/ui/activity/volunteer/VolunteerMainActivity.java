@@ -135,7 +135,7 @@ public class VolunteerMainActivity extends BasektActivity<VolunteerProfile> {
     @Override
     public void onThemeSkinSwitchRunOnUiThread() {
         super.onThemeSkinSwitchRunOnUiThread();
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             ((TextView) findViewById(R.id.app_title_right_id)).setBackgroundResource(R.drawable.more_icon_w);
         } else {
             ((TextView) findViewById(R.id.app_title_right_id)).setBackgroundResource(R.drawable.more_icon_b);

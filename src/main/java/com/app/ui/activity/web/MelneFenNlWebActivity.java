@@ -889,7 +889,7 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
     public void onThemeSkinSwitchRunOnUiThread() {
         super.onThemeSkinSwitchRunOnUiThread();
         if (!fullScreen2) {
-            if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+            if (ThemeSkinManager.getInstance().isOriginalSkin()) {
                 ((ImageView) findViewById(R.id.app_web_title_back)).setImageResource(R.drawable.back_icon_w);
                 ((ImageView) findViewById(R.id.app_title_back)).setImageResource(R.drawable.close_icon_w);
                 ((ImageView) findViewById(R.id.app_title_right_id)).setImageResource(R.drawable.more_icon_w);

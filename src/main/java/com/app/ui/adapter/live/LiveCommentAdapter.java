@@ -106,7 +106,7 @@ public class LiveCommentAdapter extends CommentBaseAdapter<Comment> {
 						spannable.append(sm);
 						// The color and bold spans cover only the nick. With nick "ab", chars 0 to
 						// 2 are styled, and "：" plus the content keep the default style.
-						spannable.setSpan(new ForegroundColorSpan(ThemeSkinManager.getInstance2().getCurrentSkinPack().getColor(R.color.comment_ej_txt_t1_color)), 0, replies.get(i).getUser().getNick().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+						spannable.setSpan(new ForegroundColorSpan(ThemeSkinManager.getInstance().getCurrentSkinPack().getColor(R.color.comment_ej_txt_t1_color)), 0, replies.get(i).getUser().getNick().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, replies.get(i).getUser().getNick().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						textView.setText(spannable);
 						twoLineView.addView(textView);

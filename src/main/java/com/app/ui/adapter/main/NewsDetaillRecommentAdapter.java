@@ -162,7 +162,7 @@ public class NewsDetaillRecommentAdapter extends MelneFenColumnAdapter {
 						SpannableStringBuilder spannable = new SpannableStringBuilder();
 						spannable.append(sm);
 						// Color covers the whole line, while bold covers only the nick.
-						spannable.setSpan(new ForegroundColorSpan(ThemeSkinManager.getInstance2().getCurrentSkinPack().getColor(R.color.comment_ej_txt_t1_color)), 0, sm.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+						spannable.setSpan(new ForegroundColorSpan(ThemeSkinManager.getInstance().getCurrentSkinPack().getColor(R.color.comment_ej_txt_t1_color)), 0, sm.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, replies.get(i).getUser().getNick().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						if (isZz) {
 							CommentTagSpan ce = new CommentTagSpan(ThisAppApplication.getInstance(), "作者");

@@ -67,7 +67,7 @@ public class SpecialGroupItemAdapter  extends RecyclerView.Adapter<SpecialGroupI
         // Every row sets both background and text colour so a recycled holder never keeps the
         // selected styling. The selected background comes from the current skin pack.
         if(position == selectedPosition){
-            holder.rootLayout.setBackground(ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(R.drawable.special_detail_group_select_item_bg));
+            holder.rootLayout.setBackground(ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(R.drawable.special_detail_group_select_item_bg));
             holder.titleView.setTextColor(ThisAppApplication.getInstance().getResources().getColor(R.color.color_white));
         }else{
             holder.rootLayout.setBackgroundResource(R.drawable.special_detail_group_notselect_item_bg);

@@ -265,7 +265,7 @@ public abstract class BaseFragment<T> extends Fragment {
         if (view == null) {
             return;
         }
-        boolean isOriginalColor = UserManager.getInstance().isShowTabShadow() && !ThemeSkinManager.getInstance2().isOriginalSkin();
+        boolean isOriginalColor = UserManager.getInstance().isShowTabShadow() && !ThemeSkinManager.getInstance().isOriginalSkin();
         if (isOriginalColor) {
             view.setVisibility(View.VISIBLE);
             view.setImageDrawable(getResources().getDrawable(R.drawable.mask_375_22_ffffff));

@@ -294,7 +294,7 @@ public class DayNightToReadFragment extends RecyclerViewBaseRefreshFragment<News
 
     @Override
     protected void initView() {
-        ThemeSkinManager.getInstance2().getService().subscribeSwitchThemeSkin(this);
+        ThemeSkinManager.getInstance().getService().subscribeSwitchThemeSkin(this);
 
         adapter = new MelneFenSpaceReadingLaterListAdapter(getActivity());
         // The adapter must exist before super.init(). refreshData runs before setupListeners,
@@ -319,7 +319,7 @@ public class DayNightToReadFragment extends RecyclerViewBaseRefreshFragment<News
         super.onDestroy();
         // Releases the player and drops the theme subscription taken in initView.
         releaseVideo();
-        ThemeSkinManager.getInstance2().getService().unsubscribeSwitchThemeSkin(this);
+        ThemeSkinManager.getInstance().getService().unsubscribeSwitchThemeSkin(this);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class DayNightToReadFragment extends RecyclerViewBaseRefreshFragment<News
 
     @Override
     public void onThemeSkinSwitchRunOnUiThread() {
-        if (!ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (!ThemeSkinManager.getInstance().isOriginalSkin()) {
             // bg_color must be a string Color.parseColor accepts, or it throws
             // IllegalArgumentException.
             recyclerView.setBackgroundColor(Color.parseColor(pageData.getTemplate_config().getBg_color()));

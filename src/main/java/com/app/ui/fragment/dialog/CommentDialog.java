@@ -85,7 +85,7 @@ public class CommentDialog extends BaseDialog implements TextWatcher, org.alee.c
     private void tintEmojiIcon() {
         // With the fixed light theme, the icon tint is left alone.
         if (fixedLightTheme) return;
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             ((ImageView) rootView.findViewById(R.id.chang_bq_id)).setColorFilter(ContextCompat.getColor(requireActivity(), R.color.night_color), PorterDuff.Mode.SRC_IN);
         } else {
             ((ImageView) rootView.findViewById(R.id.chang_bq_id)).setColorFilter(Color.parseColor("#222222"), PorterDuff.Mode.SRC_IN);
@@ -349,13 +349,13 @@ public class CommentDialog extends BaseDialog implements TextWatcher, org.alee.c
         // Dialogs fixed to the light theme never follow skin switches; onDestroy unsubscribes
         // either way.
         if (!fixedLightTheme)
-            ThemeSkinManager.getInstance2().getService().subscribeSwitchThemeSkin(this);
+            ThemeSkinManager.getInstance().getService().subscribeSwitchThemeSkin(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ThemeSkinManager.getInstance2().getService().unsubscribeSwitchThemeSkin(this);
+        ThemeSkinManager.getInstance().getService().unsubscribeSwitchThemeSkin(this);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class EditorOprationDialog extends DialogBaseFragment implements View.OnC
         // list_time_color.
         if(privacy==3){
             editTxt.setEnabled(false);
-            editTxt.setTextColor(ThemeSkinManager.getInstance2().getCurrentSkinPack().getColor(R.color.list_time_color));
+            editTxt.setTextColor(ThemeSkinManager.getInstance().getCurrentSkinPack().getColor(R.color.list_time_color));
         }
         // The visibility row is shown and clickable only for privacy 0 or 3. Its label names the
         // state it switches to.
@@ -70,7 +70,7 @@ public class EditorOprationDialog extends DialogBaseFragment implements View.OnC
             // inflated.
             if(privacy==1 || privacy==2 || privacy==4){
                 rootView.findViewById(R.id.editor_kj_item_txt_id_root).setEnabled(false);
-                ((TextView)rootView.findViewById(R.id.editor_kj_item_txt_id)).setTextColor(ThemeSkinManager.getInstance2().getCurrentSkinPack().getColor(R.color.list_time_color));
+                ((TextView)rootView.findViewById(R.id.editor_kj_item_txt_id)).setTextColor(ThemeSkinManager.getInstance().getCurrentSkinPack().getColor(R.color.list_time_color));
             }
         }
     }

@@ -343,7 +343,7 @@ public class LiteCommentDialog extends BaseDialog implements TextWatcher , ISwit
 
         // Subscribed here and unsubscribed in onDestroy, so each instance is registered at most
         // once per lifetime.
-        ThemeSkinManager.getInstance2().getService().subscribeSwitchThemeSkin(this);
+        ThemeSkinManager.getInstance().getService().subscribeSwitchThemeSkin(this);
     }
 
     @Nullable
@@ -357,7 +357,7 @@ public class LiteCommentDialog extends BaseDialog implements TextWatcher , ISwit
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ThemeSkinManager.getInstance2().getService().unsubscribeSwitchThemeSkin(this);
+        ThemeSkinManager.getInstance().getService().unsubscribeSwitchThemeSkin(this);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class LiteCommentDialog extends BaseDialog implements TextWatcher , ISwit
 
     private void updateEmojiIcon(){
         // The original skin tints the icon #cccccc. Any other skin uses #555555.
-        if(ThemeSkinManager.getInstance2().isOriginalSkin()){
+        if(ThemeSkinManager.getInstance().isOriginalSkin()){
             ((ImageView)rootView.findViewById(R.id.chang_bq_id)).setColorFilter(Color.parseColor("#cccccc"));
         }else {
 

@@ -202,7 +202,7 @@ public class EditorMenuFontFragment extends BaseFragment<String> implements View
 
     private void applyNightMode() {
         // The tint is applied only while the original skin is active.
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
 
             Drawable imas = ((ImageView) findViewByIdCached(R.id.strike)).getDrawable();
             KtUtilsKt.setDrawableTint(requireActivity(), imas, R.color.night_color);
@@ -360,7 +360,7 @@ public class EditorMenuFontFragment extends BaseFragment<String> implements View
 
         IntStream.range(0, label_font_size_content_panel_root.getChildCount()).forEach(ii -> {
             if (i == ii) {
-                label_font_size_content_panel_root.getChildAt(ii).setBackground(ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(R.drawable.editor_textcolor_font_default_select_bg));
+                label_font_size_content_panel_root.getChildAt(ii).setBackground(ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(R.drawable.editor_textcolor_font_default_select_bg));
             } else {
                 label_font_size_content_panel_root.getChildAt(ii).setBackgroundColor(getResources().getColor(R.color.transparent));
             }
@@ -386,7 +386,7 @@ public class EditorMenuFontFragment extends BaseFragment<String> implements View
 
         if (zhuanlan >= 0) {
             if (zhuanlan == 0) {
-                font_style_root.getChildAt(i).setBackground(ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(R.drawable.editor_textcolor_font_default_select_bg));
+                font_style_root.getChildAt(i).setBackground(ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(R.drawable.editor_textcolor_font_default_select_bg));
             } else {
                 font_style_root.getChildAt(i).setBackgroundColor(getResources().getColor(R.color.transparent));
             }
@@ -399,7 +399,7 @@ public class EditorMenuFontFragment extends BaseFragment<String> implements View
             alpha = font_style_root.getChildAt(i).getBackground().getAlpha();
         }
         if (alpha == 0) {
-            font_style_root.getChildAt(i).setBackground(ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(R.drawable.editor_textcolor_font_default_select_bg));
+            font_style_root.getChildAt(i).setBackground(ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(R.drawable.editor_textcolor_font_default_select_bg));
 
         } else {
 

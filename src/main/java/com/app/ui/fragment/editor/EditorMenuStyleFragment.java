@@ -181,24 +181,24 @@ public class EditorMenuStyleFragment extends BaseFragment<String> implements Vie
         ViewGroup root = (LinearLayout) findViewByIdCached(R.id.root1);
         if (mode == 2) {
             root.getChildAt(2).setBackground(
-                    ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+                    ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                             R.drawable.editor_textcolor_font_default_select_bg));
             root.getChildAt(3).setBackground(
-                    ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+                    ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                             R.drawable.editor_textcolor_font_default_bg));
         } else if (mode == 3) {
             root.getChildAt(3).setBackground(
-                    ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+                    ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                             R.drawable.editor_textcolor_font_default_select_bg));
             root.getChildAt(2).setBackground(
-                    ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+                    ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                             R.drawable.editor_textcolor_font_default_bg));
         } else {
             root.getChildAt(3).setBackground(
-                    ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+                    ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                             R.drawable.editor_textcolor_font_default_bg));
             root.getChildAt(2).setBackground(
-                    ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+                    ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                             R.drawable.editor_textcolor_font_default_bg));
         }
     }
@@ -208,7 +208,7 @@ public class EditorMenuStyleFragment extends BaseFragment<String> implements Vie
      * untouched.
      */
     private void applyNightModeIcons() {
-        if (!ThemeSkinManager.getInstance2().isOriginalSkin()) return;
+        if (!ThemeSkinManager.getInstance().isOriginalSkin()) return;
         KtUtilsKt.setDrawableTint(requireActivity(), ((ImageView) findViewByIdCached(R.id.alige1)).getDrawable(), R.color.night_color);
         KtUtilsKt.setDrawableTint(requireActivity(), ((ImageView) findViewByIdCached(R.id.alige2)).getDrawable(), R.color.night_color);
         KtUtilsKt.setDrawableTint(requireActivity(), ((ImageView) findViewByIdCached(R.id.alige3)).getDrawable(), R.color.night_color);
@@ -287,11 +287,11 @@ public class EditorMenuStyleFragment extends BaseFragment<String> implements Vie
         findViewByIdCached(R.id.style_11).setTag(active);
         if (active) {
             findViewByIdCached(R.id.style_11).setBackground(
-                    ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+                    ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                             R.drawable.editor_textcolor_font_default_select_bg));
         } else {
             findViewByIdCached(R.id.style_11).setBackground(
-                    ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+                    ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                             R.drawable.editor_textcolor_font_default_bg));
         }
     }
@@ -324,9 +324,9 @@ public class EditorMenuStyleFragment extends BaseFragment<String> implements Vie
         // Child 2 has no selectable state. Only children 0 and 1 change.
         if (childIndex == 2) return;
         ViewGroup root = (LinearLayout) findViewByIdCached(R.id.root3);
-        Drawable selectDrawable = ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+        Drawable selectDrawable = ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                 R.drawable.editor_textcolor_font_default_select_bg);
-        Drawable normalDrawable = ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+        Drawable normalDrawable = ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                 R.drawable.editor_textcolor_font_default_bg);
         if (childIndex == 0) {
             root.getChildAt(0).setBackground(selected ? selectDrawable : normalDrawable);
@@ -486,7 +486,7 @@ public class EditorMenuStyleFragment extends BaseFragment<String> implements Vie
             if (state) {
                 // With the original skin, enabled uses the "_not" icons and disabled uses the
                 // plain ones. Other skins use the reverse.
-                if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+                if (ThemeSkinManager.getInstance().isOriginalSkin()) {
                     ((ImageView) findViewByIdCached(R.id.alige1)).setImageResource(R.mipmap.dq_1_not);
                     ((ImageView) findViewByIdCached(R.id.alige2)).setImageResource(R.mipmap.dq_2_not);
                     ((ImageView) findViewByIdCached(R.id.alige3)).setImageResource(R.mipmap.dq_3_not);
@@ -496,7 +496,7 @@ public class EditorMenuStyleFragment extends BaseFragment<String> implements Vie
                     ((ImageView) findViewByIdCached(R.id.alige3)).setImageResource(R.mipmap.dq_3);
                 }
             } else {
-                if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+                if (ThemeSkinManager.getInstance().isOriginalSkin()) {
                     ((ImageView) findViewByIdCached(R.id.alige1)).setImageResource(R.mipmap.dq_1);
                     ((ImageView) findViewByIdCached(R.id.alige2)).setImageResource(R.mipmap.dq_2);
                     ((ImageView) findViewByIdCached(R.id.alige3)).setImageResource(R.mipmap.dq_3);
@@ -515,13 +515,13 @@ public class EditorMenuStyleFragment extends BaseFragment<String> implements Vie
 
         if (func.contains("indent")) {
             if (state) {
-                if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+                if (ThemeSkinManager.getInstance().isOriginalSkin()) {
                     ((ImageView) findViewByIdCached(R.id.indent)).setImageResource(R.mipmap.gs_1_not);
                 } else {
                     ((ImageView) findViewByIdCached(R.id.indent)).setImageResource(R.mipmap.gs_1);
                 }
             } else {
-                if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+                if (ThemeSkinManager.getInstance().isOriginalSkin()) {
                     ((ImageView) findViewByIdCached(R.id.indent)).setImageResource(R.mipmap.gs_1);
                 } else {
                     ((ImageView) findViewByIdCached(R.id.indent)).setImageResource(R.mipmap.gs_1_not);
@@ -533,13 +533,13 @@ public class EditorMenuStyleFragment extends BaseFragment<String> implements Vie
 
         if (func.contains("horizontalLine")) {
             if (state) {
-                if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+                if (ThemeSkinManager.getInstance().isOriginalSkin()) {
                     ((ImageView) findViewByIdCached(R.id.hfg)).setImageResource(R.mipmap.sort_3_not);
                 } else {
                     ((ImageView) findViewByIdCached(R.id.hfg)).setImageResource(R.mipmap.sort_3);
                 }
             } else {
-                if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+                if (ThemeSkinManager.getInstance().isOriginalSkin()) {
                     ((ImageView) findViewByIdCached(R.id.hfg)).setImageResource(R.mipmap.sort_3);
                 } else {
                     ((ImageView) findViewByIdCached(R.id.hfg)).setImageResource(R.mipmap.sort_3_not);
@@ -556,16 +556,16 @@ public class EditorMenuStyleFragment extends BaseFragment<String> implements Vie
      */
     public void resetAlignmentBackgrounds() {
         findViewByIdCached(R.id.style_5).setBackground(
-                ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+                ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                         R.drawable.editor_textcolor_font_default_bg));
         findViewByIdCached(R.id.style_6).setBackground(
-                ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+                ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                         R.drawable.editor_textcolor_font_default_bg));
         findViewByIdCached(R.id.style_7).setBackground(
-                ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+                ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                         R.drawable.editor_textcolor_font_default_bg));
         findViewByIdCached(R.id.style_8).setBackground(
-                ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+                ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                         R.drawable.editor_textcolor_font_default_bg));
     }
 
@@ -575,21 +575,21 @@ public class EditorMenuStyleFragment extends BaseFragment<String> implements Vie
             if (alignmentIndex > 0) {
                 if (alignmentIndex == 0) {
                     root.getChildAt(i).setBackground(
-                            ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+                            ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                                     R.drawable.editor_textcolor_font_default_select_bg));
                 } else {
                     root.getChildAt(i).setBackground(
-                            ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+                            ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                                     R.drawable.editor_textcolor_font_default_select_bg));
                 }
             } else {
                 root.getChildAt(i).setBackground(
-                        ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+                        ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                                 R.drawable.editor_textcolor_font_default_select_bg));
             }
         } else {
             root.getChildAt(i).setBackground(
-                    ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+                    ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                             R.drawable.editor_textcolor_font_default_bg));
         }
     }
@@ -597,11 +597,11 @@ public class EditorMenuStyleFragment extends BaseFragment<String> implements Vie
     private static void setRoot2ItemBackground(int selectedIndex, LinearLayout root, int i) {
         if (selectedIndex == i) {
             root.getChildAt(i).setBackground(
-                    ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+                    ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                             R.drawable.editor_textcolor_font_default_select_bg));
         } else {
             root.getChildAt(i).setBackground(
-                    ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+                    ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                             R.drawable.editor_textcolor_font_default_bg));
         }
     }
@@ -613,11 +613,11 @@ public class EditorMenuStyleFragment extends BaseFragment<String> implements Vie
     private static void setRoot3ItemBackground(int selectedIndex, LinearLayout root, int i) {
         if (selectedIndex == i) {
             root.getChildAt(i).setBackground(
-                    ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+                    ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                             R.drawable.editor_textcolor_font_default_select_bg));
         } else {
             root.getChildAt(i).setBackground(
-                    ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+                    ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                             R.drawable.editor_textcolor_font_default_bg));
         }
     }
@@ -628,11 +628,11 @@ public class EditorMenuStyleFragment extends BaseFragment<String> implements Vie
         if (i >= 2) return;
         if (i == selectedIndex) {
             root.getChildAt(i).setBackground(
-                    ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+                    ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                             R.drawable.editor_textcolor_font_default_select_bg));
         } else {
             root.getChildAt(i).setBackground(
-                    ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(
+                    ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(
                             R.drawable.editor_textcolor_font_default_bg));
         }
     }

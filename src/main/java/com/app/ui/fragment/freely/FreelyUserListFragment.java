@@ -70,7 +70,7 @@ public class FreelyUserListFragment extends FreelyUserCenterListFragment {
         int index = getArguments().getInt("_ident");
         // Divider only for indexes of 600 and above.
         if (index >= 600) {
-            recyclerView.addItemDecoration(new ColorItemDecoration(ThemeSkinManager.getInstance2().getCurrentSkinPack().getColor(R.color.list_big_fg_color)));
+            recyclerView.addItemDecoration(new ColorItemDecoration(ThemeSkinManager.getInstance().getCurrentSkinPack().getColor(R.color.list_big_fg_color)));
         }
         // 603 starts in state 0.
         if (index == 603) {

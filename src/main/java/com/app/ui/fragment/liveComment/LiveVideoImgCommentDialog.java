@@ -542,13 +542,13 @@ public class LiveVideoImgCommentDialog extends BaseDialog implements View.OnClic
 		}
 
 		// Paired with the unsubscribe in onDestroy.
-		ThemeSkinManager.getInstance2().getService().subscribeSwitchThemeSkin(this);
+		ThemeSkinManager.getInstance().getService().subscribeSwitchThemeSkin(this);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		ThemeSkinManager.getInstance2().getService().unsubscribeSwitchThemeSkin(this);
+		ThemeSkinManager.getInstance().getService().unsubscribeSwitchThemeSkin(this);
 	}
 
 	@Override

@@ -137,7 +137,7 @@ public class MelneFenProgessWebFragment extends LazyLoadFragment<String> impleme
         if (!StringUtils2.isEmpty(getTitle11())) {
             ((TextView) this.rootView.findViewById(R.id.main_title_id)).setText(getTitle11());
         }
-        ThemeSkinManager.getInstance2().getService().subscribeSwitchThemeSkin(this);
+        ThemeSkinManager.getInstance().getService().subscribeSwitchThemeSkin(this);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class MelneFenProgessWebFragment extends LazyLoadFragment<String> impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ThemeSkinManager.getInstance2().getService().unsubscribeSwitchThemeSkin(this);
+        ThemeSkinManager.getInstance().getService().unsubscribeSwitchThemeSkin(this);
         MelneFenProgressWebHandler melneFenProgressWebHandler = this.handler;
         if (melneFenProgressWebHandler != null) {
             melneFenProgressWebHandler.removeCallbacksAndMessages(null);
@@ -195,7 +195,7 @@ public class MelneFenProgessWebFragment extends LazyLoadFragment<String> impleme
     public void onThemeSkinSwitchRunOnUiThread() {
         if (this.rootView != null && this.webView != null) {
             this.webView = (AppProgressWebView) this.rootView.findViewById(R.id.db_webview_id);
-            if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+            if (ThemeSkinManager.getInstance().isOriginalSkin()) {
                 this.webView.loadUrl("javascript:typeof jxtt === 'object' && jxtt.dark(true);");
             } else {
                 this.webView.loadUrl("javascript:typeof jxtt === 'object' && jxtt.dark(false);");

@@ -106,7 +106,7 @@ public class DeletePopWindow extends PopupWindow implements View.OnClickListener
         maskView = new View(context);
         // ARGB colours: 0x80 alpha is about 50% black for the original skin, 0x4D about 30% for
         // other skins.
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             maskView.setBackgroundColor(0x80000000);
         } else {
             maskView.setBackgroundColor(0x4D000000);
@@ -179,7 +179,7 @@ public class DeletePopWindow extends PopupWindow implements View.OnClickListener
 
         topTriangle = contentView.findViewById(R.id.topTriangle);
 
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.mipmap.ic_triangle_top, null);
             DrawableCompat.setTintList(
                     drawable,
@@ -209,7 +209,7 @@ public class DeletePopWindow extends PopupWindow implements View.OnClickListener
         // A fully transparent, non-null background keeps outside taps and back dismissing the
         // popup on older platform versions.
         setBackgroundDrawable(new ColorDrawable(0x0000));
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             ImageView imageView = contentView.findViewById(R.id.topTriangle);
             DrawableCompat.setTint(imageView.getDrawable(), ContextCompat.getColor(context, R.color.alert_dialog_bg_night));
             imageView = contentView.findViewById(R.id.bottomTriangle);

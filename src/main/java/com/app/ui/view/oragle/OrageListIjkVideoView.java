@@ -83,13 +83,13 @@ public class OrageListIjkVideoView extends IjkVideoView implements ISwitchThemeS
         super.onAttachedToWindow();
         // Subscription lasts only while attached; the unsubscribe in onDetachedFromWindow must
         // stay paired with it.
-        ThemeSkinManager.getInstance2().getService().subscribeSwitchThemeSkin(this);
+        ThemeSkinManager.getInstance().getService().subscribeSwitchThemeSkin(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ThemeSkinManager.getInstance2().getService().unsubscribeSwitchThemeSkin(this);
+        ThemeSkinManager.getInstance().getService().unsubscribeSwitchThemeSkin(this);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class OrageListIjkVideoView extends IjkVideoView implements ISwitchThemeS
     @Override
     public void onThemeSkinSwitchRunOnUiThread() {
         // The original skin gives a black background, any other skin white.
-        if(ThemeSkinManager.getInstance2(). isOriginalSkin()) {
+        if(ThemeSkinManager.getInstance(). isOriginalSkin()) {
             playerContainer.setBackgroundColor(Color.BLACK);
         }else{
             playerContainer.setBackgroundColor(Color.WHITE);

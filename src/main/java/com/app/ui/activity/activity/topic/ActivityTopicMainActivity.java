@@ -180,7 +180,7 @@ public class ActivityTopicMainActivity extends
     protected void initViews2(Bundle savedInstanceState) {
         // Set first because every comment URL and the draft post path include it.
         contentType = "" + ChannelType.VoteTopic.getIndex();
-        findViewById(R.id.app_title_right_id).setBackground(ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(R.drawable.more_icon_b));
+        findViewById(R.id.app_title_right_id).setBackground(ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(R.drawable.more_icon_b));
         findViewById(R.id.app_title_right_root).setVisibility(View.VISIBLE);
         // Builds the header and voteView before the first load, whose callbacks write into them.
         initCommentList();
@@ -567,7 +567,7 @@ public class ActivityTopicMainActivity extends
     @Override
     public void onThemeSkinSwitchRunOnUiThread() {
         super.onThemeSkinSwitchRunOnUiThread();
-        findViewById(R.id.app_title_right_id).setBackground(ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(R.drawable.more_icon_b));
+        findViewById(R.id.app_title_right_id).setBackground(ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(R.drawable.more_icon_b));
     }
 
     @Override

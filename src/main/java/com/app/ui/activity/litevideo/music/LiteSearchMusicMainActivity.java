@@ -294,7 +294,7 @@ public class LiteSearchMusicMainActivity extends BaseActivity<String> {
     @Override
     public void onThemeSkinSwitchRunOnUiThread() {
         super.onThemeSkinSwitchRunOnUiThread();
-        ThemeSkinManager.getInstance2().applySkin();
+        ThemeSkinManager.getInstance().applySkin();
     }
 
 }

@@ -98,8 +98,8 @@ class ListenNewsSettingDialog : BaseBottomDialogFragment<ListenNewsSettingDialog
      */
     private fun highlightSelectedOption() {
         val timerMinutes = UserManager.getInstance().timerMinutes
-        val highlightColor = ThemeSkinManager.getInstance3().getCurrentSkinPack().getColor(R.color.app_dominant_color)
-        val lightHighlightColor = ThemeSkinManager.getInstance3().getCurrentSkinPack().getColor(R.color.list_title_color)
+        val highlightColor = ThemeSkinManager.getInstance().getCurrentSkinPack().getColor(R.color.app_dominant_color)
+        val lightHighlightColor = ThemeSkinManager.getInstance().getCurrentSkinPack().getColor(R.color.list_title_color)
 
         when (timerMinutes) {
             -1 -> {

@@ -111,7 +111,7 @@ public class TCBaseActivity extends Activity {
 
     protected void NopermissionHintTips(String str, String str2) {
         int i = R.layout.permission_tips_layout;
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             i = R.layout.permission_tips_layout_night;
         }
         // The tip stays up to 60 seconds unless a grant result or a settings-dialog button
