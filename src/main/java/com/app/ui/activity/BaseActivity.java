@@ -174,7 +174,7 @@ public abstract class BaseActivity<T> extends AppBaseActivity<T> {
         ((TextView) findViewById(R.id.app_title_txt_id)).setText(title);
     }
 
-    public void setBackground2(int res,String imgUrl,View vv){
+    public void setBackground(int res,String imgUrl,View vv){
         vv.setBackgroundResource(res);
     }
 

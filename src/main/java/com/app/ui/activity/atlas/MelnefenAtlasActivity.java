@@ -182,7 +182,7 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
         // delete 0 carries the favourite state. It is stored in the intent so the favourite click
         // can send its inverse.
         if (delete == 0) {
-            setBackground2(yesOrNo ? R.drawable.atals_fave_yes_night : R.drawable.atals_fave_no_night,
+            setBackground(yesOrNo ? R.drawable.atals_fave_yes_night : R.drawable.atals_fave_no_night,
                     "R.drawable.skin_like_bg", findViewById(R.id.comment_fave_icon_id));
             getIntent().putExtra("delete", yesOrNo);
         } else if (delete == 1)// 赞

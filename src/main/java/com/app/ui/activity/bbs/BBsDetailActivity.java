@@ -81,7 +81,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
             // The saved-record flag is kept in the launching intent, so a later tap on the
             // favourite button can read whether a record exists and pass its opposite to
             // saveRecord.
-            setBackground2(resId, "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));
+            setBackground(resId, "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));
             getIntent().putExtra("delete", success);
         } else if (pos == 1) {//赞
             int resId = SkinManager.getInstance().isSkinApplied() ? R.drawable.skin_comment_zan_buttom_yes_bg_night :

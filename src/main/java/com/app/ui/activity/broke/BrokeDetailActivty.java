@@ -148,7 +148,7 @@ public class BrokeDetailActivty extends BasektActivity<Post> implements OnLoadMo
             // The favourite icon depends on both the skin state and whether a record exists. The
             // state is stored back into the "delete" extra, and the favourite click reads it to
             // decide which way to toggle.
-            setBackground2(SkinManager.getInstance().isSkinApplied()?(!isExist?R.drawable.atals_fave_no_night:R.drawable.atals_fave_yes_night):(!isExist?R.drawable.atals_fave_no:R.drawable.atals_fave_yes),"R.drawable.skin_like_bg",findViewById(R.id.comment_sc_icon_id));
+            setBackground(SkinManager.getInstance().isSkinApplied()?(!isExist?R.drawable.atals_fave_no_night:R.drawable.atals_fave_yes_night):(!isExist?R.drawable.atals_fave_no:R.drawable.atals_fave_yes),"R.drawable.skin_like_bg",findViewById(R.id.comment_sc_icon_id));
             getIntent().putExtra("delete",isExist);
         }else if(eventAction==1){//点赞
             int likeBgId=SkinManager.getInstance().isSkinApplied()?R.drawable.skin_comment_zan_buttom_yes_bg_night:R.drawable.skin_comment_zan_buttom_yes_bg;

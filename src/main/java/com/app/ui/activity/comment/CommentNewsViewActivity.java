@@ -73,7 +73,7 @@ public class CommentNewsViewActivity extends RecyclerViewBaseRefreshActivity<Com
         // Event 0 sets the favourite icon and stores the state in the "delete" extra, which the
         // favourite click reads back to toggle it.
         if (t == 0) {
-            setBackground2(!isMySite ? R.drawable.atals_fave_no : R.drawable.atals_fave_yes,
+            setBackground(!isMySite ? R.drawable.atals_fave_no : R.drawable.atals_fave_yes,
                     "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));
             getIntent().putExtra("delete", isMySite);
         }

@@ -545,7 +545,7 @@ public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> 
         if (currentIndex == 0) {
             // A set skin picks the night icons; deleted == false shows the "fave_no" icon. The
             // extra is read back by the comment_sc_id case.
-            setBackground2(SkinManager.getInstance().isSkinApplied() ? !deleted ? R.drawable.atals_fave_no_night : R.drawable.atals_fave_yes_night : !deleted ? R.drawable.atals_fave_no : R.drawable.atals_fave_yes, "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));
+            setBackground(SkinManager.getInstance().isSkinApplied() ? !deleted ? R.drawable.atals_fave_no_night : R.drawable.atals_fave_yes_night : !deleted ? R.drawable.atals_fave_no : R.drawable.atals_fave_yes, "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));
             getIntent().putExtra("delete", deleted);
         } else if (currentIndex == 1) {
             int drawable_r = SkinManager.getInstance().isSkinApplied() ? R.drawable.skin_comment_zan_buttom_yes_bg_night : R.drawable.skin_comment_zan_buttom_yes_bg;

@@ -312,7 +312,7 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
             } else {
                 drawableId = canel ? R.drawable.atals_fave_yes : R.drawable.atals_fave_no;
             }
-            setBackground2(drawableId, "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));
+            setBackground(drawableId, "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));
             getIntent().putExtra("delete", canel);
         } else if (type == 1) {
             int resID = SkinManager.getInstance().isSkinApplied() ? R.drawable.skin_comment_zan_buttom_yes_bg_night : R.drawable.skin_comment_zan_buttom_yes_bg;

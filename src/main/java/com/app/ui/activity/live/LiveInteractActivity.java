@@ -404,7 +404,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
             liked = true;
             findViewById(R.id.comment_zan_img_id).setBackgroundResource(R.mipmap.detail_like_icon_yes);
         } else if (type == 0) {
-            setBackground2(ThemeSkinManager.getInstance().isOriginalSkin()
+            setBackground(ThemeSkinManager.getInstance().isOriginalSkin()
                     ? !value ? R.drawable.atals_fave_no_night : R.drawable.atals_fave_yes_night
                     : !value ? R.drawable.atals_fave_no : R.drawable.atals_fave_yes,
                     "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));

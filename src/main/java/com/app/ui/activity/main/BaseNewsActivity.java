@@ -148,7 +148,7 @@ public abstract class BaseNewsActivity<T> extends WebViewBaseActivity<T> impleme
         // Type 0 swaps the favourite icon, using night variants when a skin is applied, and
         // records the new state in the "delete" extra. Type 1 marks a comment like.
         if (type == 0) {
-            setBackground2(SkinManager.getInstance().isSkinApplied() ? (isSelect ? R.drawable.atals_fave_yes_night : R.drawable.atals_fave_no_night) : (isSelect ? R.drawable.atals_fave_yes : R.drawable.atals_fave_no), "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));
+            setBackground(SkinManager.getInstance().isSkinApplied() ? (isSelect ? R.drawable.atals_fave_yes_night : R.drawable.atals_fave_no_night) : (isSelect ? R.drawable.atals_fave_yes : R.drawable.atals_fave_no), "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));
             getIntent().putExtra("delete", isSelect);
         } else if (type == 1) {
             int imgResId;

@@ -331,7 +331,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
     @Override
     protected void sendRefreshEvent(int type, boolean added) {
         if (type == 0) {
-            setBackground2(SkinManager.getInstance().isSkinApplied() ? (added ? com.melnefen.wmjx.R.drawable.atals_fave_yes_night : com.melnefen.wmjx.R.drawable.atals_fave_no_night)
+            setBackground(SkinManager.getInstance().isSkinApplied() ? (added ? com.melnefen.wmjx.R.drawable.atals_fave_yes_night : com.melnefen.wmjx.R.drawable.atals_fave_no_night)
                             : (added ? com.melnefen.wmjx.R.drawable.atals_fave_yes : com.melnefen.wmjx.R.drawable.atals_fave_no),
                     "R.drawable.skin_like_bg", findViewById(com.melnefen.wmjx.R.id.comment_sc_icon_id));
             getIntent().putExtra("delete", added);

@@ -91,7 +91,7 @@ public class CivilizedTakeDetailActivty extends WmjxBaseActivity<List<DetailItem
         // The se codes match the tags this class passes to sendRequest: 0 is the collection
         // toggle, 1 is the like.
         if (se == 0) {
-            setBackground2(te ? R.drawable.skin_like_yes_bg : R.drawable.skin_like_bg, "R.drawable.skin_like_bg",
+            setBackground(te ? R.drawable.skin_like_yes_bg : R.drawable.skin_like_bg, "R.drawable.skin_like_bg",
                     this.findViewById(R.id.app_title_right_id));
             // Stores the new collected state in the intent so the next tap on the collect button
             // picks DELETE or GET from it.

@@ -150,7 +150,7 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
                 drawable = isLike ? R.drawable.atals_fave_yes : R.drawable.atals_fave_no;
             }
 
-            setBackground2(drawable, "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));
+            setBackground(drawable, "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));
 
             // The current favourite state is kept in the intent extra "delete", and the favourite
             // click reads it back to toggle.

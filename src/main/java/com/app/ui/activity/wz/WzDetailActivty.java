@@ -100,7 +100,7 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
             // Night drawables are picked when a skin is applied, and isAdd true selects the yes
             // icon.
             int drawable = SkinManager.getInstance().isSkinApplied() ? (!isAdd ? R.drawable.atals_fave_no_night : R.drawable.atals_fave_yes_night) : (!isAdd ? R.drawable.atals_fave_no : R.drawable.atals_fave_yes);
-            setBackground2(drawable, "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));
+            setBackground(drawable, "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));
             // The delete extra holds the current favourite state. The comment_sc_id click reads it
             // and asks saveRecord for the opposite.
             getIntent().putExtra("delete", isAdd);

@@ -170,7 +170,7 @@ public class ActivityTopicMainActivity extends
         if (index == 2) {
             return;
         }
-        setBackground2(!delete ? R.drawable.atals_fave_no : R.drawable.atals_fave_yes,
+        setBackground(!delete ? R.drawable.atals_fave_no : R.drawable.atals_fave_yes,
                 "R.drawable.skin_like_bg"
                 , findViewById(R.id.comment_sc_icon_id));
         getIntent().putExtra("delete", delete);

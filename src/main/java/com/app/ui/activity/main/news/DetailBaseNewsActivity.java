@@ -308,7 +308,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     @Override
     protected void sendRefreshEvent(int action, boolean success) {
         if (action == 0) {
-            setBackground2(success ? com.melnefen.wmjx.R.drawable.atals_fave_yes : com.melnefen.wmjx.R.drawable.atals_fave_no, "R.drawable.skin_like_bg", findViewById(com.melnefen.wmjx.R.id.comment_sc_icon_id));
+            setBackground(success ? com.melnefen.wmjx.R.drawable.atals_fave_yes : com.melnefen.wmjx.R.drawable.atals_fave_no, "R.drawable.skin_like_bg", findViewById(com.melnefen.wmjx.R.id.comment_sc_icon_id));
             // The favourite result is written back into the intent under "delete", so it travels
             // with the intent.
             getIntent().putExtra("delete", success);
