@@ -417,7 +417,7 @@ public abstract class BaseActivity<T> extends AppBaseActivity<T> {
         showProgressDialog();
     }
 
-    public int getErrorCode2(Throwable throwable) {
+    public int getErrorCode(Throwable throwable) {
         // Defaults to -1 when the error is neither an HTTP status nor a parse error. A non-numeric
         // parse error code throws NumberFormatException.
         int code = -1;

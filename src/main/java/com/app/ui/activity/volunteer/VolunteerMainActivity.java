@@ -207,7 +207,7 @@ public class VolunteerMainActivity extends BasektActivity<VolunteerProfile> {
     private void onInfoError(Throwable throwable) throws Throwable {
         showError(throwable);
         // The error is always shown first. Error code 402 then also closes the screen.
-        if (getErrorCode2(throwable) == 402)
+        if (getErrorCode(throwable) == 402)
             finish();
     }
 

@@ -267,7 +267,7 @@ public class MainUserFragment extends LazyLoadFragment<UserProfile> implements V
      * errors reach onError only when showErr is false, and the sign entry click passes false.
      */
     private void onSignFailed(boolean showErr, Throwable e) throws Throwable {
-        int code = ((BaseActivity) requireActivity()).getErrorCode2(e);
+        int code = ((BaseActivity) requireActivity()).getErrorCode(e);
         if (code == 400) {
             UserManager.getInstance().setSignDate(AppUtils.formatCurrentDate("yyyy-MM-dd"));
             refreshSignState();
