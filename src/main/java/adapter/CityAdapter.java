@@ -19,7 +19,7 @@ public class CityAdapter extends ReadStateAdapter<CityEntity> {
 
     @Override
     protected void convert(BaseViewHolder2 holder, CityEntity item, int position) {
-        holder.setText2(R.id.complaint_item_txt_id, item.getName());
+        holder.setText(R.id.complaint_item_txt_id, item.getName());
         super.convert(holder, item, position);
     }
 

@@ -34,8 +34,8 @@ public class FollowAddAdapter extends ReadStateAdapter<FollowableUser> {
     @Override
     protected void convert(BaseViewHolder2 holder, FollowableUser item, int position) {
         ThisAppApplication.showImageWithPlaceholder(item.getFace(), (ImageView) holder.getView(R.id.follow_item_face_id), R.drawable.skin_user_center_face);
-        holder.setText2(R.id.follow_item_title_id, item.getNick());
-        holder.setText2(R.id.follow_item_add_id, followText(item));
+        holder.setText(R.id.follow_item_title_id, item.getNick());
+        holder.setText(R.id.follow_item_add_id, followText(item));
         int textColor = lightMode ? Color.WHITE : Color.parseColor("#333333");
         holder.setTextColor2(R.id.follow_item_title_id, textColor);
         holder.setVisible(R.id.userv, item.getIdent() == 1);

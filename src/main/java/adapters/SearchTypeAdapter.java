@@ -19,7 +19,7 @@ public class SearchTypeAdapter extends ReadStateAdapter<AdEntry> {
 
     @Override
     protected void convert(BaseViewHolder2 holder, AdEntry item, int position) {
-        holder.setText2(R.id.search_popu_txt_id, item.getTitle());
+        holder.setText(R.id.search_popu_txt_id, item.getTitle());
         super.convert(holder, item, position);
     }
 

@@ -31,8 +31,8 @@ public class CircleSquareAdapter extends ReadStateAdapter<Circle> {
         if (holder.getView(R.id.face_id) != null) {
             ThisAppApplication.showImageCover(item.getFace(), (ImageView) holder.getView(R.id.face_id));
         }
-        holder.setText2(R.id.title_id, item.getTitle());
-        holder.setText2(R.id.remark_id, item.getDescription());
+        holder.setText(R.id.title_id, item.getTitle());
+        holder.setText(R.id.remark_id, item.getDescription());
         holder.setOnChildClickListener(R.id.add_bt_id, new SuperBaseAdapter.OnItemChildClickListener());
         onBindItem(holder, item, position);
     }
@@ -55,13 +55,13 @@ public class CircleSquareAdapter extends ReadStateAdapter<Circle> {
         // Both branches set the text, the background and the text color, so a recycled row never
         // keeps the other state's look.
         if (item.isHasFollow()) {
-            holder.setText2(R.id.add_bt_id, "已关注");
+            holder.setText(R.id.add_bt_id, "已关注");
             holder.setBackgroundResource2(R.id.add_bt_id, R.drawable.circle_add_yes_bt_bg);
             holder.setTextColor2(R.id.add_bt_id, ThisAppApplication.getInstance().getResources().getColor(R.color.circle_add_yes_text_color));
         } else {
             holder.setBackgroundResource2(R.id.add_bt_id, R.drawable.circle_add_no_bt_bg);
             holder.setTextColor2(R.id.add_bt_id, ThisAppApplication.getInstance().getResources().getColor(R.color.circle_add_no_text_color));
-            holder.setText2(R.id.add_bt_id, "+关注");
+            holder.setText(R.id.add_bt_id, "+关注");
         }
     }
 }

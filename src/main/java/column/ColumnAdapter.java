@@ -32,7 +32,7 @@ public class ColumnAdapter extends ReadStateAdapter<NewsEntity> {
 	protected void convert(BaseViewHolder2 holder, NewsEntity item, int position) {
 		// The three-face case is the same test getLayoutId uses for the multi-image layout. Only
 		// that layout is expected to hold the grid, hence the null check.
-		holder.setText2(R.id.column_item_title_id, item.getTitle());
+		holder.setText(R.id.column_item_title_id, item.getTitle());
 		int moduleType = item.getType();
 		if (!StringUtils2.isEmpty(item.getFace_1())
 				&& !StringUtils2.isEmpty(item.getFace_2())
@@ -100,13 +100,13 @@ public class ColumnAdapter extends ReadStateAdapter<NewsEntity> {
 		// examine -1, 0 and above 0 each pick one of three status labels. Any other negative value
 		// leaves the previous text in place.
 		if (item.getExamine() == -1) {
-			holder.setText2(R.id.column_item_noimg_type3_id,
+			holder.setText(R.id.column_item_noimg_type3_id,
 					"不通过");
 		} else if (item.getExamine() == 0) {
-			holder.setText2(R.id.column_item_noimg_type3_id,
+			holder.setText(R.id.column_item_noimg_type3_id,
 					"待审核");
 		}else if(item.getExamine() > 0){
-            holder.setText2(R.id.column_item_noimg_type3_id, "已发表");
+            holder.setText(R.id.column_item_noimg_type3_id, "已发表");
         }
 		if (item.getRecommend() == 1) {
 			holder.getView(R.id.column_item_noimg_type1_id)
@@ -117,12 +117,12 @@ public class ColumnAdapter extends ReadStateAdapter<NewsEntity> {
 		}
 		// intime is in seconds and is scaled to milliseconds, e.g. 60 becomes 60000. The 1000l
 		// literal keeps the product in long.
-		holder.setText2(
+		holder.setText(
 				R.id.column_item_noimg_time_id,
 				AppUtils.formatTimestampWith(item.getIntime() * 1000l,
 						"yyyy-MM-dd HH:mm"));
-		holder.setText2(R.id.column_item_noimg_read_id, "阅读 " + item.getView());
-		holder.setText2(R.id.column_item_noimg_pl_id,
+		holder.setText(R.id.column_item_noimg_read_id, "阅读 " + item.getView());
+		holder.setText(R.id.column_item_noimg_pl_id,
 				"评论 " + item.getCommentCount());
 		applyDefaultTextColor(holder, R.id.column_item_noimg_time_id,
 				item.getId());

@@ -28,12 +28,12 @@ public class ExchangeRecordAdapter extends ReadStateAdapter<CouponRecord> {
         Goods goods = item.getCommodity();
         if (goods != null) {
             ThisAppApplication.showImageBanner(goods.getFace(), (ImageView) holder.getView(R.id.face));
-            holder.setText2(R.id.title, goods.getTitle());
-            holder.setText2(R.id.jf_num, goods.getPrice() + "积分");
+            holder.setText(R.id.title, goods.getTitle());
+            holder.setText(R.id.jf_num, goods.getPrice() + "积分");
         }
         // intime is in seconds
-        holder.setText2(R.id.ts, AppUtils.formatTimestampWith(item.getIntime() * 1000L, "yyyy-MM-dd HH:mm"));
-        holder.setText2(R.id.confirm, "查看兑换券");
+        holder.setText(R.id.ts, AppUtils.formatTimestampWith(item.getIntime() * 1000L, "yyyy-MM-dd HH:mm"));
+        holder.setText(R.id.confirm, "查看兑换券");
         holder.setOnChildClickListener(R.id.confirm, new SuperBaseAdapter.OnItemChildClickListener());
         super.convert(holder, item, position);
     }

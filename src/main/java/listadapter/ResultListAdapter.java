@@ -21,7 +21,7 @@ public class ResultListAdapter extends ReadStateAdapter<ItemFaceTitle> {
 
     @Override
     protected void convert(BaseViewHolder2 holder, ItemFaceTitle item, int position) {
-        holder.setText2(R.id.search_result_title_id, item.getTitle());
+        holder.setText(R.id.search_result_title_id, item.getTitle());
         ThisAppApplication.showImageWithPlaceholder(item.getFace(), (ImageView) holder.getView(R.id.search_result_face_id), R.drawable.skin_user_center_face);
         super.convert(holder, item, position);
     }

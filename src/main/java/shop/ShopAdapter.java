@@ -22,9 +22,9 @@ public class ShopAdapter extends ReadStateAdapter<GroupBuyItem> {
     @Override
     protected void convert(BaseViewHolder2 holder, GroupBuyItem item, int position) {
         ThisAppApplication.showImageBanner(item.getFace(), (ImageView) holder.getView(R.id.face));
-        holder.setText2(R.id.title, item.getTitle());
-        holder.setText2(R.id.sy, "剩余：" + item.getSurplus() + "个");
-        holder.setText2(R.id.jf_num, item.getPrice() + "积分");
+        holder.setText(R.id.title, item.getTitle());
+        holder.setText(R.id.sy, "剩余：" + item.getSurplus() + "个");
+        holder.setText(R.id.jf_num, item.getPrice() + "积分");
         super.convert(holder, item, position);
     }
 

@@ -23,8 +23,8 @@ public class VideoGridAdapter extends ReadStateAdapter<FeedItem> {
 
     @Override
     protected void convert(BaseViewHolder2 holder, FeedItem data, int position) {
-        holder.setText2(R.id.live_playback_grid_item_txt_id, data.getTitle());
-        holder.setText2(R.id.live_playback_grid_item_rq_id, AppHelper.formatCountShort(data.getView()) + "播放");
+        holder.setText(R.id.live_playback_grid_item_txt_id, data.getTitle());
+        holder.setText(R.id.live_playback_grid_item_rq_id, AppHelper.formatCountShort(data.getView()) + "播放");
         ImageView cover = holder.getView(R.id.live_playback_grid_item_img_id);
         // half the screen width, in the 400:750 proportion of the other grids
         AppUtils.scaleViewHeight(cover, 400, 750, AppUtils.getScreenWidth() / 2);

@@ -20,16 +20,16 @@ public class ColumnAdapter extends ReadStateAdapter<LocationItem> {
 
     @Override
     protected void convert(BaseViewHolder2 holder, LocationItem item, int position) {
-        holder.setText2(R.id.column_item_top_id, item.getTitle());
+        holder.setText(R.id.column_item_top_id, item.getTitle());
         // Numeric release times are epoch seconds. Text containing "T" is parsed as an ISO date,
         // and any other text is shown unchanged. For an empty value nothing is written.
         if (StringUtils2.isNumeric(item.getReleaseTime())) {
-            holder.setText2(R.id.column_item_noimg_time_id, AppUtils.formatTimestampWith(Long.valueOf(item.getReleaseTime()) * 1000L, "yyyy-MM-dd HH:mm"));
+            holder.setText(R.id.column_item_noimg_time_id, AppUtils.formatTimestampWith(Long.valueOf(item.getReleaseTime()) * 1000L, "yyyy-MM-dd HH:mm"));
         } else if (!StringUtils2.isEmpty(item.getReleaseTime())) {
             if (item.getReleaseTime().contains("T")) {
-                holder.setText2(R.id.column_item_noimg_time_id, AppUtils.formatIsoDate(item.getReleaseTime(), "yyyy-MM-dd HH:mm"));
+                holder.setText(R.id.column_item_noimg_time_id, AppUtils.formatIsoDate(item.getReleaseTime(), "yyyy-MM-dd HH:mm"));
             } else {
-                holder.setText2(R.id.column_item_noimg_time_id, item.getReleaseTime());
+                holder.setText(R.id.column_item_noimg_time_id, item.getReleaseTime());
             }
         }
         super.convert(holder, item,position);

@@ -31,14 +31,14 @@ public class CommentAdapter extends ReadStateAdapter<Notice> {
         // When the user is null, the face and name are not written for this row.
         if (p != null) {
             ThisAppApplication.showImageWithPlaceholder(p.getFace(), (ImageView) holder.getView(R.id.comment_user_face_id), R.drawable.skin_user_center_face);
-            holder.setText2(R.id.comment_user_name_id, p.getNick());
+            holder.setText(R.id.comment_user_name_id, p.getNick());
         }
-        holder.setText2(R.id.comment_user_time_id, AppUtils.formatIsoDate(item.getIntime(), "yyyy-MM-dd HH:mm"));
-        holder.setText2(R.id.comment_user_comment_id, item.getContent());
+        holder.setText(R.id.comment_user_time_id, AppUtils.formatIsoDate(item.getIntime(), "yyyy-MM-dd HH:mm"));
+        holder.setText(R.id.comment_user_comment_id, item.getContent());
         Source s = item.getSource();
         // When the source is null, the title is not written for this row.
         if (s != null) {
-            holder.setText2(R.id.user_comment_item_title_id, s.getTitle());
+            holder.setText(R.id.user_comment_item_title_id, s.getTitle());
         }
         // The shared view is always hidden here.
         holder.getView(R.id.comment_user_shared_id).setVisibility(View.GONE);

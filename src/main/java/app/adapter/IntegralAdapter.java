@@ -21,19 +21,19 @@ public class IntegralAdapter extends ReadStateAdapter<BalanceRecord> {
 
     @Override
     protected void convert(BaseViewHolder2 holder, BalanceRecord item, int position) {
-        holder.setText2(R.id.user_integal_item_title_id, item.getRemark());
+        holder.setText(R.id.user_integal_item_title_id, item.getRemark());
         // Positive amounts get a leading plus; zero and negative amounts are shown as they are and
         // use the red color.
         if (item.getAmount() > 0) {
-            holder.setText2(R.id.user_integal_item_add_id, "+" + item.getAmount());
+            holder.setText(R.id.user_integal_item_add_id, "+" + item.getAmount());
             holder.setTextColor2(R.id.user_integal_item_add_id, ThisAppApplication.getInstance().getResources().getColor(R.color.user_integal_item_txt_color));
         } else {
-            holder.setText2(R.id.user_integal_item_add_id, "" + item.getAmount());
+            holder.setText(R.id.user_integal_item_add_id, "" + item.getAmount());
             holder.setTextColor2(R.id.user_integal_item_add_id, ThisAppApplication.getInstance().getResources().getColor(R.color.user_integal_item_txt_red_color));
         }
         // The time is in seconds and is multiplied into milliseconds. The long literal keeps the
         // multiplication from overflowing when the value is an int.
-        holder.setText2(R.id.user_integal_item_time_id, AppUtils.formatTimestampWith(item.getIntime() * 1000L, "yyyy-MM-dd HH:mm"));
+        holder.setText(R.id.user_integal_item_time_id, AppUtils.formatTimestampWith(item.getIntime() * 1000L, "yyyy-MM-dd HH:mm"));
 
         super.convert(holder, item ,position);
     }

@@ -23,32 +23,32 @@ public class IntegralTaskAdapter extends ReadStateAdapter<IntegralItem> {
 
     @Override
     protected void convert(BaseViewHolder2 holder, IntegralItem item, int position) {
-        holder.setText2(R.id.user_integral_task_item_title_id, item.getRemark());
-        holder.setText2(R.id.user_integral_task_item_remark_id, item.getDesc());
+        holder.setText(R.id.user_integral_task_item_title_id, item.getRemark());
+        holder.setText(R.id.user_integral_task_item_remark_id, item.getDesc());
         // sum is the daily limit, where 0 means no limit; num is the count used so far.
         int sum = item.getDay();
         int num = item.getUse();
-        holder.setText2(R.id.num, num + "");
+        holder.setText(R.id.num, num + "");
         KtUtilsKt.loadImage((ImageView) holder.getView(butterknife.R.id.icon), item.getIcon());
         String txt = item.getLabel();
         // A task counts as done only when num equals a non-zero sum. For example, sum 5 and num 5
         // is done; sum 0 is never done.
         if (sum == num && sum != 0) {
-            holder.setText2(R.id.go_read_id, "已完成");
+            holder.setText(R.id.go_read_id, "已完成");
             holder.setTextColor2(R.id.go_read_id, ThisAppApplication.getInstance().getResources().getColor(R.color.user_jf_item_finish_txt_color));
             holder.setBackgroundResource2(R.id.go_read_id, R.drawable.user_jf_item_finish_bt_bg_layout);
         } else {
-            holder.setText2(R.id.go_read_id, txt);
+            holder.setText(R.id.go_read_id, txt);
             holder.setTextColor2(R.id.go_read_id, ThisAppApplication.getInstance().getResources().getColor(R.color.user_jf_item_not_finish_txt_color));
             holder.setBackgroundResource2(R.id.go_read_id, R.drawable.user_jf_item_not_finish_bt_bg_layout);
         }
         // With sum 0 the limit suffix is blank; with sum 5 it reads "/5".
         if (sum == 0) {
-            holder.setText2(R.id.numsum, "");
-            holder.setText2(R.id.user_integral_task_item_remark1_id, "每日无上限");
+            holder.setText(R.id.numsum, "");
+            holder.setText(R.id.user_integral_task_item_remark1_id, "每日无上限");
         } else {
-            holder.setText2(R.id.numsum, "/" + sum);
-            holder.setText2(R.id.user_integral_task_item_remark1_id, String.format("每日上限%d积分", sum));
+            holder.setText(R.id.numsum, "/" + sum);
+            holder.setText(R.id.user_integral_task_item_remark1_id, String.format("每日上限%d积分", sum));
         }
         // The button is hidden when the label is empty, even on a finished task.
         if (StringUtils2.isEmpty(txt)) {

@@ -25,7 +25,7 @@ public class LikeUserAdapter extends SuperBaseAdapter<UserProfile> {
         ThisAppApplication.showImagePreview(item.getFace(), (ImageView) holder.getView(R.id.comment_user_face_id));
 
         // The nick passes through AppUtils.toUtf8String before it is shown.
-        holder.setText2(R.id.comment_user_name_id, AppUtils.toUtf8String(item.getNick()));
+        holder.setText(R.id.comment_user_name_id, AppUtils.toUtf8String(item.getNick()));
     }
 
     @Override

@@ -19,7 +19,7 @@ public class MessageAdapter extends ReadStateAdapter<MessageInfo> {
     @Override
     protected void convert(BaseViewHolder2 holder, MessageInfo item, int position) {
         // Only the content is bound before the base class runs.
-        holder.setText2(R.id.user_xx_item_title_id, item.getContent());
+        holder.setText(R.id.user_xx_item_title_id, item.getContent());
         super.convert(holder, item,position);
     }
 

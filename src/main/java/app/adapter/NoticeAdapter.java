@@ -32,17 +32,17 @@ public class NoticeAdapter extends ReadStateAdapter<NoticeInfo> {
     @Override
     protected void convert(BaseViewHolder2 holder, NoticeInfo item, int position) {
 
-        holder.setText2(R.id.notice_item_title_id, item.getTitle());
-        holder.setText2(R.id.notice_item_time_id, AppUtils.formatIsoDate(item.getReleaseTime(), "yyyy-MM-dd HH:mm"));
+        holder.setText(R.id.notice_item_title_id, item.getTitle());
+        holder.setText(R.id.notice_item_time_id, AppUtils.formatIsoDate(item.getReleaseTime(), "yyyy-MM-dd HH:mm"));
 
         // Only read rows set the read text color; unread rows set the label alone.
         if (item.isIsRead()) {
             holder.setTextColor2(R.id.notice_item_title_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
             holder.setTextColor2(R.id.notice_item_time_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
             holder.setTextColor2(R.id.notice_item_statue_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
-            holder.setText2(R.id.notice_item_statue_id, "已读");
+            holder.setText(R.id.notice_item_statue_id, "已读");
         } else {
-            holder.setText2(R.id.notice_item_statue_id, "未读");
+            holder.setText(R.id.notice_item_statue_id, "未读");
         }
 
         // Called last, after the fields and colors are set.

@@ -20,7 +20,7 @@ public class SearchPopupAdapter extends ReadStateAdapter<ContactRemark> {
     @Override
     protected void convert(BaseViewHolder2 holder, ContactRemark item, int position) {
         // Only the name is bound before the base class runs.
-        holder.setText2(R.id.search_popu_txt_id, item.getName());
+        holder.setText(R.id.search_popu_txt_id, item.getName());
         super.convert(holder, item,position);
 
     }

@@ -32,7 +32,7 @@ public class UserFollowAdapter extends ReadStateAdapter<UserEntity> {
         // Visible unless hidden through setShowFollowButton.
         followButton.setVisibility(showFollowButton ? View.VISIBLE : View.GONE);
         if (item.isHasFollow()) {
-            holder.setText2(R.id.user_follow_item_click_id, "已关注");
+            holder.setText(R.id.user_follow_item_click_id, "已关注");
             // When isOriginalSkin is true, the _night drawables are used.
             if (ThemeSkinManager.getInstance().isOriginalSkin()) {
                 holder.setBackgroundResource2(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_yes_add_bg_night);
@@ -42,7 +42,7 @@ public class UserFollowAdapter extends ReadStateAdapter<UserEntity> {
             holder.setTextColor2(R.id.user_follow_item_click_id, ThisAppApplication.getInstance().getResources().getColor(R.color.app_dominant_color));
 
         } else {
-            holder.setText2(R.id.user_follow_item_click_id, "+ 关注");
+            holder.setText(R.id.user_follow_item_click_id, "+ 关注");
             if (ThemeSkinManager.getInstance().isOriginalSkin()) {
                 holder.setBackgroundResource2(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_add_bg_night);
             } else {
@@ -54,7 +54,7 @@ public class UserFollowAdapter extends ReadStateAdapter<UserEntity> {
         holder.setOnChildClickListener(R.id.user_follow_item_click_id, new SuperBaseAdapter.OnItemChildClickListener());
 
         ThisAppApplication.showImageWithPlaceholder(item.getLogo(), (ImageView) holder.getView(R.id.comment_user_face_id), R.drawable.skin_user_center_face);
-        holder.setText2(R.id.user_follow_item_title_id, item.getName());
+        holder.setText(R.id.user_follow_item_title_id, item.getName());
         // The description view is hidden when the text is empty. The text is still set below in
         // both cases.
         if (StringUtils2.isEmpty(item.getDescription())) {
@@ -62,7 +62,7 @@ public class UserFollowAdapter extends ReadStateAdapter<UserEntity> {
         } else {
             holder.setVisible(R.id.user_follow_item_remark_id, true);
         }
-        holder.setText2(R.id.user_follow_item_remark_id, item.getDescription());
+        holder.setText(R.id.user_follow_item_remark_id, item.getDescription());
         // The userv view is shown only when ident equals 1.
         holder.setVisible(R.id.userv,item.getIdent()==1);
         super.convert(holder, item,position);

@@ -22,7 +22,7 @@ public class SubjectSquareAdapter extends ReadStateAdapter<TopicalDetail> {
     @Override
     protected void convert(BaseViewHolder2 holder, TopicalDetail item, int position) {
         ThisAppApplication.showImageCover(item.getFace(), (ImageView) holder.getView(R.id.face_id));
-        holder.setText2(R.id.title_id, "#" + item.getTitle());
+        holder.setText(R.id.title_id, "#" + item.getTitle());
         super.convert(holder, item, position);
     }
 

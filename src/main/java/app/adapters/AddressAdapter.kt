@@ -18,23 +18,23 @@ class AddressAdapter(con: Context) : SuperBaseAdapter<AddressListBean>(con) {
         // background.
         if (item?.is_default == 1) {
             holder?.setBackgroundResource2(ViewIds.jc, R.mipmap.morendizhi)
-            holder?.setText2(ViewIds.jc, "")
+            holder?.setText(ViewIds.jc, "")
             holder?.setVisible(ViewIds.type, true)
 
         } else {
             holder?.setBackgroundResource2(ViewIds.jc, R.drawable.wmjx_mall_address_round_bg)
             // Cleared first so a recycled row keeps no earlier initial. The first character of
             // re_name is then shown if the name is non-empty.
-            holder?.setText2(ViewIds.jc, "")
+            holder?.setText(ViewIds.jc, "")
             holder?.setVisible(ViewIds.type, false)
             if (!StringUtils2.isEmpty(item?.re_name)) {
-                holder?.setText2(ViewIds.jc, item?.re_name?.substring(0, 1))
+                holder?.setText(ViewIds.jc, item?.re_name?.substring(0, 1))
             }
 
         }
-        holder?.setText2(ViewIds.name, item?.re_name)
-        holder?.setText2(ViewIds.tel, item?.phone)
-        holder?.setText2(ViewIds.address, item?.address)
+        holder?.setText(ViewIds.name, item?.re_name)
+        holder?.setText(ViewIds.tel, item?.phone)
+        holder?.setText(ViewIds.address, item?.address)
         holder?.setOnChildClickListener(ViewIds.edit, OnItemChildClickListener())
     }
 

@@ -19,9 +19,9 @@ class EnterpriseAdapter(con: Context) : SuperBaseAdapter<LoveEnterpriseListBean>
 
     override fun convert(holder: BaseViewHolder2?, item: LoveEnterpriseListBean?, position: Int) {
         // title uses the butterknife id alias, while title1 and title2 use the app's own ids.
-        holder?.setText2(ViewId.title, "商家名称：${item?.m_name}")
-        holder?.setText2(ViewIds.title1, "捐赠商品数量：${item?.goods_num}件")
-        holder?.setText2(ViewIds.title2, "被兑换商品数量：${item?.exchanged_num}件")
+        holder?.setText(ViewId.title, "商家名称：${item?.m_name}")
+        holder?.setText(ViewIds.title1, "捐赠商品数量：${item?.goods_num}件")
+        holder?.setText(ViewIds.title2, "被兑换商品数量：${item?.exchanged_num}件")
 
     }
 

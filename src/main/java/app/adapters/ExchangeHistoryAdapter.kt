@@ -18,28 +18,28 @@ class ExchangeHistoryAdapter(con: Context) : SuperBaseAdapter<OrderListBean>(con
 
     override fun convert(holder: BaseViewHolder2?, item: OrderListBean?, position: Int) {
         ThisAppApplication.showImageBanner(item?.g_imgurl, holder?.getView(ViewIds.face) as ImageView?)
-        holder?.setText2(ViewId.title, item?.g_name)
-        holder?.setText2(ViewIds.jf_num, "${item?.cost_integral}积分")
-        holder?.setText2(ViewIds.number, "x${item?.exchange_num}")
+        holder?.setText(ViewId.title, item?.g_name)
+        holder?.setText(ViewIds.jf_num, "${item?.cost_integral}积分")
+        holder?.setText(ViewIds.number, "x${item?.exchange_num}")
         // Status 1 means preparing, 2 shipped and 3 received. Only shipped orders show the confirm
         // button. Every branch sets its visibility because recycled rows may carry the previous
         // state.
         when (item?.status) {
             1 -> {
-                holder?.setText2(ViewIds.ts, "商品准备中...")
+                holder?.setText(ViewIds.ts, "商品准备中...")
                 holder?.setVisible(ViewIds.confirm, false)
 
             }
             2 -> {
-                holder?.setText2(ViewIds.ts, "已发货")
+                holder?.setText(ViewIds.ts, "已发货")
                 holder?.setVisible(ViewIds.confirm, true)
             }
             3 -> {
-                holder?.setText2(ViewIds.ts, "已接收")
+                holder?.setText(ViewIds.ts, "已接收")
                 holder?.setVisible(ViewIds.confirm, false)
             }
             else -> {
-                holder?.setText2(ViewIds.ts, "未知")
+                holder?.setText(ViewIds.ts, "未知")
                 holder?.setVisible(ViewIds.confirm, false)
             }
 

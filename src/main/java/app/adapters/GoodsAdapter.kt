@@ -21,9 +21,9 @@ class GoodsAdapter(con: Context) : SuperBaseAdapter<LiveGoodsListBean>(con) {
 
     override fun convert(holder: BaseViewHolder2?, item: LiveGoodsListBean?, position: Int) {
         ThisAppApplication.showImageBanner(item?.g_imgurl, holder?.getView(ViewIds.face) as ImageView?)
-        holder?.setText2(ViewId.title, item?.g_name)
-        holder?.setText2(ViewIds.sy, "剩余：${item?.g_stock_num}个")
-        holder?.setText2(ViewIds.jf_num, "${item?.g_integral}积分")
+        holder?.setText(ViewId.title, item?.g_name)
+        holder?.setText(ViewIds.sy, "剩余：${item?.g_stock_num}个")
+        holder?.setText(ViewIds.jf_num, "${item?.g_integral}积分")
     }
 
 

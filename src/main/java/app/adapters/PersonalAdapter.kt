@@ -19,9 +19,9 @@ class PersonalAdapter(con: Context) : SuperBaseAdapter<LovePensionListBean>(con)
     }
 
     override fun convert(holder: BaseViewHolder2?, item: LovePensionListBean?, position: Int) {
-        holder?.setText2(ViewId.title, "个人：${item?.realname}")
-        holder?.setText2(ViewIds.title1, "捐赠商品数量：${item?.goods_num}件")
-        holder?.setText2(ViewIds.title2, "被兑换商品数量：${item?.exchanged_num}件")
+        holder?.setText(ViewId.title, "个人：${item?.realname}")
+        holder?.setText(ViewIds.title1, "捐赠商品数量：${item?.goods_num}件")
+        holder?.setText(ViewIds.title2, "被兑换商品数量：${item?.exchanged_num}件")
     }
 
 

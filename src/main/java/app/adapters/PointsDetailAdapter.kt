@@ -16,22 +16,22 @@ class PointsDetailAdapter(con: Context) : SuperBaseAdapter<IntegralDetailBean>(c
     }
 
     override fun convert(holder: BaseViewHolder2?, item: IntegralDetailBean?, position: Int) {
-        holder?.setText2(ViewId.title, item?.content)
+        holder?.setText(ViewId.title, item?.content)
         // addtime is in seconds; the formatter expects milliseconds
         item?.addtime?.let {
             // Example: addtime 1700000000 becomes 1700000000000 ms. toLong() comes before the
             // multiply so the product cannot overflow Int.
-            holder?.setText2(ViewId.time, AppHelper.formatMillis(it.toLong() * 1000, "yyyy-MM-dd HH:mm"))
+            holder?.setText(ViewId.time, AppHelper.formatMillis(it.toLong() * 1000, "yyyy-MM-dd HH:mm"))
         }
         // types 0 is a gain. Any other value, or a null item, is shown as a deduction.
         if (item?.types == 0) {
-            holder?.setText2(ViewIds.add_num, "+${item.integral}")
+            holder?.setText(ViewIds.add_num, "+${item.integral}")
         } else {
-            holder?.setText2(ViewIds.add_num, "-${item?.integral}")
+            holder?.setText(ViewIds.add_num, "-${item?.integral}")
 
         }
 
-        holder?.setText2(ViewIds.mx, item?.reason)
+        holder?.setText(ViewIds.mx, item?.reason)
 
 
     }

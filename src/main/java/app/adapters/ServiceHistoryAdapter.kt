@@ -19,7 +19,7 @@ class ServiceHistoryAdapter(con: Context) : SuperBaseAdapter<ServicesHistoryBean
     }
 
     override fun convert(holder: BaseViewHolder2?, item: ServicesHistoryBean?, position: Int) {
-        holder?.setText2(ViewId.title, item?.p_name)
+        holder?.setText(ViewId.title, item?.p_name)
         // Flag 1 asks for evidence to be uploaded and flag 2 shows it was uploaded, each in its
         // own colour. Any other value uses INVISIBLE, so the label keeps its space in the row.
         when (val flagType = item?.flag) {
@@ -28,7 +28,7 @@ class ServiceHistoryAdapter(con: Context) : SuperBaseAdapter<ServicesHistoryBean
                 // No else is needed here, since the outer branch only lets 1 or 2 through.
                 when (flagType) {
                     1 -> {
-                        holder?.setText2(ViewIds.flag, "上传佐证")
+                        holder?.setText(ViewIds.flag, "上传佐证")
                         holder?.setTextColor2(
                                 ViewIds.flag, ContextCompat.getColor(
                                 ThisAppApplication.getInstance(), R.color.services_history_type
@@ -36,7 +36,7 @@ class ServiceHistoryAdapter(con: Context) : SuperBaseAdapter<ServicesHistoryBean
                         )
                     }
                     2 -> {
-                        holder?.setText2(ViewIds.flag, "已上传佐证")
+                        holder?.setText(ViewIds.flag, "已上传佐证")
                         holder?.setTextColor2(
                                 ViewIds.flag, ContextCompat.getColor(
                                 ThisAppApplication.getInstance(), R.color.lite_video_red_color
@@ -52,8 +52,8 @@ class ServiceHistoryAdapter(con: Context) : SuperBaseAdapter<ServicesHistoryBean
             }
         }
         // servicetime is displayed as a count of minutes.
-        holder?.setText2(ViewId.time, "${item?.servicetime}分钟")
-        holder?.setText2(ViewIds.attime, item?.dk_time)
+        holder?.setText(ViewId.time, "${item?.servicetime}分钟")
+        holder?.setText(ViewIds.attime, item?.dk_time)
 
 
     }

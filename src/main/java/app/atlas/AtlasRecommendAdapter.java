@@ -22,7 +22,7 @@ public class AtlasRecommendAdapter extends ReadStateAdapter<RelevantNewsArticle>
 
     @Override
     protected void convert(BaseViewHolder2 holder, RelevantNewsArticle item, int position) {
-        holder.setText2(R.id.atlas_recomment_title_id, item.getTitle());
+        holder.setText(R.id.atlas_recomment_title_id, item.getTitle());
 
         // Width of one cell in a two-column row: screen width minus two space_12 and four space_8
         // margins, halved. For example, 1080 - 72 - 96 = 912, giving 456 px; the height follows

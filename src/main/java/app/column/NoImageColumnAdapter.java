@@ -28,20 +28,20 @@ public class NoImageColumnAdapter extends ReadStateAdapter<FaceInfo>
 	{
 		// getIntime() is scaled by 1000 before formatting; the L makes the product long, so
 		// 1,700,000,000 × 1000 = 1.7e12 stays exact instead of overflowing int.
-		helper.setText2(R.id.column_item_noimg_time_id, AppUtils.formatTimestampWith(data.getIntime()* 1000L, "yyyy-MM-dd"));
-		helper.setText2(R.id.column_item_title_id, data.getTitle());
+		helper.setText(R.id.column_item_noimg_time_id, AppUtils.formatTimestampWith(data.getIntime()* 1000L, "yyyy-MM-dd"));
+		helper.setText(R.id.column_item_title_id, data.getTitle());
 		helper.setVisible(R.id.oral_seeding_click_id,true);
 		helper.setVisible(R.id.rair_seeding_list_icon_id,false);
 		//未回复的内容
 		if(data.getReply()==0){
 			//设置回复的颜色
-			helper.setText2(R.id.rair_seeding_list_title_id,"未回复");
+			helper.setText(R.id.rair_seeding_list_title_id,"未回复");
 			helper.setTextColor2(R.id.column_item_noimg_pl_id, ThisAppApplication.getInstance().getResources().getColor(R.color.default_red_color));
 			helper.getView(R.id.column_item_noimg_pl_id).setTag("");
 		}else {
 			// Only a reply value of exactly 0 is "未回复"; any other value, negative included, lands
 			// here.
-			helper.setText2(R.id.rair_seeding_list_title_id,"已回复");
+			helper.setText(R.id.rair_seeding_list_title_id,"已回复");
 			helper.setTextColor2(R.id.column_item_noimg_pl_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_search_txt_color));
 			helper.getView(R.id.column_item_noimg_pl_id).setTag("");
 		}

@@ -26,7 +26,7 @@ public class ComplaintItemAdapter extends ReadStateAdapter<Region2> {
 
     @Override
     protected void convert(BaseViewHolder2 holder, Region2 region, int position) {
-        holder.setText2(R.id.complaint_item_txt_id, region.getName());
+        holder.setText(R.id.complaint_item_txt_id, region.getName());
         // The name is set before the base adapter finishes binding the row.
         super.convert(holder, region, position);
     }

@@ -24,7 +24,7 @@ public class SearchPopupAdapter extends ReadStateAdapter<String> {
 
     @Override
     protected void convert(BaseViewHolder2 holder, String data, int position) {
-        holder.setText2(R.id.search_popu_txt_id, data);
+        holder.setText(R.id.search_popu_txt_id, data);
         // The text is set before the base adapter finishes binding the row.
         super.convert(holder, data, position);
     }

@@ -31,19 +31,19 @@ public class ColumnBbsAdapter extends ReadStateAdapter<BbsThread> {
         // Empty image strings, or ones ending in "0", count as no image. This test must match
         // getItemType, since each layout holds only one of the two title views.
         if(StringUtils2.isEmpty(imgs)||imgs.endsWith("0")){
-            holder.setText2(R.id.column_item_top_id, t.getTitle());
+            holder.setText(R.id.column_item_top_id, t.getTitle());
 
         }else{
             ThisAppApplication.showImageCover(imgs,(ImageView) holder.getView(R.id.netimg_night_img_id));
-            holder.setText2(R.id.column_item_title_id, t.getTitle());
+            holder.setText(R.id.column_item_title_id, t.getTitle());
         }
-        holder.setText2(R.id.column_item_noimg_name_id, t.getAuthor());
-        holder.setText2(R.id.column_item_noimg_time_id, AppUtils.reformatDate(
+        holder.setText(R.id.column_item_noimg_name_id, t.getAuthor());
+        holder.setText(R.id.column_item_noimg_time_id, AppUtils.reformatDate(
        		 t.getDateline(),
                 "yyyy-MM-dd"));
         // Appending "" turns the count into text, so a count of 0 shows as "0".
-        holder.setText2(R.id.column_item_noimg_pl_id, t.getReplies() + "");
-        holder.setText2(R.id.column_item_noimg_read_id, t.getViews() + "");
+        holder.setText(R.id.column_item_noimg_pl_id, t.getReplies() + "");
+        holder.setText(R.id.column_item_noimg_read_id, t.getViews() + "");
 
         // Runs after all text is set, so the read colour applies to the final values.
         onBindItem(holder, t, position);

@@ -34,9 +34,9 @@ public class WzListAdapter extends ReadStateAdapter<CachedPhoto> {
         // Modes 1 and 2 pass the title through toUtf8String; every other mode shows it as
         // received.
         if(mode==1||mode==2){
-            holder.setText2(R.id.wz_column_item_title_id,  AppUtils.toUtf8String(t.getTitle()));
+            holder.setText(R.id.wz_column_item_title_id,  AppUtils.toUtf8String(t.getTitle()));
         }else{
-            holder.setText2(R.id.wz_column_item_title_id,  t.getTitle());
+            holder.setText(R.id.wz_column_item_title_id,  t.getTitle());
         }
         int qType = t.getQuestionType();
         // Negative types hide the label. Types 2, 3 and 4 have their own text, and every other
@@ -52,25 +52,25 @@ public class WzListAdapter extends ReadStateAdapter<CachedPhoto> {
             }else{
                 strQType = "投诉举报";
             }
-            holder.setText2(R.id.wz_list_item_type_id,strQType );
+            holder.setText(R.id.wz_list_item_type_id,strQType );
             holder.setVisible(R.id.wz_list_item_type_id,true);
         }else {
             holder.setVisible(R.id.wz_list_item_type_id,false);
         }
         if(mode==1||mode==2){
-            holder.setText2(R.id.wz_list_item_user_id,  AppUtils.toUtf8String(t.getAuthor()));
+            holder.setText(R.id.wz_list_item_user_id,  AppUtils.toUtf8String(t.getAuthor()));
         }else{
-            holder.setText2(R.id.wz_list_item_user_id, t.getAuthor());
+            holder.setText(R.id.wz_list_item_user_id, t.getAuthor());
 
         }
         // 0.未处理，处理中；2.已转办；1.已回复
         if(t.getStatus()==1 || mode ==1 ){
             // Reached for status 1 or mode 1. Because this is tested first, status 1 shows replied
             // even in mode 2.
-            holder.setText2(R.id.wz_list_item_iscomment_id, "已回复");
+            holder.setText(R.id.wz_list_item_iscomment_id, "已回复");
             holder.setTextColor2(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_wz_hf_color));
         }else if(t.getStatus()==2 || mode == 2){
-            holder.setText2(R.id.wz_list_item_iscomment_id, "已转办");
+            holder.setText(R.id.wz_list_item_iscomment_id, "已转办");
             // Uses the night colour when a skin is applied and the day colour otherwise; the
             // replied branch uses one colour for both.
             if (SkinManager.getInstance().isSkinApplied()) {
@@ -82,7 +82,7 @@ public class WzListAdapter extends ReadStateAdapter<CachedPhoto> {
         }else{
             // Reached for status 0 or any unknown code outside modes 1 and 2, all shown as in
             // progress.
-            holder.setText2(R.id.wz_list_item_iscomment_id, "处理中");
+            holder.setText(R.id.wz_list_item_iscomment_id, "处理中");
 
             if (SkinManager.getInstance().isSkinApplied()) {
                 holder.setTextColor2(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_day_app_color_night));
@@ -90,10 +90,10 @@ public class WzListAdapter extends ReadStateAdapter<CachedPhoto> {
                 holder.setTextColor2(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.news_like_color));
             }
         }
-        holder.setText2(R.id.wz_list_item_time_id, AppUtils.reformatDate(t.getIntime(),
+        holder.setText(R.id.wz_list_item_time_id, AppUtils.reformatDate(t.getIntime(),
                 "yyyy-MM-dd"));
 
-        holder.setText2(R.id.wz_list_item_hits_id_id, "阅读 " + t.getHits());
+        holder.setText(R.id.wz_list_item_hits_id_id, "阅读 " + t.getHits());
         super.convert(holder, t, position);
       
         onBindItem(holder, t, position);

@@ -20,7 +20,7 @@ public class LiveHistoryAdapter extends ReadStateAdapter<VideoTab> {
 	protected void convert(BaseViewHolder2 holder, VideoTab data, int position) {
 		
 		// Binds title and cover, then leaves the rest of the binding to the base adapter.
-		holder.setText2(R.id.live_title_id, data.getTitle());
+		holder.setText(R.id.live_title_id, data.getTitle());
 		ImageView cImageLayout = holder.getView(R.id.netimg_night_img_id);
 		ThisAppApplication.showImageCover(data.getFace(), cImageLayout);
 		

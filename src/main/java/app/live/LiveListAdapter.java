@@ -25,7 +25,7 @@ public class LiveListAdapter extends ReadStateAdapter<RecommendItem> {
     protected void convert(BaseViewHolder2 holder, RecommendItem data, int position) {
         int type = data.getRecommend();
         if (type == 1) {
-            holder.setText2(R.id.activity_item_title_id, data.getTitle());
+            holder.setText(R.id.activity_item_title_id, data.getTitle());
 
             ImageView cImageLayout = holder.getView(R.id.netimg_night_img_id);
 
@@ -56,16 +56,16 @@ public class LiveListAdapter extends ReadStateAdapter<RecommendItem> {
                 }
             }
 
-            holder.setText2(R.id.live_list_item_rq_txt_id,  AppHelper.formatCountShort(data.getView())+"人气");
+            holder.setText(R.id.live_list_item_rq_txt_id,  AppHelper.formatCountShort(data.getView())+"人气");
             // Start time is in seconds; the long literal 1000l keeps the millisecond product in
             // long arithmetic.
-            holder.setText2(R.id.live_list_item_time_txt_id, AppUtils.formatTimestampWith(data.getStartTime() * 1000l, "yyyy-MM-dd HH:mm"));
+            holder.setText(R.id.live_list_item_time_txt_id, AppUtils.formatTimestampWith(data.getStartTime() * 1000l, "yyyy-MM-dd HH:mm"));
         } else {
             // Only type 0 is bound here; a -1 header row gets its layout from getLayoutId but no
             // data.
             if (type == 0) {
-                holder.setText2(R.id.live_playback_grid_item_rq_id, AppHelper.formatCountShort(data.getView())+"人气");
-                holder.setText2(R.id.live_playback_grid_item_txt_id, data.getTitle());
+                holder.setText(R.id.live_playback_grid_item_rq_id, AppHelper.formatCountShort(data.getView())+"人气");
+                holder.setText(R.id.live_playback_grid_item_txt_id, data.getTitle());
 
                 View imgView= holder.getView(R.id.live_playback_grid_item_img_id);
                 int screenWidth=AppUtils.getScreenWidth()-2* ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_14);

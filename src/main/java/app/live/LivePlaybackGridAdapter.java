@@ -23,8 +23,8 @@ public class LivePlaybackGridAdapter extends ReadStateAdapter<RecommendItem> {
 
     @Override
     protected void convert(BaseViewHolder2 holder, RecommendItem data, int position) {
-            holder.setText2(R.id.live_playback_grid_item_rq_id, AppHelper.formatCountShort(data.getView())+"人气");
-            holder.setText2(R.id.live_playback_grid_item_txt_id, data.getTitle());
+            holder.setText(R.id.live_playback_grid_item_rq_id, AppHelper.formatCountShort(data.getView())+"人气");
+            holder.setText(R.id.live_playback_grid_item_txt_id, data.getTitle());
 
         View imgView= holder.getView(R.id.live_playback_grid_item_img_id);
         // Each tile is half the screen after subtracting two space_15 margins, e.g. (1080 - 2*45)

@@ -76,7 +76,7 @@ public class LiveTextImgAdapter extends ReadStateAdapter<Feed> implements LiveCo
 
         // Every row shows the single anchor given to the constructor, not a per-feed author.
         if (null != user) {
-            holder.setText2(R.id.live_comment_user_name_id, user.getName());
+            holder.setText(R.id.live_comment_user_name_id, user.getName());
             ImageView face = holder.getView(R.id.comment_user_face_id);
             ThisAppApplication
                     .showImageWithPlaceholder(
@@ -91,7 +91,7 @@ public class LiveTextImgAdapter extends ReadStateAdapter<Feed> implements LiveCo
 
 
 
-        holder.setText2(R.id.live_comment_user_time_id, reformatDate);
+        holder.setText(R.id.live_comment_user_time_id, reformatDate);
 
         if(StringUtils2.isEmpty(data.getContent())){
             holder.getView(R.id.live_comment_user_comment_id).setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class LiveTextImgAdapter extends ReadStateAdapter<Feed> implements LiveCo
             holder.getView(R.id.live_comment_user_comment_id).setVisibility(View.VISIBLE);
         }
         // 普通 评论
-        holder.setText2(R.id.live_comment_user_comment_id, data.getContent());
+        holder.setText(R.id.live_comment_user_comment_id, data.getContent());
 
 
 

@@ -42,7 +42,7 @@ public class MusicListAdapter extends MusicPlayAdapter {
                 bindGroups(holder);
                 break;
             case 3:
-                holder.setText2(R.id.search_music_lite_title_id, item.getTitle());
+                holder.setText(R.id.search_music_lite_title_id, item.getTitle());
                 holder.setOnChildClickListener(R.id.search_music_lite_title_click_id, new SuperBaseAdapter.OnItemChildClickListener());
                 break;
             default:

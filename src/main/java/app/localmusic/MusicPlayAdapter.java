@@ -35,13 +35,13 @@ public class MusicPlayAdapter extends ReadStateAdapter<MusicTrack> {
 
     @Override
     protected void convert(BaseViewHolder2 holder, MusicTrack item, int position) {
-        holder.setText2(R.id.music_list_item_title_id, item.getTitle());
-        holder.setText2(R.id.music_list_item_singer_id, item.getSinger());
+        holder.setText(R.id.music_list_item_title_id, item.getTitle());
+        holder.setText(R.id.music_list_item_singer_id, item.getSinger());
         ThisAppApplication.showImageCover(item.getFace(), (ImageView) holder.getView(R.id.music_list_item_face_id));
         boolean playing = position == playingPosition;
         holder.setBackgroundResource2(R.id.music_list_icon_click_play_id, playing ? R.drawable.music_new_play_video_puse : R.drawable.music_new_play_video);
         setAddButtonVisible(holder.getView(R.id.music_list_icon_click_add), playing);
-        holder.setText2(R.id.music_list_icon_click_fave, item.getCollected() == 1 ? "已收藏" : "收藏");
+        holder.setText(R.id.music_list_icon_click_fave, item.getCollected() == 1 ? "已收藏" : "收藏");
         holder.setOnChildClickListener(R.id.music_list_icon_click_add, new SuperBaseAdapter.OnItemChildClickListener());
         holder.setOnChildClickListener(R.id.music_list_icon_click_fave, new SuperBaseAdapter.OnItemChildClickListener());
         super.convert(holder, item, position);

@@ -18,7 +18,7 @@ public class SearchListAdapter extends ReadStateAdapter<Object> {
 
     @Override
     protected void convert(BaseViewHolder2 holder, Object item, int position) {
-        holder.setText2(R.id.search_item_txt_id, String.valueOf(item));
+        holder.setText(R.id.search_item_txt_id, String.valueOf(item));
     }
 
     @Override

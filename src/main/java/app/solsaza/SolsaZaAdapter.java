@@ -177,7 +177,7 @@ public class SolsaZaAdapter extends ReadStateAdapter<Post> {
         ThisAppApplication.showImagePreview(item.getUser().getFace(), (ImageView) holder.getView(R.id.lite_dynamic_item_user_img));
 
         //加载用户名
-        holder.setText2(R.id.lite_dynamic_item_user_name, item.getUser().getNick());
+        holder.setText(R.id.lite_dynamic_item_user_name, item.getUser().getNick());
 
         //加载标题和话题
         TextView title = (TextView) holder.getView(R.id.lite_dynamic_item_title);
@@ -191,10 +191,10 @@ public class SolsaZaAdapter extends ReadStateAdapter<Post> {
 
         //时间
         String dataStr = AppUtils.formatRelativeTime(AppUtils.formatTimestamp(item.getIntime() * 1000L), "yyyy-MM-dd HH:mm");
-        holder.setText2(R.id.lite_dynamic_item_time_id, dataStr);
+        holder.setText(R.id.lite_dynamic_item_time_id, dataStr);
 
         //点赞人数
-        holder.setText2(R.id.lite_dynamic_item_zan_num_id, AppHelper.formatLargeNumber(item.getLikes() + "", false) + "人赞过");
+        holder.setText(R.id.lite_dynamic_item_zan_num_id, AppHelper.formatLargeNumber(item.getLikes() + "", false) + "人赞过");
         LikeButton likeButton = (LikeButton) holder.getView(R.id.play_like_click_img_id);
         // A new listener replaces the old one on each bind, so a recycled row reports its current
         // position. likeListener is read at tap time, so it may be set after binding.
@@ -264,7 +264,7 @@ public class SolsaZaAdapter extends ReadStateAdapter<Post> {
         }
         // Uses the total comment count, not cList.size(). For example, 3 shown of 12 reads
         // "查看全部12条评论". It is set even when hidden.
-        holder.setText2(R.id.lite_dynamic_item_pl_more_num_id,String.format("查看全部%d条评论",item.getCommentCount()));
+        holder.setText(R.id.lite_dynamic_item_pl_more_num_id,String.format("查看全部%d条评论",item.getCommentCount()));
 
         //点击播放事件
         holder.setOnChildClickListener(R.id.lite_dynamic_item_video_bg_id, new SuperBaseAdapter.OnItemChildClickListener());

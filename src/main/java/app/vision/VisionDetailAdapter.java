@@ -30,7 +30,7 @@ public class VisionDetailAdapter extends ReadStateAdapter<NewsPic> {
 		ImageView vision_img = (ImageView)helper.getView(R.id.vision_detail_item_img_id);
 		ThisAppApplication.showImageCover(imgPath, vision_img);
 		// The description is bound even when empty; only its container's visibility changes.
-		helper.setText2(R.id.vision_detail_item_txt_id, data.getPic_desc());
+		helper.setText(R.id.vision_detail_item_txt_id, data.getPic_desc());
 		// Both branches set visibility, so a reused row does not keep the previous item's state.
 		if(StringUtils2.isEmpty(data.getPic_desc())) {
 			helper.getView(R.id.vision_detail_item_txt_root_id).setVisibility(View.GONE);

@@ -25,7 +25,7 @@ public class VisionGridAdapter extends ReadStateAdapter<NewsListItem> {
 	@Override
 	protected void convert(BaseViewHolder2 helper, NewsListItem data,
 			int position) {
-		helper.setText2(R.id.vision_grid_title_id, data.getTitle());
+		helper.setText(R.id.vision_grid_title_id, data.getTitle());
 		// The URL is IMAGE_HOST followed directly by screenshot_pic; no separator is inserted
 		// between them.
 		ThisAppApplication.showImageCover((ApiUrls2.IMAGE_HOST)+

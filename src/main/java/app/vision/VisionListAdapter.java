@@ -44,14 +44,14 @@ public class VisionListAdapter extends ReadStateAdapter<NewsListItem> {
  		chat_img.getOptions().setProcessor(roundCornerProcessor);
 		ThisAppApplication.showImage(imgPath, chat_img);
 		
-		helper.setText2(R.id.column_item_title_id, data.getTitle());
-		helper.setText2(R.id.column_item_noimg_time_id, data.getLanme());
+		helper.setText(R.id.column_item_title_id, data.getTitle());
+		helper.setText(R.id.column_item_noimg_time_id, data.getLanme());
 		// check_time is scaled by 1000L, so the multiplication is done in long.
-		helper.setText2(R.id.column_item_noimg_pl_id, AppUtils.formatTimestampWith(data.getCheck_time()*1000L, "yyyy-MM-dd"));
+		helper.setText(R.id.column_item_noimg_pl_id, AppUtils.formatTimestampWith(data.getCheck_time()*1000L, "yyyy-MM-dd"));
 		// The read count is set only when the visable_read_num flag is true.
 		if(ThisAppApplication.getInstance().getResources().getBoolean(R.bool.visable_read_num))
 		{
-			helper.setText2(R.id.column_item_noimg_read_id, "阅 " + AppHelper.formatCountShort(data.getRead_sum()));
+			helper.setText(R.id.column_item_noimg_read_id, "阅 " + AppHelper.formatCountShort(data.getRead_sum()));
 		}
 		super.convert(helper, data, position);
 	}

@@ -21,14 +21,14 @@ public class ActivityOrderAdapter extends ReadStateAdapter<EnlistItem> {
     @Override
     protected void convert(BaseViewHolder2 baseViewHolder, EnlistItem model, int position) {
 
-        baseViewHolder.setText2(R.id.activity_item_title_id, model.getEnlist_title());
-        baseViewHolder.setText2(R.id.activity_item_number_id, "预约人数：" + model.getPeople());
-        baseViewHolder.setText2(R.id.activity_item_price_id, "应付金额：" + model.getPrice());
+        baseViewHolder.setText(R.id.activity_item_title_id, model.getEnlist_title());
+        baseViewHolder.setText(R.id.activity_item_number_id, "预约人数：" + model.getPeople());
+        baseViewHolder.setText(R.id.activity_item_price_id, "应付金额：" + model.getPrice());
         // The payment flag is boolean, so only the paid and unpaid labels can appear.
         if (model.isIsPayment()) {
-            baseViewHolder.setText2(R.id.activity_item_type_id, "订单状态：已支付");
+            baseViewHolder.setText(R.id.activity_item_type_id, "订单状态：已支付");
         } else {
-            baseViewHolder.setText2(R.id.activity_item_type_id, "订单状态：未支付");
+            baseViewHolder.setText(R.id.activity_item_type_id, "订单状态：未支付");
         }
         // The fields are bound before the base adapter's convert runs.
         super.convert(baseViewHolder, model, position);

@@ -28,7 +28,7 @@ public class VoteItemAdapter extends ReadStateAdapter<VoteCandidate> {
 
     @Override
     protected void convert(BaseViewHolder2 baseViewHolder, VoteCandidate model, int position) {
-        baseViewHolder.setText2(R.id.vote_item_name_id, model.getTitle());
+        baseViewHolder.setText(R.id.vote_item_name_id, model.getTitle());
         // Here any nonzero value takes the child branch, but getItemType only treats 1 as a child.
         // A value such as 2 gets the normal layout with only its image bound.
         if (model.getIsChild() == 0) {
@@ -42,13 +42,13 @@ public class VoteItemAdapter extends ReadStateAdapter<VoteCandidate> {
             // This text is provisional. onBindItem below rewrites the same view with the suffix
             // for voteMode.
             if (StringUtils2.isEmpty(model.getProportion())) {
-                baseViewHolder.setText2(R.id.vote_item_tps_id, model.getVotes() + " 票");
+                baseViewHolder.setText(R.id.vote_item_tps_id, model.getVotes() + " 票");
             } else {
-                baseViewHolder.setText2(R.id.vote_item_tps_id, model.getProportion());
+                baseViewHolder.setText(R.id.vote_item_tps_id, model.getProportion());
             }
 
-            baseViewHolder.setText2(R.id.vote_item_bh_id, "编号：" + model.getNumber());
-            baseViewHolder.setText2(R.id.vote_item_pm_id, "排名：" + model.getRanking());
+            baseViewHolder.setText(R.id.vote_item_bh_id, "编号：" + model.getNumber());
+            baseViewHolder.setText(R.id.vote_item_pm_id, "排名：" + model.getRanking());
             onBindItem(baseViewHolder, model, position);
             // A new listener is attached on every bind.
             baseViewHolder.setOnChildClickListener(R.id.vote_item_tp_id, new SuperBaseAdapter.OnItemChildClickListener());
@@ -87,27 +87,27 @@ public class VoteItemAdapter extends ReadStateAdapter<VoteCandidate> {
         if (canVote > 0) {
             if (canVote == 1) {
                 if (voteMode == 2) {
-                    baseViewHolder.setText2(R.id.vote_item_tp_id, "已支持");
+                    baseViewHolder.setText(R.id.vote_item_tp_id, "已支持");
                 } else if (voteMode == 1) {
-                    baseViewHolder.setText2(R.id.vote_item_tp_id, "已点赞");
+                    baseViewHolder.setText(R.id.vote_item_tp_id, "已点赞");
                 } else {
-                    baseViewHolder.setText2(R.id.vote_item_tp_id, "已投票");
+                    baseViewHolder.setText(R.id.vote_item_tp_id, "已投票");
                 }
             } else if (canVote == 2) {
-                baseViewHolder.setText2(R.id.vote_item_tp_id, "未开始");
+                baseViewHolder.setText(R.id.vote_item_tp_id, "未开始");
             } else if (canVote == 3) {
-                baseViewHolder.setText2(R.id.vote_item_tp_id, "已结束");
+                baseViewHolder.setText(R.id.vote_item_tp_id, "已结束");
             } else if (canVote == 4) {
-                baseViewHolder.setText2(R.id.vote_item_tp_id, "无授权");
+                baseViewHolder.setText(R.id.vote_item_tp_id, "无授权");
             }
             baseViewHolder.setBackgroundResource2(R.id.vote_item_tp_id, R.drawable.skin_shape_vote_item_ypl_bg);
         } else if (canVote == 0) {
             if (voteMode == 2) {
-                baseViewHolder.setText2(R.id.vote_item_tp_id, context2.getResources().getString(R.string.activity_zc));
+                baseViewHolder.setText(R.id.vote_item_tp_id, context2.getResources().getString(R.string.activity_zc));
             } else if (voteMode == 1) {
-                baseViewHolder.setText2(R.id.vote_item_tp_id, context2.getResources().getString(R.string.activity_dz));
+                baseViewHolder.setText(R.id.vote_item_tp_id, context2.getResources().getString(R.string.activity_dz));
             } else {
-                baseViewHolder.setText2(R.id.vote_item_tp_id, context2.getResources().getString(R.string.activity_dp));
+                baseViewHolder.setText(R.id.vote_item_tp_id, context2.getResources().getString(R.string.activity_dp));
             }
             baseViewHolder.setBackgroundResource2(R.id.vote_item_tp_id, R.drawable.activity_vote_bt_bg);
         }
@@ -116,14 +116,14 @@ public class VoteItemAdapter extends ReadStateAdapter<VoteCandidate> {
         if (StringUtils2.isEmpty(model.getProportion())) {
 
             if (voteMode == 2) {
-                baseViewHolder.setText2(R.id.vote_item_tps_id, model.getVotes() + " 支持");
+                baseViewHolder.setText(R.id.vote_item_tps_id, model.getVotes() + " 支持");
             } else if (voteMode == 1) {
-                baseViewHolder.setText2(R.id.vote_item_tps_id, model.getVotes() + " 赞");
+                baseViewHolder.setText(R.id.vote_item_tps_id, model.getVotes() + " 赞");
             } else {
-                baseViewHolder.setText2(R.id.vote_item_tps_id, model.getVotes() + " 票");
+                baseViewHolder.setText(R.id.vote_item_tps_id, model.getVotes() + " 票");
             }
         } else {
-            baseViewHolder.setText2(R.id.vote_item_tps_id, model.getProportion());
+            baseViewHolder.setText(R.id.vote_item_tps_id, model.getProportion());
         }
 
     }

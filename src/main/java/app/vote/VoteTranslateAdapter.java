@@ -41,15 +41,15 @@ public class VoteTranslateAdapter extends ReadStateAdapter<VoteCandidate> {
         }
 
         // The rank shown is position + 1, not the model's ranking field.
-        baseViewHolder.setText2(R.id.vote_translate_item_txt1,(position+1)+"");
-        baseViewHolder.setText2(R.id.vote_translate_item_txt2,model.getNumber()+"");
+        baseViewHolder.setText(R.id.vote_translate_item_txt1,(position+1)+"");
+        baseViewHolder.setText(R.id.vote_translate_item_txt2,model.getNumber()+"");
         // Appending "" turns a null title into the text "null".
-        baseViewHolder.setText2(R.id.vote_translate_item_txt3,model.getTitle()+"");
+        baseViewHolder.setText(R.id.vote_translate_item_txt3,model.getTitle()+"");
         // A non-empty proportion is shown in place of the raw vote count.
         if(StringUtils2.isEmpty(model.getProportion())){
-            baseViewHolder.setText2(R.id.vote_translate_item_txt4,model.getVotes()+"");
+            baseViewHolder.setText(R.id.vote_translate_item_txt4,model.getVotes()+"");
         }else{
-            baseViewHolder.setText2(R.id.vote_translate_item_txt4,model.getProportion()+"");
+            baseViewHolder.setText(R.id.vote_translate_item_txt4,model.getProportion()+"");
         }
 
         super.convert(baseViewHolder, model, position);

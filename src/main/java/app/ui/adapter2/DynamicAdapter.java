@@ -39,23 +39,23 @@ public class DynamicAdapter extends SuperBaseAdapter<Feed> {
                 holder.setVisible(R.id.netimg_night_img_id, false);
             }
 
-            holder.setText2(R.id.title_id,  item.getSource().getTitle());
+            holder.setText(R.id.title_id,  item.getSource().getTitle());
 
         } else {
             holder.setVisible(R.id.netimg_night_img_id, false);
-            holder.setText2(R.id.title_id, "");
+            holder.setText(R.id.title_id, "");
         }
         // The comment text is shown only when the content is non-empty.
         if (!StringUtils2.isEmpty(item.getContent())) {
             holder.setVisible(R.id.comment_title_id, true);
-            holder.setText2(R.id.comment_title_id,item.getContent());
+            holder.setText(R.id.comment_title_id,item.getContent());
         } else {
             holder.setVisible(R.id.comment_title_id, false);
         }
 
         // getIntime is in seconds. Multiplying by 1000L gives milliseconds in long arithmetic,
         // avoiding int overflow.
-        holder.setText2(R.id.time_id,AppHelper.formatMillis(item.getIntime()*1000L, "yyyy-MM-dd HH:mm") + "  " + item.getDynamic());
+        holder.setText(R.id.time_id,AppHelper.formatMillis(item.getIntime()*1000L, "yyyy-MM-dd HH:mm") + "  " + item.getDynamic());
     }
 
 

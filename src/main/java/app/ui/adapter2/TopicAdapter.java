@@ -40,13 +40,13 @@ public class TopicAdapter extends ReadStateAdapter<TopicalEntry> {
             holder.setVisible(R.id.num_id, false);
 
 
-        holder.setText2(R.id.title_id, data.getTitle());
-        holder.setText2(R.id.read_num_id,data.getView() + "阅读");
-        holder.setText2(R.id.hot_num_id,AppHelper.formatLongNum(data.getPartake()+"",false)+"参与");
+        holder.setText(R.id.title_id, data.getTitle());
+        holder.setText(R.id.read_num_id,data.getView() + "阅读");
+        holder.setText(R.id.hot_num_id,AppHelper.formatLongNum(data.getPartake()+"",false)+"参与");
         // Id 0 is the add-new-topic row. Its label must be set after the general hot_num_id text
         // above so that it replaces it.
         if (data.getId() == 0) {
-            holder.setText2(R.id.hot_num_id,"点击添加新话题");
+            holder.setText(R.id.hot_num_id,"点击添加新话题");
             holder.setVisible(R.id.tag_id, false);
             holder.setVisible(R.id.read_num_id, false);
             holder.setVisible(R.id.add_bt_id, false);
@@ -65,7 +65,7 @@ public class TopicAdapter extends ReadStateAdapter<TopicalEntry> {
         } else {
             holder.setTextColor2(R.id.num_id,Color.parseColor("#e59d37"));
         }
-        holder.setText2(R.id.num_id,(position + 1) + "");
+        holder.setText(R.id.num_id,(position + 1) + "");
         holder.setOnChildClickListener(R.id.add_bt_id, new OnItemChildClickListener());
 
         onBindItem(holder, data, position);
@@ -89,11 +89,11 @@ public class TopicAdapter extends ReadStateAdapter<TopicalEntry> {
         if (item.isHasFollow()) {
             holder.setBackgroundResource2(R.id.add_bt_id,R.drawable.circle_add_yes_bt_bg);
             holder.setTextColor2(R.id.add_bt_id,ThisAppApplication.getInstance().getResources().getColor(R.color.circle_add_yes_text_color));
-            holder.setText2(R.id.add_bt_id,"已关注");
+            holder.setText(R.id.add_bt_id,"已关注");
         } else {
             holder.setBackgroundResource2(R.id.add_bt_id,R.drawable.circle_add_no_bt_bg);
             holder.setTextColor2(R.id.add_bt_id,ThisAppApplication.getInstance().getResources().getColor(R.color.circle_add_no_text_color));
-            holder.setText2(R.id.add_bt_id,"+关注");
+            holder.setText(R.id.add_bt_id,"+关注");
         }
 
     }

@@ -19,11 +19,11 @@ public class CommentAdapter extends ReadStateAdapter<VolunteerComment> {
 	protected void convert(BaseViewHolder2 holder, VolunteerComment item, int position) {
 
         // Name and content go through toUtf8String; the time string is shown as received.
-        holder.setText2(R.id.comment_user_name_id, AppUtils.toUtf8String(item.getUname()));
+        holder.setText(R.id.comment_user_name_id, AppUtils.toUtf8String(item.getUname()));
 
-		holder.setText2(R.id.comment_user_comment_id, AppUtils.toUtf8String(item.getContent()));
+		holder.setText(R.id.comment_user_comment_id, AppUtils.toUtf8String(item.getContent()));
 
-		holder.setText2(R.id.comment_user_time_id, item.getAddtime());
+		holder.setText(R.id.comment_user_time_id, item.getAddtime());
 
         // Every row gets the same fixed face drawable; no per-user picture is loaded.
         holder.setBackgroundResource2(R.id.comment_user_face_id, R.drawable.skin_user_center_face);

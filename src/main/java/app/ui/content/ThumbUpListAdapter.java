@@ -28,7 +28,7 @@ public class ThumbUpListAdapter extends SuperBaseAdapter<UserCard> {
         ImageView imageView = (ImageView) holder.getView(R.id.comment_user_face_id);
 
         ThisAppApplication.showImagePreview(item.getPhoto(), imageView);
-        holder.setText2(R.id.comment_user_name_id, AppUtils.toUtf8String(item.getUname()));
+        holder.setText(R.id.comment_user_name_id, AppUtils.toUtf8String(item.getUname()));
 	}
 
     @Override

@@ -25,7 +25,7 @@ public class VolunteerGoodAdapter extends ReadStateAdapter<GoodBean> {
         ThisAppApplication.showImageCover(item.getFace(), imageView);
 
         // The name is shown as received, without the toUtf8String pass the other lists use.
-        holder.setText2(R.id.good_item_name_id, item.getName());
+        holder.setText(R.id.good_item_name_id, item.getName());
 	}
 
     @Override

@@ -21,10 +21,10 @@ public class VolunteerMyItemAdapter extends ReadStateAdapter<VolunteerActivityIt
     @Override
     protected void convert(BaseViewHolder2 holder, VolunteerActivityItem item, int position) {
 
-        holder.setText2(R.id.volunteer_my_item_title_id, AppUtils.toUtf8String(item.getP_name()));
+        holder.setText(R.id.volunteer_my_item_title_id, AppUtils.toUtf8String(item.getP_name()));
         // A null start time is printed as the text "null" after the label.
-        holder.setText2(R.id.volunteer_my_item_time_id, "开始时间：" + item.getP_starttime());
-        holder.setText2(R.id.volunteer_my_item_remark_id, AppUtils.toUtf8String(item.getP_introduction()));
+        holder.setText(R.id.volunteer_my_item_time_id, "开始时间：" + item.getP_starttime());
+        holder.setText(R.id.volunteer_my_item_remark_id, AppUtils.toUtf8String(item.getP_introduction()));
 
         // The base convert runs after the three text fields are set.
         super.convert(holder, item, position);

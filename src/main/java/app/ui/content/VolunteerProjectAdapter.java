@@ -18,11 +18,11 @@ public class VolunteerProjectAdapter extends ReadStateAdapter<VolunteerListEntit
 	@Override
 	protected void convert(BaseViewHolder2 holder, VolunteerListEntity item, int position) {
 
-        holder.setText2(R.id.volunteer_my_item_title_id, AppUtils.toUtf8String(item.getP_name()));
+        holder.setText(R.id.volunteer_my_item_title_id, AppUtils.toUtf8String(item.getP_name()));
         // String concatenation turns a null start time into the literal text "null" after the
         // label.
-        holder.setText2(R.id.volunteer_my_item_time_id,"开始时间："+item.getP_starttime());
-        holder.setText2(R.id.volunteer_my_item_remark_id, AppUtils.toUtf8String(item.getP_introduction()));
+        holder.setText(R.id.volunteer_my_item_time_id,"开始时间："+item.getP_starttime());
+        holder.setText(R.id.volunteer_my_item_remark_id, AppUtils.toUtf8String(item.getP_introduction()));
 
         // The base convert runs after this row's own text is set.
         super.convert(holder,item,position);

@@ -22,8 +22,8 @@ public class VoteAdapter extends ReadStateAdapter<VolunteerActivityItem> {
     @Override
     protected void convert(BaseViewHolder2 holder, VolunteerActivityItem item, int position) {
 
-        holder.setText2(R.id.vote_item_name_id, AppUtils.toUtf8String(item.getP_name()));
-        holder.setText2(R.id.vote_item_rqs_id,AppUtils.toUtf8String(item.getP_publish()));
+        holder.setText(R.id.vote_item_name_id, AppUtils.toUtf8String(item.getP_name()));
+        holder.setText(R.id.vote_item_rqs_id,AppUtils.toUtf8String(item.getP_publish()));
 
         View imageView = holder.getView(R.id.vote_top_img_root_id);
         // Width is half of what is left after three space_12 gaps. With a 1080 px screen and 36 px
@@ -31,7 +31,7 @@ public class VoteAdapter extends ReadStateAdapter<VolunteerActivityItem> {
         int width = (int) (AppUtils.getScreenWidth() - ThisAppApplication.getInstance().getResources().getDimension(R.dimen.space_12) * 3) / 2;
         AppUtils.scaleViewHeight(imageView, 20, 39, width);
 
-        holder.setText2(R.id.vote_item_tps_id, AppUtils.reformatDate(item.getP_starttime(),"yyyy-MM-dd"));
+        holder.setText(R.id.vote_item_tps_id, AppUtils.reformatDate(item.getP_starttime(),"yyyy-MM-dd"));
 
         // The imageView variable is reused here for a different view.
         imageView = holder.getView(R.id.netimg_night_img_id);

@@ -27,7 +27,7 @@ public class WzListAdapter extends ReadStateAdapter<WzArticleBean> {
         // The hit-count view is hidden on every bind, including recycled rows.
         holder.setVisible(R.id.wz_list_item_hits_id_id, false);
 
-        holder.setText2(R.id.wz_column_item_title_id, AppUtils.toUtf8String(item.getTitle()));
+        holder.setText(R.id.wz_column_item_title_id, AppUtils.toUtf8String(item.getTitle()));
 
         // Type "2" shows 好人好事 and "3" shows 文明旅游; null, empty or any other value keeps the 投诉举报
         // default.
@@ -39,12 +39,12 @@ public class WzListAdapter extends ReadStateAdapter<WzArticleBean> {
         if (!StringUtils2.isEmpty(wzlx) && wzlx.equals("3")) {
             title = "文明旅游";
         }
-        holder.setText2(R.id.wz_list_item_type_id, title);
+        holder.setText(R.id.wz_list_item_type_id, title);
 
         // rtype "1" shows 已回复 and "2" shows 已转办; any other value, null or empty shows 处理中.
         String rtype = item.getRtype();
         if (!StringUtils2.isEmpty(rtype) && rtype.equals("1")) {
-            holder.setText2(R.id.wz_list_item_iscomment_id, "已回复");
+            holder.setText(R.id.wz_list_item_iscomment_id, "已回复");
             // Each status has a day and a night colour, chosen by whether a skin is applied at
             // bind time.
             if (SkinManager.getInstance().isSkinApplied()) {
@@ -53,14 +53,14 @@ public class WzListAdapter extends ReadStateAdapter<WzArticleBean> {
                 holder.setTextColor2(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_wz_hf_color));
             }
         } else if (!StringUtils2.isEmpty(rtype) && rtype.equals("2")) {
-            holder.setText2(R.id.wz_list_item_iscomment_id, "已转办");
+            holder.setText(R.id.wz_list_item_iscomment_id, "已转办");
             if (SkinManager.getInstance().isSkinApplied()) {
                 holder.setTextColor2(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_wz_zb_color_night));
             } else {
                 holder.setTextColor2(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_wz_zb_color));
             }
         } else {
-            holder.setText2(R.id.wz_list_item_iscomment_id, "处理中");
+            holder.setText(R.id.wz_list_item_iscomment_id, "处理中");
             if (SkinManager.getInstance().isSkinApplied()) {
                 holder.setTextColor2(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_day_app_color_night));
             } else {
@@ -69,7 +69,7 @@ public class WzListAdapter extends ReadStateAdapter<WzArticleBean> {
         }
 
 
-        holder.setText2(R.id.wz_list_item_time_id, item.getIntime());
+        holder.setText(R.id.wz_list_item_time_id, item.getIntime());
 
         // The base convert runs after all fields are set.
         super.convert(holder, item, position);

@@ -24,7 +24,7 @@ public class ConvenientServiceAdapter extends ReadStateAdapter<ConvenientService
     @Override
     protected void convert(BaseViewHolder2 holder, ConvenientServiceItem item, int position) {
 
-        holder.setText2(R.id.title_id, item.getTitle());
+        holder.setText(R.id.title_id, item.getTitle());
 
         // Only non-group rows load a banner image; group rows use a separate layout and set only
         // the title.

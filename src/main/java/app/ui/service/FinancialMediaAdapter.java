@@ -25,7 +25,7 @@ public class FinancialMediaAdapter extends ReadStateAdapter<ConvenientServiceIte
     @Override
     protected void convert(BaseViewHolder2 holder, ConvenientServiceItem item, int position) {
 
-        holder.setText2(R.id.title_id, item.getTitle());
+        holder.setText(R.id.title_id, item.getTitle());
 
         // The banner is looked up and loaded only for non-group rows; group rows show just the
         // title.

@@ -48,10 +48,10 @@ public class VideoListAdapter extends ReadStateAdapter<Post> {
         } else {
             holder.setVisible(R.id.lite_video_list_item_title_id, true);
         }
-        holder.setText2(R.id.lite_video_list_item_title_id, current);
+        holder.setText(R.id.lite_video_list_item_title_id, current);
 
-        holder.setText2(R.id.lite_video_list_item_zan_id, item.getLikes() + "赞");
-        holder.setText2(R.id.lite_video_list_item_play_id, AppHelper.formatLargeNumber(item.getView() + "", false) + "次播放");
+        holder.setText(R.id.lite_video_list_item_zan_id, item.getLikes() + "赞");
+        holder.setText(R.id.lite_video_list_item_play_id, AppHelper.formatLargeNumber(item.getView() + "", false) + "次播放");
         SkinImageView mImgView = holder.getView(R.id.lite_video_list_item_img_id);
         RelativeLayout play_ll = holder.getView(R.id.lite_video_list_item_img_root_id);
         // 按 374:600 的宽高比计算封面高度

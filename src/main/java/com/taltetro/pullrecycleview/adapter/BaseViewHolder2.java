@@ -22,7 +22,7 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
     this.context = context;
   }
 
-  public BaseViewHolder2 setText2(int viewId, CharSequence value) {
+  public BaseViewHolder2 setText(int viewId, CharSequence value) {
     TextView view = getView(viewId);
     view.setText(value);
     return this;

@@ -78,21 +78,21 @@ public class VoteActivityCommentAdapter extends CommentListAdapter {
                 holder.setVisible(R.id.detail_comment_not_root_id, true);
             }
         } else {
-            holder.setText2(R.id.comment_user_other_comment_id, item.getContent());
+            holder.setText(R.id.comment_user_other_comment_id, item.getContent());
             // Timestamps are seconds; 1000L makes the product a long so large values do not
             // overflow int.
-            holder.setText2(R.id.comment_user_time_id,
+            holder.setText(R.id.comment_user_time_id,
                     AppUtils.formatTimestampWith(item.getLongTime()* 1000L, "yyyy-MM-dd HH:mm") +
                             AppHelper.appendCity(null, item.getLocation()));
             UserProfile user = item.getUser();
             if (user != null) {
                 ThisAppApplication.showImageWithPlaceholder(user.getFace(), (ImageView) holder.getView(R.id.comment_user_face_id),
                         R.drawable.skin_user_center_face);
-                holder.setText2(R.id.comment_user_name_id, user.getNick());
+                holder.setText(R.id.comment_user_name_id, user.getNick());
             } else {
                 ThisAppApplication.showImageWithPlaceholder(null, (ImageView) holder.getView(R.id.comment_user_face_id),
                         R.drawable.skin_user_center_face);
-                holder.setText2(R.id.comment_user_name_id, "");
+                holder.setText(R.id.comment_user_name_id, "");
             }
                 // This block runs only for ordinary rows, and super.convert below is likewise
                 // never reached for gtype 1.
@@ -133,7 +133,7 @@ public class VoteActivityCommentAdapter extends CommentListAdapter {
                     }
                     // The total comes from reply_count, not the replies list, so it can exceed the
                     // lines drawn.
-                    holder.setText2(R.id.app_comment_id, String.format("全部%d条回复", item.getReply_count()));
+                    holder.setText(R.id.app_comment_id, String.format("全部%d条回复", item.getReply_count()));
                     holder.setVisible(R.id.app_comment_id, true);
                 }else{
                     twolineView.setVisibility(View.GONE);

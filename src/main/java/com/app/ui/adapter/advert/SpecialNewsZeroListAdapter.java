@@ -208,13 +208,13 @@ public class SpecialNewsZeroListAdapter extends MelneFenColumnAdapter {
 
 
         }
-        viewHolder.setText2(R.id.column_item_title_id, item.getTitle());
+        viewHolder.setText(R.id.column_item_title_id, item.getTitle());
         applyReadTextColor(viewHolder, R.id.column_item_title_id, item.getId());
         // Layouts without video_time_id skip this; a missing extend or a duration of 0 or less
         // hides the time block.
         if (viewHolder.getView(R.id.video_time_id) != null) {
             if (item.getExtend() != null && item.getExtend().getDuration() > 0) {
-                viewHolder.setText2(R.id.video_time_id, AppHelper.formatDuration(item.getExtend().
+                viewHolder.setText(R.id.video_time_id, AppHelper.formatDuration(item.getExtend().
                         getDuration()));
                 viewHolder.setVisible(R.id.video_time_root_id, true);
             } else {

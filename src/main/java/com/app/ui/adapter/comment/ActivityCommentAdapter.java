@@ -76,9 +76,9 @@ public class ActivityCommentAdapter extends CommentBaseAdapter<Comment> {
             textView.setHtml(content,
                     new HtmlImageGetter(textView, null, true));
 
-            baseViewHolder.setText2(
+            baseViewHolder.setText(
                     R.id.comment_user_name_id, item.getAuthor());
-            baseViewHolder.setText2(
+            baseViewHolder.setText(
                     R.id.comment_user_time_id,
                     AppUtils.reformatDate(item.getIntime(),
                             "yyyy-MM-dd HH:mm"));
@@ -95,11 +95,11 @@ public class ActivityCommentAdapter extends CommentBaseAdapter<Comment> {
             }
         } else if (commentType == 2 || commentType == 12) {
             // Types 2 and 12 show createdAt exactly as received, without reformatting.
-            baseViewHolder.setText2(
+            baseViewHolder.setText(
                     R.id.comment_user_name_id, item.getAuthor());
-            baseViewHolder.setText2(
+            baseViewHolder.setText(
                     R.id.comment_user_time_id, item.getCreatedAt());
-            baseViewHolder.setText2(
+            baseViewHolder.setText(
                     R.id.comment_user_other_comment_id, item.getText());
 
             if (SkinManager.getInstance().isSkinApplied()) {
@@ -115,7 +115,7 @@ public class ActivityCommentAdapter extends CommentBaseAdapter<Comment> {
         } else if (commentType == 5) {
             // longTime holds seconds, so it is multiplied by 1000 for milliseconds. For example,
             // 1700000000 becomes 1700000000000.
-            baseViewHolder.setText2(
+            baseViewHolder.setText(
                     R.id.comment_user_time_id,
                     AppUtils.formatTimestampWith(
                             item.getLongTime() * 1000L,
@@ -123,7 +123,7 @@ public class ActivityCommentAdapter extends CommentBaseAdapter<Comment> {
             UserProfile profile = item.getUser();
             // With no profile, the name is cleared and the avatar shows the placeholder.
             if (profile != null) {
-                baseViewHolder.setText2(
+                baseViewHolder.setText(
                         R.id.comment_user_name_id, profile.getNick());
                 ThisAppApplication.showImageWithPlaceholder(
                         profile.getFace(),
@@ -131,7 +131,7 @@ public class ActivityCommentAdapter extends CommentBaseAdapter<Comment> {
                                 .getView(R.id.comment_user_face_id)),
                         R.drawable.skin_user_center_face);
             } else {
-                baseViewHolder.setText2(R.id.comment_user_name_id, "");
+                baseViewHolder.setText(R.id.comment_user_name_id, "");
                 ThisAppApplication.showImageWithPlaceholder(null,
                         ((ImageView) baseViewHolder
                                 .getView(R.id.comment_user_face_id)),
@@ -139,26 +139,26 @@ public class ActivityCommentAdapter extends CommentBaseAdapter<Comment> {
             }
 
             // 绑定时间文本
-            baseViewHolder.setText2(
+            baseViewHolder.setText(
                     R.id.comment_user_time_id,
                     AppUtils.formatTimestampWith(
                             item.getLongTime() * 1000L,
                             "yyyy-MM-dd HH:mm"));
             // Type 5 reads getContent, not getText.
-            baseViewHolder.setText2(
+            baseViewHolder.setText(
                     R.id.comment_user_other_comment_id,
                     item.getContent());
         } else if (commentType == 10) {
             // Type 10 uses the web-style fields: web_username, contents, create_time and head_img.
-            baseViewHolder.setText2(
+            baseViewHolder.setText(
                     R.id.comment_user_name_id,
                     data.get(postion).getWeb_username());
-            baseViewHolder.setText2(
+            baseViewHolder.setText(
                     R.id.comment_user_other_comment_id,
                     data.get(postion).getContents());
             // create_time is a string parsed with Long.valueOf. A null or non-numeric value throws
             // NumberFormatException.
-            baseViewHolder.setText2(
+            baseViewHolder.setText(
                     R.id.comment_user_time_id,
                     AppUtils.formatTimestampWith(Long
                             .valueOf(data.get(postion).getCreate_time()) * 1000L,
@@ -181,14 +181,14 @@ public class ActivityCommentAdapter extends CommentBaseAdapter<Comment> {
         } else if (commentType == 11) {
 
             // Type 11 passes text and author through toUtf8String. addtime is in seconds.
-            baseViewHolder.setText2(
+            baseViewHolder.setText(
                     R.id.comment_user_other_comment_id,
                     AppUtils.toUtf8String(data.get(postion).getText()));
-            baseViewHolder.setText2(
+            baseViewHolder.setText(
                     R.id.comment_user_time_id,
                     AppUtils.formatTimestampWith(data.get(postion)
                             .getAddtime() * 1000L, "yyyy-MM-dd HH:mm"));
-            baseViewHolder.setText2(
+            baseViewHolder.setText(
                     R.id.comment_user_name_id,
                     AppUtils.toUtf8String(data.get(postion).getAuthor()));
             if (SkinManager.getInstance().isSkinApplied()) {
@@ -204,7 +204,7 @@ public class ActivityCommentAdapter extends CommentBaseAdapter<Comment> {
         } else {
             UserProfile profile = item.getUser();
             if (profile != null) {
-                baseViewHolder.setText2(
+                baseViewHolder.setText(
                         R.id.comment_user_name_id, profile.getNick());
                 ThisAppApplication.showImageWithPlaceholder(
                         profile.getFace(),
@@ -212,7 +212,7 @@ public class ActivityCommentAdapter extends CommentBaseAdapter<Comment> {
                                 .getView(R.id.comment_user_face_id)),
                         R.drawable.skin_user_center_face);
             } else {
-                baseViewHolder.setText2(R.id.comment_user_name_id, "");
+                baseViewHolder.setText(R.id.comment_user_name_id, "");
                 ThisAppApplication.showImageWithPlaceholder(null,
                         ((ImageView) baseViewHolder
                                 .getView(R.id.comment_user_face_id)),
@@ -223,7 +223,7 @@ public class ActivityCommentAdapter extends CommentBaseAdapter<Comment> {
             if (item.getLongTime() > 0) {
                 // The timestamp is formatted to a string and then parsed again by
                 // formatRelativeTime. Both steps must use the same pattern.
-                baseViewHolder.setText2(
+                baseViewHolder.setText(
                         R.id.comment_user_time_id,
                         AppHelper.formatRelativeTime(
                                 AppUtils.formatTimestampWith(
@@ -232,12 +232,12 @@ public class ActivityCommentAdapter extends CommentBaseAdapter<Comment> {
                                         "yyyy-MM-dd HH:mm"),
                                 "yyyy-MM-dd HH:mm", false));
             } else {
-                baseViewHolder.setText2(
+                baseViewHolder.setText(
                         R.id.comment_user_time_id,
                         AppHelper.formatRelativeTime(data.get(postion)
                                 .getIntime(), "yyyy-MM-dd HH:mm", false));
             }
-            baseViewHolder.setText2(
+            baseViewHolder.setText(
                     R.id.comment_user_other_comment_id,
                     item.getContent());
         }

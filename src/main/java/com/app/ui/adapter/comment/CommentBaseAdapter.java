@@ -143,9 +143,9 @@ public abstract class CommentBaseAdapter<T> extends ReadStateAdapter<T>
             // 绑定赞（数值）
             if (likeCount > 0) {
                 // Shows the count when positive. Zero or less shows the "点赞" label.
-                holder.setText2(R.id.dz_click_txt_id,likeCount + "");
+                holder.setText(R.id.dz_click_txt_id,likeCount + "");
             } else {
-                holder.setText2(R.id.dz_click_txt_id, "点赞");
+                holder.setText(R.id.dz_click_txt_id, "点赞");
             }
         }
     }

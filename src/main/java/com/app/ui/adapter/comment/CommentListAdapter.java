@@ -63,11 +63,11 @@ public class CommentListAdapter extends CommentBaseAdapter<Comment> {
             baseViewHolder.setVisible(R.id.dz_click_root_id, false);
         }
 
-        baseViewHolder.setText2(
+        baseViewHolder.setText(
                 R.id.comment_user_other_comment_id, item.getContent());
         // Seconds become milliseconds and are shown as relative time (flag true). The city from
         // location is appended after it.
-        baseViewHolder.setText2(
+        baseViewHolder.setText(
                 R.id.comment_user_time_id,
                 AppHelper.formatRelativeTime(
                         AppUtils.formatTimestamp(item.getLongTime()
@@ -81,7 +81,7 @@ public class CommentListAdapter extends CommentBaseAdapter<Comment> {
                     (ImageView) baseViewHolder.getView(R.id.comment_user_face_id),
                     R.drawable.skin_user_center_face);
 
-            baseViewHolder.setText2(
+            baseViewHolder.setText(
                     R.id.comment_user_name_id, profile.getNick());
         }
 
@@ -92,7 +92,7 @@ public class CommentListAdapter extends CommentBaseAdapter<Comment> {
             // Quote elements are cast to Comment, so the list must hold Comment objects.
             if (((Comment) item.getQuotes().get(0)).getUser() != null) {
                 baseViewHolder.setVisible(R.id.itme_txt_yy_id, true);
-                baseViewHolder.setText2(
+                baseViewHolder.setText(
                         R.id.itme_txt_yy_id,
                         "@"
                                 + ((Comment) item.getQuotes().get(0))
@@ -133,7 +133,7 @@ public class CommentListAdapter extends CommentBaseAdapter<Comment> {
         }
 
         // Same count-or-label rule as bindLikeState.
-        baseViewHolder.setText2(R.id.dz_click_txt_id,
+        baseViewHolder.setText(R.id.dz_click_txt_id,
                 item.getLikes() > 0 ? (item.getLikes() + "")
                         : "点赞");
 

@@ -38,7 +38,7 @@ public class VolunteerApplySelectDialogAdapter extends ReadStateAdapter<TeamSele
             checkBox.setTag(Integer.valueOf(pos));
             checkBox.setChecked(item.isSelect());
         }
-        helper.setText2(R.id.apply_volunteer_select_item_title_id,AppUtils.toUtf8String(item.getName()));
+        helper.setText(R.id.apply_volunteer_select_item_title_id,AppUtils.toUtf8String(item.getName()));
 
         super.convert(helper, item, pos);
     }

@@ -79,10 +79,10 @@ public class FreelyUserListAdapter extends MelneFenColumnAdapter
         if (item.getLikeCount() > 0){
             reviewSign = reviewSign+"  赞"+item.getLikeCount();
         }
-        holder.setText2(R.id.manage_time_id,reviewSign);
+        holder.setText(R.id.manage_time_id,reviewSign);
         if (type == 4 && StringUtils2.isEmpty(item.getTitle()))
         {
-            holder.setText2(R.id.remark_id,"[无标题]");
+            holder.setText(R.id.remark_id,"[无标题]");
             holder.setVisible(R.id.remark_id,true);
         }
     }

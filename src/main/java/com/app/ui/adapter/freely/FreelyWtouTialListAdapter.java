@@ -134,8 +134,8 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 				   h.setBackgroundResource2(R.id.collection_icon_id, R.mipmap.freely_zan_not);
 			   }
 			   h.getView(R.id.collection_icon_root).setTag(position);
-			   h.setText2(R.id.fav_num_id, bean.getLikeCount() == 0 ? "点赞" : bean.getLikeCount() + "");
-			   h.setText2(R.id.u_name_id, bean.getTopic().getName());
+			   h.setText(R.id.fav_num_id, bean.getLikeCount() == 0 ? "点赞" : bean.getLikeCount() + "");
+			   h.setText(R.id.u_name_id, bean.getTopic().getName());
 		   }
 	   }
 	@Override
@@ -146,8 +146,8 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 			// Release time is in seconds; it is widened to long before multiplying by 1000 so
 			// large values don't overflow int. The second field is zero-padded, so 3 becomes "03".
 			int[] ret=AppHelper.splitDate((long)bean.getReleaseTime()*1000);
-			helper.setText2(R.id.day_id,""+ret[2]);
-			helper.setText2(R.id.month ,""+ret[0]+"-"+(ret[1]<10?("0"+ret[1]):ret[1]));
+			helper.setText(R.id.day_id,""+ret[2]);
+			helper.setText(R.id.month ,""+ret[0]+"-"+(ret[1]<10?("0"+ret[1]):ret[1]));
 			// Group header rows stop here, so none of the topic, like or share binding below runs
 			// for them.
 			return;
@@ -247,7 +247,7 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 				 helper.setVisible(R.id.column_img_root_id,false);
 			 }
 		 }
-		helper.setText2(R.id.u_name_id,bean.getTopic().getName());
+		helper.setText(R.id.u_name_id,bean.getTopic().getName());
 		EllipsizeTextView textView = (EllipsizeTextView)helper.getView(R.id.remark_id);
 		textView.setMaxShowLines(3);
 		textView.setTag(position);
@@ -283,7 +283,7 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 		String good_disp =  AppHelper.formatRelativeTime(AppUtils.formatTimestamp((long)bean.getReleaseTime()*1000),"yyyy-MM-dd HH:mm:ss",true);
         // The topic's field is appended after the time only when mode is below 1.
         String time_f = (!StringUtils.isEmpty(bean.getTopic().getField())&&mode<1)?(good_disp+" ·"+" "+bean.getTopic().getField()):good_disp;
-		helper.setText2(R.id.time_id,time_f);
+		helper.setText(R.id.time_id,time_f);
 
 		   if(helper.getView(R.id.comment_icon_root)!=null) {
 			   helper.setTag3(R.id.comment_icon_root,position);
@@ -291,8 +291,8 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 			   helper.setOnClickListener2(R.id.comment_icon_root, this);
 			   helper.setOnClickListener2(R.id.share_icon_root, this);
 			   // A zero count shows a text label instead of "0".
-			   helper.setText2(R.id.fav_num_id, bean.getLikeCount() == 0 ? "点赞" : bean.getLikeCount() + "");
-			   helper.setText2(R.id.pl_num_id, bean.getCommentCount() == 0 ? "评论" : bean.getCommentCount() + "");
+			   helper.setText(R.id.fav_num_id, bean.getLikeCount() == 0 ? "点赞" : bean.getLikeCount() + "");
+			   helper.setText(R.id.pl_num_id, bean.getCommentCount() == 0 ? "评论" : bean.getCommentCount() + "");
 		   }
 
 		ImageView img = (ImageView)helper.getView(R.id.comment_user_face_id);
@@ -331,11 +331,11 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
            }
 
 		if(bean.getTopic().isHasFollow()){
-			helper.setText2(R.id.flow_id,"已关注");
+			helper.setText(R.id.flow_id,"已关注");
 			helper.setBackgroundResource2(R.id.flow_id,R.drawable.freely_follow_not_bg);
 			helper.setTextColor2(R.id.flow_id, ContextCompat.getColor(activity,R.color.freely_follow_yes_color));
 		}else {
-			helper.setText2(R.id.flow_id,"+ 关注");
+			helper.setText(R.id.flow_id,"+ 关注");
 			helper.setBackgroundResource2(R.id.flow_id,R.drawable.freely_follow_yes_bg);
 			helper.setTextColor2(R.id.flow_id,ContextCompat.getColor(activity,R.color.freely_follow_not_color));
 		}
@@ -361,7 +361,7 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 		helper.setOnClickListener2(R.id.collection_icon_root,v->onLikeIconClick(v));
 
 		if(helper.getView(R.id.video_time_id)!=null&&(bean.getExtend()!=null&&bean.getExtend().getDuration()>0)){
-	    	helper.setText2(R.id.video_time_id,AppHelper.formatDuration(bean.getExtend().getDuration()));
+	    	helper.setText(R.id.video_time_id,AppHelper.formatDuration(bean.getExtend().getDuration()));
 			helper.setVisible(R.id.video_time_root_id,true);
 		}else if(helper.getView(R.id.video_time_id)!=null){
 			helper.setVisible(R.id.video_time_root_id,false);
@@ -417,10 +417,10 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 			   helper.setVisible(R.id.freely_user_buttom_root_id,false);
 		   }
            // The trailing spaces separate the counters that sit on one line.
-           helper.setText2(R.id.time_txt_id,AppHelper.formatRelativeTime(AppHelper.formatDateTime((long)bean.getReleaseTime()*1000),"yyyy-MM-dd HH:mm",true)+"    ");
-		   helper.setText2(R.id.y_num_id,AppHelper.formatLargeNumber(bean.getView()+"",false)+"    ");
-		   helper.setText2(R.id.p_num_id,AppHelper.formatLargeNumber(bean.getCommentCount()+"",false)+"    ");
-		   helper.setText2(R.id.z_num_id,AppHelper.formatLargeNumber(bean.getLikeCount()+"",false));
+           helper.setText(R.id.time_txt_id,AppHelper.formatRelativeTime(AppHelper.formatDateTime((long)bean.getReleaseTime()*1000),"yyyy-MM-dd HH:mm",true)+"    ");
+		   helper.setText(R.id.y_num_id,AppHelper.formatLargeNumber(bean.getView()+"",false)+"    ");
+		   helper.setText(R.id.p_num_id,AppHelper.formatLargeNumber(bean.getCommentCount()+"",false)+"    ");
+		   helper.setText(R.id.z_num_id,AppHelper.formatLargeNumber(bean.getLikeCount()+"",false));
 	   }
 		
     }

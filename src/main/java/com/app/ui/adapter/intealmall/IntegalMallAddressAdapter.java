@@ -32,9 +32,9 @@ public class IntegalMallAddressAdapter extends ReadStateAdapter<ShippingAddress>
     protected void convert(BaseViewHolder2 holder, ShippingAddress item, int position) {
         holder.setOnChildClickListener(R.id.intetal_mall_address_item_edit_root_id, new SuperBaseAdapter.OnItemChildClickListener());
         holder.setOnChildClickListener(R.id.intetal_mall_address_item_del_root_id, new SuperBaseAdapter.OnItemChildClickListener());
-        holder.setText2(R.id.mall_address_name_id,item.getContacts());
-        holder.setText2(R.id.mall_address_tel_id,item.getTel());
-        holder.setText2(R.id.mall_address_address_id,item.getAddress());
+        holder.setText(R.id.mall_address_name_id,item.getContacts());
+        holder.setText(R.id.mall_address_tel_id,item.getTel());
+        holder.setText(R.id.mall_address_address_id,item.getAddress());
 
         CheckBox checkBox=(CheckBox) holder.getView(R.id.intetal_mall_address_item_checkbox_id);
         // The listener is detached before setChecked, so binding a recycled row does not fire

@@ -69,15 +69,15 @@ public class LiveCommentAdapter extends CommentBaseAdapter<Comment> {
 			holder.setVisible(R.id.dz_click_root_id, true);
 		}
 
-		holder.setText2(R.id.comment_user_other_comment_id, item.getContent());
+		holder.setText(R.id.comment_user_other_comment_id, item.getContent());
 		// The timestamp is multiplied by 1000L to turn seconds into milliseconds in long
 		// arithmetic. For example, 60 becomes 60000.
-		holder.setText2(R.id.comment_user_time_id, AppUtils.formatTimestampWith(item.getLongTime() * 1000L, "yyyy-MM-dd HH:mm") + AppHelper.appendCity(null, item.getLocation()));
+		holder.setText(R.id.comment_user_time_id, AppUtils.formatTimestampWith(item.getLongTime() * 1000L, "yyyy-MM-dd HH:mm") + AppHelper.appendCity(null, item.getLocation()));
 
 			UserProfile userProfile = item.getUser();
 			if (userProfile != null) {
 				ThisAppApplication.showImageWithPlaceholder(userProfile.getFace(), (ImageView) holder.getView(R.id.comment_user_face_id), R.drawable.skin_user_center_face);
-				holder.setText2(R.id.comment_user_name_id, userProfile.getNick());
+				holder.setText(R.id.comment_user_name_id, userProfile.getNick());
 			}
 
 			LinearLayout twoLineView = (LinearLayout) holder.getView(R.id.two_line_view);
@@ -112,7 +112,7 @@ public class LiveCommentAdapter extends CommentBaseAdapter<Comment> {
 						twoLineView.addView(textView);
 					}
 				}
-				holder.setText2(R.id.app_comment_id, String.format("全部%d条回复", item.getReply_count()));
+				holder.setText(R.id.app_comment_id, String.format("全部%d条回复", item.getReply_count()));
 				holder.setVisible(R.id.app_comment_id, true);
 			} else {
 				twoLineView.setVisibility(View.GONE);

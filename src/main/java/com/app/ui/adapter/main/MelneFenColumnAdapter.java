@@ -761,10 +761,10 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                 loadWzList();
                             }
                             if (item.getWzinfo() != null) {
-                                holder.setText2(R.id.ycs_txt, AppHelper.formatLargeNumberDecimals(item.getWzinfo().getAllnum_cs(), false, 1));
-                                holder.setText2(R.id.ybj_txt, AppHelper.formatLargeNumberDecimals(item.getWzinfo().getAllnum_bj(), false, 1));
-                                holder.setText2(R.id.dcl_txt, AppHelper.formatLargeNumberDecimals(item.getWzinfo().getAllnum_zb(), false, 1));
-                                holder.setText2(R.id.jjcs_txt, AppHelper.formatLargeNumberDecimals(item.getWzinfo().getAllnum_jjcs(), false, 1));
+                                holder.setText(R.id.ycs_txt, AppHelper.formatLargeNumberDecimals(item.getWzinfo().getAllnum_cs(), false, 1));
+                                holder.setText(R.id.ybj_txt, AppHelper.formatLargeNumberDecimals(item.getWzinfo().getAllnum_bj(), false, 1));
+                                holder.setText(R.id.dcl_txt, AppHelper.formatLargeNumberDecimals(item.getWzinfo().getAllnum_zb(), false, 1));
+                                holder.setText(R.id.jjcs_txt, AppHelper.formatLargeNumberDecimals(item.getWzinfo().getAllnum_jjcs(), false, 1));
                             } else {
                                 loadWzTotal();
                             }
@@ -780,10 +780,10 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                     // "a,1,2,3" fills all four. Shorter content leaves the
                                     // previous texts in place.
                                     if (values.length > 3) {
-                                        holder.setText2(R.id.txt2, values[0]);
-                                        holder.setText2(R.id.one, values[1]);
-                                        holder.setText2(R.id.two, values[2]);
-                                        holder.setText2(R.id.three, values[3]);
+                                        holder.setText(R.id.txt2, values[0]);
+                                        holder.setText(R.id.one, values[1]);
+                                        holder.setText(R.id.two, values[2]);
+                                        holder.setText(R.id.three, values[3]);
                                     }
                                 }
                             } else {
@@ -829,7 +829,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                         holder.setVisible(R.id.group_txt_id, false);
                                     } else {
                                         holder.setVisible(R.id.group_txt_id, true);
-                                        holder.setText2(R.id.group_txt_id, item.getTitle());
+                                        holder.setText(R.id.group_txt_id, item.getTitle());
                                     }
 
                                     if (StringUtils2.isEmpty(url)) {
@@ -887,7 +887,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                 } else if (style.equals("zt-0")) {
                                     holder.setOnChildClickListener(R.id.group_more_root_id, new SuperBaseAdapter.OnItemChildClickListener());
 
-                                    holder.setText2(R.id.group_txt_id, item.getTitle());
+                                    holder.setText(R.id.group_txt_id, item.getTitle());
 
                                     FrameLayout photoView = holder.getView(R.id.spacial_recy_id);
                                     if (null == specialNewsZeroViews)
@@ -978,7 +978,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                     } else {
                                         holder.setVisible(R.id.img, false);
                                     }
-                                    holder.setText2(R.id.group_txt_id, item.getTitle());
+                                    holder.setText(R.id.group_txt_id, item.getTitle());
                                 }
                             } else {
                                 holder.setOnChildClickListener(R.id.netimg_night_img_root_id, new SuperBaseAdapter.OnItemChildClickListener());
@@ -1062,7 +1062,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                 if (null != item.getExtend() && item.getExtend().getLoad() == 1) {
                                     load = true;
                                     //是加载回来的
-                                    holder.setText2(R.id.votes_item_title_id, item.getTitle());
+                                    holder.setText(R.id.votes_item_title_id, item.getTitle());
 
                                     VoteView voteView = holder.getView(R.id.vote_view_id);
                                     voteView.setTag(position);
@@ -1217,7 +1217,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                             if (holder.getView(R.id.column_item_title_id) != null) {
                                 if (!StringUtils2.isEmpty(item.getTitle())) {
                                     holder.setVisible(R.id.column_item_title_id, true);
-                                    holder.setText2(R.id.column_item_title_id, item.getTitle());
+                                    holder.setText(R.id.column_item_title_id, item.getTitle());
                                     //判断是否已读
                                     applyReadTextColor(holder, R.id.column_item_title_id, item.getId());
                                 } else {
@@ -1239,7 +1239,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                         // to give the milliseconds formatTimestamp takes. A value
                                         // of zero hides the time entirely. Type 25 never shows a
                                         // time.
-                                        holder.setText2(R.id.column_item_noimg_time_id, AppHelper.formatRelativeTime(
+                                        holder.setText(R.id.column_item_noimg_time_id, AppHelper.formatRelativeTime(
                                                 AppUtils.formatTimestamp(item.getReleaseTime() * 1000), "yyyy-MM-dd HH:mm", true));
                                     }
                                 } else {
@@ -1250,7 +1250,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                 if (holder.getView(R.id.column_item_source) != null) {
                                     if (!StringUtils2.isEmpty(author)) {
                                         holder.setVisible(R.id.column_item_source, true);
-                                        holder.setText2(R.id.column_item_source, author);
+                                        holder.setText(R.id.column_item_source, author);
                                     } else {
                                         holder.setVisible(R.id.column_item_source, false);
                                     }
@@ -1285,7 +1285,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                     plLikeStr += "评" + AppHelper.formatLargeNumber(commentNum + "", false);
                                 }
 
-                                holder.setText2(R.id.column_item_noimg_pl_id, plLikeStr);
+                                holder.setText(R.id.column_item_noimg_pl_id, plLikeStr);
 
                                 if (readNum == 0) {
                                     holder.getView(R.id.column_item_noimg_read_id).setVisibility(View.GONE);
@@ -1293,7 +1293,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                     holder.getView(R.id.column_item_noimg_read_id).setVisibility(View.VISIBLE);
                                 }
 
-                                holder.setText2(R.id.column_item_noimg_read_id, "阅 " + AppHelper.formatLargeNumber(item.getView() + "", false));
+                                holder.setText(R.id.column_item_noimg_read_id, "阅 " + AppHelper.formatLargeNumber(item.getView() + "", false));
 
                                 //已读
                                 applyDefaultTextColor(holder, R.id.column_item_noimg_time_id, item.getId());
@@ -1302,7 +1302,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
 
                                 if (null != holder.getView(R.id.video_time_id)) {
                                     if (item.getExtend() != null && item.getExtend().getDuration() > 0) {
-                                        holder.setText2(R.id.video_time_id, AppHelper.formatDuration(item.getExtend().getDuration()));
+                                        holder.setText(R.id.video_time_id, AppHelper.formatDuration(item.getExtend().getDuration()));
                                         holder.setVisible(R.id.video_time_root_id, true);
                                     } else {
                                         holder.setVisible(R.id.video_time_root_id, false);
@@ -1365,7 +1365,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                     holder.getView(R.id.column_item_noimg_type2_id).setVisibility(View.GONE);
                                 } else {
                                     holder.setBackgroundResource2(R.id.column_item_noimg_type2_id, drawable);
-                                    holder.setText2(R.id.column_item_noimg_type2_id, vText);
+                                    holder.setText(R.id.column_item_noimg_type2_id, vText);
                                     holder.getView(R.id.column_item_noimg_type2_id).setVisibility(View.VISIBLE);
                                 }
 
@@ -1742,7 +1742,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
             holder.setVisible(R.id.group_root_id, true);
             if (!StringUtils2.isEmpty(item.getTitle())) {
                 holder.setVisible(R.id.group_txt_id, true);
-                holder.setText2(R.id.group_txt_id, item.getTitle());
+                holder.setText(R.id.group_txt_id, item.getTitle());
             } else {
                 holder.setVisible(R.id.group_txt_id, false);
             }

@@ -116,13 +116,13 @@ public class NewsDetaillRecommentAdapter extends MelneFenColumnAdapter {
 
 			holder.setOnChildClickListener(R.id.comment_user_face_id, new OnItemChildClickListener());
 			holder.setOnChildClickListener(R.id.comment_user_name_id, new OnItemChildClickListener());
-			holder.setText2(R.id.comment_user_other_comment_id, bean.getTitle());
-			holder.setText2(R.id.comment_user_time_id, AppUtils.formatTimestampWith(bean.getReleaseTime() * 1000L, "yyyy-MM-dd HH:mm") +  AppHelper.appendCity("", bean.getLocation()));
+			holder.setText(R.id.comment_user_other_comment_id, bean.getTitle());
+			holder.setText(R.id.comment_user_time_id, AppUtils.formatTimestampWith(bean.getReleaseTime() * 1000L, "yyyy-MM-dd HH:mm") +  AppHelper.appendCity("", bean.getLocation()));
 
 			UserProfile userProfile = bean.getUser();
 			if (userProfile != null) {
 				ThisAppApplication.showImageWithPlaceholder(userProfile.getFace(), (ImageView) holder.getView(R.id.comment_user_face_id), R.drawable.skin_user_center_face);
-				holder.setText2(R.id.comment_user_name_id, userProfile.getNick());
+				holder.setText(R.id.comment_user_name_id, userProfile.getNick());
 				// The author badge requires a positive authorId, so an unset id of 0 never matches
 				// a user.
 				if (userProfile.getId() == authorId && authorId > 0) {
@@ -179,7 +179,7 @@ public class NewsDetaillRecommentAdapter extends MelneFenColumnAdapter {
 						twoLineView.addView(textView);
 					}
 				}
-				holder.setText2(R.id.app_comment_id, String.format("全部%d条回复", bean.getReply_count()));
+				holder.setText(R.id.app_comment_id, String.format("全部%d条回复", bean.getReply_count()));
 				holder.setVisible(R.id.app_comment_id, true);
 			} else {
 				twoLineView.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class NewsDetaillRecommentAdapter extends MelneFenColumnAdapter {
 			bindLikeState(holder, bean.isCommentLike(), bean.getLikeCount());
 
 		} else if (viewType == 3) {
-			holder.setText2(R.id.detail_comment_more_pl_id, bean.getTitle());
+			holder.setText(R.id.detail_comment_more_pl_id, bean.getTitle());
 		} else if (viewType == 4) {
 
 			// Type 4 binds nothing and deliberately skips the base binding.

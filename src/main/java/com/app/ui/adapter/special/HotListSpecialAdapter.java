@@ -55,16 +55,16 @@ public class HotListSpecialAdapter extends MelneFenColumnAdapter {
             helper.setOnChildClickListener(R.id.click_load_more_root, new SuperBaseAdapter.OnItemChildClickListener());
             if(item.getGtype() == -2){
                 helper.setVisible(R.id.downicon, false);
-                helper.setText2(R.id.click_load_more_id, "暂无更多数据");
+                helper.setText(R.id.click_load_more_id, "暂无更多数据");
             }else if(item.getGtype() == -3){
-                helper.setText2(R.id.click_load_more_id, "加载中");
+                helper.setText(R.id.click_load_more_id, "加载中");
                 helper.setVisible(R.id.downicon, false);
             }else{
-                helper.setText2(R.id.click_load_more_id, "展开更多");
+                helper.setText(R.id.click_load_more_id, "展开更多");
                 helper.setVisible(R.id.downicon, true);
             }
         }else if(item.getGtype() == -4){
-            helper.setText2(R.id.special_detail_group_item_txt_id, item.getTitle());
+            helper.setText(R.id.special_detail_group_item_txt_id, item.getTitle());
         }else {
 
             // Position 0 shows the icon and sets the number to INVISIBLE so it keeps its space.
@@ -80,9 +80,9 @@ public class HotListSpecialAdapter extends MelneFenColumnAdapter {
                     helper.setVisible(R.id.number, true);
                 }
                 if(position > 0){
-                    helper.setText2(R.id.number, String.format("%s", position + 1));
+                    helper.setText(R.id.number, String.format("%s", position + 1));
                 }else{
-                    helper.setText2(R.id.number, "");
+                    helper.setText(R.id.number, "");
                 }
 
                 // Only positions 1 to 3, shown as 2 to 4, get the dominant colour. Position 0 has
@@ -92,7 +92,7 @@ public class HotListSpecialAdapter extends MelneFenColumnAdapter {
                 }else{
                     helper.setTextColor2(R.id.number, ContextCompat.getColor(ThisAppApplication.getInstance(), R.color.hot_onttype_txt_numbig_color));
                 }
-                helper.setText2(butterknife.R.id.title, item.getTitle());
+                helper.setText(butterknife.R.id.title, item.getTitle());
             }else {
                 super.convert(helper, item, position);
             }

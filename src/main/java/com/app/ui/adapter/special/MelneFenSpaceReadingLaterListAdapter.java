@@ -32,7 +32,7 @@ public class MelneFenSpaceReadingLaterListAdapter extends MelneFenColumnAdapter 
 
         if(item.getGtype() == -1 || item.getGtype() == -2){
             if(item.getGtype() == -1){
-                helper.setText2(butterknife.R.id.title, item.getTitle());
+                helper.setText(butterknife.R.id.title, item.getTitle());
 
                 // Color.parseColor throws IllegalArgumentException on a colour string it cannot
                 // parse. With a null theme the colours from the layout stay.

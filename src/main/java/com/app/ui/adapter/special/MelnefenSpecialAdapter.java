@@ -124,9 +124,9 @@ public class MelnefenSpecialAdapter extends MelneFenColumnAdapter {
             helper.setOnChildClickListener(R.id.click_load_more_id, new SuperBaseAdapter.OnItemChildClickListener());
             if(item.getGtype() == -2){
                 helper.setVisible(R.id.click_load_more_id, false);
-                helper.setText2(R.id.click_load_more_id, "没有更多数据了");
+                helper.setText(R.id.click_load_more_id, "没有更多数据了");
             }else{
-                helper.setText2(R.id.click_load_more_id, "点击加载更多");
+                helper.setText(R.id.click_load_more_id, "点击加载更多");
                 helper.setVisible(R.id.click_load_more_id, true);
             }
         }else {
@@ -134,9 +134,9 @@ public class MelnefenSpecialAdapter extends MelneFenColumnAdapter {
             // These checks must stay in the same order as in getItemType, since a gtype 1 row with
             // an mType must still get the heading layout.
             if(item.getGtype() == 1){
-                helper.setText2(R.id.head_group_title_id, item.getTitle());
+                helper.setText(R.id.head_group_title_id, item.getTitle());
             }else if(!StringUtils2.isEmpty(item.getmType())){
-                helper.setText2(R.id.special_detail_group_item_txt_id, item.getTitle());
+                helper.setText(R.id.special_detail_group_item_txt_id, item.getTitle());
                 onItemBound(helper.getItemView());
             }else {
                 super.convert(helper, item, position);

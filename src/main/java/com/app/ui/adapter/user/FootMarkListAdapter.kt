@@ -22,7 +22,7 @@ class FootMarkListAdapter(content: Context) : MelneFenColumnAdapter(content) {
             val time = AppHelper.formatMillis(clock, "yyyy.MM.dd")
             // The formatted date is parsed back so the weekday matches the shown day.
             val weekday = AppHelper.getWeekdayName(AppHelper.parseDate(time,"yyyy.MM.dd"))
-            pViewHolder?.setText2(R.id.group_time_txt_id,time + " " + weekday)
+            pViewHolder?.setText(R.id.group_time_txt_id,time + " " + weekday)
         }else{
             super.convert(pViewHolder, pJavaBean, pPositionInAdapter)
         }

@@ -73,16 +73,16 @@ public class LiteVideoCommentAdapter extends CommentBaseAdapter<Comment> {
         }else{
             holder.setVisible(R.id.dz_click_root_id, true);
         }
-        holder.setText2(R.id.comment_user_other_comment_id, item.getContent());
+        holder.setText(R.id.comment_user_other_comment_id, item.getContent());
         // The timestamp is in seconds. The 1000L multiplier makes the product long: 1,700,000,000
         // s × 1000 does not fit in an int.
-        holder.setText2(R.id.comment_user_time_id, AppUtils.formatTimestampWith(item.getLongTime() * 1000L, "yyyy-MM-dd HH:mm") + AppHelper.appendCity(null, item.getLocation()));
+        holder.setText(R.id.comment_user_time_id, AppUtils.formatTimestampWith(item.getLongTime() * 1000L, "yyyy-MM-dd HH:mm") + AppHelper.appendCity(null, item.getLocation()));
 
         LinearLayout lineView = (LinearLayout) holder.getView(R.id.two_line_view);
         UserProfile user = item.getUser();
         if (user != null) {
             ThisAppApplication.showImageWithPlaceholder(user.getFace(), (ImageView) holder.getView(R.id.comment_user_face_id), R.drawable.skin_user_center_face);
-            holder.setText2(R.id.comment_user_name_id, user.getNick());
+            holder.setText(R.id.comment_user_name_id, user.getNick());
             // The currentUserId > 0 check keeps an unset id of 0 from matching users whose id is
             // 0.
             if (user.getId() == currentUserId && currentUserId > 0) {
@@ -152,7 +152,7 @@ public class LiteVideoCommentAdapter extends CommentBaseAdapter<Comment> {
             }
             // The total comes from reply_count, not from the replies list, so it can exceed the
             // lines shown.
-            holder.setText2(R.id.app_comment_id, String.format("全部%d条回复", item.getReply_count()));
+            holder.setText(R.id.app_comment_id, String.format("全部%d条回复", item.getReply_count()));
             holder.setVisible(R.id.app_comment_id, true);
 
         } else {
