@@ -37,7 +37,7 @@ public class FollowAddAdapter extends ReadStateAdapter<FollowableUser> {
         holder.setText(R.id.follow_item_title_id, item.getNick());
         holder.setText(R.id.follow_item_add_id, followText(item));
         int textColor = lightMode ? Color.WHITE : Color.parseColor("#333333");
-        holder.setTextColor2(R.id.follow_item_title_id, textColor);
+        holder.setTextColor(R.id.follow_item_title_id, textColor);
         holder.setVisible(R.id.userv, item.getIdent() == 1);
         holder.setOnChildClickListener(R.id.follow_item_add_id, new SuperBaseAdapter.OnItemChildClickListener());
         super.convert(holder, item, position);

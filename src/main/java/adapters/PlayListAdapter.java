@@ -40,7 +40,7 @@ public class PlayListAdapter extends ReadStateAdapter<NewsArticle> {
     @Override
     protected void convert(BaseViewHolder2 holder, NewsArticle item, int position) {
         holder.setText(R.id.play_list_item_title_id, item.getTitle());
-        holder.setTextColor2(R.id.play_list_item_title_id, ThisAppApplication.getInstance().getResources().getColor(
+        holder.setTextColor(R.id.play_list_item_title_id, ThisAppApplication.getInstance().getResources().getColor(
                 item.getId() == selectedId ? R.color.hot_onttype_txt_select_color : R.color.hot_onttype_txt_numbig_color));
         holder.setOnChildClickListener(R.id.play_list_item_open_id, new SuperBaseAdapter.OnItemChildClickListener());
         super.convert(holder, item, position);

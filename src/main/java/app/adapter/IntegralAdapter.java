@@ -26,10 +26,10 @@ public class IntegralAdapter extends ReadStateAdapter<BalanceRecord> {
         // use the red color.
         if (item.getAmount() > 0) {
             holder.setText(R.id.user_integal_item_add_id, "+" + item.getAmount());
-            holder.setTextColor2(R.id.user_integal_item_add_id, ThisAppApplication.getInstance().getResources().getColor(R.color.user_integal_item_txt_color));
+            holder.setTextColor(R.id.user_integal_item_add_id, ThisAppApplication.getInstance().getResources().getColor(R.color.user_integal_item_txt_color));
         } else {
             holder.setText(R.id.user_integal_item_add_id, "" + item.getAmount());
-            holder.setTextColor2(R.id.user_integal_item_add_id, ThisAppApplication.getInstance().getResources().getColor(R.color.user_integal_item_txt_red_color));
+            holder.setTextColor(R.id.user_integal_item_add_id, ThisAppApplication.getInstance().getResources().getColor(R.color.user_integal_item_txt_red_color));
         }
         // The time is in seconds and is multiplied into milliseconds. The long literal keeps the
         // multiplication from overflowing when the value is an int.

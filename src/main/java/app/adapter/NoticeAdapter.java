@@ -37,9 +37,9 @@ public class NoticeAdapter extends ReadStateAdapter<NoticeInfo> {
 
         // Only read rows set the read text color; unread rows set the label alone.
         if (item.isIsRead()) {
-            holder.setTextColor2(R.id.notice_item_title_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
-            holder.setTextColor2(R.id.notice_item_time_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
-            holder.setTextColor2(R.id.notice_item_statue_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
+            holder.setTextColor(R.id.notice_item_title_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
+            holder.setTextColor(R.id.notice_item_time_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
+            holder.setTextColor(R.id.notice_item_statue_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
             holder.setText(R.id.notice_item_statue_id, "已读");
         } else {
             holder.setText(R.id.notice_item_statue_id, "未读");

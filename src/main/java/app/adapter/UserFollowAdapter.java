@@ -39,7 +39,7 @@ public class UserFollowAdapter extends ReadStateAdapter<UserEntity> {
             } else {
                 holder.setBackgroundResource2(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_yes_add_bg);
             }
-            holder.setTextColor2(R.id.user_follow_item_click_id, ThisAppApplication.getInstance().getResources().getColor(R.color.app_dominant_color));
+            holder.setTextColor(R.id.user_follow_item_click_id, ThisAppApplication.getInstance().getResources().getColor(R.color.app_dominant_color));
 
         } else {
             holder.setText(R.id.user_follow_item_click_id, "+ 关注");
@@ -48,7 +48,7 @@ public class UserFollowAdapter extends ReadStateAdapter<UserEntity> {
             } else {
                 holder.setBackgroundResource2(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_add_bg);
             }
-            holder.setTextColor2(R.id.user_follow_item_click_id, ThisAppApplication.getInstance().getResources().getColor(R.color.color_white));
+            holder.setTextColor(R.id.user_follow_item_click_id, ThisAppApplication.getInstance().getResources().getColor(R.color.color_white));
         }
 
         holder.setOnChildClickListener(R.id.user_follow_item_click_id, new SuperBaseAdapter.OnItemChildClickListener());

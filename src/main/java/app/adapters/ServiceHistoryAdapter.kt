@@ -29,7 +29,7 @@ class ServiceHistoryAdapter(con: Context) : SuperBaseAdapter<ServicesHistoryBean
                 when (flagType) {
                     1 -> {
                         holder?.setText(ViewIds.flag, "上传佐证")
-                        holder?.setTextColor2(
+                        holder?.setTextColor(
                                 ViewIds.flag, ContextCompat.getColor(
                                 ThisAppApplication.getInstance(), R.color.services_history_type
                         )
@@ -37,7 +37,7 @@ class ServiceHistoryAdapter(con: Context) : SuperBaseAdapter<ServicesHistoryBean
                     }
                     2 -> {
                         holder?.setText(ViewIds.flag, "已上传佐证")
-                        holder?.setTextColor2(
+                        holder?.setTextColor(
                                 ViewIds.flag, ContextCompat.getColor(
                                 ThisAppApplication.getInstance(), R.color.lite_video_red_color
                         )

@@ -36,13 +36,13 @@ public class NoImageColumnAdapter extends ReadStateAdapter<FaceInfo>
 		if(data.getReply()==0){
 			//设置回复的颜色
 			helper.setText(R.id.rair_seeding_list_title_id,"未回复");
-			helper.setTextColor2(R.id.column_item_noimg_pl_id, ThisAppApplication.getInstance().getResources().getColor(R.color.default_red_color));
+			helper.setTextColor(R.id.column_item_noimg_pl_id, ThisAppApplication.getInstance().getResources().getColor(R.color.default_red_color));
 			helper.getView(R.id.column_item_noimg_pl_id).setTag("");
 		}else {
 			// Only a reply value of exactly 0 is "未回复"; any other value, negative included, lands
 			// here.
 			helper.setText(R.id.rair_seeding_list_title_id,"已回复");
-			helper.setTextColor2(R.id.column_item_noimg_pl_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_search_txt_color));
+			helper.setTextColor(R.id.column_item_noimg_pl_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_search_txt_color));
 			helper.getView(R.id.column_item_noimg_pl_id).setTag("");
 		}
 		// Read and pl views are hidden for every item, whichever reply branch ran.

@@ -37,10 +37,10 @@ public class DraftListAdapter extends ReadStateAdapter<VideoDraft> {
         // An empty title shows a placeholder text in a separate color instead of the title.
         if (StringUtils2.isEmpty(videodraft.getTitle())){
             holder.setText(R.id.lite_video_drafts_list_titleF_id,"标题为空");
-            holder.setTextColor2(R.id.lite_video_drafts_list_titleF_id, ThisAppApplication.getInstance().getResources().getColor(R.color.lite_video_drafts_list_not_txt_color));
+            holder.setTextColor(R.id.lite_video_drafts_list_titleF_id, ThisAppApplication.getInstance().getResources().getColor(R.color.lite_video_drafts_list_not_txt_color));
         }else {
             holder.setText(R.id.lite_video_drafts_list_titleF_id,videodraft.getTitle());
-            holder.setTextColor2(R.id.lite_video_drafts_list_titleF_id, ThisAppApplication.getInstance().getResources().getColor(R.color.color_white));
+            holder.setTextColor(R.id.lite_video_drafts_list_titleF_id, ThisAppApplication.getInstance().getResources().getColor(R.color.color_white));
         }
         ThisAppApplication.showImageAuto("file://"+
                 videodraft.getCoverpath(), ((ImageView) holder.getView(R.id.lite_video_drafts_list_img_id)));

@@ -68,15 +68,15 @@ public class WzListAdapter extends ReadStateAdapter<CachedPhoto> {
             // Reached for status 1 or mode 1. Because this is tested first, status 1 shows replied
             // even in mode 2.
             holder.setText(R.id.wz_list_item_iscomment_id, "已回复");
-            holder.setTextColor2(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_wz_hf_color));
+            holder.setTextColor(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_wz_hf_color));
         }else if(t.getStatus()==2 || mode == 2){
             holder.setText(R.id.wz_list_item_iscomment_id, "已转办");
             // Uses the night colour when a skin is applied and the day colour otherwise; the
             // replied branch uses one colour for both.
             if (SkinManager.getInstance().isSkinApplied()) {
-                holder.setTextColor2(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_wz_zb_color_night));
+                holder.setTextColor(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_wz_zb_color_night));
             } else {
-                holder.setTextColor2(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_wz_zb_color));
+                holder.setTextColor(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_wz_zb_color));
             }
 
         }else{
@@ -85,9 +85,9 @@ public class WzListAdapter extends ReadStateAdapter<CachedPhoto> {
             holder.setText(R.id.wz_list_item_iscomment_id, "处理中");
 
             if (SkinManager.getInstance().isSkinApplied()) {
-                holder.setTextColor2(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_day_app_color_night));
+                holder.setTextColor(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_day_app_color_night));
             } else {
-                holder.setTextColor2(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.news_like_color));
+                holder.setTextColor(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.news_like_color));
             }
         }
         holder.setText(R.id.wz_list_item_time_id, AppUtils.reformatDate(t.getIntime(),

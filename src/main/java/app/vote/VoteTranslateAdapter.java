@@ -25,18 +25,18 @@ public class VoteTranslateAdapter extends ReadStateAdapter<VoteCandidate> {
         // is applied.
         if(position<3 ){
             if(SkinManager.getInstance().isSkinApplied()){
-                baseViewHolder.setTextColor2(R.id.vote_translate_item_txt1, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_day_app_color_night));
+                baseViewHolder.setTextColor(R.id.vote_translate_item_txt1, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_day_app_color_night));
             }else {
-                baseViewHolder.setTextColor2(R.id.vote_translate_item_txt1, ThisAppApplication.getInstance().getResources().getColor(R.color.app_dominant_color));
+                baseViewHolder.setTextColor(R.id.vote_translate_item_txt1, ThisAppApplication.getInstance().getResources().getColor(R.color.app_dominant_color));
             }
 
         }else{
             if(SkinManager.getInstance().isSkinApplied()){
-                baseViewHolder.setTextColor2(R.id.vote_translate_item_txt1, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_day_column_list_txt_color_night));
+                baseViewHolder.setTextColor(R.id.vote_translate_item_txt1, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_day_column_list_txt_color_night));
             }else {
                 // Unlike the other branches, the day color for other rows comes from the current
                 // skin pack, not the app resources.
-                baseViewHolder.setTextColor2(R.id.vote_translate_item_txt1, ThemeSkinManager.getInstance().getCurrentSkinPack().getColor(R.color.skin_day_column_list_txt_color));
+                baseViewHolder.setTextColor(R.id.vote_translate_item_txt1, ThemeSkinManager.getInstance().getCurrentSkinPack().getColor(R.color.skin_day_column_list_txt_color));
             }
         }
 

@@ -60,9 +60,9 @@ public abstract class ReadStateAdapter<T> extends SuperBaseAdapter<T> {
             return;
         }
         if (isRead(position)) {
-            holder.setTextColor2(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
+            holder.setTextColor(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
         } else {
-            holder.setTextColor2(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_day_column_list_txt_color));
+            holder.setTextColor(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_day_column_list_txt_color));
         }
     }
 
@@ -74,10 +74,10 @@ public abstract class ReadStateAdapter<T> extends SuperBaseAdapter<T> {
             return;
         }
         if (isRead(position)) {
-            holder.setTextColor2(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
+            holder.setTextColor(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
         } else {
             // Unread items use a different colour here than in applyReadTextColor.
-            holder.setTextColor2(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.list_time_color));
+            holder.setTextColor(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.list_time_color));
         }
     }
 

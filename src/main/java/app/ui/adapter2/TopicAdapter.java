@@ -61,9 +61,9 @@ public class TopicAdapter extends ReadStateAdapter<TopicalEntry> {
 
         // The first four rows use one color and the rest another. Displayed numbers start at 1.
         if (position < 4) {
-            holder.setTextColor2(R.id.num_id,Color.parseColor("#eb522d"));
+            holder.setTextColor(R.id.num_id,Color.parseColor("#eb522d"));
         } else {
-            holder.setTextColor2(R.id.num_id,Color.parseColor("#e59d37"));
+            holder.setTextColor(R.id.num_id,Color.parseColor("#e59d37"));
         }
         holder.setText(R.id.num_id,(position + 1) + "");
         holder.setOnChildClickListener(R.id.add_bt_id, new OnItemChildClickListener());
@@ -88,11 +88,11 @@ public class TopicAdapter extends ReadStateAdapter<TopicalEntry> {
 
         if (item.isHasFollow()) {
             holder.setBackgroundResource2(R.id.add_bt_id,R.drawable.circle_add_yes_bt_bg);
-            holder.setTextColor2(R.id.add_bt_id,ThisAppApplication.getInstance().getResources().getColor(R.color.circle_add_yes_text_color));
+            holder.setTextColor(R.id.add_bt_id,ThisAppApplication.getInstance().getResources().getColor(R.color.circle_add_yes_text_color));
             holder.setText(R.id.add_bt_id,"已关注");
         } else {
             holder.setBackgroundResource2(R.id.add_bt_id,R.drawable.circle_add_no_bt_bg);
-            holder.setTextColor2(R.id.add_bt_id,ThisAppApplication.getInstance().getResources().getColor(R.color.circle_add_no_text_color));
+            holder.setTextColor(R.id.add_bt_id,ThisAppApplication.getInstance().getResources().getColor(R.color.circle_add_no_text_color));
             holder.setText(R.id.add_bt_id,"+关注");
         }
 

@@ -48,23 +48,23 @@ public class WzListAdapter extends ReadStateAdapter<WzArticleBean> {
             // Each status has a day and a night colour, chosen by whether a skin is applied at
             // bind time.
             if (SkinManager.getInstance().isSkinApplied()) {
-                holder.setTextColor2(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_wz_hf_color_night));
+                holder.setTextColor(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_wz_hf_color_night));
             } else {
-                holder.setTextColor2(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_wz_hf_color));
+                holder.setTextColor(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_wz_hf_color));
             }
         } else if (!StringUtils2.isEmpty(rtype) && rtype.equals("2")) {
             holder.setText(R.id.wz_list_item_iscomment_id, "已转办");
             if (SkinManager.getInstance().isSkinApplied()) {
-                holder.setTextColor2(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_wz_zb_color_night));
+                holder.setTextColor(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_wz_zb_color_night));
             } else {
-                holder.setTextColor2(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_wz_zb_color));
+                holder.setTextColor(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_wz_zb_color));
             }
         } else {
             holder.setText(R.id.wz_list_item_iscomment_id, "处理中");
             if (SkinManager.getInstance().isSkinApplied()) {
-                holder.setTextColor2(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_day_app_color_night));
+                holder.setTextColor(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_day_app_color_night));
             } else {
-                holder.setTextColor2(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_day_app_color));
+                holder.setTextColor(R.id.wz_list_item_iscomment_id, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_day_app_color));
             }
         }
 

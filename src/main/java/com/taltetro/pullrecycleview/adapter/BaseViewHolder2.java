@@ -38,7 +38,7 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
     return this;
   }
 
-  public BaseViewHolder2 setTextColor2(int viewId, int textColor) {
+  public BaseViewHolder2 setTextColor(int viewId, int textColor) {
     TextView view = getView(viewId);
     view.setTextColor(textColor);
     return this;

@@ -333,11 +333,11 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 		if(bean.getTopic().isHasFollow()){
 			helper.setText(R.id.flow_id,"已关注");
 			helper.setBackgroundResource2(R.id.flow_id,R.drawable.freely_follow_not_bg);
-			helper.setTextColor2(R.id.flow_id, ContextCompat.getColor(activity,R.color.freely_follow_yes_color));
+			helper.setTextColor(R.id.flow_id, ContextCompat.getColor(activity,R.color.freely_follow_yes_color));
 		}else {
 			helper.setText(R.id.flow_id,"+ 关注");
 			helper.setBackgroundResource2(R.id.flow_id,R.drawable.freely_follow_yes_bg);
-			helper.setTextColor2(R.id.flow_id,ContextCompat.getColor(activity,R.color.freely_follow_not_color));
+			helper.setTextColor(R.id.flow_id,ContextCompat.getColor(activity,R.color.freely_follow_not_color));
 		}
 
 	    helper.setOnChildClickListener(R.id.delete_id,new SuperBaseAdapter.OnItemChildClickListener());

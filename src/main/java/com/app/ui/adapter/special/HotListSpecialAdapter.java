@@ -88,9 +88,9 @@ public class HotListSpecialAdapter extends MelneFenColumnAdapter {
                 // Only positions 1 to 3, shown as 2 to 4, get the dominant colour. Position 0 has
                 // an empty number anyway.
                 if(position >= 1 && position <= 3){
-                    helper.setTextColor2(R.id.number, ContextCompat.getColor(ThisAppApplication.getInstance(), R.color.app_dominant_color));
+                    helper.setTextColor(R.id.number, ContextCompat.getColor(ThisAppApplication.getInstance(), R.color.app_dominant_color));
                 }else{
-                    helper.setTextColor2(R.id.number, ContextCompat.getColor(ThisAppApplication.getInstance(), R.color.hot_onttype_txt_numbig_color));
+                    helper.setTextColor(R.id.number, ContextCompat.getColor(ThisAppApplication.getInstance(), R.color.hot_onttype_txt_numbig_color));
                 }
                 helper.setText(butterknife.R.id.title, item.getTitle());
             }else {

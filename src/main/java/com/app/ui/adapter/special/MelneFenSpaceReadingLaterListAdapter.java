@@ -37,7 +37,7 @@ public class MelneFenSpaceReadingLaterListAdapter extends MelneFenColumnAdapter 
                 // Color.parseColor throws IllegalArgumentException on a colour string it cannot
                 // parse. With a null theme the colours from the layout stay.
                 if(theme != null){
-                    helper.setTextColor2(butterknife.R.id.title, Color.parseColor(theme.getColor()));
+                    helper.setTextColor(butterknife.R.id.title, Color.parseColor(theme.getColor()));
                     helper.setBackgroundColor2(R.id.one_group_title_id, Color.parseColor(theme.getBg_color()));
                 }
             }
@@ -51,10 +51,10 @@ public class MelneFenSpaceReadingLaterListAdapter extends MelneFenColumnAdapter 
 
             // Set after super.convert so these colours override the ones the base binding applied.
             if(theme != null){
-                helper.setTextColor2(R.id.column_item_title_id, Color.parseColor(theme.getColor()));
-                helper.setTextColor2(R.id.column_item_noimg_time_id, Color.parseColor(theme.getDesc_color()));
-                helper.setTextColor2(R.id.column_item_noimg_read_id, Color.parseColor(theme.getDesc_color()));
-                helper.setTextColor2(R.id.column_item_noimg_pl_id, Color.parseColor(theme.getDesc_color()));
+                helper.setTextColor(R.id.column_item_title_id, Color.parseColor(theme.getColor()));
+                helper.setTextColor(R.id.column_item_noimg_time_id, Color.parseColor(theme.getDesc_color()));
+                helper.setTextColor(R.id.column_item_noimg_read_id, Color.parseColor(theme.getDesc_color()));
+                helper.setTextColor(R.id.column_item_noimg_pl_id, Color.parseColor(theme.getDesc_color()));
 
                 helper.setBackgroundColor2(R.id.list_fg_id, Color.parseColor(theme.getLine_color()));
 

@@ -54,7 +54,7 @@ public class MainAttachListPopupView extends AttachPopupView {
 
             @Override
             protected void convert(com.taltetro.pullrecycleview.adapter.BaseViewHolder2 holder, String s, int position) {
-                holder.setTextColor2(R.id.tv_text, MainAttachListPopupView.this.getResources().getColor(R.color.color_white));
+                holder.setTextColor(R.id.tv_text, MainAttachListPopupView.this.getResources().getColor(R.color.color_white));
                 holder.setText(R.id.tv_text, s);
                // icons may be null or shorter than items. With 3 items and 2 icons, the third row
                // shows no image.
