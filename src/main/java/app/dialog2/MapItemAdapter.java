@@ -28,7 +28,7 @@ public class MapItemAdapter extends ReadStateAdapter<MapItem> {
     protected void convert(BaseViewHolder2 holder, MapItem region, int position) {
         // The view id complaint_item_txt_id is looked up inside the map item layout.
         holder.setText(R.id.complaint_item_txt_id, region.getName());
-        holder.setImageResource2(R.id.netimg_night_img_id, region.getRes());
+        holder.setImageResource(R.id.netimg_night_img_id, region.getRes());
         super.convert(holder, region, position);
     }
 }

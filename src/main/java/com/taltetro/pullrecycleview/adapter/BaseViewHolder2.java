@@ -43,7 +43,7 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
     view.setTextColor(textColor);
     return this;
   }
-  public BaseViewHolder2 setImageResource2(int viewId, int imageResId) {
+  public BaseViewHolder2 setImageResource(int viewId, int imageResId) {
     ImageView view = getView(viewId);
     view.setImageResource(imageResId);
     return this;
