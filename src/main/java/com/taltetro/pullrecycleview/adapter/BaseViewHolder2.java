@@ -48,7 +48,7 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
     view.setImageResource(imageResId);
     return this;
   }
-  public BaseViewHolder2 setBackgroundColor2(int viewId, int color) {
+  public BaseViewHolder2 setBackgroundColor(int viewId, int color) {
     View view = getView(viewId);
     view.setBackgroundColor(color);
     return this;

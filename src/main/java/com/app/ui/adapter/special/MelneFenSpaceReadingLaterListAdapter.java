@@ -38,12 +38,12 @@ public class MelneFenSpaceReadingLaterListAdapter extends MelneFenColumnAdapter 
                 // parse. With a null theme the colours from the layout stay.
                 if(theme != null){
                     helper.setTextColor(butterknife.R.id.title, Color.parseColor(theme.getColor()));
-                    helper.setBackgroundColor2(R.id.one_group_title_id, Color.parseColor(theme.getBg_color()));
+                    helper.setBackgroundColor(R.id.one_group_title_id, Color.parseColor(theme.getBg_color()));
                 }
             }
             if(item.getGtype() == -2){
                 if(theme != null) {
-                    helper.setBackgroundColor2(R.id.one_group_fg_id, Color.parseColor(theme.getLine_color()));
+                    helper.setBackgroundColor(R.id.one_group_fg_id, Color.parseColor(theme.getLine_color()));
                 }
             }
         }else {
@@ -56,7 +56,7 @@ public class MelneFenSpaceReadingLaterListAdapter extends MelneFenColumnAdapter 
                 helper.setTextColor(R.id.column_item_noimg_read_id, Color.parseColor(theme.getDesc_color()));
                 helper.setTextColor(R.id.column_item_noimg_pl_id, Color.parseColor(theme.getDesc_color()));
 
-                helper.setBackgroundColor2(R.id.list_fg_id, Color.parseColor(theme.getLine_color()));
+                helper.setBackgroundColor(R.id.list_fg_id, Color.parseColor(theme.getLine_color()));
 
                 helper.itemView.setBackgroundColor(Color.parseColor(theme.getBg_color()));
             }
