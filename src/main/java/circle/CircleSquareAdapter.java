@@ -56,10 +56,10 @@ public class CircleSquareAdapter extends ReadStateAdapter<Circle> {
         // keeps the other state's look.
         if (item.isHasFollow()) {
             holder.setText(R.id.add_bt_id, "已关注");
-            holder.setBackgroundResource2(R.id.add_bt_id, R.drawable.circle_add_yes_bt_bg);
+            holder.setBackgroundResource(R.id.add_bt_id, R.drawable.circle_add_yes_bt_bg);
             holder.setTextColor(R.id.add_bt_id, ThisAppApplication.getInstance().getResources().getColor(R.color.circle_add_yes_text_color));
         } else {
-            holder.setBackgroundResource2(R.id.add_bt_id, R.drawable.circle_add_no_bt_bg);
+            holder.setBackgroundResource(R.id.add_bt_id, R.drawable.circle_add_no_bt_bg);
             holder.setTextColor(R.id.add_bt_id, ThisAppApplication.getInstance().getResources().getColor(R.color.circle_add_no_text_color));
             holder.setText(R.id.add_bt_id, "+关注");
         }

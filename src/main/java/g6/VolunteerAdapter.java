@@ -29,7 +29,7 @@ public class VolunteerAdapter extends ReadStateAdapter<VolunteerReply> {
         holder.setText(R.id.comment_user_name_id, AppUtils.toUtf8String(item.getUname()));
         holder.setText(R.id.comment_user_comment_id, AppUtils.toUtf8String(item.getContent()));
         holder.setText(R.id.comment_user_time_id, item.getAddtime());
-        holder.setBackgroundResource2(R.id.comment_user_face_id, R.drawable.skin_user_center_face);
+        holder.setBackgroundResource(R.id.comment_user_face_id, R.drawable.skin_user_center_face);
         holder.setVisible(R.id.fg_id, position != lastPosition);
     }
 

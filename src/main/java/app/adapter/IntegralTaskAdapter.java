@@ -36,11 +36,11 @@ public class IntegralTaskAdapter extends ReadStateAdapter<IntegralItem> {
         if (sum == num && sum != 0) {
             holder.setText(R.id.go_read_id, "已完成");
             holder.setTextColor(R.id.go_read_id, ThisAppApplication.getInstance().getResources().getColor(R.color.user_jf_item_finish_txt_color));
-            holder.setBackgroundResource2(R.id.go_read_id, R.drawable.user_jf_item_finish_bt_bg_layout);
+            holder.setBackgroundResource(R.id.go_read_id, R.drawable.user_jf_item_finish_bt_bg_layout);
         } else {
             holder.setText(R.id.go_read_id, txt);
             holder.setTextColor(R.id.go_read_id, ThisAppApplication.getInstance().getResources().getColor(R.color.user_jf_item_not_finish_txt_color));
-            holder.setBackgroundResource2(R.id.go_read_id, R.drawable.user_jf_item_not_finish_bt_bg_layout);
+            holder.setBackgroundResource(R.id.go_read_id, R.drawable.user_jf_item_not_finish_bt_bg_layout);
         }
         // With sum 0 the limit suffix is blank; with sum 5 it reads "/5".
         if (sum == 0) {

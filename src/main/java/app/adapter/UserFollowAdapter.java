@@ -35,18 +35,18 @@ public class UserFollowAdapter extends ReadStateAdapter<UserEntity> {
             holder.setText(R.id.user_follow_item_click_id, "已关注");
             // When isOriginalSkin is true, the _night drawables are used.
             if (ThemeSkinManager.getInstance().isOriginalSkin()) {
-                holder.setBackgroundResource2(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_yes_add_bg_night);
+                holder.setBackgroundResource(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_yes_add_bg_night);
             } else {
-                holder.setBackgroundResource2(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_yes_add_bg);
+                holder.setBackgroundResource(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_yes_add_bg);
             }
             holder.setTextColor(R.id.user_follow_item_click_id, ThisAppApplication.getInstance().getResources().getColor(R.color.app_dominant_color));
 
         } else {
             holder.setText(R.id.user_follow_item_click_id, "+ 关注");
             if (ThemeSkinManager.getInstance().isOriginalSkin()) {
-                holder.setBackgroundResource2(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_add_bg_night);
+                holder.setBackgroundResource(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_add_bg_night);
             } else {
-                holder.setBackgroundResource2(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_add_bg);
+                holder.setBackgroundResource(R.id.user_follow_item_click_id, R.drawable.headline_subscribe_add_bg);
             }
             holder.setTextColor(R.id.user_follow_item_click_id, ThisAppApplication.getInstance().getResources().getColor(R.color.color_white));
         }

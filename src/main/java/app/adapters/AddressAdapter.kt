@@ -17,12 +17,12 @@ class AddressAdapter(con: Context) : SuperBaseAdapter<AddressListBean>(con) {
         // Only is_default == 1 counts as default. A null item or any other value gets the plain
         // background.
         if (item?.is_default == 1) {
-            holder?.setBackgroundResource2(ViewIds.jc, R.mipmap.morendizhi)
+            holder?.setBackgroundResource(ViewIds.jc, R.mipmap.morendizhi)
             holder?.setText(ViewIds.jc, "")
             holder?.setVisible(ViewIds.type, true)
 
         } else {
-            holder?.setBackgroundResource2(ViewIds.jc, R.drawable.wmjx_mall_address_round_bg)
+            holder?.setBackgroundResource(ViewIds.jc, R.drawable.wmjx_mall_address_round_bg)
             // Cleared first so a recycled row keeps no earlier initial. The first character of
             // re_name is then shown if the name is non-empty.
             holder?.setText(ViewIds.jc, "")

@@ -29,13 +29,13 @@ public class ActivityItemAdapter extends ReadStateAdapter<ActivityBrief> {
         // Any state other than 0 or 1, including negatives and unknown codes, falls through to the
         // ended badge.
         if(state==0){
-            holder.setBackgroundResource2(R.id.activity_item_statu_id,R.drawable.activity_vote_list_type_right_nobegin_bg);
+            holder.setBackgroundResource(R.id.activity_item_statu_id,R.drawable.activity_vote_list_type_right_nobegin_bg);
             holder.setText(R.id.activity_item_statu_id,"未开始");
         }else if(state==1){
-            holder.setBackgroundResource2(R.id.activity_item_statu_id,R.drawable.activity_vote_list_type_right_going_bg);
+            holder.setBackgroundResource(R.id.activity_item_statu_id,R.drawable.activity_vote_list_type_right_going_bg);
             holder.setText(R.id.activity_item_statu_id,"进行中");
         }else {
-            holder.setBackgroundResource2(R.id.activity_item_statu_id,R.drawable.activity_vote_list_type_right_end_bg);
+            holder.setBackgroundResource(R.id.activity_item_statu_id,R.drawable.activity_vote_list_type_right_end_bg);
             holder.setText(R.id.activity_item_statu_id,"已结束");
         }
         //1=活动 2=话题 其他=招募
@@ -43,13 +43,13 @@ public class ActivityItemAdapter extends ReadStateAdapter<ActivityBrief> {
             // Only 1 and 2 are matched; every other type code shows the recruitment label and
             // background.
             holder.setText(R.id.activity_item_type_id,"活动");
-            holder.setBackgroundResource2(R.id.activity_item_type_id,R.drawable.activity_vote_list_type_left_vote_bg);
+            holder.setBackgroundResource(R.id.activity_item_type_id,R.drawable.activity_vote_list_type_left_vote_bg);
         }else if(t.getType()==2){
             holder.setText(R.id.activity_item_type_id,"话题");
-            holder.setBackgroundResource2(R.id.activity_item_type_id,R.drawable.activity_vote_list_type_left_topic_bg);
+            holder.setBackgroundResource(R.id.activity_item_type_id,R.drawable.activity_vote_list_type_left_topic_bg);
         }else {
             holder.setText(R.id.activity_item_type_id,"招募");
-            holder.setBackgroundResource2(R.id.activity_item_type_id,R.drawable.activity_vote_list_type_left_bg);
+            holder.setBackgroundResource(R.id.activity_item_type_id,R.drawable.activity_vote_list_type_left_bg);
         }
         // The image container height is scaled from the screen width with 300 and 750 as fixed
         // inputs, so every row is sized alike.

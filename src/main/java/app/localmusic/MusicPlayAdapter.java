@@ -39,7 +39,7 @@ public class MusicPlayAdapter extends ReadStateAdapter<MusicTrack> {
         holder.setText(R.id.music_list_item_singer_id, item.getSinger());
         ThisAppApplication.showImageCover(item.getFace(), (ImageView) holder.getView(R.id.music_list_item_face_id));
         boolean playing = position == playingPosition;
-        holder.setBackgroundResource2(R.id.music_list_icon_click_play_id, playing ? R.drawable.music_new_play_video_puse : R.drawable.music_new_play_video);
+        holder.setBackgroundResource(R.id.music_list_icon_click_play_id, playing ? R.drawable.music_new_play_video_puse : R.drawable.music_new_play_video);
         setAddButtonVisible(holder.getView(R.id.music_list_icon_click_add), playing);
         holder.setText(R.id.music_list_icon_click_fave, item.getCollected() == 1 ? "已收藏" : "收藏");
         holder.setOnChildClickListener(R.id.music_list_icon_click_add, new SuperBaseAdapter.OnItemChildClickListener());

@@ -100,7 +100,7 @@ public class VoteItemAdapter extends ReadStateAdapter<VoteCandidate> {
             } else if (canVote == 4) {
                 baseViewHolder.setText(R.id.vote_item_tp_id, "无授权");
             }
-            baseViewHolder.setBackgroundResource2(R.id.vote_item_tp_id, R.drawable.skin_shape_vote_item_ypl_bg);
+            baseViewHolder.setBackgroundResource(R.id.vote_item_tp_id, R.drawable.skin_shape_vote_item_ypl_bg);
         } else if (canVote == 0) {
             if (voteMode == 2) {
                 baseViewHolder.setText(R.id.vote_item_tp_id, context2.getResources().getString(R.string.activity_zc));
@@ -109,7 +109,7 @@ public class VoteItemAdapter extends ReadStateAdapter<VoteCandidate> {
             } else {
                 baseViewHolder.setText(R.id.vote_item_tp_id, context2.getResources().getString(R.string.activity_dp));
             }
-            baseViewHolder.setBackgroundResource2(R.id.vote_item_tp_id, R.drawable.activity_vote_bt_bg);
+            baseViewHolder.setBackgroundResource(R.id.vote_item_tp_id, R.drawable.activity_vote_bt_bg);
         }
         // A non-empty proportion replaces the vote count; otherwise the count gets a mode-specific
         // suffix.

@@ -87,11 +87,11 @@ public class TopicAdapter extends ReadStateAdapter<TopicalEntry> {
     {
 
         if (item.isHasFollow()) {
-            holder.setBackgroundResource2(R.id.add_bt_id,R.drawable.circle_add_yes_bt_bg);
+            holder.setBackgroundResource(R.id.add_bt_id,R.drawable.circle_add_yes_bt_bg);
             holder.setTextColor(R.id.add_bt_id,ThisAppApplication.getInstance().getResources().getColor(R.color.circle_add_yes_text_color));
             holder.setText(R.id.add_bt_id,"已关注");
         } else {
-            holder.setBackgroundResource2(R.id.add_bt_id,R.drawable.circle_add_no_bt_bg);
+            holder.setBackgroundResource(R.id.add_bt_id,R.drawable.circle_add_no_bt_bg);
             holder.setTextColor(R.id.add_bt_id,ThisAppApplication.getInstance().getResources().getColor(R.color.circle_add_no_text_color));
             holder.setText(R.id.add_bt_id,"+关注");
         }

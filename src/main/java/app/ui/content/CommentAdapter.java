@@ -26,7 +26,7 @@ public class CommentAdapter extends ReadStateAdapter<VolunteerComment> {
 		holder.setText(R.id.comment_user_time_id, item.getAddtime());
 
         // Every row gets the same fixed face drawable; no per-user picture is loaded.
-        holder.setBackgroundResource2(R.id.comment_user_face_id, R.drawable.skin_user_center_face);
+        holder.setBackgroundResource(R.id.comment_user_face_id, R.drawable.skin_user_center_face);
 	}
 
     @Override

@@ -54,7 +54,7 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
     return this;
   }
 
-  public BaseViewHolder2 setBackgroundResource2(int viewId, int backgroundRes) {
+  public BaseViewHolder2 setBackgroundResource(int viewId, int backgroundRes) {
     View view = getView(viewId);
     view.setBackgroundResource(backgroundRes);
     return this;

@@ -133,11 +133,11 @@ public abstract class CommentBaseAdapter<T> extends ReadStateAdapter<T>
         if (holder.getView(R.id.dz_click_root_id) != null) {
             // 绑定赞（已经赞过）
             if (liked) {
-                holder.setBackgroundResource2(R.id.dz_click_img_id,
+                holder.setBackgroundResource(R.id.dz_click_img_id,
                         R.mipmap.comment_zan_yes);
             } else {
                 // 绑定赞（没被赞）
-                holder.setBackgroundResource2(R.id.dz_click_img_id,
+                holder.setBackgroundResource(R.id.dz_click_img_id,
                         R.mipmap.comment_zan_not);
             }
             // 绑定赞（数值）

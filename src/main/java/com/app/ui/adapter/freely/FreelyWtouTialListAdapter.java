@@ -129,9 +129,9 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 		   // Layouts without the like icon are left alone.
 		   if(h.getView(R.id.collection_icon_id)!=null) {
 			   if (bean.isLikeClick()) {
-				   h.setBackgroundResource2(R.id.collection_icon_id, R.mipmap.freely_zan_yes);
+				   h.setBackgroundResource(R.id.collection_icon_id, R.mipmap.freely_zan_yes);
 			   } else {
-				   h.setBackgroundResource2(R.id.collection_icon_id, R.mipmap.freely_zan_not);
+				   h.setBackgroundResource(R.id.collection_icon_id, R.mipmap.freely_zan_not);
 			   }
 			   h.getView(R.id.collection_icon_root).setTag(position);
 			   h.setText(R.id.fav_num_id, bean.getLikeCount() == 0 ? "点赞" : bean.getLikeCount() + "");
@@ -332,11 +332,11 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 
 		if(bean.getTopic().isHasFollow()){
 			helper.setText(R.id.flow_id,"已关注");
-			helper.setBackgroundResource2(R.id.flow_id,R.drawable.freely_follow_not_bg);
+			helper.setBackgroundResource(R.id.flow_id,R.drawable.freely_follow_not_bg);
 			helper.setTextColor(R.id.flow_id, ContextCompat.getColor(activity,R.color.freely_follow_yes_color));
 		}else {
 			helper.setText(R.id.flow_id,"+ 关注");
-			helper.setBackgroundResource2(R.id.flow_id,R.drawable.freely_follow_yes_bg);
+			helper.setBackgroundResource(R.id.flow_id,R.drawable.freely_follow_yes_bg);
 			helper.setTextColor(R.id.flow_id,ContextCompat.getColor(activity,R.color.freely_follow_not_color));
 		}
 
@@ -351,9 +351,9 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 		helper.setOnChildClickListener(R.id.u_name_id,new SuperBaseAdapter.OnItemChildClickListener());
 
 		if(bean.isLikeClick()){
-			helper.setBackgroundResource2(R.id.collection_icon_id,R.mipmap.freely_zan_yes);
+			helper.setBackgroundResource(R.id.collection_icon_id,R.mipmap.freely_zan_yes);
 		}else {
-			helper.setBackgroundResource2(R.id.collection_icon_id,R.mipmap.freely_zan_not);
+			helper.setBackgroundResource(R.id.collection_icon_id,R.mipmap.freely_zan_not);
 		}
 		// The position tag is set again on every bind, so a recycled row reports its current
 		// position to onLikeIconClick.

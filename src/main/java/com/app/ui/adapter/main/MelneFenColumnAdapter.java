@@ -1364,7 +1364,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                 if (StringUtils2.isEmpty(vText)) {
                                     holder.getView(R.id.column_item_noimg_type2_id).setVisibility(View.GONE);
                                 } else {
-                                    holder.setBackgroundResource2(R.id.column_item_noimg_type2_id, drawable);
+                                    holder.setBackgroundResource(R.id.column_item_noimg_type2_id, drawable);
                                     holder.setText(R.id.column_item_noimg_type2_id, vText);
                                     holder.getView(R.id.column_item_noimg_type2_id).setVisibility(View.VISIBLE);
                                 }
@@ -1836,10 +1836,10 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                 if (item.isPlayRear()) {
                     //正在播放
                     playPosition = -1;
-                    holder.setBackgroundResource2(R.id.rair_seeding_list_icon_id, R.mipmap.rair_seeding_list_play_icon);
+                    holder.setBackgroundResource(R.id.rair_seeding_list_icon_id, R.mipmap.rair_seeding_list_play_icon);
                 } else {
                     iconPosition = -1;
-                    holder.setBackgroundResource2(R.id.rair_seeding_list_icon_id, R.mipmap.rair_seeding_list_icon);
+                    holder.setBackgroundResource(R.id.rair_seeding_list_icon_id, R.mipmap.rair_seeding_list_icon);
                 }
                 holder.setOnChildClickListener(R.id.oral_seeding_click_id, new SuperBaseAdapter.OnItemChildClickListener());
             } else {

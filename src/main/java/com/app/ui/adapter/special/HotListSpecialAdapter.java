@@ -73,10 +73,10 @@ public class HotListSpecialAdapter extends MelneFenColumnAdapter {
                 if(position == 0){
                     helper.setVisible(butterknife.R.id.icon, true);
                     helper.getView(R.id.number).setVisibility(View.INVISIBLE);
-                    helper.setBackgroundResource2(butterknife.R.id.icon, R.mipmap.hot_list_number_icon);
+                    helper.setBackgroundResource(butterknife.R.id.icon, R.mipmap.hot_list_number_icon);
                 }else{
                     helper.setVisible(butterknife.R.id.icon, false);
-                    helper.setBackgroundResource2(butterknife.R.id.icon, R.drawable.transparen_bg);
+                    helper.setBackgroundResource(butterknife.R.id.icon, R.drawable.transparen_bg);
                     helper.setVisible(R.id.number, true);
                 }
                 if(position > 0){

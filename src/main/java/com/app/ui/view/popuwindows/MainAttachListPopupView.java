@@ -60,7 +60,7 @@ public class MainAttachListPopupView extends AttachPopupView {
                // shows no image.
                if(icons != null && icons.length > position){
                     holder.setVisible(R.id.iv_image, true);
-                    holder.setBackgroundResource2(R.id.iv_image, icons[position]);
+                    holder.setBackgroundResource(R.id.iv_image, icons[position]);
                }else {
                    holder.setVisible(R.id.iv_image, false);
                }

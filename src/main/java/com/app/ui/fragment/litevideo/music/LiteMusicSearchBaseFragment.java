@@ -69,7 +69,7 @@ public abstract class LiteMusicSearchBaseFragment<T> extends RecyclerViewBaseRef
                 return;
             }
             if (position == playingPosition) {
-                baseViewHolder.setBackgroundResource2(R.id.music_list_icon_click_play_id, R.drawable.music_new_play_video);
+                baseViewHolder.setBackgroundResource(R.id.music_list_icon_click_play_id, R.drawable.music_new_play_video);
                 adapter1.setAddButtonVisible(baseViewHolder.getView(R.id.music_list_icon_click_add), false);
                 pausePlayer();
                 playingPosition = -1;
@@ -78,7 +78,7 @@ public abstract class LiteMusicSearchBaseFragment<T> extends RecyclerViewBaseRef
                 position = -1;
                 adapter1.setPlayingPosition(-1);
             } else {
-                baseViewHolder.setBackgroundResource2(R.id.music_list_icon_click_play_id, R.drawable.music_new_play_video_puse);
+                baseViewHolder.setBackgroundResource(R.id.music_list_icon_click_play_id, R.drawable.music_new_play_video_puse);
                 adapter1.setAddButtonVisible(baseViewHolder.getView(R.id.music_list_icon_click_add), true);
                 playMusic(adapter1.getItem(position).getUrl());
                 adapter1.setPlayingPosition(position);
@@ -92,7 +92,7 @@ public abstract class LiteMusicSearchBaseFragment<T> extends RecyclerViewBaseRef
             if (viewHolder2 != null && viewHolder2 instanceof BaseViewHolder2) {
                 MusicPlayAdapter adapter1 = (MusicPlayAdapter) adapter;
                 BaseViewHolder2 baseViewHolder = (BaseViewHolder2) viewHolder2;
-                baseViewHolder.setBackgroundResource2(R.id.music_list_icon_click_play_id, R.drawable.music_new_play_video);
+                baseViewHolder.setBackgroundResource(R.id.music_list_icon_click_play_id, R.drawable.music_new_play_video);
                 adapter1.setAddButtonVisible(baseViewHolder.getView(R.id.music_list_icon_click_add), false);
             }
         }
