@@ -60,7 +60,7 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
     return this;
   }
 
-  public BaseViewHolder2 setTag3(int viewId, Object tag) {
+  public BaseViewHolder2 setTag(int viewId, Object tag) {
     View view = getView(viewId);
     view.setTag(tag);
     return this;

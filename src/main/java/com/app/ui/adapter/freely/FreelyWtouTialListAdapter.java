@@ -286,8 +286,8 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 		helper.setText(R.id.time_id,time_f);
 
 		   if(helper.getView(R.id.comment_icon_root)!=null) {
-			   helper.setTag3(R.id.comment_icon_root,position);
-			   helper.setTag3(R.id.share_icon_root,position);
+			   helper.setTag(R.id.comment_icon_root,position);
+			   helper.setTag(R.id.share_icon_root,position);
 			   helper.setOnClickListener2(R.id.comment_icon_root, this);
 			   helper.setOnClickListener2(R.id.share_icon_root, this);
 			   // A zero count shows a text label instead of "0".
@@ -377,18 +377,18 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 		   if(bean.getShare()!=null) {
 			   helper.setVisible(R.id.share_icon, true);
 			   helper.setVisible(R.id.fx_num_id, true);
-			   helper.setTag3(R.id.share_icon, position);
+			   helper.setTag(R.id.share_icon, position);
 			   helper.setOnClickListener2(R.id.share_icon, this);
 
-			   helper.setTag3(R.id.fx_num_id, position);
+			   helper.setTag(R.id.fx_num_id, position);
 			   helper.setOnClickListener2(R.id.fx_num_id, this);
 		   }else {
 			   helper.setVisible(R.id.share_icon, false);
 			   helper.setVisible(R.id.fx_num_id, false);
 			   // Tags are still set while the views are hidden, so a recycled row never carries an
 			   // older position.
-			   helper.setTag3(R.id.share_icon, position);
-			   helper.setTag3(R.id.fx_num_id, position);
+			   helper.setTag(R.id.share_icon, position);
+			   helper.setTag(R.id.fx_num_id, position);
 		   }
 		   if(bean.getView()<=0){
 			   helper.setVisible(R.id.y_txt_id,false);
