@@ -75,7 +75,7 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
     view.setOnClickListener(childClickListener);
     return this;
   }
-  public BaseViewHolder2 setOnClickListener2(int viewId, View.OnClickListener listener) {
+  public BaseViewHolder2 setOnClickListener(int viewId, View.OnClickListener listener) {
     View view = getView(viewId);
     view.setOnClickListener(listener);
     return this;

@@ -120,7 +120,7 @@ public abstract class CommentBaseAdapter<T> extends ReadStateAdapter<T>
         if (baseViewHolder.getView(R.id.dz_click_root_id) != null) {
             // The tag must be an Integer data position, because onClick casts it back.
             baseViewHolder.getView(R.id.dz_click_root_id).setTag(position);
-            baseViewHolder.setOnClickListener2(R.id.dz_click_root_id,this);
+            baseViewHolder.setOnClickListener(R.id.dz_click_root_id,this);
         }
 
     }

@@ -288,8 +288,8 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 		   if(helper.getView(R.id.comment_icon_root)!=null) {
 			   helper.setTag(R.id.comment_icon_root,position);
 			   helper.setTag(R.id.share_icon_root,position);
-			   helper.setOnClickListener2(R.id.comment_icon_root, this);
-			   helper.setOnClickListener2(R.id.share_icon_root, this);
+			   helper.setOnClickListener(R.id.comment_icon_root, this);
+			   helper.setOnClickListener(R.id.share_icon_root, this);
 			   // A zero count shows a text label instead of "0".
 			   helper.setText(R.id.fav_num_id, bean.getLikeCount() == 0 ? "点赞" : bean.getLikeCount() + "");
 			   helper.setText(R.id.pl_num_id, bean.getCommentCount() == 0 ? "评论" : bean.getCommentCount() + "");
@@ -358,7 +358,7 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 		// The position tag is set again on every bind, so a recycled row reports its current
 		// position to onLikeIconClick.
 		helper.getView(R.id.collection_icon_root).setTag(position);
-		helper.setOnClickListener2(R.id.collection_icon_root,v->onLikeIconClick(v));
+		helper.setOnClickListener(R.id.collection_icon_root,v->onLikeIconClick(v));
 
 		if(helper.getView(R.id.video_time_id)!=null&&(bean.getExtend()!=null&&bean.getExtend().getDuration()>0)){
 	    	helper.setText(R.id.video_time_id,AppHelper.formatDuration(bean.getExtend().getDuration()));
@@ -378,10 +378,10 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 			   helper.setVisible(R.id.share_icon, true);
 			   helper.setVisible(R.id.fx_num_id, true);
 			   helper.setTag(R.id.share_icon, position);
-			   helper.setOnClickListener2(R.id.share_icon, this);
+			   helper.setOnClickListener(R.id.share_icon, this);
 
 			   helper.setTag(R.id.fx_num_id, position);
-			   helper.setOnClickListener2(R.id.fx_num_id, this);
+			   helper.setOnClickListener(R.id.fx_num_id, this);
 		   }else {
 			   helper.setVisible(R.id.share_icon, false);
 			   helper.setVisible(R.id.fx_num_id, false);
