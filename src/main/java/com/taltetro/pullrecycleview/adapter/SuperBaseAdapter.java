@@ -91,7 +91,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
   }
 
   public void addFooterView(View view) {
-    addFooterView2(view, -1);
+    addFooterView(view, -1);
   }
 
   public void addHeaderView(final View view, final int index) {
@@ -118,7 +118,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
   }
 
-  public void addFooterView2(final View view, final int index) {
+  public void addFooterView(final View view, final int index) {
     if (footerLayout == null) {
       if (cachedFooterLayout == null) {
         footerLayout = new LinearLayout(view.getContext());
@@ -330,7 +330,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
     if (this.footerLayout == null) {
       return;
     }
-    // The emptied layout stays in the cache for the next addFooterView2.
+    // The emptied layout stays in the cache for the next addFooterView.
     this.footerLayout.removeAllViews();
     this.footerLayout = null;
     this.notifyDataSetChanged();
