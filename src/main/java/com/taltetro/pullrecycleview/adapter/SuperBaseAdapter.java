@@ -260,7 +260,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
             return (type == HEADER_VIEW || type == FOOTER_VIEW)? gridLayoutManager.getSpanCount() : 1;
           } else {
             return (type == HEADER_VIEW || type == FOOTER_VIEW) ? gridLayoutManager.getSpanCount()
-                : spanSizeProvider.getSpanSize2(gridLayoutManager,
+                : spanSizeProvider.getSpanSize(gridLayoutManager,
                     position - getHeaderCount());
           }
         }
@@ -449,7 +449,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
   }
 
   public interface SpanSizeProvider {
-    int getSpanSize2(GridLayoutManager gridLayoutManager, int itemPosition);
+    int getSpanSize(GridLayoutManager gridLayoutManager, int itemPosition);
   }
 
   public interface ItemLongClickCallback {

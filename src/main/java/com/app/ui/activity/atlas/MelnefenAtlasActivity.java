@@ -555,7 +555,7 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
     }
 
     @Override
-    public int getSpanSize2(GridLayoutManager gridLayoutManager, int position) {
+    public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
         // Every recommend item takes a single span of the two-column grid.
         return 1;
     }

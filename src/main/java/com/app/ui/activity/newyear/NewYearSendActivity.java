@@ -74,7 +74,7 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
     }
 
     @Override
-    public int getSpanSize2(GridLayoutManager layoutManager, int position)
+    public int getSpanSize(GridLayoutManager layoutManager, int position)
     {
         return 1;
     }

@@ -100,7 +100,7 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
     }
 
     @Override
-    public int getSpanSize2(GridLayoutManager layoutManager, int position) {
+    public int getSpanSize(GridLayoutManager layoutManager, int position) {
         return 1;
     }
 

@@ -29,7 +29,7 @@ import api.ApiUrls2;
 public class MelneFenVisionGroupActivity extends RecyclerViewBaseRefreshActivity<NewsListItem> implements SuperBaseAdapter.SpanSizeProvider {
 
     @Override
-    public int getSpanSize2(GridLayoutManager gridLayoutManager, int i) {
+    public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
         // Every item spans one column of the two set in initViews2.
         return 1;
     }

@@ -41,7 +41,7 @@ public class VolunteerGoodListActivity extends RecyclerViewBaseRefreshActivity<G
     }
 
     @Override
-    public int getSpanSize2(GridLayoutManager gridLayoutManager, int i) {
+    public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
         return 1;
     }
 

@@ -45,7 +45,7 @@ public class IntegalMallShopListFragment extends RecyclerViewBaseRefreshFragment
     }
 
     @Override
-    public int getSpanSize2(GridLayoutManager gridLayoutManager, int i) {
+    public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
         // Each item takes one of the two spans, so the position parity in SpacingItemDecoration
         // matches the column.
         return 1;

@@ -113,7 +113,7 @@ public class LiteVideoListFragment extends RecyclerViewBaseRefreshFragment<Post>
     }
 
     @Override
-    public int getSpanSize2(GridLayoutManager gridLayoutManager, int i) {
+    public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
         return 1;
     }
 

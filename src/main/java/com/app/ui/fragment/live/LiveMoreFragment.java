@@ -129,7 +129,7 @@ public class LiveMoreFragment extends RecyclerViewBaseRefreshFragment<RecommendI
     }
 
     @Override
-    public int getSpanSize2(GridLayoutManager gridLayoutManager, int position) {
+    public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
         return 1;
     }
 

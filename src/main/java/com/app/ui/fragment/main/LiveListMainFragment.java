@@ -81,7 +81,7 @@ public class LiveListMainFragment extends RecyclerViewBaseRefreshFragment<Recomm
             RecommendItem item = list.get(i);
             if (item.getRecommend() == 0) {
                 RecommendItem headItem = new RecommendItem();
-                // The -1 marker makes getSpanSize2 give the divider a full row.
+                // The -1 marker makes getSpanSize give the divider a full row.
                 headItem.setRecommend(-1);
                 list.add(i, headItem);
                 recommendInserted = true;
@@ -126,7 +126,7 @@ public class LiveListMainFragment extends RecyclerViewBaseRefreshFragment<Recomm
 
 
     @Override
-    public int getSpanSize2(GridLayoutManager gridLayoutManager, int position) {
+    public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
         // Position 0 is the header, so adapter items are offset by one.
         if (position == 0) {
             return gridLayoutManager.getSpanCount();

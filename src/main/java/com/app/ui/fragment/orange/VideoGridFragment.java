@@ -112,7 +112,7 @@ public class VideoGridFragment extends RecyclerViewBaseRefreshFragment<FeedItem>
     }
 
     @Override
-    public int getSpanSize2(GridLayoutManager gridLayoutManager, int position) {
+    public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
         return 1;
     }
 
@@ -161,7 +161,7 @@ public class VideoGridFragment extends RecyclerViewBaseRefreshFragment<FeedItem>
         // explicitly.
         adapter = new VideoGridAdapter(getActivity());
         adapter.setSpanSizeProvider(this);
-        // Two columns. `getSpanSize2` returns 1, so every item takes exactly one column.
+        // Two columns. `getSpanSize` returns 1, so every item takes exactly one column.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
 
         recyclerView.setLayoutManager(gridLayoutManager);

@@ -166,7 +166,7 @@ public class MainVolunteerItemFragment extends RecyclerViewBaseRefreshFragment<V
      * @return
      */
     @Override
-    public int getSpanSize2(GridLayoutManager gridLayoutManager, int i) {
+    public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
         return 1;
     }
 

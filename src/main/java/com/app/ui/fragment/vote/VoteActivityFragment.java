@@ -169,7 +169,7 @@ public class VoteActivityFragment extends RecyclerViewBaseRefreshFragment<VoteCa
     }
 
     @Override
-    public int getSpanSize2(GridLayoutManager gridLayoutManager, int position) {
+    public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
 
         return 1;
     }

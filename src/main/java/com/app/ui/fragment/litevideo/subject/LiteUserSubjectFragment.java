@@ -178,7 +178,7 @@ public class LiteUserSubjectFragment extends RecyclerViewBaseRefreshFragment<Pos
 
 
     @Override
-    public int getSpanSize2(GridLayoutManager manager, int position) {
+    public int getSpanSize(GridLayoutManager manager, int position) {
         return 1;
     }
 

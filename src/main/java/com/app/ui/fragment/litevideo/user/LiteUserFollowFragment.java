@@ -154,7 +154,7 @@ public class LiteUserFollowFragment extends RecyclerViewBaseRefreshFragment<Post
     }
 
     @Override
-    public int getSpanSize2(GridLayoutManager layoutManager, int position) {
+    public int getSpanSize(GridLayoutManager layoutManager, int position) {
         return 1;
     }
 

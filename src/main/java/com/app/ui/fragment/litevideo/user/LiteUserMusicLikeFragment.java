@@ -285,7 +285,7 @@ public class LiteUserMusicLikeFragment extends LiteMusicSearchBaseFragment<Post>
     }
 
     @Override
-    public int getSpanSize2(GridLayoutManager layoutManager, int position) {
+    public int getSpanSize(GridLayoutManager layoutManager, int position) {
         return 1;
 
     }

@@ -133,7 +133,7 @@ public class ConvenientServiceFragment extends LazyLoadFragment<ConvenientServic
     }
 
     @Override
-    public int getSpanSize2(GridLayoutManager mLayoutManager, int position) {
+    public int getSpanSize(GridLayoutManager mLayoutManager, int position) {
         // Headers fill all 4 columns; services take 1. The layout position is shifted by one, so
         // position 1 reads data item 0.
         if (adapter.getItem(position - 1).isGroup()) {

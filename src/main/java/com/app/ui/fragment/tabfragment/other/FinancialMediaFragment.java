@@ -121,7 +121,7 @@ public class FinancialMediaFragment extends LazyLoadFragment<ConvenientServiceIt
     }
 
     @Override
-    public int getSpanSize2(GridLayoutManager mLayoutManager, int position) {
+    public int getSpanSize(GridLayoutManager mLayoutManager, int position) {
         // Headers span both columns; items take 1. The layout position is shifted by one, so
         // position 1 reads data item 0.
         if (adapter.getItem(position - 1).isGroup()) {
