@@ -30,7 +30,7 @@ public class TestActivity extends BaseActivity<List<NewsArticle>> implements Vie
     protected SuperRecyclerView recyclerView;
     protected TestAdapter adapter;
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.day_night_dinner_main_layout;
     }
 

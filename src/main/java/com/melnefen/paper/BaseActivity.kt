@@ -13,7 +13,7 @@ abstract class BaseActivity<VB : ViewBinding> : com.app.ui.activity.BaseActivity
 
     lateinit var binding: VB
 
-    override fun getLayoutId2(): Int = 0
+    override fun getLayoutId(): Int = 0
 
     override fun beforeSetContent() {
         super.beforeSetContent()

@@ -181,12 +181,12 @@ public abstract class BaseActivity<T> extends AppBaseActivity<T> {
     @Override
     protected void initToolbar(){
         // A layout id of 0 means the subclass sets its own content view.
-        if (getLayoutId2() != 0)
-            setContentView(getLayoutId2());
+        if (getLayoutId() != 0)
+            setContentView(getLayoutId());
         super.initToolbar();
     }
 
-    protected abstract int getLayoutId2();
+    protected abstract int getLayoutId();
 
     // Hook run right after super.onCreate, before the views are looked up.
     protected void onAfterCreate() {

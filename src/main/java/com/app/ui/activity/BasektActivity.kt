@@ -176,7 +176,7 @@ abstract class BasektActivity<T> : BaseActivity<T>() {
         return ""
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 

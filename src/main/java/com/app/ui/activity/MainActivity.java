@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity<List<MyItemEntity>> implements Vi
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.main_layout;
     }
 

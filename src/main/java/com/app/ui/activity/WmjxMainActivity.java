@@ -76,7 +76,7 @@ public class WmjxMainActivity extends MainActivity implements ViewPager.OnPageCh
     private LatLng currentLocation;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.wmjx_main_layout;
     }
 

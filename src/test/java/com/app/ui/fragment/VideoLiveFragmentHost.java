@@ -22,7 +22,7 @@ import java.util.function.BooleanSupplier;
 /** Test host for the video and live channel fragments, as the app's screens host pager pages. */
 public class VideoLiveFragmentHost extends BaseActivity<String> {
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.live_csp_main_layout;
     }
 

@@ -168,7 +168,7 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.melnefen_atlas_main_layout;
     }
 

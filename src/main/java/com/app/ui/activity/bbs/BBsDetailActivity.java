@@ -60,7 +60,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
 
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.bbs_detail_layout;
     }
 

@@ -131,7 +131,7 @@ public class BrokeDetailActivty extends BasektActivity<Post> implements OnLoadMo
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.broke_detail_layout;
     }
 

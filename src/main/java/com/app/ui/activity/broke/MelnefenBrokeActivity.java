@@ -331,7 +331,7 @@ public class MelnefenBrokeActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_broke_new_layout;
     }
 

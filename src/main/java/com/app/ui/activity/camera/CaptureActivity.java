@@ -243,7 +243,7 @@ public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockR
 		handleScanResult(result.getResult().getText());
 	}
 	@Override
-	protected int getLayoutId2()
+	protected int getLayoutId()
 	{
 		return R.layout.activity_capture;
 	}

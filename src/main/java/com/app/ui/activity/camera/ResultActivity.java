@@ -20,7 +20,7 @@ import app.util2.ToastHelper;
 public class ResultActivity extends BaseActivity<String> {
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_result;
     }
 

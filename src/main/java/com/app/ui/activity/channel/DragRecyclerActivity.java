@@ -268,7 +268,7 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements e_2, f
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.melnefen_channel_main_layout;
     }
 

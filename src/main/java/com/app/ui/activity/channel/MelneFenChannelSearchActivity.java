@@ -44,7 +44,7 @@ public class MelneFenChannelSearchActivity extends BaseActivity<MyItemEntity> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.melnefen_channel_search_add_layout;
     }
 

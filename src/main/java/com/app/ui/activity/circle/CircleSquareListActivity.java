@@ -64,7 +64,7 @@ public class CircleSquareListActivity extends RecyclerViewBaseRefreshActivity<Ci
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.circle_square_list_main_layout;
     }
 

@@ -150,7 +150,7 @@ public class CircleUserMainActivity extends BaseActivity<String> implements
     private ViewPager viewPager;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.circle_user_main_layout;
     }
 

@@ -46,7 +46,7 @@ public class AppSelectCityActivity extends RecyclerViewBaseRefreshActivity<CityE
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.select_city_layout;
     }
 

@@ -87,7 +87,7 @@ public class ColumnListOtherActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.column_list_other_main_layout;
     }
 

@@ -48,7 +48,7 @@ public class NewColumnListActivity extends RecyclerViewBaseRefreshActivity<NewsA
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.news_column_list_fg_layout;
     }
 

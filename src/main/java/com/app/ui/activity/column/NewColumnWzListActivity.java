@@ -34,7 +34,7 @@ public class NewColumnWzListActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.news_column_wz_list_layout;
     }
 

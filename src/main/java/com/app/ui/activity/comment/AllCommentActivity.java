@@ -17,7 +17,7 @@ import util.StringUtils2;
 public class AllCommentActivity extends BaseActivity<String> {
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.comment_all_layout;
     }
 

@@ -55,7 +55,7 @@ public class CommentNewsViewActivity extends RecyclerViewBaseRefreshActivity<Com
     private String commentCountText; // 回复总数
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.comment_news_view_layout;
     }
 

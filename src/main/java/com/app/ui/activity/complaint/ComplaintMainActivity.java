@@ -162,7 +162,7 @@ public class ComplaintMainActivity extends BaseActivity<List<List<Region2>>> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.complaints_main_layout;
     }
 

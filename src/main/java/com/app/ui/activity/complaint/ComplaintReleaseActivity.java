@@ -38,7 +38,7 @@ public class ComplaintReleaseActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.complaint_release_main_layout;
     }
 

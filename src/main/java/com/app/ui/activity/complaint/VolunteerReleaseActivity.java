@@ -27,7 +27,7 @@ public class VolunteerReleaseActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.complaint_release_main_layout;
     }
 

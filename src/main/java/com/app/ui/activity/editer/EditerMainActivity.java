@@ -83,7 +83,7 @@ public class EditerMainActivity extends RecyclerViewBaseRefreshActivity<NewsEnti
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.editer_main_layout;
     }
 

@@ -29,7 +29,7 @@ public class EditerPreviewActivity extends BaseActivity<Post> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.editer_preview_main_layout;
     }
 

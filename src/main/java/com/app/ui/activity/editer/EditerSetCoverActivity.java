@@ -243,7 +243,7 @@ public class EditerSetCoverActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.editor_set_cover_main_layout;
     }
 

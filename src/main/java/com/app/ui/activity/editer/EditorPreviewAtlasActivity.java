@@ -93,7 +93,7 @@ public class EditorPreviewAtlasActivity extends BaseActivity<Post> implements Vi
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.editor_preview_atlas_main_layout;
     }
 

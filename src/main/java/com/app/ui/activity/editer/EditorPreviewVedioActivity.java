@@ -66,7 +66,7 @@ public class EditorPreviewVedioActivity extends BaseActivity<Post> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.editor_preview_vedio_detail_layout;
     }
 

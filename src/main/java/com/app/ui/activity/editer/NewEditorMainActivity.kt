@@ -185,7 +185,7 @@ class NewEditorMainActivity :
         super.onAfterCreate2()
     }
 
-    override fun getLayoutId2(): Int
+    override fun getLayoutId(): Int
         = R.layout.new_editor_main_layout
     override fun getTitleText(): String
         = ""

@@ -35,7 +35,7 @@ public class RegisterAndRecognizeActivity extends BaseActivity<String> {
     private int type;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         // Only the camera and the progress dialog are shown.
         return 0;
     }

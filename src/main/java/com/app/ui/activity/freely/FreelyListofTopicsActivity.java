@@ -40,7 +40,7 @@ public class FreelyListofTopicsActivity extends RecyclerViewBaseRefreshActivity<
 	private EditText searchEdit;
 
 	@Override
-	protected int getLayoutId2() {
+	protected int getLayoutId() {
 		return R.layout.freely_listtopic_main_layout;
 	}
 

@@ -259,7 +259,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.freely_send_video_layout;
     }
 

@@ -325,7 +325,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.freely_topic_list_main_layout;
     }
 

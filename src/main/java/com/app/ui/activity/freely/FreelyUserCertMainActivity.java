@@ -22,7 +22,7 @@ public class FreelyUserCertMainActivity extends BaseActivity<String> {
      * frees its space in the layout.
      */
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.freely_user_cert_main_layout;
     }
 

@@ -102,7 +102,7 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
     private int mIdent = 0; // 认证V
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.freely_user_main_new_layout;
     }
 

@@ -41,7 +41,7 @@ public class FreelyUserMangeActivity extends BaseActivity<String> {
     private ViewPager viewPager;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.freely_user_manage_main_layout;
     }
 

@@ -16,7 +16,7 @@ public class FreelyUserSubscribeActivity extends BaseActivity<String> {
     JxttHeadlineSubscribeListFragmenet subscribeFragment;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.freely_user_subscribe_main_layout;
     }
 

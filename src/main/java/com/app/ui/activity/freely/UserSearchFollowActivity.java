@@ -31,7 +31,7 @@ public class UserSearchFollowActivity extends BaseActivity<String> {
     private ViewPager viewPager;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_search_follow_other_layout;
     }
 

@@ -208,7 +208,7 @@ public class WelcomeActivity extends BaseActivity<List<AdEntry>>  implements Wel
         }
     }
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.welcome_main_layout;
     }
 

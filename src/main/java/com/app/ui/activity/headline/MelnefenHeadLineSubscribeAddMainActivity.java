@@ -38,7 +38,7 @@ public class MelnefenHeadLineSubscribeAddMainActivity extends BaseActivity  <Lis
     private TabPagerAdapter pagerAdapter;
     private ArrayList<Fragment>fragments;
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.headline_subscribe_add_main_layout;
     }
 

@@ -76,7 +76,7 @@ public class MelnefenHeadlineApplyActivity extends BaseActivity<List<Region2>> i
     private EditText nameEdit, descriptionEdit, userNameEdit, idNumberEdit, telEdit;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.melnefen_apply_headline_main_layout;
     }
 

@@ -73,7 +73,7 @@ public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> 
     OrageStandardVideoController videoController;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.melnefen_headline_vedio_detail_layout;
     }
 

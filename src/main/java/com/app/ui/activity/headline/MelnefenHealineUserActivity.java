@@ -181,7 +181,7 @@ public class MelnefenHealineUserActivity extends RecyclerViewBaseRefreshActivity
     };
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.melnefen_headline_user_main_layout;
     }
 

@@ -119,7 +119,7 @@ public class UserInviterFriendsActivity extends BaseActivity<InviteInfo> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_invite_friends_layout;
     }
 

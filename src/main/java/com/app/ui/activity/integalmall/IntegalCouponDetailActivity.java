@@ -13,7 +13,7 @@ public class IntegalCouponDetailActivity extends WebViewBaseActivity {
 
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         // The layout must provide the web view that initViews2 assigns below.
         return R.layout.integal_coupon_detail_layout;
     }

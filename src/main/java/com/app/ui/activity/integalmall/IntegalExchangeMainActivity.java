@@ -38,7 +38,7 @@ public class IntegalExchangeMainActivity extends BaseActivity<AddressInfo> {
 
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.integal_exchange_main_layout;
     }
 

@@ -36,7 +36,7 @@ public class IntegalMallAddressActivity extends RecyclerViewBaseRefreshActivity<
         implements SuperBaseAdapter.OnChildClickCallback {
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.integal_mall_history_main_layout;
     }
 

@@ -34,7 +34,7 @@ import api.ApiUrls2;
 public class IntegalMallAddressAddActivity extends BaseActivity<ShippingAddress> implements CompoundButton.OnCheckedChangeListener {
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.integal_mall_address_add_layout;
     }
 

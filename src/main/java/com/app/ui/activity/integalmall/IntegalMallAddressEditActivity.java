@@ -33,7 +33,7 @@ public class IntegalMallAddressEditActivity extends BaseActivity<String> {
     private ShippingAddress address;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.integal_mall_address_edit_layout;
     }
 

@@ -39,7 +39,7 @@ public class IntegalMallDetailActivity extends WebViewBaseActivity<Goods> {
 
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.integal_mall_detail_layout;
     }
 

@@ -31,7 +31,7 @@ import api.ApiUrls2;
 public class IntegalMallHistoryActivity extends RecyclerViewBaseRefreshActivity<CouponRecord> implements SuperBaseAdapter.OnChildClickCallback {
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.integal_mall_history_main_layout;
     }
 

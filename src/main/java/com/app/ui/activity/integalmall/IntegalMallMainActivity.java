@@ -44,7 +44,7 @@ public class IntegalMallMainActivity extends BaseActivity<String> implements Int
     private IntegalMallShopListFragment shopListFragment;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.integal_mall_main_layout;
     }
 

@@ -107,7 +107,7 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.litedetail_video_detail_layout;
     }
 

@@ -29,7 +29,7 @@ public class LiteVedioPlayActivity extends BaseActivity<Post> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.lite_video_play_main_layout;
     }
 

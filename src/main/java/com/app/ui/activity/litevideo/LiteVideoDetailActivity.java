@@ -43,7 +43,7 @@ public class LiteVideoDetailActivity extends BaseActivity<List<Post>> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.lite_video_detail_layout;
     }
 

@@ -113,7 +113,7 @@ public class LiteVideoNewsDetailActivity extends BaseActivity<List<Post>> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.lite_video_detail_layout;
     }
 

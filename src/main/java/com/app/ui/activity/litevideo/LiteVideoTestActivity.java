@@ -46,7 +46,7 @@ public class LiteVideoTestActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.lite_video_play_main_layout;
     }
 }

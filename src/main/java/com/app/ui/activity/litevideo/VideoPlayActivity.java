@@ -28,7 +28,7 @@ public class VideoPlayActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.video_play_activity_layout;
     }
 

@@ -14,7 +14,7 @@ public class LiveCspActivity extends BaseActivity<String> {
     private LiveListMainFragment liveFragment;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.live_csp_main_layout;
     }
 

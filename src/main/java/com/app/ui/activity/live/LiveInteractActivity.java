@@ -328,7 +328,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.live_video_detail_layout;
     }
 

@@ -78,7 +78,7 @@ public class WmjxMallAddressAddActivity extends BaseActivity<ShippingAddress> im
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.wmjx_mall_address_add_layout;
     }
 

@@ -85,7 +85,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
     private ConsecutiveScrollerLayout scrollView;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.headline_number_news_detail_layout;
     }
 

@@ -512,7 +512,7 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.news_detail_app_new_layout;
     }
 

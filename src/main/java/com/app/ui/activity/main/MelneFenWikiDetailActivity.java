@@ -62,7 +62,7 @@ public class MelneFenWikiDetailActivity  extends DetailBaseNewsActivity<WikiDeta
    
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
 
         return R.layout.news_detail_app_new_layout;
     }

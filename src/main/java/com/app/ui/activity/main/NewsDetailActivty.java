@@ -173,7 +173,7 @@ public class NewsDetailActivty  extends BaseNewsActivity<NewsItem> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.news_detail_layout;
     }
 

@@ -9,7 +9,7 @@ import com.melnefen.wmjx.R;
 public class SelectMapAddressActivity extends BaseActivity<String> {
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.select_map_address_layout;
     }
 

@@ -44,7 +44,7 @@ public class MessageMainActivity extends BasektActivity<String> implements View.
 	private ArrayList<Fragment> fragments;
 
 	@Override
-	protected int getLayoutId2()
+	protected int getLayoutId()
 	{
 		return R.layout.message_main_layout;
 	}

@@ -12,7 +12,7 @@ import com.melnefen.wmjx.R;
 public class NewsEgyDotWebViewAcivity extends BaseActivity<String> {
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.news_egy_dot_webview_main_layout;
     }
 

@@ -16,7 +16,7 @@ public class NewYearProgressWebActivity extends BaseActivity<String> {
 
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.newyear_share_wb_layout;
     }
 

@@ -63,7 +63,7 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
     private YearListAdapter itemAdapter;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.new_year_send_layout;
     }
 

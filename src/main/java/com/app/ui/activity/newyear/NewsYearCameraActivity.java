@@ -31,7 +31,7 @@ import com.cjt2325.cameralibrary.util.CameraInfo;
 public class NewsYearCameraActivity extends BaseActivity<String> {
     private JCameraView cameraView;
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.new_year_camera_layout;
     }
 

@@ -262,7 +262,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return com.melnefen.wmjx.R.layout.orage_video_detail_layout;
     }
 

@@ -16,7 +16,7 @@ public class MelnefenPressActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.melnefen_press_main_layout;
     }
 

@@ -78,7 +78,7 @@ public class MelnefenPreviewActivity extends BaseActivity<String> implements
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.melnefen_preview_layout;
     }
 

@@ -119,7 +119,7 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.search_main_layout;
     }
 

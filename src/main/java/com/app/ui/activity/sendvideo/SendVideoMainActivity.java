@@ -886,7 +886,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.send_video_main_layout;
     }
 

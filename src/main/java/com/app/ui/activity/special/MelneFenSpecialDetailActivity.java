@@ -133,7 +133,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.melnefen_special_detail_layout;
     }
 

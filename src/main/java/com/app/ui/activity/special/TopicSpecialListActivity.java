@@ -17,7 +17,7 @@ public class TopicSpecialListActivity extends BaseActivity<String> {
 	private TopicSpecialListFragment listFragment;
 
 	@Override
-	protected int getLayoutId2() {
+	protected int getLayoutId() {
 
 		return R.layout.topic_special_list_main_layout;
 	}

@@ -25,7 +25,7 @@ public class WmjxStreamPushActivity extends BaseActivity<String> implements Stre
     private boolean pushing;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.wmjx_stream_push_layout;
     }
 

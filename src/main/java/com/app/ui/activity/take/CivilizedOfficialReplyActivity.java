@@ -71,7 +71,7 @@ public class CivilizedOfficialReplyActivity extends BaseActivity<BaseRecord> {
 	private ArrayList<AlbumFile> selectedFiles = new ArrayList<>();// 记录选中数据
 
 	@Override
-	protected int getLayoutId2() {
+	protected int getLayoutId() {
 
 		return R.layout.wz_official_reply_layout;
 	}

@@ -70,7 +70,7 @@ public class CivilizedTakeDetailActivty extends WmjxBaseActivity<List<DetailItem
     private boolean liked;
     private GoodView goodView;
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.take_detail_layout;
     }
 

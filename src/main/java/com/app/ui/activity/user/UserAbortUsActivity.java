@@ -31,7 +31,7 @@ public class UserAbortUsActivity extends BaseActivity<FeedItem> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_abortus_layout;
     }
 

@@ -15,7 +15,7 @@ import com.melnefen.wmjx.R;
 public class UserActivityCenterActivity extends BaseActivity<String> {
     MelneFenMainActivityFragment mainFragment;
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_activity_center_main_layout;
     }
 

@@ -34,7 +34,7 @@ public class UserActivityMainActivity extends RecyclerViewBaseRefreshActivity<En
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.app_recycler_layout;
     }
 

@@ -12,7 +12,7 @@ import com.melnefen.wmjx.R;
 public class UserBBsMainActivity extends BaseActivity<String> {
     private MelneFenMainBbsPageItemFragment bbsFragment;
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_wz_main_layout;
     }
 

@@ -80,7 +80,7 @@ public class UserBindingOtherActivity extends BaseActivity<List<OAuthAccount>> i
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_binding_other_layout;
     }
 

@@ -56,7 +56,7 @@ public class UserBindingTelActivity extends BaseActivity<String> {
     private boolean confirmed;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_binding_tel_layout;
     }
 

@@ -32,7 +32,7 @@ import api.ApiUrls2;
  */
 public class UserBindingVolunteerActivity extends BaseActivity<String> {
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.civilize_volunteer_binding_layout;
     }
 

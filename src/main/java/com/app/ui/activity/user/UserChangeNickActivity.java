@@ -28,7 +28,7 @@ public class UserChangeNickActivity extends BaseActivity<String> {
     private EditText nickInput;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_change_nick_layout;
     }
 

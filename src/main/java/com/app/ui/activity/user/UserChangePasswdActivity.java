@@ -40,7 +40,7 @@ public class UserChangePasswdActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_change_pwd_layout;
     }
 

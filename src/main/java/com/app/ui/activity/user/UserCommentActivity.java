@@ -82,7 +82,7 @@ public class UserCommentActivity extends RecyclerViewBaseRefreshActivity<Notice>
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.app_recycler_layout;
     }
 

@@ -462,7 +462,7 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
         return null;
     }
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_apply_volunteer_layout;
     }
     @Override

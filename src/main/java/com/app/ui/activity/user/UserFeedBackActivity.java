@@ -41,7 +41,7 @@ public class UserFeedBackActivity extends BasektActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_faceback_layout;
     }
 

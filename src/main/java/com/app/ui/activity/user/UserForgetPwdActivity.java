@@ -107,7 +107,7 @@ public class UserForgetPwdActivity extends BasektActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_forget_main_layout;
     }
 

@@ -108,7 +108,7 @@ public class UserHeadlineFollowActivity extends RecyclerViewBaseRefreshActivity<
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.melnefen_user_follow_layout;
     }
 

@@ -41,7 +41,7 @@ public class UserInfoSettingActivity extends BaseActivity<UserProfile> {
     private ImageView faceImageView;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_info_setting_layout;
     }
 

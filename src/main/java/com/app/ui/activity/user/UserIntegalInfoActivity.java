@@ -22,7 +22,7 @@ import rxhttp.wrapper.param.RxHttp;
 public class UserIntegalInfoActivity extends RecyclerViewBaseRefreshActivity<BalanceRecord> {
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.app_recycler_layout;
     }
 

@@ -24,7 +24,7 @@ import location.LocationItem;
 public class UserLikeMainActivity extends RecyclerViewBaseRefreshActivity<LocationItem> {
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.app_recycler_layout;
     }
 

@@ -58,7 +58,7 @@ public class UserLoginMainActivity extends BaseActivity<TokenInfo> implements Co
     private CheckBox agreeCheckBox;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_login_main_layout;
     }
 

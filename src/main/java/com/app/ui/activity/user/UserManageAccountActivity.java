@@ -29,7 +29,7 @@ import app.network.ApiUrls;
  */
 public class UserManageAccountActivity extends BaseActivity<String> {
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_mange_account_info_main_layout;
     }
 

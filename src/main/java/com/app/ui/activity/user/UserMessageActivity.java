@@ -34,7 +34,7 @@ public class UserMessageActivity extends RecyclerViewBaseRefreshActivity<Message
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.app_recycler_layout;
     }
 

@@ -15,7 +15,7 @@ public class UserNoticeActivity extends BaseActivity<String> {
     private UserNoticeFragment noticeFragment;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.include_app_fragment_recycle_layout;
     }
 

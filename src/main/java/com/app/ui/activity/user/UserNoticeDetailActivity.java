@@ -57,7 +57,7 @@ public class UserNoticeDetailActivity extends BaseActivity<ArticleInfo> {
     private int type;// 0:通知 1简报
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_notice_detail_layout;
     }
 

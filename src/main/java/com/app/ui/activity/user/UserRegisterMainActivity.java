@@ -270,7 +270,7 @@ public class UserRegisterMainActivity extends BaseActivity<TokenInfo> {
 	}
 
 	@Override
-	protected int getLayoutId2() {
+	protected int getLayoutId() {
 		return R.layout.user_register_main_layout;
 	}
 

@@ -122,7 +122,7 @@ public class UserRegisterUploadFaceActivity extends BaseActivity<UserProfile> {
 	}
 
 	@Override
-	protected int getLayoutId2() {
+	protected int getLayoutId() {
 		return R.layout.user_register_uploadface_main_layout;
 	}
 

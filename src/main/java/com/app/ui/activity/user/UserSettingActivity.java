@@ -127,7 +127,7 @@ public class UserSettingActivity extends BaseActivity<String> implements Compoun
 	}
 
 	@Override
-	protected int getLayoutId2() {
+	protected int getLayoutId() {
 		return R.layout.user_setting_layout;
 	}
 

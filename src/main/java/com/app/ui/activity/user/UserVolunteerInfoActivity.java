@@ -37,7 +37,7 @@ public class UserVolunteerInfoActivity extends BaseActivity<VolunteerAccount> {
      * appears only when the response carries a face URL.
      */
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_volunteer_info_layout;
     }
 

@@ -11,7 +11,7 @@ import com.melnefen.wmjx.R;
 public class UserWzMainActivity extends BaseActivity<String> {
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_wz_main_layout;
     }
 

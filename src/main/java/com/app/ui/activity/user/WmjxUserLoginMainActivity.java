@@ -45,7 +45,7 @@ import rxhttp.wrapper.param.RxHttp;
 public class WmjxUserLoginMainActivity extends BaseActivity<TokenInfo> implements CompoundButton.OnCheckedChangeListener {
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_volunteer_login_main_layout;
     }
 

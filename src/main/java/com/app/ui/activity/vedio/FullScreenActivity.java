@@ -29,7 +29,7 @@ public class FullScreenActivity extends BaseActivity<String> implements SurfaceH
     private boolean startedHere;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         // The surface is built in code.
         return 0;
     }

@@ -129,7 +129,7 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.melnefen_vision_detail_layout;
     }
 

@@ -61,7 +61,7 @@ public class MelneFenVisionGroupActivity extends RecyclerViewBaseRefreshActivity
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.melnefen_vision_group_activity;
     }
 

@@ -69,7 +69,7 @@ public class MelneFenVisionSendActivity extends BaseActivity<PicUpload> {
     private List<PicUpload> uploadedResults;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.melnefen_vision_send_layout;
     }
 

@@ -18,7 +18,7 @@ import rxhttp.wrapper.param.RxHttp;
 public class MelnefenVisionNoticeDetailAcivity extends BaseNewsActivity<AfficheDetail> {
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.melnefen_vision_notice_detail_layout;
     }
 

@@ -12,7 +12,7 @@ public class VisionMainActivity extends BaseActivity<String> {
     MelneFenVisionFragment fragment;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.visition_main_layout;
     }
 

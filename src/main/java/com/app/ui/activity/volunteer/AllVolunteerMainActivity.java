@@ -34,7 +34,7 @@ public class AllVolunteerMainActivity extends WmjxBaseActivity<String> {
 
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.wmjx_all_project_main_layout;
     }
 

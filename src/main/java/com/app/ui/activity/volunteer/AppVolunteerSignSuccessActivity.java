@@ -80,7 +80,7 @@ public class AppVolunteerSignSuccessActivity extends BaseActivity<String> implem
     private SignRecord signRecord;
     private LatLng location;
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.volunteer_sign_success_layout;
     }
 

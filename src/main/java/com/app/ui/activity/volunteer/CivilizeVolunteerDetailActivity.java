@@ -331,7 +331,7 @@ public class CivilizeVolunteerDetailActivity extends WmjxBaseActivity<VolunteerL
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.civilize_volunteer_detail_layout;
     }
 

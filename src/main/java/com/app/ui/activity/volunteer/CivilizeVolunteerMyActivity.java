@@ -57,7 +57,7 @@ public class CivilizeVolunteerMyActivity extends RecyclerViewBaseRefreshActivity
 
     }
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.civilize_volunteer_my_layout;
     }
 

@@ -102,7 +102,7 @@ public class CivilizeVolunteerReleaseActivity extends BaseActivity<BaseRecord> i
     };
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.civilize_volunteer_release_layout;
     }
 

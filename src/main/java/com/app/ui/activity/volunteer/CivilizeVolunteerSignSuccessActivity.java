@@ -78,7 +78,7 @@ public class CivilizeVolunteerSignSuccessActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.cilivzed_volunteer_sign_success_layout;
     }
 

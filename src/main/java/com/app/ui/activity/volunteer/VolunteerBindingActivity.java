@@ -25,7 +25,7 @@ import app.net.JsonUtils;
 public class VolunteerBindingActivity extends BaseActivity<String> {
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_binding_volunteer_main_layout;
     }
 

@@ -32,7 +32,7 @@ public class VolunteerDetailActivity extends BaseActivity<VolunteerActivity> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.volunteer_detail_layout;
     }
 

@@ -31,7 +31,7 @@ import api.ApiUrls2;
 public class VolunteerGoodListActivity extends RecyclerViewBaseRefreshActivity<GoodBean> implements SuperBaseAdapter.SpanSizeProvider {
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.volunteer_my_layout;
     }
 

@@ -47,7 +47,7 @@ public class VolunteerMainActivity extends BasektActivity<VolunteerProfile> {
     private int volunteerType = 0;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.volunteer_main_layout;
     }
 

@@ -31,7 +31,7 @@ public class VolunteerMyActivity extends RecyclerViewBaseRefreshActivity<Volunte
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.volunteer_my_layout;
     }
 

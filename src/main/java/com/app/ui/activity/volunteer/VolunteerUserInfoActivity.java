@@ -20,7 +20,7 @@ import api.ApiUrls2;
 public class VolunteerUserInfoActivity extends BaseActivity<VolunteerProfile> {
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_volunteer_info_layout;
     }
 

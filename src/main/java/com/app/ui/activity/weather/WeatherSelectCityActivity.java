@@ -40,7 +40,7 @@ public class WeatherSelectCityActivity extends RecyclerViewBaseRefreshActivity<C
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.app_recycler_layout;
     }
 

@@ -21,7 +21,7 @@ import app.core.KtUtilsKt;
  */
 public class JumpWebChatActivity extends BaseActivity<String> {
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.jump_webchat_layout;
     }
 

@@ -108,7 +108,7 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.webview_nl_layout;
     }
 

@@ -11,7 +11,7 @@ import com.melnefen.wmjx.R;
 
 public class MelneFenProgressWebActivity extends BaseActivity<String> {
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.progress_webview_layout;
     }
 

@@ -85,7 +85,7 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
     private GoodView goodView;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.wz_detail_layout;
     }
 

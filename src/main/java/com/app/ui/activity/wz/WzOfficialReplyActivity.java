@@ -77,7 +77,7 @@ public class WzOfficialReplyActivity extends BaseActivity<ApiResponse> {
     private ArrayList<AlbumFile> albumFiles = new ArrayList();
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.wz_official_reply_layout;
     }
 

@@ -87,7 +87,7 @@ public class WzUserReplyActivity extends BaseActivity<String> implements RatingB
     private ArrayList<AlbumFile> selectedAlbumFiles = new ArrayList<>();
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.wz_user_reply_main_layout;
     }
 

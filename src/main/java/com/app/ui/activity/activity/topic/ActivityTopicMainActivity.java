@@ -136,7 +136,7 @@ public class ActivityTopicMainActivity extends
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.top_news_main_layout;
     }
 

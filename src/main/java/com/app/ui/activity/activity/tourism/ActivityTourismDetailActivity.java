@@ -152,7 +152,7 @@ public class ActivityTourismDetailActivity extends ActivityBaseActivity<Activity
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_tourism_detail_layout;
     }
 

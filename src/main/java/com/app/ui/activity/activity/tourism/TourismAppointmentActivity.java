@@ -42,7 +42,7 @@ public class TourismAppointmentActivity extends BaseActivity<ActivityOrder> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activiy_appointment_layout;
     }
 

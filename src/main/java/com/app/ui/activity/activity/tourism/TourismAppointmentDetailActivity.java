@@ -65,7 +65,7 @@ public class TourismAppointmentDetailActivity extends BaseActivity<ActivityOrder
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_appointment_detail_layout;
     }
 

@@ -304,7 +304,7 @@ public class ActivityProjectDetailActivity extends ActivityBaseActivity<VoteCand
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_vote_project_detail_layout;
     }
 

@@ -260,7 +260,7 @@ public class ActivityVoteActivity extends ActivityBaseActivity<VoteDetail> imple
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_vote_detail_layout;
     }
 

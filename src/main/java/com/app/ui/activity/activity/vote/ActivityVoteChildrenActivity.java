@@ -44,7 +44,7 @@ public class ActivityVoteChildrenActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_vote_player_layout;
     }
 

@@ -65,7 +65,7 @@ public class ActivityVotePlayerActivity extends BaseActivity<String> implements 
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_vote_player_layout;
     }
 

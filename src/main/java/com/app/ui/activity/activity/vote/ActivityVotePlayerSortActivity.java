@@ -43,7 +43,7 @@ public class ActivityVotePlayerSortActivity extends ActivityBaseActivity<String>
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_vote_player_sort_layout;
     }
 

@@ -89,7 +89,7 @@ public class ActivityVotePostActivity extends BaseActivity<String> implements Vi
     private int uploadIndex;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_vote_post_main_layout;
     }
 

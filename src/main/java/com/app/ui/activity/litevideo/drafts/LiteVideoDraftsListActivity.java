@@ -45,7 +45,7 @@ public class LiteVideoDraftsListActivity extends RecyclerViewBaseRefreshActivity
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.lite_video_drafts_list_main_layout;
     }
 

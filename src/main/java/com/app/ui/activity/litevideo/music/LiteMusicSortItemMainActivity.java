@@ -14,7 +14,7 @@ public class LiteMusicSortItemMainActivity extends BaseActivity<String> {
     LiteSearchMusicSearchFragment searchFragment;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.lite_music_sort_main_layout;
     }
 

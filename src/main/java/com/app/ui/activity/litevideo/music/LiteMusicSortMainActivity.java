@@ -13,7 +13,7 @@ public class LiteMusicSortMainActivity extends BaseActivity<String> {
     LiteMusicHotMainFragment hotFragment;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.lite_music_sort_main_layout;
     }
 

@@ -80,7 +80,7 @@ public class LiteSearchMusicMainActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.lite_music_search_main_layot;
     }
 

@@ -26,7 +26,7 @@ public class LiteUserSubjectActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.lite_user_ptk_layout;
     }
 

@@ -21,7 +21,7 @@ public class LiteFollowMelnefenRecActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.lite_follow_melnefen_recommend_layout;
     }
 

@@ -81,7 +81,7 @@ public class LiteUserCenterActivity extends BaseActivity<UserInfo> {
 
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.lite_video_user_layout;
     }
 

@@ -23,7 +23,7 @@ public class LiteUserFsActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.lite_user_fs_layout;
     }
 

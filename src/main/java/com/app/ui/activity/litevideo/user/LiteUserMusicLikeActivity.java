@@ -25,7 +25,7 @@ public class LiteUserMusicLikeActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.lite_user_ptk_layout;
     }
 

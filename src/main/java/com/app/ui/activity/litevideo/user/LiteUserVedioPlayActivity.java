@@ -26,7 +26,7 @@ public class LiteUserVedioPlayActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.lite_user_video_play_main_layout;
     }
 
