@@ -35,7 +35,7 @@ public class TestActivity extends BaseActivity<List<NewsArticle>> implements Vie
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         recyclerView = (SuperRecyclerView) findViewById(R.id.recycle);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh);
         // Refresh is disabled on both the SwipeRefreshLayout and the list, so the only request is

@@ -26,7 +26,7 @@ abstract class BaseActivity<VB : ViewBinding> : com.app.ui.activity.BaseActivity
         super.initToolbar()
     }
 
-    override fun initViews2(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         initBaseView()
     }
 

@@ -107,8 +107,8 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
         syncPlayTime()
     }
 
-    override fun initViews2(savedInstanceState: Bundle?) {
-        super.initViews2(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
     }
 
     override fun initTabIndicator() {

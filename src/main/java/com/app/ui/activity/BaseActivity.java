@@ -77,7 +77,7 @@ public abstract class BaseActivity<T> extends AppBaseActivity<T> {
         holderView = findView(R.id.view_holder);
         initEmptyLayout();
         initTitleBar();
-        initViews2(savedInstanceState);
+        initViews(savedInstanceState);
         KtUtilsKt.applyNightModeImmersionBar(this);
     }
 
@@ -192,7 +192,7 @@ public abstract class BaseActivity<T> extends AppBaseActivity<T> {
     protected void onAfterCreate() {
     }
 
-    protected abstract void initViews2(Bundle savedInstanceState);
+    protected abstract void initViews(Bundle savedInstanceState);
 
     /**
      * The cast is unchecked, so a wrong target type fails with ClassCastException where the result

@@ -255,6 +255,6 @@ abstract class BasektActivity<T> : BaseActivity<T>() {
         }
     }
 
-    override fun initViews2(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
     }
 }

@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity<List<MyItemEntity>> implements Vi
 
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setupTitle();
         // Fragments are built before the adapter, and the adapter is set before the tab indicator
         // binds to the pager.

@@ -28,7 +28,7 @@ public abstract class RecyclerViewBaseRefreshActivity<T> extends BaseRefreshActi
     protected SuperBaseAdapter<T> adapter;
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // The list is the view_holder view, so onStatusChanged2 shows and hides the list itself.
         recyclerView = findView(R.id.view_holder);
         refreshLayout = findViewById(R.id.fg_refresh);

@@ -816,7 +816,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
     }
 
     @Override
-    protected void initViews2(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         (ThemeSkinManager.getInstance()).getService().subscribeSwitchThemeSkin(this);
         configureWebView();
     }

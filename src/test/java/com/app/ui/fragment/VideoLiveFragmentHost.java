@@ -32,7 +32,7 @@ public class VideoLiveFragmentHost extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
     }
 
     /** Starts a host with the fragment shown and visible, as a pager shows its current page. */

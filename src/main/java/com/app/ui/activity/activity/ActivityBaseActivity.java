@@ -66,7 +66,7 @@ public abstract class ActivityBaseActivity<T> extends BasektActivity<T> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         findViewById(R.id.comment_sc_id).setVisibility(View.GONE);
     }
 

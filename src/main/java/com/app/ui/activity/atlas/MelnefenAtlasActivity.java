@@ -205,7 +205,7 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         pageIndicator = (TextView) findView(R.id.atlas_title_id);
         topicNameView = (TextView) findView(R.id.atlas_title1_id);
         pager = (HackyViewPager) findView(R.id.atlas_page_id);
@@ -311,7 +311,7 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
 
     @Override
     public void finish() {
-        // Undoes the registration in initViews2 and drops a pending comment-delay message.
+        // Undoes the registration in initViews and drops a pending comment-delay message.
         EventBus.getDefault().unregister(this);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);

@@ -109,7 +109,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
 
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         refreshLayout = (PtrClassicFrameLayout) findView(R.id.ptr_layout);
         scrollView = (ScrollViewFinal) findView(R.id.detail_scrollview_id);
         refreshLayout.setEnablePullRefresh(false);
@@ -384,7 +384,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
 
     @Override
     protected void onEmptyLayoutClick() {
-        // This also serves as the first load, called from initViews2 and onPermissionGranted; it
+        // This also serves as the first load, called from initViews and onPermissionGranted; it
         // sets status 3 and then fetches the detail and the comments separately.
         onStatusChanged2(3);
         requestData();

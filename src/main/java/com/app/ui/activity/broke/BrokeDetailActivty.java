@@ -171,7 +171,7 @@ public class BrokeDetailActivty extends BasektActivity<Post> implements OnLoadMo
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         titleView= (TextView) findView(R.id.news_detail_title_id);
         timeView = (TextView) findView(R.id.news_detail_time_id);
         contentWebView = (MyAppWebView) findView(R.id.app_include_webview_id);
@@ -314,7 +314,7 @@ public class BrokeDetailActivty extends BasektActivity<Post> implements OnLoadMo
     @Override
     protected void onStart() {
         // Attached in onStart and detached in onStop, so the listener and the event subscription
-        // live only while the activity is visible. The subscription made in initViews2 counts for
+        // live only while the activity is visible. The subscription made in initViews counts for
         // the first start; each later start subscribes again.
         SoftKeyboardFixer.getInstance(this).startListeningFor(this);
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -521,7 +521,7 @@ public class MelnefenBrokeActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle arg0) {
+    protected void initViews(Bundle arg0) {
         EventBus.getDefault().register(this);
         TextView rightText = (TextView) findView(R.id.app_title_right_id);
         rightText.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -593,7 +593,7 @@ public class MelnefenBrokeActivity extends BaseActivity<String> {
     }
 
     /**
-     * Registered in initViews2 and unregistered in onDestroy, and delivered on the main thread.
+     * Registered in initViews and unregistered in onDestroy, and delivered on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PhotoItem photoItem) {

@@ -255,7 +255,7 @@ public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockR
 	}
 
 	@Override
-	protected void initViews2(final Bundle savedInstanceState)
+	protected void initViews(final Bundle savedInstanceState)
 	{
 		scanType = getIntent().getIntExtra("type", 0);
 

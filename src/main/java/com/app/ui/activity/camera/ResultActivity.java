@@ -30,7 +30,7 @@ public class ResultActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         Bundle bundle = getIntent().getExtras();
         // Reads the "result" string that CaptureActivity puts into the extras bundle.
         String result = bundle.getString("result");

@@ -325,7 +325,7 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements e_2, f
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         onEmptyLayoutClick();
     }

@@ -54,7 +54,7 @@ public class MelneFenChannelSearchActivity extends BaseActivity<MyItemEntity> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         searchEdit = (EditText) findView(R.id.click_search_edit_id);
     }
@@ -88,7 +88,7 @@ public class MelneFenChannelSearchActivity extends BaseActivity<MyItemEntity> {
 
     @Override
     protected void onDestroy() {
-        // Unregisters here because registration happened in initViews2.
+        // Unregisters here because registration happened in initViews.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

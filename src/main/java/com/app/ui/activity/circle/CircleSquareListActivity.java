@@ -74,10 +74,10 @@ public class CircleSquareListActivity extends RecyclerViewBaseRefreshActivity<Ci
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // The adapter is assigned before the base setup runs; keep this order.
         adapter = new CircleSquareAdapter(this);
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.setOnChildClickCallback(this);
         // The first load reuses the empty-layout path: status 3, then a request.

@@ -226,7 +226,7 @@ public class CircleUserMainActivity extends BaseActivity<String> implements
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         AppUtils.scaleViewHeight(findView(R.id.freely_user_top_root_id), 360, 750, AppHelper.getScreenSize()[0]);
         // The response is handled on the main thread after this method returns. By then the views
         // it uses have been assigned below.

@@ -56,11 +56,11 @@ public class AppSelectCityActivity extends RecyclerViewBaseRefreshActivity<CityE
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
-        // The adapter is assigned before super.initViews2 so it is already in place when the base
+    protected void initViews(Bundle savedInstanceState) {
+        // The adapter is assigned before super.initViews so it is already in place when the base
         // setup runs.
         adapter = new CityAdapter(this);
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         recyclerView.setLoadMoreEnabled(false);
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -101,7 +101,7 @@ public class ColumnListOtherActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         loadFragment();
     }
 

@@ -41,7 +41,7 @@ public class NewColumnListActivity extends RecyclerViewBaseRefreshActivity<NewsA
 
     @Override
     protected void onEmptyLayoutClick() {
-        // Also starts the first load from initViews2. Status 3 is set right after the request is
+        // Also starts the first load from initViews. Status 3 is set right after the request is
         // issued.
         requestData();
         onStatusChanged2(3);
@@ -62,11 +62,11 @@ public class NewColumnListActivity extends RecyclerViewBaseRefreshActivity<NewsA
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
-        // The adapter is assigned before super.initViews2 so it is already in place when the base
+    protected void initViews(Bundle savedInstanceState) {
+        // The adapter is assigned before super.initViews so it is already in place when the base
         // setup runs.
         adapter = new MelneFenColumnAdapter(this);
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         LinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

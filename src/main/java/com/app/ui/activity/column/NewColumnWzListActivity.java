@@ -44,7 +44,7 @@ public class NewColumnWzListActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         showItemFragment();
     }
 }

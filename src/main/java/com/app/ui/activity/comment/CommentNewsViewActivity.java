@@ -85,13 +85,13 @@ public class CommentNewsViewActivity extends RecyclerViewBaseRefreshActivity<Com
     private int commentId;
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
 
         adapter = new CommentListAdapter(this);
 
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
 
         adapter.setOnChildClickCallback(this);
 

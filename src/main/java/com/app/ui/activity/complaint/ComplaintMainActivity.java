@@ -167,7 +167,7 @@ public class ComplaintMainActivity extends BaseActivity<List<List<Region2>>> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         requestData();
         // A null list only creates the dialog and registers its listener; nothing is shown.
         showSelectDialog(null,0);

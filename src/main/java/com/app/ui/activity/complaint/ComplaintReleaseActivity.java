@@ -43,7 +43,7 @@ public class ComplaintReleaseActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         type=getIntent().getIntExtra("type",0);
         TextView textView=(TextView) findView(R.id.app_title_right_id);
         // -2 is WRAP_CONTENT, so the button widens to fit "提交".
@@ -75,7 +75,7 @@ public class ComplaintReleaseActivity extends BaseActivity<String> {
 
     @Override
     public void click(View v) {
-        // The title button is passed to whichever fragment initViews2 added, chosen by the same
+        // The title button is passed to whichever fragment initViews added, chosen by the same
         // type.
         if(v.getId()==R.id.app_title_right_root){
             if (!ClickGuard.isAllowed()) {

@@ -32,7 +32,7 @@ public class VolunteerReleaseActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         TextView textView=(TextView) findView(R.id.app_title_right_id);
         // -2 is WRAP_CONTENT, so the button fits "提交".
         textView.getLayoutParams().width=-2;

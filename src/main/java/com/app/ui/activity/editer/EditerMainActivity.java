@@ -73,7 +73,7 @@ public class EditerMainActivity extends RecyclerViewBaseRefreshActivity<NewsEnti
 
     /**
      * Starts a reload and then switches the page to status 3. This is also used for the first load
-     * from initViews2.
+     * from initViews.
      */
     @Override
     protected void onEmptyLayoutClick() {
@@ -93,12 +93,12 @@ public class EditerMainActivity extends RecyclerViewBaseRefreshActivity<NewsEnti
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        // The field is assigned before super.initViews2, so it already holds the ColumnAdapter
+        // The field is assigned before super.initViews, so it already holds the ColumnAdapter
         // when the base setup runs.
         adapter = new ColumnAdapter(this);
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ScrollView scrollView = new ScrollView(this);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -39,7 +39,7 @@ public class EditerPreviewActivity extends BaseActivity<Post> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         titleView = findView(R.id.news_detail_tth_title_id);
         // Type 1 fetches the post from the server. Any other type only shows the "title" extra and
         // sends no request.

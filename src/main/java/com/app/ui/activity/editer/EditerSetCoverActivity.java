@@ -258,7 +258,7 @@ public class EditerSetCoverActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         coverImageView = (SkinImageView) findView(R.id.netimg_night_img_id);
         coverActionText = (TextView) findView(R.id.column_img_right_vedio_id);
         // With no "_data" extra the draft is null and the cover preview, title and nickname are

@@ -98,7 +98,7 @@ public class EditorPreviewAtlasActivity extends BaseActivity<Post> implements Vi
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         titleView = (TextView) findView(R.id.atlas_title_id);
         pager = (HackyViewPager) findView(R.id.atlas_page_id);
         requestData();

@@ -71,7 +71,7 @@ public class EditorPreviewVedioActivity extends BaseActivity<Post> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         videoView = (OrageDetailIjkVideoView) findView(R.id.headline_vedio_detail_video);
         videoController = new OrageStandardVideoController(this);
         videoView.setAutoRotate(false);

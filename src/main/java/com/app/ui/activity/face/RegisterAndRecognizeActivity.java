@@ -46,7 +46,7 @@ public class RegisterAndRecognizeActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         type = getIntent().getIntExtra("type", -1);
         if (savedInstanceState == null) {
             takeFace.launch(null);

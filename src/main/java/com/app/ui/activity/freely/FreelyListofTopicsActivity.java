@@ -63,14 +63,14 @@ public class FreelyListofTopicsActivity extends RecyclerViewBaseRefreshActivity<
 	}
 
 	@Override
-	protected void initViews2(Bundle savedInstanceState) {
+	protected void initViews(Bundle savedInstanceState) {
 		// The error view fills the screen below a band 400/750 of the screen width tall; a
 		// 1080x1920 screen gives a band of 576 and an error view 1344 high.
 		double v = AppHelper.getScreenSize()[0] / 750.0 * 400.0;
 		findViewById(R.id.error_layout).getLayoutParams().height = (int) (AppHelper.getScreenSize()[1] - v);//设置高度
 		adapter = new TopicAdapter(this);
 		adapter.setOnChildClickCallback(this);
-		super.initViews2(savedInstanceState);
+		super.initViews(savedInstanceState);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		searchEdit = (EditText)findView(R.id.key_id);
 		if (getIntent().getIntExtra("type", 0) == 1) {

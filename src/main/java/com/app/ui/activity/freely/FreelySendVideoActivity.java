@@ -264,7 +264,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         ((TextView) findView(R.id.app_title_right_id)).setText("发表");
         ((LinearLayout) findView(R.id.app_title_right_root)).setVisibility(View.VISIBLE);
         videoView = (ImageView) findView(R.id.select_video_click_id);

@@ -272,7 +272,7 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
      * returns text and circle to the caller ("确定") instead of publishing ("发表").
      */
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         Intent intent = getIntent();
         isVideo = intent.getBooleanExtra("isvideo", false);

@@ -335,12 +335,12 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
     }
 
     @Override
-    protected void initViews2(Bundle b) {
+    protected void initViews(Bundle b) {
         // Registration is paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
         toolbar3 = (AppToolbar) findView(R.id.toolbar);
         adapter = new MelneFenColumnAdapter(this);
-        super.initViews2(b);
+        super.initViews(b);
         layoutManager = new WrapContentLinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter.setOnChildClickCallback(this);

@@ -32,7 +32,7 @@ public class FreelyUserCertMainActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle state) {
+    protected void initViews(Bundle state) {
         boolean rule = UserManager.getInstance().isCertEntryEnabled();
         findViewById(R.id.smroot).setVisibility(rule ? View.VISIBLE : View.GONE);
     }

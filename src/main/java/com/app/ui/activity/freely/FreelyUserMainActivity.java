@@ -167,7 +167,7 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // This registration is matched by the unregister in onDestroy. Both must stay, or events
         // reach a destroyed activity.
         EventBus.getDefault().register(this);

@@ -55,7 +55,7 @@ public class FreelyUserMangeActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle state) {
+    protected void initViews(Bundle state) {
         ((TextView) findView(R.id.app_title_right_id)).setText("+ 发布");
         findViewById(R.id.app_title_right_root).setVisibility(View.VISIBLE);
         tabLayout = (SlidingTabLayout) findView(R.id.freely_magage_user_tabbar_id);
@@ -147,7 +147,7 @@ public class FreelyUserMangeActivity extends BaseActivity<String> {
         setIntent(intent);
         int pos = getIntent().getIntExtra("pos", 0);
         // Only a request for tab 4 switches tabs here; any other pos keeps the current tab.
-        // viewPager is null until initViews2 has run.
+        // viewPager is null until initViews has run.
         if (viewPager != null && pos == 4) {
             viewPager.setCurrentItem(4);
         }

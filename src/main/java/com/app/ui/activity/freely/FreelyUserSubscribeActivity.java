@@ -26,7 +26,7 @@ public class FreelyUserSubscribeActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle state) {
+    protected void initViews(Bundle state) {
         showSubscribeFragment();
     }
 

@@ -41,7 +41,7 @@ public class UserSearchFollowActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle state) {
+    protected void initViews(Bundle state) {
         tabLayout = (SlidingTabLayout) findViewById(R.id.melnefen_dynamic_tabbar_id);
         viewPager = (ViewPager) findViewById(R.id.melnefen_fragment_root_id);
         setupViewPager();

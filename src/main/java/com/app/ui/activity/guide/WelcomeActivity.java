@@ -218,7 +218,7 @@ public class WelcomeActivity extends BaseActivity<List<AdEntry>>  implements Wel
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         bannerImage= (ImageView) findView(R.id.welcome_img_id);
         skipText = (TextView) findView(R.id.welcome_time_txt_id);
         checkPrivacyPolicy();

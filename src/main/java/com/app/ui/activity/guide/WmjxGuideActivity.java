@@ -19,7 +19,7 @@ public class WmjxGuideActivity extends WelcomeActivity{
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
-        super.initViews2(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
     }
 }

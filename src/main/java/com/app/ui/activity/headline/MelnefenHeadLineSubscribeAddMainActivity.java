@@ -48,7 +48,7 @@ public class MelnefenHeadLineSubscribeAddMainActivity extends BaseActivity  <Lis
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         tabLayout = (SlidingCustomTabLayout) findView(R.id.bbs_tabtool_id);
         pager = (ViewPager) findView(R.id.page_id);
         findViewById(R.id.app_title_right_root).setVisibility(View.VISIBLE);

@@ -101,7 +101,7 @@ public class MelnefenHeadlineApplyActivity extends BaseActivity<List<Region2>> i
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         type = getIntent().getIntExtra("type", 0);
         photoView = (ImageView) findView(R.id.apply_headline_sfz_img_id);
         // Fetches asynchronously; the callback runs on the main thread after this method returns,

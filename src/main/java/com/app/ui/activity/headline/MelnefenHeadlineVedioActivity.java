@@ -83,7 +83,7 @@ public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> 
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         videoView = findView(R.id.headline_vedio_detail_video);
         videoController = new OrageStandardVideoController(this);

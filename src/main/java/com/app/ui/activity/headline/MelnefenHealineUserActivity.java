@@ -209,14 +209,14 @@ public class MelnefenHealineUserActivity extends RecyclerViewBaseRefreshActivity
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         followRootLayout = (LinearLayout) findView(R.id.headline_gz_root_txt_id);
-        // The adapter must exist before super.initViews2 and before onEmptyLayoutClick starts
+        // The adapter must exist before super.initViews and before onEmptyLayoutClick starts
         // loading.
         adapter = new MelneFenColumnAdapter(this);
         ((MelneFenColumnAdapter) adapter).setOnChildClickCallback(this);
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         onEmptyLayoutClick();
         startTtsService();

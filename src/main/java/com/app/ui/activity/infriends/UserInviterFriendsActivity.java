@@ -129,7 +129,7 @@ public class UserInviterFriendsActivity extends BaseActivity<InviteInfo> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         adjustLayoutSizes();
         requestData();
     }

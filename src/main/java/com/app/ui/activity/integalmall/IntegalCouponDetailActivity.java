@@ -14,7 +14,7 @@ public class IntegalCouponDetailActivity extends WebViewBaseActivity {
 
     @Override
     protected int getLayoutId() {
-        // The layout must provide the web view that initViews2 assigns below.
+        // The layout must provide the web view that initViews assigns below.
         return R.layout.integal_coupon_detail_layout;
     }
 
@@ -24,12 +24,12 @@ public class IntegalCouponDetailActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
-        // Assigned before super.initViews2 so the base setup works on this layout's web view.
+    protected void initViews(Bundle savedInstanceState) {
+        // Assigned before super.initViews so the base setup works on this layout's web view.
         webView=findViewById(R.id.nl_webview_id);
 
 
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         // The "id" extra is passed straight to loadUrl, so senders must put the page address in
         // it.
         loadUrl(getIntent().getStringExtra("id"));

@@ -48,7 +48,7 @@ public class IntegalExchangeMainActivity extends BaseActivity<AddressInfo> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Registered for PhotoItem events until onDestroy; only position 9028, a picked address,
         // is acted on.
         EventBus.getDefault().register(this);

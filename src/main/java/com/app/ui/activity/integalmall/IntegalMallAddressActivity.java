@@ -61,7 +61,7 @@ public class IntegalMallAddressActivity extends RecyclerViewBaseRefreshActivity<
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Any PhotoItem event, whether 9026 from add, 9027 from edit or even this screen's own
         // 9028, triggers a list refresh.
         EventBus.getDefault().register(this);
@@ -71,7 +71,7 @@ public class IntegalMallAddressActivity extends RecyclerViewBaseRefreshActivity<
 
         adapter = new IntegalMallAddressAdapter(IntegalMallAddressActivity.this);
 
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.setOnChildClickCallback(this);
         // Runs the first load the same way as tapping the empty layout.

@@ -44,7 +44,7 @@ public class IntegalMallAddressEditActivity extends BaseActivity<String> {
 
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         findViewById(R.id.app_title_right_root).setVisibility(View.VISIBLE);
         TextView head_right = (TextView) findView(R.id.app_title_right_id);
         head_right.setText("保存");

@@ -49,8 +49,8 @@ public class IntegalMallDetailActivity extends WebViewBaseActivity<Goods> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
-        // Assigned before super.initViews2 so the base setup works on this layout's web view.
+    protected void initViews(Bundle savedInstanceState) {
+        // Assigned before super.initViews so the base setup works on this layout's web view.
         webView = (WebView) findView(R.id.app_include_webview_id);
         banner = (AppBanner) findView(R.id.integal_mall_detail_banner_id);
 
@@ -66,7 +66,7 @@ public class IntegalMallDetailActivity extends WebViewBaseActivity<Goods> {
         kyjfView = (TextView) findView(R.id.integal_mall_detail_kyjf_id);
 
 
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         onEmptyLayoutClick();
     }
 

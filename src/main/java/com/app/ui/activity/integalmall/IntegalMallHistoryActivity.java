@@ -53,7 +53,7 @@ public class IntegalMallHistoryActivity extends RecyclerViewBaseRefreshActivity<
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         findViewById(R.id.app_title_right_root).setVisibility(View.VISIBLE);
         TextView head_right = (TextView) findView(R.id.app_title_right_id);
         // The title's right button opens address management from here.
@@ -61,7 +61,7 @@ public class IntegalMallHistoryActivity extends RecyclerViewBaseRefreshActivity<
 
         adapter = new ExchangeRecordAdapter(IntegalMallHistoryActivity.this);
 
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.setOnChildClickCallback(this);
 

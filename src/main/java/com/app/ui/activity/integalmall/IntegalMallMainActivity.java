@@ -54,7 +54,7 @@ public class IntegalMallMainActivity extends BaseActivity<String> implements Int
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         findViewById(R.id.app_title_right_root).setVisibility(View.VISIBLE);
         ((TextView) findView(R.id.app_title_right_id)).setText("兑换记录");
         salesSortView = (TextView) findView(R.id.integal_mall_main_xl_click_id);
@@ -86,7 +86,7 @@ public class IntegalMallMainActivity extends BaseActivity<String> implements Int
                 toggleSalesSort();
                 toggleNewsSort();
                 // priceSortImg always holds an Integer tag from updatePriceIcon (set first in
-                // initViews2), so the unboxing cast cannot see null. Tag 0 gives price sort 1
+                // initViews), so the unboxing cast cannot see null. Tag 0 gives price sort 1
                 // next, tag 1 gives 2, so repeated taps alternate 1 and 2.
                 updatePriceIcon((Integer)priceSortImg.getTag());
                 refreshShopList();

@@ -112,7 +112,7 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         pageIndex = 1;
         // This must be set before any request, because comment URLs, the comment-view intent and
         // cacheKeyPrefix all use it.

@@ -70,7 +70,7 @@ public class LiteVedioPlayActivity extends BaseActivity<Post> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setToolbarBackgroundColor(0);
         initFragment();
         initNavs();

@@ -109,7 +109,7 @@ public class LiteVideoDetailActivity extends BaseActivity<List<Post>> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             playListFragment = (LiteVideoPlayListFragment) getSupportFragmentManager()
                     .findFragmentById(R.id.lite_video_play_fg_id);

@@ -96,7 +96,7 @@ public class LiteVideoNewsDetailActivity extends BaseActivity<List<Post>> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             playNewsFragment = (LiteVideoPlayNewsListFragment) getSupportFragmentManager()
                     .findFragmentById(R.id.lite_video_play_fg_id);

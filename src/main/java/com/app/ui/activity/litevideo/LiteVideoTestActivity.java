@@ -12,7 +12,7 @@ import com.app.ui.fragment.litevideo.LiteVideoPlayListFragment;
 import com.melnefen.wmjx.R;
 
 /**
- * Hosts a single LiteVideoPlayListFragment, which is added once from initViews2().
+ * Hosts a single LiteVideoPlayListFragment, which is added once from initViews().
  */
 public class LiteVideoTestActivity extends BaseActivity<String> {
 
@@ -34,7 +34,7 @@ public class LiteVideoTestActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Transparent so the toolbar draws no solid bar over the player.
         setToolbarBackgroundColor(Color.TRANSPARENT);
         Fragment restored = getSupportFragmentManager().findFragmentById(R.id.lite_video_play_fg_id);

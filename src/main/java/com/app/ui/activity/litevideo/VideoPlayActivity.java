@@ -35,7 +35,7 @@ public class VideoPlayActivity extends BaseActivity<String> {
     private IjkVideoView videoView;
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setToolbarBackgroundColor(Color.TRANSPARENT);
         videoView = (IjkVideoView) findView(R.id.video_play_id);
         // Sets the ffmpeg format option dns_cache_clear on every player this view creates.

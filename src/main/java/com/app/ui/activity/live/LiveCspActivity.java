@@ -19,7 +19,7 @@ public class LiveCspActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         showLiveFragment();
     }
 

@@ -440,7 +440,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         getIntent().putExtra("c_type", "" + ChannelType.Live.getIndex());
         findViewById(R.id.comment_zan_id).setVisibility(View.VISIBLE);
         countdownView = (TimeView) findView(R.id.live_detail_countdown_txt_id);
@@ -753,7 +753,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
 
     /**
      * The floating window and controller are released before the video view. countdownView must
-     * have been set up by initViews2.
+     * have been set up by initViews.
      */
     @Override
     protected void onDestroy() {

@@ -88,7 +88,7 @@ public class WmjxMallAddressAddActivity extends BaseActivity<ShippingAddress> im
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         ImmersionBar.with(this).statusBarColor(R.color.maill_top_bg).init();
         defaultCheckBox = (CheckBox) findViewById(R.id.address_add_ck_id);
         defaultCheckBox.setOnCheckedChangeListener(this);

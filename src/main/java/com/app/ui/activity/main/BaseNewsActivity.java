@@ -229,13 +229,13 @@ public abstract class BaseNewsActivity<T> extends WebViewBaseActivity<T> impleme
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         this.webView = (WebView) findViewById(R.id.app_include_webview_id);
         refreshLayout = findViewById(R.id.ptr_layout);
         if (refreshLayout != null) {
             refreshLayout.setEnablePullRefresh(false);
         }
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         jsBridge.setListener(this);
         initTts();
     }

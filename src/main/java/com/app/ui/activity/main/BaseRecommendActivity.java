@@ -182,7 +182,7 @@ public abstract class BaseRecommendActivity<T> extends BasektActivity<T> impleme
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         scrollView = findViewById(R.id.detail_scrollview_id);
         if (scrollView != null) {
             scrollView.setNoLoadMoreHideView(true);

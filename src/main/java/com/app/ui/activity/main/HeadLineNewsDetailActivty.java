@@ -96,12 +96,12 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
-        // Both fields are assigned before super.initViews2(), so they already hold these values while it
+    protected void initViews(Bundle savedInstanceState) {
+        // Both fields are assigned before super.initViews(), so they already hold these values while it
         // runs. contentType is the TopicArticle index as a string.
         contentType = "" + ChannelType.TopicArticle.getIndex();
         sourceType = "tnews";
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         //初始化显示
         onEmptyLayoutClick();
     }

@@ -542,10 +542,10 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
      * onEmptyLayoutClick issues the first data request.
      */
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         contentType = ChannelType.News.getIndex() + "";
         sourceType = "news";
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         scrollLayout = findView(R.id.scroll_root_id);
         onEmptyLayoutClick();
     }

@@ -196,11 +196,11 @@ public class MelneFenWikiDetailActivity  extends DetailBaseNewsActivity<WikiDeta
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
-        // contentType must be set before super.initViews2 and the first request, because the
+    protected void initViews(Bundle savedInstanceState) {
+        // contentType must be set before super.initViews and the first request, because the
         // comment URLs and Intents use it.
         contentType=ChannelType.wiki.getIndex()+"";
-    	super.initViews2(savedInstanceState);
+    	super.initViews(savedInstanceState);
     	onEmptyLayoutClick();
     }
 

@@ -182,10 +182,10 @@ public class NewsDetailActivty  extends BaseNewsActivity<NewsItem> {
         return getResources().getString(R.string.news_detail_title_txt);
     }
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
-        // contentType2 is read before super.initViews2.
+    protected void initViews(Bundle savedInstanceState) {
+        // contentType2 is read before super.initViews.
         contentType2 = getIntent().getIntExtra("type", 0);
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         // Registration here is paired with unregistering in finish or onDestroy.
         EventBus.getDefault().register(this);
     	onEmptyLayoutClick();

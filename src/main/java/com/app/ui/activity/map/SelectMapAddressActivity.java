@@ -19,7 +19,7 @@ public class SelectMapAddressActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         initMapView();
     }
 

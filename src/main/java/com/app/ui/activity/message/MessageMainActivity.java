@@ -57,7 +57,7 @@ public class MessageMainActivity extends BasektActivity<String> implements View.
 	}
 
 	@Override
-	protected void initViews2(Bundle savedInstanceState)
+	protected void initViews(Bundle savedInstanceState)
 	{
 		tabLayout   = (SlidingTabLayout) findView(R.id.message_tabbar_id);
 		viewPager   = (ViewPager) findView(R.id.message_page_id);

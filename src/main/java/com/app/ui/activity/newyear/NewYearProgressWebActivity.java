@@ -26,7 +26,7 @@ public class NewYearProgressWebActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         showWebFragment();
 
     }

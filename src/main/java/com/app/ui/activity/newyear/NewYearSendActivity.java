@@ -80,7 +80,7 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         //背景处理
         AppUtils.scaleViewHeight(findViewById(R.id.bg_id), 1334, 750, AppUtils.getScreenWidth());

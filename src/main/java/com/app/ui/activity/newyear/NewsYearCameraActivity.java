@@ -41,7 +41,7 @@ public class NewsYearCameraActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         initCamera();
     }
 

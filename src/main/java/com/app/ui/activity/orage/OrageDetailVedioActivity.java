@@ -162,7 +162,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
     }
 
     /**
-     * This must run before titleView is looked up in initViews2, because rootView2 only exists
+     * This must run before titleView is looked up in initViews, because rootView2 only exists
      * once addHeaderView3 has inflated it. The adapter has to be created before that header is
      * added to it.
      */
@@ -417,7 +417,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
      * before any request, because requestComments and onCommentSent build paths and keys from it.
      */
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         contentType = "" + ChannelType.OVideo.getIndex();
 

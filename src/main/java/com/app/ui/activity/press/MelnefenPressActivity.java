@@ -22,7 +22,7 @@ public class MelnefenPressActivity extends BaseActivity<String> {
 
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
     }
 }

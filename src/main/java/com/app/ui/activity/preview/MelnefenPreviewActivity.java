@@ -184,7 +184,7 @@ public class MelnefenPreviewActivity extends BaseActivity<String> implements
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         keepAlive = true;
         // AppUtils.imageUrls seeds the list. A non-empty "pic_data" extra replaces it, and an
         // empty or missing extra keeps the seed.

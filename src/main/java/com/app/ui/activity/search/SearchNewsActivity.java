@@ -124,7 +124,7 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         initMainList();
         // The extra key is spelled "keyworld", and callers must send it under that name. The value
         // may be null.

@@ -980,7 +980,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
      * both adapters and topicView.
      */
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         AppActivityStack.getInstance().pushActivity(
                 SendVideoMainActivity.this);
@@ -1346,7 +1346,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
                 .start(); // 执行转码操作
 
         // uploadVideoPath switches to the transcoded file only on this path; without compression
-        // it stays the original path set in initViews2().
+        // it stays the original path set in initViews().
         uploadVideoPath = targetPath;
         s.onComplete();
     }

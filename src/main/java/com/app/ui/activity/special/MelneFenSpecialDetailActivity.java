@@ -143,7 +143,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         onThemeSkinSwitchRunOnUiThread();
         EventBus.getDefault().register(this);
         recyclerView = (SuperRecyclerView) findView(R.id.view_holder);

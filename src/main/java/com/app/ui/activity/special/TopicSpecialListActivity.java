@@ -23,7 +23,7 @@ public class TopicSpecialListActivity extends BaseActivity<String> {
 	}
 
 	@Override
-	protected void initViews2(Bundle savedInstanceState) {
+	protected void initViews(Bundle savedInstanceState) {
 		addFragment();
 	}
 

@@ -35,7 +35,7 @@ public class WmjxStreamPushActivity extends BaseActivity<String> implements Stre
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         previewView = (TextureView) findView(R.id.stream_push_id);
         pushButton = (Button) findView(R.id.start_push_id);
         url = getIntent().getStringExtra("url");

@@ -93,7 +93,7 @@ public class CivilizedOfficialReplyActivity extends BaseActivity<BaseRecord> {
 	}
 
 	@Override
-	protected void initViews2(Bundle savedInstanceState) {
+	protected void initViews(Bundle savedInstanceState) {
 		EventBus.getDefault().register(this);
 		TextView rightText = (TextView) findView(R.id.app_title_right_id);
 		rightText.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -115,7 +115,7 @@ public class CivilizedTakeDetailActivty extends WmjxBaseActivity<List<DetailItem
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         titleView = this.findView(R.id.news_detail_title_id);
         timeView = this.findView(R.id.news_detail_time_id);
         contentWebView = this.findView(R.id.app_include_webview_id);

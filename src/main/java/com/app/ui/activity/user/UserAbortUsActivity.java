@@ -42,7 +42,7 @@ public class UserAbortUsActivity extends BaseActivity<FeedItem> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         webView = findView(R.id.app_include_webview_id);
         // A transparent background lets the layout show through the page.
         webView.setBackgroundColor(0);

@@ -53,10 +53,10 @@ public class UserActivityMainActivity extends RecyclerViewBaseRefreshActivity<En
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
-        // Assigned before super.initViews2, so base setup already has this adapter.
+    protected void initViews(Bundle savedInstanceState) {
+        // Assigned before super.initViews, so base setup already has this adapter.
         adapter = new ActivityOrderAdapter(this);
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         onEmptyLayoutClick();
     }

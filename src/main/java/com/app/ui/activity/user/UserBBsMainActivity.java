@@ -22,7 +22,7 @@ public class UserBBsMainActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         showBbsFragment();
     }
 

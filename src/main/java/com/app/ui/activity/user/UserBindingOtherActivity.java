@@ -90,7 +90,7 @@ public class UserBindingOtherActivity extends BaseActivity<List<OAuthAccount>> i
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         // Results come back on the main thread after this method returns, so the views found below
         // are assigned before any result arrives.

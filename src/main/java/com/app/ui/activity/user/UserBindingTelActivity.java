@@ -66,7 +66,7 @@ public class UserBindingTelActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         // A missing extra means mode 0.
         bindType = getIntent().getIntExtra("type", 0);

@@ -42,7 +42,7 @@ public class UserBindingVolunteerActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Registration here is paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
 

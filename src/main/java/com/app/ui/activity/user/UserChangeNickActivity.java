@@ -38,7 +38,7 @@ public class UserChangeNickActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         nickInput = (EditText) findView(R.id.user_register_pwd_id);
     }

@@ -50,7 +50,7 @@ public class UserChangePasswdActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // The three inputs use the register layout's ids, in this order: old password, new
         // password, repeated new password.
         oldPasswordInput = this.findView(R.id.user_register_pwd_id);

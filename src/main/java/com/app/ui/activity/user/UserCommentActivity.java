@@ -100,10 +100,10 @@ public class UserCommentActivity extends RecyclerViewBaseRefreshActivity<Notice>
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
-        // The adapter is assigned before super.initViews2 so the base setup already sees it.
+    protected void initViews(Bundle savedInstanceState) {
+        // The adapter is assigned before super.initViews so the base setup already sees it.
         adapter = new CommentAdapter(this);
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.setOnChildClickCallback(this);
         // Triggers the first load.

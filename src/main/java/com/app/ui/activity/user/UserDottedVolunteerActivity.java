@@ -391,7 +391,7 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
         // lists that depend on a parent selection are always reloaded, the others come from the cache
         if(type != 2 && type != 3 && type != 4 && type != 8 && dataCache.containsKey(type)) {
             // Because type 1 is not excluded above, a tap on the first unit level shows the dialog
-            // only once the prefetch from initViews2 has arrived. Before that, the tap refetches
+            // only once the prefetch from initViews has arrived. Before that, the tap refetches
             // and just caches.
             showSelectDialog(step,type,dataCache.get(type));
             return;
@@ -444,7 +444,7 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
                 });
     }
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // The right title's margin is set in code, and the first step starts with the next label.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)((TextView)findView(R.id.app_title_right_id)).getLayoutParams();
         params.rightMargin = getResources().getDimensionPixelOffset(R.dimen.space_12);

@@ -51,7 +51,7 @@ public class UserFeedBackActivity extends BasektActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         tabLayout = findView(R.id.facdback_tab_id);
         viewPager = findView(R.id.facdback_vpage_id);
         viewPager.setNoScroll(true);

@@ -117,7 +117,7 @@ public class UserForgetPwdActivity extends BasektActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         mobileInput = this.findView(R.id.user_register_tel_id);
         codeInput = this.findView(R.id.user_register_code_id);
         newPasswordInput = this.findView(R.id.user_register_pwd_id);

@@ -135,9 +135,9 @@ public class UserHeadlineFollowActivity extends RecyclerViewBaseRefreshActivity<
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         adapter = new UserFollowAdapter(this);
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         onEmptyLayoutClick();
         // Registered here and unregistered in finish() or onDestroy().

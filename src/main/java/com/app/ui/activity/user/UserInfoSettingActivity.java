@@ -51,7 +51,7 @@ public class UserInfoSettingActivity extends BaseActivity<UserProfile> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         faceImageView = findView(R.id.user_info_face_id);
     }
 

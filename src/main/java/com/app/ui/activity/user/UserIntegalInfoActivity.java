@@ -32,9 +32,9 @@ public class UserIntegalInfoActivity extends RecyclerViewBaseRefreshActivity<Bal
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         adapter = new IntegralAdapter(this);
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         onEmptyLayoutClick();
     }

@@ -63,7 +63,7 @@ public class UserLoginMainActivity extends BaseActivity<TokenInfo> implements Co
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Registration is undone in finish(), or in onDestroy() when the screen is destroyed
         // without finishing.
         EventBus.getDefault().register(this);

@@ -39,9 +39,9 @@ public class UserMessageActivity extends RecyclerViewBaseRefreshActivity<Message
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         adapter = new MessageAdapter(this);
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         reload();
     }

@@ -20,8 +20,8 @@ public class UserNoticeActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
-        // Only called from initViews2, so the fragment is added once per creation.
+    protected void initViews(Bundle savedInstanceState) {
+        // Only called from initViews, so the fragment is added once per creation.
         addNoticeFragment();
     }
 

@@ -62,7 +62,7 @@ public class UserNoticeDetailActivity extends BaseActivity<ArticleInfo> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // type must be read before reload(), because the request URL and the layout choice depend
         // on it.
         type = getIntent().getIntExtra("type", 0);

@@ -144,7 +144,7 @@ public class UserRegisterMainActivity extends BaseActivity<TokenInfo> {
 	}
 
 	@Override
-	protected void initViews2(Bundle savedInstanceState) {
+	protected void initViews(Bundle savedInstanceState) {
 		agreeCheckBox = findView(R.id.check_box_id);
 		phoneEdit = findView(R.id.user_register_tel_id);
 		codeEdit = findView(R.id.user_register_code_id);

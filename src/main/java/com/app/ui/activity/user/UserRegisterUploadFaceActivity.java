@@ -49,7 +49,7 @@ public class UserRegisterUploadFaceActivity extends BaseActivity<UserProfile> {
 	}
 
 	@Override
-	protected void initViews2(Bundle savedInstanceState) {
+	protected void initViews(Bundle savedInstanceState) {
 		findViewById(R.id.app_title_right_root).setVisibility(View.VISIBLE);
 		((TextView) findView(R.id.app_title_right_id)).setText("跳过");
 		faceImageView = findView(R.id.comment_user_face_id);

@@ -143,7 +143,7 @@ public class UserSettingActivity extends BaseActivity<String> implements Compoun
 	}
 
 	@Override
-	protected void initViews2(Bundle savedInstanceState) {
+	protected void initViews(Bundle savedInstanceState) {
 		cacheSizeText = findView(R.id.user_setting_size_id);
 		cacheSizeText.setText(FileUtils2.getCacheSize(this));
 		pushSwitch = findView(R.id.user_setting_switch_id);

@@ -47,7 +47,7 @@ public class UserVolunteerInfoActivity extends BaseActivity<VolunteerAccount> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
     }
 

@@ -21,7 +21,7 @@ public class UserWzMainActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         addWzFragment();
     }
 

@@ -55,7 +55,7 @@ public class WmjxUserLoginMainActivity extends BaseActivity<TokenInfo> implement
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // This registration is paired with the unregister in finish() and in onDestroy.
         EventBus.getDefault().register(this);
 

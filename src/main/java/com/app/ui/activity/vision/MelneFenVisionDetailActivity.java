@@ -159,7 +159,7 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         recyclerView = (SuperRecyclerView) findView(R.id.recycle_list_vision_id);
         scrollView = (NestedScrollView) findView(R.id.scroll_vision_id);
 

@@ -30,7 +30,7 @@ public class MelneFenVisionGroupActivity extends RecyclerViewBaseRefreshActivity
 
     @Override
     public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
-        // Every item spans one column of the two set in initViews2.
+        // Every item spans one column of the two set in initViews.
         return 1;
     }
 
@@ -48,8 +48,8 @@ public class MelneFenVisionGroupActivity extends RecyclerViewBaseRefreshActivity
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
-        super.initViews2(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
 
         adapter = new VisionGridAdapter(this);
         adapter.setSpanSizeProvider(this);

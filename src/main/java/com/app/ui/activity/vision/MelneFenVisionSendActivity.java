@@ -89,7 +89,7 @@ public class MelneFenVisionSendActivity extends BaseActivity<PicUpload> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy, so removal events from the grid reach
         // this activity only while it exists.
         EventBus.getDefault().register(this);

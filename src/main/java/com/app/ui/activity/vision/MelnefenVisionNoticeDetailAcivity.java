@@ -28,11 +28,11 @@ public class MelnefenVisionNoticeDetailAcivity extends BaseNewsActivity<AfficheD
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Starts the first fetch and sets the waiting status before the base class sets up its
         // views.
         onEmptyLayoutClick();
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class VisionMainActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         if (savedInstanceState != null)
             fragment = (MelneFenVisionFragment) getSupportFragmentManager().findFragmentById(R.id.fg_id);
         addFragment();

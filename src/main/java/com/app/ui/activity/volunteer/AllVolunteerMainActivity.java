@@ -44,7 +44,7 @@ public class AllVolunteerMainActivity extends WmjxBaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         addVolunteerFragment();
     }
 

@@ -86,7 +86,7 @@ public class AppVolunteerSignSuccessActivity extends BaseActivity<String> implem
 
     @Override
     protected String getTitleText() {
-        // Same condition as in initViews2; keep both in step so the title and status text agree.
+        // Same condition as in initViews; keep both in step so the title and status text agree.
         if (getIntent().getIntExtra("type", 0) == 2 || UserManager.getInstance().getClockMode() == 1) {
             return getResources().getString(R.string.volunteer_ds_title);
         } else {
@@ -108,7 +108,7 @@ public class AppVolunteerSignSuccessActivity extends BaseActivity<String> implem
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         adjustArcLayout();
         findViewById(R.id.s_bg).setOnClickListener(this);
         findViewById(R.id.select_bg).setOnClickListener(this);

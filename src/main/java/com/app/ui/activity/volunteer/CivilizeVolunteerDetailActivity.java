@@ -320,7 +320,7 @@ public class CivilizeVolunteerDetailActivity extends WmjxBaseActivity<VolunteerL
         tabLayout.showMsg(position, str);
     }
     /**
-     * Sets status 3 and then reloads. initViews2 also uses this method for the first load.
+     * Sets status 3 and then reloads. initViews also uses this method for the first load.
      */
     @Override
     protected void onEmptyLayoutClick()
@@ -416,7 +416,7 @@ public class CivilizeVolunteerDetailActivity extends WmjxBaseActivity<VolunteerL
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Builds one tab entity and one fragment per title. Any index other than 1 or 2 gets a web
         // view fragment.
         tabLayout = (CommonTabLayout)this.findView(R.id.vlunteer_partyactivity_tabbar_id);

@@ -44,7 +44,7 @@ public class CivilizeVolunteerMyActivity extends RecyclerViewBaseRefreshActivity
 
     }
     /**
-     * Sets status 3 and reloads, then lets the base class handle the click. initViews2 uses this
+     * Sets status 3 and reloads, then lets the base class handle the click. initViews uses this
      * for the first load.
      */
     @Override
@@ -67,9 +67,9 @@ public class CivilizeVolunteerMyActivity extends RecyclerViewBaseRefreshActivity
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         this.adapter = new VolunteerMyItemAdapter(this);
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
 

@@ -123,7 +123,7 @@ public class CivilizeVolunteerReleaseActivity extends BaseActivity<BaseRecord> i
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setRightTitle("提交");
         startTimeView = (TextView) findView(R.id.volunteer_release_start_time_id);
         startEndView = (TextView) findView(R.id.volunteer_release_start_end_id);

@@ -88,7 +88,7 @@ public class CivilizeVolunteerSignSuccessActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState)
+    protected void initViews(Bundle savedInstanceState)
     {
     }
 

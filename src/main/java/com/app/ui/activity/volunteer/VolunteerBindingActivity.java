@@ -35,7 +35,7 @@ public class VolunteerBindingActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         TextView mRemark = findView(R.id.remark);
         String basUrl = "https://www.jxzyz.cn";
         // The site address is formatted into the remark string resource.

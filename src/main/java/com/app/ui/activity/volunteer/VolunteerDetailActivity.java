@@ -22,7 +22,7 @@ import api.ApiUrls2;
 public class VolunteerDetailActivity extends BaseActivity<VolunteerActivity> {
 
     /**
-     * Puts the screen into status 3 and fetches again. initViews2 also uses this for the first
+     * Puts the screen into status 3 and fetches again. initViews also uses this for the first
      * load.
      */
     @Override
@@ -42,7 +42,7 @@ public class VolunteerDetailActivity extends BaseActivity<VolunteerActivity> {
     }
 
     @Override
-    protected void initViews2(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         onEmptyLayoutClick();
     }
 

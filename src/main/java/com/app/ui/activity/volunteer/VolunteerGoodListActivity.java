@@ -46,7 +46,7 @@ public class VolunteerGoodListActivity extends RecyclerViewBaseRefreshActivity<G
     }
 
     @Override
-    protected void initViews2(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         (adapter = new VolunteerGoodAdapter(this)).setSpanSizeProvider(this);
         recyclerView = findViewById(R.id.view_holder);
         ((DefaultItemAnimator) (recyclerView.getItemAnimator())).setSupportsChangeAnimations(false);

@@ -73,7 +73,7 @@ public class VolunteerMainActivity extends BasektActivity<VolunteerProfile> {
     }
 
     @Override
-    protected void initViews2(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         // Profile info is fetched before the view state below is set up.
         requestData();
         this.findViewById(R.id.app_title_right_root).setVisibility(View.VISIBLE);

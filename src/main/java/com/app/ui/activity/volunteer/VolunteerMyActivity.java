@@ -41,11 +41,11 @@ public class VolunteerMyActivity extends RecyclerViewBaseRefreshActivity<Volunte
     }
 
     @Override
-    protected void initViews2(Bundle bundle) {
-        // The adapter is assigned before super.initViews2 so the base setup sees it. The layout
+    protected void initViews(Bundle bundle) {
+        // The adapter is assigned before super.initViews so the base setup sees it. The layout
         // manager is set afterwards.
         adapter = new VolunteerProjectAdapter(this);
-        super.initViews2(bundle);
+        super.initViews(bundle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         onEmptyLayoutClick();
     }

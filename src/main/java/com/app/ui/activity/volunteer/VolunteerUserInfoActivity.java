@@ -30,7 +30,7 @@ public class VolunteerUserInfoActivity extends BaseActivity<VolunteerProfile> {
     }
 
     @Override
-    protected void initViews2(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         requestData();
     }
 

@@ -52,9 +52,9 @@ public class WeatherSelectCityActivity extends RecyclerViewBaseRefreshActivity<C
 
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         adapter = new CityAdapter(this);
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         // The list is static, so paging and pull-to-refresh are off.
         recyclerView.setLoadMoreEnabled(false);
         recyclerView.setRefreshEnabled(false);

@@ -9,7 +9,7 @@ import app.util2.AppHelper
 class DefaultWebviewActivity : BasektActivity<String>() {
 
 
-    override fun initViews2(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         val routeUrl = intent.dataString
         val intent = AppHelper.buildRouteIntent(this, routeUrl)
         // With no other activity open, the main activity is started beneath the target, so Back

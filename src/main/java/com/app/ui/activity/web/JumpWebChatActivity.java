@@ -32,7 +32,7 @@ public class JumpWebChatActivity extends BaseActivity<String> {
 
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         showJumpDialog();
     }
 

@@ -258,7 +258,7 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         webView = (WebView) findView(R.id.nl_webview_id);
         progressBar = (ProgressBar) findView(R.id.progressBar1);
         if (StringUtils2.isEmpty(this.newsId)) {
@@ -273,7 +273,7 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
             titleLocked = true;
         }
 
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); // 每次请求，不使用缓存
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); // 混合模式

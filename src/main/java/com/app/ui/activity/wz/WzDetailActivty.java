@@ -124,8 +124,8 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
-        super.initViews2(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         titleView = (TextView) findView(R.id.news_detail_title_id);
         timeView = (TextView) findView(R.id.news_detail_time_id);
         contentWebView = (MyAppWebView) findView(R.id.app_include_webview_id);

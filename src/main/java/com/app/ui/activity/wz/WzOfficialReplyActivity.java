@@ -96,7 +96,7 @@ public class WzOfficialReplyActivity extends BaseActivity<ApiResponse> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Must stay paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
         TextView textView = (TextView) findView(R.id.app_title_right_id);

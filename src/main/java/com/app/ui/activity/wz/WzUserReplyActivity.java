@@ -97,7 +97,7 @@ public class WzUserReplyActivity extends BaseActivity<String> implements RatingB
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         this.setRightTitle("提交");
         this.verifyCodeButton = (CountDownButtonView) this.findViewById(R.id.yzm_click);
         this.ratingBar1 = (RatingBar) this.findView(R.id.rat1);
@@ -326,7 +326,7 @@ public class WzUserReplyActivity extends BaseActivity<String> implements RatingB
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the register call in initViews2.
+        // Pairs with the register call in initViews.
         EventBus.getDefault().unregister(this);
         SoftKeyboardFixer.getInstance(this).detach();
         if (this.verifyCodeButton != null) {

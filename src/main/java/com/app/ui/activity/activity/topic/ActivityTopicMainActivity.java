@@ -177,7 +177,7 @@ public class ActivityTopicMainActivity extends
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Set first because every comment URL and the draft post path include it.
         contentType = "" + ChannelType.VoteTopic.getIndex();
         findViewById(R.id.app_title_right_id).setBackground(ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(R.drawable.more_icon_b));
@@ -546,7 +546,7 @@ public class ActivityTopicMainActivity extends
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        // Pairs with the register call in initViews2.
+        // Pairs with the register call in initViews.
         EventBus.getDefault().unregister(this);
     }
 

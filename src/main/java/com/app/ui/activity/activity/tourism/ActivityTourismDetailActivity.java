@@ -67,7 +67,7 @@ public class ActivityTourismDetailActivity extends ActivityBaseActivity<Activity
             banner = findView(R.id.activity_convenientBanner_id);
             banner.setOnItemClickL(this);
             // Height follows a 360:750 ratio of the screen width. On a 1080 px wide screen that is
-            // 1080 × 360 / 750 ≈ 518 px. This replaces the 300:750 height set in initViews2.
+            // 1080 × 360 / 750 ≈ 518 px. This replaces the 300:750 height set in initViews.
             AppUtils.scaleViewHeight(banner,360,750,AppUtils.getScreenWidth());
             banner.setVisibility(View.VISIBLE);
             List<AdEntry> ads = new ArrayList<>();
@@ -162,7 +162,7 @@ public class ActivityTourismDetailActivity extends ActivityBaseActivity<Activity
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Must be set before showCommentFragment, which receives it.
         contentType = ChannelType.Activity.getIndex() + "";
         TextView not_price_txt_id = findView(R.id.activity_not_price_txt_id);
@@ -176,7 +176,7 @@ public class ActivityTourismDetailActivity extends ActivityBaseActivity<Activity
         AppUtils.scaleViewHeight(banner,300,750,AppUtils.getScreenWidth());
         requestData();
         showCommentFragment(contentType);
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         setStatusBarPaddingValue(findViewById(R.id.root),getResources().getDimensionPixelOffset(R.dimen.space_80));
     }
 

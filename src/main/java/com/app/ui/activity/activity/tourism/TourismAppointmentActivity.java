@@ -52,7 +52,7 @@ public class TourismAppointmentActivity extends BaseActivity<ActivityOrder> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
     }
 

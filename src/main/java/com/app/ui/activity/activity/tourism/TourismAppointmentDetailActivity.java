@@ -34,7 +34,7 @@ public class TourismAppointmentDetailActivity extends BaseActivity<ActivityOrder
         TextView activity_detail_num_id = findView(R.id.activity_detail_num_id);
         TextView activity_detail_total_id = findView(R.id.activity_detail_total_id);
         TextView activity_detail_remark_id = findView(R.id.activity_detail_remark_id);
-        // With type 0 the activity row is hidden (see initViews2), so cover and title are only
+        // With type 0 the activity row is hidden (see initViews), so cover and title are only
         // bound for other types.
         if (getIntent().getIntExtra("type",0) != 0) {
             ImageView img = findView(R.id.netimg_night_img_id);
@@ -75,7 +75,7 @@ public class TourismAppointmentDetailActivity extends BaseActivity<ActivityOrder
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Type 0, which is also the value when the extra is absent, shows the pay button and hides
         // the activity row. Any other value does the reverse.
         if (getIntent().getIntExtra("type",0) == 0) {

@@ -296,7 +296,7 @@ public class ActivityProjectDetailActivity extends ActivityBaseActivity<VoteCand
 
     @Override
     protected void onEmptyLayoutClick() {
-        // Also serves as the first load from initViews2. The request is async, so status 3 is set
+        // Also serves as the first load from initViews. The request is async, so status 3 is set
         // before any result arrives.
         requestData();
         onStatusChanged2(3);
@@ -314,7 +314,7 @@ public class ActivityProjectDetailActivity extends ActivityBaseActivity<VoteCand
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         contentType = ChannelType.VoteItem.getIndex() + "";
 
         banner = (AppImageBanner) findView(R.id.activity_convenientBanner_id);
@@ -332,7 +332,7 @@ public class ActivityProjectDetailActivity extends ActivityBaseActivity<VoteCand
         EventBus.getDefault().register(this);
 
         showCommentFragment(contentType);
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         setStatusBarPaddingValue(findViewById(R.id.root), getResources().getDimensionPixelOffset(R.dimen.space_80));
     }
 

@@ -280,7 +280,7 @@ public class ActivityVoteActivity extends ActivityBaseActivity<VoteDetail> imple
 
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         EventBus.getDefault().register(this);
         // Seeds "type" with -1 before any detail arrives.

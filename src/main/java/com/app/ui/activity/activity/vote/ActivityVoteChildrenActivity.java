@@ -62,7 +62,7 @@ public class ActivityVoteChildrenActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         initFragment();
         type = getIntent().getIntExtra("type", 0);
         searchEdit = (EditText) findView(R.id.vote_detail_search_edit_id);

@@ -77,7 +77,7 @@ public class ActivityVotePlayerActivity extends BaseActivity<String> implements 
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         searchEdit = (EditText) findView(R.id.vote_detail_search_edit_id);
         searchEdit.setOnEditorActionListener(this);
         searchEdit.setEnabled(true);

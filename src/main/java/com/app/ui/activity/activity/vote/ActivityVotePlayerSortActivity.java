@@ -30,7 +30,7 @@ public class ActivityVotePlayerSortActivity extends ActivityBaseActivity<String>
 
     @Override
     protected void refreshData() {
-        // Dereferences voteFragment without a check, so it is only valid once initViews2 has run.
+        // Dereferences voteFragment without a check, so it is only valid once initViews has run.
         voteFragment.onRefresh2();
     }
 
@@ -53,7 +53,7 @@ public class ActivityVotePlayerSortActivity extends ActivityBaseActivity<String>
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Read before the fragment is created, so the share click can use it from then on.
         sortData = (ShareInfo) getIntent().getSerializableExtra("_data");
         initFragment();

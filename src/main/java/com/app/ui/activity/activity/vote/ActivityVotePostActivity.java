@@ -112,7 +112,7 @@ public class ActivityVotePostActivity extends BaseActivity<String> implements Vi
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         init();
     }
 

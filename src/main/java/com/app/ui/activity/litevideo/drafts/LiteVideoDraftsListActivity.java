@@ -35,7 +35,7 @@ public class LiteVideoDraftsListActivity extends RecyclerViewBaseRefreshActivity
     private boolean editMode;
 
     /**
-     * Pairs with the register at the end of initViews2. The 9041 event also ends the subscription
+     * Pairs with the register at the end of initViews. The 9041 event also ends the subscription
      * through this method.
      */
     @Override
@@ -55,9 +55,9 @@ public class LiteVideoDraftsListActivity extends RecyclerViewBaseRefreshActivity
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         adapter = new DraftListAdapter(this);
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         recyclerView.setLoadMoreEnabled(false);
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -169,7 +169,7 @@ public class LiteVideoDraftsListActivity extends RecyclerViewBaseRefreshActivity
 
 
     /**
-     * Assigned in initViews2, so refreshDeleteCount must not run before that.
+     * Assigned in initViews, so refreshDeleteCount must not run before that.
      */
     TextView deleteCountText;
 

@@ -25,7 +25,7 @@ public class LiteMusicSortItemMainActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         showFragment();
     }
 

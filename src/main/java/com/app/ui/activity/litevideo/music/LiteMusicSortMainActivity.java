@@ -24,7 +24,7 @@ public class LiteMusicSortMainActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         showFragment();
     }
 

@@ -91,7 +91,7 @@ public class LiteSearchMusicMainActivity extends BaseActivity<String> {
 
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Registered before any views exist. Pairs with the unregister in onDestroy.
         EventBus.getDefault().register(this);
 

@@ -36,7 +36,7 @@ public class LiteUserSubjectActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         titleView = (TextView) findView(R.id.app_title_txt_id);
         showFragment();
     }

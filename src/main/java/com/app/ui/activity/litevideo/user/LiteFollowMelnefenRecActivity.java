@@ -31,7 +31,7 @@ public class LiteFollowMelnefenRecActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         showFragment();
 
     }

@@ -35,7 +35,7 @@ public class LiteSearchUserActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Runs before the watcher is attached, so searchFragment already exists when the first
         // text change arrives.
         showSearchFragment();

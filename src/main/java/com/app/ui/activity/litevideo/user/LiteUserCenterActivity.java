@@ -91,7 +91,7 @@ public class LiteUserCenterActivity extends BaseActivity<UserInfo> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         tabLayout = (SlidingTabLayout) findView(R.id.lite_video_user_tabtool_id);
 
         viewPager = (ViewPager) findView(R.id.lite_user_video_viewpager_id);
@@ -256,7 +256,7 @@ public class LiteUserCenterActivity extends BaseActivity<UserInfo> {
     }
     @Override
     protected void requestData() {
-        // Uses the id resolved in initViews2.
+        // Uses the id resolved in initViews.
         RxHttp.get(ApiUrls2.BASE_URL + "/selfies/users/" + getIntent().getIntExtra("id",0))
                 .toObservableResponse(UserInfo.class)
                 .to(RxLife.toMain(this))

@@ -34,7 +34,7 @@ public class LiteUserFsActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // The search entry is made visible only on the logged-in user's own list.
         if(getIntent().getIntExtra("id", 0)== UserManager.getInstance().getUserId()){
             findViewById(R.id.lite_app_title_right_root).setVisibility(View.VISIBLE);

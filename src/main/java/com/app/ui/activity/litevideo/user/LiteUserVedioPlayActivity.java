@@ -36,7 +36,7 @@ public class LiteUserVedioPlayActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // The toolbar is made transparent here, after the base class has built the views.
         setToolbarBackgroundColor(Color.TRANSPARENT);
         showFragment();
@@ -44,7 +44,7 @@ public class LiteUserVedioPlayActivity extends BaseActivity<String> {
 
     private void showFragment() {
         // Reuses a fragment already in the container, such as one the fragment manager
-        // restored; otherwise builds a new one and adds it. Only initViews2 calls it.
+        // restored; otherwise builds a new one and adds it. Only initViews calls it.
         Fragment current = getSupportFragmentManager().findFragmentById(R.id.lite_video_play_fg_id);
         if (current instanceof LiteUserVideoPlayListFragment) {
             playListFragment = (LiteUserVideoPlayListFragment) current;

@@ -330,11 +330,11 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         bindClickListeners();
         EventBus.getDefault().register(this);
         playingIcon = (VoisePlayingIcon) findView(com.melnefen.wmjx.R.id.news_detail_read_mp3_anim_id);
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         toolbar5 = (AppToolbar) findView(com.melnefen.wmjx.R.id.toolbar);
         if (jsBridge != null) jsBridge.setListener(this);
 
