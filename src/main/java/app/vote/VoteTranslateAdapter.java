@@ -25,31 +25,31 @@ public class VoteTranslateAdapter extends ReadStateAdapter<VoteCandidate> {
         // is applied.
         if(position<3 ){
             if(SkinManager.getInstance().isSkinApplied()){
-                baseViewHolder.setTextColor2(R.id.vote_translate_item_txt1, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_day_app_color_night));
+                baseViewHolder.setTextColor(R.id.vote_translate_item_txt1, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_day_app_color_night));
             }else {
-                baseViewHolder.setTextColor2(R.id.vote_translate_item_txt1, ThisAppApplication.getInstance().getResources().getColor(R.color.app_dominant_color));
+                baseViewHolder.setTextColor(R.id.vote_translate_item_txt1, ThisAppApplication.getInstance().getResources().getColor(R.color.app_dominant_color));
             }
 
         }else{
             if(SkinManager.getInstance().isSkinApplied()){
-                baseViewHolder.setTextColor2(R.id.vote_translate_item_txt1, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_day_column_list_txt_color_night));
+                baseViewHolder.setTextColor(R.id.vote_translate_item_txt1, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_day_column_list_txt_color_night));
             }else {
                 // Unlike the other branches, the day color for other rows comes from the current
                 // skin pack, not the app resources.
-                baseViewHolder.setTextColor2(R.id.vote_translate_item_txt1, ThemeSkinManager.getInstance2().getCurrentSkinPack().getColor(R.color.skin_day_column_list_txt_color));
+                baseViewHolder.setTextColor(R.id.vote_translate_item_txt1, ThemeSkinManager.getInstance().getCurrentSkinPack().getColor(R.color.skin_day_column_list_txt_color));
             }
         }
 
         // The rank shown is position + 1, not the model's ranking field.
-        baseViewHolder.setText2(R.id.vote_translate_item_txt1,(position+1)+"");
-        baseViewHolder.setText2(R.id.vote_translate_item_txt2,model.getNumber()+"");
+        baseViewHolder.setText(R.id.vote_translate_item_txt1,(position+1)+"");
+        baseViewHolder.setText(R.id.vote_translate_item_txt2,model.getNumber()+"");
         // Appending "" turns a null title into the text "null".
-        baseViewHolder.setText2(R.id.vote_translate_item_txt3,model.getTitle()+"");
+        baseViewHolder.setText(R.id.vote_translate_item_txt3,model.getTitle()+"");
         // A non-empty proportion is shown in place of the raw vote count.
         if(StringUtils2.isEmpty(model.getProportion())){
-            baseViewHolder.setText2(R.id.vote_translate_item_txt4,model.getVotes()+"");
+            baseViewHolder.setText(R.id.vote_translate_item_txt4,model.getVotes()+"");
         }else{
-            baseViewHolder.setText2(R.id.vote_translate_item_txt4,model.getProportion()+"");
+            baseViewHolder.setText(R.id.vote_translate_item_txt4,model.getProportion()+"");
         }
 
         super.convert(baseViewHolder, model, position);

@@ -53,31 +53,31 @@ public abstract class ReadStateAdapter<T> extends SuperBaseAdapter<T> {
 
     protected void applyReadTextColor(final BaseViewHolder2 holder, int txtId, int position) {
         // With the original skin no colour is set, so the view keeps its layout colour.
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             return;
         }
         if (holder.getView(txtId) == null) {
             return;
         }
         if (isRead(position)) {
-            holder.setTextColor2(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
+            holder.setTextColor(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
         } else {
-            holder.setTextColor2(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_day_column_list_txt_color));
+            holder.setTextColor(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_day_column_list_txt_color));
         }
     }
 
     protected void applyDefaultTextColor(final BaseViewHolder2 holder, int txtId, int position) {
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             return;
         }
         if (holder.getView(txtId) == null) {
             return;
         }
         if (isRead(position)) {
-            holder.setTextColor2(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
+            holder.setTextColor(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.skin_list_item_read_txt_color));
         } else {
             // Unread items use a different colour here than in applyReadTextColor.
-            holder.setTextColor2(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.list_time_color));
+            holder.setTextColor(txtId, ThisAppApplication.getInstance().getResources().getColor(R.color.list_time_color));
         }
     }
 

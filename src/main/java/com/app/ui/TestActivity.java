@@ -30,12 +30,12 @@ public class TestActivity extends BaseActivity<List<NewsArticle>> implements Vie
     protected SuperRecyclerView recyclerView;
     protected TestAdapter adapter;
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.day_night_dinner_main_layout;
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         recyclerView = (SuperRecyclerView) findViewById(R.id.recycle);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh);
         // Refresh is disabled on both the SwipeRefreshLayout and the list, so the only request is

@@ -77,7 +77,7 @@ public abstract class BaseActivity<T> extends AppBaseActivity<T> {
         holderView = findView(R.id.view_holder);
         initEmptyLayout();
         initTitleBar();
-        initViews2(savedInstanceState);
+        initViews(savedInstanceState);
         KtUtilsKt.applyNightModeImmersionBar(this);
     }
 
@@ -174,25 +174,25 @@ public abstract class BaseActivity<T> extends AppBaseActivity<T> {
         ((TextView) findViewById(R.id.app_title_txt_id)).setText(title);
     }
 
-    public void setBackground2(int res,String imgUrl,View vv){
+    public void setBackground(int res,String imgUrl,View vv){
         vv.setBackgroundResource(res);
     }
 
     @Override
     protected void initToolbar(){
         // A layout id of 0 means the subclass sets its own content view.
-        if (getLayoutId2() != 0)
-            setContentView(getLayoutId2());
+        if (getLayoutId() != 0)
+            setContentView(getLayoutId());
         super.initToolbar();
     }
 
-    protected abstract int getLayoutId2();
+    protected abstract int getLayoutId();
 
     // Hook run right after super.onCreate, before the views are looked up.
     protected void onAfterCreate() {
     }
 
-    protected abstract void initViews2(Bundle savedInstanceState);
+    protected abstract void initViews(Bundle savedInstanceState);
 
     /**
      * The cast is unchecked, so a wrong target type fails with ClassCastException where the result
@@ -417,7 +417,7 @@ public abstract class BaseActivity<T> extends AppBaseActivity<T> {
         showProgressDialog();
     }
 
-    public int getErrorCode2(Throwable throwable) {
+    public int getErrorCode(Throwable throwable) {
         // Defaults to -1 when the error is neither an HTTP status nor a parse error. A non-numeric
         // parse error code throws NumberFormatException.
         int code = -1;

@@ -176,7 +176,7 @@ abstract class BasektActivity<T> : BaseActivity<T>() {
         return ""
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
@@ -255,6 +255,6 @@ abstract class BasektActivity<T> : BaseActivity<T>() {
         }
     }
 
-    override fun initViews2(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
     }
 }

@@ -812,8 +812,8 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
     }
 
     @Override
-    protected void initViews2(Bundle bundle) {
-        (ThemeSkinManager.getInstance2()).getService().subscribeSwitchThemeSkin(this);
+    protected void initViews(Bundle bundle) {
+        (ThemeSkinManager.getInstance()).getService().subscribeSwitchThemeSkin(this);
         configureWebView();
     }
 
@@ -887,7 +887,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        (ThemeSkinManager.getInstance2()).getService().unsubscribeSwitchThemeSkin(this);
+        (ThemeSkinManager.getInstance()).getService().unsubscribeSwitchThemeSkin(this);
         if (fullscreenContainer != null) {
             fullscreenContainer.removeAllViews();
         }

@@ -22,7 +22,7 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
     this.context = context;
   }
 
-  public BaseViewHolder2 setText2(int viewId, CharSequence value) {
+  public BaseViewHolder2 setText(int viewId, CharSequence value) {
     TextView view = getView(viewId);
     view.setText(value);
     return this;
@@ -38,29 +38,29 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
     return this;
   }
 
-  public BaseViewHolder2 setTextColor2(int viewId, int textColor) {
+  public BaseViewHolder2 setTextColor(int viewId, int textColor) {
     TextView view = getView(viewId);
     view.setTextColor(textColor);
     return this;
   }
-  public BaseViewHolder2 setImageResource2(int viewId, int imageResId) {
+  public BaseViewHolder2 setImageResource(int viewId, int imageResId) {
     ImageView view = getView(viewId);
     view.setImageResource(imageResId);
     return this;
   }
-  public BaseViewHolder2 setBackgroundColor2(int viewId, int color) {
+  public BaseViewHolder2 setBackgroundColor(int viewId, int color) {
     View view = getView(viewId);
     view.setBackgroundColor(color);
     return this;
   }
 
-  public BaseViewHolder2 setBackgroundResource2(int viewId, int backgroundRes) {
+  public BaseViewHolder2 setBackgroundResource(int viewId, int backgroundRes) {
     View view = getView(viewId);
     view.setBackgroundResource(backgroundRes);
     return this;
   }
 
-  public BaseViewHolder2 setTag3(int viewId, Object tag) {
+  public BaseViewHolder2 setTag(int viewId, Object tag) {
     View view = getView(viewId);
     view.setTag(tag);
     return this;
@@ -75,7 +75,7 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
     view.setOnClickListener(childClickListener);
     return this;
   }
-  public BaseViewHolder2 setOnClickListener2(int viewId, View.OnClickListener listener) {
+  public BaseViewHolder2 setOnClickListener(int viewId, View.OnClickListener listener) {
     View view = getView(viewId);
     view.setOnClickListener(listener);
     return this;

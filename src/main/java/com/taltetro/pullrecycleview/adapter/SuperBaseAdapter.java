@@ -91,7 +91,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
   }
 
   public void addFooterView(View view) {
-    addFooterView2(view, -1);
+    addFooterView(view, -1);
   }
 
   public void addHeaderView(final View view, final int index) {
@@ -118,7 +118,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
   }
 
-  public void addFooterView2(final View view, final int index) {
+  public void addFooterView(final View view, final int index) {
     if (footerLayout == null) {
       if (cachedFooterLayout == null) {
         footerLayout = new LinearLayout(view.getContext());
@@ -260,7 +260,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
             return (type == HEADER_VIEW || type == FOOTER_VIEW)? gridLayoutManager.getSpanCount() : 1;
           } else {
             return (type == HEADER_VIEW || type == FOOTER_VIEW) ? gridLayoutManager.getSpanCount()
-                : spanSizeProvider.getSpanSize2(gridLayoutManager,
+                : spanSizeProvider.getSpanSize(gridLayoutManager,
                     position - getHeaderCount());
           }
         }
@@ -330,7 +330,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
     if (this.footerLayout == null) {
       return;
     }
-    // The emptied layout stays in the cache for the next addFooterView2.
+    // The emptied layout stays in the cache for the next addFooterView.
     this.footerLayout.removeAllViews();
     this.footerLayout = null;
     this.notifyDataSetChanged();
@@ -449,7 +449,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
   }
 
   public interface SpanSizeProvider {
-    int getSpanSize2(GridLayoutManager gridLayoutManager, int itemPosition);
+    int getSpanSize(GridLayoutManager gridLayoutManager, int itemPosition);
   }
 
   public interface ItemLongClickCallback {

@@ -168,7 +168,7 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.melnefen_atlas_main_layout;
     }
 
@@ -182,7 +182,7 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
         // delete 0 carries the favourite state. It is stored in the intent so the favourite click
         // can send its inverse.
         if (delete == 0) {
-            setBackground2(yesOrNo ? R.drawable.atals_fave_yes_night : R.drawable.atals_fave_no_night,
+            setBackground(yesOrNo ? R.drawable.atals_fave_yes_night : R.drawable.atals_fave_no_night,
                     "R.drawable.skin_like_bg", findViewById(R.id.comment_fave_icon_id));
             getIntent().putExtra("delete", yesOrNo);
         } else if (delete == 1)// 赞
@@ -205,7 +205,7 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         pageIndicator = (TextView) findView(R.id.atlas_title_id);
         topicNameView = (TextView) findView(R.id.atlas_title1_id);
         pager = (HackyViewPager) findView(R.id.atlas_page_id);
@@ -311,7 +311,7 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
 
     @Override
     public void finish() {
-        // Undoes the registration in initViews2 and drops a pending comment-delay message.
+        // Undoes the registration in initViews and drops a pending comment-delay message.
         EventBus.getDefault().unregister(this);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -555,7 +555,7 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
     }
 
     @Override
-    public int getSpanSize2(GridLayoutManager gridLayoutManager, int position) {
+    public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
         // Every recommend item takes a single span of the two-column grid.
         return 1;
     }

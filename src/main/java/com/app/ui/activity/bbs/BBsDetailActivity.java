@@ -60,7 +60,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
 
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.bbs_detail_layout;
     }
 
@@ -81,7 +81,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
             // The saved-record flag is kept in the launching intent, so a later tap on the
             // favourite button can read whether a record exists and pass its opposite to
             // saveRecord.
-            setBackground2(resId, "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));
+            setBackground(resId, "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));
             getIntent().putExtra("delete", success);
         } else if (pos == 1) {//赞
             int resId = SkinManager.getInstance().isSkinApplied() ? R.drawable.skin_comment_zan_buttom_yes_bg_night :
@@ -109,7 +109,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
 
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         refreshLayout = (PtrClassicFrameLayout) findView(R.id.ptr_layout);
         scrollView = (ScrollViewFinal) findView(R.id.detail_scrollview_id);
         refreshLayout.setEnablePullRefresh(false);
@@ -384,7 +384,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
 
     @Override
     protected void onEmptyLayoutClick() {
-        // This also serves as the first load, called from initViews2 and onPermissionGranted; it
+        // This also serves as the first load, called from initViews and onPermissionGranted; it
         // sets status 3 and then fetches the detail and the comments separately.
         onStatusChanged2(3);
         requestData();

@@ -131,7 +131,7 @@ public class BrokeDetailActivty extends BasektActivity<Post> implements OnLoadMo
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.broke_detail_layout;
     }
 
@@ -148,7 +148,7 @@ public class BrokeDetailActivty extends BasektActivity<Post> implements OnLoadMo
             // The favourite icon depends on both the skin state and whether a record exists. The
             // state is stored back into the "delete" extra, and the favourite click reads it to
             // decide which way to toggle.
-            setBackground2(SkinManager.getInstance().isSkinApplied()?(!isExist?R.drawable.atals_fave_no_night:R.drawable.atals_fave_yes_night):(!isExist?R.drawable.atals_fave_no:R.drawable.atals_fave_yes),"R.drawable.skin_like_bg",findViewById(R.id.comment_sc_icon_id));
+            setBackground(SkinManager.getInstance().isSkinApplied()?(!isExist?R.drawable.atals_fave_no_night:R.drawable.atals_fave_yes_night):(!isExist?R.drawable.atals_fave_no:R.drawable.atals_fave_yes),"R.drawable.skin_like_bg",findViewById(R.id.comment_sc_icon_id));
             getIntent().putExtra("delete",isExist);
         }else if(eventAction==1){//点赞
             int likeBgId=SkinManager.getInstance().isSkinApplied()?R.drawable.skin_comment_zan_buttom_yes_bg_night:R.drawable.skin_comment_zan_buttom_yes_bg;
@@ -171,7 +171,7 @@ public class BrokeDetailActivty extends BasektActivity<Post> implements OnLoadMo
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         titleView= (TextView) findView(R.id.news_detail_title_id);
         timeView = (TextView) findView(R.id.news_detail_time_id);
         contentWebView = (MyAppWebView) findView(R.id.app_include_webview_id);
@@ -314,7 +314,7 @@ public class BrokeDetailActivty extends BasektActivity<Post> implements OnLoadMo
     @Override
     protected void onStart() {
         // Attached in onStart and detached in onStop, so the listener and the event subscription
-        // live only while the activity is visible. The subscription made in initViews2 counts for
+        // live only while the activity is visible. The subscription made in initViews counts for
         // the first start; each later start subscribes again.
         SoftKeyboardFixer.getInstance(this).startListeningFor(this);
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -243,7 +243,7 @@ public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockR
 		handleScanResult(result.getResult().getText());
 	}
 	@Override
-	protected int getLayoutId2()
+	protected int getLayoutId()
 	{
 		return R.layout.activity_capture;
 	}
@@ -255,7 +255,7 @@ public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockR
 	}
 
 	@Override
-	protected void initViews2(final Bundle savedInstanceState)
+	protected void initViews(final Bundle savedInstanceState)
 	{
 		scanType = getIntent().getIntExtra("type", 0);
 

@@ -268,7 +268,7 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements OnLabe
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.melnefen_channel_main_layout;
     }
 
@@ -325,7 +325,7 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements OnLabe
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         onEmptyLayoutClick();
     }

@@ -85,7 +85,7 @@ public class ColumnListOtherActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.column_list_other_main_layout;
     }
 
@@ -99,7 +99,7 @@ public class ColumnListOtherActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         loadFragment();
     }
 

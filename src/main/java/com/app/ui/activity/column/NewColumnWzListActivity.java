@@ -32,7 +32,7 @@ public class NewColumnWzListActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.news_column_wz_list_layout;
     }
 
@@ -42,7 +42,7 @@ public class NewColumnWzListActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         showItemFragment();
     }
 }

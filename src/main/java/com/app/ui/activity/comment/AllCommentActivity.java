@@ -17,7 +17,7 @@ import util.StringUtils2;
 public class AllCommentActivity extends BaseActivity<String> {
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.comment_all_layout;
     }
 
@@ -32,7 +32,7 @@ public class AllCommentActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         addCommentFragment();
     }
 

@@ -55,7 +55,7 @@ public class CommentNewsViewActivity extends RecyclerViewBaseRefreshActivity<Com
     private String commentCountText; // 回复总数
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.comment_news_view_layout;
     }
 
@@ -73,7 +73,7 @@ public class CommentNewsViewActivity extends RecyclerViewBaseRefreshActivity<Com
         // Event 0 sets the favourite icon and stores the state in the "delete" extra, which the
         // favourite click reads back to toggle it.
         if (t == 0) {
-            setBackground2(!isMySite ? R.drawable.atals_fave_no : R.drawable.atals_fave_yes,
+            setBackground(!isMySite ? R.drawable.atals_fave_no : R.drawable.atals_fave_yes,
                     "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));
             getIntent().putExtra("delete", isMySite);
         }
@@ -85,13 +85,13 @@ public class CommentNewsViewActivity extends RecyclerViewBaseRefreshActivity<Com
     private int commentId;
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
 
         adapter = new CommentListAdapter(this);
 
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
 
         adapter.setOnChildClickCallback(this);
 

@@ -162,12 +162,12 @@ public class ComplaintMainActivity extends BaseActivity<List<List<Region2>>> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.complaints_main_layout;
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         requestData();
         // A null list only creates the dialog and registers its listener; nothing is shown.
         showSelectDialog(null,0);

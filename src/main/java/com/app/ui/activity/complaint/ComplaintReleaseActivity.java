@@ -39,12 +39,12 @@ public class ComplaintReleaseActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.complaint_release_main_layout;
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         type=getIntent().getIntExtra("type",0);
         TextView textView=(TextView) findView(R.id.app_title_right_id);
         // The button widens to fit "提交".
@@ -76,7 +76,7 @@ public class ComplaintReleaseActivity extends BaseActivity<String> {
 
     @Override
     public void click(View v) {
-        // The title button is passed to whichever fragment initViews2 added, chosen by the same
+        // The title button is passed to whichever fragment initViews added, chosen by the same
         // type.
         if(v.getId()==R.id.app_title_right_root){
             if (!ClickGuard.isAllowed()) {

@@ -28,12 +28,12 @@ public class VolunteerReleaseActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.complaint_release_main_layout;
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         TextView textView=(TextView) findView(R.id.app_title_right_id);
         // The button fits "提交".
         textView.getLayoutParams().width=ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -93,12 +93,12 @@ public class EditorPreviewAtlasActivity extends BaseActivity<Post> implements Vi
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.editor_preview_atlas_main_layout;
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         titleView = (TextView) findView(R.id.atlas_title_id);
         pager = (HackyViewPager) findView(R.id.atlas_page_id);
         requestData();

@@ -66,12 +66,12 @@ public class EditorPreviewVedioActivity extends BaseActivity<Post> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.editor_preview_vedio_detail_layout;
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         videoView = (OrageDetailIjkVideoView) findView(R.id.headline_vedio_detail_video);
         videoController = new OrageStandardVideoController(this);
         videoView.setAutoRotate(false);

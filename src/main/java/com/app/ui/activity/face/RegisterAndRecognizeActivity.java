@@ -35,7 +35,7 @@ public class RegisterAndRecognizeActivity extends BaseActivity<String> {
     private int type;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         // Only the camera and the progress dialog are shown.
         return 0;
     }
@@ -46,7 +46,7 @@ public class RegisterAndRecognizeActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         type = getIntent().getIntExtra("type", -1);
         if (savedInstanceState == null) {
             takeFace.launch(null);

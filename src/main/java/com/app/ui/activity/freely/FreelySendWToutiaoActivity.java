@@ -73,7 +73,7 @@ import app.upload.UploadMultiple;
 
 import app.ui.adapter2.ImageGridAdapter;
 
-import app.share.grid.GridItem2;
+import app.share.grid.EmojiGridItem;
 
 import app.file.VideoPost;
 
@@ -197,7 +197,7 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
 
 
     private void updateIconTint() {
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             KtUtilsKt.setDrawableTint(this, ((ImageView) findView(R.id.select_bq_id)).getDrawable(), R.color.night_color);
         }
     }
@@ -272,7 +272,7 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
      * returns text and circle to the caller ("确定") instead of publishing ("发表").
      */
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         isVideo = getIntent().getBooleanExtra("isvideo", false);
         if (isVideo) {
@@ -1070,7 +1070,7 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
         getBinding().gridView.setOnItemClickListener(new PageGridView.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                GridItem2 gi = (GridItem2) getBinding().gridView.getItem(position)
+                EmojiGridItem gi = (EmojiGridItem) getBinding().gridView.getItem(position)
 ;
                 // The delete cell sends a DEL key-down to the editor, so it deletes exactly as the
                 // soft keyboard's backspace does.
@@ -1139,7 +1139,7 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
     }
 
     private void applyThemeIcons() {
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             KtUtilsKt.setDrawableTint(this, ((ImageView) findView(R.id.select_img_id)).getDrawable(), R.color.night_color);
             KtUtilsKt.setDrawableTint(this, ((ImageView) findView(R.id.select_ht_id)).getDrawable(), R.color.night_color);
             KtUtilsKt.setDrawableTint(this, ((ImageView) findView(R.id.select_circle_id)).getDrawable(), R.color.night_color);

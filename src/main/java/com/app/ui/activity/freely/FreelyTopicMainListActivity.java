@@ -325,7 +325,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.freely_topic_list_main_layout;
     }
 
@@ -335,12 +335,12 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
     }
 
     @Override
-    protected void initViews2(Bundle b) {
+    protected void initViews(Bundle b) {
         // Registration is paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
         toolbar3 = (AppToolbar) findView(R.id.toolbar);
         adapter = new MelneFenColumnAdapter(this);
-        super.initViews2(b);
+        super.initViews(b);
         layoutManager = new WrapContentLinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter.setOnChildClickCallback(this);
@@ -373,7 +373,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
                 } else {
                     totalScrollY = Math.abs(firstView.getTop());
                 }
-                int color = ThemeSkinManager.getInstance2().getCurrentSkinPack().getColor(R.color.color_white);
+                int color = ThemeSkinManager.getInstance().getCurrentSkinPack().getColor(R.color.color_white);
                 // Past the first two rows the bar is always fully opaque.
                 if (firstPos <= 1) {
                     float alpha = (totalScrollY / titleFadeDistance) * 255;
@@ -388,7 +388,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
                         if (alpha > 200) {
                             toolbar3.setBackgroundColor(Color.argb(1 * 255, Color.red(color), Color.green(color),
                                     Color.blue(color)));
-                            if (ThemeSkinManager.getInstance2().isOriginalSkin()){
+                            if (ThemeSkinManager.getInstance().isOriginalSkin()){
                                 ((ImageView) findViewById(R.id.app_title_back)).setImageDrawable(getResources().getDrawable(R.drawable.back_icon_w));
                                 ((ImageView) findViewById(R.id.app_title_right_id)).setImageDrawable(getResources().getDrawable(R.mipmap.share_icon_w));
                             } else {
@@ -404,7 +404,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
                             Color.red(color),
                             Color.green(color),
                             Color.blue(color)));
-                    if (ThemeSkinManager.getInstance2().isOriginalSkin()){
+                    if (ThemeSkinManager.getInstance().isOriginalSkin()){
                         ((ImageView) findViewById(R.id.app_title_back)).setImageDrawable(getResources().getDrawable(R.drawable.back_icon_w));
                         ((ImageView) findViewById(R.id.app_title_right_id)).setImageDrawable(getResources().getDrawable(R.mipmap.share_icon_w));
                     } else {

@@ -22,7 +22,7 @@ public class FreelyUserCertMainActivity extends BaseActivity<String> {
      * frees its space in the layout.
      */
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.freely_user_cert_main_layout;
     }
 
@@ -32,7 +32,7 @@ public class FreelyUserCertMainActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle state) {
+    protected void initViews(Bundle state) {
         boolean rule = UserManager.getInstance().isCertEntryEnabled();
         findViewById(R.id.smroot).setVisibility(rule ? View.VISIBLE : View.GONE);
     }

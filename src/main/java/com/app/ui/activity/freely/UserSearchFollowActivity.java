@@ -31,7 +31,7 @@ public class UserSearchFollowActivity extends BaseActivity<String> {
     private ViewPager viewPager;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_search_follow_other_layout;
     }
 
@@ -41,7 +41,7 @@ public class UserSearchFollowActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle state) {
+    protected void initViews(Bundle state) {
         tabLayout = (SlidingTabLayout) findViewById(R.id.melnefen_dynamic_tabbar_id);
         viewPager = (ViewPager) findViewById(R.id.melnefen_fragment_root_id);
         setupViewPager();
@@ -56,7 +56,7 @@ public class UserSearchFollowActivity extends BaseActivity<String> {
         int type = getIntent().getIntExtra("type",0);
         if (type == 1){
             findViewById(R.id.add_app_title_back_root).setVisibility(View.GONE);
-            tabLayout.setTextSelectColor(ThemeSkinManager.getInstance2(). getCurrentSkinPack().getColor(R.color.C_TEXT_F000000));
+            tabLayout.setTextSelectColor(ThemeSkinManager.getInstance(). getCurrentSkinPack().getColor(R.color.C_TEXT_F000000));
             // titles and fragments must have the same length and order.
             titles = new String[]{"找记者"};
             UserSearchFollowFragment f1 = UserSearchFollowFragment.newInstance(type);

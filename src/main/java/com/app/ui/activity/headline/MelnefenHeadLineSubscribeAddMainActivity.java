@@ -38,7 +38,7 @@ public class MelnefenHeadLineSubscribeAddMainActivity extends BaseActivity  <Lis
     private TabPagerAdapter pagerAdapter;
     private ArrayList<Fragment>fragments;
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.headline_subscribe_add_main_layout;
     }
 
@@ -48,7 +48,7 @@ public class MelnefenHeadLineSubscribeAddMainActivity extends BaseActivity  <Lis
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         tabLayout = (SlidingCustomTabLayout) findView(R.id.bbs_tabtool_id);
         pager = (ViewPager) findView(R.id.page_id);
         findViewById(R.id.app_title_right_root).setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class MelnefenHeadLineSubscribeAddMainActivity extends BaseActivity  <Lis
         super.onThemeSkinSwitchRunOnUiThread();
         // The original skin tints the search icon with night_color. Other skins clear the tint so
         // the icon keeps its own colours.
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()){
+        if (ThemeSkinManager.getInstance().isOriginalSkin()){
             ((ImageView)findViewById(R.id.app_title_right_id_img)).setImageResource(R.mipmap.freely_topic_search_icon);
             ((ImageView)findViewById(R.id.app_title_right_id_img)).setColorFilter(getResources().getColor(R.color.night_color), PorterDuff.Mode.SRC_IN);
         }else{

@@ -94,7 +94,7 @@ public class LiteVideoNewsDetailActivity extends BaseActivity<List<Post>> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             playNewsFragment = (LiteVideoPlayNewsListFragment) getSupportFragmentManager()
                     .findFragmentById(R.id.lite_video_play_fg_id);
@@ -111,7 +111,7 @@ public class LiteVideoNewsDetailActivity extends BaseActivity<List<Post>> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.lite_video_detail_layout;
     }
 

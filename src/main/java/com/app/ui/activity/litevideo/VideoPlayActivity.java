@@ -28,14 +28,14 @@ public class VideoPlayActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.video_play_activity_layout;
     }
 
     private IjkVideoView videoView;
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setToolbarBackgroundColor(Color.TRANSPARENT);
         videoView = (IjkVideoView) findView(R.id.video_play_id);
         // Sets the ffmpeg format option dns_cache_clear on every player this view creates.

@@ -14,12 +14,12 @@ public class LiveCspActivity extends BaseActivity<String> {
     private LiveListMainFragment liveFragment;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.live_csp_main_layout;
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         showLiveFragment();
     }
 

@@ -226,7 +226,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
     public void onThemeSkinSwitchRunOnUiThread() {
         super.onThemeSkinSwitchRunOnUiThread();
         // The original skin tints the refresh icon #cccccc, and other skins clear the tint.
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             ((ImageView) findViewById(R.id.live_detail_refresh_click_id)).setColorFilter(Color.parseColor("#cccccc"), PorterDuff.Mode.SRC_IN);
         } else {
             ((ImageView) findViewById(R.id.live_detail_refresh_click_id)).clearColorFilter();
@@ -328,7 +328,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.live_video_detail_layout;
     }
 
@@ -404,7 +404,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
             liked = true;
             findViewById(R.id.comment_zan_img_id).setBackgroundResource(R.mipmap.detail_like_icon_yes);
         } else if (type == 0) {
-            setBackground2(ThemeSkinManager.getInstance2().isOriginalSkin()
+            setBackground(ThemeSkinManager.getInstance().isOriginalSkin()
                     ? !value ? R.drawable.atals_fave_no_night : R.drawable.atals_fave_yes_night
                     : !value ? R.drawable.atals_fave_no : R.drawable.atals_fave_yes,
                     "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));
@@ -440,7 +440,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         getIntent().putExtra("c_type", "" + ChannelType.Live.getIndex());
         findViewById(R.id.comment_zan_id).setVisibility(View.VISIBLE);
         countdownView = (TimeView) findView(R.id.live_detail_countdown_txt_id);
@@ -753,7 +753,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
 
     /**
      * The floating window and controller are released before the video view. countdownView must
-     * have been set up by initViews2.
+     * have been set up by initViews.
      */
     @Override
     protected void onDestroy() {

@@ -56,7 +56,7 @@ import comment.CommentCountInfo;
 
 import app.core.KtUtilsKt;
 
-import ninegrid.ImageInfo2;
+import ninegrid.ImageInfo;
 import ninegrid.NineGridAdapter;
 
 import html.HtmlTextUtils;
@@ -85,7 +85,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
     private ConsecutiveScrollerLayout scrollView;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.headline_number_news_detail_layout;
     }
 
@@ -96,12 +96,12 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
-        // Both fields are assigned before super.initViews2(), so they already hold these values while it
+    protected void initViews(Bundle savedInstanceState) {
+        // Both fields are assigned before super.initViews(), so they already hold these values while it
         // runs. contentType is the TopicArticle index as a string.
         contentType = "" + ChannelType.TopicArticle.getIndex();
         sourceType = "tnews";
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         //初始化显示
         onEmptyLayoutClick();
     }
@@ -453,9 +453,9 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
         // A null or empty list leaves the grid's visibility unchanged.
         if (pictures != null && pictures.size() > 0) {
             nineGridView.setVisibility(View.VISIBLE);
-            ArrayList<ImageInfo2> imageInfo = new ArrayList<>();
+            ArrayList<ImageInfo> imageInfo = new ArrayList<>();
             for (AtlasPicture atlasPicture : pictures) {
-                ImageInfo2 info = new ImageInfo2();
+                ImageInfo info = new ImageInfo();
                 // The same URL is used for both the thumbnail and the large image.
                 info.setThumbnailUrl(AppHelper.prependHostIfRelative(atlasPicture.getPicture()));
                 info.setBigImageUrl(AppHelper.prependHostIfRelative(atlasPicture.getPicture()));

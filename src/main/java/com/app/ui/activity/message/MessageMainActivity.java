@@ -44,7 +44,7 @@ public class MessageMainActivity extends BasektActivity<String> implements View.
 	private ArrayList<Fragment> fragments;
 
 	@Override
-	protected int getLayoutId2()
+	protected int getLayoutId()
 	{
 		return R.layout.message_main_layout;
 	}
@@ -57,7 +57,7 @@ public class MessageMainActivity extends BasektActivity<String> implements View.
 	}
 
 	@Override
-	protected void initViews2(Bundle savedInstanceState)
+	protected void initViews(Bundle savedInstanceState)
 	{
 		tabLayout   = (SlidingTabLayout) findView(R.id.message_tabbar_id);
 		viewPager   = (ViewPager) findView(R.id.message_page_id);

@@ -11,7 +11,7 @@ import com.melnefen.wmjx.R;
 public class NewsEgyDotWebViewAcivity extends BaseActivity<String> {
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.news_egy_dot_webview_main_layout;
     }
 
@@ -21,7 +21,7 @@ public class NewsEgyDotWebViewAcivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         showMainFragment();
 
     }

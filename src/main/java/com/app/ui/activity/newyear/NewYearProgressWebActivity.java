@@ -15,7 +15,7 @@ public class NewYearProgressWebActivity extends BaseActivity<String> {
 
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.newyear_share_wb_layout;
     }
 
@@ -25,7 +25,7 @@ public class NewYearProgressWebActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         showWebFragment();
 
     }

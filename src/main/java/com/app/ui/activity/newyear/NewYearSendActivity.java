@@ -63,7 +63,7 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
     private YearListAdapter itemAdapter;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.new_year_send_layout;
     }
 
@@ -74,13 +74,13 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
     }
 
     @Override
-    public int getSpanSize2(GridLayoutManager layoutManager, int position)
+    public int getSpanSize(GridLayoutManager layoutManager, int position)
     {
         return 1;
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         //背景处理
         AppUtils.scaleViewHeight(findViewById(R.id.bg_id), 1334, 750, AppUtils.getScreenWidth());

@@ -162,7 +162,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
     }
 
     /**
-     * This must run before titleView is looked up in initViews2, because rootView2 only exists
+     * This must run before titleView is looked up in initViews, because rootView2 only exists
      * once addHeaderView3 has inflated it. The adapter has to be created before that header is
      * added to it.
      */
@@ -262,7 +262,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return com.melnefen.wmjx.R.layout.orage_video_detail_layout;
     }
 
@@ -331,7 +331,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
     @Override
     protected void sendRefreshEvent(int type, boolean added) {
         if (type == 0) {
-            setBackground2(SkinManager.getInstance().isSkinApplied() ? (added ? com.melnefen.wmjx.R.drawable.atals_fave_yes_night : com.melnefen.wmjx.R.drawable.atals_fave_no_night)
+            setBackground(SkinManager.getInstance().isSkinApplied() ? (added ? com.melnefen.wmjx.R.drawable.atals_fave_yes_night : com.melnefen.wmjx.R.drawable.atals_fave_no_night)
                             : (added ? com.melnefen.wmjx.R.drawable.atals_fave_yes : com.melnefen.wmjx.R.drawable.atals_fave_no),
                     "R.drawable.skin_like_bg", findViewById(com.melnefen.wmjx.R.id.comment_sc_icon_id));
             getIntent().putExtra("delete", added);
@@ -417,7 +417,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
      * before any request, because requestComments and onCommentSent build paths and keys from it.
      */
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         contentType = "" + ChannelType.OVideo.getIndex();
 

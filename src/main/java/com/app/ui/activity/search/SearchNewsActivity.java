@@ -100,7 +100,7 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
     }
 
     @Override
-    public int getSpanSize2(GridLayoutManager layoutManager, int position) {
+    public int getSpanSize(GridLayoutManager layoutManager, int position) {
         return 1;
     }
 
@@ -119,12 +119,12 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.search_main_layout;
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         initMainList();
         // The extra key is spelled "keyworld", and callers must send it under that name. The value
         // may be null.

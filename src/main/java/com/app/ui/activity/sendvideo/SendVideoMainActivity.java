@@ -886,7 +886,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.send_video_main_layout;
     }
 
@@ -980,7 +980,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
      * both adapters and topicView.
      */
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         AppActivityStack.getInstance().pushActivity(
                 SendVideoMainActivity.this);
@@ -1070,7 +1070,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
                 } });
 
 
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()){
+        if (ThemeSkinManager.getInstance().isOriginalSkin()){
             DrawableCompat.setTint(((ImageView)findViewById(R.id.icon1)).getDrawable(),
                     ContextCompat.getColor(getApplicationContext(), R.color.color_white));
             DrawableCompat.setTint(((ImageView)findViewById(R.id.icon2)).getDrawable(),
@@ -1346,7 +1346,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
                 .start(); // 执行转码操作
 
         // uploadVideoPath switches to the transcoded file only on this path; without compression
-        // it stays the original path set in initViews2().
+        // it stays the original path set in initViews().
         uploadVideoPath = targetPath;
         s.onComplete();
     }

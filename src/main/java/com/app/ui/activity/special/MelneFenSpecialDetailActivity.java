@@ -133,7 +133,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.melnefen_special_detail_layout;
     }
 
@@ -143,7 +143,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         onThemeSkinSwitchRunOnUiThread();
         EventBus.getDefault().register(this);
         recyclerView = (SuperRecyclerView) findView(R.id.view_holder);

@@ -17,13 +17,13 @@ public class TopicSpecialListActivity extends BaseActivity<String> {
 	private TopicSpecialListFragment listFragment;
 
 	@Override
-	protected int getLayoutId2() {
+	protected int getLayoutId() {
 
 		return R.layout.topic_special_list_main_layout;
 	}
 
 	@Override
-	protected void initViews2(Bundle savedInstanceState) {
+	protected void initViews(Bundle savedInstanceState) {
 		addFragment();
 	}
 

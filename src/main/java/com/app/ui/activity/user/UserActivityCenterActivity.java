@@ -14,7 +14,7 @@ import com.melnefen.wmjx.R;
 public class UserActivityCenterActivity extends BaseActivity<String> {
     MelneFenMainActivityFragment mainFragment;
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_activity_center_main_layout;
     }
 
@@ -24,7 +24,7 @@ public class UserActivityCenterActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         showActivityFragment();
     }
 

@@ -56,7 +56,7 @@ public class UserBindingTelActivity extends BaseActivity<String> {
     private boolean confirmed;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_binding_tel_layout;
     }
 
@@ -66,7 +66,7 @@ public class UserBindingTelActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         // A missing extra means mode 0.
         bindType = getIntent().getIntExtra("type", 0);

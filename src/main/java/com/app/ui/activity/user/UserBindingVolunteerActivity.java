@@ -32,7 +32,7 @@ import api.ApiUrls2;
  */
 public class UserBindingVolunteerActivity extends BaseActivity<String> {
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.civilize_volunteer_binding_layout;
     }
 
@@ -42,7 +42,7 @@ public class UserBindingVolunteerActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Registration here is paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
 

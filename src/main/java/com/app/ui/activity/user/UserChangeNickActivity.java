@@ -28,7 +28,7 @@ public class UserChangeNickActivity extends BaseActivity<String> {
     private EditText nickInput;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_change_nick_layout;
     }
 
@@ -38,7 +38,7 @@ public class UserChangeNickActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         nickInput = (EditText) findView(R.id.user_register_pwd_id);
     }

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import app.analytics.ClickTracker;
 import app.network.ApiUrls;
 import app.bean.volunteer.TeamSelection;
-import app.bean.volunteer.VolunteerProfile2;
+import app.bean.volunteer.VolunteerApplication;
 import com.app.ui.activity.BaseActivity;
 import com.app.ui.fragment.dialog.VolunteerApplySelectDialog;
 import com.app.utils.NativeUtil;
@@ -79,7 +79,7 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
     private int step;
     private ImageView areaImage;
     private CheckBox agreeCheck;
-    private VolunteerProfile2 volunteer;
+    private VolunteerApplication volunteer;
     // submits the form once the photo has been encoded
     private Handler handler = new Handler() {
     public void handleMessage(Message msg) {
@@ -391,7 +391,7 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
         // lists that depend on a parent selection are always reloaded, the others come from the cache
         if(type != 2 && type != 3 && type != 4 && type != 8 && dataCache.containsKey(type)) {
             // Because type 1 is not excluded above, a tap on the first unit level shows the dialog
-            // only once the prefetch from initViews2 has arrived. Before that, the tap refetches
+            // only once the prefetch from initViews has arrived. Before that, the tap refetches
             // and just caches.
             showSelectDialog(step,type,dataCache.get(type));
             return;
@@ -444,7 +444,7 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
                 });
     }
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // The right title's margin is set in code, and the first step starts with the next label.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)((TextView)findView(R.id.app_title_right_id)).getLayoutParams();
         params.rightMargin = getResources().getDimensionPixelOffset(R.dimen.space_12);
@@ -462,7 +462,7 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
         return null;
     }
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_apply_volunteer_layout;
     }
     @Override
@@ -687,7 +687,7 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
                     // attempt are overwritten rather than rebuilt.
                     if(volunteer == null) {
 
-                        volunteer = new VolunteerProfile2();
+                        volunteer = new VolunteerApplication();
                     }
                     volunteer.setIdcardcode(patternName);
                     volunteer.setUsername(loginName);

@@ -108,7 +108,7 @@ public class UserHeadlineFollowActivity extends RecyclerViewBaseRefreshActivity<
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.melnefen_user_follow_layout;
     }
 
@@ -135,9 +135,9 @@ public class UserHeadlineFollowActivity extends RecyclerViewBaseRefreshActivity<
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         adapter = new UserFollowAdapter(this);
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         onEmptyLayoutClick();
         // Registered here and unregistered in finish() or onDestroy().
@@ -215,7 +215,7 @@ public class UserHeadlineFollowActivity extends RecyclerViewBaseRefreshActivity<
 
         // The original skin tints the icon with night_color. Other skins clear the tint so it does
         // not carry over.
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             ((ImageView) findViewById(R.id.app_title_right_id_img)).setImageResource(R.mipmap.add_subscription);
             ((ImageView) findViewById(R.id.app_title_right_id_img)).
                     setColorFilter(getResources().getColor(R.color.night_color), PorterDuff.Mode.SRC_IN);

@@ -58,12 +58,12 @@ public class UserLoginMainActivity extends BaseActivity<TokenInfo> implements Co
     private CheckBox agreeCheckBox;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_login_main_layout;
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Registration is undone in finish(), or in onDestroy() when the screen is destroyed
         // without finishing.
         EventBus.getDefault().register(this);

@@ -29,12 +29,12 @@ import app.network.ApiUrls;
  */
 public class UserManageAccountActivity extends BaseActivity<String> {
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_mange_account_info_main_layout;
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
     }
 

@@ -15,13 +15,13 @@ public class UserNoticeActivity extends BaseActivity<String> {
     private UserNoticeFragment noticeFragment;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.include_app_fragment_recycle_layout;
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
-        // Only called from initViews2, so the fragment is added once per creation.
+    protected void initViews(Bundle savedInstanceState) {
+        // Only called from initViews, so the fragment is added once per creation.
         addNoticeFragment();
     }
 

@@ -57,12 +57,12 @@ public class UserNoticeDetailActivity extends BaseActivity<ArticleInfo> {
     private int type;// 0:通知 1简报
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_notice_detail_layout;
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // type must be read before reload(), because the request URL and the layout choice depend
         // on it.
         type = getIntent().getIntExtra("type", 0);

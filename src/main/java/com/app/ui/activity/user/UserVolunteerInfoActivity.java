@@ -37,7 +37,7 @@ public class UserVolunteerInfoActivity extends BaseActivity<VolunteerAccount> {
      * appears only when the response carries a face URL.
      */
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_volunteer_info_layout;
     }
 
@@ -47,7 +47,7 @@ public class UserVolunteerInfoActivity extends BaseActivity<VolunteerAccount> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
     }
 

@@ -45,7 +45,7 @@ import rxhttp.wrapper.param.RxHttp;
 public class WmjxUserLoginMainActivity extends BaseActivity<TokenInfo> implements CompoundButton.OnCheckedChangeListener {
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_volunteer_login_main_layout;
     }
 
@@ -55,7 +55,7 @@ public class WmjxUserLoginMainActivity extends BaseActivity<TokenInfo> implement
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // This registration is paired with the unregister in finish() and in onDestroy.
         EventBus.getDefault().register(this);
 

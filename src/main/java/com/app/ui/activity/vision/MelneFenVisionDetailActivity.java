@@ -129,7 +129,7 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.melnefen_vision_detail_layout;
     }
 
@@ -150,7 +150,7 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
                 drawable = isLike ? R.drawable.atals_fave_yes : R.drawable.atals_fave_no;
             }
 
-            setBackground2(drawable, "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));
+            setBackground(drawable, "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));
 
             // The current favourite state is kept in the intent extra "delete", and the favourite
             // click reads it back to toggle.
@@ -159,7 +159,7 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         recyclerView = (SuperRecyclerView) findView(R.id.recycle_list_vision_id);
         scrollView = (NestedScrollView) findView(R.id.scroll_vision_id);
 

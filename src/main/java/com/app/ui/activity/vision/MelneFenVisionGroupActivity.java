@@ -29,8 +29,8 @@ import api.ApiUrls2;
 public class MelneFenVisionGroupActivity extends RecyclerViewBaseRefreshActivity<NewsListItem> implements SuperBaseAdapter.SpanSizeProvider {
 
     @Override
-    public int getSpanSize2(GridLayoutManager gridLayoutManager, int i) {
-        // Every item spans one column of the two set in initViews2.
+    public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
+        // Every item spans one column of the two set in initViews.
         return 1;
     }
 
@@ -48,8 +48,8 @@ public class MelneFenVisionGroupActivity extends RecyclerViewBaseRefreshActivity
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
-        super.initViews2(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
 
         adapter = new VisionGridAdapter(this);
         adapter.setSpanSizeProvider(this);
@@ -61,7 +61,7 @@ public class MelneFenVisionGroupActivity extends RecyclerViewBaseRefreshActivity
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.melnefen_vision_group_activity;
     }
 

@@ -34,7 +34,7 @@ public class AllVolunteerMainActivity extends WmjxBaseActivity<String> {
 
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.wmjx_all_project_main_layout;
     }
 
@@ -44,7 +44,7 @@ public class AllVolunteerMainActivity extends WmjxBaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         addVolunteerFragment();
     }
 

@@ -78,7 +78,7 @@ public class CivilizeVolunteerSignSuccessActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.cilivzed_volunteer_sign_success_layout;
     }
 
@@ -88,7 +88,7 @@ public class CivilizeVolunteerSignSuccessActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState)
+    protected void initViews(Bundle savedInstanceState)
     {
     }
 

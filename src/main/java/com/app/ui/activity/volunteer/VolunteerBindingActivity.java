@@ -25,7 +25,7 @@ import app.net.JsonUtils;
 public class VolunteerBindingActivity extends BaseActivity<String> {
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_binding_volunteer_main_layout;
     }
 
@@ -35,7 +35,7 @@ public class VolunteerBindingActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         TextView mRemark = findView(R.id.remark);
         String basUrl = "https://www.jxzyz.cn";
         // The site address is formatted into the remark string resource.

@@ -22,7 +22,7 @@ import api.ApiUrls2;
 public class VolunteerDetailActivity extends BaseActivity<VolunteerActivity> {
 
     /**
-     * Puts the screen into status 3 and fetches again. initViews2 also uses this for the first
+     * Puts the screen into status 3 and fetches again. initViews also uses this for the first
      * load.
      */
     @Override
@@ -32,7 +32,7 @@ public class VolunteerDetailActivity extends BaseActivity<VolunteerActivity> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.volunteer_detail_layout;
     }
 
@@ -42,7 +42,7 @@ public class VolunteerDetailActivity extends BaseActivity<VolunteerActivity> {
     }
 
     @Override
-    protected void initViews2(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         onEmptyLayoutClick();
     }
 
@@ -64,7 +64,7 @@ public class VolunteerDetailActivity extends BaseActivity<VolunteerActivity> {
         // The transparent background lets the page show through. The original skin adds a head
         // style that turns body text light grey.
         mWebView.setBackgroundColor(0x00000000);
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             String content = AppHelper.injectHeadContent(AppUtils.wrapHtmlBody(jj), "<style type='text/css'>body{color: #ccc}</style>");
             mWebView.loadHtmlContent(content);
         } else

@@ -20,7 +20,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 import app.bean.volunteer.GoodBean;
 
-import app.decoration.DividerItemDecoration2;
+import app.decoration.GridDividerItemDecoration;
 
 import api.ApiUrls2;
 
@@ -31,7 +31,7 @@ import api.ApiUrls2;
 public class VolunteerGoodListActivity extends RecyclerViewBaseRefreshActivity<GoodBean> implements SuperBaseAdapter.SpanSizeProvider {
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.volunteer_my_layout;
     }
 
@@ -41,18 +41,18 @@ public class VolunteerGoodListActivity extends RecyclerViewBaseRefreshActivity<G
     }
 
     @Override
-    public int getSpanSize2(GridLayoutManager gridLayoutManager, int i) {
+    public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
         return 1;
     }
 
     @Override
-    protected void initViews2(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         (adapter = new VolunteerGoodAdapter(this)).setSpanSizeProvider(this);
         recyclerView = findViewById(R.id.view_holder);
         ((DefaultItemAnimator) (recyclerView.getItemAnimator())).setSupportsChangeAnimations(false);
         //设置RecyclerView布局管理器为2列垂直排布
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        recyclerView.addItemDecoration(new DividerItemDecoration2(this, true));
+        recyclerView.addItemDecoration(new GridDividerItemDecoration(this, true));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Both refresh and load-more are disabled, so the list only changes through

@@ -47,7 +47,7 @@ public class VolunteerMainActivity extends BasektActivity<VolunteerProfile> {
     private int volunteerType = 0;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.volunteer_main_layout;
     }
 
@@ -73,7 +73,7 @@ public class VolunteerMainActivity extends BasektActivity<VolunteerProfile> {
     }
 
     @Override
-    protected void initViews2(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         // Profile info is fetched before the view state below is set up.
         requestData();
         this.findViewById(R.id.app_title_right_root).setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class VolunteerMainActivity extends BasektActivity<VolunteerProfile> {
     @Override
     public void onThemeSkinSwitchRunOnUiThread() {
         super.onThemeSkinSwitchRunOnUiThread();
-        if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+        if (ThemeSkinManager.getInstance().isOriginalSkin()) {
             ((TextView) findViewById(R.id.app_title_right_id)).setBackgroundResource(R.drawable.more_icon_w);
         } else {
             ((TextView) findViewById(R.id.app_title_right_id)).setBackgroundResource(R.drawable.more_icon_b);
@@ -207,7 +207,7 @@ public class VolunteerMainActivity extends BasektActivity<VolunteerProfile> {
     private void onInfoError(Throwable throwable) throws Throwable {
         showError(throwable);
         // The error is always shown first. Error code 402 then also closes the screen.
-        if (getErrorCode2(throwable) == 402)
+        if (getErrorCode(throwable) == 402)
             finish();
     }
 

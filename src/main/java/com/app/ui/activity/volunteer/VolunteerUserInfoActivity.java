@@ -20,7 +20,7 @@ import api.ApiUrls2;
 public class VolunteerUserInfoActivity extends BaseActivity<VolunteerProfile> {
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.user_volunteer_info_layout;
     }
 
@@ -30,7 +30,7 @@ public class VolunteerUserInfoActivity extends BaseActivity<VolunteerProfile> {
     }
 
     @Override
-    protected void initViews2(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         requestData();
     }
 

@@ -21,7 +21,7 @@ import app.core.KtUtilsKt;
  */
 public class JumpWebChatActivity extends BaseActivity<String> {
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.jump_webchat_layout;
     }
 
@@ -32,7 +32,7 @@ public class JumpWebChatActivity extends BaseActivity<String> {
 
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         showJumpDialog();
     }
 

@@ -109,7 +109,7 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.webview_nl_layout;
     }
 
@@ -259,7 +259,7 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         webView = (WebView) findView(R.id.nl_webview_id);
         progressBar = (ProgressBar) findView(R.id.progressBar1);
         if (StringUtils2.isEmpty(this.newsId)) {
@@ -273,7 +273,7 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
             titleLocked = true;
         }
 
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); // 每次请求，不使用缓存
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); // 混合模式
@@ -887,7 +887,7 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
     public void onThemeSkinSwitchRunOnUiThread() {
         super.onThemeSkinSwitchRunOnUiThread();
         if (!fullScreen2) {
-            if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
+            if (ThemeSkinManager.getInstance().isOriginalSkin()) {
                 ((ImageView) findViewById(R.id.app_web_title_back)).setImageResource(R.drawable.back_icon_w);
                 ((ImageView) findViewById(R.id.app_title_back)).setImageResource(R.drawable.close_icon_w);
                 ((ImageView) findViewById(R.id.app_title_right_id)).setImageResource(R.drawable.more_icon_w);

@@ -86,7 +86,7 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
     private GoodView goodView;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.wz_detail_layout;
     }
 
@@ -101,7 +101,7 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
             // Night drawables are picked when a skin is applied, and isAdd true selects the yes
             // icon.
             int drawable = SkinManager.getInstance().isSkinApplied() ? (!isAdd ? R.drawable.atals_fave_no_night : R.drawable.atals_fave_yes_night) : (!isAdd ? R.drawable.atals_fave_no : R.drawable.atals_fave_yes);
-            setBackground2(drawable, "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));
+            setBackground(drawable, "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));
             // The delete extra holds the current favourite state. The comment_sc_id click reads it
             // and asks saveRecord for the opposite.
             getIntent().putExtra("delete", isAdd);
@@ -124,8 +124,8 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
-        super.initViews2(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         titleView = (TextView) findView(R.id.news_detail_title_id);
         timeView = (TextView) findView(R.id.news_detail_time_id);
         contentWebView = (MyAppWebView) findView(R.id.app_include_webview_id);

@@ -120,7 +120,7 @@ public abstract class CommentBaseAdapter<T> extends ReadStateAdapter<T>
         if (baseViewHolder.getView(R.id.dz_click_root_id) != null) {
             // The tag must be an Integer data position, because onClick casts it back.
             baseViewHolder.getView(R.id.dz_click_root_id).setTag(position);
-            baseViewHolder.setOnClickListener2(R.id.dz_click_root_id,this);
+            baseViewHolder.setOnClickListener(R.id.dz_click_root_id,this);
         }
 
     }
@@ -133,19 +133,19 @@ public abstract class CommentBaseAdapter<T> extends ReadStateAdapter<T>
         if (holder.getView(R.id.dz_click_root_id) != null) {
             // 绑定赞（已经赞过）
             if (liked) {
-                holder.setBackgroundResource2(R.id.dz_click_img_id,
+                holder.setBackgroundResource(R.id.dz_click_img_id,
                         R.mipmap.comment_zan_yes);
             } else {
                 // 绑定赞（没被赞）
-                holder.setBackgroundResource2(R.id.dz_click_img_id,
+                holder.setBackgroundResource(R.id.dz_click_img_id,
                         R.mipmap.comment_zan_not);
             }
             // 绑定赞（数值）
             if (likeCount > 0) {
                 // Shows the count when positive. Zero or less shows the "点赞" label.
-                holder.setText2(R.id.dz_click_txt_id,likeCount + "");
+                holder.setText(R.id.dz_click_txt_id,likeCount + "");
             } else {
-                holder.setText2(R.id.dz_click_txt_id, "点赞");
+                holder.setText(R.id.dz_click_txt_id, "点赞");
             }
         }
     }

@@ -32,18 +32,18 @@ public class MelneFenSpaceReadingLaterListAdapter extends MelneFenColumnAdapter 
 
         if(item.getGtype() == -1 || item.getGtype() == -2){
             if(item.getGtype() == -1){
-                helper.setText2(butterknife.R.id.title, item.getTitle());
+                helper.setText(butterknife.R.id.title, item.getTitle());
 
                 // Color.parseColor throws IllegalArgumentException on a colour string it cannot
                 // parse. With a null theme the colours from the layout stay.
                 if(theme != null){
-                    helper.setTextColor2(butterknife.R.id.title, Color.parseColor(theme.getColor()));
-                    helper.setBackgroundColor2(R.id.one_group_title_id, Color.parseColor(theme.getBg_color()));
+                    helper.setTextColor(butterknife.R.id.title, Color.parseColor(theme.getColor()));
+                    helper.setBackgroundColor(R.id.one_group_title_id, Color.parseColor(theme.getBg_color()));
                 }
             }
             if(item.getGtype() == -2){
                 if(theme != null) {
-                    helper.setBackgroundColor2(R.id.one_group_fg_id, Color.parseColor(theme.getLine_color()));
+                    helper.setBackgroundColor(R.id.one_group_fg_id, Color.parseColor(theme.getLine_color()));
                 }
             }
         }else {
@@ -51,12 +51,12 @@ public class MelneFenSpaceReadingLaterListAdapter extends MelneFenColumnAdapter 
 
             // Set after super.convert so these colours override the ones the base binding applied.
             if(theme != null){
-                helper.setTextColor2(R.id.column_item_title_id, Color.parseColor(theme.getColor()));
-                helper.setTextColor2(R.id.column_item_noimg_time_id, Color.parseColor(theme.getDesc_color()));
-                helper.setTextColor2(R.id.column_item_noimg_read_id, Color.parseColor(theme.getDesc_color()));
-                helper.setTextColor2(R.id.column_item_noimg_pl_id, Color.parseColor(theme.getDesc_color()));
+                helper.setTextColor(R.id.column_item_title_id, Color.parseColor(theme.getColor()));
+                helper.setTextColor(R.id.column_item_noimg_time_id, Color.parseColor(theme.getDesc_color()));
+                helper.setTextColor(R.id.column_item_noimg_read_id, Color.parseColor(theme.getDesc_color()));
+                helper.setTextColor(R.id.column_item_noimg_pl_id, Color.parseColor(theme.getDesc_color()));
 
-                helper.setBackgroundColor2(R.id.list_fg_id, Color.parseColor(theme.getLine_color()));
+                helper.setBackgroundColor(R.id.list_fg_id, Color.parseColor(theme.getLine_color()));
 
                 helper.itemView.setBackgroundColor(Color.parseColor(theme.getBg_color()));
             }

@@ -30,7 +30,7 @@ import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.wihaohao.PageGridView;
 
 import app.analytics.ClickTracker;
-import app.share.grid.GridItem2;
+import app.share.grid.EmojiGridItem;
 import app.theme.ThemeSkinManager;
 import app.ui.common.ClickGuard;
 import app.util2.AppHelper;
@@ -114,7 +114,7 @@ public class LiteCommentDialog extends BaseDialog implements TextWatcher , ISwit
         emojiGrid.setOnItemClickListener(new PageGridView.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                GridItem2 emojiItem = (GridItem2)emojiGrid.getItem(position)
+                EmojiGridItem emojiItem = (EmojiGridItem)emojiGrid.getItem(position)
 ;
                 // A delete item sends a KEYCODE_DEL down event, so the EditText applies its normal
                 // backspace handling. Flags 6 are FLAG_SOFT_KEYBOARD and FLAG_KEEP_TOUCH_MODE.
@@ -343,7 +343,7 @@ public class LiteCommentDialog extends BaseDialog implements TextWatcher , ISwit
 
         // Subscribed here and unsubscribed in onDestroy, so each instance is registered at most
         // once per lifetime.
-        ThemeSkinManager.getInstance2().getService().subscribeSwitchThemeSkin(this);
+        ThemeSkinManager.getInstance().getService().subscribeSwitchThemeSkin(this);
     }
 
     @Nullable
@@ -357,7 +357,7 @@ public class LiteCommentDialog extends BaseDialog implements TextWatcher , ISwit
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ThemeSkinManager.getInstance2().getService().unsubscribeSwitchThemeSkin(this);
+        ThemeSkinManager.getInstance().getService().unsubscribeSwitchThemeSkin(this);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class LiteCommentDialog extends BaseDialog implements TextWatcher , ISwit
 
     private void updateEmojiIcon(){
         // The original skin tints the icon #cccccc. Any other skin uses #555555.
-        if(ThemeSkinManager.getInstance2().isOriginalSkin()){
+        if(ThemeSkinManager.getInstance().isOriginalSkin()){
             ((ImageView)rootView.findViewById(R.id.chang_bq_id)).setColorFilter(Color.parseColor("#cccccc"));
         }else {
 

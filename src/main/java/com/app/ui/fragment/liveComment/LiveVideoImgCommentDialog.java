@@ -35,13 +35,12 @@ import album.config.AlbumConfigs;
 import album.config.Filter;
 
 import com.torvitix.album.api.Item;
-import com.torvitix.album.api.Type2;
 
 import app.analytics.ClickTracker;
 
 import app.ui.common.ClickGuard;
 
-import app.share.grid.GridItem2;
+import app.share.grid.EmojiGridItem;
 
 import compress.ImageCompressor;
 
@@ -189,7 +188,7 @@ public class LiveVideoImgCommentDialog extends BaseDialog implements View.OnClic
 		this.emojiGrid.setOnItemClickListener(new PageGridView.OnItemClickListener() {
 			@Override
 			public void onItemClick(int position) {
-				GridItem2 item = (GridItem2)LiveVideoImgCommentDialog.this.emojiGrid.getItem(position)
+				EmojiGridItem item = (EmojiGridItem)LiveVideoImgCommentDialog.this.emojiGrid.getItem(position)
 ;
 				int selectionStart;
 				if (item.isDeletable()) {
@@ -543,13 +542,13 @@ public class LiveVideoImgCommentDialog extends BaseDialog implements View.OnClic
 		}
 
 		// Paired with the unsubscribe in onDestroy.
-		ThemeSkinManager.getInstance2().getService().subscribeSwitchThemeSkin(this);
+		ThemeSkinManager.getInstance().getService().subscribeSwitchThemeSkin(this);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		ThemeSkinManager.getInstance2().getService().unsubscribeSwitchThemeSkin(this);
+		ThemeSkinManager.getInstance().getService().unsubscribeSwitchThemeSkin(this);
 	}
 
 	@Override

@@ -136,7 +136,7 @@ public class ActivityTopicMainActivity extends
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.top_news_main_layout;
     }
 
@@ -170,17 +170,17 @@ public class ActivityTopicMainActivity extends
         if (index == 2) {
             return;
         }
-        setBackground2(!delete ? R.drawable.atals_fave_no : R.drawable.atals_fave_yes,
+        setBackground(!delete ? R.drawable.atals_fave_no : R.drawable.atals_fave_yes,
                 "R.drawable.skin_like_bg"
                 , findViewById(R.id.comment_sc_icon_id));
         getIntent().putExtra("delete", delete);
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Set first because every comment URL and the draft post path include it.
         contentType = "" + ChannelType.VoteTopic.getIndex();
-        findViewById(R.id.app_title_right_id).setBackground(ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(R.drawable.more_icon_b));
+        findViewById(R.id.app_title_right_id).setBackground(ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(R.drawable.more_icon_b));
         findViewById(R.id.app_title_right_root).setVisibility(View.VISIBLE);
         // Builds the header and voteView before the first load, whose callbacks write into them.
         initCommentList();
@@ -546,7 +546,7 @@ public class ActivityTopicMainActivity extends
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        // Pairs with the register call in initViews2.
+        // Pairs with the register call in initViews.
         EventBus.getDefault().unregister(this);
     }
 
@@ -567,7 +567,7 @@ public class ActivityTopicMainActivity extends
     @Override
     public void onThemeSkinSwitchRunOnUiThread() {
         super.onThemeSkinSwitchRunOnUiThread();
-        findViewById(R.id.app_title_right_id).setBackground(ThemeSkinManager.getInstance2().getCurrentSkinPack().getDrawable(R.drawable.more_icon_b));
+        findViewById(R.id.app_title_right_id).setBackground(ThemeSkinManager.getInstance().getCurrentSkinPack().getDrawable(R.drawable.more_icon_b));
     }
 
     @Override

@@ -260,7 +260,7 @@ public class ActivityVoteActivity extends ActivityBaseActivity<VoteDetail> imple
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_vote_detail_layout;
     }
 
@@ -280,7 +280,7 @@ public class ActivityVoteActivity extends ActivityBaseActivity<VoteDetail> imple
 
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         EventBus.getDefault().register(this);
         // Seeds "type" with -1 before any detail arrives.

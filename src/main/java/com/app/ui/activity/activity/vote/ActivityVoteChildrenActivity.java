@@ -44,7 +44,7 @@ public class ActivityVoteChildrenActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_vote_player_layout;
     }
 
@@ -62,7 +62,7 @@ public class ActivityVoteChildrenActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         initFragment();
         type = getIntent().getIntExtra("type", 0);
         searchEdit = (EditText) findView(R.id.vote_detail_search_edit_id);

@@ -65,7 +65,7 @@ public class ActivityVotePlayerActivity extends BaseActivity<String> implements 
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_vote_player_layout;
     }
 
@@ -77,7 +77,7 @@ public class ActivityVotePlayerActivity extends BaseActivity<String> implements 
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         searchEdit = (EditText) findView(R.id.vote_detail_search_edit_id);
         searchEdit.setOnEditorActionListener(this);
         searchEdit.setEnabled(true);

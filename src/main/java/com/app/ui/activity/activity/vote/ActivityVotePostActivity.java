@@ -89,7 +89,7 @@ public class ActivityVotePostActivity extends BaseActivity<String> implements Vi
     private int uploadIndex;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_vote_post_main_layout;
     }
 
@@ -112,7 +112,7 @@ public class ActivityVotePostActivity extends BaseActivity<String> implements Vi
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         init();
     }
 

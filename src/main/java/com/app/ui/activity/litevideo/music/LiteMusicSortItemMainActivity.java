@@ -14,7 +14,7 @@ public class LiteMusicSortItemMainActivity extends BaseActivity<String> {
     LiteSearchMusicSearchFragment searchFragment;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.lite_music_sort_main_layout;
     }
 
@@ -25,7 +25,7 @@ public class LiteMusicSortItemMainActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         showFragment();
     }
 

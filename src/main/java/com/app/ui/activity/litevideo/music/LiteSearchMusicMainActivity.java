@@ -80,7 +80,7 @@ public class LiteSearchMusicMainActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.lite_music_search_main_layot;
     }
 
@@ -91,7 +91,7 @@ public class LiteSearchMusicMainActivity extends BaseActivity<String> {
 
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Registered before any views exist. Pairs with the unregister in onDestroy.
         EventBus.getDefault().register(this);
 
@@ -294,7 +294,7 @@ public class LiteSearchMusicMainActivity extends BaseActivity<String> {
     @Override
     public void onThemeSkinSwitchRunOnUiThread() {
         super.onThemeSkinSwitchRunOnUiThread();
-        ThemeSkinManager.getInstance2().applySkin();
+        ThemeSkinManager.getInstance().applySkin();
     }
 
 }

@@ -26,7 +26,7 @@ public class LiteUserSubjectActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.lite_user_ptk_layout;
     }
 
@@ -36,7 +36,7 @@ public class LiteUserSubjectActivity extends BaseActivity<String> {
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         titleView = (TextView) findView(R.id.app_title_txt_id);
         showFragment();
     }

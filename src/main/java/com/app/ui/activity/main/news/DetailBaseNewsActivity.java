@@ -308,7 +308,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     @Override
     protected void sendRefreshEvent(int action, boolean success) {
         if (action == 0) {
-            setBackground2(success ? com.melnefen.wmjx.R.drawable.atals_fave_yes : com.melnefen.wmjx.R.drawable.atals_fave_no, "R.drawable.skin_like_bg", findViewById(com.melnefen.wmjx.R.id.comment_sc_icon_id));
+            setBackground(success ? com.melnefen.wmjx.R.drawable.atals_fave_yes : com.melnefen.wmjx.R.drawable.atals_fave_no, "R.drawable.skin_like_bg", findViewById(com.melnefen.wmjx.R.id.comment_sc_icon_id));
             // The favourite result is written back into the intent under "delete", so it travels
             // with the intent.
             getIntent().putExtra("delete", success);
@@ -330,11 +330,11 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     }
 
     @Override
-    protected void initViews2(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         bindClickListeners();
         EventBus.getDefault().register(this);
         playingIcon = (VoisePlayingIcon) findView(com.melnefen.wmjx.R.id.news_detail_read_mp3_anim_id);
-        super.initViews2(savedInstanceState);
+        super.initViews(savedInstanceState);
         toolbar5 = (AppToolbar) findView(com.melnefen.wmjx.R.id.toolbar);
         if (jsBridge != null) jsBridge.setListener(this);
 

@@ -32,7 +32,7 @@ import program.Media;
 /**
  * 直播间 图文评论列表适配器
  */
-public class LiveCommentAdapter2 extends ReadStateAdapter<Feed> implements LiveCommentImageViewLayout.OnItemClickListener {
+public class LiveTextImgAdapter extends ReadStateAdapter<Feed> implements LiveCommentImageViewLayout.OnItemClickListener {
 
 
     /**
@@ -49,7 +49,7 @@ public class LiveCommentAdapter2 extends ReadStateAdapter<Feed> implements LiveC
      * image grid width is 8/12 of the screen, divided first in int, e.g. 1080/12*8 = 720. One
      * params instance is shared by all rows.
      */
-    public LiveCommentAdapter2(Context context, Anchor user) {
+    public LiveTextImgAdapter(Context context, Anchor user) {
         super(context);
         this.user = user;
         this.context7 = context;
@@ -76,7 +76,7 @@ public class LiveCommentAdapter2 extends ReadStateAdapter<Feed> implements LiveC
 
         // Every row shows the single anchor given to the constructor, not a per-feed author.
         if (null != user) {
-            holder.setText2(R.id.live_comment_user_name_id, user.getName());
+            holder.setText(R.id.live_comment_user_name_id, user.getName());
             ImageView face = holder.getView(R.id.comment_user_face_id);
             ThisAppApplication
                     .showImageWithPlaceholder(
@@ -91,7 +91,7 @@ public class LiveCommentAdapter2 extends ReadStateAdapter<Feed> implements LiveC
 
 
 
-        holder.setText2(R.id.live_comment_user_time_id, reformatDate);
+        holder.setText(R.id.live_comment_user_time_id, reformatDate);
 
         if(StringUtils2.isEmpty(data.getContent())){
             holder.getView(R.id.live_comment_user_comment_id).setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class LiveCommentAdapter2 extends ReadStateAdapter<Feed> implements LiveC
             holder.getView(R.id.live_comment_user_comment_id).setVisibility(View.VISIBLE);
         }
         // 普通 评论
-        holder.setText2(R.id.live_comment_user_comment_id, data.getContent());
+        holder.setText(R.id.live_comment_user_comment_id, data.getContent());
 
 
 
