@@ -99,8 +99,7 @@ public class ReportScheduler {
     }
 
     private static void reportOnWorker(Context context) {
-        ReportSender reportSender = new ReportSender(context);
-        reportSender.upload(false);
+        new ReportSender(context).upload(false);
     }
 
     /**
