@@ -48,9 +48,8 @@ public final class RoundedCornersTransform extends com.bumptech.glide.load.resou
             // one.
             paint.setShader(new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
             paint.setAntiAlias(true);
-            RectF rectF = new RectF(0f, 0f, toTransform.getWidth(), toTransform.getHeight());
             // 第三 把Bitmap变成圆角矩形
-            canvas.drawRoundRect(rectF, radius, radius, paint);
+            canvas.drawRoundRect(new RectF(0f, 0f, toTransform.getWidth(), toTransform.getHeight()), radius, radius, paint);
         }
         // 第四返回变成圆角矩形之后的Bitmap
         return bitmap;
