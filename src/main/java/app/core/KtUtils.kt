@@ -485,8 +485,7 @@ fun compressVideo(path: String, progress: (Float) -> Unit): String {
  */
 @Suppress("UNUSED_PARAMETER")
 fun getShareLink2(id: Int, type: Int): String {
-    val configs = com.app.ThisAppApplication.getDatabase().queryAll(app.update.AppUpdateInfo::class.java)
-    return configs?.firstOrNull()?.shareLink ?: ""
+    return com.app.ThisAppApplication.getDatabase().queryAll(app.update.AppUpdateInfo::class.java)?.firstOrNull()?.shareLink ?: ""
 }
 
 private fun buildShareInfo(title: String?, description: String?, logo: String?, type: Int, id: Int): share.ShareInfo {
