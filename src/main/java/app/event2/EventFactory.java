@@ -29,8 +29,7 @@ public class EventFactory {
 
     public static EventRecord createProcessBeginEvent() {
         ArrayMap<String, String> args = new ArrayMap<>(1);
-        int pid = Process.myPid();
-        args.put("pid", String.valueOf(pid));
+        args.put("pid", String.valueOf(Process.myPid()));
         // Stamping copies the current session start into the record; toJson later writes it as
         // sid.
         return EventStamper.stampStartTime(new EventRecord(1601, null, args, -1, -1));
@@ -38,8 +37,7 @@ public class EventFactory {
 
     public static EventRecord createProcessEndEvent() {
         ArrayMap<String, String> args = new ArrayMap<>(1);
-        int pid = Process.myPid();
-        args.put("pid", String.valueOf(pid));
+        args.put("pid", String.valueOf(Process.myPid()));
         return EventStamper.stampStartTime(new EventRecord(1602, null, args, -1, -1));
     }
 
@@ -103,8 +101,7 @@ public class EventFactory {
             putIfValid(commonArgs, "sdkVerCode", String.valueOf(35));
 
         if (!commonArgs.containsKey("devIp")) {
-            String ip = IpAddress.getIpAddress();
-            putIfValid(commonArgs, "devIp", ip);
+            putIfValid(commonArgs, "devIp", IpAddress.getIpAddress());
         }
 
         // Queried on every call, even when both operator keys are already stored.
@@ -123,8 +120,7 @@ public class EventFactory {
         }
 
         if (!commonArgs.containsKey("devWebViewInfo")) {
-            String webViewInfo = DeviceInfo.getWebViewInfo(context);
-            putIfValid(commonArgs, "devWebViewInfo", webViewInfo);
+            putIfValid(commonArgs, "devWebViewInfo", DeviceInfo.getWebViewInfo(context));
         }
 
         // Passes a snapshot copy, so keys added later do not change this event. It is not stamped,
@@ -153,8 +149,7 @@ public class EventFactory {
 
     public static EventRecord createPageViewEvent(@NonNull String actvity, @Nullable TrackingParams.ReferrerParams referrerParams) {
         ArrayMap<String, String> args = new ArrayMap<>(1);
-        int pid = Process.myPid();
-        args.put("pid", String.valueOf(pid));
+        args.put("pid", String.valueOf(Process.myPid()));
 
         if (referrerParams != null) {
             putIfValid(args, "referer", referrerParams.referer);
@@ -166,8 +161,7 @@ public class EventFactory {
 
     public static EventRecord createTimedActionEvent(@NonNull String eventKey, @Nullable TrackingParams.UserParams userParams) {
         ArrayMap<String, String> args = new ArrayMap<>(1);
-        int pid = Process.myPid();
-        args.put("pid", String.valueOf(pid));
+        args.put("pid", String.valueOf(Process.myPid()));
 
         if (userParams != null) {
             putIfValid(args, "uid", userParams.uid);
@@ -175,22 +169,19 @@ public class EventFactory {
 
         // Without userParams the duration is -1, which toJson treats as unset, so no edur is
         // written.
-        EventRecord record = new EventRecord(1102, eventKey, args, -1, userParams != null ? userParams.duration : -1);
-        return EventStamper.stampStartTime(record);
+        return EventStamper.stampStartTime(new EventRecord(1102, eventKey, args, -1, userParams != null ? userParams.duration : -1));
     }
 
     public static EventRecord createSessionStartEvent() {
         ArrayMap<String, String> args = new ArrayMap<>(1);
-        int pid = Process.myPid();
-        args.put("pid", String.valueOf(pid));
+        args.put("pid", String.valueOf(Process.myPid()));
 
         return EventStamper.stampStartTime(new EventRecord(1001, null, args, -1, -1));
     }
 
     public static EventRecord createSessionEndEvent() {
         ArrayMap<String, String> args = new ArrayMap<>(1);
-        int pid = Process.myPid();
-        args.put("pid", String.valueOf(pid));
+        args.put("pid", String.valueOf(Process.myPid()));
 
         return EventStamper.stampStartTime(new EventRecord(1002, null, args, -1, -1));
     }
