@@ -109,8 +109,7 @@ public class AlbumFolderAdapter extends RecyclerView.Adapter<AlbumFolderAdapter.
         if (resId == 0) {
             resId = LayoutIds.ps_album_folder_item;
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(resId, parent, false);
-        return new FolderViewHolder(view);
+        return new FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(resId, parent, false));
     }
 
     public void setOnItemClickListener(FolderSelectListener listener) {
