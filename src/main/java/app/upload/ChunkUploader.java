@@ -395,8 +395,7 @@ public class ChunkUploader {
          * Each call builds a new uploader from this builder and starts it.
          */
         public void execute() {
-            ChunkUploader uploader = this.buildUploader();
-            uploader.uploadFirstChunk();
+            this.buildUploader().uploadFirstChunk();
         }
 
         public Builder setFile(String filePath, String name) {
