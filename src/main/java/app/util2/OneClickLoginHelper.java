@@ -64,8 +64,7 @@ public class OneClickLoginHelper {
                 }
             });
             RelativeLayout relativeLayout=new RelativeLayout(ThisAppApplication.getInstance());
-            RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
-            relativeLayout.setLayoutParams(layoutParams);
+            relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
             // Fractions of screen height: on a 2200 px screen top is 800 and mid is 400, so the
             // change-login topMargin is 960, its remark gets 500 and the other-login bottomMargin
             // is 366. The SDK takes the button and number offsets in dp, so top and mid, which are
