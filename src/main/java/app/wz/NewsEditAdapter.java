@@ -26,9 +26,8 @@ public class NewsEditAdapter extends SimpleBaseAdapter<String> {
         if (textColor != -1){
             title.setTextColor(textColor);
         }
-        String columnData = data.get(position);
 
-        title.setText(columnData);
+        title.setText(data.get(position));
         
         return convertView;
     }
