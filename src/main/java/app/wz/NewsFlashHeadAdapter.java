@@ -22,8 +22,7 @@ public class NewsFlashHeadAdapter extends SimpleBaseAdapter<AdEntry> {
         // Every call inflates a new view and shows only the entry's title.
         View convertView = inflateView(R.layout.jxtt_news_flash_head_bv_item_layout);
         TextView title = (TextView) convertView.findViewById(R.id.title_id);
-        AdEntry columnData = data.get(position);
-        title.setText(columnData.getTitle());
+        title.setText(data.get(position).getTitle());
         return convertView;
     }
     
