@@ -202,8 +202,7 @@ public class ThisAppApplication extends Application implements Application.Activ
         initialized = true;
         //MobSDK隐私政策同意
         MobSDK.submitPolicyGrantResult(true);
-        final ShareSdkConfig shareSdkConfig = new ShareSdkConfig();
-        shareSdkConfig.setupShareSdk();
+        new ShareSdkConfig().setupShareSdk();
     }
 
     private void initDeviceIds() {
