@@ -28,8 +28,7 @@ abstract class BaseSelectPictureVideoActivity<T> : BasektActivity<T>() {
      */
     private val pickLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
-            val selectList = MediaPicker.obtainResult(result.data)
-            onMediaSelected(selectList)
+            onMediaSelected(MediaPicker.obtainResult(result.data))
         }
     }
     private val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
