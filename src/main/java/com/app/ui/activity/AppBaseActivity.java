@@ -404,8 +404,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     }
 
     public void requestShareInfo(boolean hideRefresh, String body, int share) {
-        String url = ApiUrls.versionPath + AppHelper.getAppCode();
-        RxHttp.get(url)
+        RxHttp.get(ApiUrls.versionPath + AppHelper.getAppCode())
                 .toObservableResponse(AppUpdateInfo.class)
                 .to(RxLife.toMain(this))
                 .subscribe(appUpdateInfo -> onShareInfoLoaded(body, share, hideRefresh, appUpdateInfo),
@@ -428,8 +427,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     }
 
     protected void followUser(int id) {
-        String url = String.format(ApiUrls.usersPath + "/follows/%d/followed", Integer.valueOf(id));
-        RxHttp.get(url).toObservableResponse(UserFollowState.class)
+        RxHttp.get(String.format(ApiUrls.usersPath + "/follows/%d/followed", Integer.valueOf(id))).toObservableResponse(UserFollowState.class)
                 .to(RxLife.toMain(this))
                 .subscribe(followInfo -> onFollowSuccess(followInfo),
                         throwable -> onFollowError(throwable));
@@ -443,8 +441,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     }
 
     private void loginOAuth(LoginRequest loginRequest) {
-        String url = ApiUrls.usersPath + "/login/oauth";
-        RxHttp.postJson(url)
+        RxHttp.postJson(ApiUrls.usersPath + "/login/oauth")
                 .addAll(JsonUtils.toJson2(loginRequest))
                 .toObservableResponse(TokenInfo.class)
                 .to(RxLife.toMain(this))
@@ -769,8 +766,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     }
 
     public void requestShareAndShow(String logo, String description, String title, String link, boolean showComment, boolean hideRefresh, Object... args) {
-        String url = ApiUrls.versionPath + AppHelper.getAppCode();
-        RxHttp.get(url)
+        RxHttp.get(ApiUrls.versionPath + AppHelper.getAppCode())
                 .toObservableResponse(AppUpdateInfo.class)
                 .to(RxLife.toMain(this))
                 .subscribe(updateInfo ->
@@ -1088,8 +1084,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     public void openIntegralMall() {
@@ -1129,8 +1124,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
                 .whereEquals("id", id);
         List k = ThisAppApplication.getDatabase().query(dbQuery);
         if (k != null && k.size() > 0) {
-            String url = ApiUrls.usersPath + "/" + id + "/follows";
-            RxHttp.deleteJson(url)
+            RxHttp.deleteJson(ApiUrls.usersPath + "/" + id + "/follows")
                     .toObservableResponse(String.class)
                     .to(RxLife.toMain(this))
                     .subscribe(body -> deleteFollowRecord(id, body),
@@ -1171,8 +1165,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
         // the type first, then the id.
         if (!UserManager.getInstance().isLoggedIn()) return;
         if (id <= 0) return;
-        String url = String.format(ApiUrls.integralPath, type, Integer.valueOf(id));
-        RxHttp.postJson(url)
+        RxHttp.postJson(String.format(ApiUrls.integralPath, type, Integer.valueOf(id)))
                 .toObservableResponse(SignResponse.class)
                 .to(RxLife.toMain(this))
                 .subscribe(signResponse -> showSignMessage(signResponse),
@@ -1233,8 +1226,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
                     .deleteAll(UserRemark.class);
             return;
         }
-        String url = ApiUrls.usersPath + "/remarks";
-        RxHttp.get(url)
+        RxHttp.get(ApiUrls.usersPath + "/remarks")
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(body -> onRemarksLoaded(body),
@@ -1525,8 +1517,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
         if (XXPermissions.isGranted(this, perms)) {
             onPermissionResult(null, true);
         } else {
-            List<String> permsList = Arrays.asList(perms);
-            showPermissionTips(permsList);
+            showPermissionTips(Arrays.asList(perms));
             XXPermissions.with(this)
                     .permission(Permission.Group.STORAGE)
                     .permission(Manifest.permission.CAMERA)
@@ -1777,8 +1768,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
             appUpdater.setOpenInBrowser(true);
         }
         UserManager.getInstance().setConvert(updateInfo.isConvert());
-        ThisAppApplication application = ThisAppApplication.getInstance();
-        application.initShuwenAnalytics();
+        ThisAppApplication.getInstance().initShuwenAnalytics();
         UserManager.getInstance().setCustomMenus(updateInfo.getCustomMenus());
         appUpdater.checkUpdate(updateInfo, hideRefresh, this);
         ThisAppApplication.getDatabase().deleteAll(AppUpdateInfo.class);
@@ -1820,8 +1810,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
         if (!getResources().getBoolean(R.bool.shuwen_analytics_open)) return;
         if (!UserManager.getInstance().isAnalyticsEnabled()) return;
         if (StringUtils2.isEmpty(urlId)) return;
-        ArrayMap<String, String> arrayMap = buildAnalyticsMap(urlId, urlPath);
-        com.shuwen.analytics.Analytics.onEvent("praise", arrayMap, true);
+        com.shuwen.analytics.Analytics.onEvent("praise", buildAnalyticsMap(urlId, urlPath), true);
     }
 
     public void analyticsComment(String urlId, String urlPath, String comment) {
@@ -1945,8 +1934,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
                 .whereEquals("id", id);
         List k = ThisAppApplication.getDatabase().query(query);
         if (k != null && !k.isEmpty()) {
-            String url = ApiUrls.usersPath + "/" + id + "/black";
-            RxHttp.deleteJson(url)
+            RxHttp.deleteJson(ApiUrls.usersPath + "/" + id + "/black")
                     .toObservableResponse(String.class)
                     .to(RxLife.toMain(this))
                     .subscribe(body -> deleteBlacklistEntry(id, body),
