@@ -418,8 +418,7 @@ public class WmjxMainActivity extends MainActivity implements ViewPager.OnPageCh
     }
 
     private void showRotatePageDialog() {
-        RotatePageBottomSheetDialog dialog = new RotatePageBottomSheetDialog(this);
-        dialog.show();
+        new RotatePageBottomSheetDialog(this).show();
     }
 
     /**
