@@ -135,8 +135,7 @@ public class ActivityTourismDetailActivity extends ActivityBaseActivity<Activity
             showShareDialog(mItem.getShare(), true, true);
 
             // 上报服务器分享
-            String apiUrl = ApiUrls2.ACTIVITY_URL + "/enlists/" + getIntent().getIntExtra("id",0) + "/Share";
-            sendRequest(apiUrl, HttpMethod.GET, 2);
+            sendRequest(ApiUrls2.ACTIVITY_URL + "/enlists/" + getIntent().getIntExtra("id",0) + "/Share", HttpMethod.GET, 2);
         }
     }
     @Override
