@@ -278,8 +278,7 @@ public class ActivityProjectDetailActivity extends ActivityBaseActivity<VoteCand
         showShareDialog(info.getShare(), true, true, "1-1", info.getFace());
 
         // Reports the share to the server using the "id" extra, which is 0 when absent.
-        String url=ApiUrls2.API_SERVER+"/votes/Item/" + getIntent().getIntExtra("id", 0) + "/Share";
-        sendRequest(url, HttpMethod.GET,2);
+        sendRequest(ApiUrls2.API_SERVER+"/votes/Item/" + getIntent().getIntExtra("id", 0) + "/Share", HttpMethod.GET,2);
         if (!StringUtils2.isEmpty(info.getShare().getNews_id())) {
             onShareResult(info.getShare().getNews_id(), info.getShare().getLink());
         }
