@@ -47,8 +47,7 @@ public class ActivityVotePlayerActivity extends BaseActivity<String> implements 
      */
     private void doSearch() {
         EditText textView = (EditText) findView(R.id.vote_detail_search_edit_id);
-        String key = textView.getText().toString();
-        voteFragment.setKeyword(key);
+        voteFragment.setKeyword(textView.getText().toString());
         hideKeyboard(textView);
     }
 
