@@ -211,8 +211,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
         webView = (MyAppWebView) findView(R.id.app_include_webview_id);
         webView.setWebViewLoadStatus(this);
         webView.setIsBlockImg(false);
-        String contenttxt = AppHelper.wrapHtmlBody(AppUtils.injectFontStyle(AppHelper.injectImageClick(detail.getText())));
-        webView.loadHtmlContent(contenttxt);
+        webView.loadHtmlContent(AppHelper.wrapHtmlBody(AppUtils.injectFontStyle(AppHelper.injectImageClick(detail.getText()))));
         // The detail is stored on the web view's tag, and showDetail and the click handlers read
         // it from there.
         webView.setTag(detail);
