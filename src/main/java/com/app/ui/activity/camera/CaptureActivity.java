@@ -574,8 +574,7 @@ public final class CaptureActivity extends BaseSelectPictureVideoActivity<ClockR
 	protected void onMediaSelected(@NonNull ArrayList<LocalMedia> result)
 	{
 		// Only the first picked image is decoded. click() limits the selection to one.
-		String path = QrCodeUtils.decodeQrCode(result.get(0).getPath());
-		handleScanResult(path);
+		handleScanResult(QrCodeUtils.decodeQrCode(result.get(0).getPath()));
 		soundPlayer.playBeep();
 	}
 
