@@ -51,8 +51,7 @@ public class ResultActivity extends BaseActivity<String> {
     private void copyToClipboard(String text) {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         // "Label" only describes the clip. The copied content is the plain result text.
-        ClipData clip = ClipData.newPlainText("Label", text);
-        clipboard.setPrimaryClip(clip);
+        clipboard.setPrimaryClip(ClipData.newPlainText("Label", text));
         ToastHelper.getInstance().show("已复制到剪贴板");
     }
 }
