@@ -229,8 +229,7 @@ public class ComplaintMainActivity extends BaseActivity<List<List<Region2>>> {
             file = BitmapUtils.createTempFile("poto");
         }
         if (file != null) {
-            Bitmap photo = BitmapFactory.decodeFile(file.toString());
-            photoView.setImageBitmap(photo);
+            photoView.setImageBitmap(BitmapFactory.decodeFile(file.toString()));
             photoView.setTag(file.toString());
         }
         super.onActivityResult(requestCode, resultCode, data);
