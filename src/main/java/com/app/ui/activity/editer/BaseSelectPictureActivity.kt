@@ -95,8 +95,7 @@ abstract class BaseSelectPictureActivity<T : ViewBinding, S : BaseViewModel, E> 
      */
     private fun onPickResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            val selectedMedia = MediaPicker.obtainResult(result.data)!!
-            onMediaSelected(selectedMedia)
+            onMediaSelected(MediaPicker.obtainResult(result.data)!!)
         }
     }
 
