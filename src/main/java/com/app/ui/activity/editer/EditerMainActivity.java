@@ -187,8 +187,7 @@ public class EditerMainActivity extends RecyclerViewBaseRefreshActivity<NewsEnti
         } else if (1002 == requestCode) {//拍照
             BitmapUtils.cropImageFile(this, 1003, BitmapUtils.getImageFile("userface").toString(), 360, 360, 360);
         } else if (1003 == requestCode) {
-            File file = BitmapUtils.getImageFile("userface");
-            uploadUserFace(file);
+            uploadUserFace(BitmapUtils.getImageFile("userface"));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
