@@ -473,9 +473,7 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
 
         mFragments = new ArrayList<>();
 
-        FreelyUserListFragment tab1 = FreelyUserListFragment.newInstance(600);
-
-        mFragments.add(tab1);
+        mFragments.add(FreelyUserListFragment.newInstance(600));
 
         fragmentPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), mFragments);
         mViewPager.setAdapter(fragmentPagerAdapter);
