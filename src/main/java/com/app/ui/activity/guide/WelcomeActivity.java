@@ -142,8 +142,7 @@ public class WelcomeActivity extends BaseActivity<List<AdEntry>>  implements Wel
                 FrameLayout videoPlayLayout = (FrameLayout) findView(R.id.video_player_id);
                 videoPlayLayout.setVisibility(View.VISIBLE);
                 videoView=new WelcomeIjkVideoView(this);
-                FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                videoView.setLayoutParams(layoutParams);
+                videoView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 videoPlayLayout.addView(videoView);
                 BaseIjkVideoView.IS_PLAY_ON_MOBILE_NETWORK=true;
                 findViewById(R.id.video_player_click_id).setVisibility(View.VISIBLE);
