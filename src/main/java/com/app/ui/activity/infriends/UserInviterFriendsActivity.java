@@ -72,8 +72,7 @@ public class UserInviterFriendsActivity extends BaseActivity<InviteInfo> {
 
     private void copyInviteCode(String code) {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("Label", code);
-        clipboard.setPrimaryClip(clip);
+        clipboard.setPrimaryClip(ClipData.newPlainText("Label", code));
         ToastHelper.getInstance().show("邀请码已复制到剪贴板，快去邀请好友吧");
     }
 
