@@ -1354,8 +1354,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
         fragments = new ArrayList<>();
         if (openTeletext == 0) {
             titles = new String[]{"聊天室"};
-            LiveCommentFragment commentFragment = new LiveCommentFragment();
-            fragments.add(commentFragment);
+            fragments.add(new LiveCommentFragment());
         } else {
             findViewById(R.id.live_detail_up_down_click_id).setVisibility(View.VISIBLE);
             LiveTextImgFragment textImgFragment = new LiveTextImgFragment();
