@@ -145,8 +145,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
             }
             // The like URL is newsPath, then the id, then "/like". The id defaults to 0 when the
             // intent has none.
-            String myShareUrl = ApiUrls2.newsPath + getIntent().getIntExtra("id", 0) + "/like";
-            sendRequest(myShareUrl, HttpMethod.GET, 1);
+            sendRequest(ApiUrls2.newsPath + getIntent().getIntExtra("id", 0) + "/like", HttpMethod.GET, 1);
 
             if (goodView == null) {
                 goodView = new GoodView(this);
@@ -166,8 +165,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
             if (feedInfoModel.getShare() != null) {
                 showShareDialog(feedInfoModel.getShare(), true, true);
                 onShareResult(feedInfoModel.getShare().getNews_id(), feedInfoModel.getShare().getLink());
-                String myShareUrl = ApiUrls2.newsPath + getIntent().getIntExtra("id", 0) + "/Share";
-                sendRequest(myShareUrl, HttpMethod.GET, 2);
+                sendRequest(ApiUrls2.newsPath + getIntent().getIntExtra("id", 0) + "/Share", HttpMethod.GET, 2);
             }
         } else if (id == R.id.shared_weixin) {
             if (webView.getTag() == null) {
@@ -424,8 +422,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
         int jumpType = getIntent().getIntExtra("comment_type", 0);
         if (jumpType == 1) {
             // Scrolls to the comments one second later on the main thread rather than immediately.
-            Handler handler = new Handler(getMainLooper());
-            handler.postDelayed(this::scrollToComments, 1000);
+            new Handler(getMainLooper()).postDelayed(this::scrollToComments, 1000);
         } else if (jumpType == 2) {
             showCommentDialog();
         }
@@ -461,8 +458,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
                 info.setBigImageUrl(AppHelper.prependHostIfRelative(atlasPicture.getPicture()));
                 imageInfo.add(info);
             }
-            NineGridAdapter nineGridAdapter = new NineGridAdapter(this, imageInfo);
-            nineGridView.setAdapter(nineGridAdapter);
+            nineGridView.setAdapter(new NineGridAdapter(this, imageInfo));
         }
     }
 
