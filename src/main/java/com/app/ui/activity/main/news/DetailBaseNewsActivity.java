@@ -168,8 +168,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
             return;
         }
         // For example, pageSize 10 and pageNumber 1 produce a path ending in "-xgtj/10-1".
-        String apiPath = ApiUrls.channelsPath + AppHelper.getFlavorSuffix() + "-xgtj/" + pageSize + "-" + pageNumber;
-        RxHttp.get(apiPath).toObservableResponseList(NewsArticle.class).to(RxLife.toMain(this)).subscribe(
+        RxHttp.get(ApiUrls.channelsPath + AppHelper.getFlavorSuffix() + "-xgtj/" + pageSize + "-" + pageNumber).toObservableResponseList(NewsArticle.class).to(RxLife.toMain(this)).subscribe(
             articles -> onPageLoaded(articles),
             e -> onPageError(e));
     }
