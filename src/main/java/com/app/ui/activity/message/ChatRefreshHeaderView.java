@@ -43,8 +43,7 @@ public class ChatRefreshHeaderView extends LinearLayout implements RefreshHeader
         // headerHeight is both the pull distance that triggers a refresh and the height held while
         // refreshing.
         headerHeight = getMeasuredHeight();
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        setLayoutParams(params);
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     private void animateVisibleHeight(final int dstVisibleHeight) {
