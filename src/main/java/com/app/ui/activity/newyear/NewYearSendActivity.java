@@ -145,8 +145,7 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
             if (requestCode == 101) {
                 //拍摄
                 filePath = data.getStringExtra("path");
-                String url = data.getStringExtra("url");
-                showPreview(url);
+                showPreview(data.getStringExtra("url"));
 
             } else {
                 //图库上传
@@ -323,8 +322,7 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
         //设定Provider
         itemAdapter.setSpanSizeProvider(this);
         //Layout
-        GridLayoutManager gridLayoutManager=  new GridLayoutManager(this, 4);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         //固定大小
         recyclerView.setHasFixedSize(true);
         //设置Adapter
