@@ -88,10 +88,9 @@ public class NewsYearCameraActivity extends BaseActivity<String> {
         cameraView.setErrorLisenter(new ErrorListener() {
             @Override
             public void onError() {
-                Intent intent = new Intent();
                 // On camera failure the activity closes with result 103 and an intent with no
                 // extras.
-                setResult(103, intent);
+                setResult(103, new Intent());
                 NewsYearCameraActivity.this.finish();
             }
 
