@@ -349,8 +349,7 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
         mainRecycler.setRefreshEnabled(false);
         mainAdapter = new SearchListAdapter(this);
         mainAdapter.setSpanSizeProvider(this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        mainRecycler.setLayoutManager(linearLayoutManager);
+        mainRecycler.setLayoutManager(new LinearLayoutManager(this));
         mainRecycler.setAdapter(mainAdapter);
     }
 
