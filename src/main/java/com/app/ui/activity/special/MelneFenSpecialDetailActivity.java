@@ -161,8 +161,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
                     showShareDialog(share, true, true);
                 }
                 //分享统计
-                String url2 = ApiUrls2.newsUrl + "specials/" + getIntent().getIntExtra("id", 0) + "/Share";
-                sendRequest(url2, HttpMethod.GET, 2);
+                sendRequest(ApiUrls2.newsUrl + "specials/" + getIntent().getIntExtra("id", 0) + "/Share", HttpMethod.GET, 2);
             }
         }
         else if (v.getId() == R.id.send_id) {
@@ -233,8 +232,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
         try {
             // Only a group title row (gtype 1) moves the tab selection to its group.
             if (adapter.getData().get(position).getGtype() == 1) {
-                int pos = adapter.getData().get(position).getGroup_id();
-                scrollToGroup(pos);
+                scrollToGroup(adapter.getData().get(position).getGroup_id());
             }
         } catch (IndexOutOfBoundsException e) {
         }
