@@ -337,8 +337,7 @@ public class CivilizedOfficialReplyActivity extends BaseActivity<BaseRecord> {
 							Bitmap outBitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
 							ImageAttachment image = new ImageAttachment();
 							image.setImage(bitmapToBase64(outBitmap));
-							String ext = FileUtils2.getExtension(imagePath);
-							image.setExt(ext);
+							image.setExt(FileUtils2.getExtension(imagePath));
 							images.add(image);
 						}
 					}
