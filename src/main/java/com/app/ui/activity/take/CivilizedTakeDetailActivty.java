@@ -282,8 +282,7 @@ public class CivilizedTakeDetailActivty extends WmjxBaseActivity<List<DetailItem
             TextView comment_number_click_id = this.findView(R.id.detail_comment_number_id);
             comment_number_click_id.setText("" + item.getReplies());
 
-            List<ReplyItem> hm = item.getAnswer();
-            showOfficialReply(hm);
+            showOfficialReply(item.getAnswer());
             //更新评论数目
             showCommentCount(item.getReplies());
 
@@ -316,8 +315,7 @@ public class CivilizedTakeDetailActivty extends WmjxBaseActivity<List<DetailItem
             replyWebView = (MyAppWebView) findViewById(R.id.wz_hf_webview_id);
             replyWebView.setWebViewLoadStatus(this);
             //官方回复得html;
-            String html = AppUtils.buildReplyHtml(hm);
-            replyWebView.loadHtmlContent(html);
+            replyWebView.loadHtmlContent(AppUtils.buildReplyHtml(hm));
             ll.setVisibility(View.VISIBLE);
         } else {
             this.findViewById(R.id.wz_hf_not_id).setVisibility(View.VISIBLE);
