@@ -57,8 +57,7 @@ public class UserAbortUsActivity extends BaseActivity<FeedItem> {
 
     @Override
     protected void requestData() {
-        String url = ApiUrls2.ABOUT_URL + AppHelper.getFlavorSuffix() + "/" + getIntent().getStringExtra("type");
-        RxHttp.get(url).toObservableResponse(FeedItem.class).to(RxLife.toMain(this)).subscribe(this::onContentLoaded, this::onContentError);
+        RxHttp.get(ApiUrls2.ABOUT_URL + AppHelper.getFlavorSuffix() + "/" + getIntent().getStringExtra("type")).toObservableResponse(FeedItem.class).to(RxLife.toMain(this)).subscribe(this::onContentLoaded, this::onContentError);
     }
 
     private void onContentLoaded(FeedItem item) throws Throwable {
