@@ -136,8 +136,7 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
                     ImageAttachment attachment = new ImageAttachment();
                     attachment.setImage(toBase64(bitmap));
                     String filePath = saveFile.getAbsolutePath();
-                    String ext = FileUtils2.getExtension(filePath);
-                    attachment.setExt(ext);
+                    attachment.setExt(FileUtils2.getExtension(filePath));
                     List<ImageAttachment> list = new ArrayList<>();
                     list.add(attachment);
                     volunteer.setPhoto(list);
