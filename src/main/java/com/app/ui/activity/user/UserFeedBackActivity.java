@@ -34,9 +34,8 @@ public class UserFeedBackActivity extends BasektActivity<String> {
 
         fragmentList.add(frag1);
         fragmentList.add(frag2);
-        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragmentList);
         // The adapter is set before setupWithViewPager so the tabs are built from its pages.
-        viewPager.setAdapter(adapter);
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragmentList));
         tabLayout.setupWithViewPager(viewPager);
     }
 
