@@ -160,8 +160,7 @@ public class UserNoticeDetailActivity extends BaseActivity<ArticleInfo> {
             }
             // Images are wrapped for click handling first, then the result is wrapped in an HTML
             // body.
-            String htmlStr = AppUtils.wrapHtmlBody(AppUtils.wrapImagesForClick(article.getContent()));
-            webView.loadHtmlContent(htmlStr);
+            webView.loadHtmlContent(AppUtils.wrapHtmlBody(AppUtils.wrapImagesForClick(article.getContent())));
             setupTabs(article.getCommentCount(), article.getRead(), article.getUnread());
             findViewById(R.id.button_root_id).setVisibility(View.VISIBLE);
         } else {
@@ -175,8 +174,7 @@ public class UserNoticeDetailActivity extends BaseActivity<ArticleInfo> {
         if (tags == null || tags.size() == 0) {
             return;
         } else {
-            View view = findViewById(R.id.user_notice_detail_bs_view_id);
-            view.setVisibility(View.VISIBLE);
+            findViewById(R.id.user_notice_detail_bs_view_id).setVisibility(View.VISIBLE);
             layout.setVisibility(View.VISIBLE);
             LayoutInflater inflater = LayoutInflater.from(this);
             for (int i = 0; i < tags.size(); i++) {
