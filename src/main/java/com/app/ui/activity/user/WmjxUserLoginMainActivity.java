@@ -65,8 +65,7 @@ public class WmjxUserLoginMainActivity extends BaseActivity<TokenInfo> implement
         userNameInput = (EditText) findView(R.id.user_login_name_id);
         passwordInput = (EditText) findView(R.id.user_login_pwd_id);
 
-        String l = UserManager.getInstance().getLastAccount();
-        userNameInput.setText(l);
+        userNameInput.setText(UserManager.getInstance().getLastAccount());
 
         setupAgreementText();
     }
