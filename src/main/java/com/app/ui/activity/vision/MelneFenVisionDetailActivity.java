@@ -233,10 +233,9 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
                 createShareDialog(null, AppHelper.prependImageHost(newsInfo.getScreenshot_pic()), des, newsInfo.getTitle(), shareUrl, false, true);
 
                 // 分享接口
-                String url = ApiUrls2.HOST_URL + "/vision/" + getIntent().getIntExtra("id", 0) + "/" + "Share";
                 // The share request is sent as soon as the dialog opens, whether or not the user
                 // completes a share.
-                sendRequest(url, HttpMethod.GET, 2);
+                sendRequest(ApiUrls2.HOST_URL + "/vision/" + getIntent().getIntExtra("id", 0) + "/" + "Share", HttpMethod.GET, 2);
                 break;
 
 
@@ -370,9 +369,8 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
         title = newsDetailDate.getTitle();
         setTitleText2(title);
 
-        NewsInfo newsInfoDate = newsDetailDate.getNews_info();
         // 显示新闻内容
-        showNewsInfo(newsInfoDate);
+        showNewsInfo(newsDetailDate.getNews_info());
 
         // 显示图集
         adapter.addData(newsDetailDate.getPiclist());
@@ -384,8 +382,7 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
             // openImagePreview matches entries against ApiUrls2.IMAGE_URL + thumb. If
             // prependImageHost builds a different string, no entry matches and the preview starts
             // at 0.
-            String url = AppHelper.prependImageHost(newsDetailDate.getPiclist().get(i).getPic_thumb());
-            AppUtils.imageUrls.add(url);
+            AppUtils.imageUrls.add(AppHelper.prependImageHost(newsDetailDate.getPiclist().get(i).getPic_thumb()));
         }
     }
 
