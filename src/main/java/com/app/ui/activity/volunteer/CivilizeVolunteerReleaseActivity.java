@@ -412,8 +412,7 @@ public class CivilizeVolunteerReleaseActivity extends BaseActivity<BaseRecord> i
                 coordinate = gps.toString();
 
                 TextView tv = (TextView) findView(R.id.volunteer_release_zb_id);
-                String address = data.getStringExtra("address");
-                tv.setText(address);
+                tv.setText(data.getStringExtra("address"));
             }
 
         }
