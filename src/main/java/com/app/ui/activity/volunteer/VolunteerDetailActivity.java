@@ -65,8 +65,7 @@ public class VolunteerDetailActivity extends BaseActivity<VolunteerActivity> {
         // style that turns body text light grey.
         mWebView.setBackgroundColor(0x00000000);
         if (ThemeSkinManager.getInstance2().isOriginalSkin()) {
-            String content = AppHelper.injectHeadContent(AppUtils.wrapHtmlBody(jj), "<style type='text/css'>body{color: #ccc}</style>");
-            mWebView.loadHtmlContent(content);
+            mWebView.loadHtmlContent(AppHelper.injectHeadContent(AppUtils.wrapHtmlBody(jj), "<style type='text/css'>body{color: #ccc}</style>"));
         } else
             mWebView.loadHtmlContent(AppUtils.wrapHtmlBody(jj));
 
