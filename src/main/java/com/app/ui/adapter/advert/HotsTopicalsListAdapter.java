@@ -74,8 +74,7 @@ public class HotsTopicalsListAdapter extends RecyclerView.Adapter<HotsTopicalsLi
         if(holder.marquee.getAdapter() != null){
             holder.marquee.getAdapter().updateData(articles);
         }else {
-            TopicMarqueeAdapter topicMarqueeAdapter = new TopicMarqueeAdapter(articles);
-            holder.marquee.setAdapter(topicMarqueeAdapter);
+            holder.marquee.setAdapter(new TopicMarqueeAdapter(articles));
         }
 
     }
