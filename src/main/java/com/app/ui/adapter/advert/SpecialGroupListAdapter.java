@@ -79,8 +79,7 @@ public class SpecialGroupListAdapter extends RecyclerView.Adapter<SpecialGroupLi
             holder.recyclerContainer.removeAllViews();
             RecyclerView recyclerView = new RecyclerView(context);
             SpecialNewsListAdapter newsListAdapter = new SpecialNewsListAdapter(context);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(newsListAdapter);
             newsListAdapter.clearData();
             newsListAdapter.addData(items.get(position).getNews());
