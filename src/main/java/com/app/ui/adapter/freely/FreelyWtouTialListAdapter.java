@@ -194,8 +194,7 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 						imgInfo.setThumbnailUrl(AppHelper.prependHostIfRelative(img));
 						imgs.add(imgInfo);
 					}
-				    NineGridAdapter nad = new NineGridAdapter(activity, imgs);
-					ngv.setAdapter(nad);
+					ngv.setAdapter(new NineGridAdapter(activity, imgs));
 				    ngv.setVisibility(View.VISIBLE);
 			   }else {
 					ngv.setVisibility(View.GONE);
