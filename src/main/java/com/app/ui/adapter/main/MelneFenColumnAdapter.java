@@ -751,8 +751,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                     listView.stopFlipping();
                                     listView.clearAnimation();
                                     listView.removeAllViews();
-                                    WzInfoAdapter listAdapter = new WzInfoAdapter(context, item.getWzinfoData());
-                                    listView.setAdapter(listAdapter);
+                                    listView.setAdapter(new WzInfoAdapter(context, item.getWzinfoData()));
                                     listView.setOnBulletinItemClickListener(pos -> openArticle(item, pos));
                                 }
                             } else {
@@ -1040,8 +1039,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                         } else {
                                             recyclerView1.setItemCount(3);
                                         }
-                                        NewsMarqueeAdapter cAdapter = new NewsMarqueeAdapter(item.getNews());
-                                        recyclerView1.setAdapter(cAdapter);
+                                        recyclerView1.setAdapter(new NewsMarqueeAdapter(item.getNews()));
                                         photoView.addView(recyclerView1);
                                         marqueeViews.put(position, recyclerView1);
                                     }
