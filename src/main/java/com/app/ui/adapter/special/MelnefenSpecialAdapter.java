@@ -110,9 +110,7 @@ public class MelnefenSpecialAdapter extends MelneFenColumnAdapter {
             headerRecycler = (RecyclerView) helper.getView(R.id.main_item_header_recy_id);
             groupAdapter = new SpecialGroupItemAdapter(context2);
 
-            CenterLinearLayoutManager linearLayoutManager = new CenterLinearLayoutManager(context2, LinearLayoutManager.HORIZONTAL, false);
-
-            headerRecycler.setLayoutManager(linearLayoutManager);
+            headerRecycler.setLayoutManager(new CenterLinearLayoutManager(context2, LinearLayoutManager.HORIZONTAL, false));
             headerRecycler.setAdapter(groupAdapter);
             groupAdapter.addData(groups);
             groupAdapter.setSelectedPosition(selectedIndex);
