@@ -80,8 +80,7 @@ class BroadcastingDialogFragment : BaseDialogFragment<BroadcastingDialogFragment
     private val serviceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             serviceBound = true
-            val binder = service as PlayTtsServices.LocalBinder
-            setPlayService(binder.service)
+            setPlayService((service as PlayTtsServices.LocalBinder).service)
             // Starts from the index chosen before binding. With playMode 1, startPlay hands
             // control to the play button instead.
             startPlay(playIndex)
