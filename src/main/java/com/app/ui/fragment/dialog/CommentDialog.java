@@ -154,8 +154,7 @@ public class CommentDialog extends BaseDialog implements TextWatcher, org.alee.c
                 if (item.isDeletable()) {
                     // A synthetic DEL key press deletes at the cursor, like the soft keyboard's
                     // backspace.
-                    KeyEvent keyEvent = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, KeyEvent.KEYCODE_UNKNOWN, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
-                    inputEdit.dispatchKeyEvent(keyEvent);
+                    inputEdit.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, KeyEvent.KEYCODE_UNKNOWN, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
                 } else {
                     // The emoji is inserted at the cursor, not appended.
                     int selection = inputEdit.getSelectionStart();
