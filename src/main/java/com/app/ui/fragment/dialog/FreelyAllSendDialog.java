@@ -64,8 +64,7 @@ public class FreelyAllSendDialog extends DialogBaseFragment implements View.OnCl
 
         adapter = new ShareDialogAdapter();
         // Two columns, so the two items built in setupUserData share one row.
-        GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setAdapter(adapter);
 
         rootView.findViewById(R.id.shared_cancal_id).setOnClickListener(this);
