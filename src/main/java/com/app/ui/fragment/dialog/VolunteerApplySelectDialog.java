@@ -114,8 +114,7 @@ public class VolunteerApplySelectDialog extends DialogFragment {
 
     private void setupRecyclerView() {
         recyclerView = rootView.findViewById(R.id.volunteer_apply_select_recycler_id);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadMoreEnabled(false);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
