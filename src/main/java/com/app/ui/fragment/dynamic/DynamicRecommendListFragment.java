@@ -66,8 +66,7 @@ public class DynamicRecommendListFragment extends MelneFenMainItemFragment {
         if (headerView == null) {
             headerView = LayoutInflater.from(getActivity()).inflate(R.layout.dynamic_recomment_head_layout, null);
             recyclerView2 = (ByRecyclerView) ViewUtils.findView(headerView, R.id.by_recycle_id);
-            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-            recyclerView2.setLayoutManager(linearLayoutManager2);
+            recyclerView2.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             headerAdapter = new BaseRecyclerAdapter<UserEntity>(R.layout.dynamic_recommend_list_top_item_layout) {
                 @Override
                 protected void bindView(BaseByViewHolder<UserEntity> holder, UserEntity text, int position) {
