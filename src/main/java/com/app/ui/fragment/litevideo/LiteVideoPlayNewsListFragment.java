@@ -224,8 +224,7 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
                 // PagerSnapHelper calls findSnapView while settling a scroll, so this doubles as
                 // the page-change hook. changePosition plays only when the first visible index
                 // differs from position.
-                int index = LiteVideoPlayNewsListFragment.this.layoutManager.findFirstVisibleItemPosition();
-                changePosition(index);
+                changePosition(LiteVideoPlayNewsListFragment.this.layoutManager.findFirstVisibleItemPosition());
                 return super.findSnapView(layoutManager);
             }
 
@@ -331,8 +330,7 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
                 if (position < 0) {
                     position = 0;
                 }
-                Post bean = items.get(position);
-                putItemExtras(bean);
+                putItemExtras(items.get(position));
                 adapter.addData(items);
                 recyclerView.scrollToPosition(position);
 
@@ -364,8 +362,7 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
                     // On the first page, playback must wait for layout, because playItem returns
                     // early while findViewByPosition is still null.
                     if (page == 1 && !items.isEmpty()) {
-                        Post bean = items.get(0);
-                        putItemExtras(bean);
+                        putItemExtras(items.get(0));
                         recyclerView.scrollToPosition(0);
                         position = 0;
                         scheduleInitialPlay();
