@@ -174,8 +174,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
 
         followRecyclerView=rootView.findViewById(R.id.view_holder_gz);
 
-        LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity());
-        followRecyclerView.setLayoutManager(layoutManager);
+        followRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         followRecyclerView.setAdapter(followAdapter);
         followAdapter.setOnChildClickCallback(this);
         followAdapter.setOnItemClickListener2((view, o, i) -> onFollowItemClick(view,o,i));
@@ -340,8 +339,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
     private void showNotLikeHeader() {
         // Cleared first so repeated user-list loads don't stack headers.
         followAdapter.removeAllHeaderView();
-        View view= LayoutInflater.from(getActivity()).inflate(R.layout.lite_dynamic_not_like_head_layout,null);
-        followAdapter.addHeaderView(view);
+        followAdapter.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.lite_dynamic_not_like_head_layout,null));
     }
 
     private void toggleLike(int pos) {
