@@ -35,8 +35,7 @@ public class LiteSearchMusicFragment extends LiteMusicSearchBaseFragment<MusicTr
         super.init();
         // The home data comes back in one response, so there is no paging.
         recyclerView.setLoadMoreEnabled(false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Paired with unregister in onDestroy to receive un-favourite events.
         EventBus.getDefault().register(this);
 
