@@ -204,8 +204,7 @@ public class LiteUserSubjectFragment extends RecyclerViewBaseRefreshFragment<Pos
         adapter = new VideoListAdapter(getActivity());
         adapter.setSpanSizeProvider(this);
 
-        GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener2(this);
 
