@@ -169,8 +169,7 @@ public class LiteUserFollowFragment extends RecyclerViewBaseRefreshFragment<Post
         recyclerView.setRefreshEnabled(false);
         adapter = new VideoListAdapter(getActivity());
         ((VideoListAdapter)adapter).setSpanSizeProvider(this);
-        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener2(this);
     }
