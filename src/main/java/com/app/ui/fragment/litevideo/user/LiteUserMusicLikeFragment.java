@@ -84,8 +84,7 @@ public class LiteUserMusicLikeFragment extends LiteMusicSearchBaseFragment<Post>
 
         adapter = new VideoListAdapter(getActivity());
         adapter.setSpanSizeProvider(this);
-        GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener2(this);
 
