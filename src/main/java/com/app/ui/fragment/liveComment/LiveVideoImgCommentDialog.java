@@ -195,8 +195,7 @@ public class LiveVideoImgCommentDialog extends BaseDialog implements View.OnClic
 				if (item.isDeletable()) {
 					// A down press of KEYCODE_DEL (67). The EditText handles it as a backspace,
 					// deleting the character before the cursor or the selected range.
-					KeyEvent event = new KeyEvent(0L, 0L, 0, 67, 0, 0, 0, 0, 6);
-					LiveVideoImgCommentDialog.this.commentEdit.dispatchKeyEvent(event);
+					LiveVideoImgCommentDialog.this.commentEdit.dispatchKeyEvent(new KeyEvent(0L, 0L, 0, 67, 0, 0, 0, 0, 6));
 				} else {
 					// Inserts at the selection start. A selected range is not replaced.
 					selectionStart = LiveVideoImgCommentDialog.this.commentEdit.getSelectionStart();
