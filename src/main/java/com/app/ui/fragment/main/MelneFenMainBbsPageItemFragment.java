@@ -140,9 +140,7 @@ public class MelneFenMainBbsPageItemFragment
       setType(url);
     }
 
-    String API_URL = url2 + buildPathPage();
-
-    RxHttp.get(API_URL)
+    RxHttp.get(url2 + buildPathPage())
         .toObservableResponseList(BbsThread.class)
         .to(RxLife.toMain(this))
         .subscribe(MelneFenMainBbsPageItemFragment.this::onDataLoaded, MelneFenMainBbsPageItemFragment.this::onDataError);
