@@ -171,8 +171,7 @@ public class MelneFenMainLiveFragment extends RecyclerViewBaseRefreshFragment<Vi
                     @Override
                     public void onTabSelect(int position) {
                         AkVideoPlayer.releaseAllVideos();
-                        VideoTab item = tabLayout.getTabItem(position);
-                        playVideo(item);
+                        playVideo(tabLayout.getTabItem(position));
                     }
                 });
 
