@@ -96,8 +96,7 @@ public class WzNewMainFragment extends LazyLoadFragment<String> implements
         View item = LayoutInflater.from(getActivity()).inflate(R.layout.wz_new_column_page_main_group_item_layout, null);
         item.findViewById(R.id.more_id).setOnClickListener(this);
         SuperRecyclerView groupItemRecyView = (SuperRecyclerView) item.findViewById(R.id.dt_recy_id);
-        LinearLayoutManager linearLayout = new LinearLayoutManager(getActivity());
-        groupItemRecyView.setLayoutManager(linearLayout);
+        groupItemRecyView.setLayoutManager(new LinearLayoutManager(getActivity()));
         SuperBaseAdapter<NewsArticle> itemAdapter = new MelneFenColumnAdapter(getActivity());
         itemAdapter.setOnItemClickListener2(this);
         groupItemRecyView.setRefreshEnabled(false);
@@ -132,8 +131,7 @@ public class WzNewMainFragment extends LazyLoadFragment<String> implements
     private void loadRecommendColumns() {
         // With param "news" the path ends in "/news-recom". The request is sent from loadBanners
         // without waiting for the banner result.
-        String getUrl = ApiUrls.adsPath + AppHelper.getFlavorSuffix() + String.format("/%s-recom", getArguments().getString("param"));
-        RxHttp.get(getUrl)
+        RxHttp.get(ApiUrls.adsPath + AppHelper.getFlavorSuffix() + String.format("/%s-recom", getArguments().getString("param")))
                 .toObservableResponseList(AdEntry.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onColumnsLoaded, error -> { });
@@ -157,8 +155,7 @@ public class WzNewMainFragment extends LazyLoadFragment<String> implements
             onDestroyHook();
             return;
         }
-        String getUrl = ApiUrls2.bannerAdsPath + AppHelper.getFlavorSuffix() + String.format("/%sBanner", getArguments().getString("param"));
-        RxHttp.get(getUrl)
+        RxHttp.get(ApiUrls2.bannerAdsPath + AppHelper.getFlavorSuffix() + String.format("/%sBanner", getArguments().getString("param")))
                 .toObservableResponseList(AdEntry.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onBannersLoaded, this::onBannersError);
@@ -167,32 +164,28 @@ public class WzNewMainFragment extends LazyLoadFragment<String> implements
     }
 
     private void loadWenzhenVideos() {
-        String getUrl = "/ads" + AppHelper.getFlavorSuffix() + "/wenzhen-svideos";
-        RxHttp.get(getUrl)
+        RxHttp.get("/ads" + AppHelper.getFlavorSuffix() + "/wenzhen-svideos")
                 .toObservableResponseList(ContentItem.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onVideosLoaded, WzNewMainFragment::onVideosError);
     }
 
     private void loadWzjbList() {
-        String getUrl = ApiUrls.channelsPath + AppHelper.getFlavorSuffix() + "-" + "WZJB/8-1";
-        RxHttp.get(getUrl)
+        RxHttp.get(ApiUrls.channelsPath + AppHelper.getFlavorSuffix() + "-" + "WZJB/8-1")
                 .toObservableResponseList(NewsArticle.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onWzjbLoaded, error -> { });
     }
 
     private void loadWzjzlxList() {
-        String getUrl = ApiUrls.channelsPath + AppHelper.getFlavorSuffix() + "-" + "wzjzlx/8-1";
-        RxHttp.get(getUrl)
+        RxHttp.get(ApiUrls.channelsPath + AppHelper.getFlavorSuffix() + "-" + "wzjzlx/8-1")
                 .toObservableResponseList(NewsArticle.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onWzjzlxLoaded, error -> { });
     }
 
     private void loadWzcdList() {
-        String getUrl = ApiUrls.channelsPath + AppHelper.getFlavorSuffix() + "-" + "wzcd/8-1";
-        RxHttp.get(getUrl)
+        RxHttp.get(ApiUrls.channelsPath + AppHelper.getFlavorSuffix() + "-" + "wzcd/8-1")
                 .toObservableResponseList(NewsArticle.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onWzcdLoaded, error -> { });
