@@ -162,9 +162,8 @@ public class VideoGridFragment extends RecyclerViewBaseRefreshFragment<FeedItem>
         adapter = new VideoGridAdapter(getActivity());
         adapter.setSpanSizeProvider(this);
         // Two columns. `getSpanSize2` returns 1, so every item takes exactly one column.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
 
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setAdapter(adapter);
 
         registerAdapterListener();
