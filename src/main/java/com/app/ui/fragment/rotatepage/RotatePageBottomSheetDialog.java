@@ -75,8 +75,7 @@ public class RotatePageBottomSheetDialog extends BottomSheetDialog {
 
     private void loadMenu() {
 
-        String url = ApiUrls.adsPath + AppHelper.getFlavorSuffix() + "/fixmenu";
-        RxHttp.get(url)
+        RxHttp.get(ApiUrls.adsPath + AppHelper.getFlavorSuffix() + "/fixmenu")
                 .toObservableResponseList(AdEntry.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMenuLoaded, throwable -> {
