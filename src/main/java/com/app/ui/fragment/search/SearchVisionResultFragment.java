@@ -68,8 +68,7 @@ public class SearchVisionResultFragment extends RecyclerViewBaseRefreshFragment<
     protected void requestData() {
         // Unlike the other searches, this one POSTs a form with page and keyword as fields, so the
         // keyword is not URL-encoded by hand.
-        String url = ApiUrls2.VISION_URL + "search";
-        RxHttp.postForm(url)
+        RxHttp.postForm(ApiUrls2.VISION_URL + "search")
                 .add("page",pageIndex)
                 .add("keyword",keyword)
                 .toObservableResponseList(NewsListItem.class)
