@@ -772,8 +772,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
     }
 
     private void showNoticeDialog(int action) {
-        WzNoticeDialog selectDialog = new WzNoticeDialog();
-        selectDialog.showWithAction(getChildFragmentManager(), "notice", () -> onNoticeConfirmed(action));
+        new WzNoticeDialog().showWithAction(getChildFragmentManager(), "notice", () -> onNoticeConfirmed(action));
     }
 
     private void updateLoadingProgress(int progress, String text) {
