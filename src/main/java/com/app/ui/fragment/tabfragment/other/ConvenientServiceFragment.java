@@ -119,8 +119,7 @@ public class ConvenientServiceFragment extends LazyLoadFragment<ConvenientServic
         String alias = AppHelper.FLAVOR;
         // Builds helpsPath + "/<flavor>/api/bm/<version>", e.g. flavor "a" and version "2.1" give
         // ".../a/api/bm/2.1".
-        String url = ApiUrls.helpsPath + String.format("/%s/api/bm/%s", alias, AppHelper.getVersionName());
-        RxHttp.get(url)
+        RxHttp.get(ApiUrls.helpsPath + String.format("/%s/api/bm/%s", alias, AppHelper.getVersionName()))
                 .toObservableResponseList(ConvenientServiceItem.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onDataResponse, this::onDataError);
