@@ -107,8 +107,7 @@ public class FinancialMediaFragment extends LazyLoadFragment<ConvenientServiceIt
 
     @Override
     protected void requestData() {
-        String url = ApiUrls.helpsPath + "/blh/api/rm";
-        RxHttp.get(url)
+        RxHttp.get(ApiUrls.helpsPath + "/blh/api/rm")
                 .toObservableResponseList(ConvenientServiceItem.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onDataResponse, this::onDataError);
