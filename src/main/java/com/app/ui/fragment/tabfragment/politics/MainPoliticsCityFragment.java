@@ -157,10 +157,9 @@ public class MainPoliticsCityFragment extends MelneFenMainWzPageItemFragment imp
                 setArguments(bundle2);
                 setTypeId(cityEntity.getID());
 
-                Handler mHander = new Handler();
                 // The reload runs 200 ms later. Arguments and type id are set first, so the reload
                 // uses the new city.
-                mHander.postDelayed(() -> reloadAfterCityChange(), 200);
+                new Handler().postDelayed(() -> reloadAfterCityChange(), 200);
 
                 // MainPoliticsFragment handles position 9034 by updating its tab strip, so the new
                 // title set above is shown.
