@@ -92,8 +92,7 @@ public class MainPoliticsFragment extends LazyLoadFragment<List<CityEntity>> {
             return;
         }
         if (!isAdded()) {
-            Handler mHander = new Handler();
-            mHander.postDelayed(() -> onCityReady(city), 500);
+            new Handler().postDelayed(() -> onCityReady(city), 500);
             return;
         }
 
@@ -264,9 +263,8 @@ public class MainPoliticsFragment extends LazyLoadFragment<List<CityEntity>> {
             return;
         }
         // The list is non-empty here because onCitiesLoaded returns early for an empty list.
-        CityEntity city = cityList.get(0);
 
-        setupPages(city);
+        setupPages(cityList.get(0));
     }
 
 }
