@@ -45,8 +45,7 @@ public class MainVideoFragment extends LazyLoadFragment<ChannelData> {
         }
 
         if (!isAdded()) {
-            Handler mHander = new Handler();
-            mHander.postDelayed(() -> setupChannelPagesLater(pagelist), 500);
+            new Handler().postDelayed(() -> setupChannelPagesLater(pagelist), 500);
             return;
         }
         // Drop the child fragment manager's stale fragments via reflection before rebuilding the pager
