@@ -157,8 +157,7 @@ public class VoteActivityFragment extends RecyclerViewBaseRefreshFragment<VoteCa
 
         this.refreshLayout.setEnableRefresh(false);
         ((DefaultItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        FocusForbidLinearLayoutManager linearLayout = new FocusForbidLinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(linearLayout);
+        recyclerView.setLayoutManager(new FocusForbidLinearLayoutManager(getActivity()));
 
     }
 
