@@ -647,8 +647,7 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
         // mPlayPostion is the index of the next segment to speak. It is advanced only after
         // speak() is issued, so it equals the count of segments already sent.
         if (mPlayPostion < mPlayText.size()) {
-            String text = mPlayText.get(mPlayPostion);
-            startPlayTts(text);
+            startPlayTts(mPlayText.get(mPlayPostion));
             mPlayPostion++;
         } else {
             // All segments are done: clear the state, show the pause icon, report the stop, and
@@ -1023,8 +1022,7 @@ public class PlayTtsServices extends Service implements View.OnClickListener {
                 waitTimeGnone();
             } else if (msg == 7) {
                 if (mMp3IjkPlayer != null) {
-                    Intent notificationIntent = new Intent(PlayTtsServices.this, PlayTtsServices.class);
-                    stopService(notificationIntent);
+                    stopService(new Intent(PlayTtsServices.this, PlayTtsServices.class));
                 }
             } else if (msg == -100) {
                 backFont();
