@@ -48,8 +48,7 @@ public class CountDownButtonView extends AppCompatButton {
                 case 100:
                     // runningFormat must take one integer argument, e.g. "%ds" with 59 gives
                     // "59s".
-                    String formatedTimeStr = String.format(runningFormat, remaining);
-                    setText(formatedTimeStr);
+                    setText(String.format(runningFormat, remaining));
                     break;
             }
         }
