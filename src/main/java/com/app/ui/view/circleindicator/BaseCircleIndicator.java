@@ -91,8 +91,7 @@ class BaseCircleIndicator extends LinearLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        IndicatorParams indicatorParams = readAttributes(context, attrs);
-        applyConfig(indicatorParams);
+        applyConfig(readAttributes(context, attrs));
         // In the layout editor, three dots with the second selected are drawn so the preview shows
         // content.
         if (isInEditMode()) {
