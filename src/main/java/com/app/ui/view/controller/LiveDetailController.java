@@ -107,8 +107,7 @@ public class LiveDetailController extends BaseVideoControl {
      * tag goes straight to setVisibility, so it must be VISIBLE, INVISIBLE or GONE.
      */
     public void setVisablestartPlayButton(int tag) {
-        View button = controlView.findViewById(R.id.start_play);
-        button.setVisibility(tag);
+        controlView.findViewById(R.id.start_play).setVisibility(tag);
     }
 
     /**
