@@ -180,8 +180,7 @@ public class ShowAllTextView extends androidx.appcompat.widget.AppCompatTextView
         for (int i = 0; i < line;i++){
             try {
                 int linvVisiable = staticLayout.getLineEnd(i);
-                String text = content.substring(heigh, linvVisiable);
-                sb.append(text);
+                sb.append(content.substring(heigh, linvVisiable));
                 heigh = linvVisiable;
             }catch (Exception e){
                 break;
