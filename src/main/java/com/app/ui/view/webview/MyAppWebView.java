@@ -327,8 +327,7 @@ public class MyAppWebView extends WebView {
                 menu.add(actionList.get(i));
             }
             for (int i = 0; i < menu.size(); i++) {
-                MenuItem item = menu.getItem(i);
-                item.setOnMenuItemClickListener(item1 -> onCopyMenuItem(item1));
+                menu.getItem(i).setOnMenuItemClickListener(item1 -> onCopyMenuItem(item1));
             }
         }
         this.actionMode = actionMode;
