@@ -98,8 +98,7 @@ public class WebViewActivity extends BaseActivity2 implements JsBridge.BridgeHos
         loadingView = findViewById(ViewIdRes.pbLoading);
         webView.initSettings();
         downloadHandler = new DownloadHandler();
-        WebChromeHandler webChromeHandler = new WebChromeHandler();
-        webView.setWebChromeClient(webChromeHandler);
+        webView.setWebChromeClient(new WebChromeHandler());
         webView.setDownloadListener(downloadHandler);
         //设置 上下 沉浸式布局后 导航栏 取状态栏间距
         if (ScreenUtils.getStatusHeight(mContext) > NO_VALUE) {
