@@ -13,9 +13,8 @@ data class BaseUserId(var baseUserId:String){
         if (other !is BaseUserId) {
             return false
         }
-        val otherBaseId = other as BaseUserId
 
-        if (this.baseUserId != otherBaseId.baseUserId) {
+        if (this.baseUserId != other.baseUserId) {
             return false
         }
 
