@@ -19,36 +19,35 @@ data class CompletedData(var baseUserId: String?, var path:String?, var yunUrl:S
         if (other !is CompletedData) {
             return false
         }
-        val otherCompletedData = other as CompletedData
 
-        if (this.baseUserId != otherCompletedData.baseUserId) {
+        if (this.baseUserId != other.baseUserId) {
             return false
         }
-        if (this.path != otherCompletedData.path) {
+        if (this.path != other.path) {
             return false
         }
-        if (this.yunUrl != otherCompletedData.yunUrl) {
+        if (this.yunUrl != other.yunUrl) {
             return false
         }
-        if (this.title != otherCompletedData.title) {
+        if (this.title != other.title) {
             return false
         }
-        if (this.resourceId != otherCompletedData.resourceId) {
+        if (this.resourceId != other.resourceId) {
             return false
         }
-        if (this.activityName != otherCompletedData.activityName) {
+        if (this.activityName != other.activityName) {
             return false
         }
-        if (this.duration != otherCompletedData.duration) {
+        if (this.duration != other.duration) {
             return false
         }
-        if (this.planId != otherCompletedData.planId) {
+        if (this.planId != other.planId) {
             return false
         }
-        if (this.uuid != otherCompletedData.uuid) {
+        if (this.uuid != other.uuid) {
             return false
         }
-        if (this.isFreeReadRes != otherCompletedData.isFreeReadRes) {
+        if (this.isFreeReadRes != other.isFreeReadRes) {
             return false
         }
         return true
