@@ -12,9 +12,8 @@ data class DefaultBgMusic(var resourceId: Int){
         if (other !is DefaultBgMusic) {
             return false
         }
-        val otherDefaultBgMusic = other as DefaultBgMusic
 
-        if (this.resourceId != otherDefaultBgMusic.resourceId) {
+        if (this.resourceId != other.resourceId) {
             return false
         }
 
