@@ -12,12 +12,11 @@ data class MusicType(var id: Int,var typeName: String){
         if (other !is MusicType) {
             return false
         }
-        val otherMusicType = other as MusicType
 
-        if (this.id != otherMusicType.id) {
+        if (this.id != other.id) {
             return false
         }
-        if (this.typeName != otherMusicType.typeName) {
+        if (this.typeName != other.typeName) {
             return false
         }
 
