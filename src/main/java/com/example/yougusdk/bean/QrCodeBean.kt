@@ -16,18 +16,17 @@ data class QrCodeBean(var qrCode: String?,var dataType: Int,var deviceId: Int=0,
         if (other !is QrCodeBean) {
             return false
         }
-        val otherQrCodeBean = other as QrCodeBean
 
-        if (this.qrCode != otherQrCodeBean.qrCode) {
+        if (this.qrCode != other.qrCode) {
             return false
         }
-        if (this.dataType != otherQrCodeBean.dataType) {
+        if (this.dataType != other.dataType) {
             return false
         }
-        if (this.deviceId != otherQrCodeBean.deviceId) {
+        if (this.deviceId != other.deviceId) {
             return false
         }
-        if (this.baseUserId != otherQrCodeBean.baseUserId) {
+        if (this.baseUserId != other.baseUserId) {
             return false
         }
         return true
