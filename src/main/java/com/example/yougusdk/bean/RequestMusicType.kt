@@ -12,15 +12,14 @@ data class RequestMusicType(var id: Int,var pageNum: Int,var pageSize: Int){
         if (other !is RequestMusicType) {
             return false
         }
-        val otherRequestMusicType = other as RequestMusicType
 
-        if (this.id != otherRequestMusicType.id) {
+        if (this.id != other.id) {
             return false
         }
-        if (this.pageNum != otherRequestMusicType.pageNum) {
+        if (this.pageNum != other.pageNum) {
             return false
         }
-        if (this.pageSize != otherRequestMusicType.pageSize) {
+        if (this.pageSize != other.pageSize) {
             return false
         }
         return true
