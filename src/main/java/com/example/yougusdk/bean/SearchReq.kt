@@ -12,24 +12,23 @@ data class SearchReq(var baseUserId:String?,var valid: Int,var orderBy: Int,var 
         if (other !is SearchReq) {
             return false
         }
-        val otherSearchReq = other as SearchReq
 
-        if (this.baseUserId != otherSearchReq.baseUserId) {
+        if (this.baseUserId != other.baseUserId) {
             return false
         }
-        if (this.valid != otherSearchReq.valid) {
+        if (this.valid != other.valid) {
             return false
         }
-        if (this.orderBy != otherSearchReq.orderBy) {
+        if (this.orderBy != other.orderBy) {
             return false
         }
-        if (this.pageNum != otherSearchReq.pageNum) {
+        if (this.pageNum != other.pageNum) {
             return false
         }
-        if (this.pageSize != otherSearchReq.pageSize) {
+        if (this.pageSize != other.pageSize) {
             return false
         }
-        if (this.filterSpecifiedResType != otherSearchReq.filterSpecifiedResType) {
+        if (this.filterSpecifiedResType != other.filterSpecifiedResType) {
             return false
         }
 
