@@ -81,9 +81,8 @@ public abstract class IBaseActivity<T extends BasePresenter> extends AppCompatAc
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int layoutId = getLayoutId();
         // Content must be set before ButterKnife.bind, or the bound views would not exist yet.
-        setContentView(layoutId);
+        setContentView(getLayoutId());
         ButterKnife.bind(this);
         ActivityUtil.getInstance().add(this);
         mContext = this;
