@@ -110,8 +110,7 @@ public final class LocalLog {
                 return;
             }
             String parentPath = path.substring(0, path.lastIndexOf("/"));
-            File parentFile = new File(parentPath);
-            parentFile.mkdirs();
+            new File(parentPath).mkdirs();
             file.createNewFile();
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,8 +150,7 @@ public final class LocalLog {
 
     public static void init(LocalLogConfig config) {
         LocalLog.config = config;
-        String path = generateLogFileName(config.dirPath);
-        createFile(path);
+        createFile(generateLogFileName(config.dirPath));
         checkOverdue();
     }
 
