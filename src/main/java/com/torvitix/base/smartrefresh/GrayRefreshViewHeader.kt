@@ -75,8 +75,7 @@ class GrayRefreshViewHeader @JvmOverloads constructor(
     @SuppressLint("CustomViewStyleable")
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
         // 获取属性
-        val ta = context.obtainStyledAttributes(attrs, R.styleable.ClassicsHeader)
-        ta.recycle()
+        context.obtainStyledAttributes(attrs, R.styleable.ClassicsHeader).recycle()
     }
 
     private fun initViews(context: Context, attrs: AttributeSet?) {
