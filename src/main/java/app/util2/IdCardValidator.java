@@ -9,19 +9,19 @@ import java.util.HashMap;
 public class IdCardValidator {
 	private static HashMap<String, Integer> monthDays = new HashMap();
 	static {
-		monthDays.put("01", Integer.valueOf(31));
+		monthDays.put("01", 31);
 		// February is null so isValidBirthDate applies the leap-year rule.
 		monthDays.put("02", null);
-		monthDays.put("03", Integer.valueOf(31));
-		monthDays.put("04", Integer.valueOf(30));
-		monthDays.put("05", Integer.valueOf(31));
-		monthDays.put("06", Integer.valueOf(30));
-		monthDays.put("07", Integer.valueOf(31));
-		monthDays.put("08", Integer.valueOf(31));
-		monthDays.put("09", Integer.valueOf(30));
-		monthDays.put("10", Integer.valueOf(31));
-		monthDays.put("11", Integer.valueOf(30));
-		monthDays.put("12", Integer.valueOf(31));
+		monthDays.put("03", 31);
+		monthDays.put("04", 30);
+		monthDays.put("05", 31);
+		monthDays.put("06", 30);
+		monthDays.put("07", 31);
+		monthDays.put("08", 31);
+		monthDays.put("09", 30);
+		monthDays.put("10", 31);
+		monthDays.put("11", 30);
+		monthDays.put("12", 31);
 	}
 
 	private static HashMap<String, String> regionCodes = new HashMap();
@@ -166,18 +166,18 @@ public class IdCardValidator {
 			return false;
 		String strDay = card.substring(12, 14);
 		Integer iMonth = monthDays.get(strMonth);
-		Integer iYear = Integer.valueOf(card.substring(6, 10));
+		int iYear = Integer.parseInt(card.substring(6, 10));
 		if (iMonth != null) {
-			if ((Integer.valueOf(strDay).intValue() > iMonth.intValue()) || (Integer.valueOf(strDay).intValue() < 1)) {
+			if ((Integer.parseInt(strDay) > iMonth) || (Integer.parseInt(strDay) < 1)) {
 				return false;
 			}
 
-		} else if (((iYear.intValue() % 4 != 0) || (iYear.intValue() % 100 == 0)) && (iYear.intValue() % 400 != 0)) {
-			if ((Integer.valueOf(strDay).intValue() > 28) || (Integer.valueOf(strDay).intValue() < 1)) {
+		} else if (((iYear % 4 != 0) || (iYear % 100 == 0)) && (iYear % 400 != 0)) {
+			if ((Integer.parseInt(strDay) > 28) || (Integer.parseInt(strDay) < 1)) {
 				return false;
 			}
 
-		} else if ((Integer.valueOf(strDay).intValue() > 29) || (Integer.valueOf(strDay).intValue() < 1)) {
+		} else if ((Integer.parseInt(strDay) > 29) || (Integer.parseInt(strDay) < 1)) {
 			return false;
 		}
 
