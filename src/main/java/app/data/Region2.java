@@ -41,14 +41,14 @@ public class Region2 implements Serializable {
 
     /**
      * Returns the first id found in this order: aid, cid, ptypeid, id, code, then ID. aid, cid and
-     * code must hold decimal integers, or Integer.valueOf throws NumberFormatException.
+     * code must hold decimal integers, or Integer.parseInt throws NumberFormatException.
      */
     public int getID() {
         if (!StringUtils2.isEmpty(aid)) {
-            return Integer.valueOf(aid).intValue();
+            return Integer.parseInt(aid);
         }
         if (!StringUtils2.isEmpty(cid)) {
-            return Integer.valueOf(cid).intValue();
+            return Integer.parseInt(cid);
         }
         int cateid = ptypeid;
         if (-1 != this.ptypeid) {
@@ -58,7 +58,7 @@ public class Region2 implements Serializable {
                 return this.id;
             } else {
                 if (!StringUtils2.isEmpty(code)) {
-                    return Integer.valueOf(code).intValue();
+                    return Integer.parseInt(code);
                 }
             }
         }
