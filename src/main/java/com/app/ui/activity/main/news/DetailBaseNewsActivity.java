@@ -319,7 +319,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
             // If the label is not a number, such as the "点赞" placeholder set by updateLikeCount,
             // the count starts at "1".
             if (AppHelper.isNumeric(currentCount)) {
-                likeCountView.setText(String.valueOf(java.lang.Integer.valueOf(currentCount).intValue() + 1));
+                likeCountView.setText(String.valueOf(Integer.parseInt(currentCount) + 1));
             } else {
                 likeCountView.setText("1");
             }
