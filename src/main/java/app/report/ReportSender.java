@@ -313,7 +313,7 @@ public class ReportSender
     if (response.code() == 503)
     {
       response.close();
-      return Integer.valueOf(301);
+      return 301;
     }
     if (response.body() == null)
     {
