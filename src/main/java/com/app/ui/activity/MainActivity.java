@@ -1107,7 +1107,7 @@ public class MainActivity extends BaseActivity<List<MyItemEntity>> implements Vi
                 if (!StringUtils2.isEmpty(night)) {
                     // A "light" value of 0 turns night mode on. Any other number turns it off.
                     int value = Integer.valueOf(night);
-                    nightMode = (value == 0 ? true : false);
+                    nightMode = (value == 0);
                     updateStatusBarStyle();
                 }
             }

@@ -980,7 +980,7 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
     protected void onFollowChanged(HttpMethod method) {
         // DELETE means unfollowed and any other method means followed. The cached author is
         // updated so the tag on the article and the button agree.
-        boolean isFollow = (method == HttpMethod.DELETE) ? false : true;
+        boolean isFollow = method != HttpMethod.DELETE;
         if (webView == null) return;
         if (webView.getTag() != null) {
             NewsItem data = (NewsItem) webView.getTag();

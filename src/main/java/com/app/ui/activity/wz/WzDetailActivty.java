@@ -633,10 +633,10 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
             }
             WzDetail news = (WzDetail) contentWebView.getTag();
             if (getIntent().getIntExtra("type", 0) == 1) {
-                // !isDelete ? true : false is just !isDelete, so each tap toggles the saved state.
-                saveRecord(getIntent().getIntExtra("id", 0), news.getTitle(), ChannelType.Leader.getIndex(), news.getDateLine() + "", !isDelete ? true : false, 0);
+                // Each tap toggles the saved state.
+                saveRecord(getIntent().getIntExtra("id", 0), news.getTitle(), ChannelType.Leader.getIndex(), news.getDateLine() + "", !isDelete, 0);
             } else {
-                saveRecord(getIntent().getIntExtra("id", 0), news.getTitle(), ChannelType.Politics.getIndex(), news.getDateLine() + "", !isDelete ? true : false, 0);
+                saveRecord(getIntent().getIntExtra("id", 0), news.getTitle(), ChannelType.Politics.getIndex(), news.getDateLine() + "", !isDelete, 0);
             }
         } else if (view.getId() == R.id.comment_zan_id) {
             if (liked) {

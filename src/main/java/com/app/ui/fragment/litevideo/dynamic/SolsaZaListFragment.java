@@ -498,7 +498,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
 	        onRefresh();
         } else if(pos == 9043) {
             int data=(int)item.getData();
-            autoRefreshEnabled=(data==0)?true:false;
+            autoRefreshEnabled=(data==0);
 
             // Playback starts at once only when no extra is attached.
             if(item.getExtra()==null && data==0)
