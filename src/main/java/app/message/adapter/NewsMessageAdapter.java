@@ -112,7 +112,7 @@ public class NewsMessageAdapter extends BaseRecyclerAdapter<Notification2> {
         }
 
         // isLike picks between the two like icons on every bind.
-        if(item.isLike()==true){
+        if(item.isLike()){
             holder.setBackgroundRes(R.id.like,R.mipmap.freely_zan_yes);
         }else{
             holder.setBackgroundRes(R.id.like,R.mipmap.freely_zan_not);

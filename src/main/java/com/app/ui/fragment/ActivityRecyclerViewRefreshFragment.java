@@ -89,7 +89,7 @@ public abstract class ActivityRecyclerViewRefreshFragment<T> extends ActivityBas
         if (data != null) {
             if (data.size() > 0) {
                 // Only a refresh clears, so load-more pages append.
-                if (true == isRefresh) {
+                if (isRefresh) {
                     adapter.clearData();
                 }
                 // A non-empty result returns the fragment to refresh mode.

@@ -371,7 +371,7 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
      */
     private void showSendDialog() {
         // Rapid repeated taps are dropped so the dialog is not stacked.
-        if (ClickGuard.isValidClick() == false) {
+        if (!ClickGuard.isValidClick()) {
             return;
         }
 
@@ -855,7 +855,7 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
                     return;
                 }
 
-                if (UserManager.getInstance().isLogin() == false) {
+                if (!UserManager.getInstance().isLogin()) {
                     openLoginActivity();
                     return;
                 }
@@ -875,7 +875,7 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
                     return;
                 }
 
-                if (UserManager.getInstance().isLogin() == false) {
+                if (!UserManager.getInstance().isLogin()) {
                     openLoginActivity();
                     return;
                 }
@@ -900,7 +900,7 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
             case R.id.sixin_click: // 私信or改资料
             {
 
-                if (UserManager.getInstance().isLogin() == false) {
+                if (!UserManager.getInstance().isLogin()) {
                     openLoginActivity();
                     return;
                 }
@@ -930,7 +930,7 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
             break;
             case R.id.szbz_click_id:
             {
-                if (UserManager.getInstance().isLogin() == false) {
+                if (!UserManager.getInstance().isLogin()) {
                     openLoginActivity();
                     return;
                 }

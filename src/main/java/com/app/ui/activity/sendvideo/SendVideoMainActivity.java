@@ -1005,7 +1005,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
                 // A cover path of the form "fid_<id>" names a MediaStore video, e.g. "fid_1234"
                 // gives "1234". Only the part between the first and second underscore is used. Any
                 // other non-empty path is taken as a ready cover file.
-                if (coverPath.startsWith("fid_") == true){
+                if (coverPath.startsWith("fid_")){
                     hasCover = true;
                     // 前缀是 "fid_"
                     String[] parts = coverPath.split("_");
