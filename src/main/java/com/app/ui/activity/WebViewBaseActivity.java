@@ -385,7 +385,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
                 } else if (isMultiSelect()) {
                     updateProgressTextStatic(0, "正在传视频");
                 } else if (isFileMode()) {
-                    updateProgressTextStatic(0, String.format("正在传文件"));
+                    updateProgressTextStatic(0, "正在传文件");
                 } else {
                     updateProgressTextStatic(0, "正在传图片");
                 }
