@@ -358,7 +358,7 @@ public class ReportSender
     if ((key != null) && (key.length() > 0)) {
       this.keyStore.setAesKey(key);
     }
-    return Integer.valueOf(bizCode);
+    return bizCode;
   }
 
   /**

@@ -428,7 +428,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     }
 
     protected void followUser(int id) {
-        String url = String.format(ApiUrls.usersPath + "/follows/%d/followed", Integer.valueOf(id));
+        String url = String.format(ApiUrls.usersPath + "/follows/%d/followed", id);
         RxHttp.get(url).toObservableResponse(UserFollowState.class)
                 .to(RxLife.toMain(this))
                 .subscribe(followInfo -> onFollowSuccess(followInfo),
@@ -1171,7 +1171,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
         // the type first, then the id.
         if (!UserManager.getInstance().isLoggedIn()) return;
         if (id <= 0) return;
-        String url = String.format(ApiUrls.integralPath, type, Integer.valueOf(id));
+        String url = String.format(ApiUrls.integralPath, type, id);
         RxHttp.postJson(url)
                 .toObservableResponse(SignResponse.class)
                 .to(RxLife.toMain(this))

@@ -35,7 +35,7 @@ public class VolunteerApplySelectDialogAdapter extends ReadStateAdapter<TeamSele
             checkBox.setOnCheckedChangeListener(this);
             // The tag must be set before setChecked. The listener is already attached, and the
             // callback would otherwise write to the index of the row this view showed before.
-            checkBox.setTag(Integer.valueOf(pos));
+            checkBox.setTag(pos);
             checkBox.setChecked(item.isSelect());
         }
         helper.setText2(R.id.apply_volunteer_select_item_title_id,AppUtils.toUtf8String(item.getName()));

@@ -107,7 +107,7 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 
 	  private void likeSelfie(View v,int position) {
 		  NewsArticle item = data.get(position);
-		  RxHttp.get(ApiUrls.videosPath+String.format("/selfies/%d/like",Integer.valueOf(data.get(position).getId()))).toObservableResponse(String.class)
+		  RxHttp.get(ApiUrls.videosPath+String.format("/selfies/%d/like",data.get(position).getId())).toObservableResponse(String.class)
 		  .to(RxLife.toMain((BaseActivity)activity))
 		  .subscribe(s->{
 			pendingLikes.remove(item);

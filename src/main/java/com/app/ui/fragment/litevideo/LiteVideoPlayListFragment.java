@@ -823,11 +823,11 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
         List ids = new ArrayList();
         for (int i = 0; i < feedItems.size(); i++) {
             if (((NewsArticle) feedItems.get(i)).getType() == ChannelType.Selfie.getIndex() || ((NewsArticle) feedItems.get(i)).getType() == ChannelType.SelfieNews.getIndex()) {
-                ids.add(Integer.valueOf(((NewsArticle) feedItems.get(i)).getId()));
+                ids.add(((NewsArticle) feedItems.get(i)).getId());
             }
         }
 
-        if (newsId > 0 && currentIndex == 0 && !ids.contains(Integer.valueOf(newsId))) {
+        if (newsId > 0 && currentIndex == 0 && !ids.contains(newsId)) {
             ids.add(0, newsId);
         }
         request.setIds(ids);

@@ -73,7 +73,7 @@ public class MelneFenMainWzPageItemFragment extends RecyclerViewBaseRefreshFragm
         if (i <= 0) {
             return;
         }
-        RxHttp.get(ApiUrls.adsPath + AppHelper.getFlavorSuffix() + String.format("/wz-%d-banner", Integer.valueOf(i)))
+        RxHttp.get(ApiUrls.adsPath + AppHelper.getFlavorSuffix() + String.format("/wz-%d-banner", i))
                 .toObservableResponseList(AdBundle.class).to(RxLife.toMain(this))
                 .subscribe(list -> onBannerLoaded(list), e -> onBannerError(e));
     }

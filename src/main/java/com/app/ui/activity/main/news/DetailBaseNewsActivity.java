@@ -815,7 +815,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
         // The "more" row stays only while comments remain and the last page was a full page of
         // five. A short page means the server had nothing beyond it, so the row is removed.
         if (remainingComments > 0 && converted.size() >= 5) {
-            adapter.getItem(pendingPosition).setTitle(java.lang.String.format("点击查看更多评论(%d)", Integer.valueOf(remainingComments)));
+            adapter.getItem(pendingPosition).setTitle(java.lang.String.format("点击查看更多评论(%d)", remainingComments));
             adapter.notifyItemChanged(pendingPosition + 1 + adapter.getHeaderCount());
         } else {
             removeRecommendItem();
