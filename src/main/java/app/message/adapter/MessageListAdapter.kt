@@ -132,7 +132,7 @@ class MessageListAdapter :
             val count = bean.count
             // When count is null the badge is hidden, so a reused view shows no stale count.
             if (count != null) {
-                if (count.toInt() > 0) {
+                if (count > 0) {
                     holder.setVisible(
                         R.id.msg_num_root_id,
                         true
@@ -142,7 +142,7 @@ class MessageListAdapter :
                 }
 
                 (holder.getView(R.id.msg_num_root_id) as BadgeTextView?)!!.setBadgeCount(
-                    count.toInt(), false
+                    count, false
                 )
             } else {
                 holder.setVisible(R.id.msg_num_root_id, false)

@@ -69,8 +69,8 @@ class AppMessageMainActivity : BaseBindingActivity<MessageMainBinding,MessageVie
         viewModel.getSystemMessageInfo()
         binding.recyclerView.setOnItemClickListener { _, position ->
             if (!ClickGuard.isClickAllowed()) return@setOnItemClickListener
-            val type = adapter.getItemData(position).type?.toInt() ?: return@setOnItemClickListener
-            val cnt = adapter.getItemData(position).count?.toInt()
+            val type = adapter.getItemData(position).type ?: return@setOnItemClickListener
+            val cnt = adapter.getItemData(position).count
             if (cnt != null) {
                 if (cnt > 0) {
                     adapter.getItemData(position).count = 0

@@ -40,13 +40,13 @@ class SettingMainBodyTextSizeActivity : BaseBindingActivity<TextSizeSettingBindi
             val font = 17 * getScaleFactors()[i]
             activity.binding.webView.setTextSize(
                 TypedValue.COMPLEX_UNIT_DIP,
-                font.toFloat()
+                font
             )
         }
 
         private fun onRestartConfirmed(activity: SettingMainBodyTextSizeActivity) {
             // Only the confirmed choice is saved. Moving the bar alone changes just the preview.
-            UserManager.getInstance().fontScale = getScaleFactors()[activity.binding.sizeSeekBar.progress].toFloat()
+            UserManager.getInstance().fontScale = getScaleFactors()[activity.binding.sizeSeekBar.progress]
 
             // lifecycleScope cancels the delayed post and finish if the activity is destroyed
             // within 150 ms.

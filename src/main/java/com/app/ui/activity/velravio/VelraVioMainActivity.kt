@@ -100,11 +100,11 @@ class VelraVioMainActivity : BaseBindingActivity<VelraVioMainBinding, BaseViewMo
                                 blessingCount = 0.0
                             },
                             {
-                                if (it.toInt() == 3) {
+                                if (it == 3) {
                                     binding.countText.visibility = View.VISIBLE
                                     binding.countBgImage.visibility = View.VISIBLE
                                 }
-                                binding.countText.text = it.toInt().toString()
+                                binding.countText.text = it.toString()
                             }
                         ) {
                             activeScope?.cancel()
@@ -163,7 +163,7 @@ class VelraVioMainActivity : BaseBindingActivity<VelraVioMainBinding, BaseViewMo
             {
                 binding.allCountText.text = String.format(
                     resources.getString(R.string.red_war_count_txt1),
-                    it.toInt().toString()
+                    it.toString()
                 )
             }
         ) {

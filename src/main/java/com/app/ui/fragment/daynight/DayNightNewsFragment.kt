@@ -475,7 +475,7 @@ class DayNightNewsFragment : BaseViewPager2RefreshFrament<NewsArticle, DayNightD
                 adapter.addFooterView(footerViewBinding.root)
 
                 //处理时间：阴历、阳历、农历、年、月、日
-                val timeMillis = it.intime.toLong() * 1000
+                val timeMillis = it.intime * 1000
 
                 val time = AppHelper.splitDate(timeMillis)
                 val sign = AppHelper.getWeekdayName(Date(timeMillis))
