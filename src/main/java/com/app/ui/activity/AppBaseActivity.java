@@ -427,7 +427,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     }
 
     protected void followUser(int id) {
-        RxHttp.get(String.format(ApiUrls.usersPath + "/follows/%d/followed", Integer.valueOf(id))).toObservableResponse(UserFollowState.class)
+        RxHttp.get(String.format(ApiUrls.usersPath + "/follows/%d/followed", id)).toObservableResponse(UserFollowState.class)
                 .to(RxLife.toMain(this))
                 .subscribe(followInfo -> onFollowSuccess(followInfo),
                         throwable -> onFollowError(throwable));
@@ -1165,7 +1165,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
         // the type first, then the id.
         if (!UserManager.getInstance().isLoggedIn()) return;
         if (id <= 0) return;
-        RxHttp.postJson(String.format(ApiUrls.integralPath, type, Integer.valueOf(id)))
+        RxHttp.postJson(String.format(ApiUrls.integralPath, type, id))
                 .toObservableResponse(SignResponse.class)
                 .to(RxLife.toMain(this))
                 .subscribe(signResponse -> showSignMessage(signResponse),

@@ -371,7 +371,7 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
      */
     private void showSendDialog() {
         // Rapid repeated taps are dropped so the dialog is not stacked.
-        if (ClickGuard.isValidClick() == false) {
+        if (!ClickGuard.isValidClick()) {
             return;
         }
 
@@ -853,7 +853,7 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
                     return;
                 }
 
-                if (UserManager.getInstance().isLogin() == false) {
+                if (!UserManager.getInstance().isLogin()) {
                     openLoginActivity();
                     return;
                 }
@@ -873,7 +873,7 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
                     return;
                 }
 
-                if (UserManager.getInstance().isLogin() == false) {
+                if (!UserManager.getInstance().isLogin()) {
                     openLoginActivity();
                     return;
                 }
@@ -898,7 +898,7 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
             case R.id.sixin_click: // 私信or改资料
             {
 
-                if (UserManager.getInstance().isLogin() == false) {
+                if (!UserManager.getInstance().isLogin()) {
                     openLoginActivity();
                     return;
                 }
@@ -928,7 +928,7 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
             break;
             case R.id.szbz_click_id:
             {
-                if (UserManager.getInstance().isLogin() == false) {
+                if (!UserManager.getInstance().isLogin()) {
                     openLoginActivity();
                     return;
                 }

@@ -318,7 +318,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
             // If the label is not a number, such as the "点赞" placeholder set by updateLikeCount,
             // the count starts at "1".
             if (AppHelper.isNumeric(currentCount)) {
-                likeCountView.setText(String.valueOf(java.lang.Integer.valueOf(currentCount).intValue() + 1));
+                likeCountView.setText(String.valueOf(Integer.parseInt(currentCount) + 1));
             } else {
                 likeCountView.setText("1");
             }
@@ -814,7 +814,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
         // The "more" row stays only while comments remain and the last page was a full page of
         // five. A short page means the server had nothing beyond it, so the row is removed.
         if (remainingComments > 0 && converted.size() >= 5) {
-            adapter.getItem(pendingPosition).setTitle(java.lang.String.format("点击查看更多评论(%d)", Integer.valueOf(remainingComments)));
+            adapter.getItem(pendingPosition).setTitle(java.lang.String.format("点击查看更多评论(%d)", remainingComments));
             adapter.notifyItemChanged(pendingPosition + 1 + adapter.getHeaderCount());
         } else {
             removeRecommendItem();
