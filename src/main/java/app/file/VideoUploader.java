@@ -109,7 +109,7 @@ public class VideoUploader {
         body.setVideo(post.getVideoPath());
         boolean draft = post.isSaveDrat();
         RxHttp.postJson(ApiUrls.topicsManagePath + (draft ? "/news/drafts" : "/news"))
-                .addAll(JsonUtils.toJson2(body))
+                .addAll(JsonUtils.toJson(body))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(ProcessLifecycleOwner.get()))
                 .subscribe(json -> done(draft), err -> fail());

@@ -39,10 +39,6 @@ public class JsonUtils {
         return Arrays.asList(ts);
     }
 
-    public static String toJson2(Object object) {
-        return getGson().toJson(object);
-    }
-
     public static String toJson(Object object) {
         return getGson().toJson(object);
     }

@@ -348,7 +348,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
             commentDialog.setSendEnabled(false);
         }
         RxHttp.postJson(commentUrl)
-                .addAll(JsonUtils.toJson2(draft))
+                .addAll(JsonUtils.toJson(draft))
                 .toObservableResponse(Comment.class)
                 .to(RxLife.toMain(this))
                 .subscribe(comment -> onCommentSubmitted(draft, comment),
@@ -442,7 +442,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
 
     private void loginOAuth(LoginRequest loginRequest) {
         RxHttp.postJson(ApiUrls.usersPath + "/login/oauth")
-                .addAll(JsonUtils.toJson2(loginRequest))
+                .addAll(JsonUtils.toJson(loginRequest))
                 .toObservableResponse(TokenInfo.class)
                 .to(RxLife.toMain(this))
                 .subscribe(tokenInfo -> onLoginSuccess(tokenInfo),
@@ -1144,7 +1144,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
     public void loadCommentList(CollectItem collectItem) {
         // retry(2) resubscribes up to twice, so at most three requests are made.
         RxHttp.postJson(ApiUrls.statsUrl)
-                .addAll(JsonUtils.toJson2(collectItem))
+                .addAll(JsonUtils.toJson(collectItem))
                 .toObservableResponse(CommentCountInfo.class)
                 .retry(2L)
                 .to(RxLife.toMain(this))

@@ -477,7 +477,7 @@ public abstract class BaseActivity<T> extends AppBaseActivity<T> {
     protected void submitComment2(final Draft draft, String url) {
         // The draft is sent as JSON and always goes to the network, never the cache.
         RxHttp.postJson(url)
-                .addAll(JsonUtils.toJson2(draft))
+                .addAll(JsonUtils.toJson(draft))
                 .setCacheMode(CacheMode.ONLY_NETWORK)
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))

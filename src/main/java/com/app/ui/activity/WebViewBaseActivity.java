@@ -220,7 +220,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
             HashMap headers = new HashMap<>();
             Map<String, List<String>> headerMap = data.response.headers().toMultimap();
             headerMap.forEach((name, values) -> putHeaderFirst(headers, name, values));
-            String jsonResponse = JsonUtils.toJson2(new WebProxyResponse(200, headers, data.body));
+            String jsonResponse = JsonUtils.toJson(new WebProxyResponse(200, headers, data.body));
             String js = String.format("%s(%s)", proxyData.getSuccess(), jsonResponse);
             runJsCallback(js);
         }
@@ -236,7 +236,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
             if (!StringUtils2.isEmpty(proxyData.getSuccess())) {
                 HashMap headers = new HashMap<>();
                 ex.getResponse().headers().toMultimap().forEach((name, values) -> putErrorHeaderFirst(headers, name, values));
-                String jsonResponse = JsonUtils.toJson2(new WebProxyResponse(ex.getCode(), headers, ex.getBodyString()));
+                String jsonResponse = JsonUtils.toJson(new WebProxyResponse(ex.getCode(), headers, ex.getBodyString()));
                 String js = String.format("%s(%s)", proxyData.getSuccess(), jsonResponse);
                 runJsCallback(js);
             }
@@ -326,7 +326,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
                     WebViewBaseActivity.selectedPaths.set(0, result.getUrl().get(0));
                     dismissProgressDialogStatic();
                     if (proxyData != null) {
-                        String jsonResult = JsonUtils.toJson2(WebViewBaseActivity.selectedPaths);
+                        String jsonResult = JsonUtils.toJson(WebViewBaseActivity.selectedPaths);
                         String js = proxyData.getSuccess() + "(" + jsonResult + ")";
                         runJsCallback(js);
                     }
@@ -339,7 +339,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
                     } else {
                         dismissProgressDialogStatic();
                         if (proxyData != null) {
-                            String jsonResult = JsonUtils.toJson2(WebViewBaseActivity.selectedPaths);
+                            String jsonResult = JsonUtils.toJson(WebViewBaseActivity.selectedPaths);
                             String js = proxyData.getSuccess() + "(" + jsonResult + ")";
                             runJsCallback(js);
                         }

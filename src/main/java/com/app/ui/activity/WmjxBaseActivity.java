@@ -34,7 +34,7 @@ public abstract class WmjxBaseActivity<T> extends BaseActivity<T> {
     protected void submitCommentBody(final Draft draft, String url) {
         // The body is the draft's JSON passed through Base64Decoder.decode.
         RxHttp.postBody(url)
-                .setBody(Base64Decoder.decode(JsonUtils.toJson2(draft)))
+                .setBody(Base64Decoder.decode(JsonUtils.toJson(draft)))
                 .toObservableResponse(BaseRecord.class)
                 .to(RxLife.toMain(this))
                 .subscribe(record -> onCommentResult(draft, record), throwable -> onCommentRequestError(throwable));

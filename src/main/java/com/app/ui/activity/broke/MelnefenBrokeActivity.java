@@ -205,7 +205,7 @@ public class MelnefenBrokeActivity extends BaseActivity<String> {
             formParam.add("video_url", complaintForm.getVideo_url());
             httpRequest = formParam;
         } else {
-            httpRequest = RxHttp.postJson(url).addAll(JsonUtils.toJson2(complaintForm));
+            httpRequest = RxHttp.postJson(url).addAll(JsonUtils.toJson(complaintForm));
         }
         // RxLife.toMain delivers the response on the main thread and ties the subscription to this
         // activity's lifecycle.

@@ -68,7 +68,7 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements OnLabe
         }
         DragRecyclerActivity mContext = this;
         RxHttp.postJsonArray(ApiUrls2.BASE_URL + "/navigations/me")
-                .addAll(JsonUtils.toJson2(syncMyItemEntities))
+                .addAll(JsonUtils.toJson(syncMyItemEntities))
                 .toObservableResponse(ChannelData.class)
                 .to(RxLife.toMain(this))
                 .subscribe(channelData -> mContext.onSyncSuccess(channelData), throwable -> DragRecyclerActivity.onSyncError(throwable));

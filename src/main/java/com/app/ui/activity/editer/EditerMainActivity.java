@@ -370,7 +370,7 @@ public class EditerMainActivity extends RecyclerViewBaseRefreshActivity<NewsEnti
     @SuppressLint("CheckResult")
     private void updateLogo(LogoInfo logoInfo) {
         RxHttp.putJson(ApiUrls2.EDITOR_URL)
-                .addAll(JsonUtils.toJson2(logoInfo))
+                .addAll(JsonUtils.toJson(logoInfo))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(s -> {

@@ -95,7 +95,7 @@ public class EditerSetCoverActivity extends BaseActivity<String> {
         showProgressDialog();
         // The whole draft is sent as the JSON body. On success the screen closes.
         RxHttp.postJson(ApiUrls.topicsManagePath + "/news/drafts")
-            .addAll(JsonUtils.toJson2(draft))
+            .addAll(JsonUtils.toJson(draft))
             .toObservableResponse(String.class)
             .to(RxLife.toMain(this))
             .subscribe(this::onDraftSaved, this::onDraftSaveError);
@@ -230,7 +230,7 @@ public class EditerSetCoverActivity extends BaseActivity<String> {
         } else {
             param = RxHttp.postJson(ApiUrls2.editorPath + "/news");
         }
-        param.addAll(JsonUtils.toJson2(post))
+        param.addAll(JsonUtils.toJson(post))
             .toObservableResponse(String.class)
             .to(RxLife.toMain(this))
             .subscribe(this::onPublishSuccess, this::onPublishError);

@@ -641,7 +641,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
                 ? RxHttp.putJson(ApiUrls.topicsManagePath + "/news")
                 : RxHttp.postJson(ApiUrls.topicsManagePath + "/news");
         LoadingDialogHelper.show(this, "正在提交！");
-        param.addAll(JsonUtils.toJson2(draft))
+        param.addAll(JsonUtils.toJson(draft))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onSubmitSuccess, this::onSubmitError);
@@ -673,7 +673,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
     private void submitDraft() {
         draft.setId(newsId);
         String url = ApiUrls.topicsManagePath + "/news/drafts";
-        RxHttp.postJson(url).addAll(JsonUtils.toJson2(draft))
+        RxHttp.postJson(url).addAll(JsonUtils.toJson(draft))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onDraftSaved, this::onDraftError);

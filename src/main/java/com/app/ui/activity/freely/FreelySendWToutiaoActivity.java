@@ -209,7 +209,7 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
         if (topicTag.getId() == 0) {
             //如果id=0，说明是没在服务器创建的话题，需要创建
             RxHttp.postJson(ApiUrls.topicalsPath)
-                    .addAll(JsonUtils.toJson2(topicTag))
+                    .addAll(JsonUtils.toJson(topicTag))
                     .toObservableResponse(TopicItem.class)
                     .to(RxLife.toMain(this))
                     .subscribe(t -> onTopicFetched(t),
@@ -828,7 +828,7 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
     private void saveDraft() {
         draft.setId(draftId);
         RxHttp.postJson(ApiUrls.topicsManagePath + "/news/drafts")
-                .addAll(JsonUtils.toJson2(draft))
+                .addAll(JsonUtils.toJson(draft))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(s -> onDraftSaved(s), e -> onDraftError(e));
@@ -1188,7 +1188,7 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
             param = RxHttp.putJson(ApiUrls.topicsManagePath + "/news");
         else param = RxHttp.postJson(ApiUrls.topicsManagePath + "/news");
         param
-                .addAll(JsonUtils.toJson2(draft))
+                .addAll(JsonUtils.toJson(draft))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(s -> onPublishSuccess(s),

@@ -612,7 +612,7 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
      */
     private void postRemarks(UserRemark userRemark) {
         RxHttp.postJson(ApiUrls.usersPath + "/remarks")
-                .addAll(JsonUtils.toJson2(userRemark))
+                .addAll(JsonUtils.toJson(userRemark))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onRemarkSaved, this::onRemarkSaveError);
@@ -722,7 +722,7 @@ public class FreelyUserMainActivity extends BaseActivity<UserEntity> implements 
         userCover.setCover(url);
 
         RxHttp.putJson(ApiUrls.usersPath + "/cover")
-                .addAll(JsonUtils.toJson2(userCover))
+                .addAll(JsonUtils.toJson(userCover))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onCoverUploaded, this::onCoverUploadError);

@@ -445,7 +445,7 @@ public class MelnefenHeadlineApplyActivity extends BaseActivity<List<Region2>> i
         } else {
             ri = RxHttp.postJson(ApiUrls2.BASE_URL + "/topics/apply");
         }
-        ri.addAll(JsonUtils.toJson2(a))
+        ri.addAll(JsonUtils.toJson(a))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onSubmitSuccess, this::onSubmitError);

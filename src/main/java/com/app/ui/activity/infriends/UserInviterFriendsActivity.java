@@ -64,7 +64,7 @@ public class UserInviterFriendsActivity extends BaseActivity<InviteInfo> {
         InviteCodeRequest codeRequest = new InviteCodeRequest();
         codeRequest.setCode(code);
         RxHttp.postJson(ApiUrls2.inviteBaseUrl + "/recommend")
-                .addAll(JsonUtils.toJson2(codeRequest))
+                .addAll(JsonUtils.toJson(codeRequest))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onBindSuccess, this::onBindError);

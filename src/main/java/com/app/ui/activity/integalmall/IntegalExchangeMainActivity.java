@@ -171,7 +171,7 @@ public class IntegalExchangeMainActivity extends BaseActivity<AddressInfo> {
 
     protected void submitExchange(AddressInfo data) {
         RxHttp.postJson(ApiUrls2.COMMODITY_URL + "/exchange")
-                .addAll(JsonUtils.toJson2(data))
+                .addAll(JsonUtils.toJson(data))
                 .toObservableResponse(AddressInfo.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onExchangeSuccess, this::onExchangeError);

@@ -119,7 +119,7 @@ public class IntegalMallAddressAddActivity extends BaseActivity<ShippingAddress>
     protected void requestData() {
 
         RxHttp.postJson(ApiUrls2.USER_MALL_URL + "address")
-                .addAll(JsonUtils.toJson2(address))
+                .addAll(JsonUtils.toJson(address))
                 .toObservableResponse(ShippingAddress.class)
                 .to(RxLife.toMain(this))
                 .subscribe(IntegalMallAddressAddActivity.this::onAddSuccess, IntegalMallAddressAddActivity.this::onAddError);

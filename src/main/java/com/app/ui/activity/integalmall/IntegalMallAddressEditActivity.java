@@ -114,7 +114,7 @@ public class IntegalMallAddressEditActivity extends BaseActivity<String> {
 
         // PUT to the collection path; the address id travels in the JSON body.
         RxHttp.putJson(ApiUrls2.USER_MALL_URL + "address")
-                .addAll(JsonUtils.toJson2(address))
+                .addAll(JsonUtils.toJson(address))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onEditSuccess, this::onEditError);

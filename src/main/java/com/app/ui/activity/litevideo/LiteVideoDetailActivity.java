@@ -194,7 +194,7 @@ public class LiteVideoDetailActivity extends BaseActivity<List<Post>> {
         }
         request.setIds(idlist);
         RxHttp.postJson(ApiUrls2.BASE_URL + "/selfies/search")
-                .addAll(JsonUtils.toJson2(request)).toObservableResponseList(Post.class)
+                .addAll(JsonUtils.toJson(request)).toObservableResponseList(Post.class)
                 .to(RxLife.toMain(this)).subscribe(new Consumer<List>() {
             @Override
             public void accept(List list) throws Throwable {

@@ -185,7 +185,7 @@ public class LiteVideoNewsDetailActivity extends BaseActivity<List<Post>> {
         request.setIds(idList);
         // The result arrives on the main thread and is bound to this activity's lifecycle.
         RxHttp.postJson(ApiUrls2.SERVER_URL + "selfies/search").
-                addAll(JsonUtils.toJson2(request))
+                addAll(JsonUtils.toJson(request))
                 .toObservableResponseList(Post.class)
                 .to(RxLife.toMain(this))
                 .subscribe(posts -> onDataLoaded(posts), throwable -> onDataError(throwable));

@@ -149,7 +149,7 @@ public class WmjxMallAddressAddActivity extends BaseActivity<ShippingAddress> im
     @Override
     protected void requestData() {
         // Sends the fields captured by click(), so saveRequest must be built before this runs.
-        RxHttp.postJson(ApiUrls.shipAddressSaveUrl).addAll(JsonUtils.toJson2(this.saveRequest)).toObservableResponse(BaseEntity.class).to(RxLife.toMain(this)).subscribe((response) -> {
+        RxHttp.postJson(ApiUrls.shipAddressSaveUrl).addAll(JsonUtils.toJson(this.saveRequest)).toObservableResponse(BaseEntity.class).to(RxLife.toMain(this)).subscribe((response) -> {
             dismissProgressDialog();
             if (response != null) {
                 ToastHelper.getInstance().show(response.getMsg());

@@ -417,7 +417,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
         body.setVideo(videoInfo.getVideo());
 
         RxHttp.postJson(ApiUrls.topicsManagePath + "/news/drafts")
-                .addAll(JsonUtils.toJson2(body))
+                .addAll(JsonUtils.toJson(body))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(SendVideoMainActivity.this))
                 .subscribe(json -> SendVideoMainActivity.this
@@ -576,7 +576,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
 
 
              RxHttp.putJson(ApiUrls.topicsManagePath + "/news")
-                .addAll(JsonUtils.toJson2(body))
+                .addAll(JsonUtils.toJson(body))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(SendVideoMainActivity.this))
                 .subscribe(json -> SendVideoMainActivity.this
@@ -749,7 +749,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
     private void createTopic(TopicTag tag) {
         if (tag.getId() == 0) {
               RxHttp.postJson(ApiUrls.topicalsPath)
-                    .addAll(JsonUtils.toJson2(tag))
+                    .addAll(JsonUtils.toJson(tag))
                     .toObservableResponse(TopicItem.class)
                     .to(RxLife.toMain(SendVideoMainActivity.this))
                     .subscribe(created -> onTopicCreated(created),

@@ -185,7 +185,7 @@ public class CivilizedOfficialReplyActivity extends BaseActivity<BaseRecord> {
 	@Override
 	protected void requestData() {
 		RxHttp.postBody(ApiUrls.baseUrl + "sendreply")
-				.setBody(Base64Decoder.encodeString(JsonUtils.toJson2(reply)))
+				.setBody(Base64Decoder.encodeString(JsonUtils.toJson(reply)))
 				.toObservableResponse(BaseRecord.class)
 				.to(RxLife.toMain(this))
 				.subscribe(record -> handleSubmitResponse(record),

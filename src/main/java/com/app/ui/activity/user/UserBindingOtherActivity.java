@@ -225,7 +225,7 @@ public class UserBindingOtherActivity extends BaseActivity<List<OAuthAccount>> i
      */
     private void submitOAuthBind() {
         RxHttp.postJson(ApiUrls2.USER_URL + "/OAuth/Bind")
-                .addAll(JsonUtils.toJson2(currentBinding))
+                .addAll(JsonUtils.toJson(currentBinding))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onBindSuccess, this::onBindError);

@@ -190,7 +190,7 @@ public class UserBindingTelActivity extends BaseActivity<String> {
         bindForm.setConfirm(confirmed);
 
         RxHttp.putJson(ApiUrls2.USER_URL + url)
-                .addAll(JsonUtils.toJson2(bindForm))
+                .addAll(JsonUtils.toJson(bindForm))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onBindResult, this::onBindError);
@@ -208,7 +208,7 @@ public class UserBindingTelActivity extends BaseActivity<String> {
         rf.setConfirm(confirmed);
 
         RxHttp.postJson(ApiUrls2.REGISTER_URL)
-                .addAll(JsonUtils.toJson2(rf))
+                .addAll(JsonUtils.toJson(rf))
                 .toObservableResponse(TokenInfo.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onRegisterSuccess, this::onRegisterError);
@@ -322,7 +322,7 @@ public class UserBindingTelActivity extends BaseActivity<String> {
         loginRequest.setConfirm(confirmed);
 
         RxHttp.postJson(ApiUrls2.USER_URL + "/login/oauth")
-                .addAll(JsonUtils.toJson2(loginRequest))
+                .addAll(JsonUtils.toJson(loginRequest))
                 .toObservableResponse(TokenInfo.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onLoginSuccess2, this::onLoginError);

@@ -81,7 +81,7 @@ public class UserBindingVolunteerActivity extends BaseActivity<String> {
 
     protected void submitVolunteerBind(LoginCredentials lc) {
         RxHttp.putJson(ApiUrls2.VOLUNTEER_URL + "/bind")
-                .addAll(JsonUtils.toJson2(lc))
+                .addAll(JsonUtils.toJson(lc))
                 .toObservableResponseList(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onVolunteerBound, this::onVolunteerBindError);

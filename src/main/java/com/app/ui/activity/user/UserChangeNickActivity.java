@@ -71,7 +71,7 @@ public class UserChangeNickActivity extends BaseActivity<String> {
         String baseUrl = ApiUrls2.BASE_URL;
         // Sends only the nick field.
         RxHttp.putJson(ApiUrls2.USER_URL + "/nick")
-                .addAll(JsonUtils.toJson2(up))
+                .addAll(JsonUtils.toJson(up))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onNickChanged, this::onNickChangeError);

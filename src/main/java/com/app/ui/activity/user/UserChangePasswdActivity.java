@@ -111,7 +111,7 @@ public class UserChangePasswdActivity extends BaseActivity<String> {
      */
     protected void submitPasswordChange(ChangePasswordForm form) {
         RxHttp.putJson(ApiUrls2.BASE_URL + "/password")
-                .addAll(JsonUtils.toJson2(form))
+                .addAll(JsonUtils.toJson(form))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onChangePasswordSuccess, this::onChangePasswordError);

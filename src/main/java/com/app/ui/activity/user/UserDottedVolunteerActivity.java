@@ -871,7 +871,7 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
         // The whole profile is serialized to JSON and then encoded before posting. The photo is
         // already inside it as Base64.
         RxHttp.postBody(ApiUrls.APPLY_VOLUNTEER)
-                .setBody(Base64Decoder.encodeString(JsonUtils.toJson2(volunteer)))
+                .setBody(Base64Decoder.encodeString(JsonUtils.toJson(volunteer)))
                 .toObservableResponse(BaseRecord.class)
                 .to(RxLife.toMain(this))
                 .subscribe(response -> {

@@ -82,7 +82,7 @@ public class UserForgetPwdActivity extends BasektActivity<String> {
 
     protected void resetPassword(RegisterRequest request) {
         RxHttp.putJson(ApiUrls2.USER_URL + "/reset")
-                .addAll(JsonUtils.toJson2(request))
+                .addAll(JsonUtils.toJson(request))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onResetSuccess, this::onResetError);

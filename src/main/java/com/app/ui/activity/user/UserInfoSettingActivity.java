@@ -111,7 +111,7 @@ public class UserInfoSettingActivity extends BaseActivity<UserProfile> {
         profile.setFace(response.get(0));
         profile.setNick(UserManager.getInstance().getNick());
         RxHttp.putJson(ApiUrls2.USER_URL)
-                .addAll(JsonUtils.toJson2(profile))
+                .addAll(JsonUtils.toJson(profile))
                 .toObservableResponse(UserProfile.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onSaveSuccess, this::onSaveError);

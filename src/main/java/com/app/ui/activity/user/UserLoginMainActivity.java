@@ -203,7 +203,7 @@ public class UserLoginMainActivity extends BaseActivity<TokenInfo> implements Co
         form.setPassword(pwd);
         super.requestData();
         RxHttp.postJson("/users/login")
-                .addAll(JsonUtils.toJson2(form))
+                .addAll(JsonUtils.toJson(form))
                 .toObservableResponse(TokenInfo.class)
                 .to(RxLife.toMain(this))
                 .subscribe(token -> onLoginSuccess3(token), e -> onLoginError(e));

@@ -278,7 +278,7 @@ public class UserRegisterMainActivity extends BaseActivity<TokenInfo> {
 		// RxLife.toMain delivers results on the main thread and ties the request to this
 		// activity's lifecycle.
 		RxHttp.postJson(ApiUrls2.USER_URL + "/register")
-				.addAll(JsonUtils.toJson2(req))
+				.addAll(JsonUtils.toJson(req))
 				.toObservableResponse(TokenInfo.class)
 				.to(RxLife.toMain(this))
 				.subscribe(this::onRegisterSuccess, this::onRegisterError);

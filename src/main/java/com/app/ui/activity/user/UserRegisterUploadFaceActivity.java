@@ -128,7 +128,7 @@ public class UserRegisterUploadFaceActivity extends BaseActivity<UserProfile> {
 
 	protected void saveProfile(UserProfile profile) {
 		RxHttp.putJson(ApiUrls2.USER_URL)
-				.addAll(JsonUtils.toJson2(profile))
+				.addAll(JsonUtils.toJson(profile))
 				.toObservableResponse(UserProfile.class)
 				.to(RxLife.toMain(this))
 				.subscribe(this::onSaveSuccess, this::onSaveError);

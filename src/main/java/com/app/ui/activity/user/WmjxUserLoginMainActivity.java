@@ -239,7 +239,7 @@ public class WmjxUserLoginMainActivity extends BaseActivity<TokenInfo> implement
         form.setWmjxPassword(password);
 
         RxHttp.postJson(ApiUrls2.postLoginUrl)
-                .addAll(JsonUtils.toJson2(form))
+                .addAll(JsonUtils.toJson(form))
                 .toObservableResponse(TokenInfo.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onLoginSuccess4, this::onLoginError);

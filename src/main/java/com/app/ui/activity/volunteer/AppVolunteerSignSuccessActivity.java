@@ -130,7 +130,7 @@ public class AppVolunteerSignSuccessActivity extends BaseActivity<String> implem
     private void uploadSignRecord() {
         signRecord.setUid(UserManager.getInstance().getUid());
         RxHttp.postJson(ApiUrls.sendProofUrl)
-                .addAll(JsonUtils.toJson2(signRecord))
+                .addAll(JsonUtils.toJson(signRecord))
                 .toObservableResponse(BaseEntity.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onUploadSuccess, this::onUploadError);

@@ -706,7 +706,7 @@ public class CivilizeVolunteerDetailActivity extends WmjxBaseActivity<VolunteerL
      */
     public void postComment(VolunteerNote volunteerNote) {
         String appTag = ApiUrls.VOLUNTEER_COMMENT_URL;
-        RxHttp.postBody(appTag).setBody(Base64Decoder.encode(JsonUtils.toJson2(volunteerNote))).toObservableResponse(BaseRecord.class)
+        RxHttp.postBody(appTag).setBody(Base64Decoder.encode(JsonUtils.toJson(volunteerNote))).toObservableResponse(BaseRecord.class)
             .to(RxLife.toMain(this))
             .subscribe(result -> this.onCommentResult(   result), throwable -> CivilizeVolunteerDetailActivity.onNetworkError(throwable));
     }

@@ -433,7 +433,7 @@ public class CivilizeVolunteerReleaseActivity extends BaseActivity<BaseRecord> i
     @Override
     protected void requestData() {
         RxHttp.postBody(ApiUrls.RELEASE_PROJECT)
-                .setBody(Base64Decoder.encode(JsonUtils.toJson2(releaseInfo)))
+                .setBody(Base64Decoder.encode(JsonUtils.toJson(releaseInfo)))
                 .toObservableResponse(BaseRecord.class)
                 .to(RxLife.toMain(this))
                 .subscribe(

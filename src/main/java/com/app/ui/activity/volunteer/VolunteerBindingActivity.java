@@ -79,7 +79,7 @@ public class VolunteerBindingActivity extends BaseActivity<String> {
         // the result on the main thread, tied to this activity's lifecycle. Success closes the
         // screen; failure stays here and shows the error.
         RxHttp.putJson(ApiUrls2.VOLUNTEER_URL + "/bind")
-                .addAll(JsonUtils.toJson2(mAppLoginEntity))
+                .addAll(JsonUtils.toJson(mAppLoginEntity))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(

@@ -170,7 +170,7 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
         // Only type 1 selects the twzan action; any other value, or a missing extra, gives zan.
         String path = ApiUrls2.BASE_URL + "/answer/evaluate?action=" + (getIntent().getIntExtra("type", 2) == 1 ? "twzan" : "zan");
         RxHttp.postJson(path)
-                .addAll(JsonUtils.toJson2(wzZan))
+                .addAll(JsonUtils.toJson(wzZan))
                 .toObservableResponse(WzResponse.class)
                 .to(RxLife.toMain(this))
                 .subscribe(
@@ -190,7 +190,7 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
 
     private void postComment(WzComment wzComment) {
         RxHttp.postBody(ApiUrls.sendMessageUrl)
-                .setBody(Base64Decoder.toRequestBody(JsonUtils.toJson2(wzComment)))
+                .setBody(Base64Decoder.toRequestBody(JsonUtils.toJson(wzComment)))
                 .toObservableResponse(WzResponse.class)
                 .to(RxLife.toMain(this))
                 .subscribe(

@@ -374,7 +374,7 @@ public class WzOfficialReplyActivity extends BaseActivity<ApiResponse> {
         // The reply object is sent as JSON. Results arrive on the main thread and are bound to
         // this activity's lifecycle.
         RxHttp.postJson(wzUrl)
-                .addAll(JsonUtils.toJson2(reply))
+                .addAll(JsonUtils.toJson(reply))
                 .toObservableResponse(ApiResponse.class)
                 .to(RxLife.toMain(this))
                 .subscribe(

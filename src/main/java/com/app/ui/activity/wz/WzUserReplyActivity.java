@@ -460,7 +460,7 @@ public class WzUserReplyActivity extends BaseActivity<String> implements RatingB
     @Override
     protected void requestData() {
         RxHttp.postBody(ApiUrls.sendPjNewUrl)
-                .setBody(Base64Decoder.encode(JsonUtils.toJson2(this.replyBody)))
+                .setBody(Base64Decoder.encode(JsonUtils.toJson(this.replyBody)))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(response -> this.onSubmitResponse(response), error -> this.onSubmitError(error));
@@ -495,7 +495,7 @@ public class WzUserReplyActivity extends BaseActivity<String> implements RatingB
     private void sendVerifyCode(String phone) {
         this.showProgressDialog();
         ContentRequest request = new ContentRequest(phone);
-        String json = JsonUtils.toJson2(request);
+        String json = JsonUtils.toJson(request);
         RxHttp.postBody(ApiUrls.sendYzmUrl)
                 .setBody(Base64Decoder.encode(json))
                 .toObservableResponse(ApiResponse.class)

@@ -566,7 +566,7 @@ public abstract class BaseFragment<T> extends Fragment {
         // Retries up to 2 times after the first failure, so at most 3 attempts. A result reaches
         // onSuccess on the main thread.
         RxHttp.postJson(ApiUrls.statsUrl)
-                .addAll(JsonUtils.toJson2(taskInfo))
+                .addAll(JsonUtils.toJson(taskInfo))
                 .toObservableResponse(CommentCountInfo.class)
                 .retry(2)
                 .to(RxLife.toMain(this))

@@ -87,7 +87,7 @@ public class AllCommentFragment extends RecyclerViewBaseRefreshFragment<Comment>
             model.setTid(getActivity().getIntent().getIntExtra("id", 0));
             model.setPagesize(pageSize);
             model.setPage(pageIndex);
-            request = RxHttp.postBody(requestUrl).setBody(Base64Decoder.toRequestBody(JsonUtils.toJson2(model)));
+            request = RxHttp.postBody(requestUrl).setBody(Base64Decoder.toRequestBody(JsonUtils.toJson(model)));
         } else {
             String url;
             if(commentType == 3) {

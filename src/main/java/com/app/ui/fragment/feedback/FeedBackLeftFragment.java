@@ -198,7 +198,7 @@ public class FeedBackLeftFragment extends BaseFragment<String>implements View.On
     	// request must already be built. It is only created in onClick, so this path assumes a
     	// submit tap has happened.
     	RxHttp.postJson(ApiUrls2.feedbackPath)
-        .addAll(JsonUtils.toJson2(request))
+        .addAll(JsonUtils.toJson(request))
         .toObservableResponse(String.class)
         .to(RxLife.toMain(this))
         .subscribe(this::onSubmitSuccess, this::onSubmitError);

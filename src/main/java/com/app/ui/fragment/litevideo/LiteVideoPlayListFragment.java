@@ -832,7 +832,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<Post>> implemen
         }
         request.setIds(ids);
 
-        RxHttp.postJson(ApiUrls.videosPath + "/selfies/search").addAll(JsonUtils.toJson2(request))
+        RxHttp.postJson(ApiUrls.videosPath + "/selfies/search").addAll(JsonUtils.toJson(request))
             .toObservableResponseList(Post.class)
             .to(RxLife.toMain(this))
             .subscribe(

@@ -531,7 +531,7 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
         }
 
         request.setIds(ids);
-        RxHttp.postJson(ApiUrls.topicsNewsPath + "selfies/search").addAll(JsonUtils.toJson2(request))
+        RxHttp.postJson(ApiUrls.topicsNewsPath + "selfies/search").addAll(JsonUtils.toJson(request))
                 .toObservableResponseList(Post.class).to(RxLife.toMain(this)).subscribe(list->{
             onSelfiesLoaded(list);}, error -> onLoadError(error));
     }

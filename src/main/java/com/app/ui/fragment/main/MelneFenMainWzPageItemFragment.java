@@ -252,7 +252,7 @@ public class MelneFenMainWzPageItemFragment extends RecyclerViewBaseRefreshFragm
             WzRequestParam requestParam = new WzRequestParam();
             requestParam.setId(getArguments().getInt("key"));
             requestParam.setPage(this.pageIndex);
-            get = RxHttp.postJson(ApiUrls2.wzTwListUrl + "?action=twlist").addAll(JsonUtils.toJson2(requestParam));
+            get = RxHttp.postJson(ApiUrls2.wzTwListUrl + "?action=twlist").addAll(JsonUtils.toJson(requestParam));
         } else if (!StringUtils2.isEmpty(getArguments().getString("action"))) {
             WzRequestParam requestParam2 = new WzRequestParam();
             requestParam2.setId(getArguments().getInt("key"));
@@ -262,7 +262,7 @@ public class MelneFenMainWzPageItemFragment extends RecyclerViewBaseRefreshFragm
             } else {
                 requestParam2.setPagesize(this.pageSize);
             }
-            get = RxHttp.postBody(ApiUrls2.wzBodyUrl + getArguments().getString("action")).setBody(Base64Decoder.encode(JsonUtils.toJson2(requestParam2)));
+            get = RxHttp.postBody(ApiUrls2.wzBodyUrl + getArguments().getString("action")).setBody(Base64Decoder.encode(JsonUtils.toJson(requestParam2)));
         } else if (StringUtils2.isEmpty(this.pageUrl) || !getArguments().getString("apptype", "").equalsIgnoreCase("jxbktt")) {
             setTypeId(getArguments() != null ? getArguments().getInt("key") : 1);
             if (StringUtils2.isEmpty(this.pageUrl)) {

@@ -198,7 +198,7 @@ public class MainBbsPostFragment extends BaseFragment<String> implements View.On
     protected void requestData() {
         // postData must already be filled by click() and the compression thread before this runs.
         RxHttp.postJson(ApiUrls2.BBS_BASE_URL)
-                .addAll(JsonUtils.toJson2(postData))
+                .addAll(JsonUtils.toJson(postData))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onPostSuccess, this::onPostError);

@@ -565,7 +565,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
         CidRequest complaintRequest = new CidRequest();
         complaintRequest.setCid(String.valueOf(cid));
         RxHttp.postJson(ApiUrls2.districtsUrl)
-                .addAll(JsonUtils.toJson2(complaintRequest))
+                .addAll(JsonUtils.toJson(complaintRequest))
                 .toObservableResponseList(Region2.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onDistrictsLoaded, this::ignoreDistrictError);
@@ -654,7 +654,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
     private void sendSmsCode(String phone) {
         showLoading();
         ContentRequest request = new ContentRequest(phone);
-        String jsonStr = JsonUtils.toJson2(request);
+        String jsonStr = JsonUtils.toJson(request);
         String enc = Base64Decoder.encodeString(jsonStr);
         RxHttp.postBody(ApiUrls.sendYzmUrl)
                 .setBody(enc)

@@ -140,7 +140,7 @@ public class MainGoodLeadFragment extends BaseFragment<GoodLeadResult> {
         // RxLife.toMain delivers the result on the main thread and ties the subscription to this
         // fragment's lifecycle.
         RxHttp.postJson(ApiUrls2.baseUrl + "/Haoren")
-                .addAll(JsonUtils.toJson2(model))
+                .addAll(JsonUtils.toJson(model))
                 .toObservableResponse(GoodLeadResult.class)
                 .to(RxLife.toMain(this))
                 .subscribe((t) -> {

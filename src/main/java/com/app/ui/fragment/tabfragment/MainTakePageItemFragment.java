@@ -160,7 +160,7 @@ public class MainTakePageItemFragment extends RecyclerViewBaseRefreshFragment<Wz
         setType(url + "&qid=" + qid);
         // The JSON request body is sent through Base64Decoder.encode.
         RxHttp.postBody(url)
-                .setBody(Base64Decoder.encode(JsonUtils.toJson2(cm)))
+                .setBody(Base64Decoder.encode(JsonUtils.toJson(cm)))
                 .toObservableResponseList(WzArticleBean.class)
                 .to(RxLife.toMain(this))
                 .subscribe(data -> onDataLoaded(data), error -> onDataError(error));

@@ -400,7 +400,7 @@ public class MainUserFragment extends LazyLoadFragment<UserProfile> implements V
         RecommendRecord item = new RecommendRecord();
         item.setOtherName(contact);
         item.setRecommenderID(recommenderId);
-        RxHttp.postJson(ApiUrls2.recommenderUrl).addAll(JsonUtils.toJson2(item)).toObservableResponse(String.class).to(RxLife.toMain(this))
+        RxHttp.postJson(ApiUrls2.recommenderUrl).addAll(JsonUtils.toJson(item)).toObservableResponse(String.class).to(RxLife.toMain(this))
                 .subscribe(h -> onRecommendSubmitted(contact, h), e -> onError(e));
     }
 

@@ -84,7 +84,7 @@ public class MainWmjxUserFragment extends BaseFragment<UserProfile>
    */
   private void applyMessageCounts(MessageSettingCount msc) throws Throwable {
     if (msc != null) {
-      Map<String, MessageItem> json = JsonUtils.fromJsonType(JsonUtils.toJson2(msc), new CountMapTypeToken(this).getType());
+      Map<String, MessageItem> json = JsonUtils.fromJsonType(JsonUtils.toJson(msc), new CountMapTypeToken(this).getType());
       AtomicInteger count = new AtomicInteger();
       json.forEach((k, v) -> {
         count.addAndGet(v.getCount());
@@ -334,7 +334,7 @@ public class MainWmjxUserFragment extends BaseFragment<UserProfile>
     final RecommendRecord rl = new RecommendRecord();
     rl.setOtherName(id);
     rl.setRecommenderID(recommenderId);
-    RxHttp.postJson(ApiUrls2.recommenderUrl).addAll(JsonUtils.toJson2(rl))
+    RxHttp.postJson(ApiUrls2.recommenderUrl).addAll(JsonUtils.toJson(rl))
         .toObservableResponse(String.class)
         .to(RxLife.toMain(this))
         .subscribe((response) -> onFeedbackSubmitted(id, response), (t) -> onFeedbackFailed(t));

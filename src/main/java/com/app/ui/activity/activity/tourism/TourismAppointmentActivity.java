@@ -98,7 +98,7 @@ public class TourismAppointmentActivity extends BaseActivity<ActivityOrder> {
         // The participant is converted to JSON fields and posted. The response body is taken as a
         // plain string.
         RxHttp.postJson(ApiUrls2.ACTIVITY_URL + "/enlists/Sign")
-                .addAll(JsonUtils.toJson2(participant))
+                .addAll(JsonUtils.toJson(participant))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onSignSuccess,this::onSignError);

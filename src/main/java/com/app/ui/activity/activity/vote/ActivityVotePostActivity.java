@@ -716,7 +716,7 @@ public class ActivityVotePostActivity extends BaseActivity<String> implements Vi
 
     @Override
     protected void requestData() {
-        RxHttp.postJson(ApiUrls2.siteUrl + "/votes/UserJoin").addAll(JsonUtils.toJson2(votePost)).toObservableResponse(String.class).to(RxLife.toMain(this)).subscribe((data)->{
+        RxHttp.postJson(ApiUrls2.siteUrl + "/votes/UserJoin").addAll(JsonUtils.toJson(votePost)).toObservableResponse(String.class).to(RxLife.toMain(this)).subscribe((data)->{
            onPostSuccess(data);
         },(error)->{
             onPostFailure(error);

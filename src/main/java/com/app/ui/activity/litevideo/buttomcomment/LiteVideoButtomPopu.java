@@ -153,7 +153,7 @@ public class LiteVideoButtomPopu extends BottomPopupView implements SuperRecycle
 
     private void postComment(Draft draft, String url) {
 
-        RxHttp.postJson(url).addAll(JsonUtils.toJson2(draft)).toObservableResponse(Comment.class)
+        RxHttp.postJson(url).addAll(JsonUtils.toJson(draft)).toObservableResponse(Comment.class)
                 .to(RxLife.toMain(this))
                 .subscribe(
                         (Object result) -> onCommentPosted(draft, (Comment) result),

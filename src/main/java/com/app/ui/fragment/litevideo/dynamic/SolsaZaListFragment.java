@@ -654,7 +654,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
 
     private void postComment(Draft draft, String address) {
         RxHttp.postJson(address)
-                .addAll(JsonUtils.toJson2(draft))
+                .addAll(JsonUtils.toJson(draft))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(str->onCommentSuccess(str),

@@ -96,7 +96,7 @@ public class WzCommentListFragment extends RecyclerViewBaseRefreshFragment<Comme
         // The request body is the JSON of the page request, passed through
         // Base64Decoder.encodeBody.
         RxHttp.postBody(ApiUrls2.WZ_BASE_URL+"newmessagelist")
-                .setBody(Base64Decoder.encodeBody(JsonUtils.toJson2(commentRequest)))
+                .setBody(Base64Decoder.encodeBody(JsonUtils.toJson(commentRequest)))
                 .toObservableResponseList(CommentEntity.class)
                 .to(RxLife.toMain(this))
                 .subscribe(commentEntities -> {
