@@ -217,7 +217,7 @@ public class ChunkUploader {
         } else if (throwable instanceof HttpStatusCodeException) {
             String json = ((HttpStatusCodeException) throwable).getResult();
             if (!StringUtils2.isEmpty(json)) {
-                ApiResult apiResult = JsonUtils.fromJson2(json, ApiResult.class);
+                ApiResult apiResult = JsonUtils.fromJson(json, ApiResult.class);
                 ToastHelper.getInstance().show(apiResult.getMessage());
             }
             reset();

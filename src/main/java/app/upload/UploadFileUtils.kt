@@ -171,7 +171,7 @@ class UploadFileUtils private constructor(builder: Builder) {
                 val errorResult = UploadResult()
 
                 if (it is HttpStatusCodeException) {
-                    errorResult.setMessage(JsonUtils.fromJson2<ResultBean>(it.getResult(), ResultBean::class.java).getMessage());
+                    errorResult.setMessage(JsonUtils.fromJson<ResultBean>(it.getResult(), ResultBean::class.java).getMessage());
                     errorResult.setCode(it.statusCode.toString())
                 }
                 errorResult

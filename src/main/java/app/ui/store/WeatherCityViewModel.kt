@@ -101,7 +101,7 @@ class WeatherCityViewModel : ViewModel() {
                             val data64 = Base64Decoder.decode(it.data)
                             // The decoded bytes are read as UTF-8 before parsing into NewsItem.
                             val json = String(data64, Charsets.UTF_8)
-                            JsonUtils.fromJson2(json, NewsItem::class.java)
+                            JsonUtils.fromJson(json, NewsItem::class.java)
                         }
                         detailLive.postValue(item)
                     }

@@ -688,7 +688,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
     @JavascriptInterface
     public void loginStatus(String json) {
         Logger.log(json);
-        proxyData = JsonUtils.fromJson2(json, WebProxyHttpData.class);
+        proxyData = JsonUtils.fromJson(json, WebProxyHttpData.class);
         proxyData.setProxyType(2);
 
         if (UserManager.getInstance().isLoggedIn()) {
@@ -703,7 +703,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
     @JavascriptInterface
     public void login(String json) {
         Logger.log(json);
-        proxyData = JsonUtils.fromJson2(json, WebProxyHttpData.class);
+        proxyData = JsonUtils.fromJson(json, WebProxyHttpData.class);
         proxyData.setProxyType(2);
         if (UserManager.getInstance().isLoggedIn()) {
             String callback = proxyData.getSuccess() + "(true)";
@@ -716,7 +716,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
 
     @JavascriptInterface
     public void version(String json) {
-        proxyData = JsonUtils.fromJson2(json, WebProxyHttpData.class);
+        proxyData = JsonUtils.fromJson(json, WebProxyHttpData.class);
         if (!StringUtils2.isEmpty(proxyData.getSuccess())) {
             String callback = proxyData.getSuccess() + "('0.0.1')";
             runJsCallback(callback);
@@ -728,7 +728,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
         if (!UserManager.getInstance().isLoggedIn()) {
             openLoginActivity();
         } else {
-            this.proxyData = JsonUtils.fromJson2(json, WebProxyHttpData.class);
+            this.proxyData = JsonUtils.fromJson(json, WebProxyHttpData.class);
             this.proxyData.setProxyType(1);
             this.runOnUiThread(() -> {
                 handleUploadRequest(json);
@@ -746,7 +746,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
     @JavascriptInterface
     public void share(String json) {
         try {
-            ShareData data = JsonUtils.fromJson2(json, ShareData.class);
+            ShareData data = JsonUtils.fromJson(json, ShareData.class);
             if (!StringUtils2.isEmpty(data.getBanner()) && StringUtils2.isEmpty(data.getLink()) && StringUtils2.isEmpty(data.getTitle()) && StringUtils2.isEmpty(data.getDesc())) {
                 NewsPosterDialog sheet = new NewsPosterDialog();
                 sheet.setImageUrl(data.getBanner());
@@ -770,7 +770,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
 
     @JavascriptInterface
     public void scanQRCode(String json) {
-        proxyData = JsonUtils.fromJson2(json, WebProxyHttpData.class);
+        proxyData = JsonUtils.fromJson(json, WebProxyHttpData.class);
         proxyData.setProxyType(4);
         Intent intent = new Intent();
         intent.putExtra("isApp", true);
@@ -782,7 +782,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
     @JavascriptInterface
     public void xhr(String json) {
         Logger.log(json);
-        proxyData = JsonUtils.fromJson2(json, WebProxyHttpData.class);
+        proxyData = JsonUtils.fromJson(json, WebProxyHttpData.class);
         proxyData.setProxyType(0);
         sendXhrRequest();
     }

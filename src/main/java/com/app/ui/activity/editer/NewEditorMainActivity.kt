@@ -349,7 +349,7 @@ class NewEditorMainActivity :
                 } else {
                     binding.editor.submitForm2 { result ->
                         if (result != null) {
-                            val entity = JsonUtils.fromJson2<UserInfo>(result, UserInfo::class.java)
+                            val entity = JsonUtils.fromJson<UserInfo>(result, UserInfo::class.java)
                             if (entity != null && !StringUtils2.isEmpty(
                                     entity.content
                                 ) && !StringUtils2.isEmpty(entity.title)
@@ -686,7 +686,7 @@ class NewEditorMainActivity :
     private fun saveDraft() {
         binding.editor.submitForm2 { result ->
             if (result != null) {
-                val entity = JsonUtils.fromJson2<UserInfo>(result, UserInfo::class.java)
+                val entity = JsonUtils.fromJson<UserInfo>(result, UserInfo::class.java)
                 if (entity != null) {
                     setTitleText2("草稿保存中")
                     applyDraft(entity)
@@ -698,7 +698,7 @@ class NewEditorMainActivity :
 
     private fun checkExitConfirm() {
         binding.editor.submitForm2 { result ->
-            val entity = JsonUtils.fromJson2<UserInfo>(result, UserInfo::class.java)
+            val entity = JsonUtils.fromJson<UserInfo>(result, UserInfo::class.java)
             if (entity == null) {
                 finish()
                 return@submitForm2
@@ -836,7 +836,7 @@ class NewEditorMainActivity :
         // is posted.
         binding.editor.submitForm2 { result ->
             if (result != null) {
-                val entity = JsonUtils.fromJson2<UserInfo>(result, UserInfo::class.java)
+                val entity = JsonUtils.fromJson<UserInfo>(result, UserInfo::class.java)
                 if (entity != null) {
                     entity.content.parseJsonString()
                     videoPost.setContent(entity.content)

@@ -166,7 +166,7 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
     }
 
     private void fillVideoInfo(String payload) throws Throwable {
-        videoInfo = JsonUtils.fromJson2(payload, Post.class);
+        videoInfo = JsonUtils.fromJson(payload, Post.class);
         if (videoInfo != null) {
             titleEdit.setText(videoInfo.getTitle());
             videoPath = videoInfo.getVideo();

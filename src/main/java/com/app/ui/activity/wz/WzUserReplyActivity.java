@@ -474,7 +474,7 @@ public class WzUserReplyActivity extends BaseActivity<String> implements RatingB
     private void onSubmitResponse(String response) throws Throwable {
         this.dismissProgressDialog();
         if (!StringUtils2.isEmpty(response)) {
-            ApiResponse result = JsonUtils.fromJson2(response, ApiResponse.class);
+            ApiResponse result = JsonUtils.fromJson(response, ApiResponse.class);
             if (result != null) {
                 ToastHelper.getInstance().show(result.getError());
                 if (result.getStatus() == 1) {

@@ -129,7 +129,7 @@ public class SendVideoMainActivityTest {
     public void aPickedTopicAndCircleShowAsChipsAndGoOutWithThePost() throws Exception {
         SendVideoMainActivity activity = openPublished();
         OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "话题"));
-        Intent picked = new Intent().putExtra("_data", app.net.JsonUtils.fromJson2("{\"id\":9,\"title\":\"Riverside\"}", app.topical.TopicalEntry.class));
+        Intent picked = new Intent().putExtra("_data", app.net.JsonUtils.fromJson("{\"id\":9,\"title\":\"Riverside\"}", app.topical.TopicalEntry.class));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, picked);
         // The circle list, opened from 圈子, hands the picked circle on as it closes.
         circle2.Circle circle = new circle2.Circle();

@@ -366,7 +366,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     @JavascriptInterface
     public void broadcast(String text) {
         if (!StringUtils2.isEmpty(text)) {
-            BroadcastData data = JsonUtils.fromJson2(text, BroadcastData.class);
+            BroadcastData data = JsonUtils.fromJson(text, BroadcastData.class);
             if (!StringUtils2.isEmpty(data.getUrl())) {
                 audioUrl = data.getUrl();
             } else {
