@@ -212,7 +212,7 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
     }
 
     /** The list address that cached rows are stamped with. */
-    public String getType3() {
+    public String getType() {
         return type;
     }
 

@@ -22,7 +22,7 @@ public class CircleNewsListFragment extends FreelyUserCenterListFragment  {
     }
 
     @Override
-    public String getType3() {
+    public String getType() {
         String type = getArguments().getString("circle_type");
         // The circle id comes from the activity intent extra "id" (0 if absent), e.g. id 5 and
         // type "hot" give .../circles/5/articles/hot/.
@@ -32,7 +32,7 @@ public class CircleNewsListFragment extends FreelyUserCenterListFragment  {
     @Override
     protected String buildRequestUrl() {
         // For example pageSize 20 on page 2 appends "20-2".
-        return getType3() + pageSize + "-" + pageIndex;
+        return getType() + pageSize + "-" + pageIndex;
     }
 
     @Override

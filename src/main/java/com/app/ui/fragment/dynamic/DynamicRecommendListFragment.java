@@ -148,7 +148,7 @@ public class DynamicRecommendListFragment extends MelneFenMainItemFragment {
     }
 
     @Override
-    public String getType3() {
+    public String getType() {
         return ApiUrls2.pageRoot + "/dynamic";
     }
 

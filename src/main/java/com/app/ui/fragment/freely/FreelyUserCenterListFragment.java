@@ -14,7 +14,7 @@ import api.ApiUrls2;
 public class FreelyUserCenterListFragment extends MelneFenMainItemFragment {
 
     @Override
-    public String getType3() {
+    public String getType() {
         // A missing extra becomes 0, for example usersUrl + "/0/articles".
         return ApiUrls2.usersUrl + "/" + getActivity().getIntent().getIntExtra("id", 0) + "/articles";
     }

@@ -21,7 +21,7 @@ import api.ApiUrls2;
 public class FreelyUserListFragment extends FreelyUserCenterListFragment {
 
     /**
-     * Arguments are required: getType3 and init read them, so create instances only through these
+     * Arguments are required: getType and init read them, so create instances only through these
      * factories.
      */
     public static FreelyUserListFragment newInstance(int index) {
@@ -46,7 +46,7 @@ public class FreelyUserListFragment extends FreelyUserCenterListFragment {
     private String keyword;
 
     @Override
-    public String getType3() {
+    public String getType() {
         int index = getArguments().getInt("_ident");
         // Only 601 and 602 pass this check: 601 gives ".../articles/0" and 602 gives
         // ".../articles/1". Any other index, 600 and 603 included, uses the plain articles path.

@@ -168,14 +168,14 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
             // Each item records its page index and list URL, which openDetail later sends as
             // "news_pos" and "news_url".
             newslist.get(i).setUrlPageIndex(pageIndex);
-            newslist.get(i).setUrl_listpage(getType3());
+            newslist.get(i).setUrl_listpage(getType());
             // Each item gets a new empty UserProfile, which replaces any user that came in the
             // response.
             UserProfile authorUser = new UserProfile();
             newslist.get(i).setUser(authorUser);
 
         }
-        handleResult(getType3(), newslist);
+        handleResult(getType(), newslist);
 
         // This runs after handleResult, so it checks the merged list. An empty result shows error
         // type 3 with the holder view visible.
@@ -257,7 +257,7 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
                 newsIntent.putExtra("isDrarts", true);
             } else {
                 newsIntent.putExtra("isuserto", true);
-                newsIntent.putExtra("news_url", getType3());// Set url
+                newsIntent.putExtra("news_url", getType());// Set url
                 newsIntent.putExtra("news_pos", news.getUrlPageIndex());// Set location
                 newsIntent.putExtra("id", news.getId());
 

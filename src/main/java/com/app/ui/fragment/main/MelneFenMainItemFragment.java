@@ -320,7 +320,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
     protected String buildRequestUrl() {
         // An override url is used as-is, with the size query appended. buildSizeQuery gets 1 when
         // the url already has a query string, 0 otherwise.
-        return StringUtils2.isEmpty(urlOverride) ? getType3() + buildPathPage() : urlOverride.contains("?") ? urlOverride + buildSizeQuery(1) : urlOverride + buildSizeQuery(0);
+        return StringUtils2.isEmpty(urlOverride) ? getType() + buildPathPage() : urlOverride.contains("?") ? urlOverride + buildSizeQuery(1) : urlOverride + buildSizeQuery(0);
     }
 
     /**
@@ -849,7 +849,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
     }
 
     @Override
-    public String getType3() {
+    public String getType() {
         // Computed once from the "_url" argument, which also sets channelCode. Pull mode uses
         // PULL_LIST_BASE without the flavor suffix. setChannel fills type first, so it takes
         // precedence.
@@ -1499,7 +1499,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         // from remark_id read these back as news_pos, news_url and search_key.
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setUrlPageIndex(pageIndex);
-            list.get(i).setUrl_listpage(getType3());
+            list.get(i).setUrl_listpage(getType());
             list.get(i).setSearchKey(getSearchKey());
         }
         // The size is taken before topic items are removed. A page whose items were all filtered
