@@ -225,7 +225,7 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
             BaseFragment fragment = null;
             if (adEntry.getType() == 3 || adEntry.getType() == 5) {
                 fragment = new SearchResultFragment();
-                ((SearchResultFragment) fragment).setType2("" + adEntry.getType());
+                ((SearchResultFragment) fragment).setSearchType("" + adEntry.getType());
                 if (adEntry.getType() == 5) {
                     videoIndex = i;
                 }

@@ -25,11 +25,11 @@ import rxhttp.wrapper.param.RxHttp;
 import api.ApiUrls2;
 
 /**
- * Search results for the category set by setType2, reloaded on every non-empty keyword.
+ * Search results for the category set by setSearchType, reloaded on every non-empty keyword.
  */
 public class SearchResultFragment extends RecyclerViewBaseRefreshFragment<ItemFaceTitle> {
     private String keyword;
-    private String type2;
+    private String searchType;
 
     @Override
     protected void initView() {
@@ -65,8 +65,8 @@ public class SearchResultFragment extends RecyclerViewBaseRefreshFragment<ItemFa
         super.onItemClick2(view, itemFaceTitle, i);
     }
 
-    public void setType2(String type2) {
-        this.type2 = type2;
+    public void setSearchType(String searchType) {
+        this.searchType = searchType;
     }
 
     @Override
@@ -79,9 +79,9 @@ public class SearchResultFragment extends RecyclerViewBaseRefreshFragment<ItemFa
 
     @Override
     protected void requestData() {
-        // setType2 must be called before the first request, because type2 goes straight into the
+        // setSearchType must be called before the first request, because searchType goes straight into the
         // path.
-        String url = ApiUrls2.SEARCH_LIST_URL + "/" + type2 + "/" + AppHelper.urlEncode(keyword)+buildPathPage();
+        String url = ApiUrls2.SEARCH_LIST_URL + "/" + searchType + "/" + AppHelper.urlEncode(keyword)+buildPathPage();
         RxHttp.get(url).toObservableResponseList(ItemFaceTitle.class).to(RxLife.toMain(this)).subscribe(this::onListLoaded,this::onListError);
     }
     private void onListLoaded(List<ItemFaceTitle>beans)throws Throwable{

@@ -124,7 +124,7 @@ public class SearchResultFragmentsTest {
     public void categorySearchPutsTheTypeAndKeywordInThePath() throws Exception {
         T4Support.serve(Collections.singletonMap("/search/3/", "[{\"ID\":7,\"Title\":\"t\",\"Type\":3}]"));
         SearchResultFragment fragment = new SearchResultFragment();
-        fragment.setType2("3");
+        fragment.setSearchType("3");
         host(fragment).onTypeChanged("abc");
         assertEquals("/api/v8.1/search/3/abc/20-1", T4Support.request("GET /api/v8.1/search/3/").getPath());
         assertEquals(1, shown(fragment));
