@@ -237,7 +237,7 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
                     fragment = new SearchVisionResultFragment();
                 } else {
                     fragment = new SearchV3ResultFragment();
-                    ((SearchV3ResultFragment) fragment).setType3("" + adEntry.getType());
+                    ((SearchV3ResultFragment) fragment).setSearchType("" + adEntry.getType());
                 }
             }
             fragment.setTitle(adEntry.getTitle());

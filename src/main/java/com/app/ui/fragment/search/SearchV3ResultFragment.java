@@ -49,7 +49,7 @@ import api.ApiUrls2;
  */
 public class SearchV3ResultFragment extends RecyclerViewBaseRefreshFragment<NewsArticle> implements View.OnClickListener, SuperBaseAdapter.OnChildClickCallback {
     private String keyword;
-    private String type3;
+    private String searchType;
     private TextView subscribeButton;
     private TextView titleText;
     private TextView letterIcon;
@@ -345,7 +345,7 @@ public class SearchV3ResultFragment extends RecyclerViewBaseRefreshFragment<News
         super.onRefresh2();
     }
 
-    public void setType3(String type3) {
-        this.type3 = type3;
+    public void setSearchType(String searchType) {
+        this.searchType = searchType;
     }
 }
