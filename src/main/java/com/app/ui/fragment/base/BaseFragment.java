@@ -81,7 +81,7 @@ public abstract class BaseFragment<T> extends Fragment {
     }
 
 
-    public String getUrl2() {
+    public String getUrl() {
         return url;
     }
 

@@ -789,10 +789,10 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
 
     @Override
     protected void onListChanged(List<NewsArticle> list) {
-        if (!StringUtils2.isEmpty(getUrl2())) {
+        if (!StringUtils2.isEmpty(getUrl())) {
             // Lists whose url ends with "Fmyanjiankb" get a type -8 row inserted at index 1. The
             // list must already hold at least one item, or add(1, …) throws.
-            if (getUrl2().endsWith("Fmyanjiankb")) {
+            if (getUrl().endsWith("Fmyanjiankb")) {
                 NewsArticle mData = new NewsArticle();
                 mData.setType(-8);
                 list.add(1, mData);

@@ -194,7 +194,7 @@ public class MelneFenMainWzItemFragment extends LazyLoadFragment<List<CityEntity
       Bundle bundle = new Bundle();
       // "postion" and "position" both carry the index i; keep them in step.
       bundle.putInt("key", list.get(i).getID());
-      if(!StringUtils2.isEmpty(getUrl2())) bundle.putString("action", getUrl2());
+      if(!StringUtils2.isEmpty(getUrl())) bundle.putString("action", getUrl());
       bundle.putInt("postion", i);
       bundle.putBoolean("wz_column", getArguments().getBoolean("wz_column"));
       bundle.putInt("position", i);

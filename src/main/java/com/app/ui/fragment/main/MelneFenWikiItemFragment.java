@@ -271,7 +271,7 @@ public class MelneFenWikiItemFragment extends RecyclerViewBaseRefreshFragment<Ne
     protected void onListChanged(List<NewsArticle> newsList) {
         // Puts a type -8 placeholder second in the list, so the list must already hold at least
         // one item or add(1, …) throws.
-        if (!StringUtils2.isEmpty(getUrl2()) && getUrl2().endsWith("Fmyanjiankb")) {
+        if (!StringUtils2.isEmpty(getUrl()) && getUrl().endsWith("Fmyanjiankb")) {
             NewsArticle news = new NewsArticle();
             news.setType(-8);
             newsList.add(1, news);
