@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity<List<MyItemEntity>> implements Vi
             } else if (i == 2) {
                 if (fmyMode) {
                     FmyMainProgressWebFragment f = new FmyMainProgressWebFragment();
-                    f.setUrl2("https://tt.newsportal.example/fmy/index.html");
+                    f.setPageUrl("https://tt.newsportal.example/fmy/index.html");
                     fragment = f;
                 } else {
                     fragment = new MainPoliticsFragment();

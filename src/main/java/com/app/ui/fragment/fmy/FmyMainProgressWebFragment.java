@@ -34,7 +34,7 @@ public class FmyMainProgressWebFragment extends LazyLoadFragment<String> impleme
     //View mode
     private int viewMode;
 
-    private String url2;
+    private String pageUrl;
 
     //当前页面地址
     private volatile String currentUrl;
@@ -121,7 +121,7 @@ public class FmyMainProgressWebFragment extends LazyLoadFragment<String> impleme
     }
 
     private boolean isTrustedOrigin(String url) {
-        String home = AppUtils.prependCdnUrl(url2);
+        String home = AppUtils.prependCdnUrl(pageUrl);
         if (url == null || home == null) {
             return false;
         }
@@ -260,14 +260,14 @@ public class FmyMainProgressWebFragment extends LazyLoadFragment<String> impleme
         super.onPause();
     }
 
-    public void setUrl2(String url2) {
-        this.url2 = url2;
+    public void setPageUrl(String pageUrl) {
+        this.pageUrl = pageUrl;
     }
 
 
     public void loadPageUrl() {
         if (webView != null) {
-            webView.loadUrl(AppUtils.prependCdnUrl(url2));
+            webView.loadUrl(AppUtils.prependCdnUrl(pageUrl));
             initialized = true;
         }
     }

@@ -22,7 +22,7 @@ public class FmyMainProgressWebFragmentTest {
     public void shownTabLoadsThePortalThenReadsTheShareMeta() {
         // As MainActivity builds tab 2 in fmy mode.
         FmyMainProgressWebFragment fragment = new FmyMainProgressWebFragment();
-        fragment.setUrl2("https://tt.newsportal.example/fmy/index.html");
+        fragment.setPageUrl("https://tt.newsportal.example/fmy/index.html");
         Net.host(fragment, new android.content.Intent());
         WebView web = fragment.getView().findViewById(R.id.db_webview_id);
         assertEquals("https://tt.newsportal.example/fmy/index.html", shadowOf(web).getLastLoadedUrl());
