@@ -249,7 +249,7 @@ public class ChannelPagerAdapter extends StatefulFragmentPagerAdapter<MyItemEnti
 
         } else if (pushType == 1) {
             fragment = new MelneFenItemProgessWebFragment();
-            ((MelneFenItemProgessWebFragment) fragment).setUrl3(item.getParam());
+            ((MelneFenItemProgessWebFragment) fragment).setPageUrl(item.getParam());
         } else if (pushType == 61) {
             fragment = new LiveListMainFragment();
         } else if (pushType == 24) {

@@ -18,7 +18,7 @@ import app.util2.AppUtils;
 import app.util2.NetworkUtils3;
 
 /**
- * Shows url3 in an AppProgressWebView; the back key walks the page history before leaving.
+ * Shows pageUrl in an AppProgressWebView; the back key walks the page history before leaving.
  */
 public class MelneFenItemProgessWebFragment extends BaseFragment<String> implements WebLoadListener, View.OnKeyListener {
 
@@ -29,7 +29,7 @@ public class MelneFenItemProgessWebFragment extends BaseFragment<String> impleme
 
     private AppProgressWebView webView;
 
-    private String url3;
+    private String pageUrl;
 
     protected void init() {
         webView = (AppProgressWebView) rootView.findViewById(R.id.db_webview_id);
@@ -42,7 +42,7 @@ public class MelneFenItemProgessWebFragment extends BaseFragment<String> impleme
         webView.getSettings().setDisplayZoomControls(false);
         webView.setWebViewLoadStatus(this);
         webView.setOnKeyListener(this);
-        // The URL is loaded here, so setUrl3 must be called before the view is initialised.
+        // The URL is loaded here, so setPageUrl must be called before the view is initialised.
         loadWebUrl();
     }
 
@@ -124,8 +124,8 @@ public class MelneFenItemProgessWebFragment extends BaseFragment<String> impleme
         return false;
     }
 
-    public void setUrl3(String url) {
-        this.url3 = url;
+    public void setPageUrl(String url) {
+        this.pageUrl = url;
     }
 
     /**
@@ -167,7 +167,7 @@ public class MelneFenItemProgessWebFragment extends BaseFragment<String> impleme
 
     public void loadWebUrl() {
         if (webView != null) {
-            webView.loadUrl(AppUtils.prependCdnUrl(this.url3));
+            webView.loadUrl(AppUtils.prependCdnUrl(this.pageUrl));
             initialized = true;
         }
     }
