@@ -36,7 +36,7 @@ public class NewYearProgressWebActivity extends BaseActivity<String> {
         FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
         MelneFenProgessWebFragment fragment = new MelneFenProgessWebFragment();
         // "id" carries the link returned by the upload in NewYearSendActivity.
-        fragment.setUrl5(getIntent().getStringExtra("id"));
+        fragment.setPageUrl(getIntent().getStringExtra("id"));
         // The "web" tag is how click() finds this fragment again.
         tran.replace(R.id.progress_webview_fg_id, fragment, "web");
         // This does not throw if the activity state has already been saved.

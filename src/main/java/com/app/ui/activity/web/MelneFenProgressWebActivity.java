@@ -31,7 +31,7 @@ public class MelneFenProgressWebActivity extends BaseActivity<String> {
     private void loadProgressFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         final MelneFenProgessWebFragment fragment = new MelneFenProgessWebFragment();
-        fragment.setUrl5(getIntent().getStringExtra("id"));
+        fragment.setPageUrl(getIntent().getStringExtra("id"));
         transaction.replace(R.id.progress_webview_fg_id, fragment);
         // Lets the replace go through even if the activity state has already been saved.
         transaction.commitAllowingStateLoss();

@@ -223,7 +223,7 @@ public class MelneFenProgessWebFragment extends LazyLoadFragment<String> impleme
         }
     }
 
-    public void setUrl5(String url) {
+    public void setPageUrl(String url) {
         this.url = url;
     }
 
