@@ -207,7 +207,7 @@ public class ChannelPagerAdapter extends StatefulFragmentPagerAdapter<MyItemEnti
             if (!StringUtils2.isEmpty(item.getApi())) {
                 fragment = new MelneFenMainBbsPageItemFragment();
                 MelneFenMainBbsPageItemFragment fragment1 = (MelneFenMainBbsPageItemFragment) fragment;
-                fragment1.setUrl4(item.getApi());
+                fragment1.setListUrl(item.getApi());
             } else {
                 fragment = new MelneFenMainBbsItemFragment();
             }

@@ -41,7 +41,7 @@ public class MelneFenMainBbsPageItemFragment
    * every request.
    */
   private int channelId;
-  /** The list address that setUrl4 gives; empty for the channel lists. */
+  /** The list address that setListUrl gives; empty for the channel lists. */
   private String url;
 
   /**
@@ -178,7 +178,7 @@ public class MelneFenMainBbsPageItemFragment
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     recyclerView.setLayoutManager(layoutManager);
 
-    // The add button appears only for instances given an explicit url through setUrl4.
+    // The add button appears only for instances given an explicit url through setListUrl.
     if (!StringUtils2.isEmpty(url)) {
       rootView.findViewById(R.id.bbs_item_tabtool_add_id).setVisibility(View.VISIBLE);
     }
@@ -219,7 +219,7 @@ public class MelneFenMainBbsPageItemFragment
     }
   }
 
-  public void setUrl4(String url) {
+  public void setListUrl(String url) {
     this.url = url;
   }
 

@@ -44,7 +44,7 @@ public class MelneFenMainBbsPageItemFragmentTest {
         bodies.put("/bbs/hot/20-1", "[{\"id\":41,\"title\":\"Road works\"},{\"id\":42,\"title\":\"Lost cat\"}]");
         T4Support.serve(bodies);
         MelneFenMainBbsPageItemFragment fragment = new MelneFenMainBbsPageItemFragment();
-        fragment.setUrl4(TestServer.get().url("/api/v8.1/bbs/hot").toString());
+        fragment.setListUrl(TestServer.get().url("/api/v8.1/bbs/hot").toString());
         VideoLiveFragmentHost host = VideoLiveFragmentHost.show(fragment);
 
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(fragment).getData().size() == 2);
