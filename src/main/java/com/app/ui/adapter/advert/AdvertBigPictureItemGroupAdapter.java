@@ -86,14 +86,14 @@ public class AdvertBigPictureItemGroupAdapter extends RecyclerView.Adapter<Adver
         String title = items.get(position).getTitle();
         // Title and badge are always shown or hidden together.
         if (StringUtils2.isEmpty(title)) {
-            AdvertBigPictureItemGroupAdapter.BigPictureViewHolder.getTitle2(holder).setVisibility(View.GONE);
+            AdvertBigPictureItemGroupAdapter.BigPictureViewHolder.getTitle(holder).setVisibility(View.GONE);
             AdvertBigPictureItemGroupAdapter.BigPictureViewHolder.getBadge(holder).setVisibility(View.GONE);
         } else {
-            AdvertBigPictureItemGroupAdapter.BigPictureViewHolder.getTitle2(holder).setVisibility(View.VISIBLE);
+            AdvertBigPictureItemGroupAdapter.BigPictureViewHolder.getTitle(holder).setVisibility(View.VISIBLE);
             AdvertBigPictureItemGroupAdapter.BigPictureViewHolder.getBadge(holder).setVisibility(View.VISIBLE);
         }
 
-        AdvertBigPictureItemGroupAdapter.BigPictureViewHolder.getTitle2(holder).setText(title);
+        AdvertBigPictureItemGroupAdapter.BigPictureViewHolder.getTitle(holder).setText(title);
         AdvertBigPictureItemGroupAdapter.BigPictureViewHolder.getRoot(holder).setTag(position);
         AdvertBigPictureItemGroupAdapter.BigPictureViewHolder.getRoot(holder).setOnClickListener(this);
 
@@ -185,7 +185,7 @@ public class AdvertBigPictureItemGroupAdapter extends RecyclerView.Adapter<Adver
 
         }
 
-        static TextView getTitle2(AdvertBigPictureItemGroupAdapter.BigPictureViewHolder holder) {
+        static TextView getTitle(AdvertBigPictureItemGroupAdapter.BigPictureViewHolder holder) {
             return holder.title;
 
         }
