@@ -484,7 +484,7 @@ fun compressVideo(path: String, progress: (Float) -> Unit): String {
  * dialog also falls back to; "" when no config is stored yet.
  */
 @Suppress("UNUSED_PARAMETER")
-fun getShareLink2(id: Int, type: Int): String {
+fun getShareLink(id: Int, type: Int): String {
     return com.app.ThisAppApplication.getDatabase().queryAll(app.update.AppUpdateInfo::class.java)?.firstOrNull()?.shareLink ?: ""
 }
 
@@ -494,7 +494,7 @@ private fun buildShareInfo(title: String?, description: String?, logo: String?, 
     info.description = description
     info.logo = logo
     info.news_id = id.toString()
-    info.link = getShareLink2(id, type)
+    info.link = getShareLink(id, type)
     return info
 }
 

@@ -1051,13 +1051,13 @@ public class LiteVideoPlayNewsListFragment extends BaseFragment<List<Post>> impl
     private void openItemDetail(Post bean) {
         //进入监听
         if(bean != null) {
-            ((BaseActivity) getActivity()).analyticsEnterLeave(String.valueOf(bean.getId()), KtUtilsKt.getShareLink2(bean.getId(), bean.getType()), false);
+            ((BaseActivity) getActivity()).analyticsEnterLeave(String.valueOf(bean.getId()), KtUtilsKt.getShareLink(bean.getId(), bean.getType()), false);
         }
     }
 
     private void openCurrentComments() {
         if (currentItem != null) {
-            ((BaseActivity) getActivity()).analyticsEnterLeave(String.valueOf(currentItem.getId()), KtUtilsKt.getShareLink2(currentItem.getId(), currentItem.getType()), true);
+            ((BaseActivity) getActivity()).analyticsEnterLeave(String.valueOf(currentItem.getId()), KtUtilsKt.getShareLink(currentItem.getId(), currentItem.getType()), true);
         }
     }
 
