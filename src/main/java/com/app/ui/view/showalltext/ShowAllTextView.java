@@ -159,14 +159,14 @@ public class ShowAllTextView extends androidx.appcompat.widget.AppCompatTextView
             String linesText = getLinesText(staticLayout, 4);
             try {
                 int end = text.indexOf(linesText.substring(linesText.length() -5));
-                setMyText1(android.text.Html.fromHtml(end < 0 ? linesText : text.substring(0,end + 5)));
+                setMyTextNow(android.text.Html.fromHtml(end < 0 ? linesText : text.substring(0,end + 5)));
             }catch (Exception e){
                 // Plain text shorter than 5 characters makes substring throw. In that case the
                 // plain lines are shown without markup.
-                setMyText1(android.text.Html.fromHtml(linesText));
+                setMyTextNow(android.text.Html.fromHtml(linesText));
             }
         }else {
-            setMyText1(android.text.Html.fromHtml(text));
+            setMyTextNow(android.text.Html.fromHtml(text));
         }
 
         HtmlTextUtils.applyLinks(this);
@@ -354,7 +354,7 @@ public class ShowAllTextView extends androidx.appcompat.widget.AppCompatTextView
     /**
      * Trims immediately. This is used from renderContent, which already runs posted.
      */
-    public void setMyText1(CharSequence text) {
+    public void setMyTextNow(CharSequence text) {
         super.setText(text, BufferType.SPANNABLE);
         trimToMaxLines();
     }
