@@ -47,7 +47,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return ((BaseFragment)fragments.get(position)).getTitle11();
+        return ((BaseFragment)fragments.get(position)).getTitle();
     }
     
     @Override

@@ -46,7 +46,7 @@ public class TabFragmentAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public CharSequence getPageTitle(int position) {
-        return ((BaseFragment) fragments.get(position)).getTitle11();
+        return ((BaseFragment) fragments.get(position)).getTitle();
     }
 
     @Override

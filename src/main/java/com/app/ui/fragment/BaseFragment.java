@@ -84,7 +84,7 @@ public abstract class BaseFragment<T> extends com.app.ui.fragment.base.BaseFragm
     }
 
     public String getTag2() {
-        return getTitle11();
+        return getTitle();
     }
 
     private void setupErrorListener() {

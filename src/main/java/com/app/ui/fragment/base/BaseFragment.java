@@ -85,7 +85,7 @@ public abstract class BaseFragment<T> extends Fragment {
         return url;
     }
 
-    public String getTitle11() {
+    public String getTitle() {
         return title;
     }
 

@@ -135,8 +135,8 @@ public class MelneFenProgessWebFragment extends LazyLoadFragment<String> impleme
             this.rootView.findViewById(R.id.main_bkshread_click_img_id).setBackgroundResource(R.mipmap.jxtt_app_main_shared_icon_black);
             ((TextView) this.rootView.findViewById(R.id.main_title_id)).setTextColor(getResources().getColor(R.color.color_black));
         }
-        if (!StringUtils2.isEmpty(getTitle11())) {
-            ((TextView) this.rootView.findViewById(R.id.main_title_id)).setText(getTitle11());
+        if (!StringUtils2.isEmpty(getTitle())) {
+            ((TextView) this.rootView.findViewById(R.id.main_title_id)).setText(getTitle());
         }
         ThemeSkinManager.getInstance().getService().subscribeSwitchThemeSkin(this);
     }

@@ -45,7 +45,7 @@ public class MainTakePageItemFragment extends RecyclerViewBaseRefreshFragment<Wz
     private int qid;
 
     @Override
-    public String getTitle11() {
+    public String getTitle() {
         return UserManager.getInstance().getTakeTitle();
     }
 
