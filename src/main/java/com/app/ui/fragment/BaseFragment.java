@@ -20,8 +20,7 @@ import com.hjq.permissions.OnPermissionCallback;
 
 /**
  * Base fragment: inflates layoutId, finds the error and content views, and maps state codes to the
- * error layout. A page of the fuller base.BaseFragment kind (the pagers read its title), whose
- * tag is that title.
+ * error layout. A page of the fuller base.BaseFragment kind (the pagers read its title).
  */
 public abstract class BaseFragment<T> extends com.app.ui.fragment.base.BaseFragment<T> {
     /**
@@ -81,10 +80,6 @@ public abstract class BaseFragment<T> extends com.app.ui.fragment.base.BaseFragm
 
     protected void onInvisible() {
         visible = false;
-    }
-
-    public String getTag2() {
-        return getTitle();
     }
 
     private void setupErrorListener() {
@@ -215,10 +210,6 @@ public abstract class BaseFragment<T> extends com.app.ui.fragment.base.BaseFragm
                 contentView.setVisibility(View.GONE);
             }
         }
-    }
-
-    public void setTag2(String tag) {
-        setTitle(tag);
     }
 
     @Override

@@ -23,14 +23,14 @@ public class UserFeedBackActivity extends BasektActivity<String> {
     private NoScrollViewPager viewPager;
 
     /**
-     * Tab order follows the list order, and each tab title comes from setTag2.
+     * Tab order follows the list order, and each tab title comes from setTitle.
      */
     private void setupTabs() {
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         BaseFragment<String> frag1 = new FeedBackLeftFragment();
         BaseFragment<String> frag2 = new FeedBackRightFragment();
-        frag1.setTag2("体验问题");
-        frag2.setTag2("投诉、举报");
+        frag1.setTitle("体验问题");
+        frag2.setTitle("投诉、举报");
 
         fragmentList.add(frag1);
         fragmentList.add(frag2);
