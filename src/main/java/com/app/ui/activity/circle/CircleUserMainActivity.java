@@ -438,15 +438,12 @@ public class CircleUserMainActivity extends BaseActivity<String> implements
      * Only the alpha is scaled; RGB stays. Alpha 255 with ratio 0.5 gives (int) 127.5 = 127, and
      * ratio 0 gives a fully transparent color.
      */
-    public int blendColor(int color1, float ratio) {
-        int red1 = Color.red(color1);
-        int green1 = Color.green(color1);
-        int blue1 = Color.blue(color1);
+    public int blendColor(int color, float ratio) {
+        int red = Color.red(color);
+        int green = Color.green(color);
+        int blue = Color.blue(color);
 
-        int alpha = (int) (Color.alpha(color1) * ratio);
-        int red = red1;
-        int green = green1;
-        int blue = blue1;
+        int alpha = (int) (Color.alpha(color) * ratio);
 
         return Color.argb(alpha, red, green, blue);
     }
