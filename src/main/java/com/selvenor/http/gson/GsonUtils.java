@@ -45,8 +45,8 @@ public class GsonUtils {
 
 
         // Builds MClASS<List<clazz>>. For example, clazz = Foo gives MClASS<List<Foo>>.
-        Type type1 = new ParameterizedTypeImpl(List.class, new Class[]{clazz});
-        Type type = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Type[]{type1});
+        Type listType = new ParameterizedTypeImpl(List.class, new Class[]{clazz});
+        Type type = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Type[]{listType});
 
 
         Object o = null;
@@ -58,9 +58,9 @@ public class GsonUtils {
             // Fallback: the same JSON is parsed again with a String payload, so a shape mismatch
             // in the payload still yields the wrapper. Callers then receive MClASS<String>, not
             // clazz, under the unchecked cast.
-            Type type2 = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Class[]{String.class});
+            Type stringType = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Class[]{String.class});
             try {
-                o = GSON.fromJson(result, type2);
+                o = GSON.fromJson(result, stringType);
             } catch (Exception e1) {
                 // Returns null only when both the typed parse and the String parse fail.
                 return null;
@@ -95,16 +95,16 @@ public class GsonUtils {
 
 
         // Builds MClASS<clazz>. For example, Foo gives MClASS<Foo>.
-        Type type1 = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Class[]{clazz});
+        Type type = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Class[]{clazz});
         Object o = null;
 
         try {
-            o = GSON.fromJson(result, type1);
+            o = GSON.fromJson(result, type);
         } catch (Exception e) {
 
-            Type type2 = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Class[]{String.class});
+            Type stringType = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Class[]{String.class});
             try {
-                o = GSON.fromJson(result, type2);
+                o = GSON.fromJson(result, stringType);
             } catch (Exception e1) {
                 return null;
             }
@@ -122,15 +122,15 @@ public class GsonUtils {
      * @return
      */
     public static <T> T getBaseList(String result, Class clazz) {
-        Type type1 = new ParameterizedTypeImpl(List.class, new Class[]{clazz});
-        Type type = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Type[]{type1});
+        Type listType = new ParameterizedTypeImpl(List.class, new Class[]{clazz});
+        Type type = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Type[]{listType});
         try {
             return GSON.fromJson(result, type);
         } catch (Exception e) {
 
-            Type type2 = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Class[]{String.class});
+            Type stringType = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Class[]{String.class});
             try {
-                return GSON.fromJson(result, type2);
+                return GSON.fromJson(result, stringType);
             } catch (Exception e1) {
                 // Prints the exception from the first parse, not from the fallback.
                 e.printStackTrace();
@@ -149,14 +149,14 @@ public class GsonUtils {
      * @return
      */
     public static <T> T getBaseModel(String result, Class clazz) {
-        Type type1 = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Class[]{clazz});
+        Type type = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Class[]{clazz});
         try {
-            return GSON.fromJson(result, type1);
+            return GSON.fromJson(result, type);
         } catch (Exception e) {
 
-            Type type2 = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Class[]{String.class});
+            Type stringType = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Class[]{String.class});
             try {
-                return GSON.fromJson(result, type2);
+                return GSON.fromJson(result, stringType);
             } catch (Exception e1) {
                 e.printStackTrace();
                 return null;
@@ -252,16 +252,16 @@ public class GsonUtils {
      */
     public static <T> T getBaseModel(String result, Class clazz1, Class clazz) {
         // Builds MClASS<clazz1<clazz>>. For example, Page and Foo give MClASS<Page<Foo>>.
-        Type type1 = new ParameterizedTypeImpl(clazz1, new Class[]{clazz});
-        Type type = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Type[]{type1});
+        Type innerType = new ParameterizedTypeImpl(clazz1, new Class[]{clazz});
+        Type type = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Type[]{innerType});
 
         try {
             return GSON.fromJson(result, type);
         } catch (Exception e) {
 
-            Type type2 = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Class[]{String.class});
+            Type stringType = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Class[]{String.class});
             try {
-                return GSON.fromJson(result, type2);
+                return GSON.fromJson(result, stringType);
             } catch (Exception e1) {
                 e.printStackTrace();
                 return null;
@@ -290,16 +290,16 @@ public class GsonUtils {
     public static <T> T getBaseList(String result, Class clazz, Class clazz2) {
         // Builds MClASS<clazz<List<clazz2>>>. For example, Page and Foo give
         // MClASS<Page<List<Foo>>>.
-        Type type = new ParameterizedTypeImpl(List.class, new Class[]{clazz2});
-        Type type1 = new ParameterizedTypeImpl(clazz, new Type[]{type});
-        Type type2 = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Type[]{type1});
+        Type listType = new ParameterizedTypeImpl(List.class, new Class[]{clazz2});
+        Type innerType = new ParameterizedTypeImpl(clazz, new Type[]{listType});
+        Type type = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Type[]{innerType});
         try {
-            return GSON.fromJson(result, type2);
+            return GSON.fromJson(result, type);
         } catch (Exception e) {
-            Type type3 = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Class[]{String.class});
+            Type stringType = new ParameterizedTypeImpl(CoffeeConfig.MClASS, new Class[]{String.class});
 
             try {
-                return GSON.fromJson(result, type3);
+                return GSON.fromJson(result, stringType);
             } catch (Exception e1) {
 
                 e.printStackTrace();
