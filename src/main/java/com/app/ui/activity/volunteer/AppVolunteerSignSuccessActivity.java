@@ -242,17 +242,17 @@ public class AppVolunteerSignSuccessActivity extends BaseActivity<String> implem
             } else {
                 // With no server response, times come from the stored start and end, and the local
                 // clock state is reset afterwards.
-                String t_1 = UserManager.getInstance().getClockStartTime();
-                String t_2 = UserManager.getInstance().getClockEndTime();
-                if (!StringUtils2.isEmpty(t_1) && !StringUtils2.isEmpty(t_2)) {
+                String startTime = UserManager.getInstance().getClockStartTime();
+                String endTime = UserManager.getInstance().getClockEndTime();
+                if (!StringUtils2.isEmpty(startTime) && !StringUtils2.isEmpty(endTime)) {
 
-                    Date t1_1 = AppHelper.parseDate(t_1, "yyyy-MM-dd HH:mm:ss");
-                    Date t1_2 = AppHelper.parseDate(t_2, "yyyy-MM-dd HH:mm:ss");
+                    Date startDate = AppHelper.parseDate(startTime, "yyyy-MM-dd HH:mm:ss");
+                    Date endDate = AppHelper.parseDate(endTime, "yyyy-MM-dd HH:mm:ss");
                     // Whole minutes, truncated: a start of 10:00:00 and an end of 11:29:59 give
                     // 89.
-                    long tt = (t1_2.getTime() - t1_1.getTime()) / 60L / 1000L;
-                    t2.setText(t_1);
-                    t3.setText(t_2);
+                    long tt = (endDate.getTime() - startDate.getTime()) / 60L / 1000L;
+                    t2.setText(startTime);
+                    t3.setText(endTime);
                     t4.setText(tt + "分钟");
                 }
 
