@@ -229,9 +229,9 @@ class NewEditorMainActivity :
                 TextStyle.QUOTE -> binding.editor.blockQuote()
                 // Indices follow the alignments list: ALIGNMENT1 is "justify", ALIGNMENT2 is
                 // "center" and ALIGNMENT3 is "right".
-                TextStyle.ALIGNMENT1 -> binding.editor.setAlignment(Companion.alignments[0])
-                TextStyle.ALIGNMENT2 -> binding.editor.setAlignment(Companion.alignments[1])
-                TextStyle.ALIGNMENT3 -> binding.editor.setAlignment(Companion.alignments[2])
+                TextStyle.ALIGNMENT1 -> binding.editor.setAlignment(alignments[0])
+                TextStyle.ALIGNMENT2 -> binding.editor.setAlignment(alignments[1])
+                TextStyle.ALIGNMENT3 -> binding.editor.setAlignment(alignments[2])
                 TextStyle.LIST1 -> binding.editor.bulletedList()
                 TextStyle.LIST2 -> binding.editor.numberedList()
                 TextStyle.HR -> {
@@ -279,9 +279,9 @@ class NewEditorMainActivity :
                 TextStyle.UNDERLINE -> binding.editor.underline()
                 TextStyle.STRIKETHROUGH -> binding.editor.strikethrough()
                 TextStyle.QUOTE -> binding.editor.blockQuote()
-                TextStyle.ALIGNMENT1 -> binding.editor.setAlignment(Companion.alignments[0])
-                TextStyle.ALIGNMENT2 -> binding.editor.setAlignment(Companion.alignments[1])
-                TextStyle.ALIGNMENT3 -> binding.editor.setAlignment(Companion.alignments[2])
+                TextStyle.ALIGNMENT1 -> binding.editor.setAlignment(alignments[0])
+                TextStyle.ALIGNMENT2 -> binding.editor.setAlignment(alignments[1])
+                TextStyle.ALIGNMENT3 -> binding.editor.setAlignment(alignments[2])
                 TextStyle.LIST1 -> binding.editor.bulletedList()
                 TextStyle.LIST2 -> binding.editor.numberedList()
                 TextStyle.HR -> binding.editor.insertHorizontalLine()
