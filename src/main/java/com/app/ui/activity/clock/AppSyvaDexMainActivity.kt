@@ -104,7 +104,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
     private val gridLayoutManager by lazy(LazyThreadSafetyMode.NONE) { GridLayoutManager(this, 2) }
     private val linearLayoutManager by lazy(LazyThreadSafetyMode.NONE) { LinearLayoutManager(this) }
 
-    private val binding2 by lazy {
+    private val headBinding by lazy {
         SyvaDexHeadBinding.inflate(LayoutInflater.from(this))
     }
 
@@ -148,7 +148,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
         super.onCreate(savedInstanceState)
         emptyLayout = binding.errorLayout
         holderView = binding.viewHolder
-        // Applies skin colors right away, which is also the first access that inflates binding2.
+        // Applies skin colors right away, which is also the first access that inflates headBinding.
         onThemeSkinSwitchRunOnUiThread()
         EventBus.getDefault().register(this)
 
@@ -160,7 +160,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
     override fun onThemeSkinSwitchRunOnUiThread() {
         super.onThemeSkinSwitchRunOnUiThread()
         val skinManager = ThemeSkinManager.getInstance()
-        binding2.calendarView.setBackground(
+        headBinding.calendarView.setBackground(
             Color.TRANSPARENT,
             skinManager.getCurrentSkinPack().getColor(R.color.c_bg_ffffff),
             Color.TRANSPARENT
@@ -169,11 +169,11 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
             skinManager.getCurrentSkinPack().getColor(R.color.list_title_color)
         val color1 =
             ContextCompat.getColor(this@AppSyvaDexMainActivity, R.color.color_white)
-        binding2.calendarView.setTextColor(color1, color, color, color, color)
+        headBinding.calendarView.setTextColor(color1, color, color, color, color)
         if (skinManager.isOriginalSkin()){
-            setDrawableTint(binding2.icon.drawable, R.color.list_title_color_theme_night)
+            setDrawableTint(headBinding.icon.drawable, R.color.list_title_color_theme_night)
         }else{
-            setDrawableTint(binding2.icon.drawable, R.color.color_black)
+            setDrawableTint(headBinding.icon.drawable, R.color.color_black)
         }
 
     }
@@ -197,23 +197,23 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
         linearLayoutManager.orientation = RecyclerView.VERTICAL
         binding.viewHolder.setAdapter(historyAdapter)
 
-        binding2.root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        headBinding.root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The calendar, grid and clock button live in this header, above the history list.
-        binding.viewHolder.addHeaderView(binding2.root)
+        binding.viewHolder.addHeaderView(headBinding.root)
 
-        binding2.gridView.adapter = clockAdapter
+        headBinding.gridView.adapter = clockAdapter
         val divider = GridSpaceItemDecoration(10, false).apply { setEdgeSpacing(0, 0) }
-        binding2.gridView.addItemDecoration(divider)
-        binding2.gridView.setRefreshing(false)
-        binding2.gridView.setLoadMoreEnabled(false)
-        binding2.gridView.layoutManager = gridLayoutManager
+        headBinding.gridView.addItemDecoration(divider)
+        headBinding.gridView.setRefreshing(false)
+        headBinding.gridView.setLoadMoreEnabled(false)
+        headBinding.gridView.layoutManager = gridLayoutManager
 
 
         viewModel.getClockRules()
 
 
-        binding2.face.loadImage(UserManager.getInstance().getAvatar())
-        binding2.month.text =
+        headBinding.face.loadImage(UserManager.getInstance().getAvatar())
+        headBinding.month.text =
             AppHelper.getLongTime(System.currentTimeMillis(), "yyyyMM")
 
 
@@ -250,11 +250,11 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
                                     clockRule?.let { rule ->
                                         val lr = rule.lastRecord
                                         if (lr != null) {
-                                            binding2.ydkDkbtTime.text =
+                                            headBinding.ydkDkbtTime.text =
                                                 AppHelper.getLongTime(lr.intime * 1000, "HH:mm:ss")
-                                            binding2.dkbt.text = "上次打卡"
-                                            binding2.ydkDkbtTime.visibility = View.VISIBLE
-                                            binding2.dkbtTime.visibility =
+                                            headBinding.dkbt.text = "上次打卡"
+                                            headBinding.ydkDkbtTime.visibility = View.VISIBLE
+                                            headBinding.dkbtTime.visibility =
                                                 View.INVISIBLE
                                         }
                                     }
@@ -484,7 +484,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
         }
 
         // 添加今天的标记
-        val calendar = binding2.calendarView
+        val calendar = headBinding.calendarView
         // Inserted after the loop, so it replaces any status marker stored under the same
         // toString() key for today. todayColor keeps today's status visible: red if any record
         // today is abnormal.
@@ -597,9 +597,9 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
             if (inRange) {
                 // Latches true; nothing here resets it when leaving the area.
                 inRangeShown = true
-                binding2.locRemark.text = "已进入有效打卡区域"
+                headBinding.locRemark.text = "已进入有效打卡区域"
             } else {
-                binding2.locRemark.text = "未进入有效打卡区域"
+                headBinding.locRemark.text = "未进入有效打卡区域"
             }
 
 
@@ -617,8 +617,8 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
     private fun updateDateHeader(date: String) {
         val (year, month, day) = parseYearMonth(date)
         // Pads the month to two digits (3 becomes "03") so the header reads yyyyMM.
-        binding2.month.text = "$year${if (month > 9) month else "0$month"}"
-        binding2.calendarView.scrollToCalendar(year, month, day, false)
+        headBinding.month.text = "$year${if (month > 9) month else "0$month"}"
+        headBinding.calendarView.scrollToCalendar(year, month, day, false)
 
     }
 
@@ -628,14 +628,14 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
             is BaseViewModel.UiState.SuccessState<*> -> {
                 (uiState.stateData as? OAUserInfo)?.let {dat->
                     val dept=dat.department
-                        binding2.name.text = dat.name
-                        binding2.nick.text = dat.department.name
+                        headBinding.name.text = dat.name
+                        headBinding.nick.text = dat.department.name
                         hasFace =
                             !(dat.face.isNullOrEmpty())
                         if (!hasFace){
-                            binding2.dkbt.text = "登记人脸"
+                            headBinding.dkbt.text = "登记人脸"
                         }else{
-                            binding2.dkbt.text = "去打卡"
+                            headBinding.dkbt.text = "去打卡"
                         }
 
                 }
@@ -760,10 +760,10 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
      * 绑定事件监听
      */
     private fun bindListeners() {
-        binding2.dkbtBg.setOnClickListener { onClockButtonClick(it) }
-        binding2.selectCal.setOnClickListener { showMonthPicker(it) }
+        headBinding.dkbtBg.setOnClickListener { onClockButtonClick(it) }
+        headBinding.selectCal.setOnClickListener { showMonthPicker(it) }
 
-        binding2.calendarView.setOnCalendarSelectListener(object : CalendarView.OnCalendarSelectListener {
+        headBinding.calendarView.setOnCalendarSelectListener(object : CalendarView.OnCalendarSelectListener {
             override fun onCalendarSelect(calendar: Calendar, isSelected: Boolean) {
                 if (isSelected) {
                     // loadHistoryForDate compares this string to ClockHistory.date, so records are
