@@ -97,6 +97,3 @@ abstract class BaseBindingActivity<VB : ViewBinding,VM: BaseViewModel,T> : Basek
         onAfterCreate2()
     }
 }
-
-/** The screen's binding under its other name; an extension, so that a screen's own binding2 comes first. */
-val <VB : ViewBinding> BaseBindingActivity<VB, *, *>.binding2: VB get() = binding

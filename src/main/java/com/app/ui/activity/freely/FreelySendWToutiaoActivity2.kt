@@ -1,6 +1,5 @@
 package com.app.ui.activity.freely
 
-import com.app.ui.base.binding2
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -34,11 +33,11 @@ class FreelySendWToutiaoActivity2 : BaseOtherEditorActivity<OtherEditorMainBindi
         adapter2.addData(items)
     }
     private fun initRecyclerView2() {
-        binding2.imgList.addItemDecoration(
+        binding.imgList.addItemDecoration(
             LayoutManagerSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.space_6), 0, false, 1)
         )
-        binding2.imgList.setLayoutManager(GridLayoutManager(this, 3))
-        binding2.imgList.setAdapter(adapter2)
+        binding.imgList.setLayoutManager(GridLayoutManager(this, 3))
+        binding.imgList.setAdapter(adapter2)
         // The grid starts with a single add-button tile before anything is picked.
         addAddButton()
     }
@@ -47,7 +46,7 @@ class FreelySendWToutiaoActivity2 : BaseOtherEditorActivity<OtherEditorMainBindi
         return ImageGridAdapter(R.layout.freely_send_wtoutial_select_img_item_layout, activity, Int.MAX_VALUE)
     }
     private fun updateVisibility() {
-        binding2.imgList.setVisibility(if (adapter2.getItemCount() > 0) View.VISIBLE else View.GONE)
+        binding.imgList.setVisibility(if (adapter2.getItemCount() > 0) View.VISIBLE else View.GONE)
     }
     override fun getEditorUrl(): String {
         return "https://editor.example/ckeditor/?os=android&title=false"
@@ -55,11 +54,11 @@ class FreelySendWToutiaoActivity2 : BaseOtherEditorActivity<OtherEditorMainBindi
     }
 
     override fun onAfterCreate2() {
-        binding2.fontImage.setVisibility(View.GONE)
-        binding2.lineImage.setVisibility(View.GONE)
+        binding.fontImage.setVisibility(View.GONE)
+        binding.lineImage.setVisibility(View.GONE)
         // The editor height is 40% of the second screen-size entry. For example, 2000 px gives 800
         // px.
-        binding2.editor.getLayoutParams().height = (AppHelper.getScreenSize().get(1)*0.4).toInt()
+        binding.editor.getLayoutParams().height = (AppHelper.getScreenSize().get(1)*0.4).toInt()
         super.onAfterCreate2()
         initRecyclerView2()
     }
@@ -125,15 +124,15 @@ class FreelySendWToutiaoActivity2 : BaseOtherEditorActivity<OtherEditorMainBindi
         super.onEventMainThread(photoItem)
     }
     override fun createToolbarList(): ByRecyclerView {
-        return binding2.circleSendRoot
+        return binding.circleSendRoot
     }
 
     override fun createActionContainer(): FrameLayout {
-        return binding2.flAction
+        return binding.flAction
     }
 
     override fun createWebView(): EditorWebView {
-        return binding2.editor
+        return binding.editor
     }
 
     override fun inflateBinding(layoutInflater: LayoutInflater?): OtherEditorMainBinding {

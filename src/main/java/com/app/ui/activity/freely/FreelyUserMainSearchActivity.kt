@@ -1,6 +1,5 @@
 package com.app.ui.activity.freely
 
-import com.app.ui.base.binding2
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +23,7 @@ class FreelyUserMainSearchActivity : BaseBindingActivity<FreelyUserSearchBinding
     override fun needsViewModel(): Boolean = false
 
     override fun onAfterCreate2() {
-        binding2.searchEdit.setOnKeyListener { view: View?, keyCode: Int, event: KeyEvent ->
+        binding.searchEdit.setOnKeyListener { view: View?, keyCode: Int, event: KeyEvent ->
             onSearchKey(
                 view,
                 keyCode,
@@ -39,15 +38,15 @@ class FreelyUserMainSearchActivity : BaseBindingActivity<FreelyUserSearchBinding
     }
 
     override fun click(v: View) {
-        if (v.id == binding2.deleteSearchButton.id) {
-            binding2.searchEdit.setText("")
-        } else if (v.id == binding2.searchClickText.id) {
-            val inputKey: String = binding2.searchEdit.getText().toString()
+        if (v.id == binding.deleteSearchButton.id) {
+            binding.searchEdit.setText("")
+        } else if (v.id == binding.searchClickText.id) {
+            val inputKey: String = binding.searchEdit.getText().toString()
             if (!StringUtils2.isEmpty(inputKey)) {
-                hideKeyboard(binding2.searchClickText)
+                hideKeyboard(binding.searchClickText)
                 // The cast assumes the container holds the fragment added by addListFragment. An
                 // empty container or a different fragment throws.
-                val fragment: FreelyUserListFragment = supportFragmentManager.findFragmentById(binding2.fragmentContainer.id) as FreelyUserListFragment
+                val fragment: FreelyUserListFragment = supportFragmentManager.findFragmentById(binding.fragmentContainer.id) as FreelyUserListFragment
                 fragment.onTypeChanged(inputKey)
             } else {
                 ToastHelper.getInstance().show("请输入关键字。")
@@ -61,8 +60,8 @@ class FreelyUserMainSearchActivity : BaseBindingActivity<FreelyUserSearchBinding
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         // The fragment is added only when the container is empty, so a restored fragment after
         // recreation is not stacked with a second one.
-        if (supportFragmentManager.findFragmentById(binding2.fragmentContainer.id) == null) {
-            transaction.add(binding2.fragmentContainer.id, FreelyUserListFragment.newSearchInstance(603, true))
+        if (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) == null) {
+            transaction.add(binding.fragmentContainer.id, FreelyUserListFragment.newSearchInstance(603, true))
                 .commit()
         }
     }
@@ -79,11 +78,11 @@ class FreelyUserMainSearchActivity : BaseBindingActivity<FreelyUserSearchBinding
     }
 
     private fun doSearch() {
-        if (!StringUtils2.isEmpty(binding2.searchEdit.getText().toString())) {
-            hideKeyboard(binding2.searchClickText)
+        if (!StringUtils2.isEmpty(binding.searchEdit.getText().toString())) {
+            hideKeyboard(binding.searchClickText)
             // The search is routed through the click handler, which repeats the empty check before
             // updating the fragment.
-            binding2.searchClickText.performClick()
+            binding.searchClickText.performClick()
         } else {
             ToastHelper.getInstance().show("请输入关键字。")
         }

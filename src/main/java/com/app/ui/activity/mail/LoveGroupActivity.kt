@@ -1,6 +1,5 @@
 package com.app.ui.activity.mail
 
-import com.app.ui.base.binding2
 import android.view.LayoutInflater
 import app.binding.LoveGroupMainBinding
 import com.app.ui.base.BaseBindingActivity
@@ -27,15 +26,15 @@ class LoveGroupActivity :
         super.onAfterCreate2()
         // getStringExtra returns null when the extra is missing, and string concatenation then
         // shows "null" in the label.
-        binding2.title.setText("商家名称：" + intent.getStringExtra("name"))
+        binding.title.setText("商家名称：" + intent.getStringExtra("name"))
         // getIntExtra falls back to 0 when the extra is absent, so the label reads "0件".
-        binding2.title1.setText("捐赠商品数量：" + intent.getIntExtra("goods_num",0)+"件")
-        binding2.title2.setText("被兑换商品数量：" + intent.getIntExtra("exchanged_num",0)+"件")
+        binding.title1.setText("捐赠商品数量：" + intent.getIntExtra("goods_num",0)+"件")
+        binding.title2.setText("被兑换商品数量：" + intent.getIntExtra("exchanged_num",0)+"件")
         fragment = MailLoveGoodsFragment.newInstance(
             intent.getStringExtra("merchants_id"),
             intent.getStringExtra("person_id")
         )
-        supportFragmentManager.beginTransaction().add(binding2.fgId.id, fragment!!).commit()
+        supportFragmentManager.beginTransaction().add(binding.fgId.id, fragment!!).commit()
     }
 
     override fun needsViewModel(): Boolean {
@@ -55,7 +54,7 @@ class LoveGroupActivity :
                     intent.getStringExtra("merchants_id"),
                     intent.getStringExtra("person_id")
                 )
-                supportFragmentManager.beginTransaction().add(binding2.fgId.id, fragment!!).commit()
+                supportFragmentManager.beginTransaction().add(binding.fgId.id, fragment!!).commit()
             }
         }
     }

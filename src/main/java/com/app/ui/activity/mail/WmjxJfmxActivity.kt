@@ -1,6 +1,5 @@
 package com.app.ui.activity.mail
 
-import com.app.ui.base.binding2
 import android.view.LayoutInflater
 import app.binding.WmjxLjfmxMainBinding
 import com.app.ui.base.BaseBindingActivity
@@ -27,7 +26,7 @@ class WmjxJfmxActivity :
         listFragment = MailJfmxListFragment.createFragment()
         // commit() only schedules the add, so the list shows once the FragmentManager runs the
         // transaction.
-        supportFragmentManager.beginTransaction().add(binding2.fragmentContainer.id, listFragment!!)
+        supportFragmentManager.beginTransaction().add(binding.fragmentContainer.id, listFragment!!)
             .commit()
     }
 
@@ -54,7 +53,7 @@ class WmjxJfmxActivity :
             supportFragmentManager.executePendingTransactions()
             if (!it.isAdded) {
                 listFragment = MailJfmxListFragment.createFragment()
-                supportFragmentManager.beginTransaction().add(binding2.fragmentContainer.id, listFragment!!)
+                supportFragmentManager.beginTransaction().add(binding.fragmentContainer.id, listFragment!!)
                     .commit()
             }
         }

@@ -1,6 +1,5 @@
 package com.app.ui.activity.mail
 
-import com.app.ui.base.binding2
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -49,16 +48,16 @@ class WmjxMailAddressActivity :
 
     override fun onAfterCreate2() {
         activity = this
-        binding2.addAddressText.visibility = View.VISIBLE
-        setStateView(binding2.stateView)
+        binding.addAddressText.visibility = View.VISIBLE
+        setStateView(binding.stateView)
         setupRetryListener()
-        binding2.appTitleText.setText("我的收货地址")
+        binding.appTitleText.setText("我的收货地址")
         ImmersionBar.with(this).statusBarColor(R.color.maill_top_bg).init()
-        binding2.recyclerView.setAdapter(adapter)
-        binding2.recyclerView.setLayoutManager(LinearLayoutManager(this))
+        binding.recyclerView.setAdapter(adapter)
+        binding.recyclerView.setLayoutManager(LinearLayoutManager(this))
         // Refresh and load-more are both off, so the whole list comes from a single request.
-        binding2.recyclerView.setRefreshEnabled(false)
-        binding2.recyclerView.setLoadMoreEnabled(false)
+        binding.recyclerView.setRefreshEnabled(false)
+        binding.recyclerView.setLoadMoreEnabled(false)
         adapter.setOnChildClickCallback(this)
         // Starts the first load through the same path the empty layout uses on tap.
         onEmptyLayoutClick()

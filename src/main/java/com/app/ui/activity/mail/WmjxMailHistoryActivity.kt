@@ -1,6 +1,5 @@
 package com.app.ui.activity.mail
 
-import com.app.ui.base.binding2
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
@@ -39,18 +38,18 @@ class WmjxMailHistoryActivity : BaseBindingActivity<WmjxMailHistoryMainBinding, 
     }
 
     override fun onAfterCreate2() {
-        setStateView(binding2.stateView)
+        setStateView(binding.stateView)
         setupRetryListener()
         ImmersionBar.with(this).statusBarColor(R.color.maill_top_bg).init()
 
         // The adapter, layout manager and listeners are all attached before the first load starts
         // on the last line of this method.
-        binding2.recyclerView.adapter = adapter
-        binding2.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding2.fgRefresh.initHeader()
-        binding2.fgRefresh.initFooter()
-        binding2.fgRefresh.setOnRefreshLoadMoreListener(this)
-        binding2.recyclerView.setLoadingListener(this)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.fgRefresh.initHeader()
+        binding.fgRefresh.initFooter()
+        binding.fgRefresh.setOnRefreshLoadMoreListener(this)
+        binding.recyclerView.setLoadingListener(this)
         adapter.setOnChildClickCallback(this)
         // Starts the first page load through the same path as tapping the empty layout.
         onEmptyLayoutClick()
@@ -91,8 +90,8 @@ class WmjxMailHistoryActivity : BaseBindingActivity<WmjxMailHistoryMainBinding, 
         }
 
         private suspend fun handleState(state: BaseViewModel.UiState) {
-            activity.binding2.recyclerView.refreshComplete()
-            activity.binding2.recyclerView.loadMoreComplete()
+            activity.binding.recyclerView.refreshComplete()
+            activity.binding.recyclerView.loadMoreComplete()
 
             when (state) {
                 is BaseViewModel.UiState.SuccessState<*> -> {

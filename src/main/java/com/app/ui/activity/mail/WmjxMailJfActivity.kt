@@ -1,6 +1,5 @@
 package com.app.ui.activity.mail
 
-import com.app.ui.base.binding2
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -45,7 +44,7 @@ class WmjxMailJfActivity : BaseBindingActivity<WmjxMailMainBinding, MailJfViewMo
             if (state is BaseViewModel.UiState.SuccessState<*>) {
                 val item = state.stateData as? MailUserBean
                 if (item != null) {
-                    activity.binding2.number.setText(item.integral.toString())
+                    activity.binding.number.setText(item.integral.toString())
                 }
             }
         }
@@ -56,19 +55,19 @@ class WmjxMailJfActivity : BaseBindingActivity<WmjxMailMainBinding, MailJfViewMo
      */
     override fun click(view: View) {
         when (view) {
-            binding2.rootFjsc -> {
+            binding.rootFjsc -> {
                 startActivityByClass(WmjxMailMainActivity::class.java)
             }
-            binding2.rootFjmx -> {
+            binding.rootFjmx -> {
                 startActivityByClass(WmjxJfmxActivity::class.java)
             }
-            binding2.rootWddd -> {
+            binding.rootWddd -> {
                 startActivityByClass(WmjxMailHistoryActivity::class.java)
             }
-            binding2.rootWddz -> {
+            binding.rootWddz -> {
                 startActivityByClass(WmjxMailAddressActivity::class.java)
             }
-            binding2.wydh -> {
+            binding.wydh -> {
                 startActivityByClass(WmjxMailMainActivity::class.java)
             }
         }

@@ -1,6 +1,5 @@
 package com.app.ui.activity.message
 
-import com.app.ui.base.binding2
 import android.content.Intent
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -68,22 +67,22 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
         EventBus.getDefault().register(this)
         super.onAfterCreate2()
 
-        binding2.chatRecyclerView.setRefreshHeaderView(refreshHeader)
-        binding2.chatRecyclerView.setRefreshEnabled(true)
+        binding.chatRecyclerView.setRefreshHeaderView(refreshHeader)
+        binding.chatRecyclerView.setRefreshEnabled(true)
         // A zero change duration turns off the fade when an item is updated.
-        binding2.chatRecyclerView.itemAnimator?.changeDuration = 0
-        binding2.chatRecyclerView.setOnRefreshListener(this)
+        binding.chatRecyclerView.itemAnimator?.changeDuration = 0
+        binding.chatRecyclerView.setOnRefreshListener(this)
 
-        binding2.chatRecyclerView.setLayoutManager(WrapContentLinearLayoutManager(this))
-        binding2.chatRecyclerView.setAdapter(adapter)
+        binding.chatRecyclerView.setLayoutManager(WrapContentLinearLayoutManager(this))
+        binding.chatRecyclerView.setAdapter(adapter)
 
-        binding2.chatLayout.setOnListener(this)
-        binding2.chatLayout.init(binding2.chatRecyclerView, null)
-        binding2.chatLayout.setBottomFragment(supportFragmentManager, arrayOf<Fragment?>(null))
+        binding.chatLayout.setOnListener(this)
+        binding.chatLayout.init(binding.chatRecyclerView, null)
+        binding.chatLayout.setBottomFragment(supportFragmentManager, arrayOf<Fragment?>(null))
 
         initChatData()
 
-        binding2.chatRecyclerView.setOnItemChildClickListener { view, position -> this.onItemChildClick(view, position) }
+        binding.chatRecyclerView.setOnItemChildClickListener { view, position -> this.onItemChildClick(view, position) }
     }
 
     private fun createAdapter(): ChatAdapter = ChatAdapter()
@@ -155,7 +154,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
 
             viewModel.stateController.collect { result: BaseViewModel.UiState ->
 
-                binding2.chatRecyclerView.setRefreshing(false)
+                binding.chatRecyclerView.setRefreshing(false)
                 when (result) {
                     is BaseViewModel.UiState.SuccessState<*> -> {
 
@@ -207,19 +206,19 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
     }
 
     private fun scrollToLastItem(chatRoomActivity: ChatRoomActivity) {
-        chatRoomActivity.binding2.chatRecyclerView.scrollToPosition(chatRoomActivity.adapter.itemCount - if (!chatRoomActivity.binding2.chatRecyclerView.isRefreshEnabled()) 1 else 0)
+        chatRoomActivity.binding.chatRecyclerView.scrollToPosition(chatRoomActivity.adapter.itemCount - if (!chatRoomActivity.binding.chatRecyclerView.isRefreshEnabled()) 1 else 0)
     }
 
     // 滚动监听, 在初始化后延迟300毫秒再开启监听
     private fun addScrollListener() {
         // Listeners are cleared first so that reloading a chat does not stack a second listener.
-        binding2.chatRecyclerView.clearOnScrollListeners()
+        binding.chatRecyclerView.clearOnScrollListeners()
         lifecycleScope.launch(Dispatchers.IO) {
             // Waiting 300 ms keeps the first scroll to the bottom from triggering a load of older
             // messages.
             delay(300)
             withContext(Dispatchers.Main) {
-                binding2.chatRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                binding.chatRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
                         // Under 30 items there is nothing older to page in by scrolling.
@@ -235,7 +234,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
 
                             if (firstVisiableChildView is ChatRefreshHeaderView) {
                             } else {
-                                binding2.chatRecyclerView.setRefreshing(true)
+                                binding.chatRecyclerView.setRefreshing(true)
                             }
                         }
                     }
@@ -322,7 +321,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
     }
 
     private fun setUserInfo(name: String?, face_sm: String?) {
-        binding2.appTitleTxtId.text = name
+        binding.appTitleTxtId.text = name
         // Writing the name back to the intent keeps getTitleText in step with what is shown.
         intent.putExtra("nick", name)
         adapter.setAvatar(face_sm)
@@ -415,7 +414,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
      */
     private fun scrollToBottom() {
         // Posting waits for the layout pass, so newly added items are counted before scrolling.
-        binding2.chatRecyclerView.post(java.lang.Runnable { scrollToLastItem(this@ChatRoomActivity) })
+        binding.chatRecyclerView.post(java.lang.Runnable { scrollToLastItem(this@ChatRoomActivity) })
     }
 
     /**
@@ -435,7 +434,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
     }
 
     override fun onKeyboardVisable() {
-        binding2.chatRecyclerView.scrollToPosition(adapter.itemCount)
+        binding.chatRecyclerView.scrollToPosition(adapter.itemCount)
     }
 
     override fun onThemeSkinSwitchRunOnUiThread() {

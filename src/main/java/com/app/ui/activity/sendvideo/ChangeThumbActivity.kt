@@ -1,6 +1,5 @@
 package com.app.ui.activity.sendvideo
 
-import com.app.ui.base.binding2
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.LayoutInflater
@@ -44,9 +43,9 @@ class ChangeThumbActivity : BaseBindingActivity<VideoChangeThumbBinding, BaseVie
     override fun createViewModel(): BaseViewModel = TODO("Not yet implemented")
     override fun onAfterCreate2() {
         ImmersionBar.with(this).statusBarDarkFont(true).navigationBarColor(R.color.transparent).init()
-        binding2.txt1.setOnClickListener(this)
-        binding2.txt2.setOnClickListener(this)
-        binding2.confirm.setOnClickListener(this)
+        binding.txt1.setOnClickListener(this)
+        binding.txt2.setOnClickListener(this)
+        binding.confirm.setOnClickListener(this)
         super.onAfterCreate2()
         showVideoFragment()
         if (!XXPermissions.isGranted(this, Permission.Group.STORAGE)) {
@@ -73,21 +72,21 @@ class ChangeThumbActivity : BaseBindingActivity<VideoChangeThumbBinding, BaseVie
     }
 
     private fun switchTab(mode: Int) {
-        val label1Width = binding2.txt1.width
+        val label1Width = binding.txt1.width
         // Integer division. With a 1080 px screen and 200 px labels, (1080 - 400) / 3 = 226, so
         // the indicator travels 426 px.
         val separatorWidth = (AppHelper.getScreenSize()[0] - label1Width * 2) / 3
         // Mode 1 is the photo tab. The confirm button is hidden there, so confirm is reachable
         // only in video mode.
-        binding2.confirm.visibility = if (mode == 1) View.GONE else View.VISIBLE
-        binding2.title.text = if (mode == 1) "所有照片" else "截取封面"
+        binding.confirm.visibility = if (mode == 1) View.GONE else View.VISIBLE
+        binding.title.text = if (mode == 1) "所有照片" else "截取封面"
         val animation = if (mode == 1) ObjectAnimator.ofFloat(
-            binding2.leftRight,
+            binding.leftRight,
             "translationX",
             (0).toFloat(),
             (separatorWidth + label1Width).toFloat()
         ) else ObjectAnimator.ofFloat(
-            binding2.leftRight,
+            binding.leftRight,
             "translationX",
             (separatorWidth + label1Width).toFloat(),
             (0).toFloat()
@@ -105,7 +104,7 @@ class ChangeThumbActivity : BaseBindingActivity<VideoChangeThumbBinding, BaseVie
 
     private fun showVideoFragment() {
         supportFragmentManager.beginTransaction()
-            .add(binding2.container.id, videoFragment, "video").show(videoFragment)
+            .add(binding.container.id, videoFragment, "video").show(videoFragment)
             .commit()
     }
 
@@ -145,7 +144,7 @@ class ChangeThumbActivity : BaseBindingActivity<VideoChangeThumbBinding, BaseVie
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            binding2.txt1.id -> {
+            binding.txt1.id -> {
                 // Tapping the tab already shown does nothing, so the indicator animation does not
                 // replay.
                 if (videoFragment.isVisible) {
@@ -159,7 +158,7 @@ class ChangeThumbActivity : BaseBindingActivity<VideoChangeThumbBinding, BaseVie
                 switchTab(0)
                 if (videoFragment.isAdded) videoFragment.onFirstVisible(true)
             }
-            binding2.txt2.id -> {
+            binding.txt2.id -> {
                 if (pictureFragment.isVisible) {
                     return
                 }
@@ -167,7 +166,7 @@ class ChangeThumbActivity : BaseBindingActivity<VideoChangeThumbBinding, BaseVie
                     // The picture fragment is added on its first open. RESUMED as the max state
                     // lets it resume when shown.
                     if (!pictureFragment.isAdded) {
-                        add(binding2.container.id, pictureFragment)
+                        add(binding.container.id, pictureFragment)
                     }
                     setMaxLifecycle(pictureFragment, Lifecycle.State.RESUMED)
                     show(pictureFragment)
@@ -177,7 +176,7 @@ class ChangeThumbActivity : BaseBindingActivity<VideoChangeThumbBinding, BaseVie
                 switchTab(1)
                 if (pictureFragment.isAdded) pictureFragment.onFirstVisible(true)
             }
-            binding2.confirm.id -> {
+            binding.confirm.id -> {
                 // The confirm button is visible only in video mode, so confirming always goes to
                 // the video fragment.
                 videoFragment.confirmCover()

@@ -1,6 +1,5 @@
 package com.app.ui.activity.sendvideo
 
-import com.app.ui.base.binding2
 import android.Manifest
 import android.app.ActivityOptions
 import android.content.Intent
@@ -46,24 +45,24 @@ class VideoSelectMainActivity : BaseBindingActivity<VideoSelectMainBinding, Vide
         // Unregistered in onDestroy. A PhotoItem with position 1 closes this screen.
         EventBus.getDefault().register(this)
         ImmersionBar.with(this).statusBarDarkFont(false).statusBarColor(R.color.color_black).init()
-        setStateView(binding2.stateView)
-        binding2.videoGridRecycle.layoutManager = GridLayoutManager(this, 4)
-        binding2.videoGridRecycle.adapter = adapter
-        binding2.videoGridRecycle.addItemDecoration(GridItemDecoration(2, false))
+        setStateView(binding.stateView)
+        binding.videoGridRecycle.layoutManager = GridLayoutManager(this, 4)
+        binding.videoGridRecycle.adapter = adapter
+        binding.videoGridRecycle.addItemDecoration(GridItemDecoration(2, false))
         setupRetryListener()
         // Called directly at start-up to check the permission and load the first page.
         onEmptyLayoutClick()
 
-        binding2.videoGridRecycle.setOnItemClickListener(this)
+        binding.videoGridRecycle.setOnItemClickListener(this)
         // The item being tapped is on screen, so its holder is looked up for the "img" view, which
         // is used as the shared element "sharedelement".
-        binding2.videoGridRecycle.setOnItemChildClickListener { view, position ->
+        binding.videoGridRecycle.setOnItemChildClickListener { view, position ->
             val intent = Intent(); intent.setClass(
             this@VideoSelectMainActivity,
             VideoPlayActivity::class.java
         )
             intent.putExtra("video_url", adapter.getItemData(position).filePath)
-            val imageView = (binding2.videoGridRecycle.findViewHolderForAdapterPosition(
+            val imageView = (binding.videoGridRecycle.findViewHolderForAdapterPosition(
                 position
             ) as me.jingbin.library.adapter.BaseByViewHolder<*>).getView(R.id.img) as ImageView
             val options: ActivityOptions = ActivityOptions
@@ -73,16 +72,16 @@ class VideoSelectMainActivity : BaseBindingActivity<VideoSelectMainBinding, Vide
                 )
             startActivity(intent, options.toBundle())
         }
-        binding2.videoGridRecycle.setLoadMoreEnabled(true)
+        binding.videoGridRecycle.setLoadMoreEnabled(true)
         // Each load-more call fetches another page, and a successful page is appended to the
         // adapter.
-        binding2.videoGridRecycle.setOnLoadMoreListener {
+        binding.videoGridRecycle.setOnLoadMoreListener {
             viewModel.loadVideoData()
         }
         // With app_svod_visable false, the top group is hidden and the guideline moves up to 18%.
         if (!resources.getBoolean(R.bool.app_svod_visable)){
-            binding2.guideline.setGuidelinePercent(0.18f)
-            binding2.topGroup.visibility=View.GONE
+            binding.guideline.setGuidelinePercent(0.18f)
+            binding.topGroup.visibility=View.GONE
         }
     }
 
@@ -122,20 +121,20 @@ class VideoSelectMainActivity : BaseBindingActivity<VideoSelectMainBinding, Vide
                     // Data that is not a List is ignored.
                     val response = state.stateData as? List<Nothing>
                     response?.let{
-                        binding2.videoGridRecycle.loadMoreComplete()
+                        binding.videoGridRecycle.loadMoreComplete()
 
                         if (response.isNotEmpty()) {
                             showContent()
-                            binding2.videoGridRecycle.visibility=View.VISIBLE
+                            binding.videoGridRecycle.visibility=View.VISIBLE
                             adapter.addData(response)
                         } else {
                             // An empty page shows the empty view only when nothing was loaded
                             // before. A last empty page after earlier pages keeps the list.
                             if (adapter.itemCount==0){
                                 showEmpty()
-                                binding2.videoGridRecycle.visibility=View.GONE
+                                binding.videoGridRecycle.visibility=View.GONE
                             }
-                            binding2.videoGridRecycle.loadMoreEnd()
+                            binding.videoGridRecycle.loadMoreEnd()
                         }
                     }
                 } else if (state is BaseViewModel.UiState.Loading) {
