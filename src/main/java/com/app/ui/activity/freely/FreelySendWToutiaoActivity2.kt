@@ -21,7 +21,7 @@ import me.jingbin.library.ByRecyclerView
  * mirrored into items, and an add-button tile is appended at the end.
  */
 class FreelySendWToutiaoActivity2 : BaseOtherEditorActivity<OtherEditorMainBinding, String>(){
-    private val adapter2: ImageGridAdapter by lazy { createAdapter(this) }
+    private val imageAdapter: ImageGridAdapter by lazy { createAdapter(this) }
     private var hasPendingChange = false
     private val items: ArrayList<MediaItem> = ArrayList<MediaItem>()
     private val maxCount: Int = Int.MAX_VALUE
@@ -30,14 +30,14 @@ class FreelySendWToutiaoActivity2 : BaseOtherEditorActivity<OtherEditorMainBindi
         item.setAddButton(true)
         item.setSource_image("")
         items.add(item)
-        adapter2.addData(items)
+        imageAdapter.addData(items)
     }
     private fun initRecyclerView2() {
         binding.imgList.addItemDecoration(
             LayoutManagerSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.space_6), 0, false, 1)
         )
         binding.imgList.setLayoutManager(GridLayoutManager(this, 3))
-        binding.imgList.setAdapter(adapter2)
+        binding.imgList.setAdapter(imageAdapter)
         // The grid starts with a single add-button tile before anything is picked.
         addAddButton()
     }
@@ -46,7 +46,7 @@ class FreelySendWToutiaoActivity2 : BaseOtherEditorActivity<OtherEditorMainBindi
         return ImageGridAdapter(R.layout.freely_send_wtoutial_select_img_item_layout, activity, Int.MAX_VALUE)
     }
     private fun updateVisibility() {
-        binding.imgList.setVisibility(if (adapter2.getItemCount() > 0) View.VISIBLE else View.GONE)
+        binding.imgList.setVisibility(if (imageAdapter.getItemCount() > 0) View.VISIBLE else View.GONE)
     }
     override fun getEditorUrl(): String {
         return "https://editor.example/ckeditor/?os=android&title=false"
@@ -104,7 +104,7 @@ class FreelySendWToutiaoActivity2 : BaseOtherEditorActivity<OtherEditorMainBindi
         hasPendingChange = true
         // The grid gets a copy: on a delete it removes the tile from its own list, and 9014 then
         // removes it from items.
-        adapter2.setNewData(ArrayList(items))
+        imageAdapter.setNewData(ArrayList(items))
         updateVisibility()
 
 
