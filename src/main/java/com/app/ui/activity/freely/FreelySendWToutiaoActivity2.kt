@@ -32,7 +32,7 @@ class FreelySendWToutiaoActivity2 : BaseOtherEditorActivity<OtherEditorMainBindi
         items.add(item)
         imageAdapter.addData(items)
     }
-    private fun initRecyclerView2() {
+    private fun initImageList() {
         binding.imgList.addItemDecoration(
             LayoutManagerSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.space_6), 0, false, 1)
         )
@@ -60,7 +60,7 @@ class FreelySendWToutiaoActivity2 : BaseOtherEditorActivity<OtherEditorMainBindi
         // px.
         binding.editor.getLayoutParams().height = (AppHelper.getScreenSize().get(1)*0.4).toInt()
         super.onAfterCreate2()
-        initRecyclerView2()
+        initImageList()
     }
 
     override fun click(view: View) {
