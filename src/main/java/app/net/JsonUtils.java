@@ -22,7 +22,7 @@ public class JsonUtils {
         return GsonHolder.getInstance();
     }
 
-    public static <T> T fromJson2(String json, Class<T> classOfT) throws JsonIOException, JsonSyntaxException {
+    public static <T> T fromJson(String json, Class<T> classOfT) throws JsonIOException, JsonSyntaxException {
         return getGson().fromJson(json, classOfT);
     }
 
@@ -37,10 +37,6 @@ public class JsonUtils {
         // The list is fixed-size and backed by the parsed array. A null parse result makes
         // Arrays.asList throw NullPointerException.
         return Arrays.asList(ts);
-    }
-
-    public static String toJson2(Object object) {
-        return getGson().toJson(object);
     }
 
     public static String toJson(Object object) {

@@ -207,7 +207,7 @@ public class ChannelPagerAdapter extends StatefulFragmentPagerAdapter<MyItemEnti
             if (!StringUtils2.isEmpty(item.getApi())) {
                 fragment = new MelneFenMainBbsPageItemFragment();
                 MelneFenMainBbsPageItemFragment fragment1 = (MelneFenMainBbsPageItemFragment) fragment;
-                fragment1.setUrl4(item.getApi());
+                fragment1.setListUrl(item.getApi());
             } else {
                 fragment = new MelneFenMainBbsItemFragment();
             }
@@ -249,7 +249,7 @@ public class ChannelPagerAdapter extends StatefulFragmentPagerAdapter<MyItemEnti
 
         } else if (pushType == 1) {
             fragment = new MelneFenItemProgessWebFragment();
-            ((MelneFenItemProgessWebFragment) fragment).setUrl3(item.getParam());
+            ((MelneFenItemProgessWebFragment) fragment).setPageUrl(item.getParam());
         } else if (pushType == 61) {
             fragment = new LiveListMainFragment();
         } else if (pushType == 24) {

@@ -220,7 +220,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
             HashMap headers = new HashMap<>();
             Map<String, List<String>> headerMap = data.response.headers().toMultimap();
             headerMap.forEach((name, values) -> putHeaderFirst(headers, name, values));
-            String jsonResponse = JsonUtils.toJson2(new WebProxyResponse(200, headers, data.body));
+            String jsonResponse = JsonUtils.toJson(new WebProxyResponse(200, headers, data.body));
             String js = String.format("%s(%s)", proxyData.getSuccess(), jsonResponse);
             runJsCallback(js);
         }
@@ -236,7 +236,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
             if (!StringUtils2.isEmpty(proxyData.getSuccess())) {
                 HashMap headers = new HashMap<>();
                 ex.getResponse().headers().toMultimap().forEach((name, values) -> putErrorHeaderFirst(headers, name, values));
-                String jsonResponse = JsonUtils.toJson2(new WebProxyResponse(ex.getCode(), headers, ex.getBodyString()));
+                String jsonResponse = JsonUtils.toJson(new WebProxyResponse(ex.getCode(), headers, ex.getBodyString()));
                 String js = String.format("%s(%s)", proxyData.getSuccess(), jsonResponse);
                 runJsCallback(js);
             }
@@ -326,7 +326,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
                     WebViewBaseActivity.selectedPaths.set(0, result.getUrl().get(0));
                     dismissProgressDialogStatic();
                     if (proxyData != null) {
-                        String jsonResult = JsonUtils.toJson2(WebViewBaseActivity.selectedPaths);
+                        String jsonResult = JsonUtils.toJson(WebViewBaseActivity.selectedPaths);
                         String js = proxyData.getSuccess() + "(" + jsonResult + ")";
                         runJsCallback(js);
                     }
@@ -339,7 +339,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
                     } else {
                         dismissProgressDialogStatic();
                         if (proxyData != null) {
-                            String jsonResult = JsonUtils.toJson2(WebViewBaseActivity.selectedPaths);
+                            String jsonResult = JsonUtils.toJson(WebViewBaseActivity.selectedPaths);
                             String js = proxyData.getSuccess() + "(" + jsonResult + ")";
                             runJsCallback(js);
                         }
@@ -688,7 +688,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
     @JavascriptInterface
     public void loginStatus(String json) {
         Logger.log(json);
-        proxyData = JsonUtils.fromJson2(json, WebProxyHttpData.class);
+        proxyData = JsonUtils.fromJson(json, WebProxyHttpData.class);
         proxyData.setProxyType(2);
 
         if (UserManager.getInstance().isLoggedIn()) {
@@ -703,7 +703,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
     @JavascriptInterface
     public void login(String json) {
         Logger.log(json);
-        proxyData = JsonUtils.fromJson2(json, WebProxyHttpData.class);
+        proxyData = JsonUtils.fromJson(json, WebProxyHttpData.class);
         proxyData.setProxyType(2);
         if (UserManager.getInstance().isLoggedIn()) {
             String callback = proxyData.getSuccess() + "(true)";
@@ -716,7 +716,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
 
     @JavascriptInterface
     public void version(String json) {
-        proxyData = JsonUtils.fromJson2(json, WebProxyHttpData.class);
+        proxyData = JsonUtils.fromJson(json, WebProxyHttpData.class);
         if (!StringUtils2.isEmpty(proxyData.getSuccess())) {
             String callback = proxyData.getSuccess() + "('0.0.1')";
             runJsCallback(callback);
@@ -728,7 +728,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
         if (!UserManager.getInstance().isLoggedIn()) {
             openLoginActivity();
         } else {
-            this.proxyData = JsonUtils.fromJson2(json, WebProxyHttpData.class);
+            this.proxyData = JsonUtils.fromJson(json, WebProxyHttpData.class);
             this.proxyData.setProxyType(1);
             this.runOnUiThread(() -> {
                 handleUploadRequest(json);
@@ -746,7 +746,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
     @JavascriptInterface
     public void share(String json) {
         try {
-            ShareData data = JsonUtils.fromJson2(json, ShareData.class);
+            ShareData data = JsonUtils.fromJson(json, ShareData.class);
             if (!StringUtils2.isEmpty(data.getBanner()) && StringUtils2.isEmpty(data.getLink()) && StringUtils2.isEmpty(data.getTitle()) && StringUtils2.isEmpty(data.getDesc())) {
                 NewsPosterDialog sheet = new NewsPosterDialog();
                 sheet.setImageUrl(data.getBanner());
@@ -770,7 +770,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
 
     @JavascriptInterface
     public void scanQRCode(String json) {
-        proxyData = JsonUtils.fromJson2(json, WebProxyHttpData.class);
+        proxyData = JsonUtils.fromJson(json, WebProxyHttpData.class);
         proxyData.setProxyType(4);
         Intent intent = new Intent();
         intent.putExtra("isApp", true);
@@ -782,7 +782,7 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
     @JavascriptInterface
     public void xhr(String json) {
         Logger.log(json);
-        proxyData = JsonUtils.fromJson2(json, WebProxyHttpData.class);
+        proxyData = JsonUtils.fromJson(json, WebProxyHttpData.class);
         proxyData.setProxyType(0);
         sendXhrRequest();
     }

@@ -229,9 +229,9 @@ class NewEditorMainActivity :
                 TextStyle.QUOTE -> binding.editor.blockQuote()
                 // Indices follow the alignments list: ALIGNMENT1 is "justify", ALIGNMENT2 is
                 // "center" and ALIGNMENT3 is "right".
-                TextStyle.ALIGNMENT1 -> binding.editor.setAlignment(Companion.alignments[0])
-                TextStyle.ALIGNMENT2 -> binding.editor.setAlignment(Companion.alignments[1])
-                TextStyle.ALIGNMENT3 -> binding.editor.setAlignment(Companion.alignments[2])
+                TextStyle.ALIGNMENT1 -> binding.editor.setAlignment(alignments[0])
+                TextStyle.ALIGNMENT2 -> binding.editor.setAlignment(alignments[1])
+                TextStyle.ALIGNMENT3 -> binding.editor.setAlignment(alignments[2])
                 TextStyle.LIST1 -> binding.editor.bulletedList()
                 TextStyle.LIST2 -> binding.editor.numberedList()
                 TextStyle.HR -> {
@@ -279,9 +279,9 @@ class NewEditorMainActivity :
                 TextStyle.UNDERLINE -> binding.editor.underline()
                 TextStyle.STRIKETHROUGH -> binding.editor.strikethrough()
                 TextStyle.QUOTE -> binding.editor.blockQuote()
-                TextStyle.ALIGNMENT1 -> binding.editor.setAlignment(Companion.alignments[0])
-                TextStyle.ALIGNMENT2 -> binding.editor.setAlignment(Companion.alignments[1])
-                TextStyle.ALIGNMENT3 -> binding.editor.setAlignment(Companion.alignments[2])
+                TextStyle.ALIGNMENT1 -> binding.editor.setAlignment(alignments[0])
+                TextStyle.ALIGNMENT2 -> binding.editor.setAlignment(alignments[1])
+                TextStyle.ALIGNMENT3 -> binding.editor.setAlignment(alignments[2])
                 TextStyle.LIST1 -> binding.editor.bulletedList()
                 TextStyle.LIST2 -> binding.editor.numberedList()
                 TextStyle.HR -> binding.editor.insertHorizontalLine()
@@ -349,7 +349,7 @@ class NewEditorMainActivity :
                 } else {
                     binding.editor.submitForm2 { result ->
                         if (result != null) {
-                            val entity = JsonUtils.fromJson2<UserInfo>(result, UserInfo::class.java)
+                            val entity = JsonUtils.fromJson<UserInfo>(result, UserInfo::class.java)
                             if (entity != null && !StringUtils2.isEmpty(
                                     entity.content
                                 ) && !StringUtils2.isEmpty(entity.title)
@@ -686,7 +686,7 @@ class NewEditorMainActivity :
     private fun saveDraft() {
         binding.editor.submitForm2 { result ->
             if (result != null) {
-                val entity = JsonUtils.fromJson2<UserInfo>(result, UserInfo::class.java)
+                val entity = JsonUtils.fromJson<UserInfo>(result, UserInfo::class.java)
                 if (entity != null) {
                     setTitleText2("草稿保存中")
                     applyDraft(entity)
@@ -698,7 +698,7 @@ class NewEditorMainActivity :
 
     private fun checkExitConfirm() {
         binding.editor.submitForm2 { result ->
-            val entity = JsonUtils.fromJson2<UserInfo>(result, UserInfo::class.java)
+            val entity = JsonUtils.fromJson<UserInfo>(result, UserInfo::class.java)
             if (entity == null) {
                 finish()
                 return@submitForm2
@@ -836,7 +836,7 @@ class NewEditorMainActivity :
         // is posted.
         binding.editor.submitForm2 { result ->
             if (result != null) {
-                val entity = JsonUtils.fromJson2<UserInfo>(result, UserInfo::class.java)
+                val entity = JsonUtils.fromJson<UserInfo>(result, UserInfo::class.java)
                 if (entity != null) {
                     entity.content.parseJsonString()
                     videoPost.setContent(entity.content)

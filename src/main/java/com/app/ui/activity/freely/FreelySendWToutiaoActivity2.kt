@@ -1,6 +1,5 @@
 package com.app.ui.activity.freely
 
-import com.app.ui.base.binding2
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -22,7 +21,7 @@ import me.jingbin.library.ByRecyclerView
  * mirrored into items, and an add-button tile is appended at the end.
  */
 class FreelySendWToutiaoActivity2 : BaseOtherEditorActivity<OtherEditorMainBinding, String>(){
-    private val adapter2: ImageGridAdapter by lazy { createAdapter(this) }
+    private val imageAdapter: ImageGridAdapter by lazy { createAdapter(this) }
     private var hasPendingChange = false
     private val items: ArrayList<MediaItem> = ArrayList<MediaItem>()
     private val maxCount: Int = Int.MAX_VALUE
@@ -31,14 +30,14 @@ class FreelySendWToutiaoActivity2 : BaseOtherEditorActivity<OtherEditorMainBindi
         item.setAddButton(true)
         item.setSource_image("")
         items.add(item)
-        adapter2.addData(items)
+        imageAdapter.addData(items)
     }
-    private fun initRecyclerView2() {
-        binding2.imgList.addItemDecoration(
+    private fun initImageList() {
+        binding.imgList.addItemDecoration(
             LayoutManagerSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.space_6), 0, false, 1)
         )
-        binding2.imgList.setLayoutManager(GridLayoutManager(this, 3))
-        binding2.imgList.setAdapter(adapter2)
+        binding.imgList.setLayoutManager(GridLayoutManager(this, 3))
+        binding.imgList.setAdapter(imageAdapter)
         // The grid starts with a single add-button tile before anything is picked.
         addAddButton()
     }
@@ -47,7 +46,7 @@ class FreelySendWToutiaoActivity2 : BaseOtherEditorActivity<OtherEditorMainBindi
         return ImageGridAdapter(R.layout.freely_send_wtoutial_select_img_item_layout, activity, Int.MAX_VALUE)
     }
     private fun updateVisibility() {
-        binding2.imgList.setVisibility(if (adapter2.getItemCount() > 0) View.VISIBLE else View.GONE)
+        binding.imgList.setVisibility(if (imageAdapter.getItemCount() > 0) View.VISIBLE else View.GONE)
     }
     override fun getEditorUrl(): String {
         return "https://editor.example/ckeditor/?os=android&title=false"
@@ -55,13 +54,13 @@ class FreelySendWToutiaoActivity2 : BaseOtherEditorActivity<OtherEditorMainBindi
     }
 
     override fun onAfterCreate2() {
-        binding2.fontImage.setVisibility(View.GONE)
-        binding2.lineImage.setVisibility(View.GONE)
+        binding.fontImage.setVisibility(View.GONE)
+        binding.lineImage.setVisibility(View.GONE)
         // The editor height is 40% of the second screen-size entry. For example, 2000 px gives 800
         // px.
-        binding2.editor.getLayoutParams().height = (AppHelper.getScreenSize().get(1)*0.4).toInt()
+        binding.editor.getLayoutParams().height = (AppHelper.getScreenSize().get(1)*0.4).toInt()
         super.onAfterCreate2()
-        initRecyclerView2()
+        initImageList()
     }
 
     override fun click(view: View) {
@@ -105,7 +104,7 @@ class FreelySendWToutiaoActivity2 : BaseOtherEditorActivity<OtherEditorMainBindi
         hasPendingChange = true
         // The grid gets a copy: on a delete it removes the tile from its own list, and 9014 then
         // removes it from items.
-        adapter2.setNewData(ArrayList(items))
+        imageAdapter.setNewData(ArrayList(items))
         updateVisibility()
 
 
@@ -125,15 +124,15 @@ class FreelySendWToutiaoActivity2 : BaseOtherEditorActivity<OtherEditorMainBindi
         super.onEventMainThread(photoItem)
     }
     override fun createToolbarList(): ByRecyclerView {
-        return binding2.circleSendRoot
+        return binding.circleSendRoot
     }
 
     override fun createActionContainer(): FrameLayout {
-        return binding2.flAction
+        return binding.flAction
     }
 
     override fun createWebView(): EditorWebView {
-        return binding2.editor
+        return binding.editor
     }
 
     override fun inflateBinding(layoutInflater: LayoutInflater?): OtherEditorMainBinding {

@@ -225,7 +225,7 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
             BaseFragment fragment = null;
             if (adEntry.getType() == 3 || adEntry.getType() == 5) {
                 fragment = new SearchResultFragment();
-                ((SearchResultFragment) fragment).setType2("" + adEntry.getType());
+                ((SearchResultFragment) fragment).setSearchType("" + adEntry.getType());
                 if (adEntry.getType() == 5) {
                     videoIndex = i;
                 }
@@ -237,7 +237,7 @@ public class SearchNewsActivity extends BaseActivity<List<Object>> implements
                     fragment = new SearchVisionResultFragment();
                 } else {
                     fragment = new SearchV3ResultFragment();
-                    ((SearchV3ResultFragment) fragment).setType3("" + adEntry.getType());
+                    ((SearchV3ResultFragment) fragment).setSearchType("" + adEntry.getType());
                 }
             }
             fragment.setTitle(adEntry.getTitle());
