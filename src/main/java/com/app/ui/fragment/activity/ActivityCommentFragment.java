@@ -139,7 +139,7 @@ public class ActivityCommentFragment extends RecyclerViewBaseRefreshFragment<Com
         webView.setWebViewLoadStatus(this);
         jsInterface = new JsBridge(getActivity());
         webView.addJavascriptInterface(jsInterface, "ttnews");
-        onRefresh2();
+        onReload();
     }
 
 
@@ -319,7 +319,7 @@ public class ActivityCommentFragment extends RecyclerViewBaseRefreshFragment<Com
 
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         // A refresh always restarts from page 1.
         isRefresh = true;
         pageIndex = 1;

@@ -179,7 +179,7 @@ public abstract class BaseFragment<T> extends Fragment {
     // ============== StateView 工具方法 ==============
 
     /**
-     * 绑定 StateView 的重试回调，重试时调用 {@link #onRefresh2()}。
+     * 绑定 StateView 的重试回调，重试时调用 {@link #onReload()}。
      */
     protected void bindRetryListener() {
         if (stateView != null) {
@@ -188,7 +188,7 @@ public abstract class BaseFragment<T> extends Fragment {
     }
 
     private void retryRequest() {
-        onRefresh2();
+        onReload();
     }
 
     private void releaseResources() {
@@ -212,7 +212,7 @@ public abstract class BaseFragment<T> extends Fragment {
         showLoading();
     }
 
-    protected void onRefresh2() {
+    protected void onReload() {
     }
 
     /** Runs when the screen is ready to show its content; the subclass loads it. */
@@ -242,7 +242,7 @@ public abstract class BaseFragment<T> extends Fragment {
                 @QtDataInstrumented
                 @Override
                 public void onClick(View v) {
-                    onRefresh2();
+                    onReload();
                     ClickTracker.trackViewClick(v);
                 }
             });

@@ -55,7 +55,7 @@ public class AllCommentFragment extends RecyclerViewBaseRefreshFragment<Comment>
         super.init();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        onRefresh2();
+        onReload();
         ((ActivityCommentAdapter) adapter).setCommentType(commentType);
     }
 
@@ -116,11 +116,11 @@ public class AllCommentFragment extends RecyclerViewBaseRefreshFragment<Comment>
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         // Set before requestData so the response is handled as a refresh.
         isRefresh = true;
         requestData();
-        super.onRefresh2();
+        super.onReload();
     }
 }

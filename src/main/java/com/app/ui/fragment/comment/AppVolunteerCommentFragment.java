@@ -33,7 +33,7 @@ public class AppVolunteerCommentFragment extends RecyclerViewBaseRefreshFragment
     @Override
     public void onSecondaryAction() {
         // A recreated instance does not start a new request from here.
-        if (!recreated) onRefresh2();
+        if (!recreated) onReload();
         super.onSecondaryAction();
     }
 
@@ -75,7 +75,7 @@ public class AppVolunteerCommentFragment extends RecyclerViewBaseRefreshFragment
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         // onRefresh sets pageIndex to 1 and isRefresh before requestData runs.
         onRefresh();

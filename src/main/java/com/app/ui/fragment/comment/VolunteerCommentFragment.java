@@ -36,7 +36,7 @@ public class VolunteerCommentFragment extends RecyclerViewBaseRefreshFragment<Vo
     @Override
     public void onSecondaryAction() {
         // A recreated instance does not start a new request from here.
-        if(!recreated)onRefresh2();
+        if(!recreated)onReload();
         super.onSecondaryAction();
     }
 
@@ -76,7 +76,7 @@ public class VolunteerCommentFragment extends RecyclerViewBaseRefreshFragment<Vo
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         // onRefresh sets pageIndex to 1 and isRefresh before requestData runs.
         onRefresh();

@@ -280,7 +280,7 @@ public class DynamicRecommendListFragment extends MelneFenMainItemFragment {
     }
 
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void onReload() {
+        super.onReload();
     }
 }

@@ -58,7 +58,7 @@ public class MainDynamicFragment extends BaseFragment implements View.OnClickLis
     public void onSecondaryAction() {
         // Re-requests only while no channel list has loaded yet.
         if (!initialized) {
-            onRefresh2();
+            onReload();
         }
     }
 
@@ -93,7 +93,7 @@ public class MainDynamicFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onRefresh2() {
+    public void onReload() {
         requestData();
         // The response arrives later on the main thread, so the result handlers replace the state
         // set here.

@@ -121,7 +121,7 @@ public class UserFollowCircleSquareFragment extends RecyclerViewBaseRefreshFragm
 
     @Override
     protected void loadData() {
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class UserFollowCircleSquareFragment extends RecyclerViewBaseRefreshFragm
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         requestData();
     }

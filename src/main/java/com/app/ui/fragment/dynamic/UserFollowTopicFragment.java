@@ -93,7 +93,7 @@ public class UserFollowTopicFragment
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         onRefresh();
     }
 

@@ -106,7 +106,7 @@ public class UserSearchFollowFragment
 
     @Override
     protected void loadData() {
-        onRefresh2();
+        onReload();
     }
 
     @QtDataInstrumented
@@ -185,7 +185,7 @@ public class UserSearchFollowFragment
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestData();
         // The request runs async, so the empty state shows until results arrive.
         showEmptyState();

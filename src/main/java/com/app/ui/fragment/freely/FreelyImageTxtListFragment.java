@@ -51,7 +51,7 @@ public class FreelyImageTxtListFragment extends RecyclerViewBaseRefreshFragment<
 
     @Override
     protected void loadData() {
-        // The first load goes through onRefresh2, the same path as a refresh.
-        onRefresh2();
+        // The first load goes through onReload, the same path as a refresh.
+        onReload();
     }
 }

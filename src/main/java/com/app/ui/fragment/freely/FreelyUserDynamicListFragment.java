@@ -58,11 +58,11 @@ public class FreelyUserDynamicListFragment extends RecyclerViewBaseRefreshFragme
 
     @Override
     protected void loadData() {
-        onRefresh2();
+        onReload();
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         onRefresh();
         showState(3);
     }

@@ -84,7 +84,7 @@ public class FreelyUserListFragment extends FreelyUserCenterListFragment {
         pageIndex = 1;
         isRefresh = true;
         keyword = type;
-        onRefresh2();
+        onReload();
     }
 
     @Override

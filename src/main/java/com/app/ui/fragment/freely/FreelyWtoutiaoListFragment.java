@@ -129,7 +129,7 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
 
     @Override
     protected void loadData() {
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         onRefresh();
         showState(3);
     }

@@ -114,7 +114,7 @@ public class HeadlineAddFragment extends RecyclerViewBaseRefreshFragment<UserEnt
 
     @Override
     protected void loadData() {
-        onRefresh2();
+        onReload();
     }
 
     /**
@@ -152,9 +152,9 @@ public class HeadlineAddFragment extends RecyclerViewBaseRefreshFragment<UserEnt
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         onRefresh();
-        super.onRefresh2();
+        super.onReload();
     }
 }

@@ -85,7 +85,7 @@ public class IntegalMallShopListFragment extends RecyclerViewBaseRefreshFragment
         recyclerView.setArrowImageView(R.mipmap.ic_pulltorefresh_arrow);
         recyclerView.setLifecycleOwner(this);
         // The first load starts here, so loadData stays empty.
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -124,10 +124,10 @@ public class IntegalMallShopListFragment extends RecyclerViewBaseRefreshFragment
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         requestData();
-        super.onRefresh2();
+        super.onReload();
     }
 
     public class SpacingItemDecoration extends RecyclerView.ItemDecoration {

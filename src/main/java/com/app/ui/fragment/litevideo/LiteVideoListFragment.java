@@ -102,7 +102,7 @@ public class LiteVideoListFragment extends RecyclerViewBaseRefreshFragment<Post>
 
     @Override
     public void onSecondaryAction() {
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -283,7 +283,7 @@ public class LiteVideoListFragment extends RecyclerViewBaseRefreshFragment<Post>
      */
     public void refreshIfVisible() {
         if (errorLayout != null && errorLayout.getVisibility() == View.VISIBLE) {
-            onRefresh2();
+            onReload();
         }
     }
 
@@ -299,10 +299,10 @@ public class LiteVideoListFragment extends RecyclerViewBaseRefreshFragment<Post>
 
     /**
      * Banners and videos are requested separately, and this override never calls
-     * super.onRefresh2().
+     * super.onReload().
      */
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         loadBanners();
         requestData();
         showState(3);

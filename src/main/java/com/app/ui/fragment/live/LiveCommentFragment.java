@@ -77,7 +77,7 @@ public class LiveCommentFragment extends RecyclerViewBaseRefreshFragment<Comment
         if (initialized) {
             return;
         }
-        onRefresh2();
+        onReload();
         super.onSecondaryAction();
     }
 
@@ -226,12 +226,12 @@ public class LiveCommentFragment extends RecyclerViewBaseRefreshFragment<Comment
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         // The result arrives on the main thread through RxLife.toMain, so loading state 3 is
         // always set before the result can replace it.
         showState(3);
         requestData();
-        super.onRefresh2();
+        super.onReload();
     }
 
     @Override

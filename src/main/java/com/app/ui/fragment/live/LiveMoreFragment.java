@@ -123,7 +123,7 @@ public class LiveMoreFragment extends RecyclerViewBaseRefreshFragment<RecommendI
     @Override
     public void onSecondaryAction() {
         if (!initialized) {
-            onRefresh2();
+            onReload();
         }
     }
 
@@ -182,7 +182,7 @@ public class LiveMoreFragment extends RecyclerViewBaseRefreshFragment<RecommendI
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         // The state is set after the call, but the result is delivered on the main thread, so
         // state 3 still comes first.
         requestData();

@@ -138,7 +138,7 @@ public class LiveTextImgFragment extends RecyclerViewBaseRefreshFragment<Feed>
         if (initialized) {
             return;
         }
-        onRefresh2();
+        onReload();
         super.onSecondaryAction();
     }
 
@@ -287,10 +287,10 @@ public class LiveTextImgFragment extends RecyclerViewBaseRefreshFragment<Feed>
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestData();
         showState(3);
-        super.onRefresh2();
+        super.onReload();
     }
 
     public void shutdownScheduler() {

@@ -47,7 +47,7 @@ public class HeadlineSubscribeListFragmenet extends MelneFenMainItemFragment imp
 
     @Override
     protected void loadData() {
-        onRefresh2();
+        onReload();
     }
 
     /**
@@ -129,7 +129,7 @@ public class HeadlineSubscribeListFragmenet extends MelneFenMainItemFragment imp
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestData();
     }
 

@@ -100,11 +100,11 @@ public class LiveListMainFragment extends RecyclerViewBaseRefreshFragment<Recomm
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        onRefresh2();
+                        onReload();
                     }
                 }, 500);
             } else {
-                onRefresh2();
+                onReload();
             }
         } else {
             // Replays the cached first page once, then clears dataLoaded.
@@ -184,9 +184,9 @@ public class LiveListMainFragment extends RecyclerViewBaseRefreshFragment<Recomm
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestData();
-        super.onRefresh2();
+        super.onReload();
     }
 
     @Override

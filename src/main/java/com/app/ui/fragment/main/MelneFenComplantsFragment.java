@@ -34,7 +34,7 @@ public class MelneFenComplantsFragment extends RecyclerViewBaseRefreshFragment<F
     private List<FaceInfo> cachedList;
 
     /**
-     * The banner is fetched separately on every onRefresh2. Failures are ignored, and a null or
+     * The banner is fetched separately on every onReload. Failures are ignored, and a null or
      * empty list leaves the banner as it was.
      */
     private void requestTopComplaints() {
@@ -128,10 +128,10 @@ public class MelneFenComplantsFragment extends RecyclerViewBaseRefreshFragment<F
      * Runs the list refresh, then the banner request, then the base refresh.
      */
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         onRefresh();
         requestTopComplaints();
-        super.onRefresh2();
+        super.onReload();
     }
 
     /**
@@ -147,11 +147,11 @@ public class MelneFenComplantsFragment extends RecyclerViewBaseRefreshFragment<F
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        onRefresh2();
+                        onReload();
                     }
                 }, 500);
             } else {
-                onRefresh2();
+                onReload();
             }
 
         } else if (dataLoaded) {

@@ -155,7 +155,7 @@ public class MelneFenEduMainItemFragment extends MelneFenMainItemFragment {
     }
 
     /**
-     * onRefresh also resets the highlight to the first tab; onRefresh2 requests the default list
+     * onRefresh also resets the highlight to the first tab; onReload requests the default list
      * but leaves the highlight as it is.
      */
     @Override
@@ -166,8 +166,8 @@ public class MelneFenEduMainItemFragment extends MelneFenMainItemFragment {
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestEduItems(null);
-        super.onRefresh2();
+        super.onReload();
     }
 }

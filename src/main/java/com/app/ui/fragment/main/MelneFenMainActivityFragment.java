@@ -44,9 +44,9 @@ public class MelneFenMainActivityFragment extends RecyclerViewBaseRefreshFragmen
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestData();
-        super.onRefresh2();
+        super.onReload();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class MelneFenMainBbsItemFragment extends LazyLoadFragment<List<ForumGrou
 
     @Override
     public void onSecondaryAction() {
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -101,9 +101,9 @@ public class MelneFenMainBbsItemFragment extends LazyLoadFragment<List<ForumGrou
      */
     public void reload() {
         if (!initialized) {
-            onRefresh2();
+            onReload();
         } else if (dataLoaded) {
-            onRefresh2();
+            onReload();
             dataLoaded = false;
         } else {
             showState(0);
@@ -111,9 +111,9 @@ public class MelneFenMainBbsItemFragment extends LazyLoadFragment<List<ForumGrou
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestForums();
-        super.onRefresh2();
+        super.onReload();
     }
 
     private void requestForums() {

@@ -152,7 +152,7 @@ public class MelneFenMainBbsPageItemFragment
     if(dataList != null && dataList.size() > 0){
       showCachedList();
     } else{
-      onRefresh2();
+      onReload();
     }
   }
 
@@ -215,7 +215,7 @@ public class MelneFenMainBbsPageItemFragment
   public void refreshIfAttached() {
     // Does nothing until the view exists.
     if (recyclerView != null) {
-      onRefresh2();
+      onReload();
     }
   }
 
@@ -228,8 +228,8 @@ public class MelneFenMainBbsPageItemFragment
   }
 
   @Override
-  protected void onRefresh2() {
+  protected void onReload() {
     onRefresh();
-    super.onRefresh2();
+    super.onReload();
   }
 }

@@ -199,7 +199,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
             }
         } else {
             setEmptyImage(R.mipmap.no_data_image_newslist);
-            onRefresh2();
+            onReload();
         }
     }
 
@@ -223,7 +223,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         init();
         // An "activity_type" argument starts loading at once instead of waiting for the lazy load.
         if (getArguments().getBoolean("activity_type")) {
-            onRefresh2();
+            onReload();
         }
     }
 
@@ -663,9 +663,9 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestData();
-        super.onRefresh2();
+        super.onReload();
         loadFloat();
     }
 

@@ -151,11 +151,11 @@ public class MelneFenMainWzItemFragment extends LazyLoadFragment<List<CityEntity
   }
 
   @Override
-  protected void onRefresh2() {
+  protected void onReload() {
     // Cleared so that onSecondaryAction reloads even inside a "wz_activity" host.
     initialized = false;
     onSecondaryAction();
-    super.onRefresh2();
+    super.onReload();
   }
 
   private void setupPages(List<CityEntity> list){

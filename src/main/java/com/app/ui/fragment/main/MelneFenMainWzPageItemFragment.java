@@ -114,7 +114,7 @@ public class MelneFenMainWzPageItemFragment extends RecyclerViewBaseRefreshFragm
         if (list != null && list.size() > 0) {
             showCachedItems();
         } else {
-            onRefresh2();
+            onReload();
         }
     }
 
@@ -233,7 +233,7 @@ public class MelneFenMainWzPageItemFragment extends RecyclerViewBaseRefreshFragm
 
     public void refreshWhenReady() {
         if (this.recyclerView != null) {
-            onRefresh2();
+            onReload();
         } else {
             this.handler.sendEmptyMessageDelayed(Message.obtain().what, 1000);
         }
@@ -283,10 +283,10 @@ public class MelneFenMainWzPageItemFragment extends RecyclerViewBaseRefreshFragm
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestData();
         loadBanner();
-        super.onRefresh2();
+        super.onReload();
     }
 
     public void setPageUrl(String pageUrl) {

@@ -65,7 +65,7 @@ public class MelneFenVisionFragment extends RecyclerViewBaseRefreshFragment<News
 
     @Override
     protected void initData() {
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -97,9 +97,9 @@ public class MelneFenVisionFragment extends RecyclerViewBaseRefreshFragment<News
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestData();
         showState(3);
-        super.onRefresh2();
+        super.onReload();
     }
 }

@@ -94,7 +94,7 @@ public class MelneFenWikiItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         // again, which also keeps newsList.get(0) in refreshNewsList from running on an empty
         // list.
         if (newsList == null || newsList.size() == 0){
-            onRefresh2();
+            onReload();
         }else {
             if (newsList != null && newsList.size() > 0){
                 refreshNewsList();
@@ -223,9 +223,9 @@ public class MelneFenWikiItemFragment extends RecyclerViewBaseRefreshFragment<Ne
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestData();
-        super.onRefresh2();
+        super.onReload();
     }
 
     @Override

@@ -75,7 +75,7 @@ public class MessageListFragment extends RecyclerViewBaseRefreshFragment<Notific
 
     @Override
     protected void loadData() {
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MessageListFragment extends RecyclerViewBaseRefreshFragment<Notific
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         requestData();
     }

@@ -56,7 +56,7 @@ public class UserNoticeFragment extends RecyclerViewBaseRefreshFragment<NoticeIn
         super.init();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The first load starts here because `loadData` is empty.
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class UserNoticeFragment extends RecyclerViewBaseRefreshFragment<NoticeIn
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         onRefresh();
     }

@@ -108,7 +108,7 @@ public class VideoGridFragment extends RecyclerViewBaseRefreshFragment<FeedItem>
         if (bannerEnabled && initialized) {
             return;
         }
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class VideoGridFragment extends RecyclerViewBaseRefreshFragment<FeedItem>
 
     @Override
     protected void loadData() {
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -208,8 +208,8 @@ public class VideoGridFragment extends RecyclerViewBaseRefreshFragment<FeedItem>
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         onRefresh();
-        super.onRefresh2();
+        super.onReload();
     }
 }

@@ -72,7 +72,7 @@ public class SearchHeadlineFragment extends RecyclerViewBaseRefreshFragment<User
         }
         if (!searching) {
             searching = true;
-            onRefresh2();
+            onReload();
         }
     }
 
@@ -181,9 +181,9 @@ public class SearchHeadlineFragment extends RecyclerViewBaseRefreshFragment<User
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         onRefresh();
-        super.onRefresh2();
+        super.onReload();
     }
 }

@@ -52,7 +52,7 @@ public class SearchResultFragment extends RecyclerViewBaseRefreshFragment<ItemFa
         // Unlike the user search, every non-empty keyword starts a refresh. Empty input only shows
         // state 1.
         if (!StringUtils2.isEmpty(this.keyword)) {
-            onRefresh2();
+            onReload();
         }else{
             showState(1);
         }
@@ -96,9 +96,9 @@ public class SearchResultFragment extends RecyclerViewBaseRefreshFragment<ItemFa
         finishLoad();
     }
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         onRefresh();
-        super.onRefresh2();
+        super.onReload();
     }
 }

@@ -87,7 +87,7 @@ public class SearchV3ResultFragment extends RecyclerViewBaseRefreshFragment<News
         if(titleText==null)
             return;
         if (!StringUtils2.isEmpty(this.keyword)) {
-            onRefresh2();
+            onReload();
         } else {
             showState(1);
         }
@@ -339,10 +339,10 @@ public class SearchV3ResultFragment extends RecyclerViewBaseRefreshFragment<News
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         onRefresh();
-        super.onRefresh2();
+        super.onReload();
     }
 
     public void setType3(String type3) {

@@ -46,7 +46,7 @@ public class SearchVisionResultFragment extends RecyclerViewBaseRefreshFragment<
         this.keyword = keyword;
         // Empty input only shows state 1 and sends no request.
         if (!StringUtils2.isEmpty(this.keyword)) {
-            onRefresh2();
+            onReload();
         }else{
             showState(1);
         }
@@ -84,9 +84,9 @@ public class SearchVisionResultFragment extends RecyclerViewBaseRefreshFragment<
         finishLoad();
     }
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         onRefresh();
-        super.onRefresh2();
+        super.onReload();
     }
 }

@@ -109,7 +109,7 @@ public class MainNewsFragment extends BaseFragment<ChannelData> {
 
 
         currentIndex = 0;
-        onRefresh2();
+        onReload();
     }
 
     /**
@@ -292,7 +292,7 @@ public class MainNewsFragment extends BaseFragment<ChannelData> {
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestNavigation();
         showState(3);
     }

@@ -32,7 +32,7 @@ public class MainTakRootFragment extends BaseFragment<List<CityEntity>> {
 
     @Override
     public void onSecondaryAction() {
-        // Builds only once until onRefresh2 clears the flag to force a rebuild.
+        // Builds only once until onReload clears the flag to force a rebuild.
         if (initialized) return;
         initialized = true;
         showState(3);
@@ -81,9 +81,9 @@ public class MainTakRootFragment extends BaseFragment<List<CityEntity>> {
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         initialized = false;
         onSecondaryAction();
-        super.onRefresh2();
+        super.onReload();
     }
 }

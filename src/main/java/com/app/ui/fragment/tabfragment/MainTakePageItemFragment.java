@@ -78,8 +78,8 @@ public class MainTakePageItemFragment extends RecyclerViewBaseRefreshFragment<Wz
                 @Override
                 public void run() {
                     if (!initialized) {
-                        if (recyclerView == null) onRefresh2();
-                        else onRefresh2();
+                        if (recyclerView == null) onReload();
+                        else onReload();
                     } else showState(0);
                 }
             }, 500);
@@ -183,9 +183,9 @@ public class MainTakePageItemFragment extends RecyclerViewBaseRefreshFragment<Wz
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestData();
         showState(3);
-        super.onRefresh2();
+        super.onReload();
     }
 }

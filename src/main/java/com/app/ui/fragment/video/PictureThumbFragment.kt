@@ -119,11 +119,11 @@ class PictureThumbFragment :
             return
         }
         if (!dataLoaded5) {
-            onRefresh2()
+            onReload()
         }
     }
 
-    override fun onRefresh2() {
+    override fun onReload() {
         viewModel.loadPage(page)
         // The result arrives later on the uiState flow, and its handler switches the view state
         // again.

@@ -190,7 +190,7 @@ public class VoteActivityFragment extends RecyclerViewBaseRefreshFragment<VoteCa
             initListView();
         }
         if (this.listType != 1) {
-            onRefresh2();
+            onReload();
         }
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
@@ -310,17 +310,17 @@ public class VoteActivityFragment extends RecyclerViewBaseRefreshFragment<VoteCa
 
 
     @Override
-    public void onRefresh2() {
+    public void onReload() {
         if (getActivity() == null) return;
         isRefresh = true;
         pageIndex = 1;
         // Only an "ischild" host requests directly here. Other hosts leave loading to
-        // super.onRefresh2.
+        // super.onReload.
         if (getActivity().getIntent().getBooleanExtra("ischild", false)) {
             requestData();
         }
         showState(3);
-        super.onRefresh2();
+        super.onReload();
     }
 
     @Override
@@ -409,7 +409,7 @@ public class VoteActivityFragment extends RecyclerViewBaseRefreshFragment<VoteCa
      */
     public void setKeyword(String keyword) {
         this.keyword = keyword;
-        onRefresh2();
+        onReload();
     }
 
 

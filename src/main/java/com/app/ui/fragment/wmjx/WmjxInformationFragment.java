@@ -27,7 +27,7 @@ public class WmjxInformationFragment extends MainNewsFragment {
     @Override
     public void onSecondaryAction() {
         if (!this.initialized) {
-            onRefresh2();
+            onReload();
         }
     }
 }

@@ -31,7 +31,7 @@ public class ActivityVotePlayerSortActivity extends ActivityBaseActivity<String>
     @Override
     protected void refreshData() {
         // Dereferences voteFragment without a check, so it is only valid once initViews has run.
-        voteFragment.onRefresh2();
+        voteFragment.onReload();
     }
 
     @Override

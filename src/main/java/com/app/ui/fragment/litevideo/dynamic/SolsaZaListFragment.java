@@ -106,7 +106,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
     @Override
     public void onSkip() {
         if(isRefresh)
-            onRefresh2();
+            onReload();
         videoPaused=false;
     }
 
@@ -126,7 +126,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
         // Nothing loads until setVisibleToUser(true) has been called.
         if (visibleToUser2) {
             if (UserManager.getInstance().isLogin()) {
-                onRefresh2();
+                onReload();
             }else{
             	dataLoaded4=true;
 	            loadUsers();
@@ -135,7 +135,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         onRefresh();
     }

@@ -30,7 +30,7 @@ public class LiteMusicHotMainFragment extends LiteMusicSearchBaseFragment<MusicT
     protected void initView() {
         init();
         // LiteMusicSortMainActivity shows it directly, not in a pager, so it loads with its view.
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -39,11 +39,11 @@ public class LiteMusicHotMainFragment extends LiteMusicSearchBaseFragment<MusicT
 
     @Override
     protected void loadData() {
-        onRefresh2();
+        onReload();
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestData();
         showState(3);
     }

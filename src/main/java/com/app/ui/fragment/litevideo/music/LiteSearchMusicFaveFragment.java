@@ -37,11 +37,11 @@ public class LiteSearchMusicFaveFragment extends LiteMusicSearchBaseFragment<Mus
 
     @Override
     protected void loadData() {
-        onRefresh2();
+        onReload();
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestData();
     }
 

@@ -52,14 +52,14 @@ public class LiteSearchMusicFragment extends LiteMusicSearchBaseFragment<MusicTr
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestData();
         showState(3);
     }
 
     @Override
     public void onRefresh() {
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class LiteSearchMusicFragment extends LiteMusicSearchBaseFragment<MusicTr
         if (initialized) {
             return;
         }
-        onRefresh2();
+        onReload();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class LiteSearchMusicSearchFragment extends LiteMusicSearchBaseFragment<M
         // Type 1 means this screen was opened from a category title, so that category is loaded at
         // once without a keyword.
         if (getActivity().getIntent().getIntExtra("type", 0) == 1) {
-            onRefresh2();
+            onReload();
         }
 
     }
@@ -48,7 +48,7 @@ public class LiteSearchMusicSearchFragment extends LiteMusicSearchBaseFragment<M
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestData();
         showState(3);
     }
@@ -96,7 +96,7 @@ public class LiteSearchMusicSearchFragment extends LiteMusicSearchBaseFragment<M
         this.keyword = keyword;
         pageIndex = 1;
         isRefresh = true;
-        onRefresh2();
+        onReload();
     }
 
 

@@ -67,7 +67,7 @@ public class LiteSubjectSquareListFragment extends RecyclerViewBaseRefreshFragme
          // Reloads only when the adapter exists and holds no items, so a list that is already
          // filled is not requested again.
          if (adapter != null && adapter.getItemCount() == 0) {
-            onRefresh2();
+            onReload();
         }
     }
 
@@ -89,7 +89,7 @@ public class LiteSubjectSquareListFragment extends RecyclerViewBaseRefreshFragme
         // Requests only if setLoadOnShow(true) was called before this runs. Otherwise the list
         // stays empty until onSecondaryAction finds it empty.
         if (loadOnShow) {
-            onRefresh2();
+            onReload();
         }
     }
 
@@ -104,7 +104,7 @@ public class LiteSubjectSquareListFragment extends RecyclerViewBaseRefreshFragme
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestData();
         showState(3);
     }

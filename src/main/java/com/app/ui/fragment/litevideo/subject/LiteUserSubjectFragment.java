@@ -199,7 +199,7 @@ public class LiteUserSubjectFragment extends RecyclerViewBaseRefreshFragment<Pos
         recyclerView.setLoadingMoreProgressStyle(0);
         recyclerView.setArrowImageView(R.mipmap.ic_pulltorefresh_arrow);
         recyclerView.setLifecycleOwner(this);
-        // Pull-to-refresh is off. The first load comes from onRefresh2() at the end of initView.
+        // Pull-to-refresh is off. The first load comes from onReload() at the end of initView.
         recyclerView.setRefreshEnabled(false);
         adapter = new VideoListAdapter(getActivity());
         adapter.setSpanSizeProvider(this);
@@ -246,7 +246,7 @@ public class LiteUserSubjectFragment extends RecyclerViewBaseRefreshFragment<Pos
             }
         });
         rootView.findViewById(R.id.lite_ptk_click_id).setOnClickListener(this);
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -336,7 +336,7 @@ public class LiteUserSubjectFragment extends RecyclerViewBaseRefreshFragment<Pos
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         // 请求标签
         requestSubject();

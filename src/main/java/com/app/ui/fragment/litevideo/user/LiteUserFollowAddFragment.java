@@ -99,7 +99,7 @@ public class LiteUserFollowAddFragment extends RecyclerViewBaseRefreshFragment<F
         // successful one. The host must be a BaseActivity.
         if (UserManager.getInstance().isLoggedIn()) {
             if (!this.dataLoaded) {
-                onRefresh2();
+                onReload();
             }
         } else
             ((BaseActivity) getActivity()).openLoginActivity();
@@ -119,7 +119,7 @@ public class LiteUserFollowAddFragment extends RecyclerViewBaseRefreshFragment<F
             case 9029:
                 // Only 9029 reloads, and only while paused. 9004 is accepted but does nothing.
                 if (paused && what == 9029) {
-                    onRefresh2();
+                    onReload();
                 }
                 break;
         }
@@ -148,7 +148,7 @@ public class LiteUserFollowAddFragment extends RecyclerViewBaseRefreshFragment<F
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         onRefresh();
     }

@@ -176,7 +176,7 @@ public class LiteUserFollowFragment extends RecyclerViewBaseRefreshFragment<Post
 
     @Override
     protected void loadData() {
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class LiteUserFollowFragment extends RecyclerViewBaseRefreshFragment<Post
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         // Unlike the other lists here, this calls requestData directly instead of onRefresh.
         requestData();

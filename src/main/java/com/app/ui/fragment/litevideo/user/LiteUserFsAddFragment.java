@@ -56,7 +56,7 @@ public class LiteUserFsAddFragment extends RecyclerViewBaseRefreshFragment<Follo
     @Override
     protected void initData() {
         // The first load starts here, not from loadData.
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class LiteUserFsAddFragment extends RecyclerViewBaseRefreshFragment<Follo
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         onRefresh();
     }

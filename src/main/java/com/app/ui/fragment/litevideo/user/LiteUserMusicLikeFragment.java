@@ -127,7 +127,7 @@ public class LiteUserMusicLikeFragment extends LiteMusicSearchBaseFragment<Post>
 
         rootView.findViewById(R.id.lite_ptk_click_id).setOnClickListener(this);
 
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -391,7 +391,7 @@ public class LiteUserMusicLikeFragment extends LiteMusicSearchBaseFragment<Post>
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         requestMusicInfo();
     }

@@ -43,7 +43,7 @@ public class LiteUserSearchFragment extends RecyclerViewBaseRefreshFragment<Foll
 
     @Override
     protected void initData() {
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class LiteUserSearchFragment extends RecyclerViewBaseRefreshFragment<Foll
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         onRefresh();
     }

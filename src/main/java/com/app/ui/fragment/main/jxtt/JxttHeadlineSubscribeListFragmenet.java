@@ -76,13 +76,13 @@ public class JxttHeadlineSubscribeListFragmenet extends MelneFenMainItemFragment
         findViewByIdCached(R.id.subscribe_add_click_id).setOnClickListener(this);
         findViewByIdCached(R.id.subscribe_my_click_id).setOnClickListener(this);
 
-        onRefresh2();
+        onReload();
     }
 
     @Override
     protected void loadData() {
 
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class JxttHeadlineSubscribeListFragmenet extends MelneFenMainItemFragment
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestData();
     }
 

@@ -54,11 +54,11 @@ public class WzCommentListFragment extends RecyclerViewBaseRefreshFragment<Comme
 
     @Override
     protected void loadData() {
-        onRefresh2();
+        onReload();
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         this.showState(3);
         this.onRefresh();
     }
@@ -85,7 +85,7 @@ public class WzCommentListFragment extends RecyclerViewBaseRefreshFragment<Comme
                 return;
             }
         }
-        onRefresh2();
+        onReload();
     }
 
     @Override

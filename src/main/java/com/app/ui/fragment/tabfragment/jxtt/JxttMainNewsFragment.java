@@ -685,7 +685,7 @@ public class JxttMainNewsFragment extends MainNewsFragment {
         this.bindViews();
 
         JxttMainNewsFragment.sCurrentTab = 0;
-        this.onRefresh2();
+        this.onReload();
     }
 
     @Override
@@ -725,7 +725,7 @@ public class JxttMainNewsFragment extends MainNewsFragment {
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         this.requestNavigation();
         this.requestHotSearch();
     }

@@ -153,7 +153,7 @@ public class JxttMainTabFreelyFragment extends LazyLoadFragment<String> implemen
         if (pagerAdapter != null && pagerAdapter.getCount() > 0) {
             return;
         }
-        onRefresh2();
+        onReload();
         super.onSecondaryAction();
     }
 
@@ -204,7 +204,7 @@ public class JxttMainTabFreelyFragment extends LazyLoadFragment<String> implemen
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestNavigations();
         // State 3 is shown while the navigation request is in flight. It is replaced by 0, 1 or 2
         // when the result arrives.

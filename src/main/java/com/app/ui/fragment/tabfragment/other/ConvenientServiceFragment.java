@@ -101,7 +101,7 @@ public class ConvenientServiceFragment extends LazyLoadFragment<ConvenientServic
     @Override
     public void onSecondaryAction() {
         if(dataLoaded) return;
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ConvenientServiceFragment extends LazyLoadFragment<ConvenientServic
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         requestData();
     }

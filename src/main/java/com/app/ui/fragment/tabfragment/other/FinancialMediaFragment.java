@@ -102,7 +102,7 @@ public class FinancialMediaFragment extends LazyLoadFragment<ConvenientServiceIt
     public void onSecondaryAction() {
         // A successful load sets dataLoaded, so later calls make no new request.
         if (dataLoaded) return;
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class FinancialMediaFragment extends LazyLoadFragment<ConvenientServiceIt
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         requestData();
     }

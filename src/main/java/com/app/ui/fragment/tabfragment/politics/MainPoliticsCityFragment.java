@@ -79,7 +79,7 @@ public class MainPoliticsCityFragment extends MelneFenMainWzPageItemFragment imp
 
     private void reloadAfterCityChange() {
 
-        onRefresh2();
+        onReload();
     }
 
     /**
@@ -107,7 +107,7 @@ public class MainPoliticsCityFragment extends MelneFenMainWzPageItemFragment imp
                 setArguments(bundle2);
                 setTitle(cityList.get(i).getName());
                 setTypeId(cityList.get(i).getID());
-                MainPoliticsCityFragment.this.onRefresh2();
+                MainPoliticsCityFragment.this.onReload();
                 return;
             }
         }
@@ -201,7 +201,7 @@ public class MainPoliticsCityFragment extends MelneFenMainWzPageItemFragment imp
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
 
         onRefresh();
     }

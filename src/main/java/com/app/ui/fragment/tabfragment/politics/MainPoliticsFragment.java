@@ -205,7 +205,7 @@ public class MainPoliticsFragment extends LazyLoadFragment<List<CityEntity>> {
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         onSecondaryAction();
     }
 

@@ -135,7 +135,7 @@ public class MainVideoFragment extends LazyLoadFragment<ChannelData> {
         if (pagerAdapter != null && pagerAdapter.getCount() > 0) {
             return;
         }
-        onRefresh2();
+        onReload();
         super.onSecondaryAction();
     }
 
@@ -204,7 +204,7 @@ public class MainVideoFragment extends LazyLoadFragment<ChannelData> {
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
 
         loadNavigation();
         // Results arrive via the main thread. When this runs on the main thread, state 3 is
