@@ -111,6 +111,6 @@ public abstract class RecyclerViewBaseRefreshActivity<T> extends BaseRefreshActi
     }
 
     @Override
-    public void onItemClick2(View itemView, T bean, int position) {
+    public void onItemClick(View itemView, T bean, int position) {
     }
 }

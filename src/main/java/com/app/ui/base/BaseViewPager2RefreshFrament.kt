@@ -127,12 +127,9 @@ abstract class BaseViewPager2RefreshFrament<E,T : ViewBinding, VM : BaseViewMode
     }
 
 
-    open fun onItemClick(pView: View?, pData: E, pPosition: Int) {
+    override fun onItemClick(pView: View?, pData: E, pPosition: Int) {
 
     }
-
-    /** The adapter's item clicks, handed on to onItemClick. */
-    override fun onItemClick2(view: View?, data: E, position: Int) = onItemClick(view, data, position)
 
     /** Sets the list's adapter; call it before initRefresh. */
     protected fun setAdapter2(adapter: SuperBaseAdapter<E>) {

@@ -295,7 +295,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
       @Override public void onClick(View v) {
         if (isHeaderAsItem()) {
           int pos = holder.getAdapterPosition() - getHeaderCount();
-          getItemClickListener().onItemClick2(v, data.get(pos), pos);
+          getItemClickListener().onItemClick(v, data.get(pos), pos);
          ClickTracker.trackClick(v);
           return;
         }
@@ -305,7 +305,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
          ClickTracker.trackClick(v);
           return;
         }
-        getItemClickListener().onItemClick2(v, data.get(position), position);
+        getItemClickListener().onItemClick(v, data.get(position), position);
        ClickTracker.trackClick(v);
       }
     });
@@ -445,7 +445,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
   }
 
   public interface OnItemClickListener<T> {
-    void onItemClick2(View view, T data, int position);
+    void onItemClick(View view, T data, int position);
   }
 
   public interface SpanSizeProvider {

@@ -506,7 +506,7 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
             recommendList.setLoadMoreEnabled(false);
             recommendAdapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<RelevantNewsArticle>() {
                 @Override
-                public void onItemClick2(View view, RelevantNewsArticle article, int position) {
+                public void onItemClick(View view, RelevantNewsArticle article, int position) {
                     // Swapping the id in the intent makes the reload, and every later request that
                     // reads "id", use the chosen item.
                     getIntent().putExtra("id", article.getId());

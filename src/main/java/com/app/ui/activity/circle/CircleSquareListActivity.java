@@ -118,7 +118,7 @@ public class CircleSquareListActivity extends RecyclerViewBaseRefreshActivity<Ci
 
 
     @Override
-    public void onItemClick2(View view, Circle data, int position) {
+    public void onItemClick(View view, Circle data, int position) {
         // With type 1 the screen acts as a picker. It posts the chosen circle and closes without
         // opening the circle page or calling super.onItemClick.
         int type = getIntent().getIntExtra("type", 0);
@@ -133,7 +133,7 @@ public class CircleSquareListActivity extends RecyclerViewBaseRefreshActivity<Ci
         // The id comes from the adapter item at position, not from the data argument.
         params.putExtra("id", ((CircleSquareAdapter) adapter).getItem(position).getId());
         startActivityWithIntent(params, CircleUserMainActivity.class);
-        super.onItemClick2(view, data, position);
+        super.onItemClick(view, data, position);
     }
 
     @Override

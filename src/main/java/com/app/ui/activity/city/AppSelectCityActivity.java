@@ -27,7 +27,7 @@ public class AppSelectCityActivity extends RecyclerViewBaseRefreshActivity<CityE
     private int selectMode;
 
     @Override
-    public void onItemClick2(View view, CityEntity item, int position) {
+    public void onItemClick(View view, CityEntity item, int position) {
         Intent intent = new Intent();
         // Mode 1 returns only the tapped position under "_pos" and stores the name as the selected
         // city. Other modes return the whole entity under "_item" and store its name and ID.
@@ -42,7 +42,7 @@ public class AppSelectCityActivity extends RecyclerViewBaseRefreshActivity<CityE
         // The result is set before finish() so the caller receives code 101 and this intent.
         setResult(101, intent);
         finish();
-        super.onItemClick2(view, item, position);
+        super.onItemClick(view, item, position);
     }
 
     @Override

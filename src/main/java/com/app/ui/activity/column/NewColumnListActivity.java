@@ -35,7 +35,7 @@ public class NewColumnListActivity extends RecyclerViewBaseRefreshActivity<NewsA
     }
 
     @Override
-    public void onItemClick2(View view, NewsArticle item, int position) {
+    public void onItemClick(View view, NewsArticle item, int position) {
         AppHelper.openByType(item.getType(), item.getId() + "", this, false);
     }
 

@@ -408,7 +408,7 @@ public class CommentNewsViewActivity extends RecyclerViewBaseRefreshActivity<Com
     }
 
     @Override
-    public void onItemClick2(View view, Comment data, int position) {
+    public void onItemClick(View view, Comment data, int position) {
         // Remembers the tapped reply so the next sent comment quotes it. Ids of 0 or less open no
         // dialog.
         quoteId = data.getId();
@@ -416,7 +416,7 @@ public class CommentNewsViewActivity extends RecyclerViewBaseRefreshActivity<Com
         if (quoteId > 0) {
             showCommentDialog("回复 " + data.getUser().getNick());
         }
-        super.onItemClick2(view, data, position);
+        super.onItemClick(view, data, position);
     }
 
     @Override

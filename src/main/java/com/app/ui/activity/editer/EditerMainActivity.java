@@ -158,7 +158,7 @@ public class EditerMainActivity extends RecyclerViewBaseRefreshActivity<NewsEnti
     }
 
     @Override
-    public void onItemClick2(View view, NewsEntity data, int position) {
+    public void onItemClick(View view, NewsEntity data, int position) {
         if (tabType == 0)
             AppHelper.openByType(((ColumnAdapter) adapter).getItem(position).getType(), "" + ((ColumnAdapter) adapter).getItem(position).getId(), this, false);
         else {

@@ -45,7 +45,7 @@ public class FreelyListofTopicsActivity extends RecyclerViewBaseRefreshActivity<
 	}
 
 	@Override
-	public void onItemClick2(View view, TopicalEntry topicalEntry, int position) {
+	public void onItemClick(View view, TopicalEntry topicalEntry, int position) {
 		// Type 1 is pick mode: the chosen entry goes back to the caller, with "_sr" passed through
 		// unchanged.
 		if (getIntent().getIntExtra("type", 0) == 1) {
@@ -59,7 +59,7 @@ public class FreelyListofTopicsActivity extends RecyclerViewBaseRefreshActivity<
 			intent.putExtra("id", topicalEntry.getId());
 			startActivityWithIntent(intent, FreelyTopicMainListActivity.class);
 		}
-		super.onItemClick2(view, topicalEntry, position);
+		super.onItemClick(view, topicalEntry, position);
 	}
 
 	@Override

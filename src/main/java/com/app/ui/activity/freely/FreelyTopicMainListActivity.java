@@ -418,7 +418,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
     }
 
     @Override
-    public void onItemClick2(View rootView, final NewsArticle item, int position) {
+    public void onItemClick(View rootView, final NewsArticle item, int position) {
         // Types 64 and 73 open the lite-video screens with the list URL and page stamped in
         // onNewsLoaded. Only the other types reach openByType and the base click handling.
         if (item.getType() == 64 || item.getType() == 73) {
@@ -433,7 +433,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
             }
         } else {
             AppHelper.openByType(item.getType(), item.getId() + "", this, false);
-            super.onItemClick2(rootView, item, position);
+            super.onItemClick(rootView, item, position);
         }
     }
 

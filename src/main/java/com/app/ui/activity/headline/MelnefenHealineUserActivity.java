@@ -191,10 +191,10 @@ public class MelnefenHealineUserActivity extends RecyclerViewBaseRefreshActivity
     }
 
     @Override
-    public void onItemClick2(View itemView, NewsArticle n, int position2) {
+    public void onItemClick(View itemView, NewsArticle n, int position2) {
         AppHelper.openByType(n.getType(), n.getId() + "", this, false);
         ((ReadStateAdapter) adapter).markReadAndNotify("_News_Read", n.getId(), position2);
-        super.onItemClick2(itemView, n, position2);
+        super.onItemClick(itemView, n, position2);
     }
 
     /**

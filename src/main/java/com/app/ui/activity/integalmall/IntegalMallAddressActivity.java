@@ -47,7 +47,7 @@ public class IntegalMallAddressActivity extends RecyclerViewBaseRefreshActivity<
 
 
     @Override
-    public void onItemClick2(View v, ShippingAddress data, int position) {
+    public void onItemClick(View v, ShippingAddress data, int position) {
 
         // Type 1 is picker mode, started from the exchange screen: the tapped address is posted
         // back as 9028 and this screen closes.
@@ -57,7 +57,7 @@ public class IntegalMallAddressActivity extends RecyclerViewBaseRefreshActivity<
             );
             this.finish();
         }
-        super.onItemClick2(v, data, position);
+        super.onItemClick(v, data, position);
     }
 
     @Override

@@ -42,14 +42,14 @@ public class IntegalMallHistoryActivity extends RecyclerViewBaseRefreshActivity<
 
 
     @Override
-    public void onItemClick2(View v, CouponRecord data, int position) {
+    public void onItemClick(View v, CouponRecord data, int position) {
 
 
         Intent f = new Intent();
         // Opens the goods detail by commodity id; every record needs a non-null commodity.
         f.putExtra("id", data.getCommodity().getId());
         startActivityWithIntent(f, IntegalMallDetailActivity.class);
-        super.onItemClick2(v, data, position);
+        super.onItemClick(v, data, position);
     }
 
     @Override

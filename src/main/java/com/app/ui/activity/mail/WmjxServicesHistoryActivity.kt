@@ -63,7 +63,7 @@ class WmjxServicesHistoryActivity :
     /**
      * A null item is ignored.
      */
-    override fun onItemClick2(v: View?, item: ServicesHistoryBean?, pos: Int) {
+    override fun onItemClick(v: View?, item: ServicesHistoryBean?, pos: Int) {
         item?.let {
             val intent = Intent()
             intent.putExtra("flag", it.flag)

@@ -91,7 +91,7 @@ public abstract class BaseRecommendActivity<T> extends BasektActivity<T> impleme
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<NewsArticle>() {
             @Override
-            public void onItemClick2(View v, NewsArticle news, int position) {
+            public void onItemClick(View v, NewsArticle news, int position) {
                 String link = news.getLink();
                 if (!StringUtils2.isEmpty(link)) {
                     if (link.contains("link://")) {

@@ -338,7 +338,7 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
     }
 
     @Override
-    public void onItemClick2(View view, AppModel appModel, int position)
+    public void onItemClick(View view, AppModel appModel, int position)
     {
         // Tapping the item that is already selected changes nothing.
         if(appModel.isSelect()){

@@ -204,7 +204,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
     protected int lastVideoPosition = -1;
 
     @Override
-    public void onItemClick2(View v, NewsArticle item, int position) {
+    public void onItemClick(View v, NewsArticle item, int position) {
         // Placeholder, group title and footer rows (gtype -3, -1, 1, -2) and rows with an mType do
         // not open an article.
         if (item.getGtype() ==-3) return;
@@ -1040,7 +1040,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
         }
         else switch (view.getId()) {
             case R.id.player_container:
-                onItemClick2(view, this.adapter.getItem(position), position);
+                onItemClick(view, this.adapter.getItem(position), position);
                 break;
             case R.id.delete_id:
             case R.id.more_id:

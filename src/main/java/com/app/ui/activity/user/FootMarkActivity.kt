@@ -162,7 +162,7 @@ class FootMarkActivity : BaseBindingActivity<UserFootmarkBinding, FootmarkModel,
     override fun isStateViewEnabled(): Boolean = true
 
 
-    override fun onItemClick2(view: View, data: NewsArticle, position: Int) {
+    override fun onItemClick(view: View, data: NewsArticle, position: Int) {
         // Date marker rows are not articles and open nothing.
         if (data.isFootMarkTime()) return
         AppHelper.openNewsItem(data, this)

@@ -44,12 +44,12 @@ public class UserActivityMainActivity extends RecyclerViewBaseRefreshActivity<En
     }
 
     @Override
-    public void onItemClick2(View v, EnlistItem entity, int position) {
+    public void onItemClick(View v, EnlistItem entity, int position) {
         Intent ti1 = new Intent();
         // The sign-up's id is what the detail screen loads by.
         ti1.putExtra("id", entity.getId());
         startActivityWithIntent(ti1, ActivityTourismDetailActivity.class);
-        super.onItemClick2(v, entity, position);
+        super.onItemClick(v, entity, position);
     }
 
     @Override

@@ -92,11 +92,11 @@ public class UserCommentActivity extends RecyclerViewBaseRefreshActivity<Notice>
     }
 
     @Override
-    public void onItemClick2(View view, Notice freely, int pos) {
+    public void onItemClick(View view, Notice freely, int pos) {
         // Items without a source open nothing. The source id is passed as a string.
         if (freely.getSource() != null)
             AppHelper.openByType(freely.getSource().getType(), freely.getSource().getID() + "", this, false);
-        super.onItemClick2(view, freely, pos);
+        super.onItemClick(view, freely, pos);
     }
 
     @Override

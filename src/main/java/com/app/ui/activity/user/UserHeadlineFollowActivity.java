@@ -113,7 +113,7 @@ public class UserHeadlineFollowActivity extends RecyclerViewBaseRefreshActivity<
     }
 
     @Override
-    public void onItemClick2(View view, UserEntity freely, int pos) {
+    public void onItemClick(View view, UserEntity freely, int pos) {
         Intent intent = new Intent();
         intent.putExtra("id", freely.getId());
         this.startActivityWithIntent(intent, FreelyUserMainActivity.class);

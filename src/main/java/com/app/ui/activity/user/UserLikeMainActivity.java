@@ -55,9 +55,9 @@ public class UserLikeMainActivity extends RecyclerViewBaseRefreshActivity<Locati
     }
 
     @Override
-    public void onItemClick2(View view, LocationItem item, int pos) {
+    public void onItemClick(View view, LocationItem item, int pos) {
         AppHelper.openByType(item.getType(), item.getId() + "", this, false);
-        super.onItemClick2(view, item, pos);
+        super.onItemClick(view, item, pos);
     }
 
     @Override

@@ -64,10 +64,10 @@ public class UserMessageActivity extends RecyclerViewBaseRefreshActivity<Message
     }
 
     @Override
-    public void onItemClick2(View view, MessageInfo item, int position) {
+    public void onItemClick(View view, MessageInfo item, int position) {
         // Concatenating with "" turns the param into a String, so a null param becomes "null".
         AppHelper.openByType(item.getType(), item.getParam() + "", this, false);
-        super.onItemClick2(view, item, position);
+        super.onItemClick(view, item, position);
     }
 
     @Override

@@ -387,7 +387,7 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
     }
 
     @Override
-    public void onItemClick2(View view, Object o, int i) {
+    public void onItemClick(View view, Object o, int i) {
         // The tapped item is expected to be a NewsPic; any other type throws ClassCastException.
         openImagePreview(((NewsPic) o).getPic_thumb());
     }

@@ -35,10 +35,10 @@ public class MelneFenVisionGroupActivity extends RecyclerViewBaseRefreshActivity
     }
 
     @Override
-    public void onItemClick2(View v, NewsListItem entit, int pos) {
+    public void onItemClick(View v, NewsListItem entit, int pos) {
         // The item id is passed as a string.
         AppHelper.openByType(62, String.valueOf(entit.getId()), this, false);
-        super.onItemClick2(v, entit, pos);
+        super.onItemClick(v, entit, pos);
     }
 
     @Override

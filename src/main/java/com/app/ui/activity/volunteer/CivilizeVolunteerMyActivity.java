@@ -37,7 +37,7 @@ public class CivilizeVolunteerMyActivity extends RecyclerViewBaseRefreshActivity
         showError(throwable);
     }
     @Override
-    public void onItemClick2(View view, VolunteerActivityItem item, int position) {
+    public void onItemClick(View view, VolunteerActivityItem item, int position) {
         Intent intent = new Intent();
         intent.putExtra("id", item.getP_id());
         this.startActivityWithIntent(intent, CivilizeVolunteerDetailActivity.class);

@@ -74,7 +74,7 @@ public class VolunteerGoodListActivity extends RecyclerViewBaseRefreshActivity<G
      * instead of the current user's.
      */
     @Override
-    public void onItemClick2(View view, GoodBean entity, int position) {
+    public void onItemClick(View view, GoodBean entity, int position) {
         Intent intent = new Intent();
         intent.putExtra("type", 1);
         intent.putExtra("id", entity.getUid());

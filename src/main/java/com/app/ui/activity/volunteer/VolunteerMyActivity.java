@@ -23,7 +23,7 @@ import api.ApiUrls2;
 public class VolunteerMyActivity extends RecyclerViewBaseRefreshActivity<VolunteerListEntity> {
 
     @Override
-    public void onItemClick2(View view, VolunteerListEntity entity, int position) {
+    public void onItemClick(View view, VolunteerListEntity entity, int position) {
         Intent intent = new Intent();
         // VolunteerDetailActivity reads this extra with getIntExtra and falls back to 0.
         intent.putExtra("id", entity.getP_id());

@@ -32,7 +32,7 @@ public class WeatherSelectCityActivity extends RecyclerViewBaseRefreshActivity<C
     }
 
     @Override
-    public void onItemClick2(View view, CityEntity data, int position) {
+    public void onItemClick(View view, CityEntity data, int position) {
         // Tagged with position 9078. Subscribers filter on that value, so it must match on both
         // sides.
         EventBus.getDefault().post(new PhotoItem().setPosition(9078).setData(data.getName()));

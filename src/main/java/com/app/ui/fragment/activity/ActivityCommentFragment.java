@@ -192,7 +192,7 @@ public class ActivityCommentFragment extends RecyclerViewBaseRefreshFragment<Com
 
 
     @Override
-    public void onItemClick2(View view, Comment item, int position) {
+    public void onItemClick(View view, Comment item, int position) {
         if (item.getGtype() == 0) {
             ((ActivityBaseActivity) getActivity()).setReplyTarget(item);
         }

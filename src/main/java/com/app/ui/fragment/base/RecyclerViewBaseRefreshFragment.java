@@ -131,7 +131,7 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
     }
 
     @Override
-    public void onItemClick2(View view, T t, int vt) {
+    public void onItemClick(View view, T t, int vt) {
         onChildClick(view, t, vt);
     }
 
@@ -139,7 +139,7 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
     public void onTypeChanged(String keyword) {
     }
 
-    /** A tap on the row of data, unless a subclass takes it in onItemClick2. */
+    /** A tap on the row of data, unless a subclass takes it in onItemClick. */
     public void onChildClick(View view, T data, int position) {
     }
 

@@ -216,7 +216,7 @@ public class DayNightToReadFragment extends RecyclerViewBaseRefreshFragment<News
     }
 
     @Override
-    public void onItemClick2(View view, NewsArticle item, int position) {
+    public void onItemClick(View view, NewsArticle item, int position) {
         // Column title rows do nothing when clicked.
         if (item.getGtype() == -1) return;
         // Type 1 opens the article link; every other type is opened by its id.

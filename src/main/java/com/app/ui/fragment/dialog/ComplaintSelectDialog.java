@@ -64,7 +64,7 @@ public class ComplaintSelectDialog extends DialogBaseFragment {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<Region2>() {
             @Override
-            public void onItemClick2(View view, Region2 item, int position) {
+            public void onItemClick(View view, Region2 item, int position) {
                 if (listener != null) {
                     listener.onComplaintSelected(position, item, type);
                 }

@@ -73,7 +73,7 @@ public class MapSelectDialog extends DialogBaseFragment {
         adapter.addData(data);
         adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<MapItem>() {
             @Override
-            public void onItemClick2(View view, MapItem item, int position) {
+            public void onItemClick(View view, MapItem item, int position) {
                 dismiss();
                 if (MapSelectDialog.this.location == null) {
                     return;

@@ -31,11 +31,11 @@ public class SearchPopuFragment extends RecyclerViewBaseRefreshFragment<AdEntry>
     }
 
     @Override
-    public void onItemClick2(View v, AdEntry model, int position) {
+    public void onItemClick(View v, AdEntry model, int position) {
         // Reports the selection before the base handling runs. Position and type reach the
         // listener as strings.
         notifyItemSelected(position,model.getTitle(),model.getType());
-        super.onItemClick2(v, model, position);
+        super.onItemClick(v, model, position);
     }
 
     @Override

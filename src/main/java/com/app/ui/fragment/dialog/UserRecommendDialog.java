@@ -93,7 +93,7 @@ public class UserRecommendDialog extends DialogBaseFragment implements View.OnCl
             adapter.addData(recommendList);
             adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<ContactRemark>() {
                 @Override
-                public void onItemClick2(View v, ContactRemark model, int position) {
+                public void onItemClick(View v, ContactRemark model, int position) {
                     // ID 0 reveals the free-text field. Any other choice hides it, and the
                     // displayed name is what gets confirmed.
                     if (model.getID() == 0) {

@@ -51,7 +51,7 @@ public class VolunteerApplySelectDialog extends DialogFragment {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<TeamSelection>() {
             @Override
-            public void onItemClick2(View view, TeamSelection data, int position) {
+            public void onItemClick(View view, TeamSelection data, int position) {
                 // Tag 3 is the multi-select mode: items are toggled and confirmed with the button
                 if (Integer.valueOf(getTag()) == 3) {
                     toggleCheckBox(position);

@@ -101,7 +101,7 @@ public class WzjxAreaAscriptionDialog extends DialogBaseFragment implements View
             popupWindow.setFocusable(true);
             adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<String>() {
                 @Override
-                public void onItemClick2(View view, String data, int position) {
+                public void onItemClick(View view, String data, int position) {
                     if (selectType == 0) {
                         // The index into areas is kept so the district list can be built from the
                         // chosen city. The district text is cleared when the city changes.

@@ -90,11 +90,11 @@ public class UserFollowCircleSquareFragment extends RecyclerViewBaseRefreshFragm
     }
 
     @Override
-    public void onItemClick2(View view, Circle data, int position) {
+    public void onItemClick(View view, Circle data, int position) {
         Intent intent2 = new Intent();
         intent2.putExtra("id", ((CircleSquareAdapter) adapter).getItem(position).getId());
         startActivityTo(intent2, CircleUserMainActivity.class);
-        super.onItemClick2(view, data, position);
+        super.onItemClick(view, data, position);
     }
 
     @Override

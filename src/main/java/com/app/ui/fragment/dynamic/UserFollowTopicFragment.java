@@ -43,7 +43,7 @@ public class UserFollowTopicFragment
     }
 
     @Override
-    public void onItemClick2(View view, TopicalEntry topical, int position) {
+    public void onItemClick(View view, TopicalEntry topical, int position) {
         final Intent intent = new Intent();
         intent.putExtra("id", topical.getId());
         startActivityTo(intent, FreelyTopicMainListActivity.class);

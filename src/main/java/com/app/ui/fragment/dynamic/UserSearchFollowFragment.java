@@ -67,7 +67,7 @@ public class UserSearchFollowFragment
     }
 
     @Override
-    public void onItemClick2(View view, UserEntity userEntity, int position) {
+    public void onItemClick(View view, UserEntity userEntity, int position) {
         // When this boolean resource is false, tapping a user does nothing.
         if (!getResources().getBoolean(R.bool.app_go_user_manager)) {
             return;

@@ -41,11 +41,11 @@ public class FreelyImageTxtListFragment extends RecyclerViewBaseRefreshFragment<
     }
 
     @Override
-    public void onItemClick2(View itemView, NewsArticle item, int position) {
+    public void onItemClick(View itemView, NewsArticle item, int position) {
         // Every row opens FreelyTopicMainListActivity whatever the item is; the base handling runs
         // after.
         startClass(FreelyTopicMainListActivity.class);
-        super.onItemClick2(itemView, item, position);
+        super.onItemClick(itemView, item, position);
     }
 
 

@@ -85,7 +85,7 @@ public class FreelyUserDynamicListFragment extends RecyclerViewBaseRefreshFragme
     }
 
     @Override
-    public void onItemClick2(View itemView, Feed item, int position) {
+    public void onItemClick(View itemView, Feed item, int position) {
         // The source id is sent as a string, so 42 becomes "42".
         AppHelper.openByType(item.getSource().getType(), item.getSource().getId() + "", getActivity(), false);
     }

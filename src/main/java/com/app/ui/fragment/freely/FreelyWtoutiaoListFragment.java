@@ -206,7 +206,7 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
     }
 
     @Override
-    public void onItemClick2(View view, NewsArticle news, int pos) {
+    public void onItemClick(View view, NewsArticle news, int pos) {
         openDetail(news, pos);
     }
 

@@ -94,7 +94,7 @@ public class HeadlineAddFragment extends RecyclerViewBaseRefreshFragment<UserEnt
         });
         adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<UserEntity>() {
             @Override
-            public void onItemClick2(View view, UserEntity userEntity, int position) {
+            public void onItemClick(View view, UserEntity userEntity, int position) {
                 Intent intent = new Intent();
                 intent.putExtra("id", userEntity.getId());
                 startActivityTo(intent, FreelyUserMainActivity.class);

@@ -52,11 +52,11 @@ public class IntegalMallShopListFragment extends RecyclerViewBaseRefreshFragment
     }
 
     @Override
-    public void onItemClick2(View view, GroupBuyItem entity, int position) {
+    public void onItemClick(View view, GroupBuyItem entity, int position) {
         Intent intent = new Intent();
         intent.putExtra("id", entity.getId());
         startActivityTo(intent, IntegalMallDetailActivity.class);
-        super.onItemClick2(view, entity, position);
+        super.onItemClick(view, entity, position);
     }
 
     public void setGroupId(int groupId) {

@@ -188,13 +188,13 @@ public class LiteVideoListFragment extends RecyclerViewBaseRefreshFragment<Post>
     }
 
     @Override
-    public void onItemClick2(View view, Post entity, int position) {
+    public void onItemClick(View view, Post entity, int position) {
         // ClickGuard.canClick() filters rapid repeat taps before a video opens.
         if (!ClickGuard.canClick()) {
             return;
         }
         AppHelper.openVideoNews(entity, requireContext());
-        super.onItemClick2(view, entity, position);
+        super.onItemClick(view, entity, position);
     }
 
     @Override

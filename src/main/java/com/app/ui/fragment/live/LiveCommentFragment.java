@@ -119,7 +119,7 @@ public class LiveCommentFragment extends RecyclerViewBaseRefreshFragment<Comment
     }
 
     @Override
-    public void onItemClick2(View v, Comment t, int pos) {
+    public void onItemClick(View v, Comment t, int pos) {
         ((LiveInteractActivity) getActivity()).onReplySelected(t);
     }
 

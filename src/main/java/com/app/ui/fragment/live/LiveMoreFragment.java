@@ -162,7 +162,7 @@ public class LiveMoreFragment extends RecyclerViewBaseRefreshFragment<RecommendI
     }
 
     @Override
-    public void onItemClick2(View v, RecommendItem t, int pos) {
+    public void onItemClick(View v, RecommendItem t, int pos) {
         Intent intent = new Intent();
         intent.putExtra("id", t.getID());
         intent.putExtra("title", t.getTitle());

@@ -190,12 +190,12 @@ public class LiveListMainFragment extends RecyclerViewBaseRefreshFragment<Recomm
     }
 
     @Override
-    public void onItemClick2(View view, RecommendItem item, int position) {
+    public void onItemClick(View view, RecommendItem item, int position) {
         Intent intent = new Intent();
         intent.putExtra("id", item.getID());
         intent.putExtra("title", item.getTitle());
         startActivityTo(intent, LiveInteractActivity.class);
-        super.onItemClick2(view,item,position);
+        super.onItemClick(view,item,position);
     }
 
 }

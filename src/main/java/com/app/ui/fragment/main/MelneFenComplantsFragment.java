@@ -99,11 +99,11 @@ public class MelneFenComplantsFragment extends RecyclerViewBaseRefreshFragment<F
     }
 
     @Override
-    public void onItemClick2(View v, final FaceInfo data, final int position) {
+    public void onItemClick(View v, final FaceInfo data, final int position) {
         Intent item = new Intent();
         item.putExtra("id", data.getId());
         startActivityTo(item, BrokeDetailActivty.class);
-        super.onItemClick2(v, data, position);
+        super.onItemClick(v, data, position);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class MelneFenMainActivityFragment extends RecyclerViewBaseRefreshFragmen
     }
 
     @Override
-    public void onItemClick2(View view, ActivityBrief data, int position) {
+    public void onItemClick(View view, ActivityBrief data, int position) {
         Intent intent = new Intent();
         intent.putExtra("id", data.getID());
         // Type 0 opens tourism detail, 1 vote, 2 topic; any other type falls back to tourism
@@ -86,7 +86,7 @@ public class MelneFenMainActivityFragment extends RecyclerViewBaseRefreshFragmen
         } else {
             startActivityTo(intent, ActivityTourismDetailActivity.class);
         }
-        super.onItemClick2(view, data, position);
+        super.onItemClick(view, data, position);
     }
 
     @Override

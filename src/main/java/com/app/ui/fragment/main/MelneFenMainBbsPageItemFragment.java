@@ -192,7 +192,7 @@ public class MelneFenMainBbsPageItemFragment
   }
 
   @Override
-  public void onItemClick2(View view, BbsThread item, int position) {
+  public void onItemClick(View view, BbsThread item, int position) {
     if (!ClickGuard.canClick()) return;
     // After launching the detail page, the item is stored as read under "_BBs_Read"; the cast
     // requires the adapter to implement ReadStateAdapter.
@@ -202,7 +202,7 @@ public class MelneFenMainBbsPageItemFragment
     ((ReadStateAdapter)adapter).markReadAndNotify(
         "_BBs_Read", item.getID(), position);
 
-    super.onItemClick2(view, item, position);
+    super.onItemClick(view, item, position);
   }
 
   @Override

@@ -1447,7 +1447,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
      * @描述 跳转到详情页面
      */
     @Override
-    public void onItemClick2(View view, NewsArticle data, int position) {
+    public void onItemClick(View view, NewsArticle data, int position) {
         // ClickGuard drops rapid repeat taps.
         if (!ClickGuard.isValidClick()) {
             return;
@@ -1462,7 +1462,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
             return;
         }
         ((ReadStateAdapter) adapter).markReadAndNotify("_News_Read", data.getId(), position);
-        super.onItemClick2(view, data, position);
+        super.onItemClick(view, data, position);
     }
 
     protected void loadVotes(final int id, final int position) {

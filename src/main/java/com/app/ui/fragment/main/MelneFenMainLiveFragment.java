@@ -37,11 +37,11 @@ public class MelneFenMainLiveFragment extends RecyclerViewBaseRefreshFragment<Vi
     private List<VideoTab> cachedLiveList;
 
     @Override
-    public void onItemClick2(View view, VideoTab item, int position) {
+    public void onItemClick(View view, VideoTab item, int position) {
         // Releases every player first so that only one video plays at a time.
         AkVideoPlayer.releaseAllVideos();
         playVideo(item);
-        super.onItemClick2(view, item, position);
+        super.onItemClick(view, item, position);
     }
 
     @Override

@@ -219,7 +219,7 @@ public class MelneFenMainWzPageItemFragment extends RecyclerViewBaseRefreshFragm
     }
 
     @Override
-    public void onItemClick2(View view, CachedPhoto news, int position) {
+    public void onItemClick(View view, CachedPhoto news, int position) {
         Intent intent = new Intent();
         intent.putExtra("id", news.getID());
         if (!StringUtils2.isEmpty(this.pageUrl) && this.pageUrl.equals("wz")) {
@@ -228,7 +228,7 @@ public class MelneFenMainWzPageItemFragment extends RecyclerViewBaseRefreshFragm
         intent.putExtra("apptype", getArguments().getString("apptype", ""));
         startActivityTo(intent, WzDetailActivty.class);
         ((ReadStateAdapter) this.adapter).markReadAndNotify("_WZ_Read", news.getID(), position);
-        super.onItemClick2(view, news, position);
+        super.onItemClick(view, news, position);
     }
 
     public void refreshWhenReady() {

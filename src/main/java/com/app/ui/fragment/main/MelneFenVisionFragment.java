@@ -52,7 +52,7 @@ public class MelneFenVisionFragment extends RecyclerViewBaseRefreshFragment<News
     }
 
     @Override
-    public void onItemClick2(View view, NewsListItem listItem, int position) {
+    public void onItemClick(View view, NewsListItem listItem, int position) {
         AppHelper.openByType(62, String.valueOf(listItem.getId()), getActivity(), false);
     }
 

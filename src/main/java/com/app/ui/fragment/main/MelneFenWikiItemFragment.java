@@ -361,7 +361,7 @@ public class MelneFenWikiItemFragment extends RecyclerViewBaseRefreshFragment<Ne
     private int selectedPosition = -1;
 
     @Override
-    public void onItemClick2(View childView, NewsArticle item, int pos) {
+    public void onItemClick(View childView, NewsArticle item, int pos) {
         // Rapid repeat taps are dropped so only one detail screen opens.
         if (!ClickGuard.isClickAllowed()) return;
         final Intent intent = new Intent();

@@ -52,7 +52,7 @@ public class MessageListFragment extends RecyclerViewBaseRefreshFragment<Notific
     }
 
     @Override
-    public void onItemClick2(View view, Notification2 data, int position) {
+    public void onItemClick(View view, Notification2 data, int position) {
 
     }
 

@@ -37,7 +37,7 @@ public class UserNoticeFragment extends RecyclerViewBaseRefreshFragment<NoticeIn
     }
 
     @Override
-    public void onItemClick2(View view, NoticeInfo data, int position) {
+    public void onItemClick(View view, NoticeInfo data, int position) {
         ((NoticeAdapter) adapter).markRead(position);
         Intent intent = new Intent();
         // The type is forwarded from the host activity's intent, defaulting to 0. It is the same
@@ -45,7 +45,7 @@ public class UserNoticeFragment extends RecyclerViewBaseRefreshFragment<NoticeIn
         intent.putExtra("type", getActivity().getIntent().getIntExtra("type", 0));
         intent.putExtra("id", data.getID());
         startActivityTo(intent, UserNoticeDetailActivity.class);
-        super.onItemClick2(view, data, position);
+        super.onItemClick(view, data, position);
     }
 
     @Override

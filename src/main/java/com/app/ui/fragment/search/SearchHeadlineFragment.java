@@ -97,7 +97,7 @@ public class SearchHeadlineFragment extends RecyclerViewBaseRefreshFragment<User
         });
         adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<UserEntity>() {
             @Override
-            public void onItemClick2(View view, UserEntity data, int position) {
+            public void onItemClick(View view, UserEntity data, int position) {
                 Intent intent = new Intent();
                 intent.putExtra("id", data.getId());
                 ((BaseActivity)getActivity()).openFreelyMain(intent);

@@ -59,10 +59,10 @@ public class SearchResultFragment extends RecyclerViewBaseRefreshFragment<ItemFa
     }
 
     @Override
-    public void onItemClick2(View view, ItemFaceTitle itemFaceTitle, int i) {
+    public void onItemClick(View view, ItemFaceTitle itemFaceTitle, int i) {
         // The numeric ID is turned into a string for openByType.
         AppHelper.openByType(itemFaceTitle.getType(),""+itemFaceTitle.getID(),getActivity(),false);
-        super.onItemClick2(view, itemFaceTitle, i);
+        super.onItemClick(view, itemFaceTitle, i);
     }
 
     public void setType2(String type2) {

@@ -296,16 +296,16 @@ public class SearchV3ResultFragment extends RecyclerViewBaseRefreshFragment<News
     }
 
     @Override
-    public void onItemClick2(View view, NewsArticle newsArticle, int i) {
+    public void onItemClick(View view, NewsArticle newsArticle, int i) {
         AppHelper.openNewsItem(newsArticle,requireContext());
-        super.onItemClick2(view, newsArticle, i);
+        super.onItemClick(view, newsArticle, i);
     }
 
     @Override
     public void onItemChildClick(SuperBaseAdapter adapter, View v, int i) {
         // A tap on a child view behaves like a tap on the whole item.
         SearchV3ResultAdapter radapter = (SearchV3ResultAdapter) this.adapter;
-        onItemClick2(v, radapter.getItem(i), i);
+        onItemClick(v, radapter.getItem(i), i);
     }
 
     public void setKeyword(String keyword) {

@@ -53,10 +53,10 @@ public class SearchVisionResultFragment extends RecyclerViewBaseRefreshFragment<
     }
 
     @Override
-    public void onItemClick2(View view, NewsListItem itemFaceTitle, int i) {
+    public void onItemClick(View view, NewsListItem itemFaceTitle, int i) {
         // Every item opens with type 62, whatever the item holds.
         AppHelper.openByType(62,""+itemFaceTitle.getId(),getActivity(),false);
-        super.onItemClick2(view, itemFaceTitle, i);
+        super.onItemClick(view, itemFaceTitle, i);
     }
     @Override
     protected void init() {

@@ -115,12 +115,12 @@ public class MainTakePageItemFragment extends RecyclerViewBaseRefreshFragment<Wz
 
 
     @Override
-    public void onItemClick2(View view, WzArticleBean t, int position) {
+    public void onItemClick(View view, WzArticleBean t, int position) {
         Intent d = new Intent();
         d.putExtra("id", t.getTid());
         startActivityTo(d, CivilizedTakeDetailActivty.class);
         ((ReadStateAdapter) adapter).markReadAndNotify("_TAKE_Read", t.getTid(), position);
-        super.onItemClick2(view, t, position);
+        super.onItemClick(view, t, position);
     }
 
 

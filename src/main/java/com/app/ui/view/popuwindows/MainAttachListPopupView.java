@@ -74,7 +74,7 @@ public class MainAttachListPopupView extends AttachPopupView {
         adapter.addData(Arrays.asList(items));
         adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<String>() {
             @Override
-            public void onItemClick2(View v, String s, int position) {
+            public void onItemClick(View v, String s, int position) {
                 // The text passed on comes from the adapter data at the clicked position. The
                 // listener is optional.
                 if (listener != null) listener.onItemSelected(position, adapter.getItems().get(position));

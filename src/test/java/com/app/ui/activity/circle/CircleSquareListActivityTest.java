@@ -50,7 +50,7 @@ public class CircleSquareListActivityTest {
         CircleSquareListActivity activity = open();
         SuperBaseAdapter<Circle> adapter = listOf(activity);
         T4Support.request("GET /api/v8.1/topics/circles/20-1");
-        activity.onItemClick2(null, adapter.getItem(1), 1);
+        activity.onItemClick(null, adapter.getItem(1), 1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CircleUserMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("id", 0));

@@ -65,7 +65,7 @@ public class AppSelectCityActivityTest {
         assertEquals("九江", second.getName());
         assertEquals(11, second.getID());
 
-        activity.onItemClick2(null, second, 1);
+        activity.onItemClick(null, second, 1);
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(101, shadow.getResultCode());
         assertEquals(1, shadow.getResultIntent().getIntExtra("_pos", -1));
@@ -84,7 +84,7 @@ public class AppSelectCityActivityTest {
         AppSelectCityActivity activity = Robolectric.buildActivity(AppSelectCityActivity.class, intent).setup().get();
         assertEquals(1, adapter(activity).getDataCount());
 
-        activity.onItemClick2(null, adapter(activity).getItem(0), 0);
+        activity.onItemClick(null, adapter(activity).getItem(0), 0);
         assertEquals(101, shadowOf(activity).getResultCode());
         assertEquals("赣州市", ((CityEntity) shadowOf(activity).getResultIntent().getSerializableExtra("_item")).getName());
         assertEquals("赣州市", UserManager.getInstance().getCityName());

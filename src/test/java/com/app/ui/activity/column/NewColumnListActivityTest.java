@@ -127,7 +127,7 @@ public class NewColumnListActivityTest {
         // The image ad has no title: its picture is shown.
         assertNotNull(shownRow(list, v -> v.getId() == R.id.melnefen_column_item_ad_root_id));
         NewsArticle first = rows.getItem(0);
-        activity.onItemClick2(null, first, 0);
+        activity.onItemClick(null, first, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MelnefenAtlasActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5, next.getIntExtra("id", 0));

@@ -74,7 +74,7 @@ public class EditerMainActivityTest {
         assertEquals(1, adapter(activity).getData().size());
 
         NewsEntity pending = adapter(activity).getItem(0);
-        activity.onItemClick2(null, pending, 0);
+        activity.onItemClick(null, pending, 0);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditorPreviewAtlasActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(21, started.getIntExtra("id", 0));

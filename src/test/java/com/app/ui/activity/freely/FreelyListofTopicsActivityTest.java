@@ -43,7 +43,7 @@ public class FreelyListofTopicsActivityTest {
         T4Support.request("GET /api/v8.1/topicals/20-1");
         SuperBaseAdapter<TopicalEntry> adapter = listOf(activity);
         VideoLiveFragmentHost.waitFor(() -> adapter.getDataCount() == 2);
-        activity.onItemClick2(null, adapter.getItem(1), 1);
+        activity.onItemClick(null, adapter.getItem(1), 1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FreelyTopicMainListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5, next.getIntExtra("id", 0));
@@ -60,7 +60,7 @@ public class FreelyListofTopicsActivityTest {
         T4Support.request("GET /api/v8.1/topicals/search/abc/20-1");
         SuperBaseAdapter<TopicalEntry> adapter = listOf(activity);
         VideoLiveFragmentHost.waitFor(() -> adapter.getDataCount() == 1);
-        activity.onItemClick2(null, adapter.getItem(0), 0);
+        activity.onItemClick(null, adapter.getItem(0), 0);
         ShadowActivity shadow = shadowOf(activity);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());

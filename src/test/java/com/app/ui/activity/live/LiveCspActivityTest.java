@@ -47,7 +47,7 @@ public class LiveCspActivityTest {
         List<RecommendItem> shown = VideoLiveFragmentHost.<RecommendItem>listOf(fragment).getData();
         assertEquals(-1, shown.get(1).getRecommend());
 
-        fragment.onItemClick2(null, shown.get(2), 2);
+        fragment.onItemClick(null, shown.get(2), 2);
         Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(LiveInteractActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("id", 0));

@@ -89,10 +89,10 @@ public class ServiceLifeActivityTest {
         assertTrue(backAt[1] + back.getHeight() <= groupAt[1]);
 
         ConvenientServiceFragment grid = (ConvenientServiceFragment) fragment;
-        grid.onItemClick2(null, adapter.getItem(2), 2); // ftp: ignored
-        grid.onItemClick2(null, adapter.getItem(3), 3); // no link: ignored
+        grid.onItemClick(null, adapter.getItem(2), 2); // ftp: ignored
+        grid.onItemClick(null, adapter.getItem(3), 3); // no link: ignored
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
-        grid.onItemClick2(null, adapter.getItem(1), 1);
+        grid.onItemClick(null, adapter.getItem(1), 1);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertTrue(String.valueOf(web), web != null && web.toUri(0).contains("bus.example"));
 

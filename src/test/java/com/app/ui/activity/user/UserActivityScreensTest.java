@@ -41,7 +41,7 @@ public class UserActivityScreensTest {
         assertEquals(1, Net.rows(a.findViewById(R.id.view_holder)));
         EnlistItem item = new EnlistItem();
         item.setId(5);
-        a.onItemClick2(null, item, 0);
+        a.onItemClick(null, item, 0);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ActivityTourismDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5, next.getIntExtra("id", 0));

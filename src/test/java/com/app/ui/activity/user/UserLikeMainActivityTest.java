@@ -35,7 +35,7 @@ public class UserLikeMainActivityTest {
         SuperBaseAdapter<LocationItem> adapter = T4Support.field(a, "adapter");
         T4Support.waitFor(() -> adapter.getDataCount() == 2);
         assertEquals(2, adapter.getDataCount());
-        a.onItemClick2(null, adapter.getItem(0), 0);
+        a.onItemClick(null, adapter.getItem(0), 0);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(NewsDetailActivty.class.getName(), next.getComponent().getClassName());
         assertEquals(12, next.getIntExtra("id", 0));

@@ -45,7 +45,7 @@ public class UserMessageActivityTest {
                 UserNoticeActivityTest.find(activity.getWindow().getDecorView()).getAdapter();
         assertEquals(1, adapter.getDataCount());
 
-        activity.onItemClick2(null, adapter.getItem(0), 0);
+        activity.onItemClick(null, adapter.getItem(0), 0);
         assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -89,7 +89,7 @@ public class UserNoticeActivityTest {
         OnScreen.assertRowShown(find(activity.getWindow().getDecorView()), "停电通知");
         UserNoticeFragment fragment = (UserNoticeFragment) activity.getSupportFragmentManager().getFragments().get(0);
         SuperBaseAdapter<NoticeInfo> adapter = (SuperBaseAdapter<NoticeInfo>) find(activity.getWindow().getDecorView()).getAdapter();
-        fragment.onItemClick2(null, adapter.getItem(0), 0);
+        fragment.onItemClick(null, adapter.getItem(0), 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserNoticeDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7, next.getIntExtra("id", -1));

@@ -127,7 +127,7 @@ public class CivilizeVolunteerScreensTest {
         assertEquals(2, Net.rows(a.findViewById(R.id.view_holder)));
         VolunteerActivityItem project = new VolunteerActivityItem();
         project.setP_id(6);
-        a.onItemClick2(null, project, 1);
+        a.onItemClick(null, project, 1);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CivilizeVolunteerDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(6, next.getIntExtra("id", 0));

@@ -82,7 +82,7 @@ public class WeacherDetailActivityTest {
         WeatherSelectCityActivity picker = Robolectric.buildActivity(WeatherSelectCityActivity.class, next).setup().get();
         SuperBaseAdapter<CityEntity> cities = (SuperBaseAdapter<CityEntity>)
                 AppSelectCityActivityTest.list(picker.getWindow().getDecorView()).getAdapter();
-        picker.onItemClick2(null, cities.getItem(5), 5);
+        picker.onItemClick(null, cities.getItem(5), 5);
         RecordedRequest days = T4Support.request("POST /weather/dajiang/sevenDayForecast");
         assertTrue(days.getBody().readUtf8().contains("city=%E4%B8%8A%E9%A5%B6%E5%B8%82"));
         assertEquals("上饶市", a.getBinding().toolbarTitle.getText().toString());

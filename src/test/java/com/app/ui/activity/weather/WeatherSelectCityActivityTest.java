@@ -41,7 +41,7 @@ public class WeatherSelectCityActivityTest {
         Listener listener = new Listener();
         EventBus.getDefault().register(listener);
 
-        activity.onItemClick2(null, adapter.getItem(5), 5);
+        activity.onItemClick(null, adapter.getItem(5), 5);
         assertEquals(1, listener.got.size());
         assertEquals(9078, listener.got.get(0).position);
         assertEquals("上饶市", listener.got.get(0).getData());

@@ -22,7 +22,7 @@ public class FreelyImageTxtListFragmentTest {
     public void aTappedRowOpensTheTopicPage() {
         FreelyImageTxtListFragment fragment = new FreelyImageTxtListFragment();
         VideoLiveFragmentHost host = VideoLiveFragmentHost.show(fragment);
-        fragment.onItemClick2(null, new NewsArticle(), 0);
+        fragment.onItemClick(null, new NewsArticle(), 0);
         assertEquals(FreelyTopicMainListActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }

@@ -44,7 +44,7 @@ public class MelneFenComplantsFragmentTest {
         Net.until(() -> adapter.getDataCount() == 1);
         assertEquals(1, adapter.getDataCount());
 
-        f.onItemClick2(null, adapter.getItem(0), 0);
+        f.onItemClick(null, adapter.getItem(0), 0);
         Intent next = shadowOf(f.requireActivity()).getNextStartedActivity();
         assertEquals(BrokeDetailActivty.class.getName(), next.getComponent().getClassName());
         assertEquals(12, next.getIntExtra("id", 0));

@@ -30,7 +30,7 @@ public class MelneFenMainActivityFragmentTest {
         ActivityBrief brief = new ActivityBrief();
         brief.setID(id);
         brief.setType(type);
-        f.onItemClick2(null, brief, 0);
+        f.onItemClick(null, brief, 0);
         Intent next = shadowOf(f.getActivity()).getNextStartedActivity();
         return next.getComponent().getClassName() + "#" + next.getIntExtra("id", 0);
     }

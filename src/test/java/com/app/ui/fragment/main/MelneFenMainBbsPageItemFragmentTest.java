@@ -57,7 +57,7 @@ public class MelneFenMainBbsPageItemFragmentTest {
 
         allowTap();
         BbsThread second = VideoLiveFragmentHost.<BbsThread>listOf(fragment).getItem(1);
-        fragment.onItemClick2(null, second, 1);
+        fragment.onItemClick(null, second, 1);
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(BBsDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(42, started.getIntExtra("id", 0));

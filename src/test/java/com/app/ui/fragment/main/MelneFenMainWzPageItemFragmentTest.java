@@ -50,7 +50,7 @@ public class MelneFenMainWzPageItemFragmentTest {
         Net.until(() -> adapter.getDataCount() == 1);
         assertEquals(1, adapter.getDataCount());
 
-        f.onItemClick2(null, adapter.getItem(0), 0);
+        f.onItemClick(null, adapter.getItem(0), 0);
         Intent next = shadowOf(f.requireActivity()).getNextStartedActivity();
         assertEquals(WzDetailActivty.class.getName(), next.getComponent().getClassName());
         assertEquals(31, next.getIntExtra("id", 0));
@@ -69,7 +69,7 @@ public class MelneFenMainWzPageItemFragmentTest {
         assertTrue(body, body.contains("\"id\":3"));
         SuperBaseAdapter<CachedPhoto> adapter = list(f);
         Net.until(() -> adapter.getDataCount() == 1);
-        f.onItemClick2(null, adapter.getItem(0), 0);
+        f.onItemClick(null, adapter.getItem(0), 0);
         assertEquals(1, shadowOf(f.requireActivity()).getNextStartedActivity().getIntExtra("type", 0));
     }
 }

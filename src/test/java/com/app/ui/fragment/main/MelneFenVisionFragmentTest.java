@@ -35,7 +35,7 @@ public class MelneFenVisionFragmentTest {
         Net.until(() -> adapter.getDataCount() == 2);
         assertEquals(2, adapter.getDataCount());
 
-        f.onItemClick2(null, adapter.getItem(0), 0);
+        f.onItemClick(null, adapter.getItem(0), 0);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MelneFenVisionDetailActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -38,7 +38,7 @@ public class VideoGridFragmentTest {
         VideoLiveFragmentHost.waitFor(() -> VideoLiveFragmentHost.listOf(fragment).getData().size() == 2);
         FeedItem first = VideoLiveFragmentHost.<FeedItem>listOf(fragment).getData().get(0);
         assertEquals(6, first.getID());
-        fragment.onItemClick2(null, first, 0);
+        fragment.onItemClick(null, first, 0);
         Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(OrageDetailVedioActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(6, next.getIntExtra("id", 0));

@@ -75,7 +75,7 @@ public class MainBbsPostFragmentTest {
     /** A tap on a row of the forum picker, as its list hands it on. */
     private static void pick(SuperBaseAdapter<Region2> forums, int position) {
         SuperBaseAdapter.OnItemClickListener<Region2> tap = T4Support.field(forums, "itemClickListener");
-        tap.onItemClick2(null, forums.getItem(position), position);
+        tap.onItemClick(null, forums.getItem(position), position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

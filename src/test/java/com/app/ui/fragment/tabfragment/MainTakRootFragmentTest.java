@@ -53,7 +53,7 @@ public class MainTakRootFragmentTest {
         SuperBaseAdapter<bean.WzArticleBean> adapter = (SuperBaseAdapter<bean.WzArticleBean>) ((androidx.recyclerview.widget.RecyclerView) page.getView().findViewById(R.id.view_holder)).getAdapter();
         Net.until(() -> adapter.getDataCount() == 2);
         assertEquals(2, adapter.getDataCount());
-        page.onItemClick2(null, adapter.getItem(0), 0);
+        page.onItemClick(null, adapter.getItem(0), 0);
         Intent next = shadowOf(page.requireActivity()).getNextStartedActivity();
         assertEquals(CivilizedTakeDetailActivty.class.getName(), next.getComponent().getClassName());
         assertEquals(8, next.getIntExtra("id", 0));

@@ -571,7 +571,7 @@ public class ActivityTopicMainActivity extends
     }
 
     @Override
-    public void onItemClick2(View v, Object item, int position) {
+    public void onItemClick(View v, Object item, int position) {
         Comment comment = (Comment) item;
         // The reply target is set even without a user, but the dialog only opens when there is
         // one.

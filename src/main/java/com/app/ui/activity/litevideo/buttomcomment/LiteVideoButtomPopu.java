@@ -259,7 +259,7 @@ public class LiteVideoButtomPopu extends BottomPopupView implements SuperRecycle
 
 
     @Override
-    public void onItemClick2(View view, Comment comment, int atPos) {
+    public void onItemClick(View view, Comment comment, int atPos) {
         // Kept until a post succeeds or the comment bar is tapped, so the next submit is sent as a reply.
         replyId = comment.getId();
         showCommentDialog(comment.getUser().getNick());

@@ -127,7 +127,7 @@ public class LiteVideoDraftsListActivity extends RecyclerViewBaseRefreshActivity
     }
 
     @Override
-    public void onItemClick2(View view, VideoDraft item, int position) {
+    public void onItemClick(View view, VideoDraft item, int position) {
         // In edit mode a tap only toggles the check and skips super.onItemClick.
         if (editMode) {
             ((DraftListAdapter) adapter).toggleItemCheck(position);
@@ -142,7 +142,7 @@ public class LiteVideoDraftsListActivity extends RecyclerViewBaseRefreshActivity
         // The pid is sent under the key "pad".
         intent.putExtra("pad", item.getPid());
         startIntent(intent);
-        super.onItemClick2(view, item, position);
+        super.onItemClick(view, item, position);
     }
 
     @Override

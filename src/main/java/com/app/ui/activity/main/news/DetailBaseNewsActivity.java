@@ -761,7 +761,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     }
 
     @Override
-    public void onItemClick2(android.view.View view, Object item, int position) {
+    public void onItemClick(android.view.View view, Object item, int position) {
         NewsArticle article = (NewsArticle) item;
         if (article.getGtype() == 3) {
             // canLoadMore is cleared before the request so repeated taps on the row cannot start

@@ -282,9 +282,9 @@ public abstract class LiteMusicSearchBaseFragment<T> extends RecyclerViewBaseRef
     }
 
     @Override
-    public void onItemClick2(View itemView, T item, int position) {
+    public void onItemClick(View itemView, T item, int position) {
         updatePlayState(position);
-        super.onItemClick2(itemView, item, position);
+        super.onItemClick(itemView, item, position);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class LiteSubjectSquareListFragment extends RecyclerViewBaseRefreshFragme
     }
 
     @Override
-    public void onItemClick2(View view, TopicalDetail subject, int i) {
+    public void onItemClick(View view, TopicalDetail subject, int i) {
 
         // A click that ClickGuard rejects returns here, so it neither opens the subject page nor
         // reaches super.onItemClick.
@@ -50,7 +50,7 @@ public class LiteSubjectSquareListFragment extends RecyclerViewBaseRefreshFragme
         intent.putExtra("id", subject.getId());
 
         startActivityTo(intent, LiteUserSubjectActivity.class);
-        super.onItemClick2(view, subject, i);
+        super.onItemClick(view, subject, i);
     }
 
     public void setLoadOnShow(boolean loadOnShow) {

@@ -343,7 +343,7 @@ public class LiteUserSubjectFragment extends RecyclerViewBaseRefreshFragment<Pos
     }
 
     @Override
-    public void onItemClick2(View view, Post post, int i) {
+    public void onItemClick(View view, Post post, int i) {
         Intent intent = new Intent();
         // Passes the clicked position, the adapter's current video list and the current pageIndex.
         intent.putExtra("pos", i);

@@ -56,11 +56,11 @@ public class LiteUserFollowAddFragment extends RecyclerViewBaseRefreshFragment<F
 
 
     @Override
-    public void onItemClick2(View itemView, FollowableUser item, int position) {
+    public void onItemClick(View itemView, FollowableUser item, int position) {
         Intent intent = new Intent();
         intent.putExtra("id", item.getId());
         startActivityTo(intent, FreelyUserMainActivity.class);
-        super.onItemClick2(itemView, item, position);
+        super.onItemClick(itemView, item, position);
     }
 
     public void setLightMode(boolean lightMode) {

@@ -93,7 +93,7 @@ public class LiteUserFollowFragment extends RecyclerViewBaseRefreshFragment<Post
 
 
     @Override
-    public void onItemClick2(View itemView, Post item, int position) {
+    public void onItemClick(View itemView, Post item, int position) {
         // A draft card opens the drafts list instead of a player.
         if (item.isDrafts()) {
             startClass(LiteVideoDraftsListActivity.class);
@@ -144,7 +144,7 @@ public class LiteUserFollowFragment extends RecyclerViewBaseRefreshFragment<Post
             startActivityTo(intent , LiteVideoNewsDetailActivity.class);
         } else {
             startActivityTo(intent , LiteVideoDetailActivity.class);
-            super.onItemClick2(itemView, item, pos);
+            super.onItemClick(itemView, item, pos);
         }
     }
 

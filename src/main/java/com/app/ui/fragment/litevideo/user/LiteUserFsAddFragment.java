@@ -41,11 +41,11 @@ public class LiteUserFsAddFragment extends RecyclerViewBaseRefreshFragment<Follo
 
 
     @Override
-    public void onItemClick2(View itemView, FollowableUser item, int position) {
+    public void onItemClick(View itemView, FollowableUser item, int position) {
         Intent intent = new Intent();
         intent.putExtra("id", item.getId());
         ((BaseActivity) getActivity()).openFreelyMain(intent);
-        super.onItemClick2(itemView, item, position);
+        super.onItemClick(itemView, item, position);
     }
 
     @Override

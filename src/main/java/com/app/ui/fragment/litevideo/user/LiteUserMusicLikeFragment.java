@@ -290,7 +290,7 @@ public class LiteUserMusicLikeFragment extends LiteMusicSearchBaseFragment<Post>
     }
 
     @Override
-    public void onItemClick2(View view, Post item, int pos) {
+    public void onItemClick(View view, Post item, int pos) {
 
         Intent intent = new Intent();
         intent.putExtra("pos", pos);

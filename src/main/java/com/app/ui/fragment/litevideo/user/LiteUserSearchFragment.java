@@ -83,11 +83,11 @@ public class LiteUserSearchFragment extends RecyclerViewBaseRefreshFragment<Foll
     }
 
     @Override
-    public void onItemClick2(View v, FollowableUser item, int position) {
+    public void onItemClick(View v, FollowableUser item, int position) {
         Intent intent = new Intent();
         intent.putExtra("id", item.getId());
         ((BaseActivity) getActivity()).openFreelyMain(intent);
-        super.onItemClick2(v, item, position);
+        super.onItemClick(v, item, position);
     }
 
     public void search(String text) {

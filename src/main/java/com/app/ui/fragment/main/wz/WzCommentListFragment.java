@@ -109,7 +109,7 @@ public class WzCommentListFragment extends RecyclerViewBaseRefreshFragment<Comme
     }
 
     @Override
-    public void onItemClick2(View v, CommentEntity item, int position) {
+    public void onItemClick(View v, CommentEntity item, int position) {
         try {
             Intent intent = new Intent();
             // A tid that is not a number makes Integer.valueOf throw. The catch then turns the

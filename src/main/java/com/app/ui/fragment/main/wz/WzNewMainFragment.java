@@ -346,7 +346,7 @@ public class WzNewMainFragment extends LazyLoadFragment<String> implements
     }
 
     @Override
-    public void onItemClick2(View view, NewsArticle model, int pos) {
+    public void onItemClick(View view, NewsArticle model, int pos) {
 
         AppHelper.openByType(model.getType(),
                 String.valueOf(model.getId()),

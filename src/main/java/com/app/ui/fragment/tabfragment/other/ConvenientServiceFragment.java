@@ -142,7 +142,7 @@ public class ConvenientServiceFragment extends LazyLoadFragment<ConvenientServic
     }
 
     @Override
-    public void onItemClick2(View itemView, ConvenientServiceItem data, int position) {
+    public void onItemClick(View itemView, ConvenientServiceItem data, int position) {
         //跳转web or alipay
         if (data.isGroup()) return;
 

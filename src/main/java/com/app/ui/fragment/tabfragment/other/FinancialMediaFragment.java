@@ -130,7 +130,7 @@ public class FinancialMediaFragment extends LazyLoadFragment<ConvenientServiceIt
     }
 
     @Override
-    public void onItemClick2(View itemView, ConvenientServiceItem data, int position) {
+    public void onItemClick(View itemView, ConvenientServiceItem data, int position) {
         //跳转web or alipay
         if (data.isGroup()) return;
 

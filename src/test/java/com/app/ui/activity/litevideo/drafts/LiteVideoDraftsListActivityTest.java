@@ -65,7 +65,7 @@ public class LiteVideoDraftsListActivityTest {
         VideoDraft first = adapter(activity).getItem(0);
         assertEquals("New clip", first.getTitle());
 
-        activity.onItemClick2(null, first, 0);
+        activity.onItemClick(null, first, 0);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.app.LitePublisherSendActivity", started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("isdrafts", false));
@@ -80,7 +80,7 @@ public class LiteVideoDraftsListActivityTest {
         LiteVideoDraftsListActivity activity = Robolectric.buildActivity(LiteVideoDraftsListActivity.class).setup().get();
         tap(activity.findViewById(R.id.app_title_right_root));
         assertEquals("取消", ((TextView) activity.findViewById(R.id.app_title_right_id)).getText().toString());
-        activity.onItemClick2(null, adapter(activity).getItem(0), 0);
+        activity.onItemClick(null, adapter(activity).getItem(0), 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.delete_select_root_id).getVisibility());

@@ -48,7 +48,7 @@ public class LiteUserSubjectActivityTest {
         OnScreen.assertRowShown(activity.findViewById(R.id.ptk_recy_id), "橘猫");
 
         List<Post> videos = VideoLiveFragmentHost.<Post>listOf(fragment, R.id.ptk_recy_id).getData();
-        fragment.onItemClick2(null, videos.get(1), 1);
+        fragment.onItemClick(null, videos.get(1), 1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LiteUserVedioPlayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("pos", -1));

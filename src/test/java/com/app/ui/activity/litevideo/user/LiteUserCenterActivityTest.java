@@ -88,7 +88,7 @@ public class LiteUserCenterActivityTest {
         // The works list is the refresh layout's content (an empty one would show its warning).
         RecyclerView list = works.getView().findViewById(R.id.view_holder);
         assertEquals(R.id.fg_refresh, ((View) list.getParent()).getId());
-        works.onItemClick2(null, VideoLiveFragmentHost.<Post>listOf(works).getData().get(1), 1);
+        works.onItemClick(null, VideoLiveFragmentHost.<Post>listOf(works).getData().get(1), 1);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LiteVideoDetailActivity.class.getName(), next.getComponent().getClassName());

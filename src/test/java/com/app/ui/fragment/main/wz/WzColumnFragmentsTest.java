@@ -94,7 +94,7 @@ public class WzColumnFragmentsTest {
         assertTrue(json, json.contains("\"page\":1"));
         SuperBaseAdapter<CommentEntity> adapter = (SuperBaseAdapter<CommentEntity>) ((RecyclerView) f.getView().findViewById(R.id.view_holder)).getAdapter();
         Net.until(() -> adapter.getDataCount() == 1);
-        f.onItemClick2(null, adapter.getItem(0), 0);
+        f.onItemClick(null, adapter.getItem(0), 0);
         Intent next = shadowOf(f.requireActivity()).getNextStartedActivity();
         assertEquals(WzDetailActivty.class.getName(), next.getComponent().getClassName());
         assertEquals(31, next.getIntExtra("id", 0));

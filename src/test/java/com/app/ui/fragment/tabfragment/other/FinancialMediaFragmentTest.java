@@ -54,7 +54,7 @@ public class FinancialMediaFragmentTest {
         ServiceLifeActivityTest.idleUntil(() -> adapter.getDataCount() == 1);
         assertEquals(1, adapter.getDataCount());
 
-        fragment.onItemClick2(null, adapter.getItem(0), 0);
+        fragment.onItemClick(null, adapter.getItem(0), 0);
         Intent web = shadowOf(host).getNextStartedActivity();
         assertEquals("http://tv.example/", web.getStringExtra("id"));
         assertEquals("江西台", web.getStringExtra("title"));
