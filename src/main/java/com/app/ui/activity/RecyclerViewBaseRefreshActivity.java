@@ -41,7 +41,7 @@ public abstract class RecyclerViewBaseRefreshActivity<T> extends BaseRefreshActi
         // adapter.
         if (adapter != null){recyclerView.setAdapter(adapter);}
         if (recyclerView != null && adapter != null){
-            adapter.setOnItemClickListener2(this);
+            adapter.setOnItemClickListener(this);
         }
     }
 

@@ -97,7 +97,7 @@ abstract class BaseViewPager2RefreshFrament<E,T : ViewBinding, VM : BaseViewMode
         }
         // The item click listener is attached only if adapter was set before this call.
         if (this::adapter.isInitialized){
-            adapter.setOnItemClickListener2(this@BaseViewPager2RefreshFrament)
+            adapter.setOnItemClickListener(this@BaseViewPager2RefreshFrament)
         }
     }
 

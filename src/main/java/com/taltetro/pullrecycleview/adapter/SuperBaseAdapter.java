@@ -284,7 +284,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
   }
 
   protected final void bindViewClickListener(final BaseViewHolder2 holder) {
-    // The listener is attached only at holder creation, so setOnItemClickListener2 must be called
+    // The listener is attached only at holder creation, so setOnItemClickListener must be called
     // before holders are created to reach them.
     if (itemClickListener == null) {
       return;
@@ -416,7 +416,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
     this.childClickListener = onChildClickCallback;
   }
 
-  public void setOnItemClickListener2(final OnItemClickListener clickListener) {
+  public void setOnItemClickListener(final OnItemClickListener clickListener) {
     this.itemClickListener = clickListener;
   }
 

@@ -504,7 +504,7 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
             recommendList.setAdapter(recommendAdapter);
             recommendList.setRefreshEnabled(false);
             recommendList.setLoadMoreEnabled(false);
-            recommendAdapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<RelevantNewsArticle>() {
+            recommendAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<RelevantNewsArticle>() {
                 @Override
                 public void onItemClick(View view, RelevantNewsArticle article, int position) {
                     // Swapping the id in the intent makes the reload, and every later request that

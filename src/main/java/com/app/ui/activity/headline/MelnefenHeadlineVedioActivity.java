@@ -116,7 +116,7 @@ public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> 
         recyclerView.setLoadingListener(this);
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadingMoreProgressStyle(0);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
         adapter.setOnChildClickCallback(this);
         recyclerView.setScrollSpeed(this);
         // Also serves as the first load: it shows status 3, hides the bottom bar and requests the

@@ -522,7 +522,7 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadMoreEnabled(false);
         recyclerView.setLoadingMoreProgressStyle(0);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
         adapter.setOnChildClickCallback(this);
         recyclerView.setScrollSpeed(this);
         initHeaderView();

@@ -42,7 +42,7 @@ class WmjxServicesHistoryActivity :
         binding.recyclerView.setRefreshEnabled(false)
         binding.recyclerView.setLoadMoreEnabled(false)
         binding.recyclerView.setAdapter(adapter)
-        adapter.setOnItemClickListener2(this)
+        adapter.setOnItemClickListener(this)
         binding.recyclerView.setLayoutManager(LinearLayoutManager(this))
         // The first load goes through the same path as a retry tap on the empty layout.
         onEmptyLayoutClick()

@@ -89,7 +89,7 @@ public abstract class BaseRecommendActivity<T> extends BasektActivity<T> impleme
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new MelneFenColumnAdapter(BaseRecommendActivity.this);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<NewsArticle>() {
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<NewsArticle>() {
             @Override
             public void onItemClick(View v, NewsArticle news, int position) {
                 String link = news.getLink();

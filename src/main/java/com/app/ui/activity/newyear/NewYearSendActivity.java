@@ -330,7 +330,7 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadMoreEnabled(false);
 
-        itemAdapter.setOnItemClickListener2(NewYearSendActivity.this);
+        itemAdapter.setOnItemClickListener(NewYearSendActivity.this);
         itemAdapter.addData(list);
 
 

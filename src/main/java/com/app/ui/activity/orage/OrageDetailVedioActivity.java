@@ -176,7 +176,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
         recyclerView.setLoadingListener(this);
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadingMoreProgressStyle(0);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
         adapter.setOnChildClickCallback(this);
         recyclerView.setScrollSpeed(this);
         addHeaderView3();

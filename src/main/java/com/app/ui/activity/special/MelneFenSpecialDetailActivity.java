@@ -840,7 +840,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
         holderView = findView(R.id.view_holder);
         emptyLayout = findView(R.id.error_layout);
         topRecycleRoot = findView(R.id.top_recycle_root_id);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
         adapter.setOnChildClickCallback(this);
         topRecyclerView = findView(R.id.top_recycle_id);
 
@@ -918,7 +918,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
             recyclerView.setAdapter(list_adapter);
             recyclerView.setRefreshEnabled(false);
             recyclerView.setLoadMoreEnabled(false);
-            list_adapter.setOnItemClickListener2(this);
+            list_adapter.setOnItemClickListener(this);
         }
     }
 

@@ -40,7 +40,7 @@ class FootMarkActivity : BaseBindingActivity<UserFootmarkBinding, FootmarkModel,
         binding.recyclerView.setLoadingMoreProgressStyle(0)
         binding.recyclerView.setArrowImageView(R.mipmap.ic_pulltorefresh_arrow)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        adapter.setOnItemClickListener2(this)
+        adapter.setOnItemClickListener(this)
         adapter.setOnChildClickCallback(this)
         // The first load goes through the same path as tapping the empty view to retry.
         onEmptyLayoutClick()

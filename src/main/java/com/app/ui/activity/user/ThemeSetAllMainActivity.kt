@@ -66,7 +66,7 @@ class ThemeSetAllMainActivity : BaseBindingActivity<ThemeSetAllBinding, ThemeSet
         adapter.addHeaderView(headBinding.root)
         binding.recyclerView.layoutManager = GridLayoutManager(this, 3)
         binding.recyclerView.adapter = adapter
-        adapter.setOnItemClickListener2 { _, data, _ -> applyTheme(data as AdEntry) }
+        adapter.setOnItemClickListener { _, data, _ -> applyTheme(data as AdEntry) }
         headBinding.themeAllBanner.setOnItemClickL {
             applyTheme(headBinding.themeAllBanner.getItemPosition(it) as AdEntry)
         }

@@ -172,7 +172,7 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter); //设置适配器
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
 
         onEmptyLayoutClick();
 

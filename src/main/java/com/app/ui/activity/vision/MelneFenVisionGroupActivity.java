@@ -55,7 +55,7 @@ public class MelneFenVisionGroupActivity extends RecyclerViewBaseRefreshActivity
         adapter.setSpanSizeProvider(this);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(adapter); //设置适配器
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
 
         onEmptyLayoutClick();
     }

@@ -65,7 +65,7 @@ public class VolunteerGoodListActivity extends RecyclerViewBaseRefreshActivity<G
         recyclerView.setLoadingMoreProgressStyle(0);
         recyclerView.setArrowImageView(R.mipmap.ic_pulltorefresh_arrow);
         recyclerView.setLifecycleOwner(this);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
         onEmptyLayoutClick();
     }
 

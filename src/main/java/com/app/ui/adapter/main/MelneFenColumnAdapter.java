@@ -947,7 +947,7 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                         // read under the same "_News_Read" key this class loads,
                                         // and refresh that row.
                                         cAdapter.setHeaderAsItem(true);
-                                        cAdapter.setOnItemClickListener2((childView, item1, position1) ->
+                                        cAdapter.setOnItemClickListener((childView, item1, position1) ->
                                                 onFtItemClick(cAdapter, childView, (NewsArticle) item1, position1));
 
                                         recyclerView1.setLayoutManager(new LinearLayoutManager(context));

@@ -109,7 +109,7 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
             recyclerView.setAdapter(adapter);
         }
         if (recyclerView != null && adapter != null) {
-            adapter.setOnItemClickListener2(this);
+            adapter.setOnItemClickListener(this);
         }
         onInitialized();
     }

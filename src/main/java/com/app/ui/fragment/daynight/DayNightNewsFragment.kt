@@ -144,12 +144,12 @@ class DayNightNewsFragment : BaseViewPager2RefreshFrament<NewsArticle, DayNightD
             .addArea(binding.share, dpToPx(12), dpToPx(12))
         normalContactExpander.attachTo(binding.tool)
 
-        adapter.setOnItemClickListener2 { view, t, position ->
+        adapter.setOnItemClickListener { view, t, position ->
             val pyItem = t as NewsArticle
             // -1 and -2 are the column title and spacer rows built in populateColumns, and they
             // carry no article to open.
             if (pyItem.gtype == -2 || pyItem.gtype == -1) {
-                return@setOnItemClickListener2
+                return@setOnItemClickListener
             }
             // A type 0 row whose face_3 contains ".mp3" is played in place rather than opened.
             if (pyItem.type == 0 && AppSettings.containsText(pyItem.face_3, ".mp3")) {

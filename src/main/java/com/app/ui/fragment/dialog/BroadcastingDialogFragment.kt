@@ -165,8 +165,8 @@ class BroadcastingDialogFragment : BaseDialogFragment<BroadcastingDialogFragment
         binding.recyclerView.setAdapter(adapter)
         binding.recyclerView.setLoadingListener(this)
         // playIndex is set before binding so that onServiceConnected starts this item.
-        adapter.setOnItemClickListener2 { _, _, i ->
-            if (!checkNetwork()) return@setOnItemClickListener2 // 断网提示并暂停，不发起播放
+        adapter.setOnItemClickListener { _, _, i ->
+            if (!checkNetwork()) return@setOnItemClickListener // 断网提示并暂停，不发起播放
             playIndex = i
             playMode = 0
             if (playService == null) {

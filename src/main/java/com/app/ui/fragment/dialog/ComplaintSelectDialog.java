@@ -62,7 +62,7 @@ public class ComplaintSelectDialog extends DialogBaseFragment {
     private void initData() {
         adapter = new ComplaintItemAdapter(getActivity());
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<Region2>() {
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<Region2>() {
             @Override
             public void onItemClick(View view, Region2 item, int position) {
                 if (listener != null) {

@@ -71,7 +71,7 @@ public class MapSelectDialog extends DialogBaseFragment {
         initChineData(data);
 
         adapter.addData(data);
-        adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<MapItem>() {
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<MapItem>() {
             @Override
             public void onItemClick(View view, MapItem item, int position) {
                 dismiss();

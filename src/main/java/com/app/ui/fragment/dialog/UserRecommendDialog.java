@@ -91,7 +91,7 @@ public class UserRecommendDialog extends DialogBaseFragment implements View.OnCl
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
             adapter.addData(recommendList);
-            adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<ContactRemark>() {
+            adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<ContactRemark>() {
                 @Override
                 public void onItemClick(View v, ContactRemark model, int position) {
                     // ID 0 reveals the free-text field. Any other choice hides it, and the

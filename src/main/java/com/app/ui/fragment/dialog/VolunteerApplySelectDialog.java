@@ -49,7 +49,7 @@ public class VolunteerApplySelectDialog extends DialogFragment {
         // caller must pass a number as the tag.
         adapter.setMode(Integer.valueOf(getTag()));
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<TeamSelection>() {
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<TeamSelection>() {
             @Override
             public void onItemClick(View view, TeamSelection data, int position) {
                 // Tag 3 is the multi-select mode: items are toggled and confirmed with the button

@@ -99,7 +99,7 @@ public class WzjxAreaAscriptionDialog extends DialogBaseFragment implements View
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
-            adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<String>() {
+            adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<String>() {
                 @Override
                 public void onItemClick(View view, String data, int position) {
                     if (selectType == 0) {

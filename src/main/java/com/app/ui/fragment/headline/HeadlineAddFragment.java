@@ -92,7 +92,7 @@ public class HeadlineAddFragment extends RecyclerViewBaseRefreshFragment<UserEnt
                 }
             }
         });
-        adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<UserEntity>() {
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<UserEntity>() {
             @Override
             public void onItemClick(View view, UserEntity userEntity, int position) {
                 Intent intent = new Intent();

@@ -78,7 +78,7 @@ public class IntegalMallShopListFragment extends RecyclerViewBaseRefreshFragment
         // 禁用上拉刷新
         recyclerView.setLoadMoreEnabled(false);
         recyclerView.setRefreshEnabled(true);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setLoadingListener(this);
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(0);

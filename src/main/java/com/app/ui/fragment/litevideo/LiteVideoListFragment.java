@@ -161,7 +161,7 @@ public class LiteVideoListFragment extends RecyclerViewBaseRefreshFragment<Post>
         EventBus.getDefault().register(this);
         super.init();
         adapter = new VideoListAdapter(getActivity());
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
         adapter.setSpanSizeProvider(this);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.addItemDecoration(new GridSpacingDecoration(2, getResources().getDimensionPixelOffset(R.dimen.space_2), true, true));

@@ -144,7 +144,7 @@ public class LiveMoreFragment extends RecyclerViewBaseRefreshFragment<RecommendI
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setRefreshEnabled(false);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.reset();
     }
 

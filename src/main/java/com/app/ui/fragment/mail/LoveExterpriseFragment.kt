@@ -43,7 +43,7 @@ class LoveExterpriseFragment : BaseViewPager2RefreshFrament<LoveEnterpriseListBe
         // Registering this fragment is what routes the library's callbacks into the overrides
         // below.
         binding.fgRefresh.setOnRefreshLoadMoreListener(this)
-        adapter.setOnItemClickListener2(this)
+        adapter.setOnItemClickListener(this)
     }
 
     override fun onFirstVisible(firstVisible: Boolean) {

@@ -37,7 +37,7 @@ class MailJfmxListFragment : BaseViewPager2RefreshFrament<IntegralDetailBean, Ma
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         // 设置ItemClick监听器
-        adapter.setOnItemClickListener2(this)
+        adapter.setOnItemClickListener(this)
     }
 
 

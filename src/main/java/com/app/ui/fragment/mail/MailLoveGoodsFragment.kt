@@ -47,7 +47,7 @@ class MailLoveGoodsFragment : BaseViewPager2RefreshFrament<LiveGoodsListBean, Ma
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         // 设置ItemClick监听器
-        adapter.setOnItemClickListener2(this)
+        adapter.setOnItemClickListener(this)
     }
 
     /**

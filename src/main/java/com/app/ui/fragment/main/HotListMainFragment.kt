@@ -247,7 +247,7 @@ class HotListMainFragment : BaseViewPager2RefreshFrament<NewsArticle, HotlistBin
         binding.refreshLayout.setOnScrollListener(ScrollListener())
         binding.recyclerView.layoutManager = recyclerLayoutManager
         binding.recyclerView.adapter = specialAdapter
-        specialAdapter.setOnItemClickListener2(this)
+        specialAdapter.setOnItemClickListener(this)
         specialAdapter.setOnChildClickCallback { adapter, view, position ->
             handleItemClick(adapter, view, position)
         }

@@ -167,7 +167,7 @@ public class LiveListMainFragment extends RecyclerViewBaseRefreshFragment<Recomm
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
         onInitialized();
     }
 

@@ -1007,7 +1007,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
             insertList.add(item);
         }
         mAdapter.addData(insertList);
-        mAdapter.setOnItemClickListener2((view, o, position) -> onLeaderItemClick(mAdapter, view, o, position));
+        mAdapter.setOnItemClickListener((view, o, position) -> onLeaderItemClick(mAdapter, view, o, position));
         adapter.addHeaderView(leaderHeader);
     }
 

@@ -94,7 +94,7 @@ public class VideoGridFragment extends RecyclerViewBaseRefreshFragment<FeedItem>
     }
 
     private void registerAdapterListener() {
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class SearchHeadlineFragment extends RecyclerViewBaseRefreshFragment<User
                     toggleFollow(entity.getId(), HttpMethod.POST,position);
             }
         });
-        adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<UserEntity>() {
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<UserEntity>() {
             @Override
             public void onItemClick(View view, UserEntity data, int position) {
                 Intent intent = new Intent();

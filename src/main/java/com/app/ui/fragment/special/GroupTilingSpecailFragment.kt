@@ -424,7 +424,7 @@ class GroupTilingSpecailFragment :
         super.initView()
         bindColumn()
 
-        adapter.setOnItemClickListener2 { _, data, _ ->
+        adapter.setOnItemClickListener { _, data, _ ->
             AppHelper.openNewsItem(data as NewsArticle, requireActivity())
         }
 

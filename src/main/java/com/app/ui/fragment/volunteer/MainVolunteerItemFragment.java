@@ -103,7 +103,7 @@ public class MainVolunteerItemFragment extends RecyclerViewBaseRefreshFragment<V
     }
 
     private void setupListeners() {
-        adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<VolunteerActivityItem>() {
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<VolunteerActivityItem>() {
             @Override
             public void onItemClick(View view2, VolunteerActivityItem data, int position) {//打开活动详情
                 Intent intent = new Intent();

@@ -378,7 +378,7 @@ public class VoteActivityFragment extends RecyclerViewBaseRefreshFragment<VoteCa
                 this.refreshLayout.setAutoCompleteRefresh(this);
             }
             recyclerView.setAdapter(adapter);
-            adapter.setOnItemClickListener2(this);
+            adapter.setOnItemClickListener(this);
             adapter.setOnChildClickCallback((baseAdapter, view, pos) -> onItemClick(baseAdapter, view, pos));
         }
         // In listType 1, each call adds the next local page.

@@ -72,7 +72,7 @@ public class MainAttachListPopupView extends AttachPopupView {
             }
         };
         adapter.addData(Arrays.asList(items));
-        adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<String>() {
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<String>() {
             @Override
             public void onItemClick(View v, String s, int position) {
                 // The text passed on comes from the adapter data at the clicked position. The

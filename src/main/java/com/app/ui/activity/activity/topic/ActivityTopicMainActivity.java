@@ -227,7 +227,7 @@ public class ActivityTopicMainActivity extends
         recyclerView.setLoadMoreEnabled(true);
         recyclerView.setLoadingListener(this);
         recyclerView.setLoadingMoreProgressStyle(0);
-        commentAdapter.setOnItemClickListener2(this);
+        commentAdapter.setOnItemClickListener(this);
         commentAdapter.setOnChildClickCallback(this);
         initHeadView();
     }

@@ -301,7 +301,7 @@ public class LiteVideoButtomPopu extends BottomPopupView implements SuperRecycle
             commentAdapter = new LiteVideoCommentAdapter(getContext());
             recyclerView.setAdapter(commentAdapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            commentAdapter.setOnItemClickListener2(this);
+            commentAdapter.setOnItemClickListener(this);
             recyclerView.setRefreshEnabled(false);
             recyclerView.setLoadMoreEnabled(true);
             commentAdapter.setOnChildClickCallback(this);

@@ -348,7 +348,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
         recyclerView.setLoadingListener(this);
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadingMoreProgressStyle(0);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
         adapter.setOnChildClickCallback(this);
         recyclerView.setScrollSpeed(this);
 

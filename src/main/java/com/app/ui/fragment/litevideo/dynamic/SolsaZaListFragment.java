@@ -177,7 +177,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
         followRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         followRecyclerView.setAdapter(followAdapter);
         followAdapter.setOnChildClickCallback(this);
-        followAdapter.setOnItemClickListener2((view, o, i) -> onFollowItemClick(view,o,i));
+        followAdapter.setOnItemClickListener((view, o, i) -> onFollowItemClick(view,o,i));
 
         followRecyclerView.setRefreshEnabled(false);
         followRecyclerView.setLoadMoreEnabled(false);
@@ -212,7 +212,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
 		recyclerView.setAdapter(adapter);
 		initLayoutManager();
         adapter.setOnChildClickCallback(this);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
 	}
 
     private void addScrollListeners() {

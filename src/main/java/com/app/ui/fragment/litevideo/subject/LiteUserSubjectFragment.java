@@ -206,7 +206,7 @@ public class LiteUserSubjectFragment extends RecyclerViewBaseRefreshFragment<Pos
 
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -171,7 +171,7 @@ public class LiteUserFollowFragment extends RecyclerViewBaseRefreshFragment<Post
         ((VideoListAdapter)adapter).setSpanSizeProvider(this);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class LiteUserMusicLikeFragment extends LiteMusicSearchBaseFragment<Post>
         adapter.setSpanSizeProvider(this);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
 
         // 按滑动距离改变标题栏透明度和标题
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

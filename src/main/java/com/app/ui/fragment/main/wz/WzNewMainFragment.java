@@ -98,7 +98,7 @@ public class WzNewMainFragment extends LazyLoadFragment<String> implements
         SuperRecyclerView groupItemRecyView = (SuperRecyclerView) item.findViewById(R.id.dt_recy_id);
         groupItemRecyView.setLayoutManager(new LinearLayoutManager(getActivity()));
         SuperBaseAdapter<NewsArticle> itemAdapter = new MelneFenColumnAdapter(getActivity());
-        itemAdapter.setOnItemClickListener2(this);
+        itemAdapter.setOnItemClickListener(this);
         groupItemRecyView.setRefreshEnabled(false);
         groupItemRecyView.setLoadMoreEnabled(false);
         itemAdapter.addData(dataArticles);
@@ -410,7 +410,7 @@ public class WzNewMainFragment extends LazyLoadFragment<String> implements
         jsRecyc.setLayoutManager(new LinearLayoutManager(getActivity()));
         wzjbAdapter.addData(list);
         jsRecyc.setAdapter(wzjbAdapter);
-        wzjbAdapter.setOnItemClickListener2(this);
+        wzjbAdapter.setOnItemClickListener(this);
     }
 
     private void onWzjzlxLoaded(java.util.List list) throws Throwable {
@@ -424,7 +424,7 @@ public class WzNewMainFragment extends LazyLoadFragment<String> implements
         jsRecyc.setLoadMoreEnabled(false);
         wzdcAdapter.addData(list);
         jsRecyc.setAdapter(wzdcAdapter);
-        wzdcAdapter.setOnItemClickListener2(this);
+        wzdcAdapter.setOnItemClickListener(this);
     }
 
     private void onWzcdLoaded(java.util.List list) throws Throwable {
@@ -438,7 +438,7 @@ public class WzNewMainFragment extends LazyLoadFragment<String> implements
         jsRecyc.setLoadMoreEnabled(false);
         wjymAdapter.addData(list);
         jsRecyc.setAdapter(wjymAdapter);
-        wjymAdapter.setOnItemClickListener2(this);
+        wjymAdapter.setOnItemClickListener(this);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class ConvenientServiceFragment extends LazyLoadFragment<ConvenientServic
         adapter.setSpanSizeProvider(this);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4)); //网格
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
         if (getArguments().getBoolean("activity", false)) {
             findViewByIdCached(R.id.app_title_back_root).setVisibility(View.VISIBLE);
         }

@@ -90,7 +90,7 @@ public class FinancialMediaFragment extends LazyLoadFragment<ConvenientServiceIt
                  getResources().getDimensionPixelOffset(R.dimen.space_18), true));
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2)); //网格
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
     }
 
     @Override
