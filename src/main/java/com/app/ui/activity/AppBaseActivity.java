@@ -1432,7 +1432,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ca
                 .setData(status));
     }
 
-    public void onStatusChanged2(int status) {
+    public void showState(int status) {
     }
 
     /** Told of a switch between the day and the night skin. */

@@ -134,7 +134,7 @@ public abstract class BaseActivity<T> extends AppBaseActivity<T> {
      * null-checked, so any layout with error_layout also needs view_holder.
      */
     @Override
-    public void onStatusChanged2(int status){
+    public void showState(int status){
         if (emptyLayout == null){
             return;
         }

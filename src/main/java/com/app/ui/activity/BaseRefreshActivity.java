@@ -16,7 +16,7 @@ public abstract class BaseRefreshActivity<T> extends BasektActivity<List<T>> {
         // Load-more shows the dialog.
         if (isRefreshing) { // 刷新处理
             if (emptyLayout != null) {
-                onStatusChanged2(3);
+                showState(3);
             }
         } else {
             super.requestData();

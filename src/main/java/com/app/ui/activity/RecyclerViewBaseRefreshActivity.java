@@ -29,7 +29,7 @@ public abstract class RecyclerViewBaseRefreshActivity<T> extends BaseRefreshActi
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        // The list is the view_holder view, so onStatusChanged2 shows and hides the list itself.
+        // The list is the view_holder view, so showState shows and hides the list itself.
         recyclerView = findView(R.id.view_holder);
         refreshLayout = findViewById(R.id.fg_refresh);
         if (refreshLayout != null){
@@ -77,9 +77,9 @@ public abstract class RecyclerViewBaseRefreshActivity<T> extends BaseRefreshActi
         // new rows.
         if (isRefreshing){
             if (data != null && data.size() > 0){
-                onStatusChanged2(0);
+                showState(0);
             } else {
-                onStatusChanged2(1);
+                showState(1);
             }
             adapter.clearData();
         }

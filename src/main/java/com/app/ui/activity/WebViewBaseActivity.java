@@ -802,13 +802,13 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
     @Override
     public void onEnterFullScreen() {
         fullscreenContainer.setVisibility(View.VISIBLE);
-        onStatusChanged2(View.INVISIBLE);
+        showState(View.INVISIBLE);
     }
 
     @Override
     public void onExitFullScreen() {
         fullscreenContainer.setVisibility(View.GONE);
-        onStatusChanged2(View.VISIBLE);
+        showState(View.VISIBLE);
     }
 
     @Override

@@ -220,7 +220,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
     private void onDetailError(Throwable ex) throws Throwable {
         // A failed detail request switches to status 2, while a failed comment request changes
         // nothing.
-        onStatusChanged2(2);
+        showState(2);
     }
 
     private void loadComments() {
@@ -274,7 +274,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
             return;
         }
         ThreadDetail detail = (ThreadDetail) webView.getTag();
-        onStatusChanged2(0);
+        showState(0);
         int replyCount = detail.getReplies();
         if (replyCount > 0) {
             findViewById(R.id.comment_number_click_id).setVisibility(View.VISIBLE);
@@ -385,7 +385,7 @@ public class BBsDetailActivity extends BasektActivity<ThreadDetail> implements W
     protected void onEmptyLayoutClick() {
         // This also serves as the first load, called from initViews and onPermissionGranted; it
         // sets status 3 and then fetches the detail and the comments separately.
-        onStatusChanged2(3);
+        showState(3);
         requestData();
         loadComments();
         super.onEmptyLayoutClick();

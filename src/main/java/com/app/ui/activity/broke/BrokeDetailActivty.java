@@ -111,22 +111,22 @@ public class BrokeDetailActivty extends BasektActivity<Post> implements OnLoadMo
 
             // The favourite icon reflects whether a local Complain record exists for this id.
             sendRefreshEvent(0,hasRecord(detail.getId(), ChannelType.Complain.getIndex()));
-            onStatusChanged2(0);
+            showState(0);
 
         } else {
-            onStatusChanged2(1);
+            showState(1);
         }
     }
 
     @Override
     protected void onEmptyLayoutClick() {
         requestData();
-        onStatusChanged2(3);
+        showState(3);
         super.onEmptyLayoutClick();
     }
 
     private void onDetailError(Throwable e) throws Throwable {
-        onStatusChanged2(2);
+        showState(2);
         showError(e);
     }
 

@@ -203,7 +203,7 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements OnLabe
     }
 
     private void onChannelsLoaded(ChannelData data) throws Throwable {
-        onStatusChanged2(0);
+        showState(0);
         ObjectFileStore<ChannelData> channelDataObjectFileStore = new ObjectFileStore<>();
         // After a sync, the server response overwrites the cache file and is not shown again.
         if (synced) {
@@ -226,7 +226,7 @@ public class DragRecyclerActivity extends BaseActivity<Object> implements OnLabe
 
     private void onChannelsLoadError(Throwable throwable) throws Throwable {
         synced = false;
-        onStatusChanged2(2);
+        showState(2);
     }
 
 

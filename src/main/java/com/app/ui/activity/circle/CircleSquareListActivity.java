@@ -101,7 +101,7 @@ public class CircleSquareListActivity extends RecyclerViewBaseRefreshActivity<Ci
         // The error state shows only when nothing has loaded yet. A failed later page keeps the
         // rows already shown.
         if (adapter.getItemCount() == 0) {
-            onStatusChanged2(2);
+            showState(2);
         }
     }
 
@@ -112,7 +112,7 @@ public class CircleSquareListActivity extends RecyclerViewBaseRefreshActivity<Ci
 
     @Override
     protected void onEmptyLayoutClick() {
-        onStatusChanged2(3);
+        showState(3);
         requestData();
     }
 

@@ -71,7 +71,7 @@ public class AppSelectCityActivity extends RecyclerViewBaseRefreshActivity<CityE
             // A missing list in mode 1 reports status 1 and returns early, so status 0 is never
             // reported.
             if (list == null){
-                onStatusChanged2(1);
+                showState(1);
                 return;
             }
             List<CityEntity> entityList = new ArrayList<>();
@@ -88,7 +88,7 @@ public class AppSelectCityActivity extends RecyclerViewBaseRefreshActivity<CityE
             List<CityEntity> list = (List<CityEntity>) getIntent().getSerializableExtra("_data");
             adapter.addData(list);
         }
-        onStatusChanged2(0);
+        showState(0);
 
     }
 }

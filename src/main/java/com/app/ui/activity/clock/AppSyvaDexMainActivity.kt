@@ -227,7 +227,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
                 viewModel.stateController.collect {
                     when(it){
                         is BaseViewModel.UiState.SuccessState<*>-> {
-                            onStatusChanged2(0)
+                            showState(0)
                             (it.stateData as? RulesMonth)?.let { data->
                                 clockRule = data.rules
                                 // clockRule must be assigned before this replay so the stored
@@ -269,7 +269,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
                             )))
                         }
                         else->{
-                            onStatusChanged2(2)
+                            showState(2)
                         }
                     }
                 }

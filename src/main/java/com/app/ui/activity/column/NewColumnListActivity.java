@@ -44,7 +44,7 @@ public class NewColumnListActivity extends RecyclerViewBaseRefreshActivity<NewsA
         // Also starts the first load from initViews. Status 3 is set right after the request is
         // issued.
         requestData();
-        onStatusChanged2(3);
+        showState(3);
     }
 
     @Override

@@ -227,7 +227,7 @@ public class CommentNewsViewActivity extends RecyclerViewBaseRefreshActivity<Com
 
     private void onCommentsLoaded(CodeResponseData codeResponseData) throws Throwable {
         onListLoaded((List<Comment>) codeResponseData.data);
-        onStatusChanged2(0);
+        showState(0);
         // The Comment-Count header is read only on refresh, so later pages keep the title. If the
         // header is missing, the title stays as it was.
         if (isRefreshing) {
@@ -403,7 +403,7 @@ public class CommentNewsViewActivity extends RecyclerViewBaseRefreshActivity<Com
     @Override
     protected void onEmptyLayoutClick() {
         // Switches to state 3 before fetching again.
-        onStatusChanged2(3);
+        showState(3);
         requestData();
     }
 

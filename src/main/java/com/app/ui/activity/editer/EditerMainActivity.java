@@ -78,7 +78,7 @@ public class EditerMainActivity extends RecyclerViewBaseRefreshActivity<NewsEnti
     @Override
     protected void onEmptyLayoutClick() {
         onRefresh();
-        onStatusChanged2(3);
+        showState(3);
         super.onEmptyLayoutClick();
     }
 
@@ -426,7 +426,7 @@ public class EditerMainActivity extends RecyclerViewBaseRefreshActivity<NewsEnti
     }
 
     private void onHeaderLoaded(EditorHeader editorHeader) throws Throwable {
-        onStatusChanged2(0);
+        showState(0);
         addHeaderViews(editorHeader);
         // The title is set half a second after the header has been added.
         new Handler().postDelayed(() -> setTitleText2(editorHeader.getName()), 500);

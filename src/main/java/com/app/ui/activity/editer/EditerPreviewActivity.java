@@ -24,7 +24,7 @@ public class EditerPreviewActivity extends BaseActivity<Post> {
     @Override
     protected void onEmptyLayoutClick() {
         requestData();
-        onStatusChanged2(3);
+        showState(3);
         super.onEmptyLayoutClick();
     }
 
@@ -64,7 +64,7 @@ public class EditerPreviewActivity extends BaseActivity<Post> {
 
     private void onPostLoaded(Post post) throws Throwable {
         titleView.setText(post.getTitle());
-        onStatusChanged2(0);
+        showState(0);
 
     }
 

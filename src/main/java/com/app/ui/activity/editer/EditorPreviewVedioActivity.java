@@ -42,14 +42,14 @@ public class EditorPreviewVedioActivity extends BaseActivity<Post> {
             // intime is in seconds. The long literal keeps the multiplication in long, e.g.
             // 1,700,000,000 s becomes 1,700,000,000,000 ms without int overflow.
             contentTime.setText(AppUtils.formatTimestampWith(post.getIntime() * 1000L, "yyyy-MM-dd HH:mm"));
-            onStatusChanged2(0);
+            showState(0);
             return;
         }
-        onStatusChanged2(1);
+        showState(1);
     }
 
     private void onVideoLoadError(Throwable throwable) throws Throwable {
-        onStatusChanged2(2);
+        showState(2);
         showError(throwable);
     }
 
@@ -60,7 +60,7 @@ public class EditorPreviewVedioActivity extends BaseActivity<Post> {
 
     @Override
     protected void onEmptyLayoutClick() {
-        onStatusChanged2(3);
+        showState(3);
         requestData();
         super.onEmptyLayoutClick();
     }

@@ -212,7 +212,7 @@ public class FreelyListofTopicsActivity extends RecyclerViewBaseRefreshActivity<
 				List<TopicalEntry> list = new ArrayList<TopicalEntry>();
 				list.add(d);
 				adapter.addData(list);
-				onStatusChanged2(0);
+				showState(0);
 			}
 		}
 	}

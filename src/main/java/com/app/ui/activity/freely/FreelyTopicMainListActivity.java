@@ -244,7 +244,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
         if (detail != null){
             // Existing headers are removed first, so a refresh does not stack a second header.
             addHeaderView2();
-            onStatusChanged2(0);
+            showState(0);
             ThisAppApplication.showImage(AppHelper.prependHostIfRelative(detail.getBanner()), (ImageView) headerView.findViewById(R.id.netimg_night_img_id));
             ((TextView) headerView.findViewById(R.id.title_id)).setText(detail.getTitle());
             if (!StringUtils2.isEmpty(detail.getRemark())){
@@ -267,14 +267,14 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
             // 加载完详情后再请求新闻列表
             requestData();
         } else {
-            onStatusChanged2(1);
+            showState(1);
         }
     }
 
     private void onDetailError(Throwable e) throws Throwable {
         recyclerView.loadMoreComplete();
         recyclerView.refreshComplete();
-        onStatusChanged2(2);
+        showState(2);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
                 recyclerView.setNoMore(true);
                 recyclerView.setLoadMoreEnabled(false);
             }
-            onStatusChanged2(0);
+            showState(0);
         }
     }
 
@@ -458,7 +458,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
 
     @Override
     protected void onEmptyLayoutClick() {
-        onStatusChanged2(3);
+        showState(3);
         loadTopicDetail();
     }
 

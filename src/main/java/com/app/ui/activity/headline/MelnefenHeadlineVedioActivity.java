@@ -129,7 +129,7 @@ public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> 
 
     @Override
     protected void onEmptyLayoutClick() {
-        onStatusChanged2(3);
+        showState(3);
         // Hidden until onDetailLoaded shows it again, so the bar never acts on a Post that has not
         // loaded.
         findViewById(R.id.headline_vedio_detail_buttom_root_id).setVisibility(View.GONE);
@@ -415,12 +415,12 @@ public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> 
         // Comments load only after the detail, because onCommentsLoaded takes its counts from the
         // tagged Post.
         loadComments();
-        onStatusChanged2(0);
+        showState(0);
     }
 
     private void onDetailFailed(Throwable ex) throws Throwable {
         // Status 2 on failure, 0 on success, 3 while loading.
-        onStatusChanged2(2);
+        showState(2);
     }
 
     @Override

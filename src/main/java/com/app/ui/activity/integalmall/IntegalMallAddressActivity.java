@@ -158,7 +158,7 @@ public class IntegalMallAddressActivity extends RecyclerViewBaseRefreshActivity<
 
     private void onLoadError(Throwable err) throws Throwable {
         // 2 is the state every load-error handler here sets before showing the error.
-        onStatusChanged2(2);
+        showState(2);
         showError(err);
     }
 
@@ -202,7 +202,7 @@ public class IntegalMallAddressActivity extends RecyclerViewBaseRefreshActivity<
 
         // Deleting the last address switches to state 1, the state used here for an empty list.
         if (adapter.getItemCount() == 0) {
-            onStatusChanged2(1);
+            showState(1);
         }
 
 
@@ -217,7 +217,7 @@ public class IntegalMallAddressActivity extends RecyclerViewBaseRefreshActivity<
         // The response comes back on the main thread, so setting state 3 after starting the
         // request still runs first.
         requestData();
-        onStatusChanged2(3);
+        showState(3);
         super.onEmptyLayoutClick();
     }
 }

@@ -73,7 +73,7 @@ public class IntegalMallDetailActivity extends WebViewBaseActivity<Goods> {
     @Override
     protected void onEmptyLayoutClick() {
         // Sets state 3 and then requests; the response always lands later on the main thread.
-        onStatusChanged2(3);
+        showState(3);
         requestData();
         super.onEmptyLayoutClick();
     }
@@ -142,7 +142,7 @@ public class IntegalMallDetailActivity extends WebViewBaseActivity<Goods> {
             titleView.setTag(rtnObj);
         }
 
-        onStatusChanged2(0);
+        showState(0);
     }
 
 
@@ -165,7 +165,7 @@ public class IntegalMallDetailActivity extends WebViewBaseActivity<Goods> {
 
     private void onDetailError(Throwable err) throws Throwable {
 
-        onStatusChanged2(2);
+        showState(2);
         showError(err);
     }
 

@@ -97,7 +97,7 @@ public class IntegalMallHistoryActivity extends RecyclerViewBaseRefreshActivity<
 
     private void onHistoryError(Throwable err) throws Throwable {
 
-        onStatusChanged2(2);
+        showState(2);
         showError(err);
 
     }
@@ -123,7 +123,7 @@ public class IntegalMallHistoryActivity extends RecyclerViewBaseRefreshActivity<
         // Requests first and then sets state 3; the response is delivered later on the main
         // thread.
         requestData();
-        onStatusChanged2(3);
+        showState(3);
         super.onEmptyLayoutClick();
     }
 }

@@ -88,7 +88,7 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
 
     @Override
     protected void onEmptyLayoutClick() {
-        onStatusChanged2(3);
+        showState(3);
         // The bottom bar stays hidden until onDetailLoaded shows it again.
         findViewById(R.id.headline_vedio_detail_buttom_root_id).setVisibility(View.GONE);
         requestData();//加载数据
@@ -363,13 +363,13 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
         if (data.getTopic().isHasFollow()) {
             sendRefreshEvent(1, false);
         }
-        onStatusChanged2(0);
+        showState(0);
     }
 
 
     private void onDetailError(Throwable err) throws Throwable {
         showError(err);
-        onStatusChanged2(2);
+        showState(2);
     }
 
     /**

@@ -216,7 +216,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
      */
     @Override
     protected void onEmptyLayoutClick() {
-        onStatusChanged2(3);
+        showState(3);
         requestData();
         refreshHits();
         super.onEmptyLayoutClick();
@@ -1216,7 +1216,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
 
     private void onDetailError(Throwable throwable) throws Throwable {
         showError(throwable);
-        onStatusChanged2(2);
+        showState(2);
     }
 
     private void bindDetail(Broadcast detail) throws Throwable {
@@ -1272,7 +1272,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
             setupTabs(detail.getOpenTeletext(), detail);
             setTitleText2(detail.getTitle());
             title = detail.getTitle();
-            onStatusChanged2(0);
+            showState(0);
             startCommentRefresh();
             // Both values are in seconds. With a start time of 1,000,600 and a current time of
             // 1,000,000, a 600-second countdown is shown. A start time in the past shows no

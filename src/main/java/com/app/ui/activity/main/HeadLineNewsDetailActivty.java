@@ -755,7 +755,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
     private void onDetailLoaded(Post info) throws Throwable {
         // A missing view or Post switches to status 1 and binds nothing.
         if (webView == null || info == null) {
-            onStatusChanged2(1);
+            showState(1);
             return;
         }
         bindDetail(info);

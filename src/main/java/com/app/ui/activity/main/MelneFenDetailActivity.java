@@ -379,7 +379,7 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
 
     private void bindNewsData(NewsItem data) {
         if (data == null) {
-            onStatusChanged2(1);
+            showState(1);
             return;
         }
         applyDetailConfig(data.getExtend());

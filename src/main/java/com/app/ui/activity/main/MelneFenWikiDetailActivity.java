@@ -394,7 +394,7 @@ public class MelneFenWikiDetailActivity  extends DetailBaseNewsActivity<WikiDeta
 
     private void onDetailError(Throwable e) throws Throwable {
 
-        onStatusChanged2(2);
+        showState(2);
 
     }
     

@@ -143,7 +143,7 @@ public class NewsDetailActivty  extends BaseNewsActivity<NewsItem> {
 
 
         // The status is set before the tag, so the page reads as loaded once the content arrives.
-        onStatusChanged2(0);
+        showState(0);
         webView.setTag(newsItem);
 
 
@@ -161,14 +161,14 @@ public class NewsDetailActivty  extends BaseNewsActivity<NewsItem> {
     private void onNewsError(Throwable e) throws Throwable {
 
 
-        onStatusChanged2(2);
+        showState(2);
         showError(e);
     }
     @Override
     protected void onEmptyLayoutClick() {
         requestData();
 
-        onStatusChanged2(3);
+        showState(3);
         super.onEmptyLayoutClick();
     }
 

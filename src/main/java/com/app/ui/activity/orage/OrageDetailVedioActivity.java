@@ -234,7 +234,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
      */
     @Override
     protected void onEmptyLayoutClick() {
-        onStatusChanged2(3);
+        showState(3);
         findViewById(com.melnefen.wmjx.R.id.headline_vedio_detail_buttom_root_id).setVisibility(View.GONE);
         requestData();
     }
@@ -406,9 +406,9 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
                 }
             }
             showUserInfo(item.getUser());
-            onStatusChanged2(0);
+            showState(0);
         } else {
-            onStatusChanged2(1);
+            showState(1);
         }
     }
 

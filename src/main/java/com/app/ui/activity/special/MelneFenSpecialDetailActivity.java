@@ -128,7 +128,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
 
     @Override
     protected void onEmptyLayoutClick() {
-        onStatusChanged2(3);
+        showState(3);
         requestSpecialDetail();
     }
 
@@ -557,7 +557,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
             }
             // Only status 0 follows success. Null data gives 1, a failed request gives 2, and 3 is
             // set before each reload.
-            onStatusChanged2(0);
+            showState(0);
             share = data.getShare();
             // Templates 7 and 8 hide the toolbar and show a full-screen day/night fragment.
             // Template 9 shows a tiled fragment. Both return before the "face" extra is stored, so
@@ -600,7 +600,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
                     break;
             }
         } else {
-            onStatusChanged2(1);
+            showState(1);
         }
     }
 
@@ -649,7 +649,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
 
     private void onSpecialError(Throwable p) throws Throwable {
         stopRefreshing();
-        onStatusChanged2(2);
+        showState(2);
         showError(p);
     }
 

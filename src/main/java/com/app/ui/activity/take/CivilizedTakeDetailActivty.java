@@ -77,7 +77,7 @@ public class CivilizedTakeDetailActivty extends WmjxBaseActivity<List<DetailItem
     @Override
     protected void onEmptyLayoutClick() {
         requestData();
-        onStatusChanged2(3);
+        showState(3);
         super.onEmptyLayoutClick();
     }
 
@@ -213,7 +213,7 @@ public class CivilizedTakeDetailActivty extends WmjxBaseActivity<List<DetailItem
 
     @Override
     public void onLoadFinish() {
-        onStatusChanged2(0);
+        showState(0);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class CivilizedTakeDetailActivty extends WmjxBaseActivity<List<DetailItem
             showCommentCount(item.getReplies());
 
         } else {
-            onStatusChanged2(1);
+            showState(1);
         }
 
     }

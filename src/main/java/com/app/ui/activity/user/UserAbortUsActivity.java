@@ -26,7 +26,7 @@ public class UserAbortUsActivity extends BaseActivity<FeedItem> {
     @Override
     protected void onEmptyLayoutClick() {
         // Shows the loading state and fetches; also used for the first load.
-        onStatusChanged2(3);
+        showState(3);
         requestData();
         super.onEmptyLayoutClick();
     }
@@ -61,7 +61,7 @@ public class UserAbortUsActivity extends BaseActivity<FeedItem> {
     }
 
     private void onContentLoaded(FeedItem item) throws Throwable {
-        onStatusChanged2(0);
+        showState(0);
         // Written back so later calls to getTitleText return the server title.
         getIntent().putExtra("title", item.getTitle());
         setTitleText2(item.getTitle());

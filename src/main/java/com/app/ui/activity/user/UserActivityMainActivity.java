@@ -29,7 +29,7 @@ public class UserActivityMainActivity extends RecyclerViewBaseRefreshActivity<En
     @Override
     protected void onEmptyLayoutClick() {
         requestData();
-        onStatusChanged2(3);
+        showState(3);
         super.onEmptyLayoutClick();
     }
 

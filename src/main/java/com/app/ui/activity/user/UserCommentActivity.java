@@ -69,7 +69,7 @@ public class UserCommentActivity extends RecyclerViewBaseRefreshActivity<Notice>
 
     private void onCommentsError(Throwable exception) throws Throwable {
         // Sets status 2 before the error is shown.
-        this.onStatusChanged2(2);
+        this.showState(2);
         showError(exception);
     }
 
@@ -77,7 +77,7 @@ public class UserCommentActivity extends RecyclerViewBaseRefreshActivity<Notice>
     protected void onEmptyLayoutClick() {
         // Starts the load and then sets status 3 while it is in flight.
         requestData();
-        this.onStatusChanged2(3);
+        this.showState(3);
         super.onEmptyLayoutClick();
     }
 

@@ -61,7 +61,7 @@ public class UserHeadlineFollowActivity extends RecyclerViewBaseRefreshActivity<
             adapter.notifyItemChanged(1 + pos);
         }
         // Status 1 is set once the last row is gone.
-        if (((UserFollowAdapter) adapter).getDataList().size() == 0) this.onStatusChanged2(1);
+        if (((UserFollowAdapter) adapter).getDataList().size() == 0) this.showState(1);
     }
 
     private void onFollowError(Throwable exception) throws Throwable {
@@ -81,7 +81,7 @@ public class UserHeadlineFollowActivity extends RecyclerViewBaseRefreshActivity<
     }
 
     private void onListError(Throwable exception) throws Throwable {
-        this.onStatusChanged2(2);
+        this.showState(2);
     }
 
     public void toggleFollow(int userId, HttpMethod method, int pos) {
@@ -104,7 +104,7 @@ public class UserHeadlineFollowActivity extends RecyclerViewBaseRefreshActivity<
     @Override
     protected void onEmptyLayoutClick() {
         onRefresh();
-        this.onStatusChanged2(3);
+        this.showState(3);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class UserHeadlineFollowActivity extends RecyclerViewBaseRefreshActivity<
                 }
                 adapter.notifyItemRemoved(1 + pendingPosition);
                 if (adapter.getItemCount() == 0)
-                    this.onStatusChanged2(1);
+                    this.showState(1);
                 pendingPosition = -1;
             }
         } else if (notified.position == 9077) {

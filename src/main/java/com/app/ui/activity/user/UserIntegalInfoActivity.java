@@ -42,7 +42,7 @@ public class UserIntegalInfoActivity extends RecyclerViewBaseRefreshActivity<Bal
     @Override
     protected void onEmptyLayoutClick() {
         requestData();
-        onStatusChanged2(3);
+        showState(3);
         super.onEmptyLayoutClick();
     }
 
@@ -59,7 +59,7 @@ public class UserIntegalInfoActivity extends RecyclerViewBaseRefreshActivity<Bal
     }
 
     private void onRecordsError(Throwable err) throws Throwable {
-        onStatusChanged2(2);
+        showState(2);
         showError(err);
     }
 }

@@ -29,7 +29,7 @@ public class UserMessageActivity extends RecyclerViewBaseRefreshActivity<Message
     protected void reload() {
         // The request is sent first, then the status is set to 3, then the base reload runs.
         requestData();
-        onStatusChanged2(3);
+        showState(3);
         super.reload();
     }
 

@@ -79,7 +79,7 @@ public class UserNoticeDetailActivity extends BaseActivity<ArticleInfo> {
 
     @Override
     protected void reload() {
-        onStatusChanged2(3);
+        showState(3);
         requestData();
     }
 
@@ -130,7 +130,7 @@ public class UserNoticeDetailActivity extends BaseActivity<ArticleInfo> {
     }
 
     private void onDetailError(Throwable e) throws Throwable {
-        onStatusChanged2(2);
+        showState(2);
         showError(e);
     }
 
@@ -138,7 +138,7 @@ public class UserNoticeDetailActivity extends BaseActivity<ArticleInfo> {
         // Statuses set here: 0 when loaded, 1 for a null body, 2 on error. reload() sets 3 before
         // the request.
         if (article != null) {
-            onStatusChanged2(0);
+            showState(0);
             // Briefs show tags plus title, author and raw release time. Notices show the title and
             // the time reformatted to yyyy-MM-dd HH:mm.
             if (type == 1) {
@@ -164,7 +164,7 @@ public class UserNoticeDetailActivity extends BaseActivity<ArticleInfo> {
             setupTabs(article.getCommentCount(), article.getRead(), article.getUnread());
             findViewById(R.id.button_root_id).setVisibility(View.VISIBLE);
         } else {
-            onStatusChanged2(1);
+            showState(1);
         }
     }
 

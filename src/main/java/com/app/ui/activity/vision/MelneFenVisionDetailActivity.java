@@ -315,7 +315,7 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
     }
 
     private void onNewsLoaded(NewsDetail newsDetailDate) throws Throwable {
-        onStatusChanged2(0);
+        showState(0);
         showNewsDetail(newsDetailDate);
     }
 
@@ -421,7 +421,7 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
     }
 
     private void onNewsLoadError(Throwable throwable) throws Throwable {
-        onStatusChanged2(2);
+        showState(2);
     }
 
     @Override
@@ -429,7 +429,7 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
         // The response is delivered to the main thread later, so status 3 is set before
         // onNewsLoaded or onNewsLoadError changes it.
         requestData();
-        onStatusChanged2(3);
+        showState(3);
         super.onEmptyLayoutClick();
     }
 }

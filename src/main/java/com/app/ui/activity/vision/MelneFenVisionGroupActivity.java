@@ -81,7 +81,7 @@ public class MelneFenVisionGroupActivity extends RecyclerViewBaseRefreshActivity
     }
 
     private void onGroupsLoadError(Throwable throwable) throws Throwable {
-        onStatusChanged2(2);
+        showState(2);
         showError(throwable);
     }
 
@@ -90,7 +90,7 @@ public class MelneFenVisionGroupActivity extends RecyclerViewBaseRefreshActivity
         // Same order as the detail screen: the request starts first, and its callbacks on the main
         // thread later replace status 3.
         requestData();
-        onStatusChanged2(3);
+        showState(3);
         super.onEmptyLayoutClick();
     }
 }

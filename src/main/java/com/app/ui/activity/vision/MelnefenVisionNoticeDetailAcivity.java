@@ -38,7 +38,7 @@ public class MelnefenVisionNoticeDetailAcivity extends BaseNewsActivity<AfficheD
     @Override
     protected void onEmptyLayoutClick() {
         requestData();
-        onStatusChanged2(3);
+        showState(3);
 
         super.onEmptyLayoutClick();
     }
@@ -52,7 +52,7 @@ public class MelnefenVisionNoticeDetailAcivity extends BaseNewsActivity<AfficheD
     }
 
     private void showDetail(AfficheDetail r) throws Throwable {
-        onStatusChanged2(0);
+        showState(0);
 
         TextView tth_title = (TextView) findView(R.id.vision_detail_tth_title_id);
         TextView tth_remark = (TextView) findView(R.id.vision_detail_tth_remark_id);
@@ -76,7 +76,7 @@ public class MelnefenVisionNoticeDetailAcivity extends BaseNewsActivity<AfficheD
     }
 
     private void onDetailError(Throwable t) throws Throwable {
-        onStatusChanged2(2);
+        showState(2);
         showError(t);
     }
 }

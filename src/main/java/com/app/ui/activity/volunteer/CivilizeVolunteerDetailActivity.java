@@ -110,7 +110,7 @@ public class CivilizeVolunteerDetailActivity extends WmjxBaseActivity<VolunteerL
 
         if(result !=null)
         {
-            this.onStatusChanged2(0);
+            this.showState(0);
 
             TextView areaView = (TextView) this.findView(R.id.volunteer_detail_area_id);
             TextView titleView = (TextView) this.findView(R.id.volunteer_detail_title_id);
@@ -159,12 +159,12 @@ public class CivilizeVolunteerDetailActivity extends WmjxBaseActivity<VolunteerL
             this.liveUrl=AppUtils.toUtf8String(result.getP_canlive());
         }else
         {
-            this.onStatusChanged2(1);
+            this.showState(1);
 
         }
     }
     private void onDetailError(Throwable throwable) throws Throwable {
-        this.onStatusChanged2(2);
+        this.showState(2);
 
         showError(throwable);
     }
@@ -325,7 +325,7 @@ public class CivilizeVolunteerDetailActivity extends WmjxBaseActivity<VolunteerL
     @Override
     protected void onEmptyLayoutClick()
     {
-        this.onStatusChanged2(3);
+        this.showState(3);
         this.requestData();
 
     }

@@ -32,7 +32,7 @@ public class CivilizeVolunteerMyActivity extends RecyclerViewBaseRefreshActivity
         this.onListLoaded(result);
     }
     private void onProjectsError(Throwable throwable) throws Throwable {
-        this.onStatusChanged2(2);
+        this.showState(2);
 
         showError(throwable);
     }
@@ -50,7 +50,7 @@ public class CivilizeVolunteerMyActivity extends RecyclerViewBaseRefreshActivity
     @Override
     protected void onEmptyLayoutClick()
     {
-        this.onStatusChanged2(3);
+        this.showState(3);
 
         requestData();
         super.onEmptyLayoutClick();

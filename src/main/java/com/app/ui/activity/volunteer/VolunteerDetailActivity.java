@@ -27,7 +27,7 @@ public class VolunteerDetailActivity extends BaseActivity<VolunteerActivity> {
      */
     @Override
     protected void onEmptyLayoutClick() {
-        onStatusChanged2(3);
+        showState(3);
         requestData();
     }
 
@@ -85,7 +85,7 @@ public class VolunteerDetailActivity extends BaseActivity<VolunteerActivity> {
     }
 
     private void onDetailLoaded(VolunteerActivity volunteerActivity) throws Throwable {
-        onStatusChanged2(0);
+        showState(0);
         TextView mTitle = findViewById(R.id.volunteer_detail_title_id);
         TextView mId = findViewById(R.id.volunteer_detail_id_id);
         TextView mLx = findViewById(R.id.volunteer_detail_lx_id);
@@ -109,7 +109,7 @@ public class VolunteerDetailActivity extends BaseActivity<VolunteerActivity> {
 
     private void onDetailError(Throwable throwable) throws Throwable {
         // Status 2 marks the failed load; onEmptyLayoutClick retries from status 3.
-        onStatusChanged2(2);
+        showState(2);
         showError(throwable);
     }
 }

@@ -84,7 +84,7 @@ public class VolunteerGoodListActivity extends RecyclerViewBaseRefreshActivity<G
     @Override
     protected void onEmptyLayoutClick() {
         // Goes through onRefresh rather than calling requestData directly.
-        onStatusChanged2(3);
+        showState(3);
         onRefresh();
     }
 

@@ -53,7 +53,7 @@ public class VolunteerMyActivity extends RecyclerViewBaseRefreshActivity<Volunte
     @Override
     protected void onEmptyLayoutClick() {
         // Sets status 3 and sends the request first, then runs the base handling.
-        onStatusChanged2(3);
+        showState(3);
         requestData();
         super.onEmptyLayoutClick();
     }
@@ -76,7 +76,7 @@ public class VolunteerMyActivity extends RecyclerViewBaseRefreshActivity<Volunte
 
     private void onProjectsError(Throwable throwable) throws Throwable {
         // Status 2 marks the failed load; onEmptyLayoutClick retries from status 3.
-        onStatusChanged2(2);
+        showState(2);
         showError(throwable);
     }
 }

@@ -65,7 +65,7 @@ public class WeatherSelectCityActivity extends RecyclerViewBaseRefreshActivity<C
 
         adapter.addData(list);
         // Status 0 is reported at once because there is no request to wait for.
-        onStatusChanged2(0);
+        showState(0);
     }
 
 

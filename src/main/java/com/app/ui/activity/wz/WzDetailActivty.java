@@ -154,7 +154,7 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
     private void onDetailError(Throwable t) throws Throwable {
         // Status codes used in this class: 0 detail shown, 1 no detail returned, 2 request failed,
         // 3 set when a load starts.
-        onStatusChanged2(2);
+        showState(2);
         showError(t);
     }
 
@@ -281,9 +281,9 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
             } else {
                 showReplyList(detail.getAnswerpj());
             }
-            onStatusChanged2(0);
+            showState(0);
         } else {
-            onStatusChanged2(1);
+            showState(1);
         }
     }
 
@@ -755,7 +755,7 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
     @Override
     protected void onEmptyLayoutClick() {
         requestData();
-        onStatusChanged2(3);
+        showState(3);
         super.onEmptyLayoutClick();
     }
 
@@ -831,12 +831,12 @@ public class WzDetailActivty extends BaseRecommendActivity<WzDetail> implements 
             bindDetail((WzDetail) list.get(0));
             loadComments();
         } else {
-            onStatusChanged2(1);
+            showState(1);
         }
     }
 
     private void onDetailListError(Throwable ignored) throws Throwable {
-        onStatusChanged2(2);
+        showState(2);
     }
 
     @Override

@@ -131,7 +131,7 @@ public class ActivityTopicMainActivity extends
     @Override
     protected void onEmptyLayoutClick() {
         requestData();
-        onStatusChanged2(3);
+        showState(3);
         super.onEmptyLayoutClick();
     }
 
@@ -363,7 +363,7 @@ public class ActivityTopicMainActivity extends
         item.setType(ChannelType.VoteTopic.getIndex());
         loadCommentList(item);
         title = detail.getTitle();
-        onStatusChanged2(0);
+        showState(0);
         items = detail.getItems();
         bindVoteItems();
         // Stored so onCommentSent and the comment view can read the title.
@@ -401,7 +401,7 @@ public class ActivityTopicMainActivity extends
     }
 
     private void onTopicError(Throwable e) throws Throwable {
-        onStatusChanged2(2);
+        showState(2);
     }
 
     Runnable loadRunnable = () -> loadTopicStat();

@@ -196,7 +196,7 @@ public class ActivityProjectDetailActivity extends ActivityBaseActivity<VoteCand
             getIntent().putExtra("voteType", detail.getVoteType());
 
             updateVoteButton(detail.getCanVote());
-            onStatusChanged2(0);
+            showState(0);
             setupBanner(detail);
 
             ActivityCommentFragment fragment=this.commentFragment;
@@ -209,7 +209,7 @@ public class ActivityProjectDetailActivity extends ActivityBaseActivity<VoteCand
                 analyticsEnterLeave(detail.getShare().getNews_id(), detail.getShare().getLink(), false);
             }
         } else {
-            onStatusChanged2(1);
+            showState(1);
         }
     }
 
@@ -298,7 +298,7 @@ public class ActivityProjectDetailActivity extends ActivityBaseActivity<VoteCand
         // Also serves as the first load from initViews. The request is async, so status 3 is set
         // before any result arrives.
         requestData();
-        onStatusChanged2(3);
+        showState(3);
         super.onEmptyLayoutClick();
     }
 

@@ -136,7 +136,7 @@ public class ActivityVoteActivity extends ActivityBaseActivity<VoteDetail> imple
                 analyticsEnterLeave(data.getShare().getNews_id(), data.getShare().getLink(), false);
             }
         } else {
-            onStatusChanged2(1);
+            showState(1);
         }
     }
 
@@ -203,7 +203,7 @@ public class ActivityVoteActivity extends ActivityBaseActivity<VoteDetail> imple
             findViewById(R.id.vote_detail_click_44).setVisibility(View.VISIBLE);
         }
 
-        onStatusChanged2(0);
+        showState(0);
     }
 
     private void openPlayerList(int type) {
@@ -229,7 +229,7 @@ public class ActivityVoteActivity extends ActivityBaseActivity<VoteDetail> imple
 
     @Override
     protected void refreshData() {
-        onStatusChanged2(3);
+        showState(3);
         // Expand the header and reset the list's paging before the base class reloads.
         appBar.setExpanded(true);
         if (fragments != null && fragments.size() > 0) {
@@ -255,7 +255,7 @@ public class ActivityVoteActivity extends ActivityBaseActivity<VoteDetail> imple
     @Override
     protected void onEmptyLayoutClick() {
         requestData();
-        onStatusChanged2(3);
+        showState(3);
         super.onEmptyLayoutClick();
     }
 

@@ -468,7 +468,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
         // Five seconds after the content loads, reloadNews asks for the praise and comment state
         // of this article.
         startRefreshTimer();
-        onStatusChanged2(0);
+        showState(0);
         // The -2 message is handled one second later by WeakHandler, which resizes sc_txt_id to
         // the web view's height.
         uiHandler.sendEmptyMessageDelayed(-2, 1000L);
