@@ -79,10 +79,10 @@ abstract class BaseBindingActivity<VB : ViewBinding,VM: BaseViewModel,T> : Basek
 
     open fun onViewModelReady() {}
 
-    open fun onAfterCreate2() {}
+    open fun onBindingReady() {}
 
     /**
-     * Starts collecting the view model's state flows; runs before onAfterCreate2 makes the first
+     * Starts collecting the view model's state flows; runs before onBindingReady makes the first
      * requests, because the flows replay nothing.
      */
     open fun collet() {}
@@ -94,7 +94,7 @@ abstract class BaseBindingActivity<VB : ViewBinding,VM: BaseViewModel,T> : Basek
 
         initViewModel()
         collet()
-        onAfterCreate2()
+        onBindingReady()
     }
 }
 

@@ -380,9 +380,9 @@ class AppClockFaceMainActivity :
         }
     }
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         initViews()
-        super.onAfterCreate2()
+        super.onBindingReady()
     }
 
     private fun requestLocationUpdates() {

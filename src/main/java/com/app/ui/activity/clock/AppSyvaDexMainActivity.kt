@@ -180,7 +180,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
 
     override fun createViewModel() = ClockViewModel()
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         // Returning here skips registerGpsReceiver, which is why onDestroy guards the unregister.
         if (!UserManager.getInstance().isLogin()) {
             openLoginActivity()
@@ -188,7 +188,7 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
             return
         }
         bindListeners()
-        super.onAfterCreate2()
+        super.onBindingReady()
         registerGpsReceiver()
 
         binding.viewHolder.setRefreshing(false)

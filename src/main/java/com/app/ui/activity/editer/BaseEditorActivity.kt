@@ -294,9 +294,9 @@ abstract class BaseEditorActivity<T : ViewBinding, S : BaseViewModel, E> : BaseS
      * The list must be set up before the superclass step runs, and the editor page is loaded only
      * after it.
      */
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         initRecyclerView()
-        super.onAfterCreate2()
+        super.onBindingReady()
         initWebView()
     }
 

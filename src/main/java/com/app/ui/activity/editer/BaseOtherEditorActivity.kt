@@ -17,9 +17,9 @@ abstract class BaseOtherEditorActivity<T : ViewBinding, E> : BaseEditorActivity<
      */
     private val isVideoLazy by lazy { isVideoIntent() }
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         setupKeyboardListener()
-        super.onAfterCreate2()
+        super.onBindingReady()
     }
 
     private fun isVideoIntent() = intent.getBooleanExtra("isvideo", false)

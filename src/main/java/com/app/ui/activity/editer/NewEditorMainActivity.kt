@@ -165,7 +165,7 @@ class NewEditorMainActivity :
     override fun getEditorUrl(): String
         = "https://app.example/ckeditor/?os=android&title=" + !isVideo
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         isVideo = intent.getBooleanExtra("isvideo", false)
         editType = intent.getIntExtra("type", 0)
         // Types 1 and 2 load an existing article by id from the intent. Any other type restores
@@ -182,7 +182,7 @@ class NewEditorMainActivity :
         // Runs before super so isVideo and initialContent are set by the time the base class
         // starts loading the page.
         initFromIntent()
-        super.onAfterCreate2()
+        super.onBindingReady()
     }
 
     override fun getLayoutId(): Int

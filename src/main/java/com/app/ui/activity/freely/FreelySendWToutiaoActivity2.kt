@@ -54,13 +54,13 @@ class FreelySendWToutiaoActivity2 : BaseOtherEditorActivity<OtherEditorMainBindi
 
     }
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         binding2.fontImage.setVisibility(View.GONE)
         binding2.lineImage.setVisibility(View.GONE)
         // The editor height is 40% of the second screen-size entry. For example, 2000 px gives 800
         // px.
         binding2.editor.getLayoutParams().height = (AppHelper.getScreenSize().get(1)*0.4).toInt()
-        super.onAfterCreate2()
+        super.onBindingReady()
         initRecyclerView2()
     }
 

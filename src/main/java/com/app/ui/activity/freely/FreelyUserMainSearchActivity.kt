@@ -23,7 +23,7 @@ class FreelyUserMainSearchActivity : BaseBindingActivity<FreelyUserSearchBinding
 
     override fun needsViewModel(): Boolean = false
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         binding2.searchEdit.setOnKeyListener { view: View?, keyCode: Int, event: KeyEvent ->
             onSearchKey(
                 view,

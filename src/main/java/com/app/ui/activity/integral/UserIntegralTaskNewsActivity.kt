@@ -62,7 +62,7 @@ class UserIntegralTaskNewsActivity :
 
     override fun isStateViewEnabled() = true
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         attachStateView()
 
         binding.refreshLayout.apply {

@@ -22,9 +22,9 @@ class LoveGroupActivity :
         TODO("Not yet implemented")
     }
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         ImmersionBar.with(this).statusBarColor(R.color.maill_top_bg).init()
-        super.onAfterCreate2()
+        super.onBindingReady()
         // getStringExtra returns null when the extra is missing, and string concatenation then
         // shows "null" in the label.
         binding2.title.setText("商家名称：" + intent.getStringExtra("name"))

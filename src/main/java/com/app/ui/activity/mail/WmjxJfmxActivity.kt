@@ -21,9 +21,9 @@ class WmjxJfmxActivity :
         TODO("Not yet implemented")
     }
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         ImmersionBar.with(this).statusBarColor(R.color.maill_top_bg).init()
-        super.onAfterCreate2()
+        super.onBindingReady()
         listFragment = MailJfmxListFragment.createFragment()
         // commit() only schedules the add, so the list shows once the FragmentManager runs the
         // transaction.

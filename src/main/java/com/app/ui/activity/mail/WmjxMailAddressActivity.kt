@@ -28,7 +28,7 @@ class WmjxMailAddressActivity :
         // Most recently created instance
         var activity: WmjxMailAddressActivity? = null
         /**
-         * Only this class can assign it, and onAfterCreate2 does so on each creation.
+         * Only this class can assign it, and onBindingReady does so on each creation.
          */
         private set
     }
@@ -47,7 +47,7 @@ class WmjxMailAddressActivity :
         super.onDestroy()
     }
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         activity = this
         binding2.addAddressText.visibility = View.VISIBLE
         setStateView(binding2.stateView)

@@ -97,9 +97,9 @@ class WmjxMailDetailActivity : BaseBindingActivity<WmjxMailDetailBinding, MailDe
         }
     }
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         ImmersionBar.with(this).statusBarColor(R.color.maill_top_bg).init()
-        super.onAfterCreate2()
+        super.onBindingReady()
         val g_id = intent.getStringExtra("g_id")
         viewModel.requestData(g_id)
         viewModel.requestData()

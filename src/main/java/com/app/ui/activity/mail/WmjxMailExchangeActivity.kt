@@ -90,7 +90,7 @@ class WmjxMailExchangeActivity :
             }
     }
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         //设置状态栏颜色
         ImmersionBar.with(this).statusBarColor(R.color.maill_top_bg).init()
         //领取的物品图片内容赋值

@@ -38,7 +38,7 @@ class WmjxMailHistoryActivity : BaseBindingActivity<WmjxMailHistoryMainBinding, 
         ExchangeHistoryAdapter(this)
     }
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         setStateView(binding2.stateView)
         setupRetryListener()
         ImmersionBar.with(this).statusBarColor(R.color.maill_top_bg).init()

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 class WmjxMailJfActivity : BaseBindingActivity<WmjxMailMainBinding, MailJfViewModle, String>() {
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         ImmersionBar.with(this).statusBarColor(R.color.maill_top_bg).init()
         viewModel.requestData()
     }

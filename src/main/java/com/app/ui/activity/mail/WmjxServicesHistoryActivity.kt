@@ -26,7 +26,7 @@ class WmjxServicesHistoryActivity :
     private val adapterLazy = lazy { createAdapter(this) }
 
     private val adapter by adapterLazy
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
 
         setStateView(binding.stateView)
         setupRetryListener()

@@ -54,7 +54,7 @@ class AppMessageMainActivity : BaseBindingActivity<MessageMainBinding,MessageVie
        return MessageMainBinding.inflate(inflater!!)
     }
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         cancelNotifications(this)
         EventBus.getDefault().register(this)
         if (ThemeSkinManager.getInstance().isOriginalSkin)
@@ -65,7 +65,7 @@ class AppMessageMainActivity : BaseBindingActivity<MessageMainBinding,MessageVie
         binding.recyclerView.setLoadMoreEnabled(false)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
-        super.onAfterCreate2()
+        super.onBindingReady()
         viewModel.getSystemMessageInfo()
         binding.recyclerView.setOnItemClickListener { _, position ->
             if (!ClickGuard.isClickAllowed()) return@setOnItemClickListener

@@ -62,11 +62,11 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
     private var lastMessageTime = 0L
     private var timeGapThreshold = 300
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         ThemeSkinManager.getInstance().service.subscribeSwitchThemeSkin(this)
         applyStatusBarStyle()
         EventBus.getDefault().register(this)
-        super.onAfterCreate2()
+        super.onBindingReady()
 
         binding2.chatRecyclerView.setRefreshHeaderView(refreshHeader)
         binding2.chatRecyclerView.setRefreshEnabled(true)

@@ -49,10 +49,10 @@ class MessageTypeListActivity : BaseBindingActivity<MessageTypeListMainBinding, 
     private var titles = mutableListOf("系统通知", "评论通知", "点赞通知", "粉丝通知", "审核通知")
 
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         applyStatusBarStyle()
         attachStateViewTo(binding.root)
-        super.onAfterCreate2()
+        super.onBindingReady()
         // Types 0 and 4 use the SettingMessageAdapter and every other type uses the
         // NewsMessageAdapter. Both are lazy, so only the chosen one is ever built.
         if (intent.getIntExtra("type", 0) == 4 || intent.getIntExtra("type", 0) == 0) {

@@ -18,8 +18,8 @@ class PaperActivity : BaseBindingActivity<PagerLayoutBinding, BaseViewModel, Str
      */
     private var paperId = 0
     override fun createViewModel() = BaseViewModel()
-    override fun onAfterCreate2() {
-        super.onAfterCreate2()
+    override fun onBindingReady() {
+        super.onBindingReady()
         // replace() keeps a single fragment in the container. commitAllowingStateLoss does not
         // throw once state is saved, but the change may be lost then.
         supportFragmentManager.beginTransaction()

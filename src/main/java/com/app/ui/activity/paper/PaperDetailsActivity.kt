@@ -176,7 +176,7 @@ class PaperDetailsActivity : BaseBindingActivity<ActPaperDetailsBinding, BaseVie
 
     override fun createViewModel() = BaseViewModel()
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         initWebView()
         // Missing extras default to 0, which drops paper_id from the time lookup.
         contentId = intent.getIntExtra("contentId", 0)
@@ -199,7 +199,7 @@ class PaperDetailsActivity : BaseBindingActivity<ActPaperDetailsBinding, BaseVie
             })
         }
 
-        super.onAfterCreate2()
+        super.onBindingReady()
 
         getPaperDetail()
 

@@ -42,12 +42,12 @@ class ChangeThumbActivity : BaseBindingActivity<VideoChangeThumbBinding, BaseVie
     }
     private val pictureFragment             by lazy { PictureThumbFragment() }
     override fun createViewModel(): BaseViewModel = TODO("Not yet implemented")
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         ImmersionBar.with(this).statusBarDarkFont(true).navigationBarColor(R.color.transparent).init()
         binding2.txt1.setOnClickListener(this)
         binding2.txt2.setOnClickListener(this)
         binding2.confirm.setOnClickListener(this)
-        super.onAfterCreate2()
+        super.onBindingReady()
         showVideoFragment()
         if (!XXPermissions.isGranted(this, Permission.Group.STORAGE)) {
             requestStoragePermission()

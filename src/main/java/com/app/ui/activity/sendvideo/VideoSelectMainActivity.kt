@@ -42,7 +42,7 @@ class VideoSelectMainActivity : BaseBindingActivity<VideoSelectMainBinding, Vide
 
     override fun inflateBinding(inflater: LayoutInflater?)=VideoSelectMainBinding.inflate(inflater!!)
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         // Unregistered in onDestroy. A PhotoItem with position 1 closes this screen.
         EventBus.getDefault().register(this)
         ImmersionBar.with(this).statusBarDarkFont(false).statusBarColor(R.color.color_black).init()

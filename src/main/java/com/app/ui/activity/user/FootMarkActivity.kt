@@ -28,8 +28,8 @@ class FootMarkActivity : BaseBindingActivity<UserFootmarkBinding, FootmarkModel,
         FootMarkListAdapter(this)
     }
 
-    override fun onAfterCreate2() {
-        super.onAfterCreate2()
+    override fun onBindingReady() {
+        super.onBindingReady()
         attachStateViewTo(binding.refreshLayout)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setLoadMoreEnabled(true)

@@ -31,8 +31,8 @@ class PushHistoryActivity :
         return UserPushHistoryMainBinding.inflate(inflater!!)
     }
 
-    override fun onAfterCreate2() {
-        super.onAfterCreate2()
+    override fun onBindingReady() {
+        super.onBindingReady()
         setupRecyclerView()
         onEmptyLayoutClick()
     }

@@ -60,7 +60,7 @@ class SettingMainBodyTextSizeActivity : BaseBindingActivity<TextSizeSettingBindi
 
     override fun needsViewModel() = false
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         binding.sizeSeekBar.setOnSeekBarChangeListener(
             SeekBasChangeListener().apply {
                 setOnChanged { bar, progress, fromUser ->

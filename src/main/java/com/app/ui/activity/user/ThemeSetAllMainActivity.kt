@@ -59,8 +59,8 @@ class ThemeSetAllMainActivity : BaseBindingActivity<ThemeSetAllBinding, ThemeSet
         }
     }
 
-    override fun onAfterCreate2() {
-        super.onAfterCreate2()
+    override fun onBindingReady() {
+        super.onBindingReady()
         binding.backImage.setOnClickListener { finish() }
         headBinding = ThemeSetAllHeadBinding.inflate(layoutInflater)
         adapter.addHeaderView(headBinding.root)

@@ -18,12 +18,12 @@ import app.util2.ToastHelper
  */
 class UserVerifiedActivity : BaseBindingActivity<UserVerifiedMainBinding, UserVerifiedModel,String>(){
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
 
         // The field shows only a masked number, and the confirm request reads the full number from
         // UserManager rather than this text.
         binding.tel.setText(AppHelper.maskPhone(UserManager.getInstance().userMobile))
-        super.onAfterCreate2()
+        super.onBindingReady()
     }
 
     override fun createViewModel(): UserVerifiedModel {

@@ -54,10 +54,10 @@ class VelraVioMainActivity : BaseBindingActivity<VelraVioMainBinding, BaseViewMo
         return BaseViewModel()
     }
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         nightMode = true
         updateStatusBarStyle()
-        super.onAfterCreate2()
+        super.onBindingReady()
         binding.startCountImage.setOnClickListener(this)
         binding.smImage.setOnClickListener(this)
         binding.pmImage.setOnClickListener(this)

@@ -28,8 +28,8 @@ class WeacherDetailActivity : BaseBindingActivity<WeatherDetailBinding, BaseView
         return WeatherDetailBinding.inflate(inflater!!)
     }
 
-    override fun onAfterCreate2() {
-        super.onAfterCreate2()
+    override fun onBindingReady() {
+        super.onBindingReady()
         binding.appTitleBackRoot.setOnClickListener { finish() }
         binding.toolbarTitle.setOnClickListener { startActivityByClass(WeatherSelectCityActivity::class.java) }
         weatherViewModel.cityLive.observe(this) { binding.toolbarTitle.text = it }

@@ -33,10 +33,10 @@ class LocalMusicSelectActivity :
         viewModel.loadMusicData()
     }
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         // 注册扩展StateView
         attachStateView()
-        super.onAfterCreate2()
+        super.onBindingReady()
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding
             .recyclerView
