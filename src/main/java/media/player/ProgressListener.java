@@ -1,15 +1,15 @@
 package media.player;
 
 /**
- * Receives playback position and buffering updates as plain int values.
+ * Receives play state and buffering updates as plain int values.
  */
 public interface ProgressListener {
 	/**
-	 * 进度回调
+	 * 播放状态回调
 	 * 
-	 * @param progress
+	 * @param playState
 	 */
-	void	onProgress2(int progress);
+	void	onPlayStateChanged(int playState);
 	/**
 	 * 缓冲回调
 	 * 

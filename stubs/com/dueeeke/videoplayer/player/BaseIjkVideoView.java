@@ -165,7 +165,7 @@ public abstract class BaseIjkVideoView extends FrameLayout implements MediaPlaye
     protected void setPlayState(int playState) {
         currentPlayState = playState;
         if (videoController != null) videoController.setPlayState(playState);
-        for (ProgressListener listener : new ArrayList<>(stateListeners)) listener.onProgress2(playState);
+        for (ProgressListener listener : new ArrayList<>(stateListeners)) listener.onPlayStateChanged(playState);
     }
 
     protected void setPlayerState(int playerState) {

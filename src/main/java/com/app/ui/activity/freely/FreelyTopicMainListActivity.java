@@ -580,7 +580,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
             videoView.setProgressManager(PlayPositionCache.getInstance());
             videoView.addOnStateChangeListener(new ProgressListener() {
                 @Override
-                public void onProgress2(int pos) {
+                public void onPlayStateChanged(int pos) {
                     // When the listener reports 5, the player leaves its container and the playing
                     // slot is cleared, keeping the old one in previousPlayingPosition.
                     if (pos == 5) {

@@ -161,7 +161,7 @@ public class WelcomeActivity extends BaseActivity<List<AdEntry>>  implements Wel
                     }
 
                     @Override
-                    public void onProgress2(int state) {
+                    public void onPlayStateChanged(int state) {
                         // State 5 and state -1 go straight to the main screen. State 3 starts the
                         // countdown, so the timer begins only once the video callback reports that
                         // state.

@@ -62,7 +62,7 @@ import java.util.List;
 /**
  * Detail screen for a topic video post: plays the video, renders the HTML body, shows the topic
  * author with a follow toggle, and lists comments and recommendations in one recycler.
- * ProgressListener lets onProgress2 restore or drop the cached play position.
+ * ProgressListener lets onPlayStateChanged restore or drop the cached play position.
  */
 public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> implements ProgressListener {
 
@@ -235,7 +235,7 @@ public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> 
 
 
     @Override
-    public void onProgress2(int msg) {
+    public void onPlayStateChanged(int msg) {
 
         // Both cases key the cache by the URL set on the controller in onDetailLoaded.
         switch (msg) {

@@ -72,7 +72,7 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
     }
 
     @Override
-    public void onProgress2(int what) {
+    public void onPlayStateChanged(int what) {
         // apply a pending seek position once the player reaches state 3
         if (what == 3) {
             // A 0 default means no seek was passed, so only a positive position is applied.
@@ -131,7 +131,7 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
             @Override
             public void setOptions() {
                 // Accurate seeking matters for the position taken from the "seek" extra in
-                // onProgress2.
+                // onPlayStateChanged.
                 mediaPlayer.setOption(4, "enable-accurate-seek", 1L);
                 mediaPlayer.setOption(1, "dns_cache_clear", 1L);
             }

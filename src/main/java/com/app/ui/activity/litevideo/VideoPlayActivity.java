@@ -60,7 +60,7 @@ public class VideoPlayActivity extends BaseActivity<String> {
             videoView.start();
             videoView.addOnStateChangeListener(new ProgressListener() {
                 @Override
-                public void onProgress2(int progress) {
+                public void onPlayStateChanged(int progress) {
                     if (progress == 5) {
                         finish();
                     }

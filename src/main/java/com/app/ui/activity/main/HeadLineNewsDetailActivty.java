@@ -840,7 +840,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
     }
 
     @Override
-    public void onProgress2(int progress) {
+    public void onPlayStateChanged(int progress) {
         // State 3 first applies a one-shot seek from the "seek" extra and resets it to 0 so it is
         // not applied again. It then applies the cached position, which therefore wins when both
         // exist. State 5 drops the cached position and lets the screen sleep.

@@ -654,7 +654,7 @@ public class MelneFenDetailActivity extends DetailBaseNewsActivity<NewsItem> imp
      * then zeroed in the intent, so a repeated 3 does not seek there again.
      */
     @Override
-    public void onProgress2(int progress) {
+    public void onPlayStateChanged(int progress) {
         if (progress == 3) {
             long seek = getIntent().getLongExtra("seek", 0);
             if (seek > 0) {

@@ -370,7 +370,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
             if (!StringUtils2.isEmpty(url) && !AppUtils.isHttpUrl(url)) {
                 url = ApiUrls2.VIDEO_HOST + url;
             }
-            // The controller URL is the key for PlayPositionCache in onProgress2 and onDestroy, so
+            // The controller URL is the key for PlayPositionCache in onPlayStateChanged and onDestroy, so
             // it must hold the same final URL the view plays.
             videoController.setV_url(url);
             videoController.setVideo_duration(item.getVideo_duration());
@@ -431,7 +431,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
         videoView.setAutoRotate(false);
         videoView.setVideoController(videoController);
         videoView.addOnStateChangeListener(this);
-        // Accurate seek lets the resume seekTo in onProgress2 land on the cached position rather
+        // Accurate seek lets the resume seekTo in onPlayStateChanged land on the cached position rather
         // than the nearest keyframe.
         videoView.setCustomMediaPlayer(new com.dueeeke.videoplayer.player.IjkPlayer(this) {
             @Override
@@ -573,7 +573,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
      * beginning.
      */
     @Override
-    public void onProgress2(int progress) {
+    public void onPlayStateChanged(int progress) {
         if (progress == 3) {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//防止待机

@@ -187,7 +187,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
         videoView.setProgressManager(PlayPositionCache.getInstance());
         videoView.addOnStateChangeListener(new ProgressListener() {
             @Override
-            public void onProgress2(int progress) {
+            public void onPlayStateChanged(int progress) {
                 if (progress == 5) releaseVideo();
             }
 

@@ -188,7 +188,7 @@ public class DayNightToReadFragment extends RecyclerViewBaseRefreshFragment<News
         videoView.setProgressManager(PlayPositionCache.getInstance());
         videoView.addOnStateChangeListener(new ProgressListener() {
             @Override
-            public void onProgress2(int percent) {
+            public void onPlayStateChanged(int percent) {
                 // Only a reported value of exactly 5 detaches the player from its row; other
                 // values are ignored.
                 if (percent == 5) {

@@ -128,7 +128,7 @@ public class FreelyVideoListFragment extends RecyclerViewBaseRefreshFragment<New
         videoView = new OrageListIjkVideoView(getActivity());
         videoView.addOnStateChangeListener(new ProgressListener() {
             @Override
-            public void onProgress2(int progress) {
+            public void onPlayStateChanged(int progress) {
                 // At progress 5 the player is detached and playPosition moves into
                 // lastPlayPosition, then resets to -1.
                 if (progress == 5) {

@@ -533,7 +533,7 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
             videoView.setProgressManager(PlayPositionCache.getInstance());
             videoView.addOnStateChangeListener(new ProgressListener() {
                 @Override
-                public void onProgress2(int progress) {
+                public void onPlayStateChanged(int progress) {
                     // 5: playback completed
                     if (progress == 5) {
                         // On completion the player is detached, and the finished row is kept in

@@ -410,7 +410,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         listVideoView.setProgressManager(PlayPositionCache.getInstance());
         listVideoView.addOnStateChangeListener(new ProgressListener() {
             @Override
-            public void onProgress2(int playState) {
+            public void onPlayStateChanged(int playState) {
                 if (playState == 5) {
                     if (!listVideoView.isFullScreen()) {
                         pauseListVideo();
