@@ -170,7 +170,7 @@ public abstract class BaseActivity<T> extends AppBaseActivity<T> {
     /**
      * This requires app_title_txt_id in the layout, otherwise it throws NullPointerException.
      */
-    public void setTitleText2(String title){
+    public void setTitleText(String title){
         ((TextView) findViewById(R.id.app_title_txt_id)).setText(title);
     }
 

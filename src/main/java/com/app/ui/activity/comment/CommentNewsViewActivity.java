@@ -233,7 +233,7 @@ public class CommentNewsViewActivity extends RecyclerViewBaseRefreshActivity<Com
         if (isRefreshing) {
             if (codeResponseData.response.headers().get("Comment-Count") != null) {
                 commentCountText = codeResponseData.response.headers().get("Comment-Count");
-                setTitleText2(commentCountText + "条回复");
+                setTitleText(commentCountText + "条回复");
             }
         }
     }

@@ -429,7 +429,7 @@ public class EditerMainActivity extends RecyclerViewBaseRefreshActivity<NewsEnti
         showState(0);
         addHeaderViews(editorHeader);
         // The title is set half a second after the header has been added.
-        new Handler().postDelayed(() -> setTitleText2(editorHeader.getName()), 500);
+        new Handler().postDelayed(() -> setTitleText(editorHeader.getName()), 500);
     }
 
     private static void onHeaderError(Throwable throwable) throws Throwable {

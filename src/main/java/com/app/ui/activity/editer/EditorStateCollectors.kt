@@ -30,10 +30,10 @@ class DraftSavedCollector(private val activity: NewEditorMainActivity) : FlowCol
         when (value) {
             is UiState.SuccessState<*> -> {
                 (value.stateData as? String)?.toIntOrNull()?.let { activity.articleId = it }
-                activity.setTitleText2("草稿已保存")
+                activity.setTitleText("草稿已保存")
             }
             is UiState.ErrorState -> {
-                activity.setTitleText2("")
+                activity.setTitleText("")
                 ToastHelper.getInstance().show(value.message.message)
             }
             else -> {}

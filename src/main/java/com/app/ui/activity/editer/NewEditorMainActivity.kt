@@ -688,7 +688,7 @@ class NewEditorMainActivity :
             if (result != null) {
                 val entity = JsonUtils.fromJson2<UserInfo>(result, UserInfo::class.java)
                 if (entity != null) {
-                    setTitleText2("草稿保存中")
+                    setTitleText("草稿保存中")
                     applyDraft(entity)
                     draftSaved = false
                 }
@@ -737,7 +737,7 @@ class NewEditorMainActivity :
     }
 
     private fun saveDraftWithContent(entity: UserInfo) {
-        setTitleText2("草稿保存中")
+        setTitleText("草稿保存中")
         applyDraft(entity)
     }
 

@@ -1270,7 +1270,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
             sendRefreshEvent(0, hasRecord(detail.getID(), ChannelType.Live.getIndex()));
             getIntent().putExtra("_data", detail);
             setupTabs(detail.getOpenTeletext(), detail);
-            setTitleText2(detail.getTitle());
+            setTitleText(detail.getTitle());
             title = detail.getTitle();
             showState(0);
             startCommentRefresh();

@@ -64,7 +64,7 @@ public class UserAbortUsActivity extends BaseActivity<FeedItem> {
         showState(0);
         // Written back so later calls to getTitleText return the server title.
         getIntent().putExtra("title", item.getTitle());
-        setTitleText2(item.getTitle());
+        setTitleText(item.getTitle());
         // Image click handling is injected before the HTML is wrapped.
         String html = AppHelper.injectImageClick(item.getContent());
         html = KtUtilsKt.wrapHtmlContent(html);

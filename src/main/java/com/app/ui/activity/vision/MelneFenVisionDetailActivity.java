@@ -367,7 +367,7 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
         AppUtils.imageUrls.clear(); //清空图片缓存
 
         title = newsDetailDate.getTitle();
-        setTitleText2(title);
+        setTitleText(title);
 
         // 显示新闻内容
         showNewsInfo(newsDetailDate.getNews_info());

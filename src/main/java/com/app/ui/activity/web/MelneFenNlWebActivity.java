@@ -269,7 +269,7 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
         this.title = intent.getStringExtra("title");
         this.shareEnabled = intent.getBooleanExtra("share", true);
         if (!StringUtils2.isEmpty(this.title) && !fullScreen2) {
-            setTitleText2(this.title);
+            setTitleText(this.title);
             titleLocked = true;
         }
 
@@ -310,7 +310,7 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
             @Override
             public void onPageFinished(final WebView view, String url) {
                 if (webView == null) return;
-                setTitleText2(fullScreen2 ? "" : view.getTitle());
+                setTitleText(fullScreen2 ? "" : view.getTitle());
                 progressBar.setVisibility(View.GONE);
                 webView.getSettings().
 

@@ -393,7 +393,7 @@ public class ActivityTopicMainActivity extends
         } else {
             ViewUtils.findView(headView, R.id.group1_txt_id).setVisibility(View.GONE);
         }
-        setTitleText2(detail.getTitle());
+        setTitleText(detail.getTitle());
         // Index 0 passes the index==2 guard, and whether a record exists drives the favourite
         // icon.
         sendRefreshEvent(0, hasRecord(detail.getID(), ChannelType.VoteTopic.getIndex()));
