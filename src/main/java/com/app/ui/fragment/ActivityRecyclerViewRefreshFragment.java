@@ -72,7 +72,7 @@ public abstract class ActivityRecyclerViewRefreshFragment<T> extends ActivityBas
             refreshLayout.onRefreshComplete();
             recyclerView.onLoadMoreComplete();
         }
-        onError4(throwable);
+        onError(throwable);
     }
 
     public void onLoadSuccess(List<T> data) {

@@ -71,7 +71,8 @@ public abstract class BaseFragment<T> extends com.app.ui.fragment.base.BaseFragm
     /**
      * Hides the progress dialog before reporting, so a failure leaves no dialog open.
      */
-    public void onError4(Throwable throwable) {
+    @Override
+    public void onError(Throwable throwable) {
         hideLoading();
         if (this.getActivity() != null) {
             ((BaseActivity) this.getActivity()).showError(throwable);

@@ -421,7 +421,7 @@ public class FeedBackLeftFragment extends BaseFragment<String>implements View.On
     }
 
     private void onSubmitError(Throwable e) throws Throwable{
-    	onError4(e);
+    	onError(e);
     }
     
     private void onImagesUploaded(List<String> list) throws Throwable {
@@ -434,7 +434,7 @@ public class FeedBackLeftFragment extends BaseFragment<String>implements View.On
     }
     
     private void onUploadFailed(Throwable e) throws Throwable {
-    	onError4(e);
+    	onError(e);
         LoadingDialogHelper.dismiss();
     }
 }

@@ -520,6 +520,6 @@ public class MainBbsPostFragment extends BaseFragment<String> implements View.On
 
     private void onPostError(Throwable error) throws Throwable {
         dismissProgressDialog();
-        onError4(error);
+        onError(error);
     }
 }

@@ -453,7 +453,7 @@ public class MainComplaintFragment extends BaseFragment<List<List<Region2>>> imp
 
     private void onSubmitError(Throwable a) throws Throwable {
         dismissLoadingDialog();
-        onError4(a);
+        onError(a);
     }
 
     private void ignoreParameterError(Throwable a) throws Throwable {

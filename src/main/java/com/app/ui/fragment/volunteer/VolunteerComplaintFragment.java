@@ -576,7 +576,7 @@ public class VolunteerComplaintFragment extends BaseFragment<List<Region2>> impl
     }
 
     private void onAreaListError(Throwable t) throws Throwable {
-        this.onError4(t);
+        this.onError(t);
     }
 
     /**
@@ -932,7 +932,7 @@ public class VolunteerComplaintFragment extends BaseFragment<List<Region2>> impl
 
     private void onSubmitError(Throwable t) throws Throwable {
         dismissProgress();
-        this.onError4(t);
+        this.onError(t);
     }
 
     /**
