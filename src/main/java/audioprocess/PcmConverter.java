@@ -36,7 +36,7 @@ public final class PcmConverter {
 	public ConvertListener listener;
 
 	public interface ConvertListener {
-		void onSuccess2(String filePath);
+		void onConvertSuccess(String filePath);
 		void onFailure2();
 	}
 
@@ -264,7 +264,7 @@ public final class PcmConverter {
 			DataSupport.updateAll(BackMusicModel.class, values, "musicUrl=?", currentModel.getMusicUrl());
 			if (listener != null) {
 				if (aBoolean) {
-					listener.onSuccess2(targetInfo.getUrl());
+					listener.onConvertSuccess(targetInfo.getUrl());
 				}else {
 					listener.onFailure2();
 				}
@@ -319,7 +319,7 @@ public final class PcmConverter {
 			values.put("isEncode", "1");
 			DataSupport.updateAll(BackMusicModel.class, values, "musicUrl=?", "" + pcmConverter.currentModel.getMusicUrl());
 			if (pcmConverter.listener != null) {
-				pcmConverter.listener.onSuccess2(pcmConverter.currentModel.getPcmFilePath());
+				pcmConverter.listener.onConvertSuccess(pcmConverter.currentModel.getPcmFilePath());
 			}
 			pcmConverter.currentModel = null;
 		}

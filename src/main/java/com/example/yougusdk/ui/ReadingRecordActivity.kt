@@ -742,7 +742,7 @@ class ReadingRecordActivity : BaseActivity2<RecordCompletedPresenter>(),RecordCo
     /**
      * Background music has been transcoded to pcm.
      */
-    override fun onSuccess2(pcmFilePath: String) {
+    override fun onConvertSuccess(pcmFilePath: String) {
         loadingDialog?.let { it.dismiss() }
         ToastUtils.getInstant().showToast(StringRes2.background_music_transcoding_finish)
         bgMusicPcmPath = pcmFilePath
