@@ -37,7 +37,7 @@ public final class PcmConverter {
 
 	public interface ConvertListener {
 		void onConvertSuccess(String filePath);
-		void onFailure2();
+		void onConvertFailure();
 	}
 
 	public static PcmConverter getInstance() {
@@ -133,13 +133,13 @@ public final class PcmConverter {
 				//解码成功
 				startConvert(PcmConverter.this);
 			} else {
-				// Even on failure the row is marked isEncode "1" and the listener gets onFailure2.
+				// Even on failure the row is marked isEncode "1" and the listener gets onConvertFailure.
 				ContentValues values = new ContentValues();
 				values.put("isEncode", "1");
 				DataSupport.updateAll(BackMusicModel.class, values, "musicUrl=?", currentModel.getMusicUrl());
 				currentModel = null;
 				if (listener != null) {
-					listener.onFailure2();
+					listener.onConvertFailure();
 				}
 			}
 		}
@@ -266,7 +266,7 @@ public final class PcmConverter {
 				if (aBoolean) {
 					listener.onConvertSuccess(targetInfo.getUrl());
 				}else {
-					listener.onFailure2();
+					listener.onConvertFailure();
 				}
 			}
 			currentModel = null;

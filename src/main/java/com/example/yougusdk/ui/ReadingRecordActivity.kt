@@ -359,7 +359,7 @@ class ReadingRecordActivity : BaseActivity2<RecordCompletedPresenter>(),RecordCo
     /**
      * Background music could not be transcoded.
      */
-    override fun onFailure2() {
+    override fun onConvertFailure() {
         loadingDialog?.let { it.dismiss() }
         ToastUtils.getInstant().showToast(StringRes2.background_music_does_not_support_transcoding)
     }
