@@ -225,7 +225,7 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
      * 上传图片
      */
     private void uploadFile(String name) {
-        showProgressDialog2();
+        showUploadDialog();
         // selectedId is appended directly to the path, so id 7 gives newYearPath + "7". Both files
         // are sent under the same key "file", image first. The "upload_file" tag lets the cancel
         // handler abort this request.
@@ -257,7 +257,7 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
         dismissProgressDialog2();
         this.showError(throwable);
     }
-    private void showProgressDialog2() {
+    private void showUploadDialog() {
         // A new dialog is created for each upload. Back cancels it and the upload, but touching
         // outside does not.
         progressDialog2 = new ProgressDialog(this);
