@@ -242,7 +242,7 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
     private void onUploadSuccess(UploadResult uploadResult) throws Throwable
     {
         //提示上传成功，转到web页面
-        dismissProgressDialog2();
+        dismissUploadDialog();
         ToastHelper.getInstance().show("提交成功！");
 
         Intent intent=new Intent();
@@ -254,7 +254,7 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
     }
     private void onUploadError(Throwable throwable) throws Throwable
     {
-        dismissProgressDialog2();
+        dismissUploadDialog();
         this.showError(throwable);
     }
     private void showUploadDialog() {
@@ -273,7 +273,7 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
         progressDialog2.show();
     }
 
-    private void dismissProgressDialog2() {
+    private void dismissUploadDialog() {
         if (progressDialog2 != null && progressDialog2.isShowing()) {
             progressDialog2.dismiss();
         }
