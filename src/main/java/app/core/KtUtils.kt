@@ -315,11 +315,6 @@ fun showAlertDialog(
     builder.show()
 }
 
-fun showAlertDialog2(
-    context: Context?, title: String?, message: String?,
-    onConfirm: (() -> Unit)?, onCancel: (() -> Unit)?, confirmText: String, cancelText: String
-) = showAlertDialog(context, title, message, onConfirm, onCancel, confirmText, cancelText)
-
 fun showConfirmDialog(
     context: Context?, title: String?, message: String?,
     onConfirm: (() -> Unit)?, onCancel: (() -> Unit)?, confirmText: String = "确定", cancelText: String = "取消"

@@ -122,7 +122,7 @@ public class UserCommentActivity extends RecyclerViewBaseRefreshActivity<Notice>
     public void onItemChildClick(SuperBaseAdapter superBaseAdapter, View view, int pos) {
         if (view.getId() == R.id.comment_delete_id) {
             // The comment is deleted only after the user confirms. Cancel does nothing.
-            KtUtilsKt.showAlertDialog2(this, "", "确定删除吗？", () -> onDeleteConfirmed(pos), () -> onDeleteCancelled(), "确定", "取消");
+            KtUtilsKt.showAlertDialog(this, "", "确定删除吗？", () -> onDeleteConfirmed(pos), () -> onDeleteCancelled(), "确定", "取消");
         }
     }
 }
