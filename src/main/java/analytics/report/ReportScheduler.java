@@ -164,7 +164,7 @@ public class ReportScheduler {
 
     public void scheduleJob(@NonNull Context context, long startTimeInMs, long intervalInMillis) {
         ensureBackend();
-        backend.schedule2(context, startTimeInMs, intervalInMillis);
+        backend.schedule(context, startTimeInMs, intervalInMillis);
     }
 
     /**
@@ -193,7 +193,7 @@ public class ReportScheduler {
     }
 
     private interface ScheduleBackend {
-        void schedule2(Context context, long startTimeInMs, long intervalInMillis);
+        void schedule(Context context, long startTimeInMs, long intervalInMillis);
 
         void cancel2(Context context);
     }
@@ -201,7 +201,7 @@ public class ReportScheduler {
     private class JobSchedulerBackend implements ScheduleBackend {
         @Override
         @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-        public void schedule2(Context context, long startTimeInMs, long intervalInMillis) {
+        public void schedule(Context context, long startTimeInMs, long intervalInMillis) {
 
             AnalyticsLog.debug("SHWReport", String.format("scheduling job with JobScheduler, s=%d, i=%d", startTimeInMs, intervalInMillis));
 
@@ -209,7 +209,7 @@ public class ReportScheduler {
             // ReportJobService is enabled before a job naming it is scheduled.
             ComponentHelper.enableComponent(context, componentName);
 
-            // Job id 1000 is used by both schedule2 and cancel2. Scheduling again with the same id
+            // Job id 1000 is used by both schedule and cancel2. Scheduling again with the same id
             // replaces the earlier job.
             JobInfo job = (new JobInfo.Builder(1000, componentName))
                     .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
