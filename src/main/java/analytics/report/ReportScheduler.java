@@ -188,14 +188,14 @@ public class ReportScheduler {
         // Cancels the periodic job so it does not run alongside foreground uploads. This happens
         // only if a backend was ever created.
         if (backend != null) {
-            backend.cancel2(context);
+            backend.cancel(context);
         }
     }
 
     private interface ScheduleBackend {
         void schedule(Context context, long startTimeInMs, long intervalInMillis);
 
-        void cancel2(Context context);
+        void cancel(Context context);
     }
 
     private class JobSchedulerBackend implements ScheduleBackend {
@@ -209,7 +209,7 @@ public class ReportScheduler {
             // ReportJobService is enabled before a job naming it is scheduled.
             ComponentHelper.enableComponent(context, componentName);
 
-            // Job id 1000 is used by both schedule and cancel2. Scheduling again with the same id
+            // Job id 1000 is used by both schedule and cancel. Scheduling again with the same id
             // replaces the earlier job.
             JobInfo job = (new JobInfo.Builder(1000, componentName))
                     .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
@@ -228,7 +228,7 @@ public class ReportScheduler {
 
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         @Override
-        public void cancel2(Context context) {
+        public void cancel(Context context) {
             AnalyticsLog.debug("SHWReport", "canceling job with JobScheduler ...");
 
             JobScheduler mgr = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
