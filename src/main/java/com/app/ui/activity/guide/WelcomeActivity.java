@@ -326,7 +326,7 @@ public class WelcomeActivity extends BaseActivity<List<AdEntry>>  implements Wel
 
 
     @Override
-    public void onTick2(long millisUntilFinish) {
+    public void onTick(long millisUntilFinish) {
         if (hasBanner) {
             skipText.setVisibility(View.VISIBLE);
             int seconds=(int)(millisUntilFinish/1000);

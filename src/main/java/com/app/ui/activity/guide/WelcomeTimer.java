@@ -12,7 +12,7 @@ public class WelcomeTimer extends CountDownTimer {
      * Implemented by WelcomeActivity, which renders the seconds and exits on finish.
      */
     public interface Callback{
-        void onTick2(long millisUntilFinished);
+        void onTick(long millisUntilFinished);
         void onFinish();
     }
     public WelcomeTimer(long millisInFuture, long countDownInterval) {
@@ -30,6 +30,6 @@ public class WelcomeTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         if (listener!=null)
-            listener.onTick2(millisUntilFinished);
+            listener.onTick(millisUntilFinished);
     }
 }
