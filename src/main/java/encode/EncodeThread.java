@@ -11,7 +11,7 @@ public interface EncodeThread {
      * @param position       the new tab
      * @param positionOffset the tab selected before
      */
-    void onPageScrolled2(int position, int positionOffset);
+    void onTabSelected(int position, int positionOffset);
 
     /**
      * The tab that is already selected was tapped again.

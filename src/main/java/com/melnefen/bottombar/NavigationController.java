@@ -70,7 +70,7 @@ public class NavigationController {
             viewPager.setCurrentItem(index, false);
         }
         if (old != index) {
-            for (EncodeThread listener : listeners) listener.onPageScrolled2(index, old);
+            for (EncodeThread listener : listeners) listener.onTabSelected(index, old);
         }
     }
 

@@ -331,7 +331,7 @@ class JxttMainActivity : MainActivity(), EncodeThread, ISwitchThemeSkinObserver 
         return tab
     }
 
-    override fun onPageScrolled2(position: Int, positionOffset: Int) {
+    override fun onTabSelected(position: Int, positionOffset: Int) {
         // onPageSelected runs on every scroll callback as well, so its side effects also run
         // during scrolling: pausing video, reloading the page and posting 9071 or 9072.
         onPageSelected(position)
