@@ -131,11 +131,6 @@ abstract class BaseViewPager2RefreshFrament<E,T : ViewBinding, VM : BaseViewMode
 
     }
 
-    /** Sets the list's adapter; call it before initRefresh. */
-    protected fun setAdapter2(adapter: SuperBaseAdapter<E>) {
-        this.adapter = adapter
-    }
-
     /** Loads the first page. */
     protected open fun loadData() {
         requestData()

@@ -32,8 +32,8 @@ class LoveExterpriseFragment : BaseViewPager2RefreshFrament<LoveEnterpriseListBe
     }
 
     override fun initView() {
-        // setAdapter2 runs first because the lines below read adapter.
-        setAdapter2(EnterpriseAdapter(requireActivity()))
+        // The adapter is set first because the lines below read it.
+        adapter = EnterpriseAdapter(requireActivity())
         initRefresh()
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)

@@ -32,7 +32,7 @@ class LovePersionFragment : BaseViewPager2RefreshFrament<LovePensionListBean, Ma
      * initRefresh does.
      */
     override fun initView() {
-        setAdapter2(PersonalAdapter(requireActivity()))
+        adapter = PersonalAdapter(requireActivity())
         initRefresh()
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)

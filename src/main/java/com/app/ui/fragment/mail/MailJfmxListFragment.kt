@@ -32,7 +32,7 @@ class MailJfmxListFragment : BaseViewPager2RefreshFrament<IntegralDetailBean, Ma
     }
 
     override fun initView() {
-        setAdapter2(PointsDetailAdapter(requireActivity()))
+        adapter = PointsDetailAdapter(requireActivity())
         initRefresh()
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)

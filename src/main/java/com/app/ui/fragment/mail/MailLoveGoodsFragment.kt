@@ -42,7 +42,7 @@ class MailLoveGoodsFragment : BaseViewPager2RefreshFrament<LiveGoodsListBean, Ma
     }
 
     override fun initView() {
-        setAdapter2(GoodsAdapter(requireActivity()))
+        adapter = GoodsAdapter(requireActivity())
         initRefresh()
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)

@@ -415,7 +415,7 @@ class GroupTilingSpecailFragment :
 
     override fun initView() {
         // The adapter must exist before super.initView and bindColumn, both of which use it.
-        setAdapter2(GroupTilingSpecailAdapter(requireActivity()))
+        adapter = GroupTilingSpecailAdapter(requireActivity())
         initRefresh(false)
         mRefreshView.setLayoutManager(layoutManager)
         mRefreshView.setAdapter(adapter)
