@@ -36,7 +36,7 @@ class WmjxMailAddressActivity :
     /**
      * Public accessor for viewModel, reachable through the companion's activity reference.
      */
-    fun getViewModel2(): MailAddressListViewModle {
+    fun getAddressListViewModel(): MailAddressListViewModle {
         return viewModel
     }
 

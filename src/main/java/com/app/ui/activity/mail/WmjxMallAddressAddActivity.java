@@ -68,7 +68,7 @@ public class WmjxMallAddressAddActivity extends BaseActivity<ShippingAddress> im
             if (response.getStatus() == 1) {
                 // A list screen that was closed meanwhile loads the list afresh when it is opened again.
                 if (WmjxMailAddressActivity.Companion.getActivity() != null)
-                    WmjxMailAddressActivity.Companion.getActivity().getViewModel2().requestListData();
+                    WmjxMailAddressActivity.Companion.getActivity().getAddressListViewModel().requestListData();
                 finish();
             }
         }, (error) -> {
@@ -155,7 +155,7 @@ public class WmjxMallAddressAddActivity extends BaseActivity<ShippingAddress> im
                 ToastHelper.getInstance().show(response.getMsg());
                 if (response.getStatus() == 1) {
                     if (WmjxMailAddressActivity.Companion.getActivity() != null)
-                        WmjxMailAddressActivity.Companion.getActivity().getViewModel2().requestListData();
+                        WmjxMailAddressActivity.Companion.getActivity().getAddressListViewModel().requestListData();
                     finish();
                 }
             }
