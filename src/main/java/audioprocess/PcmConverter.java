@@ -36,8 +36,8 @@ public final class PcmConverter {
 	public ConvertListener listener;
 
 	public interface ConvertListener {
-		void onSuccess2(String filePath);
-		void onFailure2();
+		void onConvertSuccess(String filePath);
+		void onConvertFailure();
 	}
 
 	public static PcmConverter getInstance() {
@@ -133,13 +133,13 @@ public final class PcmConverter {
 				//解码成功
 				startConvert(PcmConverter.this);
 			} else {
-				// Even on failure the row is marked isEncode "1" and the listener gets onFailure2.
+				// Even on failure the row is marked isEncode "1" and the listener gets onConvertFailure.
 				ContentValues values = new ContentValues();
 				values.put("isEncode", "1");
 				DataSupport.updateAll(BackMusicModel.class, values, "musicUrl=?", currentModel.getMusicUrl());
 				currentModel = null;
 				if (listener != null) {
-					listener.onFailure2();
+					listener.onConvertFailure();
 				}
 			}
 		}
@@ -264,9 +264,9 @@ public final class PcmConverter {
 			DataSupport.updateAll(BackMusicModel.class, values, "musicUrl=?", currentModel.getMusicUrl());
 			if (listener != null) {
 				if (aBoolean) {
-					listener.onSuccess2(targetInfo.getUrl());
+					listener.onConvertSuccess(targetInfo.getUrl());
 				}else {
-					listener.onFailure2();
+					listener.onConvertFailure();
 				}
 			}
 			currentModel = null;
@@ -319,7 +319,7 @@ public final class PcmConverter {
 			values.put("isEncode", "1");
 			DataSupport.updateAll(BackMusicModel.class, values, "musicUrl=?", "" + pcmConverter.currentModel.getMusicUrl());
 			if (pcmConverter.listener != null) {
-				pcmConverter.listener.onSuccess2(pcmConverter.currentModel.getPcmFilePath());
+				pcmConverter.listener.onConvertSuccess(pcmConverter.currentModel.getPcmFilePath());
 			}
 			pcmConverter.currentModel = null;
 		}

@@ -29,7 +29,7 @@ public abstract class RecyclerViewBaseRefreshActivity<T> extends BaseRefreshActi
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        // The list is the view_holder view, so onStatusChanged2 shows and hides the list itself.
+        // The list is the view_holder view, so showState shows and hides the list itself.
         recyclerView = findView(R.id.view_holder);
         refreshLayout = findViewById(R.id.fg_refresh);
         if (refreshLayout != null){
@@ -41,7 +41,7 @@ public abstract class RecyclerViewBaseRefreshActivity<T> extends BaseRefreshActi
         // adapter.
         if (adapter != null){recyclerView.setAdapter(adapter);}
         if (recyclerView != null && adapter != null){
-            adapter.setOnItemClickListener2(this);
+            adapter.setOnItemClickListener(this);
         }
     }
 
@@ -77,9 +77,9 @@ public abstract class RecyclerViewBaseRefreshActivity<T> extends BaseRefreshActi
         // new rows.
         if (isRefreshing){
             if (data != null && data.size() > 0){
-                onStatusChanged2(0);
+                showState(0);
             } else {
-                onStatusChanged2(1);
+                showState(1);
             }
             adapter.clearData();
         }
@@ -111,6 +111,6 @@ public abstract class RecyclerViewBaseRefreshActivity<T> extends BaseRefreshActi
     }
 
     @Override
-    public void onItemClick2(View itemView, T bean, int position) {
+    public void onItemClick(View itemView, T bean, int position) {
     }
 }

@@ -97,7 +97,7 @@ abstract class BaseViewPager2RefreshFrament<E,T : ViewBinding, VM : BaseViewMode
         }
         // The item click listener is attached only if adapter was set before this call.
         if (this::adapter.isInitialized){
-            adapter.setOnItemClickListener2(this@BaseViewPager2RefreshFrament)
+            adapter.setOnItemClickListener(this@BaseViewPager2RefreshFrament)
         }
     }
 
@@ -127,16 +127,8 @@ abstract class BaseViewPager2RefreshFrament<E,T : ViewBinding, VM : BaseViewMode
     }
 
 
-    open fun onItemClick(pView: View?, pData: E, pPosition: Int) {
+    override fun onItemClick(pView: View?, pData: E, pPosition: Int) {
 
-    }
-
-    /** The adapter's item clicks, handed on to onItemClick. */
-    override fun onItemClick2(view: View?, data: E, position: Int) = onItemClick(view, data, position)
-
-    /** Sets the list's adapter; call it before initRefresh. */
-    protected fun setAdapter2(adapter: SuperBaseAdapter<E>) {
-        this.adapter = adapter
     }
 
     /** Loads the first page. */

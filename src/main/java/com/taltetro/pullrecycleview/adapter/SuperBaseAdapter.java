@@ -284,7 +284,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
   }
 
   protected final void bindViewClickListener(final BaseViewHolder2 holder) {
-    // The listener is attached only at holder creation, so setOnItemClickListener2 must be called
+    // The listener is attached only at holder creation, so setOnItemClickListener must be called
     // before holders are created to reach them.
     if (itemClickListener == null) {
       return;
@@ -295,7 +295,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
       @Override public void onClick(View v) {
         if (isHeaderAsItem()) {
           int pos = holder.getAdapterPosition() - getHeaderCount();
-          getItemClickListener().onItemClick2(v, data.get(pos), pos);
+          getItemClickListener().onItemClick(v, data.get(pos), pos);
          ClickTracker.trackClick(v);
           return;
         }
@@ -305,7 +305,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
          ClickTracker.trackClick(v);
           return;
         }
-        getItemClickListener().onItemClick2(v, data.get(position), position);
+        getItemClickListener().onItemClick(v, data.get(position), position);
        ClickTracker.trackClick(v);
       }
     });
@@ -416,7 +416,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
     this.childClickListener = onChildClickCallback;
   }
 
-  public void setOnItemClickListener2(final OnItemClickListener clickListener) {
+  public void setOnItemClickListener(final OnItemClickListener clickListener) {
     this.itemClickListener = clickListener;
   }
 
@@ -445,7 +445,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
   }
 
   public interface OnItemClickListener<T> {
-    void onItemClick2(View view, T data, int position);
+    void onItemClick(View view, T data, int position);
   }
 
   public interface SpanSizeProvider {

@@ -504,9 +504,9 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
             recommendList.setAdapter(recommendAdapter);
             recommendList.setRefreshEnabled(false);
             recommendList.setLoadMoreEnabled(false);
-            recommendAdapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<RelevantNewsArticle>() {
+            recommendAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<RelevantNewsArticle>() {
                 @Override
-                public void onItemClick2(View view, RelevantNewsArticle article, int position) {
+                public void onItemClick(View view, RelevantNewsArticle article, int position) {
                     // Swapping the id in the intent makes the reload, and every later request that
                     // reads "id", use the chosen item.
                     getIntent().putExtra("id", article.getId());

@@ -227,13 +227,13 @@ public class CommentNewsViewActivity extends RecyclerViewBaseRefreshActivity<Com
 
     private void onCommentsLoaded(CodeResponseData codeResponseData) throws Throwable {
         onListLoaded((List<Comment>) codeResponseData.data);
-        onStatusChanged2(0);
+        showState(0);
         // The Comment-Count header is read only on refresh, so later pages keep the title. If the
         // header is missing, the title stays as it was.
         if (isRefreshing) {
             if (codeResponseData.response.headers().get("Comment-Count") != null) {
                 commentCountText = codeResponseData.response.headers().get("Comment-Count");
-                setTitleText2(commentCountText + "条回复");
+                setTitleText(commentCountText + "条回复");
             }
         }
     }
@@ -403,12 +403,12 @@ public class CommentNewsViewActivity extends RecyclerViewBaseRefreshActivity<Com
     @Override
     protected void onEmptyLayoutClick() {
         // Switches to state 3 before fetching again.
-        onStatusChanged2(3);
+        showState(3);
         requestData();
     }
 
     @Override
-    public void onItemClick2(View view, Comment data, int position) {
+    public void onItemClick(View view, Comment data, int position) {
         // Remembers the tapped reply so the next sent comment quotes it. Ids of 0 or less open no
         // dialog.
         quoteId = data.getId();
@@ -416,7 +416,7 @@ public class CommentNewsViewActivity extends RecyclerViewBaseRefreshActivity<Com
         if (quoteId > 0) {
             showCommentDialog("回复 " + data.getUser().getNick());
         }
-        super.onItemClick2(view, data, position);
+        super.onItemClick(view, data, position);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class EditerMainActivity extends RecyclerViewBaseRefreshActivity<NewsEnti
     @Override
     protected void onEmptyLayoutClick() {
         onRefresh();
-        onStatusChanged2(3);
+        showState(3);
         super.onEmptyLayoutClick();
     }
 
@@ -158,7 +158,7 @@ public class EditerMainActivity extends RecyclerViewBaseRefreshActivity<NewsEnti
     }
 
     @Override
-    public void onItemClick2(View view, NewsEntity data, int position) {
+    public void onItemClick(View view, NewsEntity data, int position) {
         if (tabType == 0)
             AppHelper.openByType(((ColumnAdapter) adapter).getItem(position).getType(), "" + ((ColumnAdapter) adapter).getItem(position).getId(), this, false);
         else {
@@ -426,10 +426,10 @@ public class EditerMainActivity extends RecyclerViewBaseRefreshActivity<NewsEnti
     }
 
     private void onHeaderLoaded(EditorHeader editorHeader) throws Throwable {
-        onStatusChanged2(0);
+        showState(0);
         addHeaderViews(editorHeader);
         // The title is set half a second after the header has been added.
-        new Handler().postDelayed(() -> setTitleText2(editorHeader.getName()), 500);
+        new Handler().postDelayed(() -> setTitleText(editorHeader.getName()), 500);
     }
 
     private static void onHeaderError(Throwable throwable) throws Throwable {

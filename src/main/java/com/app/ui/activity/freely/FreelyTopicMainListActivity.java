@@ -244,7 +244,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
         if (detail != null){
             // Existing headers are removed first, so a refresh does not stack a second header.
             addHeaderView2();
-            onStatusChanged2(0);
+            showState(0);
             ThisAppApplication.showImage(AppHelper.prependHostIfRelative(detail.getBanner()), (ImageView) headerView.findViewById(R.id.netimg_night_img_id));
             ((TextView) headerView.findViewById(R.id.title_id)).setText(detail.getTitle());
             if (!StringUtils2.isEmpty(detail.getRemark())){
@@ -267,14 +267,14 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
             // 加载完详情后再请求新闻列表
             requestData();
         } else {
-            onStatusChanged2(1);
+            showState(1);
         }
     }
 
     private void onDetailError(Throwable e) throws Throwable {
         recyclerView.loadMoreComplete();
         recyclerView.refreshComplete();
-        onStatusChanged2(2);
+        showState(2);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
                 recyclerView.setNoMore(true);
                 recyclerView.setLoadMoreEnabled(false);
             }
-            onStatusChanged2(0);
+            showState(0);
         }
     }
 
@@ -418,7 +418,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
     }
 
     @Override
-    public void onItemClick2(View rootView, final NewsArticle item, int position) {
+    public void onItemClick(View rootView, final NewsArticle item, int position) {
         // Types 64 and 73 open the lite-video screens with the list URL and page stamped in
         // onNewsLoaded. Only the other types reach openByType and the base click handling.
         if (item.getType() == 64 || item.getType() == 73) {
@@ -433,7 +433,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
             }
         } else {
             AppHelper.openByType(item.getType(), item.getId() + "", this, false);
-            super.onItemClick2(rootView, item, position);
+            super.onItemClick(rootView, item, position);
         }
     }
 
@@ -458,7 +458,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
 
     @Override
     protected void onEmptyLayoutClick() {
-        onStatusChanged2(3);
+        showState(3);
         loadTopicDetail();
     }
 
@@ -580,7 +580,7 @@ public class FreelyTopicMainListActivity extends RecyclerViewBaseRefreshActivity
             videoView.setProgressManager(PlayPositionCache.getInstance());
             videoView.addOnStateChangeListener(new ProgressListener() {
                 @Override
-                public void onProgress2(int pos) {
+                public void onPlayStateChanged(int pos) {
                     // When the listener reports 5, the player leaves its container and the playing
                     // slot is cleared, keeping the old one in previousPlayingPosition.
                     if (pos == 5) {

@@ -22,7 +22,7 @@ class FreelyUserMainSearchActivity : BaseBindingActivity<FreelyUserSearchBinding
 
     override fun needsViewModel(): Boolean = false
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         binding.searchEdit.setOnKeyListener { view: View?, keyCode: Int, event: KeyEvent ->
             onSearchKey(
                 view,

@@ -62,7 +62,7 @@ import java.util.List;
 /**
  * Detail screen for a topic video post: plays the video, renders the HTML body, shows the topic
  * author with a follow toggle, and lists comments and recommendations in one recycler.
- * ProgressListener lets onProgress2 restore or drop the cached play position.
+ * ProgressListener lets onPlayStateChanged restore or drop the cached play position.
  */
 public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> implements ProgressListener {
 
@@ -116,7 +116,7 @@ public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> 
         recyclerView.setLoadingListener(this);
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadingMoreProgressStyle(0);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
         adapter.setOnChildClickCallback(this);
         recyclerView.setScrollSpeed(this);
         // Also serves as the first load: it shows status 3, hides the bottom bar and requests the
@@ -129,7 +129,7 @@ public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> 
 
     @Override
     protected void onEmptyLayoutClick() {
-        onStatusChanged2(3);
+        showState(3);
         // Hidden until onDetailLoaded shows it again, so the bar never acts on a Post that has not
         // loaded.
         findViewById(R.id.headline_vedio_detail_buttom_root_id).setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> 
 
 
     @Override
-    public void onProgress2(int msg) {
+    public void onPlayStateChanged(int msg) {
 
         // Both cases key the cache by the URL set on the controller in onDetailLoaded.
         switch (msg) {
@@ -415,12 +415,12 @@ public class MelnefenHeadlineVedioActivity extends DetailBaseNewsActivity<Post> 
         // Comments load only after the detail, because onCommentsLoaded takes its counts from the
         // tagged Post.
         loadComments();
-        onStatusChanged2(0);
+        showState(0);
     }
 
     private void onDetailFailed(Throwable ex) throws Throwable {
         // Status 2 on failure, 0 on success, 3 while loading.
-        onStatusChanged2(2);
+        showState(2);
     }
 
     @Override

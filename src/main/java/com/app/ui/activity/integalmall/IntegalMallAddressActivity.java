@@ -47,7 +47,7 @@ public class IntegalMallAddressActivity extends RecyclerViewBaseRefreshActivity<
 
 
     @Override
-    public void onItemClick2(View v, ShippingAddress data, int position) {
+    public void onItemClick(View v, ShippingAddress data, int position) {
 
         // Type 1 is picker mode, started from the exchange screen: the tapped address is posted
         // back as 9028 and this screen closes.
@@ -57,7 +57,7 @@ public class IntegalMallAddressActivity extends RecyclerViewBaseRefreshActivity<
             );
             this.finish();
         }
-        super.onItemClick2(v, data, position);
+        super.onItemClick(v, data, position);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class IntegalMallAddressActivity extends RecyclerViewBaseRefreshActivity<
 
     private void onLoadError(Throwable err) throws Throwable {
         // 2 is the state every load-error handler here sets before showing the error.
-        onStatusChanged2(2);
+        showState(2);
         showError(err);
     }
 
@@ -202,7 +202,7 @@ public class IntegalMallAddressActivity extends RecyclerViewBaseRefreshActivity<
 
         // Deleting the last address switches to state 1, the state used here for an empty list.
         if (adapter.getItemCount() == 0) {
-            onStatusChanged2(1);
+            showState(1);
         }
 
 
@@ -217,7 +217,7 @@ public class IntegalMallAddressActivity extends RecyclerViewBaseRefreshActivity<
         // The response comes back on the main thread, so setting state 3 after starting the
         // request still runs first.
         requestData();
-        onStatusChanged2(3);
+        showState(3);
         super.onEmptyLayoutClick();
     }
 }

@@ -42,14 +42,14 @@ public class IntegalMallHistoryActivity extends RecyclerViewBaseRefreshActivity<
 
 
     @Override
-    public void onItemClick2(View v, CouponRecord data, int position) {
+    public void onItemClick(View v, CouponRecord data, int position) {
 
 
         Intent f = new Intent();
         // Opens the goods detail by commodity id; every record needs a non-null commodity.
         f.putExtra("id", data.getCommodity().getId());
         startActivityWithIntent(f, IntegalMallDetailActivity.class);
-        super.onItemClick2(v, data, position);
+        super.onItemClick(v, data, position);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class IntegalMallHistoryActivity extends RecyclerViewBaseRefreshActivity<
 
     private void onHistoryError(Throwable err) throws Throwable {
 
-        onStatusChanged2(2);
+        showState(2);
         showError(err);
 
     }
@@ -123,7 +123,7 @@ public class IntegalMallHistoryActivity extends RecyclerViewBaseRefreshActivity<
         // Requests first and then sets state 3; the response is delivered later on the main
         // thread.
         requestData();
-        onStatusChanged2(3);
+        showState(3);
         super.onEmptyLayoutClick();
     }
 }

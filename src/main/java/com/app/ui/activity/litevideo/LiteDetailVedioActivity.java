@@ -72,7 +72,7 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
     }
 
     @Override
-    public void onProgress2(int what) {
+    public void onPlayStateChanged(int what) {
         // apply a pending seek position once the player reaches state 3
         if (what == 3) {
             // A 0 default means no seek was passed, so only a positive position is applied.
@@ -88,7 +88,7 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
 
     @Override
     protected void onEmptyLayoutClick() {
-        onStatusChanged2(3);
+        showState(3);
         // The bottom bar stays hidden until onDetailLoaded shows it again.
         findViewById(R.id.headline_vedio_detail_buttom_root_id).setVisibility(View.GONE);
         requestData();//加载数据
@@ -131,7 +131,7 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
             @Override
             public void setOptions() {
                 // Accurate seeking matters for the position taken from the "seek" extra in
-                // onProgress2.
+                // onPlayStateChanged.
                 mediaPlayer.setOption(4, "enable-accurate-seek", 1L);
                 mediaPlayer.setOption(1, "dns_cache_clear", 1L);
             }
@@ -363,13 +363,13 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
         if (data.getTopic().isHasFollow()) {
             sendRefreshEvent(1, false);
         }
-        onStatusChanged2(0);
+        showState(0);
     }
 
 
     private void onDetailError(Throwable err) throws Throwable {
         showError(err);
-        onStatusChanged2(2);
+        showState(2);
     }
 
     /**
@@ -522,7 +522,7 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadMoreEnabled(false);
         recyclerView.setLoadingMoreProgressStyle(0);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
         adapter.setOnChildClickCallback(this);
         recyclerView.setScrollSpeed(this);
         initHeaderView();

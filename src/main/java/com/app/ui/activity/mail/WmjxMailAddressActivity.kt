@@ -27,7 +27,7 @@ class WmjxMailAddressActivity :
         // Most recently created instance
         var activity: WmjxMailAddressActivity? = null
         /**
-         * Only this class can assign it, and onAfterCreate2 does so on each creation.
+         * Only this class can assign it, and onBindingReady does so on each creation.
          */
         private set
     }
@@ -35,7 +35,7 @@ class WmjxMailAddressActivity :
     /**
      * Public accessor for viewModel, reachable through the companion's activity reference.
      */
-    fun getViewModel2(): MailAddressListViewModle {
+    fun getAddressListViewModel(): MailAddressListViewModle {
         return viewModel
     }
 
@@ -46,7 +46,7 @@ class WmjxMailAddressActivity :
         super.onDestroy()
     }
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         activity = this
         binding.addAddressText.visibility = View.VISIBLE
         setStateView(binding.stateView)

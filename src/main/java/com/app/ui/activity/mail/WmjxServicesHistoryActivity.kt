@@ -26,7 +26,7 @@ class WmjxServicesHistoryActivity :
     private val adapterLazy = lazy { createAdapter(this) }
 
     private val adapter by adapterLazy
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
 
         setStateView(binding.stateView)
         setupRetryListener()
@@ -42,7 +42,7 @@ class WmjxServicesHistoryActivity :
         binding.recyclerView.setRefreshEnabled(false)
         binding.recyclerView.setLoadMoreEnabled(false)
         binding.recyclerView.setAdapter(adapter)
-        adapter.setOnItemClickListener2(this)
+        adapter.setOnItemClickListener(this)
         binding.recyclerView.setLayoutManager(LinearLayoutManager(this))
         // The first load goes through the same path as a retry tap on the empty layout.
         onEmptyLayoutClick()
@@ -63,7 +63,7 @@ class WmjxServicesHistoryActivity :
     /**
      * A null item is ignored.
      */
-    override fun onItemClick2(v: View?, item: ServicesHistoryBean?, pos: Int) {
+    override fun onItemClick(v: View?, item: ServicesHistoryBean?, pos: Int) {
         item?.let {
             val intent = Intent()
             intent.putExtra("flag", it.flag)

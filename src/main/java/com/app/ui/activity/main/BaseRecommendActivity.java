@@ -89,9 +89,9 @@ public abstract class BaseRecommendActivity<T> extends BasektActivity<T> impleme
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new MelneFenColumnAdapter(BaseRecommendActivity.this);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<NewsArticle>() {
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<NewsArticle>() {
             @Override
-            public void onItemClick2(View v, NewsArticle news, int position) {
+            public void onItemClick(View v, NewsArticle news, int position) {
                 String link = news.getLink();
                 if (!StringUtils2.isEmpty(link)) {
                     if (link.contains("link://")) {

@@ -755,7 +755,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
     private void onDetailLoaded(Post info) throws Throwable {
         // A missing view or Post switches to status 1 and binds nothing.
         if (webView == null || info == null) {
-            onStatusChanged2(1);
+            showState(1);
             return;
         }
         bindDetail(info);
@@ -840,7 +840,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<Post> impl
     }
 
     @Override
-    public void onProgress2(int progress) {
+    public void onPlayStateChanged(int progress) {
         // State 3 first applies a one-shot seek from the "seek" extra and resets it to 0 so it is
         // not applied again. It then applies the cached position, which therefore wins when both
         // exist. State 5 drops the cached position and lets the screen sleep.

@@ -61,11 +61,11 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
     private var lastMessageTime = 0L
     private var timeGapThreshold = 300
 
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         ThemeSkinManager.getInstance().service.subscribeSwitchThemeSkin(this)
         applyStatusBarStyle()
         EventBus.getDefault().register(this)
-        super.onAfterCreate2()
+        super.onBindingReady()
 
         binding.chatRecyclerView.setRefreshHeaderView(refreshHeader)
         binding.chatRecyclerView.setRefreshEnabled(true)

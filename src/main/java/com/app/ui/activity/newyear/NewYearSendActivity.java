@@ -225,7 +225,7 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
      * 上传图片
      */
     private void uploadFile(String name) {
-        showProgressDialog2();
+        showUploadDialog();
         // selectedId is appended directly to the path, so id 7 gives newYearPath + "7". Both files
         // are sent under the same key "file", image first. The "upload_file" tag lets the cancel
         // handler abort this request.
@@ -242,7 +242,7 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
     private void onUploadSuccess(UploadResult uploadResult) throws Throwable
     {
         //提示上传成功，转到web页面
-        dismissProgressDialog2();
+        dismissUploadDialog();
         ToastHelper.getInstance().show("提交成功！");
 
         Intent intent=new Intent();
@@ -254,10 +254,10 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
     }
     private void onUploadError(Throwable throwable) throws Throwable
     {
-        dismissProgressDialog2();
+        dismissUploadDialog();
         this.showError(throwable);
     }
-    private void showProgressDialog2() {
+    private void showUploadDialog() {
         // A new dialog is created for each upload. Back cancels it and the upload, but touching
         // outside does not.
         progressDialog2 = new ProgressDialog(this);
@@ -273,7 +273,7 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
         progressDialog2.show();
     }
 
-    private void dismissProgressDialog2() {
+    private void dismissUploadDialog() {
         if (progressDialog2 != null && progressDialog2.isShowing()) {
             progressDialog2.dismiss();
         }
@@ -330,7 +330,7 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadMoreEnabled(false);
 
-        itemAdapter.setOnItemClickListener2(NewYearSendActivity.this);
+        itemAdapter.setOnItemClickListener(NewYearSendActivity.this);
         itemAdapter.addData(list);
 
 
@@ -338,7 +338,7 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
     }
 
     @Override
-    public void onItemClick2(View view, AppModel appModel, int position)
+    public void onItemClick(View view, AppModel appModel, int position)
     {
         // Tapping the item that is already selected changes nothing.
         if(appModel.isSelect()){

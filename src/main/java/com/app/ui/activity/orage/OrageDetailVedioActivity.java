@@ -176,7 +176,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
         recyclerView.setLoadingListener(this);
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadingMoreProgressStyle(0);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
         adapter.setOnChildClickCallback(this);
         recyclerView.setScrollSpeed(this);
         addHeaderView3();
@@ -234,7 +234,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
      */
     @Override
     protected void onEmptyLayoutClick() {
-        onStatusChanged2(3);
+        showState(3);
         findViewById(com.melnefen.wmjx.R.id.headline_vedio_detail_buttom_root_id).setVisibility(View.GONE);
         requestData();
     }
@@ -370,7 +370,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
             if (!StringUtils2.isEmpty(url) && !AppUtils.isHttpUrl(url)) {
                 url = ApiUrls2.VIDEO_HOST + url;
             }
-            // The controller URL is the key for PlayPositionCache in onProgress2 and onDestroy, so
+            // The controller URL is the key for PlayPositionCache in onPlayStateChanged and onDestroy, so
             // it must hold the same final URL the view plays.
             videoController.setV_url(url);
             videoController.setVideo_duration(item.getVideo_duration());
@@ -406,9 +406,9 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
                 }
             }
             showUserInfo(item.getUser());
-            onStatusChanged2(0);
+            showState(0);
         } else {
-            onStatusChanged2(1);
+            showState(1);
         }
     }
 
@@ -431,7 +431,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
         videoView.setAutoRotate(false);
         videoView.setVideoController(videoController);
         videoView.addOnStateChangeListener(this);
-        // Accurate seek lets the resume seekTo in onProgress2 land on the cached position rather
+        // Accurate seek lets the resume seekTo in onPlayStateChanged land on the cached position rather
         // than the nearest keyframe.
         videoView.setCustomMediaPlayer(new com.dueeeke.videoplayer.player.IjkPlayer(this) {
             @Override
@@ -573,7 +573,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
      * beginning.
      */
     @Override
-    public void onProgress2(int progress) {
+    public void onPlayStateChanged(int progress) {
         if (progress == 3) {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//防止待机

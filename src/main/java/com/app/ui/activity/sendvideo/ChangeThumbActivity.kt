@@ -41,12 +41,12 @@ class ChangeThumbActivity : BaseBindingActivity<VideoChangeThumbBinding, BaseVie
     }
     private val pictureFragment             by lazy { PictureThumbFragment() }
     override fun createViewModel(): BaseViewModel = TODO("Not yet implemented")
-    override fun onAfterCreate2() {
+    override fun onBindingReady() {
         ImmersionBar.with(this).statusBarDarkFont(true).navigationBarColor(R.color.transparent).init()
         binding.txt1.setOnClickListener(this)
         binding.txt2.setOnClickListener(this)
         binding.confirm.setOnClickListener(this)
-        super.onAfterCreate2()
+        super.onBindingReady()
         showVideoFragment()
         if (!XXPermissions.isGranted(this, Permission.Group.STORAGE)) {
             requestStoragePermission()

@@ -128,7 +128,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
 
     @Override
     protected void onEmptyLayoutClick() {
-        onStatusChanged2(3);
+        showState(3);
         requestSpecialDetail();
     }
 
@@ -187,7 +187,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
         videoView.setProgressManager(PlayPositionCache.getInstance());
         videoView.addOnStateChangeListener(new ProgressListener() {
             @Override
-            public void onProgress2(int progress) {
+            public void onPlayStateChanged(int progress) {
                 if (progress == 5) releaseVideo();
             }
 
@@ -204,7 +204,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
     protected int lastVideoPosition = -1;
 
     @Override
-    public void onItemClick2(View v, NewsArticle item, int position) {
+    public void onItemClick(View v, NewsArticle item, int position) {
         // Placeholder, group title and footer rows (gtype -3, -1, 1, -2) and rows with an mType do
         // not open an article.
         if (item.getGtype() ==-3) return;
@@ -557,7 +557,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
             }
             // Only status 0 follows success. Null data gives 1, a failed request gives 2, and 3 is
             // set before each reload.
-            onStatusChanged2(0);
+            showState(0);
             share = data.getShare();
             // Templates 7 and 8 hide the toolbar and show a full-screen day/night fragment.
             // Template 9 shows a tiled fragment. Both return before the "face" extra is stored, so
@@ -600,7 +600,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
                     break;
             }
         } else {
-            onStatusChanged2(1);
+            showState(1);
         }
     }
 
@@ -649,7 +649,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
 
     private void onSpecialError(Throwable p) throws Throwable {
         stopRefreshing();
-        onStatusChanged2(2);
+        showState(2);
         showError(p);
     }
 
@@ -840,7 +840,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
         holderView = findView(R.id.view_holder);
         emptyLayout = findView(R.id.error_layout);
         topRecycleRoot = findView(R.id.top_recycle_root_id);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
         adapter.setOnChildClickCallback(this);
         topRecyclerView = findView(R.id.top_recycle_id);
 
@@ -918,7 +918,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
             recyclerView.setAdapter(list_adapter);
             recyclerView.setRefreshEnabled(false);
             recyclerView.setLoadMoreEnabled(false);
-            list_adapter.setOnItemClickListener2(this);
+            list_adapter.setOnItemClickListener(this);
         }
     }
 
@@ -1040,7 +1040,7 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
         }
         else switch (view.getId()) {
             case R.id.player_container:
-                onItemClick2(view, this.adapter.getItem(position), position);
+                onItemClick(view, this.adapter.getItem(position), position);
                 break;
             case R.id.delete_id:
             case R.id.more_id:

@@ -28,8 +28,8 @@ class FootMarkActivity : BaseBindingActivity<UserFootmarkBinding, FootmarkModel,
         FootMarkListAdapter(this)
     }
 
-    override fun onAfterCreate2() {
-        super.onAfterCreate2()
+    override fun onBindingReady() {
+        super.onBindingReady()
         attachStateViewTo(binding.refreshLayout)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setLoadMoreEnabled(true)
@@ -40,7 +40,7 @@ class FootMarkActivity : BaseBindingActivity<UserFootmarkBinding, FootmarkModel,
         binding.recyclerView.setLoadingMoreProgressStyle(0)
         binding.recyclerView.setArrowImageView(R.mipmap.ic_pulltorefresh_arrow)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        adapter.setOnItemClickListener2(this)
+        adapter.setOnItemClickListener(this)
         adapter.setOnChildClickCallback(this)
         // The first load goes through the same path as tapping the empty view to retry.
         onEmptyLayoutClick()
@@ -162,7 +162,7 @@ class FootMarkActivity : BaseBindingActivity<UserFootmarkBinding, FootmarkModel,
     override fun isStateViewEnabled(): Boolean = true
 
 
-    override fun onItemClick2(view: View, data: NewsArticle, position: Int) {
+    override fun onItemClick(view: View, data: NewsArticle, position: Int) {
         // Date marker rows are not articles and open nothing.
         if (data.isFootMarkTime()) return
         AppHelper.openNewsItem(data, this)

@@ -59,14 +59,14 @@ class ThemeSetAllMainActivity : BaseBindingActivity<ThemeSetAllBinding, ThemeSet
         }
     }
 
-    override fun onAfterCreate2() {
-        super.onAfterCreate2()
+    override fun onBindingReady() {
+        super.onBindingReady()
         binding.backImage.setOnClickListener { finish() }
         headBinding = ThemeSetAllHeadBinding.inflate(layoutInflater)
         adapter.addHeaderView(headBinding.root)
         binding.recyclerView.layoutManager = GridLayoutManager(this, 3)
         binding.recyclerView.adapter = adapter
-        adapter.setOnItemClickListener2 { _, data, _ -> applyTheme(data as AdEntry) }
+        adapter.setOnItemClickListener { _, data, _ -> applyTheme(data as AdEntry) }
         headBinding.themeAllBanner.setOnItemClickL {
             applyTheme(headBinding.themeAllBanner.getItemPosition(it) as AdEntry)
         }

@@ -69,7 +69,7 @@ public class UserCommentActivity extends RecyclerViewBaseRefreshActivity<Notice>
 
     private void onCommentsError(Throwable exception) throws Throwable {
         // Sets status 2 before the error is shown.
-        this.onStatusChanged2(2);
+        this.showState(2);
         showError(exception);
     }
 
@@ -77,7 +77,7 @@ public class UserCommentActivity extends RecyclerViewBaseRefreshActivity<Notice>
     protected void onEmptyLayoutClick() {
         // Starts the load and then sets status 3 while it is in flight.
         requestData();
-        this.onStatusChanged2(3);
+        this.showState(3);
         super.onEmptyLayoutClick();
     }
 
@@ -92,11 +92,11 @@ public class UserCommentActivity extends RecyclerViewBaseRefreshActivity<Notice>
     }
 
     @Override
-    public void onItemClick2(View view, Notice freely, int pos) {
+    public void onItemClick(View view, Notice freely, int pos) {
         // Items without a source open nothing. The source id is passed as a string.
         if (freely.getSource() != null)
             AppHelper.openByType(freely.getSource().getType(), freely.getSource().getID() + "", this, false);
-        super.onItemClick2(view, freely, pos);
+        super.onItemClick(view, freely, pos);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class UserCommentActivity extends RecyclerViewBaseRefreshActivity<Notice>
     public void onItemChildClick(SuperBaseAdapter superBaseAdapter, View view, int pos) {
         if (view.getId() == R.id.comment_delete_id) {
             // The comment is deleted only after the user confirms. Cancel does nothing.
-            KtUtilsKt.showAlertDialog2(this, "", "确定删除吗？", () -> onDeleteConfirmed(pos), () -> onDeleteCancelled(), "确定", "取消");
+            KtUtilsKt.showAlertDialog(this, "", "确定删除吗？", () -> onDeleteConfirmed(pos), () -> onDeleteCancelled(), "确定", "取消");
         }
     }
 }

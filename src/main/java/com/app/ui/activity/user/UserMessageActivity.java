@@ -29,7 +29,7 @@ public class UserMessageActivity extends RecyclerViewBaseRefreshActivity<Message
     protected void reload() {
         // The request is sent first, then the status is set to 3, then the base reload runs.
         requestData();
-        onStatusChanged2(3);
+        showState(3);
         super.reload();
     }
 
@@ -64,10 +64,10 @@ public class UserMessageActivity extends RecyclerViewBaseRefreshActivity<Message
     }
 
     @Override
-    public void onItemClick2(View view, MessageInfo item, int position) {
+    public void onItemClick(View view, MessageInfo item, int position) {
         // Concatenating with "" turns the param into a String, so a null param becomes "null".
         AppHelper.openByType(item.getType(), item.getParam() + "", this, false);
-        super.onItemClick2(view, item, position);
+        super.onItemClick(view, item, position);
     }
 
     @Override

@@ -172,7 +172,7 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter); //设置适配器
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
 
         onEmptyLayoutClick();
 
@@ -315,7 +315,7 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
     }
 
     private void onNewsLoaded(NewsDetail newsDetailDate) throws Throwable {
-        onStatusChanged2(0);
+        showState(0);
         showNewsDetail(newsDetailDate);
     }
 
@@ -367,7 +367,7 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
         AppUtils.imageUrls.clear(); //清空图片缓存
 
         title = newsDetailDate.getTitle();
-        setTitleText2(title);
+        setTitleText(title);
 
         // 显示新闻内容
         showNewsInfo(newsDetailDate.getNews_info());
@@ -387,7 +387,7 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
     }
 
     @Override
-    public void onItemClick2(View view, Object o, int i) {
+    public void onItemClick(View view, Object o, int i) {
         // The tapped item is expected to be a NewsPic; any other type throws ClassCastException.
         openImagePreview(((NewsPic) o).getPic_thumb());
     }
@@ -421,7 +421,7 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
     }
 
     private void onNewsLoadError(Throwable throwable) throws Throwable {
-        onStatusChanged2(2);
+        showState(2);
     }
 
     @Override
@@ -429,7 +429,7 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
         // The response is delivered to the main thread later, so status 3 is set before
         // onNewsLoaded or onNewsLoadError changes it.
         requestData();
-        onStatusChanged2(3);
+        showState(3);
         super.onEmptyLayoutClick();
     }
 }

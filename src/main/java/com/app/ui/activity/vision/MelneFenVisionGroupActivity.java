@@ -35,10 +35,10 @@ public class MelneFenVisionGroupActivity extends RecyclerViewBaseRefreshActivity
     }
 
     @Override
-    public void onItemClick2(View v, NewsListItem entit, int pos) {
+    public void onItemClick(View v, NewsListItem entit, int pos) {
         // The item id is passed as a string.
         AppHelper.openByType(62, String.valueOf(entit.getId()), this, false);
-        super.onItemClick2(v, entit, pos);
+        super.onItemClick(v, entit, pos);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class MelneFenVisionGroupActivity extends RecyclerViewBaseRefreshActivity
         adapter.setSpanSizeProvider(this);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(adapter); //设置适配器
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
 
         onEmptyLayoutClick();
     }
@@ -81,7 +81,7 @@ public class MelneFenVisionGroupActivity extends RecyclerViewBaseRefreshActivity
     }
 
     private void onGroupsLoadError(Throwable throwable) throws Throwable {
-        onStatusChanged2(2);
+        showState(2);
         showError(throwable);
     }
 
@@ -90,7 +90,7 @@ public class MelneFenVisionGroupActivity extends RecyclerViewBaseRefreshActivity
         // Same order as the detail screen: the request starts first, and its callbacks on the main
         // thread later replace status 3.
         requestData();
-        onStatusChanged2(3);
+        showState(3);
         super.onEmptyLayoutClick();
     }
 }

@@ -32,12 +32,12 @@ public class CivilizeVolunteerMyActivity extends RecyclerViewBaseRefreshActivity
         this.onListLoaded(result);
     }
     private void onProjectsError(Throwable throwable) throws Throwable {
-        this.onStatusChanged2(2);
+        this.showState(2);
 
         showError(throwable);
     }
     @Override
-    public void onItemClick2(View view, VolunteerActivityItem item, int position) {
+    public void onItemClick(View view, VolunteerActivityItem item, int position) {
         Intent intent = new Intent();
         intent.putExtra("id", item.getP_id());
         this.startActivityWithIntent(intent, CivilizeVolunteerDetailActivity.class);
@@ -50,7 +50,7 @@ public class CivilizeVolunteerMyActivity extends RecyclerViewBaseRefreshActivity
     @Override
     protected void onEmptyLayoutClick()
     {
-        this.onStatusChanged2(3);
+        this.showState(3);
 
         requestData();
         super.onEmptyLayoutClick();

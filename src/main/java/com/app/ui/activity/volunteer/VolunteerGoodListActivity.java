@@ -65,7 +65,7 @@ public class VolunteerGoodListActivity extends RecyclerViewBaseRefreshActivity<G
         recyclerView.setLoadingMoreProgressStyle(0);
         recyclerView.setArrowImageView(R.mipmap.ic_pulltorefresh_arrow);
         recyclerView.setLifecycleOwner(this);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
         onEmptyLayoutClick();
     }
 
@@ -74,7 +74,7 @@ public class VolunteerGoodListActivity extends RecyclerViewBaseRefreshActivity<G
      * instead of the current user's.
      */
     @Override
-    public void onItemClick2(View view, GoodBean entity, int position) {
+    public void onItemClick(View view, GoodBean entity, int position) {
         Intent intent = new Intent();
         intent.putExtra("type", 1);
         intent.putExtra("id", entity.getUid());
@@ -84,7 +84,7 @@ public class VolunteerGoodListActivity extends RecyclerViewBaseRefreshActivity<G
     @Override
     protected void onEmptyLayoutClick() {
         // Goes through onRefresh rather than calling requestData directly.
-        onStatusChanged2(3);
+        showState(3);
         onRefresh();
     }
 

@@ -23,7 +23,7 @@ import api.ApiUrls2;
 public class VolunteerMyActivity extends RecyclerViewBaseRefreshActivity<VolunteerListEntity> {
 
     @Override
-    public void onItemClick2(View view, VolunteerListEntity entity, int position) {
+    public void onItemClick(View view, VolunteerListEntity entity, int position) {
         Intent intent = new Intent();
         // VolunteerDetailActivity reads this extra with getIntExtra and falls back to 0.
         intent.putExtra("id", entity.getP_id());
@@ -53,7 +53,7 @@ public class VolunteerMyActivity extends RecyclerViewBaseRefreshActivity<Volunte
     @Override
     protected void onEmptyLayoutClick() {
         // Sets status 3 and sends the request first, then runs the base handling.
-        onStatusChanged2(3);
+        showState(3);
         requestData();
         super.onEmptyLayoutClick();
     }
@@ -76,7 +76,7 @@ public class VolunteerMyActivity extends RecyclerViewBaseRefreshActivity<Volunte
 
     private void onProjectsError(Throwable throwable) throws Throwable {
         // Status 2 marks the failed load; onEmptyLayoutClick retries from status 3.
-        onStatusChanged2(2);
+        showState(2);
         showError(throwable);
     }
 }

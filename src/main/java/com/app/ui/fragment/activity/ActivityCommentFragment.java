@@ -139,7 +139,7 @@ public class ActivityCommentFragment extends RecyclerViewBaseRefreshFragment<Com
         webView.setWebViewLoadStatus(this);
         jsInterface = new JsBridge(getActivity());
         webView.addJavascriptInterface(jsInterface, "ttnews");
-        onRefresh2();
+        onReload();
     }
 
 
@@ -192,7 +192,7 @@ public class ActivityCommentFragment extends RecyclerViewBaseRefreshFragment<Com
 
 
     @Override
-    public void onItemClick2(View view, Comment item, int position) {
+    public void onItemClick(View view, Comment item, int position) {
         if (item.getGtype() == 0) {
             ((ActivityBaseActivity) getActivity()).setReplyTarget(item);
         }
@@ -319,7 +319,7 @@ public class ActivityCommentFragment extends RecyclerViewBaseRefreshFragment<Com
 
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         // A refresh always restarts from page 1.
         isRefresh = true;
         pageIndex = 1;

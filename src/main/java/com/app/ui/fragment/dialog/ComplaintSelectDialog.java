@@ -62,9 +62,9 @@ public class ComplaintSelectDialog extends DialogBaseFragment {
     private void initData() {
         adapter = new ComplaintItemAdapter(getActivity());
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<Region2>() {
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<Region2>() {
             @Override
-            public void onItemClick2(View view, Region2 item, int position) {
+            public void onItemClick(View view, Region2 item, int position) {
                 if (listener != null) {
                     listener.onComplaintSelected(position, item, type);
                 }

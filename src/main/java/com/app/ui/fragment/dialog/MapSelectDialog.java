@@ -71,9 +71,9 @@ public class MapSelectDialog extends DialogBaseFragment {
         initChineData(data);
 
         adapter.addData(data);
-        adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<MapItem>() {
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<MapItem>() {
             @Override
-            public void onItemClick2(View view, MapItem item, int position) {
+            public void onItemClick(View view, MapItem item, int position) {
                 dismiss();
                 if (MapSelectDialog.this.location == null) {
                     return;

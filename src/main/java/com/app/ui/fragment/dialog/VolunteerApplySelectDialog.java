@@ -49,9 +49,9 @@ public class VolunteerApplySelectDialog extends DialogFragment {
         // caller must pass a number as the tag.
         adapter.setMode(Integer.valueOf(getTag()));
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<TeamSelection>() {
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<TeamSelection>() {
             @Override
-            public void onItemClick2(View view, TeamSelection data, int position) {
+            public void onItemClick(View view, TeamSelection data, int position) {
                 // Tag 3 is the multi-select mode: items are toggled and confirmed with the button
                 if (Integer.valueOf(getTag()) == 3) {
                     toggleCheckBox(position);

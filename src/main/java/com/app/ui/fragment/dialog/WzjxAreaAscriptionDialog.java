@@ -99,9 +99,9 @@ public class WzjxAreaAscriptionDialog extends DialogBaseFragment implements View
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
-            adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<String>() {
+            adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<String>() {
                 @Override
-                public void onItemClick2(View view, String data, int position) {
+                public void onItemClick(View view, String data, int position) {
                     if (selectType == 0) {
                         // The index into areas is kept so the district list can be built from the
                         // chosen city. The district text is cleared when the city changes.

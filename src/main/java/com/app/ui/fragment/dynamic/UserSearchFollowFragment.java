@@ -67,7 +67,7 @@ public class UserSearchFollowFragment
     }
 
     @Override
-    public void onItemClick2(View view, UserEntity userEntity, int position) {
+    public void onItemClick(View view, UserEntity userEntity, int position) {
         // When this boolean resource is false, tapping a user does nothing.
         if (!getResources().getBoolean(R.bool.app_go_user_manager)) {
             return;
@@ -106,7 +106,7 @@ public class UserSearchFollowFragment
 
     @Override
     protected void loadData() {
-        onRefresh2();
+        onReload();
     }
 
     @QtDataInstrumented
@@ -185,7 +185,7 @@ public class UserSearchFollowFragment
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestData();
         // The request runs async, so the empty state shows until results arrive.
         showEmptyState();

@@ -41,17 +41,17 @@ public class FreelyImageTxtListFragment extends RecyclerViewBaseRefreshFragment<
     }
 
     @Override
-    public void onItemClick2(View itemView, NewsArticle item, int position) {
+    public void onItemClick(View itemView, NewsArticle item, int position) {
         // Every row opens FreelyTopicMainListActivity whatever the item is; the base handling runs
         // after.
         startClass(FreelyTopicMainListActivity.class);
-        super.onItemClick2(itemView, item, position);
+        super.onItemClick(itemView, item, position);
     }
 
 
     @Override
     protected void loadData() {
-        // The first load goes through onRefresh2, the same path as a refresh.
-        onRefresh2();
+        // The first load goes through onReload, the same path as a refresh.
+        onReload();
     }
 }

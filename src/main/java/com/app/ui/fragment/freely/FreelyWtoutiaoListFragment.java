@@ -129,7 +129,7 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
 
     @Override
     protected void loadData() {
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         onRefresh();
         showState(3);
     }
@@ -206,7 +206,7 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
     }
 
     @Override
-    public void onItemClick2(View view, NewsArticle news, int pos) {
+    public void onItemClick(View view, NewsArticle news, int pos) {
         openDetail(news, pos);
     }
 
@@ -533,7 +533,7 @@ public class FreelyWtoutiaoListFragment extends RecyclerViewBaseRefreshFragment<
             videoView.setProgressManager(PlayPositionCache.getInstance());
             videoView.addOnStateChangeListener(new ProgressListener() {
                 @Override
-                public void onProgress2(int progress) {
+                public void onPlayStateChanged(int progress) {
                     // 5: playback completed
                     if (progress == 5) {
                         // On completion the player is detached, and the finished row is kept in

@@ -92,9 +92,9 @@ public class HeadlineAddFragment extends RecyclerViewBaseRefreshFragment<UserEnt
                 }
             }
         });
-        adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<UserEntity>() {
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<UserEntity>() {
             @Override
-            public void onItemClick2(View view, UserEntity userEntity, int position) {
+            public void onItemClick(View view, UserEntity userEntity, int position) {
                 Intent intent = new Intent();
                 intent.putExtra("id", userEntity.getId());
                 startActivityTo(intent, FreelyUserMainActivity.class);
@@ -114,7 +114,7 @@ public class HeadlineAddFragment extends RecyclerViewBaseRefreshFragment<UserEnt
 
     @Override
     protected void loadData() {
-        onRefresh2();
+        onReload();
     }
 
     /**
@@ -152,9 +152,9 @@ public class HeadlineAddFragment extends RecyclerViewBaseRefreshFragment<UserEnt
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         onRefresh();
-        super.onRefresh2();
+        super.onReload();
     }
 }

@@ -52,11 +52,11 @@ public class IntegalMallShopListFragment extends RecyclerViewBaseRefreshFragment
     }
 
     @Override
-    public void onItemClick2(View view, GroupBuyItem entity, int position) {
+    public void onItemClick(View view, GroupBuyItem entity, int position) {
         Intent intent = new Intent();
         intent.putExtra("id", entity.getId());
         startActivityTo(intent, IntegalMallDetailActivity.class);
-        super.onItemClick2(view, entity, position);
+        super.onItemClick(view, entity, position);
     }
 
     public void setGroupId(int groupId) {
@@ -78,14 +78,14 @@ public class IntegalMallShopListFragment extends RecyclerViewBaseRefreshFragment
         // 禁用上拉刷新
         recyclerView.setLoadMoreEnabled(false);
         recyclerView.setRefreshEnabled(true);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setLoadingListener(this);
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(0);
         recyclerView.setArrowImageView(R.mipmap.ic_pulltorefresh_arrow);
         recyclerView.setLifecycleOwner(this);
         // The first load starts here, so loadData stays empty.
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -124,10 +124,10 @@ public class IntegalMallShopListFragment extends RecyclerViewBaseRefreshFragment
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         requestData();
-        super.onRefresh2();
+        super.onReload();
     }
 
     public class SpacingItemDecoration extends RecyclerView.ItemDecoration {

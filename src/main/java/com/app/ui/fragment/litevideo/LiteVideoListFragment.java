@@ -102,7 +102,7 @@ public class LiteVideoListFragment extends RecyclerViewBaseRefreshFragment<Post>
 
     @Override
     public void onSecondaryAction() {
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class LiteVideoListFragment extends RecyclerViewBaseRefreshFragment<Post>
         EventBus.getDefault().register(this);
         super.init();
         adapter = new VideoListAdapter(getActivity());
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
         adapter.setSpanSizeProvider(this);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.addItemDecoration(new GridSpacingDecoration(2, getResources().getDimensionPixelOffset(R.dimen.space_2), true, true));
@@ -188,13 +188,13 @@ public class LiteVideoListFragment extends RecyclerViewBaseRefreshFragment<Post>
     }
 
     @Override
-    public void onItemClick2(View view, Post entity, int position) {
+    public void onItemClick(View view, Post entity, int position) {
         // ClickGuard.canClick() filters rapid repeat taps before a video opens.
         if (!ClickGuard.canClick()) {
             return;
         }
         AppHelper.openVideoNews(entity, requireContext());
-        super.onItemClick2(view, entity, position);
+        super.onItemClick(view, entity, position);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class LiteVideoListFragment extends RecyclerViewBaseRefreshFragment<Post>
      */
     public void refreshIfVisible() {
         if (errorLayout != null && errorLayout.getVisibility() == View.VISIBLE) {
-            onRefresh2();
+            onReload();
         }
     }
 
@@ -299,10 +299,10 @@ public class LiteVideoListFragment extends RecyclerViewBaseRefreshFragment<Post>
 
     /**
      * Banners and videos are requested separately, and this override never calls
-     * super.onRefresh2().
+     * super.onReload().
      */
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         loadBanners();
         requestData();
         showState(3);

@@ -123,7 +123,7 @@ public class LiveMoreFragment extends RecyclerViewBaseRefreshFragment<RecommendI
     @Override
     public void onSecondaryAction() {
         if (!initialized) {
-            onRefresh2();
+            onReload();
         }
     }
 
@@ -144,7 +144,7 @@ public class LiveMoreFragment extends RecyclerViewBaseRefreshFragment<RecommendI
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setRefreshEnabled(false);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.reset();
     }
 
@@ -162,7 +162,7 @@ public class LiveMoreFragment extends RecyclerViewBaseRefreshFragment<RecommendI
     }
 
     @Override
-    public void onItemClick2(View v, RecommendItem t, int pos) {
+    public void onItemClick(View v, RecommendItem t, int pos) {
         Intent intent = new Intent();
         intent.putExtra("id", t.getID());
         intent.putExtra("title", t.getTitle());
@@ -182,7 +182,7 @@ public class LiveMoreFragment extends RecyclerViewBaseRefreshFragment<RecommendI
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         // The state is set after the call, but the result is delivered on the main thread, so
         // state 3 still comes first.
         requestData();

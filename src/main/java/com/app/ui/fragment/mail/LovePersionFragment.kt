@@ -32,12 +32,12 @@ class LovePersionFragment : BaseViewPager2RefreshFrament<LovePensionListBean, Ma
      * initRefresh does.
      */
     override fun initView() {
-        setAdapter2(PersonalAdapter(requireActivity()))
+        adapter = PersonalAdapter(requireActivity())
         initRefresh()
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         // 设置ItemClick监听器
-        adapter.setOnItemClickListener2(this)
+        adapter.setOnItemClickListener(this)
     }
 
     override fun onFirstVisible(firstVisible: Boolean) {

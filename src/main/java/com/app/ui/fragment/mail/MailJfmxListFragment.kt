@@ -32,12 +32,12 @@ class MailJfmxListFragment : BaseViewPager2RefreshFrament<IntegralDetailBean, Ma
     }
 
     override fun initView() {
-        setAdapter2(PointsDetailAdapter(requireActivity()))
+        adapter = PointsDetailAdapter(requireActivity())
         initRefresh()
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         // 设置ItemClick监听器
-        adapter.setOnItemClickListener2(this)
+        adapter.setOnItemClickListener(this)
     }
 
 

@@ -42,12 +42,12 @@ class MailLoveGoodsFragment : BaseViewPager2RefreshFrament<LiveGoodsListBean, Ma
     }
 
     override fun initView() {
-        setAdapter2(GoodsAdapter(requireActivity()))
+        adapter = GoodsAdapter(requireActivity())
         initRefresh()
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         // 设置ItemClick监听器
-        adapter.setOnItemClickListener2(this)
+        adapter.setOnItemClickListener(this)
     }
 
     /**

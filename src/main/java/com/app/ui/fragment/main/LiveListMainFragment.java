@@ -100,11 +100,11 @@ public class LiveListMainFragment extends RecyclerViewBaseRefreshFragment<Recomm
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        onRefresh2();
+                        onReload();
                     }
                 }, 500);
             } else {
-                onRefresh2();
+                onReload();
             }
         } else {
             // Replays the cached first page once, then clears dataLoaded.
@@ -167,7 +167,7 @@ public class LiveListMainFragment extends RecyclerViewBaseRefreshFragment<Recomm
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
         onInitialized();
     }
 
@@ -184,18 +184,18 @@ public class LiveListMainFragment extends RecyclerViewBaseRefreshFragment<Recomm
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestData();
-        super.onRefresh2();
+        super.onReload();
     }
 
     @Override
-    public void onItemClick2(View view, RecommendItem item, int position) {
+    public void onItemClick(View view, RecommendItem item, int position) {
         Intent intent = new Intent();
         intent.putExtra("id", item.getID());
         intent.putExtra("title", item.getTitle());
         startActivityTo(intent, LiveInteractActivity.class);
-        super.onItemClick2(view,item,position);
+        super.onItemClick(view,item,position);
     }
 
 }

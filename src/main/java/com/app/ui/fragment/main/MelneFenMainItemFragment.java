@@ -199,7 +199,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
             }
         } else {
             setEmptyImage(R.mipmap.no_data_image_newslist);
-            onRefresh2();
+            onReload();
         }
     }
 
@@ -223,7 +223,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         init();
         // An "activity_type" argument starts loading at once instead of waiting for the lazy load.
         if (getArguments().getBoolean("activity_type")) {
-            onRefresh2();
+            onReload();
         }
     }
 
@@ -410,7 +410,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         listVideoView.setProgressManager(PlayPositionCache.getInstance());
         listVideoView.addOnStateChangeListener(new ProgressListener() {
             @Override
-            public void onProgress2(int playState) {
+            public void onPlayStateChanged(int playState) {
                 if (playState == 5) {
                     if (!listVideoView.isFullScreen()) {
                         pauseListVideo();
@@ -663,9 +663,9 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestData();
-        super.onRefresh2();
+        super.onReload();
         loadFloat();
     }
 
@@ -1007,7 +1007,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
             insertList.add(item);
         }
         mAdapter.addData(insertList);
-        mAdapter.setOnItemClickListener2((view, o, position) -> onLeaderItemClick(mAdapter, view, o, position));
+        mAdapter.setOnItemClickListener((view, o, position) -> onLeaderItemClick(mAdapter, view, o, position));
         adapter.addHeaderView(leaderHeader);
     }
 
@@ -1447,7 +1447,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
      * @描述 跳转到详情页面
      */
     @Override
-    public void onItemClick2(View view, NewsArticle data, int position) {
+    public void onItemClick(View view, NewsArticle data, int position) {
         // ClickGuard drops rapid repeat taps.
         if (!ClickGuard.isValidClick()) {
             return;
@@ -1462,7 +1462,7 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
             return;
         }
         ((ReadStateAdapter) adapter).markReadAndNotify("_News_Read", data.getId(), position);
-        super.onItemClick2(view, data, position);
+        super.onItemClick(view, data, position);
     }
 
     protected void loadVotes(final int id, final int position) {

@@ -114,7 +114,7 @@ public class MelneFenMainWzPageItemFragment extends RecyclerViewBaseRefreshFragm
         if (list != null && list.size() > 0) {
             showCachedItems();
         } else {
-            onRefresh2();
+            onReload();
         }
     }
 
@@ -219,7 +219,7 @@ public class MelneFenMainWzPageItemFragment extends RecyclerViewBaseRefreshFragm
     }
 
     @Override
-    public void onItemClick2(View view, CachedPhoto news, int position) {
+    public void onItemClick(View view, CachedPhoto news, int position) {
         Intent intent = new Intent();
         intent.putExtra("id", news.getID());
         if (!StringUtils2.isEmpty(this.pageUrl) && this.pageUrl.equals("wz")) {
@@ -228,12 +228,12 @@ public class MelneFenMainWzPageItemFragment extends RecyclerViewBaseRefreshFragm
         intent.putExtra("apptype", getArguments().getString("apptype", ""));
         startActivityTo(intent, WzDetailActivty.class);
         ((ReadStateAdapter) this.adapter).markReadAndNotify("_WZ_Read", news.getID(), position);
-        super.onItemClick2(view, news, position);
+        super.onItemClick(view, news, position);
     }
 
     public void refreshWhenReady() {
         if (this.recyclerView != null) {
-            onRefresh2();
+            onReload();
         } else {
             this.handler.sendEmptyMessageDelayed(Message.obtain().what, 1000);
         }
@@ -283,10 +283,10 @@ public class MelneFenMainWzPageItemFragment extends RecyclerViewBaseRefreshFragm
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestData();
         loadBanner();
-        super.onRefresh2();
+        super.onReload();
     }
 
     public void setPageUrl(String pageUrl) {

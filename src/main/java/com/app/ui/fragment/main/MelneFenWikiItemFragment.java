@@ -94,7 +94,7 @@ public class MelneFenWikiItemFragment extends RecyclerViewBaseRefreshFragment<Ne
         // again, which also keeps newsList.get(0) in refreshNewsList from running on an empty
         // list.
         if (newsList == null || newsList.size() == 0){
-            onRefresh2();
+            onReload();
         }else {
             if (newsList != null && newsList.size() > 0){
                 refreshNewsList();
@@ -223,9 +223,9 @@ public class MelneFenWikiItemFragment extends RecyclerViewBaseRefreshFragment<Ne
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestData();
-        super.onRefresh2();
+        super.onReload();
     }
 
     @Override
@@ -361,7 +361,7 @@ public class MelneFenWikiItemFragment extends RecyclerViewBaseRefreshFragment<Ne
     private int selectedPosition = -1;
 
     @Override
-    public void onItemClick2(View childView, NewsArticle item, int pos) {
+    public void onItemClick(View childView, NewsArticle item, int pos) {
         // Rapid repeat taps are dropped so only one detail screen opens.
         if (!ClickGuard.isClickAllowed()) return;
         final Intent intent = new Intent();

@@ -52,7 +52,7 @@ public class MessageListFragment extends RecyclerViewBaseRefreshFragment<Notific
     }
 
     @Override
-    public void onItemClick2(View view, Notification2 data, int position) {
+    public void onItemClick(View view, Notification2 data, int position) {
 
     }
 
@@ -75,7 +75,7 @@ public class MessageListFragment extends RecyclerViewBaseRefreshFragment<Notific
 
     @Override
     protected void loadData() {
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MessageListFragment extends RecyclerViewBaseRefreshFragment<Notific
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         requestData();
     }

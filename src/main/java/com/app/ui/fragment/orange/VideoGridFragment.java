@@ -94,7 +94,7 @@ public class VideoGridFragment extends RecyclerViewBaseRefreshFragment<FeedItem>
     }
 
     private void registerAdapterListener() {
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class VideoGridFragment extends RecyclerViewBaseRefreshFragment<FeedItem>
         if (bannerEnabled && initialized) {
             return;
         }
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class VideoGridFragment extends RecyclerViewBaseRefreshFragment<FeedItem>
                     FeedItem entry = banner3.getItem(position);
                     // Banner clicks reuse the grid's `onItemClick` with a null view, which that
                     // method only passes on to super.
-                    VideoGridFragment.this.onItemClick2(null, entry, position);
+                    VideoGridFragment.this.onItemClick(null, entry, position);
                 }
             });
         }
@@ -182,15 +182,15 @@ public class VideoGridFragment extends RecyclerViewBaseRefreshFragment<FeedItem>
 
     @Override
     protected void loadData() {
-        onRefresh2();
+        onReload();
     }
 
     @Override
-    public void onItemClick2(View view, FeedItem data, int position) {
+    public void onItemClick(View view, FeedItem data, int position) {
         Intent intent = new Intent();
         intent.putExtra("id", data.getID());
         startActivityTo(intent, OrageDetailVedioActivity.class);
-        super.onItemClick2(view, data, position);
+        super.onItemClick(view, data, position);
     }
 
     public void setCategory(String category) {
@@ -208,8 +208,8 @@ public class VideoGridFragment extends RecyclerViewBaseRefreshFragment<FeedItem>
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         onRefresh();
-        super.onRefresh2();
+        super.onReload();
     }
 }

@@ -72,7 +72,7 @@ public class SearchHeadlineFragment extends RecyclerViewBaseRefreshFragment<User
         }
         if (!searching) {
             searching = true;
-            onRefresh2();
+            onReload();
         }
     }
 
@@ -95,9 +95,9 @@ public class SearchHeadlineFragment extends RecyclerViewBaseRefreshFragment<User
                     toggleFollow(entity.getId(), HttpMethod.POST,position);
             }
         });
-        adapter.setOnItemClickListener2(new SuperBaseAdapter.OnItemClickListener<UserEntity>() {
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<UserEntity>() {
             @Override
-            public void onItemClick2(View view, UserEntity data, int position) {
+            public void onItemClick(View view, UserEntity data, int position) {
                 Intent intent = new Intent();
                 intent.putExtra("id", data.getId());
                 ((BaseActivity)getActivity()).openFreelyMain(intent);
@@ -181,9 +181,9 @@ public class SearchHeadlineFragment extends RecyclerViewBaseRefreshFragment<User
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         onRefresh();
-        super.onRefresh2();
+        super.onReload();
     }
 }

@@ -52,17 +52,17 @@ public class SearchResultFragment extends RecyclerViewBaseRefreshFragment<ItemFa
         // Unlike the user search, every non-empty keyword starts a refresh. Empty input only shows
         // state 1.
         if (!StringUtils2.isEmpty(this.keyword)) {
-            onRefresh2();
+            onReload();
         }else{
             showState(1);
         }
     }
 
     @Override
-    public void onItemClick2(View view, ItemFaceTitle itemFaceTitle, int i) {
+    public void onItemClick(View view, ItemFaceTitle itemFaceTitle, int i) {
         // The numeric ID is turned into a string for openByType.
         AppHelper.openByType(itemFaceTitle.getType(),""+itemFaceTitle.getID(),getActivity(),false);
-        super.onItemClick2(view, itemFaceTitle, i);
+        super.onItemClick(view, itemFaceTitle, i);
     }
 
     public void setSearchType(String searchType) {
@@ -96,9 +96,9 @@ public class SearchResultFragment extends RecyclerViewBaseRefreshFragment<ItemFa
         finishLoad();
     }
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         onRefresh();
-        super.onRefresh2();
+        super.onReload();
     }
 }

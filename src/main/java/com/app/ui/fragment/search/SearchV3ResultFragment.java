@@ -87,7 +87,7 @@ public class SearchV3ResultFragment extends RecyclerViewBaseRefreshFragment<News
         if(titleText==null)
             return;
         if (!StringUtils2.isEmpty(this.keyword)) {
-            onRefresh2();
+            onReload();
         } else {
             showState(1);
         }
@@ -296,16 +296,16 @@ public class SearchV3ResultFragment extends RecyclerViewBaseRefreshFragment<News
     }
 
     @Override
-    public void onItemClick2(View view, NewsArticle newsArticle, int i) {
+    public void onItemClick(View view, NewsArticle newsArticle, int i) {
         AppHelper.openNewsItem(newsArticle,requireContext());
-        super.onItemClick2(view, newsArticle, i);
+        super.onItemClick(view, newsArticle, i);
     }
 
     @Override
     public void onItemChildClick(SuperBaseAdapter adapter, View v, int i) {
         // A tap on a child view behaves like a tap on the whole item.
         SearchV3ResultAdapter radapter = (SearchV3ResultAdapter) this.adapter;
-        onItemClick2(v, radapter.getItem(i), i);
+        onItemClick(v, radapter.getItem(i), i);
     }
 
     public void setKeyword(String keyword) {
@@ -339,10 +339,10 @@ public class SearchV3ResultFragment extends RecyclerViewBaseRefreshFragment<News
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         onRefresh();
-        super.onRefresh2();
+        super.onReload();
     }
 
     public void setSearchType(String searchType) {

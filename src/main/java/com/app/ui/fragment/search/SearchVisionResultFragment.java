@@ -46,17 +46,17 @@ public class SearchVisionResultFragment extends RecyclerViewBaseRefreshFragment<
         this.keyword = keyword;
         // Empty input only shows state 1 and sends no request.
         if (!StringUtils2.isEmpty(this.keyword)) {
-            onRefresh2();
+            onReload();
         }else{
             showState(1);
         }
     }
 
     @Override
-    public void onItemClick2(View view, NewsListItem itemFaceTitle, int i) {
+    public void onItemClick(View view, NewsListItem itemFaceTitle, int i) {
         // Every item opens with type 62, whatever the item holds.
         AppHelper.openByType(62,""+itemFaceTitle.getId(),getActivity(),false);
-        super.onItemClick2(view, itemFaceTitle, i);
+        super.onItemClick(view, itemFaceTitle, i);
     }
     @Override
     protected void init() {
@@ -84,9 +84,9 @@ public class SearchVisionResultFragment extends RecyclerViewBaseRefreshFragment<
         finishLoad();
     }
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         onRefresh();
-        super.onRefresh2();
+        super.onReload();
     }
 }

@@ -78,8 +78,8 @@ public class MainTakePageItemFragment extends RecyclerViewBaseRefreshFragment<Wz
                 @Override
                 public void run() {
                     if (!initialized) {
-                        if (recyclerView == null) onRefresh2();
-                        else onRefresh2();
+                        if (recyclerView == null) onReload();
+                        else onReload();
                     } else showState(0);
                 }
             }, 500);
@@ -115,12 +115,12 @@ public class MainTakePageItemFragment extends RecyclerViewBaseRefreshFragment<Wz
 
 
     @Override
-    public void onItemClick2(View view, WzArticleBean t, int position) {
+    public void onItemClick(View view, WzArticleBean t, int position) {
         Intent d = new Intent();
         d.putExtra("id", t.getTid());
         startActivityTo(d, CivilizedTakeDetailActivty.class);
         ((ReadStateAdapter) adapter).markReadAndNotify("_TAKE_Read", t.getTid(), position);
-        super.onItemClick2(view, t, position);
+        super.onItemClick(view, t, position);
     }
 
 
@@ -183,9 +183,9 @@ public class MainTakePageItemFragment extends RecyclerViewBaseRefreshFragment<Wz
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestData();
         showState(3);
-        super.onRefresh2();
+        super.onReload();
     }
 }

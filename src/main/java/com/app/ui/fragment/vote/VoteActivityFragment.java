@@ -190,7 +190,7 @@ public class VoteActivityFragment extends RecyclerViewBaseRefreshFragment<VoteCa
             initListView();
         }
         if (this.listType != 1) {
-            onRefresh2();
+            onReload();
         }
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
@@ -310,17 +310,17 @@ public class VoteActivityFragment extends RecyclerViewBaseRefreshFragment<VoteCa
 
 
     @Override
-    public void onRefresh2() {
+    public void onReload() {
         if (getActivity() == null) return;
         isRefresh = true;
         pageIndex = 1;
         // Only an "ischild" host requests directly here. Other hosts leave loading to
-        // super.onRefresh2.
+        // super.onReload.
         if (getActivity().getIntent().getBooleanExtra("ischild", false)) {
             requestData();
         }
         showState(3);
-        super.onRefresh2();
+        super.onReload();
     }
 
     @Override
@@ -378,7 +378,7 @@ public class VoteActivityFragment extends RecyclerViewBaseRefreshFragment<VoteCa
                 this.refreshLayout.setAutoCompleteRefresh(this);
             }
             recyclerView.setAdapter(adapter);
-            adapter.setOnItemClickListener2(this);
+            adapter.setOnItemClickListener(this);
             adapter.setOnChildClickCallback((baseAdapter, view, pos) -> onItemClick(baseAdapter, view, pos));
         }
         // In listType 1, each call adds the next local page.
@@ -409,7 +409,7 @@ public class VoteActivityFragment extends RecyclerViewBaseRefreshFragment<VoteCa
      */
     public void setKeyword(String keyword) {
         this.keyword = keyword;
-        onRefresh2();
+        onReload();
     }
 
 

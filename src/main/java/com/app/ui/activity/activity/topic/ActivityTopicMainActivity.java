@@ -131,7 +131,7 @@ public class ActivityTopicMainActivity extends
     @Override
     protected void onEmptyLayoutClick() {
         requestData();
-        onStatusChanged2(3);
+        showState(3);
         super.onEmptyLayoutClick();
     }
 
@@ -227,7 +227,7 @@ public class ActivityTopicMainActivity extends
         recyclerView.setLoadMoreEnabled(true);
         recyclerView.setLoadingListener(this);
         recyclerView.setLoadingMoreProgressStyle(0);
-        commentAdapter.setOnItemClickListener2(this);
+        commentAdapter.setOnItemClickListener(this);
         commentAdapter.setOnChildClickCallback(this);
         initHeadView();
     }
@@ -363,7 +363,7 @@ public class ActivityTopicMainActivity extends
         item.setType(ChannelType.VoteTopic.getIndex());
         loadCommentList(item);
         title = detail.getTitle();
-        onStatusChanged2(0);
+        showState(0);
         items = detail.getItems();
         bindVoteItems();
         // Stored so onCommentSent and the comment view can read the title.
@@ -393,7 +393,7 @@ public class ActivityTopicMainActivity extends
         } else {
             ViewUtils.findView(headView, R.id.group1_txt_id).setVisibility(View.GONE);
         }
-        setTitleText2(detail.getTitle());
+        setTitleText(detail.getTitle());
         // Index 0 passes the index==2 guard, and whether a record exists drives the favourite
         // icon.
         sendRefreshEvent(0, hasRecord(detail.getID(), ChannelType.VoteTopic.getIndex()));
@@ -401,7 +401,7 @@ public class ActivityTopicMainActivity extends
     }
 
     private void onTopicError(Throwable e) throws Throwable {
-        onStatusChanged2(2);
+        showState(2);
     }
 
     Runnable loadRunnable = () -> loadTopicStat();
@@ -571,7 +571,7 @@ public class ActivityTopicMainActivity extends
     }
 
     @Override
-    public void onItemClick2(View v, Object item, int position) {
+    public void onItemClick(View v, Object item, int position) {
         Comment comment = (Comment) item;
         // The reply target is set even without a user, but the dialog only opens when there is
         // one.

@@ -348,7 +348,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
         recyclerView.setLoadingListener(this);
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadingMoreProgressStyle(0);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
         adapter.setOnChildClickCallback(this);
         recyclerView.setScrollSpeed(this);
 
@@ -468,7 +468,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
         // Five seconds after the content loads, reloadNews asks for the praise and comment state
         // of this article.
         startRefreshTimer();
-        onStatusChanged2(0);
+        showState(0);
         // The -2 message is handled one second later by WeakHandler, which resizes sc_txt_id to
         // the web view's height.
         uiHandler.sendEmptyMessageDelayed(-2, 1000L);
@@ -761,7 +761,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     }
 
     @Override
-    public void onItemClick2(android.view.View view, Object item, int position) {
+    public void onItemClick(android.view.View view, Object item, int position) {
         NewsArticle article = (NewsArticle) item;
         if (article.getGtype() == 3) {
             // canLoadMore is cleared before the request so repeated taps on the row cannot start

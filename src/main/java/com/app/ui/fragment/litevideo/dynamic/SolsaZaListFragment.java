@@ -106,7 +106,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
     @Override
     public void onSkip() {
         if(isRefresh)
-            onRefresh2();
+            onReload();
         videoPaused=false;
     }
 
@@ -126,7 +126,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
         // Nothing loads until setVisibleToUser(true) has been called.
         if (visibleToUser2) {
             if (UserManager.getInstance().isLogin()) {
-                onRefresh2();
+                onReload();
             }else{
             	dataLoaded4=true;
 	            loadUsers();
@@ -135,7 +135,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         onRefresh();
     }
@@ -177,7 +177,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
         followRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         followRecyclerView.setAdapter(followAdapter);
         followAdapter.setOnChildClickCallback(this);
-        followAdapter.setOnItemClickListener2((view, o, i) -> onFollowItemClick(view,o,i));
+        followAdapter.setOnItemClickListener((view, o, i) -> onFollowItemClick(view,o,i));
 
         followRecyclerView.setRefreshEnabled(false);
         followRecyclerView.setLoadMoreEnabled(false);
@@ -212,7 +212,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
 		recyclerView.setAdapter(adapter);
 		initLayoutManager();
         adapter.setOnChildClickCallback(this);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
 	}
 
     private void addScrollListeners() {

@@ -40,7 +40,7 @@ public class LiteSubjectSquareListFragment extends RecyclerViewBaseRefreshFragme
     }
 
     @Override
-    public void onItemClick2(View view, TopicalDetail subject, int i) {
+    public void onItemClick(View view, TopicalDetail subject, int i) {
 
         // A click that ClickGuard rejects returns here, so it neither opens the subject page nor
         // reaches super.onItemClick.
@@ -50,7 +50,7 @@ public class LiteSubjectSquareListFragment extends RecyclerViewBaseRefreshFragme
         intent.putExtra("id", subject.getId());
 
         startActivityTo(intent, LiteUserSubjectActivity.class);
-        super.onItemClick2(view, subject, i);
+        super.onItemClick(view, subject, i);
     }
 
     public void setLoadOnShow(boolean loadOnShow) {
@@ -67,7 +67,7 @@ public class LiteSubjectSquareListFragment extends RecyclerViewBaseRefreshFragme
          // Reloads only when the adapter exists and holds no items, so a list that is already
          // filled is not requested again.
          if (adapter != null && adapter.getItemCount() == 0) {
-            onRefresh2();
+            onReload();
         }
     }
 
@@ -89,7 +89,7 @@ public class LiteSubjectSquareListFragment extends RecyclerViewBaseRefreshFragme
         // Requests only if setLoadOnShow(true) was called before this runs. Otherwise the list
         // stays empty until onSecondaryAction finds it empty.
         if (loadOnShow) {
-            onRefresh2();
+            onReload();
         }
     }
 
@@ -104,7 +104,7 @@ public class LiteSubjectSquareListFragment extends RecyclerViewBaseRefreshFragme
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         requestData();
         showState(3);
     }

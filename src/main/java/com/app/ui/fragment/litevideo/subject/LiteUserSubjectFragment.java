@@ -199,14 +199,14 @@ public class LiteUserSubjectFragment extends RecyclerViewBaseRefreshFragment<Pos
         recyclerView.setLoadingMoreProgressStyle(0);
         recyclerView.setArrowImageView(R.mipmap.ic_pulltorefresh_arrow);
         recyclerView.setLifecycleOwner(this);
-        // Pull-to-refresh is off. The first load comes from onRefresh2() at the end of initView.
+        // Pull-to-refresh is off. The first load comes from onReload() at the end of initView.
         recyclerView.setRefreshEnabled(false);
         adapter = new VideoListAdapter(getActivity());
         adapter.setSpanSizeProvider(this);
 
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -246,7 +246,7 @@ public class LiteUserSubjectFragment extends RecyclerViewBaseRefreshFragment<Pos
             }
         });
         rootView.findViewById(R.id.lite_ptk_click_id).setOnClickListener(this);
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -336,14 +336,14 @@ public class LiteUserSubjectFragment extends RecyclerViewBaseRefreshFragment<Pos
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         // 请求标签
         requestSubject();
     }
 
     @Override
-    public void onItemClick2(View view, Post post, int i) {
+    public void onItemClick(View view, Post post, int i) {
         Intent intent = new Intent();
         // Passes the clicked position, the adapter's current video list and the current pageIndex.
         intent.putExtra("pos", i);

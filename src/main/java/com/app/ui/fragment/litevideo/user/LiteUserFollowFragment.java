@@ -93,7 +93,7 @@ public class LiteUserFollowFragment extends RecyclerViewBaseRefreshFragment<Post
 
 
     @Override
-    public void onItemClick2(View itemView, Post item, int position) {
+    public void onItemClick(View itemView, Post item, int position) {
         // A draft card opens the drafts list instead of a player.
         if (item.isDrafts()) {
             startClass(LiteVideoDraftsListActivity.class);
@@ -144,7 +144,7 @@ public class LiteUserFollowFragment extends RecyclerViewBaseRefreshFragment<Post
             startActivityTo(intent , LiteVideoNewsDetailActivity.class);
         } else {
             startActivityTo(intent , LiteVideoDetailActivity.class);
-            super.onItemClick2(itemView, item, pos);
+            super.onItemClick(itemView, item, pos);
         }
     }
 
@@ -171,12 +171,12 @@ public class LiteUserFollowFragment extends RecyclerViewBaseRefreshFragment<Post
         ((VideoListAdapter)adapter).setSpanSizeProvider(this);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
     }
 
     @Override
     protected void loadData() {
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class LiteUserFollowFragment extends RecyclerViewBaseRefreshFragment<Post
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         // Unlike the other lists here, this calls requestData directly instead of onRefresh.
         requestData();

@@ -86,7 +86,7 @@ public class LiteUserMusicLikeFragment extends LiteMusicSearchBaseFragment<Post>
         adapter.setSpanSizeProvider(this);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
 
         // 按滑动距离改变标题栏透明度和标题
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -127,7 +127,7 @@ public class LiteUserMusicLikeFragment extends LiteMusicSearchBaseFragment<Post>
 
         rootView.findViewById(R.id.lite_ptk_click_id).setOnClickListener(this);
 
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -290,7 +290,7 @@ public class LiteUserMusicLikeFragment extends LiteMusicSearchBaseFragment<Post>
     }
 
     @Override
-    public void onItemClick2(View view, Post item, int pos) {
+    public void onItemClick(View view, Post item, int pos) {
 
         Intent intent = new Intent();
         intent.putExtra("pos", pos);
@@ -391,7 +391,7 @@ public class LiteUserMusicLikeFragment extends LiteMusicSearchBaseFragment<Post>
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         requestMusicInfo();
     }

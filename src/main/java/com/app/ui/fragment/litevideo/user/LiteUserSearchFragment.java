@@ -43,7 +43,7 @@ public class LiteUserSearchFragment extends RecyclerViewBaseRefreshFragment<Foll
 
     @Override
     protected void initData() {
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -77,17 +77,17 @@ public class LiteUserSearchFragment extends RecyclerViewBaseRefreshFragment<Foll
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         onRefresh();
     }
 
     @Override
-    public void onItemClick2(View v, FollowableUser item, int position) {
+    public void onItemClick(View v, FollowableUser item, int position) {
         Intent intent = new Intent();
         intent.putExtra("id", item.getId());
         ((BaseActivity) getActivity()).openFreelyMain(intent);
-        super.onItemClick2(v, item, position);
+        super.onItemClick(v, item, position);
     }
 
     public void search(String text) {

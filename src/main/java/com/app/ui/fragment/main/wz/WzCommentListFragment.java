@@ -54,11 +54,11 @@ public class WzCommentListFragment extends RecyclerViewBaseRefreshFragment<Comme
 
     @Override
     protected void loadData() {
-        onRefresh2();
+        onReload();
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         this.showState(3);
         this.onRefresh();
     }
@@ -85,7 +85,7 @@ public class WzCommentListFragment extends RecyclerViewBaseRefreshFragment<Comme
                 return;
             }
         }
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class WzCommentListFragment extends RecyclerViewBaseRefreshFragment<Comme
     }
 
     @Override
-    public void onItemClick2(View v, CommentEntity item, int position) {
+    public void onItemClick(View v, CommentEntity item, int position) {
         try {
             Intent intent = new Intent();
             // A tid that is not a number makes Integer.valueOf throw. The catch then turns the

@@ -87,7 +87,7 @@ public class ConvenientServiceFragment extends LazyLoadFragment<ConvenientServic
         adapter.setSpanSizeProvider(this);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4)); //网格
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
         if (getArguments().getBoolean("activity", false)) {
             findViewByIdCached(R.id.app_title_back_root).setVisibility(View.VISIBLE);
         }
@@ -101,7 +101,7 @@ public class ConvenientServiceFragment extends LazyLoadFragment<ConvenientServic
     @Override
     public void onSecondaryAction() {
         if(dataLoaded) return;
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ConvenientServiceFragment extends LazyLoadFragment<ConvenientServic
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         requestData();
     }
@@ -142,7 +142,7 @@ public class ConvenientServiceFragment extends LazyLoadFragment<ConvenientServic
     }
 
     @Override
-    public void onItemClick2(View itemView, ConvenientServiceItem data, int position) {
+    public void onItemClick(View itemView, ConvenientServiceItem data, int position) {
         //跳转web or alipay
         if (data.isGroup()) return;
 

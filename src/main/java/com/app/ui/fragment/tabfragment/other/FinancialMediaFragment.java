@@ -90,7 +90,7 @@ public class FinancialMediaFragment extends LazyLoadFragment<ConvenientServiceIt
                  getResources().getDimensionPixelOffset(R.dimen.space_18), true));
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2)); //网格
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener2(this);
+        adapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class FinancialMediaFragment extends LazyLoadFragment<ConvenientServiceIt
     public void onSecondaryAction() {
         // A successful load sets dataLoaded, so later calls make no new request.
         if (dataLoaded) return;
-        onRefresh2();
+        onReload();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class FinancialMediaFragment extends LazyLoadFragment<ConvenientServiceIt
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onReload() {
         showState(3);
         requestData();
     }
@@ -130,7 +130,7 @@ public class FinancialMediaFragment extends LazyLoadFragment<ConvenientServiceIt
     }
 
     @Override
-    public void onItemClick2(View itemView, ConvenientServiceItem data, int position) {
+    public void onItemClick(View itemView, ConvenientServiceItem data, int position) {
         //跳转web or alipay
         if (data.isGroup()) return;
 
