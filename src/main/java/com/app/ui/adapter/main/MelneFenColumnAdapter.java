@@ -303,31 +303,31 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                             // emptied, before it is added again. The same pattern repeats for
                             // every ad type and group style below.
                             if (bigPictureViews.containsKey(position)) {
-                                AutoScrollRecyclerView recyclerView1 = bigPictureViews.get(position);
-                                if (recyclerView1.getParent() != null) {
-                                    ((ViewGroup) recyclerView1.getParent()).removeView(recyclerView1);
+                                AutoScrollRecyclerView bigPictureView = bigPictureViews.get(position);
+                                if (bigPictureView.getParent() != null) {
+                                    ((ViewGroup) bigPictureView.getParent()).removeView(bigPictureView);
                                 }
                                 if (photoView.getChildCount() > 0) photoView.removeAllViews();
-                                AdvertBigPictureItemGroupAdapter cAdapter = (AdvertBigPictureItemGroupAdapter) recyclerView1.getAdapter();
+                                AdvertBigPictureItemGroupAdapter cAdapter = (AdvertBigPictureItemGroupAdapter) bigPictureView.getAdapter();
                                 cAdapter.addData(adItems);
-                                photoView.addView(recyclerView1);
+                                photoView.addView(bigPictureView);
                             } else {
                                 if (photoView.getChildCount() > 0) photoView.removeAllViews();
                                 AdvertBigPictureItemGroupAdapter cAdapter = new AdvertBigPictureItemGroupAdapter(context);
-                                AutoScrollRecyclerView recyclerView1 = new AutoScrollRecyclerView(context);
+                                AutoScrollRecyclerView bigPictureView = new AutoScrollRecyclerView(context);
 
-                                if (recyclerView1.getItemDecorationCount() == 0) {
-                                    recyclerView1.addItemDecoration(new ListSpacingDecoration(ThisAppApplication.getInstance().getResources()
+                                if (bigPictureView.getItemDecorationCount() == 0) {
+                                    bigPictureView.addItemDecoration(new ListSpacingDecoration(ThisAppApplication.getInstance().getResources()
                                             .getDimensionPixelOffset(R.dimen.space_8)));
                                 }
-                                recyclerView1.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-                                recyclerView1.setAdapter(cAdapter);
+                                bigPictureView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+                                bigPictureView.setAdapter(cAdapter);
                                 cAdapter.addData(adItems);
 
-                                photoView.addView(recyclerView1);
-                                bigPictureViews.put(position, recyclerView1);
+                                photoView.addView(bigPictureView);
+                                bigPictureViews.put(position, bigPictureView);
 
-                                recyclerView1.startScroll();
+                                bigPictureView.startScroll();
                             }
                         } else if (adType == 3) {
                             LinearLayout recyclerView = holder.getView(R.id.advert_item_header_recy_id);
@@ -336,31 +336,31 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                     scrollTextViews = new HashMap<>();
 
                                 if (scrollTextViews.containsKey(position)) {
-                                    AutoScrollRecyclerView recyclerView1 = scrollTextViews.get(position);
-                                    if (recyclerView1.getParent() != null) {
-                                        ((ViewGroup) recyclerView1.getParent()).removeView(recyclerView1);
+                                    AutoScrollRecyclerView scrollTextView = scrollTextViews.get(position);
+                                    if (scrollTextView.getParent() != null) {
+                                        ((ViewGroup) scrollTextView.getParent()).removeView(scrollTextView);
                                     }
                                     if (recyclerView.getChildCount() > 0) recyclerView.removeAllViews();
-                                    AdvertScrollTextItemGroupAdapter cAdapter = (AdvertScrollTextItemGroupAdapter) recyclerView1.getAdapter();
+                                    AdvertScrollTextItemGroupAdapter cAdapter = (AdvertScrollTextItemGroupAdapter) scrollTextView.getAdapter();
                                     cAdapter.addData(adItems);
-                                    recyclerView.addView(recyclerView1);
+                                    recyclerView.addView(scrollTextView);
                                 } else {
                                     if (recyclerView.getChildCount() > 0) recyclerView.removeAllViews();
                                     AdvertScrollTextItemGroupAdapter cAdapter = new AdvertScrollTextItemGroupAdapter(context);
-                                    AutoScrollRecyclerView recyclerView1 = new AutoScrollRecyclerView(context);
+                                    AutoScrollRecyclerView scrollTextView = new AutoScrollRecyclerView(context);
 
-                                    if (recyclerView1.getItemDecorationCount() == 0) {
-                                        recyclerView1.addItemDecoration(new ListSpacingDecoration(ThisAppApplication.getInstance().getResources()
+                                    if (scrollTextView.getItemDecorationCount() == 0) {
+                                        scrollTextView.addItemDecoration(new ListSpacingDecoration(ThisAppApplication.getInstance().getResources()
                                                 .getDimensionPixelOffset(R.dimen.space_8)));
                                     }
-                                    recyclerView1.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-                                    recyclerView1.setAdapter(cAdapter);
+                                    scrollTextView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+                                    scrollTextView.setAdapter(cAdapter);
                                     cAdapter.addData(adItems);
 
-                                    recyclerView.addView(recyclerView1);
-                                    scrollTextViews.put(position, recyclerView1);
+                                    recyclerView.addView(scrollTextView);
+                                    scrollTextViews.put(position, scrollTextView);
 
-                                    recyclerView1.startScroll();
+                                    scrollTextView.startScroll();
                                 }
                             }
                         } else if (adType == 4) {
@@ -370,25 +370,25 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                     imgTextViews = new HashMap<>();
 
                                 if (imgTextViews.containsKey(position)) {
-                                    RecyclerView recyclerView1 = imgTextViews.get(position);
-                                    if (recyclerView1.getParent() != null) {
-                                        ((ViewGroup) recyclerView1.getParent()).removeView(recyclerView1);
+                                    RecyclerView imgTextView = imgTextViews.get(position);
+                                    if (imgTextView.getParent() != null) {
+                                        ((ViewGroup) imgTextView.getParent()).removeView(imgTextView);
                                     }
                                     if (recyclerView.getChildCount() > 0) recyclerView.removeAllViews();
-                                    AdvertImgTextAdapter cAdapter = (AdvertImgTextAdapter) recyclerView1.getAdapter();
+                                    AdvertImgTextAdapter cAdapter = (AdvertImgTextAdapter) imgTextView.getAdapter();
                                     cAdapter.addData(adItems);
-                                    recyclerView.addView(recyclerView1);
+                                    recyclerView.addView(imgTextView);
                                 } else {
                                     if (recyclerView.getChildCount() > 0) recyclerView.removeAllViews();
-                                    RecyclerView recyclerView1 = new RecyclerView(context);
-                                    recyclerView1.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+                                    RecyclerView imgTextView = new RecyclerView(context);
+                                    imgTextView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 
                                     AdvertImgTextAdapter cAdapter = new AdvertImgTextAdapter(context);
-                                    recyclerView1.setAdapter(cAdapter);
+                                    imgTextView.setAdapter(cAdapter);
                                     cAdapter.addData(adItems);
 
-                                    recyclerView.addView(recyclerView1);
-                                    imgTextViews.put(position, recyclerView1);
+                                    recyclerView.addView(imgTextView);
+                                    imgTextViews.put(position, imgTextView);
                                 }
                             }
 
@@ -399,31 +399,31 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                     smallGraphViews = new HashMap<>();
 
                                 if (smallGraphViews.containsKey(position)) {
-                                    RecyclerView recyclerView1 = smallGraphViews.get(position);
-                                    if (recyclerView1.getParent() != null) {
-                                        ((ViewGroup) recyclerView1.getParent()).removeView(recyclerView1);
+                                    RecyclerView smallGraphView = smallGraphViews.get(position);
+                                    if (smallGraphView.getParent() != null) {
+                                        ((ViewGroup) smallGraphView.getParent()).removeView(smallGraphView);
                                     }
                                     if (recyclerView.getChildCount() > 0) recyclerView.removeAllViews();
-                                    AdvertSmallGraphItemGroupAdapter cAdapter = (AdvertSmallGraphItemGroupAdapter) recyclerView1.getAdapter();
+                                    AdvertSmallGraphItemGroupAdapter cAdapter = (AdvertSmallGraphItemGroupAdapter) smallGraphView.getAdapter();
                                     cAdapter.addData(adItems);
-                                    recyclerView.addView(recyclerView1);
+                                    recyclerView.addView(smallGraphView);
                                 } else {
                                     if (recyclerView.getChildCount() > 0) recyclerView.removeAllViews();
                                     AdvertSmallGraphItemGroupAdapter cAdapter = new AdvertSmallGraphItemGroupAdapter(context);
-                                    RecyclerView recyclerView1 = new RecyclerView(context);
-                                    recyclerView1.setItemViewCacheSize(8);
+                                    RecyclerView smallGraphView = new RecyclerView(context);
+                                    smallGraphView.setItemViewCacheSize(8);
 
-                                    if (recyclerView1.getItemDecorationCount() == 0) {
-                                        recyclerView1.addItemDecoration(new ListSpacingDecoration(ThisAppApplication.getInstance().getResources()
+                                    if (smallGraphView.getItemDecorationCount() == 0) {
+                                        smallGraphView.addItemDecoration(new ListSpacingDecoration(ThisAppApplication.getInstance().getResources()
                                                 .getDimensionPixelOffset(R.dimen.space_8)));
                                     }
-                                    recyclerView1.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+                                    smallGraphView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 
-                                    recyclerView1.setAdapter(cAdapter);
+                                    smallGraphView.setAdapter(cAdapter);
                                     cAdapter.addData(adItems);
 
-                                    recyclerView.addView(recyclerView1);
-                                    smallGraphViews.put(position, recyclerView1);
+                                    recyclerView.addView(smallGraphView);
+                                    smallGraphViews.put(position, smallGraphView);
                                 }
                             }
                         } else if (adType == 6) {
@@ -433,33 +433,33 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                     headLineFollowViews = new HashMap<>();
 
                                 if (headLineFollowViews.containsKey(position)) {
-                                    AutoScrollRecyclerView recyclerView1 = headLineFollowViews.get(position);
-                                    if (null != recyclerView1.getAdapter()) {
-                                        if (recyclerView1.getParent() != null) {
-                                            ((ViewGroup) recyclerView1.getParent()).removeView(recyclerView1);
+                                    AutoScrollRecyclerView headLineFollowView = headLineFollowViews.get(position);
+                                    if (null != headLineFollowView.getAdapter()) {
+                                        if (headLineFollowView.getParent() != null) {
+                                            ((ViewGroup) headLineFollowView.getParent()).removeView(headLineFollowView);
                                         }
                                         if (recyclerView.getChildCount() > 0) recyclerView.removeAllViews();
-                                        AdvertHeadLineFollowItemGroupAdapter cAdapter = (AdvertHeadLineFollowItemGroupAdapter) recyclerView1.getAdapter();
+                                        AdvertHeadLineFollowItemGroupAdapter cAdapter = (AdvertHeadLineFollowItemGroupAdapter) headLineFollowView.getAdapter();
                                         cAdapter.addData(adItems);
-                                        recyclerView.addView(recyclerView1);
+                                        recyclerView.addView(headLineFollowView);
                                     }
                                 } else {
                                     if (recyclerView.getChildCount() > 0) recyclerView.removeAllViews();
-                                    AutoScrollRecyclerView recyclerView1 = new AutoScrollRecyclerView(context);
+                                    AutoScrollRecyclerView headLineFollowView = new AutoScrollRecyclerView(context);
 
                                     AdvertHeadLineFollowItemGroupAdapter cAdapter = new AdvertHeadLineFollowItemGroupAdapter(context);
                                     cAdapter.setStyle(colorTheme);
 
-                                    recyclerView1.setItemViewCacheSize(8);
-                                    recyclerView1.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+                                    headLineFollowView.setItemViewCacheSize(8);
+                                    headLineFollowView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 
-                                    recyclerView1.setAdapter(cAdapter);
+                                    headLineFollowView.setAdapter(cAdapter);
                                     cAdapter.addData(adItems);
 
-                                    recyclerView.addView(recyclerView1);
-                                    headLineFollowViews.put(position, recyclerView1);
+                                    recyclerView.addView(headLineFollowView);
+                                    headLineFollowViews.put(position, headLineFollowView);
 
-                                    recyclerView1.startScroll();
+                                    headLineFollowView.startScroll();
                                 }
                             }
                         } else if (adType == 7) {
@@ -471,31 +471,31 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                 videoViews = new HashMap<>();
 
                             if (videoViews.containsKey(position)) {
-                                AutoScrollRecyclerView recyclerView1 = videoViews.get(position);
-                                if (recyclerView1.getParent() != null) {
-                                    ((ViewGroup) recyclerView1.getParent()).removeView(recyclerView1);
+                                AutoScrollRecyclerView videoView = videoViews.get(position);
+                                if (videoView.getParent() != null) {
+                                    ((ViewGroup) videoView.getParent()).removeView(videoView);
                                 }
                                 if (photoView.getChildCount() > 0) photoView.removeAllViews();
-                                AdvertVideoItemGroupAdapter cAdapter = (AdvertVideoItemGroupAdapter) recyclerView1.getAdapter();
+                                AdvertVideoItemGroupAdapter cAdapter = (AdvertVideoItemGroupAdapter) videoView.getAdapter();
                                 cAdapter.addData(adItems);
-                                photoView.addView(recyclerView1);
+                                photoView.addView(videoView);
                             } else {
                                 if (photoView.getChildCount() > 0) photoView.removeAllViews();
                                 AdvertVideoItemGroupAdapter cAdapter = new AdvertVideoItemGroupAdapter(context);
-                                AutoScrollRecyclerView recyclerView1 = new AutoScrollRecyclerView(context);
+                                AutoScrollRecyclerView videoView = new AutoScrollRecyclerView(context);
 
-                                if (recyclerView1.getItemDecorationCount() == 0) {
-                                    recyclerView1.addItemDecoration(new ListSpacingDecoration(ThisAppApplication.getInstance().getResources()
+                                if (videoView.getItemDecorationCount() == 0) {
+                                    videoView.addItemDecoration(new ListSpacingDecoration(ThisAppApplication.getInstance().getResources()
                                             .getDimensionPixelOffset(R.dimen.space_8)));
                                 }
-                                recyclerView1.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-                                recyclerView1.setAdapter(cAdapter);
+                                videoView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+                                videoView.setAdapter(cAdapter);
                                 cAdapter.addData(adItems);
 
-                                photoView.addView(recyclerView1);
-                                videoViews.put(position, recyclerView1);
+                                photoView.addView(videoView);
+                                videoViews.put(position, videoView);
 
-                                recyclerView1.startScroll();
+                                videoView.startScroll();
                             }
 
                         } else if (adType == 8) {
@@ -507,28 +507,28 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                 topicViews = new HashMap<>();
 
                             if (topicViews.containsKey(position)) {
-                                RecyclerView recyclerView1 = topicViews.get(position);
-                                if (recyclerView1.getParent() != null) {
-                                    ((ViewGroup) recyclerView1.getParent()).removeView(recyclerView1);
+                                RecyclerView topicView = topicViews.get(position);
+                                if (topicView.getParent() != null) {
+                                    ((ViewGroup) topicView.getParent()).removeView(topicView);
                                 }
                                 if (photoView.getChildCount() > 0) photoView.removeAllViews();
-                                AdvertTopicListAdapter cAdapter = (AdvertTopicListAdapter) recyclerView1.getAdapter();
+                                AdvertTopicListAdapter cAdapter = (AdvertTopicListAdapter) topicView.getAdapter();
                                 cAdapter.addData(adItems);
-                                photoView.addView(recyclerView1);
+                                photoView.addView(topicView);
                             } else {
                                 if (photoView.getChildCount() > 0) photoView.removeAllViews();
-                                RecyclerView recyclerView1 = new RecyclerView(context);
-                                recyclerView1.setFocusable(false);
-                                recyclerView1.setFocusableInTouchMode(false);
+                                RecyclerView topicView = new RecyclerView(context);
+                                topicView.setFocusable(false);
+                                topicView.setFocusableInTouchMode(false);
 
                                 AdvertTopicListAdapter cAdapter = new AdvertTopicListAdapter(context);
 
-                                recyclerView1.setLayoutManager(new GridLayoutManager(context, 2));
-                                recyclerView1.setAdapter(cAdapter);
+                                topicView.setLayoutManager(new GridLayoutManager(context, 2));
+                                topicView.setAdapter(cAdapter);
                                 cAdapter.addData(adItems);
 
-                                photoView.addView(recyclerView1);
-                                topicViews.put(position, recyclerView1);
+                                photoView.addView(topicView);
+                                topicViews.put(position, topicView);
                             }
                             holder.setVisible(R.id.more_root_click, true);
                             holder.setOnChildClickListener(R.id.more_root_click, new SuperBaseAdapter.OnItemChildClickListener());
@@ -542,34 +542,34 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                 circleViews = new HashMap<>();
 
                             if (circleViews.containsKey(position)) {
-                                RecyclerView recyclerView1 = circleViews.get(position);
-                                if (recyclerView1.getParent() != null) {
-                                    ((ViewGroup) recyclerView1.getParent()).removeView(recyclerView1);
+                                RecyclerView circleView = circleViews.get(position);
+                                if (circleView.getParent() != null) {
+                                    ((ViewGroup) circleView.getParent()).removeView(circleView);
                                 }
                                 if (photoView.getChildCount() > 0) photoView.removeAllViews();
-                                AdvertCircleListAdapter cAdapter = (AdvertCircleListAdapter) recyclerView1.getAdapter();
+                                AdvertCircleListAdapter cAdapter = (AdvertCircleListAdapter) circleView.getAdapter();
                                 cAdapter.addData(adItems);
-                                photoView.addView(recyclerView1);
+                                photoView.addView(circleView);
                             } else {
                                 if (photoView.getChildCount() > 0) photoView.removeAllViews();
-                                RecyclerView recyclerView1 = new RecyclerView(context);
+                                RecyclerView circleView = new RecyclerView(context);
 
-                                if (recyclerView1.getItemDecorationCount() == 0) {
-                                    recyclerView1.addItemDecoration(new EdgeSpacingDecoration(ThisAppApplication.getInstance().getResources()
+                                if (circleView.getItemDecorationCount() == 0) {
+                                    circleView.addItemDecoration(new EdgeSpacingDecoration(ThisAppApplication.getInstance().getResources()
                                             .getDimensionPixelOffset(R.dimen.space_12)));
                                 }
 
-                                recyclerView1.setFocusable(false);
-                                recyclerView1.setFocusableInTouchMode(false);
+                                circleView.setFocusable(false);
+                                circleView.setFocusableInTouchMode(false);
 
                                 AdvertCircleListAdapter cAdapter = new AdvertCircleListAdapter(context);
 
-                                recyclerView1.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-                                recyclerView1.setAdapter(cAdapter);
+                                circleView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+                                circleView.setAdapter(cAdapter);
                                 cAdapter.addData(adItems);
 
-                                photoView.addView(recyclerView1);
-                                circleViews.put(position, recyclerView1);
+                                photoView.addView(circleView);
+                                circleViews.put(position, circleView);
                             }
                             holder.setVisible(R.id.more_root_click, true);
                             holder.setOnChildClickListener(R.id.more_root_click, new SuperBaseAdapter.OnItemChildClickListener());
@@ -619,28 +619,28 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                 hotTopicalsViews = new HashMap<>();
 
                             if (hotTopicalsViews.containsKey(position)) {
-                                RecyclerView recyclerView1 = hotTopicalsViews.get(position);
-                                if (recyclerView1.getParent() != null) {
-                                    ((ViewGroup) recyclerView1.getParent()).removeView(recyclerView1);
+                                RecyclerView hotTopicalsView = hotTopicalsViews.get(position);
+                                if (hotTopicalsView.getParent() != null) {
+                                    ((ViewGroup) hotTopicalsView.getParent()).removeView(hotTopicalsView);
                                 }
                                 if (photoView.getChildCount() > 0) photoView.removeAllViews();
-                                HotsTopicalsListAdapter cAdapter = (HotsTopicalsListAdapter) recyclerView1.getAdapter();
+                                HotsTopicalsListAdapter cAdapter = (HotsTopicalsListAdapter) hotTopicalsView.getAdapter();
                                 cAdapter.addData(adItems);
-                                photoView.addView(recyclerView1);
+                                photoView.addView(hotTopicalsView);
                             } else {
                                 if (photoView.getChildCount() > 0) photoView.removeAllViews();
-                                RecyclerView recyclerView1 = new RecyclerView(context);
-                                recyclerView1.setFocusable(false);
-                                recyclerView1.setFocusableInTouchMode(false);
+                                RecyclerView hotTopicalsView = new RecyclerView(context);
+                                hotTopicalsView.setFocusable(false);
+                                hotTopicalsView.setFocusableInTouchMode(false);
 
                                 HotsTopicalsListAdapter cAdapter = new HotsTopicalsListAdapter(context);
 
-                                recyclerView1.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-                                recyclerView1.setAdapter(cAdapter);
+                                hotTopicalsView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+                                hotTopicalsView.setAdapter(cAdapter);
                                 cAdapter.addData(adItems);
 
-                                photoView.addView(recyclerView1);
-                                hotTopicalsViews.put(position, recyclerView1);
+                                photoView.addView(hotTopicalsView);
+                                hotTopicalsViews.put(position, hotTopicalsView);
                             }
 
                         } else if (adType == 13) {
@@ -652,28 +652,28 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                 hotTopicalsMainViews = new HashMap<>();
 
                             if (hotTopicalsMainViews.containsKey(position)) {
-                                RecyclerView recyclerView1 = hotTopicalsMainViews.get(position);
-                                if (recyclerView1.getParent() != null) {
-                                    ((ViewGroup) recyclerView1.getParent()).removeView(recyclerView1);
+                                RecyclerView hotTopicalsMainView = hotTopicalsMainViews.get(position);
+                                if (hotTopicalsMainView.getParent() != null) {
+                                    ((ViewGroup) hotTopicalsMainView.getParent()).removeView(hotTopicalsMainView);
                                 }
                                 if (photoView.getChildCount() > 0) photoView.removeAllViews();
-                                HotsTopicalsMainListAdapter cAdapter = (HotsTopicalsMainListAdapter) recyclerView1.getAdapter();
+                                HotsTopicalsMainListAdapter cAdapter = (HotsTopicalsMainListAdapter) hotTopicalsMainView.getAdapter();
                                 cAdapter.addData(adItems);
-                                photoView.addView(recyclerView1);
+                                photoView.addView(hotTopicalsMainView);
                             } else {
                                 if (photoView.getChildCount() > 0) photoView.removeAllViews();
-                                RecyclerView recyclerView1 = new RecyclerView(context);
-                                recyclerView1.setFocusable(false);
-                                recyclerView1.setFocusableInTouchMode(false);
+                                RecyclerView hotTopicalsMainView = new RecyclerView(context);
+                                hotTopicalsMainView.setFocusable(false);
+                                hotTopicalsMainView.setFocusableInTouchMode(false);
 
                                 HotsTopicalsMainListAdapter cAdapter = new HotsTopicalsMainListAdapter(context);
 
-                                recyclerView1.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-                                recyclerView1.setAdapter(cAdapter);
+                                hotTopicalsMainView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+                                hotTopicalsMainView.setAdapter(cAdapter);
                                 cAdapter.addData(adItems);
 
-                                photoView.addView(recyclerView1);
-                                hotTopicalsMainViews.put(position, recyclerView1);
+                                photoView.addView(hotTopicalsMainView);
+                                hotTopicalsMainViews.put(position, hotTopicalsMainView);
                             }
                         } else if (adType == 14) {
                             LinearLayout photoView = holder.getView(R.id.advert_item_header_recy_id);
@@ -682,28 +682,28 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                 specialGroupViews = new HashMap<>();
 
                             if (specialGroupViews.containsKey(position)) {
-                                RecyclerView recyclerView1 = specialGroupViews.get(position);
-                                if (recyclerView1.getParent() != null) {
-                                    ((ViewGroup) recyclerView1.getParent()).removeView(recyclerView1);
+                                RecyclerView specialGroupView = specialGroupViews.get(position);
+                                if (specialGroupView.getParent() != null) {
+                                    ((ViewGroup) specialGroupView.getParent()).removeView(specialGroupView);
                                 }
                                 if (photoView.getChildCount() > 0) photoView.removeAllViews();
-                                SpecialGroupListAdapter cAdapter = (SpecialGroupListAdapter) recyclerView1.getAdapter();
+                                SpecialGroupListAdapter cAdapter = (SpecialGroupListAdapter) specialGroupView.getAdapter();
                                 cAdapter.addData(adItems);
-                                photoView.addView(recyclerView1);
+                                photoView.addView(specialGroupView);
                             } else {
                                 if (photoView.getChildCount() > 0) photoView.removeAllViews();
-                                RecyclerView recyclerView1 = new RecyclerView(context);
-                                recyclerView1.setFocusable(false);
-                                recyclerView1.setFocusableInTouchMode(false);
+                                RecyclerView specialGroupView = new RecyclerView(context);
+                                specialGroupView.setFocusable(false);
+                                specialGroupView.setFocusableInTouchMode(false);
 
                                 SpecialGroupListAdapter cAdapter = new SpecialGroupListAdapter(context);
 
-                                recyclerView1.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-                                recyclerView1.setAdapter(cAdapter);
+                                specialGroupView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+                                specialGroupView.setAdapter(cAdapter);
                                 cAdapter.addData(adItems);
 
-                                photoView.addView(recyclerView1);
-                                specialGroupViews.put(position, recyclerView1);
+                                photoView.addView(specialGroupView);
+                                specialGroupViews.put(position, specialGroupView);
                             }
                         } else if (adType == 15) {
                             LinearLayout photoView = holder.getView(R.id.advert_item_header_recy_id);
@@ -712,29 +712,29 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                 hxVideoViews = new HashMap<>();
 
                             if (hxVideoViews.containsKey(position)) {
-                                AutoScrollRecyclerView recyclerView1 = hxVideoViews.get(position);
-                                if (recyclerView1.getParent() != null) {
-                                    ((ViewGroup) recyclerView1.getParent()).removeView(recyclerView1);
+                                AutoScrollRecyclerView hxVideoView = hxVideoViews.get(position);
+                                if (hxVideoView.getParent() != null) {
+                                    ((ViewGroup) hxVideoView.getParent()).removeView(hxVideoView);
                                 }
                                 if (photoView.getChildCount() > 0) photoView.removeAllViews();
-                                HxVideoGroupAdapter cAdapter = (HxVideoGroupAdapter) recyclerView1.getAdapter();
+                                HxVideoGroupAdapter cAdapter = (HxVideoGroupAdapter) hxVideoView.getAdapter();
                                 cAdapter.addData(adItems);
-                                photoView.addView(recyclerView1);
+                                photoView.addView(hxVideoView);
                             } else {
                                 if (photoView.getChildCount() > 0) photoView.removeAllViews();
-                                AutoScrollRecyclerView recyclerView1 = new AutoScrollRecyclerView(context);
-                                recyclerView1.setFocusable(false);
-                                recyclerView1.setFocusableInTouchMode(false);
+                                AutoScrollRecyclerView hxVideoView = new AutoScrollRecyclerView(context);
+                                hxVideoView.setFocusable(false);
+                                hxVideoView.setFocusableInTouchMode(false);
 
                                 HxVideoGroupAdapter cAdapter = new HxVideoGroupAdapter(context);
 
-                                recyclerView1.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-                                recyclerView1.setAdapter(cAdapter);
+                                hxVideoView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+                                hxVideoView.setAdapter(cAdapter);
                                 cAdapter.addData(adItems);
 
-                                photoView.addView(recyclerView1);
-                                hxVideoViews.put(position, recyclerView1);
-                                recyclerView1.startScroll();
+                                photoView.addView(hxVideoView);
+                                hxVideoViews.put(position, hxVideoView);
+                                hxVideoView.startScroll();
                             }
                         } else if (adType == 16) {
                             // The row position is stored so that the async loaders can write their
@@ -864,24 +864,24 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                     // the news from the first bind at this position until
                                     // clearData() empties the caches.
                                     if (specialNewsViews.containsKey(position)) {
-                                        RecyclerView recyclerView1 = specialNewsViews.get(position);
-                                        if (recyclerView1.getParent() != null) {
-                                            ((ViewGroup) recyclerView1.getParent()).removeView(recyclerView1);
+                                        RecyclerView specialNewsView = specialNewsViews.get(position);
+                                        if (specialNewsView.getParent() != null) {
+                                            ((ViewGroup) specialNewsView.getParent()).removeView(specialNewsView);
                                         }
                                         if (photoView.getChildCount() > 0) photoView.removeAllViews();
-                                        photoView.addView(recyclerView1);
+                                        photoView.addView(specialNewsView);
                                     } else {
                                         if (photoView.getChildCount() > 0) photoView.removeAllViews();
-                                        RecyclerView recyclerView1 = new RecyclerView(context);
+                                        RecyclerView specialNewsView = new RecyclerView(context);
 
                                         SpecialNewsListAdapter cAdapter = new SpecialNewsListAdapter(context);
 
-                                        recyclerView1.setLayoutManager(new LinearLayoutManager(context));
-                                        recyclerView1.setAdapter(cAdapter);
+                                        specialNewsView.setLayoutManager(new LinearLayoutManager(context));
+                                        specialNewsView.setAdapter(cAdapter);
                                         cAdapter.addData(item.getNews());
 
-                                        photoView.addView(recyclerView1);
-                                        specialNewsViews.put(position, recyclerView1);
+                                        photoView.addView(specialNewsView);
+                                        specialNewsViews.put(position, specialNewsView);
                                     }
                                 } else if (style.equals("zt-0")) {
                                     holder.setOnChildClickListener(R.id.group_more_root_id, new SuperBaseAdapter.OnItemChildClickListener());
@@ -893,30 +893,30 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                         specialNewsZeroViews = new HashMap<>();
 
                                     if (specialNewsZeroViews.containsKey(position)) {
-                                        RecyclerView recyclerView1 = specialNewsZeroViews.get(position);
-                                        if (recyclerView1.getParent() != null) {
-                                            ((ViewGroup) recyclerView1.getParent()).removeView(recyclerView1);
+                                        RecyclerView specialNewsZeroView = specialNewsZeroViews.get(position);
+                                        if (specialNewsZeroView.getParent() != null) {
+                                            ((ViewGroup) specialNewsZeroView.getParent()).removeView(specialNewsZeroView);
                                         }
                                         if (photoView.getChildCount() > 0) photoView.removeAllViews();
-                                        photoView.addView(recyclerView1);
+                                        photoView.addView(specialNewsZeroView);
                                     } else {
                                         if (photoView.getChildCount() > 0) photoView.removeAllViews();
-                                        RecyclerView recyclerView1 = new RecyclerView(context);
+                                        RecyclerView specialNewsZeroView = new RecyclerView(context);
 
-                                        DividerDecoration dividerDecoration = new DividerDecoration(recyclerView1.getContext(), RecyclerView.VERTICAL);
+                                        DividerDecoration dividerDecoration = new DividerDecoration(specialNewsZeroView.getContext(), RecyclerView.VERTICAL);
                                         dividerDecoration.setMarginLeft(12);
                                         dividerDecoration.setMarginRight(12);
                                         dividerDecoration.setDrawable(ThisAppApplication.getInstance().getResources().getDrawable(R.drawable.shape_list_fg_item_bg));
-                                        recyclerView1.addItemDecoration(dividerDecoration);
+                                        specialNewsZeroView.addItemDecoration(dividerDecoration);
 
                                         SpecialNewsZeroListAdapter cAdapter = new SpecialNewsZeroListAdapter(context);
 
-                                        recyclerView1.setLayoutManager(new LinearLayoutManager(context));
-                                        recyclerView1.setAdapter(cAdapter);
+                                        specialNewsZeroView.setLayoutManager(new LinearLayoutManager(context));
+                                        specialNewsZeroView.setAdapter(cAdapter);
                                         cAdapter.addData(item.getNews());
 
-                                        photoView.addView(recyclerView1);
-                                        specialNewsZeroViews.put(position, recyclerView1);
+                                        photoView.addView(specialNewsZeroView);
+                                        specialNewsZeroViews.put(position, specialNewsZeroView);
                                     }
                                 } else if (style.equals("zt-2")) {
                                     holder.setOnChildClickListener(R.id.user_ft, new SuperBaseAdapter.OnItemChildClickListener());
@@ -926,21 +926,21 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                         userFtViews = new HashMap<>();
 
                                     if (userFtViews.containsKey(position)) {
-                                        RecyclerView recyclerView1 = userFtViews.get(position);
-                                        if (recyclerView1.getParent() != null) {
-                                            ((ViewGroup) recyclerView1.getParent()).removeView(recyclerView1);
+                                        RecyclerView userFtView = userFtViews.get(position);
+                                        if (userFtView.getParent() != null) {
+                                            ((ViewGroup) userFtView.getParent()).removeView(userFtView);
                                         }
                                         if (photoView.getChildCount() > 0) photoView.removeAllViews();
                                         // The nested adapter is a MelneFenColumnAdapter. Clearing it
                                         // before adding also drops its own position caches, so the
                                         // reused list shows only this item's news.
-                                        MelneFenColumnAdapter cAdapter = (MelneFenColumnAdapter) recyclerView1.getAdapter();
+                                        MelneFenColumnAdapter cAdapter = (MelneFenColumnAdapter) userFtView.getAdapter();
                                         cAdapter.clearData();
                                         cAdapter.addData(item.getNews());
-                                        photoView.addView(recyclerView1);
+                                        photoView.addView(userFtView);
                                     } else {
                                         if (photoView.getChildCount() > 0) photoView.removeAllViews();
-                                        RecyclerView recyclerView1 = new RecyclerView(context);
+                                        RecyclerView userFtView = new RecyclerView(context);
 
                                         MelneFenColumnAdapter cAdapter = new MelneFenColumnAdapter(context);
                                         // Clicks inside the nested list open the article, mark it
@@ -950,12 +950,12 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                         cAdapter.setOnItemClickListener((childView, item1, position1) ->
                                                 onFtItemClick(cAdapter, childView, (NewsArticle) item1, position1));
 
-                                        recyclerView1.setLayoutManager(new LinearLayoutManager(context));
-                                        recyclerView1.setAdapter(cAdapter);
+                                        userFtView.setLayoutManager(new LinearLayoutManager(context));
+                                        userFtView.setAdapter(cAdapter);
                                         cAdapter.addData(item.getNews());
 
-                                        photoView.addView(recyclerView1);
-                                        userFtViews.put(position, recyclerView1);
+                                        photoView.addView(userFtView);
+                                        userFtViews.put(position, userFtView);
                                     }
                                 }
                             } else if (item.getType() != 67 && item.getType() != 77) {
@@ -1018,30 +1018,30 @@ public class MelneFenColumnAdapter extends FreelyWtouTialListAdapter {
                                         marqueeViews = new HashMap<>();
 
                                     if (marqueeViews.containsKey(position)) {
-                                        XMarqueeView recyclerView1 = marqueeViews.get(position);
-                                        if (recyclerView1.getParent() != null) {
-                                            ((ViewGroup) recyclerView1.getParent()).removeView(recyclerView1);
+                                        XMarqueeView marqueeView = marqueeViews.get(position);
+                                        if (marqueeView.getParent() != null) {
+                                            ((ViewGroup) marqueeView.getParent()).removeView(marqueeView);
                                         }
                                         if (photoView.getChildCount() > 0) photoView.removeAllViews();
-                                        NewsMarqueeAdapter cAdapter = (NewsMarqueeAdapter) recyclerView1.getAdapter();
+                                        NewsMarqueeAdapter cAdapter = (NewsMarqueeAdapter) marqueeView.getAdapter();
                                         cAdapter.setData(item.getNews());
-                                        photoView.addView(recyclerView1);
+                                        photoView.addView(marqueeView);
                                     } else {
                                         if (photoView.getChildCount() > 0) photoView.removeAllViews();
-                                        XMarqueeView recyclerView1 = new XMarqueeView(context);
-                                        recyclerView1.setSingleLine(false);
+                                        XMarqueeView marqueeView = new XMarqueeView(context);
+                                        marqueeView.setSingleLine(false);
                                         // The marquee item count is the news size, capped at 3.
                                         // With three items or fewer, setFlippingLessCount(false)
                                         // is also applied.
                                         if (item.getNews().size() <= 3) {
-                                            recyclerView1.setFlippingLessCount(false);
-                                            recyclerView1.setItemCount(item.getNews().size());
+                                            marqueeView.setFlippingLessCount(false);
+                                            marqueeView.setItemCount(item.getNews().size());
                                         } else {
-                                            recyclerView1.setItemCount(3);
+                                            marqueeView.setItemCount(3);
                                         }
-                                        recyclerView1.setAdapter(new NewsMarqueeAdapter(item.getNews()));
-                                        photoView.addView(recyclerView1);
-                                        marqueeViews.put(position, recyclerView1);
+                                        marqueeView.setAdapter(new NewsMarqueeAdapter(item.getNews()));
+                                        photoView.addView(marqueeView);
+                                        marqueeViews.put(position, marqueeView);
                                     }
                                 }
                             }
