@@ -57,7 +57,7 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
     //选择的id
     private int selectedId;
     //对话框
-    private ProgressDialog progressDialog2;
+    private ProgressDialog uploadDialog;
     //列表
     private SuperRecyclerView recyclerView;
     private YearListAdapter itemAdapter;
@@ -260,22 +260,22 @@ public class NewYearSendActivity extends BaseActivity<List<AppModel>>
     private void showUploadDialog() {
         // A new dialog is created for each upload. Back cancels it and the upload, but touching
         // outside does not.
-        progressDialog2 = new ProgressDialog(this);
-        progressDialog2.setMessage("正在提交，请稍候！");
-        progressDialog2.setCanceledOnTouchOutside(false);
-        progressDialog2.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        uploadDialog = new ProgressDialog(this);
+        uploadDialog.setMessage("正在提交，请稍候！");
+        uploadDialog.setCanceledOnTouchOutside(false);
+        uploadDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 RxHttpPlugins.cancelAll("upload_file");
                 ToastHelper.getInstance().show("取消了上传");
             }
         });
-        progressDialog2.show();
+        uploadDialog.show();
     }
 
     private void dismissUploadDialog() {
-        if (progressDialog2 != null && progressDialog2.isShowing()) {
-            progressDialog2.dismiss();
+        if (uploadDialog != null && uploadDialog.isShowing()) {
+            uploadDialog.dismiss();
         }
     }
 
