@@ -68,7 +68,7 @@ public class UserBindingOtherActivity extends BaseActivity<List<OAuthAccount>> i
     private TextView wechatActionText;
     private TextView phoneText;
     private TextView phoneActionText;
-    private ProgressDialog progressDialog3;
+    private ProgressDialog loadingDialog;
 
     private LoginRequest currentBinding;
 
@@ -316,22 +316,22 @@ public class UserBindingOtherActivity extends BaseActivity<List<OAuthAccount>> i
 
     private void showLoadingDialog() {
         // The dialog is built once and reused. Back dismisses it; touching outside does not.
-        if (progressDialog3 == null && progressDialog3 == null) {
-            progressDialog3 = new ProgressDialog(this);
-            progressDialog3.setMessage("正在调用第三方登录，请稍候...");
-            progressDialog3.setCanceledOnTouchOutside(false);
-            progressDialog3.setCancelable(true);
+        if (loadingDialog == null && loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setMessage("正在调用第三方登录，请稍候...");
+            loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog.setCancelable(true);
         }
         // Avoids calling show on a dialog that is already visible.
-        if (!progressDialog3.isShowing()) {
-            progressDialog3.show();
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
 
     private void dismissLoadingDialog() {
         // Does nothing if the dialog was never built.
-        if (progressDialog3 != null)
-            progressDialog3.dismiss();
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
     }
 
 
