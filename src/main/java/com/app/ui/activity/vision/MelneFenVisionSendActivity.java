@@ -64,7 +64,7 @@ public class MelneFenVisionSendActivity extends BaseActivity<PicUpload> {
     private ArrayList<AlbumFile> albumFiles = new ArrayList<>();
     private ImageView coverImage;
     private int maxImageCount = 50;
-    private ProgressDialog progressDialog4;
+    private ProgressDialog submitDialog;
     private Map<String, Object> params;
     private List<PicUpload> uploadedResults;
 
@@ -341,10 +341,10 @@ public class MelneFenVisionSendActivity extends BaseActivity<PicUpload> {
     }
 
     private void showProgress() {
-        progressDialog4 = new ProgressDialog(this);
-        progressDialog4.setMessage("正在提交，请稍候！");
-        progressDialog4.setCanceledOnTouchOutside(false);
-        progressDialog4.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        submitDialog = new ProgressDialog(this);
+        submitDialog.setMessage("正在提交，请稍候！");
+        submitDialog.setCanceledOnTouchOutside(false);
+        submitDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 // Only requests tagged "upload_file" are cancelled; the post in requestData
@@ -354,12 +354,12 @@ public class MelneFenVisionSendActivity extends BaseActivity<PicUpload> {
             }
         });
 
-        progressDialog4.show();
+        submitDialog.show();
     }
 
     private void dismissProgress() {
-        if (progressDialog4 != null && progressDialog4.isShowing())
-            progressDialog4.dismiss();
+        if (submitDialog != null && submitDialog.isShowing())
+            submitDialog.dismiss();
     }
 
     private void uploadFile(String filePath, int type) {
