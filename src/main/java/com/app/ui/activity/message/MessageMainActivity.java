@@ -37,7 +37,7 @@ public class MessageMainActivity extends BasektActivity<String> implements View.
 	//PagerView
 	private ViewPager viewPager;
 	//ErrorView
-	private EmptyLayout emptyLayout2;
+	private EmptyLayout errorLayout;
 	//TabPage adapter
 	private TabPagerAdapter pagerAdapter;
 	//Data
@@ -62,9 +62,9 @@ public class MessageMainActivity extends BasektActivity<String> implements View.
 		tabLayout   = (SlidingTabLayout) findView(R.id.message_tabbar_id);
 		viewPager   = (ViewPager) findView(R.id.message_page_id);
 
-		emptyLayout2 = (EmptyLayout) findView(R.id.error_id);
+		errorLayout = (EmptyLayout) findView(R.id.error_id);
 		// Tapping the error layout retries the request.
-		emptyLayout2.setOnLayoutClickListener(this);
+		errorLayout.setOnLayoutClickListener(this);
 
 
 		requestData();
@@ -90,27 +90,27 @@ public class MessageMainActivity extends BasektActivity<String> implements View.
 				.subscribe(this::onTypesLoaded,this::onTypesError);
 		// Type 2 is what stays visible while the request is pending. The load and error callbacks
 		// replace it.
-		emptyLayout2.setErrorType(2);
-		emptyLayout2.setVisibility(View.VISIBLE);
+		errorLayout.setErrorType(2);
+		errorLayout.setVisibility(View.VISIBLE);
 	}
 	private void onTypesLoaded(List<MessageType> list) throws Throwable
 	{
 		// An empty list leaves the error layout visible as type 5, and no tabs are built.
 		if (list.isEmpty()){
-			emptyLayout2.setErrorType(5);
-			emptyLayout2.setVisibility(View.VISIBLE);
+			errorLayout.setErrorType(5);
+			errorLayout.setVisibility(View.VISIBLE);
 		}else{
 			//加载Tab list
 			setupTabs(list);
-			emptyLayout2.setErrorType(4);
-			emptyLayout2.setVisibility(View.GONE);
+			errorLayout.setErrorType(4);
+			errorLayout.setVisibility(View.GONE);
 		}
 	}
 	private void onTypesError(Throwable throwable) throws Throwable
 	{
 		//显示错误
-		emptyLayout2.setErrorType(1);
-		emptyLayout2.setVisibility(View.VISIBLE);
+		errorLayout.setErrorType(1);
+		errorLayout.setVisibility(View.VISIBLE);
 	}
 
 	/**
