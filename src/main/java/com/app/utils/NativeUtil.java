@@ -37,14 +37,14 @@ public class NativeUtil {
             Paint paint = new Paint();
             paint.setFilterBitmap(true);
             paint.setAntiAlias(true);
-            Bitmap outBitmap1 = Bitmap.createBitmap(wS, hS, Bitmap.Config.ARGB_8888);
-            Canvas canvas1 = new Canvas(outBitmap1);
-            canvas1.setDrawFilter(pfd);
+            Bitmap scaledBitmap = Bitmap.createBitmap(wS, hS, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(scaledBitmap);
+            canvas.setDrawFilter(pfd);
             Rect rect = new Rect(0, 0, wS, hS);
-            canvas1.drawBitmap(scr, null, rect, paint);
-            compressAndSave(outBitmap1, quality, toFile, recycle);
+            canvas.drawBitmap(scr, null, rect, paint);
+            compressAndSave(scaledBitmap, quality, toFile, recycle);
             // Only the scaled copy is freed here; scr is never recycled by this method.
-            outBitmap1.recycle();
+            scaledBitmap.recycle();
         } else {
             AppHelper.saveBitmapJpeg(scr, toFile);
         }
@@ -65,13 +65,13 @@ public class NativeUtil {
         // Casts truncate, so sizes can come out one pixel short.
         int wS = (int) (w * scal);
         int hS = (int) (h * scal);
-        Bitmap outBitmap1 = Bitmap.createBitmap(wS, hS, Bitmap.Config.ARGB_8888);
-        Canvas canvas1 = new Canvas(outBitmap1);
+        Bitmap scaledBitmap = Bitmap.createBitmap(wS, hS, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(scaledBitmap);
         Rect srcRect = new Rect(0, 0, scr.getWidth(), scr.getHeight());
         Rect rect = new Rect(0, 0, wS, hS);
-        canvas1.drawBitmap(scr, null, rect, null);
-        compressAndSave(outBitmap1, quality, toFile, recycle);
-        outBitmap1.recycle();
+        canvas.drawBitmap(scr, null, rect, null);
+        compressAndSave(scaledBitmap, quality, toFile, recycle);
+        scaledBitmap.recycle();
     }
 
     public static void compressQuarter(Bitmap scr, int quality, String toFile, boolean recycle){
@@ -80,13 +80,13 @@ public class NativeUtil {
         // throws.
         int wS = scr.getWidth()/4;
         int hS = scr.getHeight()/4;
-        Bitmap outBitmap1 = Bitmap.createBitmap(wS, hS, Bitmap.Config.ARGB_8888);
-        Canvas canvas1 = new Canvas(outBitmap1);
+        Bitmap scaledBitmap = Bitmap.createBitmap(wS, hS, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(scaledBitmap);
         Rect srcRect = new Rect(0, 0, scr.getWidth(), scr.getHeight());
         Rect rect = new Rect(0, 0, scr.getWidth()/4, scr.getHeight()/4);
-        canvas1.drawBitmap(scr, null, rect, null);
-        compressAndSave(outBitmap1, quality, toFile, recycle);
-        outBitmap1.recycle();
+        canvas.drawBitmap(scr, null, rect, null);
+        compressAndSave(scaledBitmap, quality, toFile, recycle);
+        scaledBitmap.recycle();
     }
 
     public static native String compressBitmap(Bitmap bit, int w, int h, int quality, byte[] fileNameBytes, boolean optimize);
