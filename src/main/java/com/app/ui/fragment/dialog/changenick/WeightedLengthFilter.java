@@ -18,32 +18,32 @@ public class WeightedLengthFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int sourceIndex, int sourceLength, Spanned dest, int dstIndex,
                                int dstLength) {
         int destIndex = 0;// 已扫描的原有字符数
-        float destCount1 = 0;// 累计的权重
+        float totalWeight = 0;// 累计的权重
         int sourceCount = 0;// 将要输入的长度
         // Uses the same 0.5/1 weighting as LimitTextWatcher.countWeight. Scanning stops once the
         // weight exceeds maxWeight.
-        while (destCount1 <= maxWeight && destIndex < dest.length()) {
+        while (totalWeight <= maxWeight && destIndex < dest.length()) {
             if (destIndex >= dstIndex && destIndex < dstLength) { destIndex++; continue; }
             if (dest.charAt(destIndex++) < 128) {
-                destCount1 += 0.5;
+                totalWeight += 0.5;
             } else {
-                destCount1 += 1;
+                totalWeight += 1;
             }
         }
-        if (destCount1 > maxWeight) {
+        if (totalWeight > maxWeight) {
             // When the existing text is already over the limit, the input is rejected.
             return "";
         }
-        while (destCount1 <= maxWeight && sourceCount < source.length()) {
+        while (totalWeight <= maxWeight && sourceCount < source.length()) {
             if (source.charAt(sourceCount++) < 128) {
-                destCount1 += 0.5;
+                totalWeight += 0.5;
             } else {
-                destCount1 += 1;
+                totalWeight += 1;
             }
         }
         // Drops the source char that crossed the limit. For example, with max 5, existing weight
         // 4.5 and source "a中", only "a" is inserted.
-        if (destCount1 > maxWeight) {
+        if (totalWeight > maxWeight) {
             sourceCount--;
         }
         return source.subSequence(0, sourceCount);
