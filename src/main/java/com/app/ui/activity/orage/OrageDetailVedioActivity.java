@@ -75,7 +75,7 @@ import user.UserManager;
 public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> implements ProgressListener, OnLoadMoreListener {
     private OrageDetailIjkVideoView videoView;
     private BetterSmartRefreshLayout refreshLayout;
-    private View rootView2;
+    private View videoHeaderView;
     private TextView titleView;
     OrageStandardVideoController videoController;
     private GoodView goodView4;
@@ -124,8 +124,8 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
     }
 
     private void addHeaderView3() {
-        rootView2 = LayoutInflater.from(this).inflate(com.melnefen.wmjx.R.layout.orage_video_detail_root_layout, null);
-        adapter.addHeaderView(rootView2);
+        videoHeaderView = LayoutInflater.from(this).inflate(com.melnefen.wmjx.R.layout.orage_video_detail_root_layout, null);
+        adapter.addHeaderView(videoHeaderView);
     }
 
     /**
@@ -162,7 +162,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
     }
 
     /**
-     * This must run before titleView is looked up in initViews, because rootView2 only exists
+     * This must run before titleView is looked up in initViews, because videoHeaderView only exists
      * once addHeaderView3 has inflated it. The adapter has to be created before that header is
      * added to it.
      */
@@ -220,7 +220,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
     private void updateTimeAndReadCount() {
         if (titleView != null && titleView.getTag() != null) {
             FeedItem item = (FeedItem) titleView.getTag();
-            TextView timeView = (TextView) rootView2.findViewById(com.melnefen.wmjx.R.id.headline_vedio_detail_time_id);
+            TextView timeView = (TextView) videoHeaderView.findViewById(com.melnefen.wmjx.R.id.headline_vedio_detail_time_id);
             if (!StringUtils2.isEmpty(item.getSource())) {
                 timeView.setText(AppUtils.formatTimestampWith(item.getIntime() * 1000L, "yyyy-MM-dd HH:mm") + " | 阅读：" + AppHelper.formatLargeNumber(item.getView() + "", false) + "次" + "\n" + item.getSource());
             } else {
@@ -359,7 +359,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
             if (item.getShare() != null) {
                 analyticsEnterLeave(item.getShare().getNews_id(), item.getShare().getLink(), false);
             }
-            MyAppWebView webView = rootView2.findViewById(com.melnefen.wmjx.R.id.web_context_id);
+            MyAppWebView webView = videoHeaderView.findViewById(com.melnefen.wmjx.R.id.web_context_id);
             webView.loadHtmlContent(AppUtils.injectFontStyle(AppHelper
                     .injectImageClick(item.getContent())));
             getIntent().putExtra("title", item.getTitle());
@@ -378,10 +378,10 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
             ThisAppApplication.showImageCover(
                     AppHelper.prependHostIfRelative(item.getFace()), videoController.getThumb());
             videoView.start();
-            TextView titleView = (TextView) rootView2.findViewById(com.melnefen.wmjx.R.id.headline_vedio_detail_title_id);
+            TextView titleView = (TextView) videoHeaderView.findViewById(com.melnefen.wmjx.R.id.headline_vedio_detail_title_id);
             titleView.setText(item.getTitle());
             // The field titleView and the local titleView above are the same view, looked up by
-            // the same id on rootView2. The tag set here is the FeedItem that nearly every handler
+            // the same id on videoHeaderView. The tag set here is the FeedItem that nearly every handler
             // reads back, and it is only set once the detail has loaded.
             this.titleView.setTag(item);
             CollectItem collectItem = new CollectItem();
@@ -443,7 +443,7 @@ public class OrageDetailVedioActivity extends DetailBaseNewsActivity<FeedItem> i
         });
         AppUtils.scaleViewHeight(videoView, 9, 16, AppUtils.getScreenWidth());
         initRecyclerView();
-        titleView = rootView2.findViewById(com.melnefen.wmjx.R.id.headline_vedio_detail_title_id);
+        titleView = videoHeaderView.findViewById(com.melnefen.wmjx.R.id.headline_vedio_detail_title_id);
         // This starts the first detail load.
         onEmptyLayoutClick();
         setStatusBarPaddingValue(findViewById(com.melnefen.wmjx.R.id.root),
