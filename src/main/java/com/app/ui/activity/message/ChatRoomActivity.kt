@@ -102,15 +102,15 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
             dataList[0].tempTime = currentTime
         }
 
-        var currentTime1: Long
-        currentTime1 = dataList[0].intime
+        var messageTime: Long
+        messageTime = dataList[0].intime
         // Seeding with the first item's own time makes its gap zero, so the loop never labels it.
-        lastMessageTime = currentTime1
+        lastMessageTime = messageTime
 
         for ((index, msg) in dataList.withIndex()) {
             // For the last item of the page, the time used is the first item already shown, if
             // there is one, because that item sits next to it once the page is prepended.
-            currentTime1 = if (index + 1 >= dataList.size) {
+            messageTime = if (index + 1 >= dataList.size) {
                 if (adapter.itemCount > 0) {
                     adapter.getItemData(0).intime
                 } else {
@@ -121,7 +121,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
             }
             // Times are in seconds and the threshold is 300 s: messages at 1000 and 1400 differ by
             // 400, so the later one gets a label, while a 200 s gap gets none.
-            if (currentTime1 > 0 && abs(lastMessageTime - currentTime1) > timeGapThreshold) {
+            if (messageTime > 0 && abs(lastMessageTime - messageTime) > timeGapThreshold) {
                 val currentTime = AppHelper.formatMessageTime(msg.intime * 1000)
                 msg.tempTime = currentTime
             }
@@ -130,9 +130,9 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
         // The item that was shown first gains a neighbour when a page is prepended, so its label
         // is checked again against the item after it.
         if (adapter.itemCount > 0) {
-            currentTime1 = adapter.getItemData(0).intime
-            if (abs(currentTime1 - adapter.getItemData(1).intime) > timeGapThreshold) {
-                val currentTime = AppHelper.formatMessageTime(currentTime1 * 1000)
+            messageTime = adapter.getItemData(0).intime
+            if (abs(messageTime - adapter.getItemData(1).intime) > timeGapThreshold) {
+                val currentTime = AppHelper.formatMessageTime(messageTime * 1000)
                 adapter.getItemData(0).tempTime = currentTime
             }
         }
