@@ -154,28 +154,28 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
     public void click(View v) {
         switch (v.getId()) {
             case R.id.detail_more_click_id:
-                NewsArticle tag1 = (NewsArticle) titleView.getTag();
-                if (tag1 != null && tag1.getShare() != null) {
-                    showShareDialog(tag1.getShare(), true, true);
+                NewsArticle article = (NewsArticle) titleView.getTag();
+                if (article != null && article.getShare() != null) {
+                    showShareDialog(article.getShare(), true, true);
                     sendRequest(ApiUrls2.ARTICLE_URL + getIntent().getIntExtra("id", 0) + "/Share", HttpMethod.GET, 2);
                 }
                 break;
             case R.id.comment_fx_id:
-                tag1 = (NewsArticle) titleView.getTag();
-                if (tag1.getShare() != null) {
-                    showShareDialog(tag1.getShare(), true, true);
+                article = (NewsArticle) titleView.getTag();
+                if (article.getShare() != null) {
+                    showShareDialog(article.getShare(), true, true);
                     sendRequest(ApiUrls2.ARTICLE_URL + getIntent().getIntExtra("id", 0) + "/Share", HttpMethod.GET, 2);
                     // Only the bottom-bar share button also reports to share analytics.
-                    onShareResult(tag1.getShare().getNews_id(), tag1.getShare().getLink());
+                    onShareResult(article.getShare().getNews_id(), article.getShare().getLink());
 
                 }
                 break;
             case R.id.comment_zan_id:
                 // Praise analytics are sent on every tap, even when the article is already liked.
                 if (titleView != null && titleView.getTag() != null) {
-                    tag1 = (NewsArticle) titleView.getTag();
-                    if (tag1.getShare() != null) {
-                        analyticsPraise(tag1.getShare().getNews_id(), tag1.getShare().getLink());
+                    article = (NewsArticle) titleView.getTag();
+                    if (article.getShare() != null) {
+                        analyticsPraise(article.getShare().getNews_id(), article.getShare().getLink());
                     }
                 }
                 // liked is set by sendRefreshEvent(1). After that, a tap only shows a toast and
@@ -416,9 +416,9 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
         cacheKeyPrefix = contentType + "/";
         super.onCommentSent(id);
         if (titleView != null && titleView.getTag() != null) {
-            NewsArticle tag1 = (NewsArticle) titleView.getTag();
-            if (tag1.getShare() != null) {
-                analyticsComment(tag1.getShare().getNews_id(), tag1.getShare().getLink(), id);
+            NewsArticle article = (NewsArticle) titleView.getTag();
+            if (article.getShare() != null) {
+                analyticsComment(article.getShare().getNews_id(), article.getShare().getLink(), id);
             }
         }
     }
@@ -536,21 +536,21 @@ public class LiteDetailVedioActivity extends DetailBaseNewsActivity<NewsArticle>
     private void onCommentsLoaded(List list) throws Throwable {
         if (titleView != null && titleView.getTag() != null) {
             if (titleView != null && titleView.getTag() != null) {
-                NewsArticle tag1 = (NewsArticle) titleView.getTag();
+                NewsArticle article = (NewsArticle) titleView.getTag();
                 ArticleStats stats = new ArticleStats();
                 // This count was refreshed by onCommentListLoaded before comments were requested.
-                stats.setCommentCount(tag1.getCommentCount());
+                stats.setCommentCount(article.getCommentCount());
                 stats.setComments(list);
                 showComments(stats);
                 TextView timeView = headerView.findViewById(R.id.headline_vedio_detail_time_id);
-                if (!StringUtils2.isEmpty(tag1.getSource())) {
+                if (!StringUtils2.isEmpty(article.getSource())) {
                     // releaseTime is in seconds and is scaled to milliseconds. The source goes on
                     // a second line only when it is non-empty.
-                    timeView.setText(AppUtils.formatTimestampWith(tag1.getReleaseTime() * 1000L, "yyyy-MM-dd HH:mm") +
-                            " | 阅读：" + tag1.getView() + "次" + "\n" + tag1.getSource());
+                    timeView.setText(AppUtils.formatTimestampWith(article.getReleaseTime() * 1000L, "yyyy-MM-dd HH:mm") +
+                            " | 阅读：" + article.getView() + "次" + "\n" + article.getSource());
                 } else {
-                    timeView.setText(AppUtils.formatTimestampWith(tag1.getReleaseTime() * 1000L, "yyyy-MM-dd HH:mm") +
-                            " | 阅读：" + tag1.getView() + "次");
+                    timeView.setText(AppUtils.formatTimestampWith(article.getReleaseTime() * 1000L, "yyyy-MM-dd HH:mm") +
+                            " | 阅读：" + article.getView() + "次");
                 }
             }
         }
