@@ -145,11 +145,11 @@ public class CivilizedTakeDetailActivty extends WmjxBaseActivity<List<DetailItem
             }
             showCommentDialog();
         } else if (ids == R.id.detail_comment_not_id) {
-            Intent ti1 = new Intent();
-            ti1.putExtra("type", 11);
-            ti1.putExtra("id", getIntent().getIntExtra("id", 0));
-            ti1.putExtra("url", ApiUrls.BASE_URL + "messagelist");
-            startActivityWithIntent(ti1, AllCommentActivity.class);
+            Intent intent = new Intent();
+            intent.putExtra("type", 11);
+            intent.putExtra("id", getIntent().getIntExtra("id", 0));
+            intent.putExtra("url", ApiUrls.BASE_URL + "messagelist");
+            startActivityWithIntent(intent, AllCommentActivity.class);
         } else if (ids == R.id.app_title_right_root) {
             boolean login = UserManager.getInstance().isLogin();
             if (!login) {
@@ -200,10 +200,10 @@ public class CivilizedTakeDetailActivty extends WmjxBaseActivity<List<DetailItem
                 return;
             }
             DetailItem item = (DetailItem) contentWebView.getTag();
-            Intent ti1 = new Intent();
-            ti1.putExtra("id", getIntent().getIntExtra("id", 0));
-            ti1.putExtra("title", item.getTitle());
-            startActivityWithIntent(ti1, CivilizedOfficialReplyActivity.class);
+            Intent intent = new Intent();
+            intent.putExtra("id", getIntent().getIntExtra("id", 0));
+            intent.putExtra("title", item.getTitle());
+            startActivityWithIntent(intent, CivilizedOfficialReplyActivity.class);
         } else if (ids == R.id.comment_number_click_id) {
             // Scrolls to the top of the comment section plus a space_6 margin.
             scrollView.smoothScrollTo(0, findViewById(R.id.detaill_comment_root_id).getTop() + getResources().getDimensionPixelOffset(R.dimen.space_6));
