@@ -45,10 +45,10 @@ public class UserActivityMainActivity extends RecyclerViewBaseRefreshActivity<En
 
     @Override
     public void onItemClick(View v, EnlistItem entity, int position) {
-        Intent ti1 = new Intent();
+        Intent intent = new Intent();
         // The sign-up's id is what the detail screen loads by.
-        ti1.putExtra("id", entity.getId());
-        startActivityWithIntent(ti1, ActivityTourismDetailActivity.class);
+        intent.putExtra("id", entity.getId());
+        startActivityWithIntent(intent, ActivityTourismDetailActivity.class);
         super.onItemClick(v, entity, position);
     }
 
