@@ -20,7 +20,7 @@ import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
  */
 public class IntegalMallAddressAdapter extends ReadStateAdapter<ShippingAddress> implements CompoundButton.OnCheckedChangeListener {
     private Context context3;
-    private int selectedPosition2 = -1;
+    private int defaultPosition = -1;
     public IntegalMallAddressAdapter(Context context) {
         super(context);
         // This context must be an IntegalMallAddressActivity, because onCheckedChanged casts it to
@@ -45,7 +45,7 @@ public class IntegalMallAddressAdapter extends ReadStateAdapter<ShippingAddress>
         if (item.getDefaultX()==1){
             checkBox.setChecked(true);
             // Remembers the bound default so the next check can clear it.
-            selectedPosition2=position;
+            defaultPosition=position;
         }else {
             checkBox.setChecked(false);
         }
@@ -84,13 +84,13 @@ public class IntegalMallAddressAdapter extends ReadStateAdapter<ShippingAddress>
         if (isChecked){
             int pos=(int)buttonView.getTag();
             //将之前的改为不选中状态
-            if (selectedPosition2>=0){
+            if (defaultPosition>=0){
                 // 之前的可能被删除，所以要判断一下，如果大于了就取默认的
-                if (selectedPosition2>=data.size()){
-                    selectedPosition2=0;
+                if (defaultPosition>=data.size()){
+                    defaultPosition=0;
                 }
-                data.get(selectedPosition2).setDefaultX(0);
-                notifyItemChanged(selectedPosition2+1);
+                data.get(defaultPosition).setDefaultX(0);
+                notifyItemChanged(defaultPosition+1);
             }
             //设置新的状态
             if (pos>=data.size()){
@@ -99,10 +99,10 @@ public class IntegalMallAddressAdapter extends ReadStateAdapter<ShippingAddress>
             ((IntegalMallAddressActivity)context3).setDefaultAddress(data.get(pos).getId(),pos);
             data.get(pos).setDefaultX(1);
             notifyItemChanged(pos+1);
-            selectedPosition2=pos;
+            defaultPosition=pos;
 
         }else {
-            selectedPosition2=-1;
+            defaultPosition=-1;
         }
         ClickTracker.trackViewClick(buttonView);
     }
