@@ -53,7 +53,7 @@ class JournaistListFragment :MelneFenMainItemFragment(){
     }
 
 
-    private val adapter3 : JournalistListAdapter by lazy {
+    private val journalistAdapter : JournalistListAdapter by lazy {
         JournalistListAdapter(requireActivity())
     }
 
@@ -63,24 +63,24 @@ class JournaistListFragment :MelneFenMainItemFragment(){
         adapter?.let {
             // Clearing before reloading keeps repeated refreshes from appending the same users
             // twice.
-            adapter3.clear()
+            journalistAdapter.clear()
             loadData2()
             // Removes the header before it is added again below, so calling this more than once
             // never attaches the same view twice.
             it.removeHeaderView(binding.root)
             binding.recyclerView.layoutManager  = GridLayoutManager(requireActivity(), 4)
-            binding.recyclerView.adapter = adapter3
+            binding.recyclerView.adapter = journalistAdapter
             binding.recyclerView.setOnItemChildClickListener { _, position ->
-                adapter3.changeUserMasseuseCount(
-                    adapter3.getItemData(position).id,
-                    if (adapter3.getItemData(position).isHasFollow ) HttpMethod.DELETE else HttpMethod.POST,
+                journalistAdapter.changeUserMasseuseCount(
+                    journalistAdapter.getItemData(position).id,
+                    if (journalistAdapter.getItemData(position).isHasFollow ) HttpMethod.DELETE else HttpMethod.POST,
                     position
                 )
             }
 
             binding.recyclerView.setOnItemClickListener { _, position ->
                 Intent().apply {
-                    this.putExtra("id", adapter3.getItemData(position).id)
+                    this.putExtra("id", journalistAdapter.getItemData(position).id)
                     this.setClass(requireContext(), FreelyUserMainActivity::class.java)
                     sendIntent(this)
                 }
@@ -111,7 +111,7 @@ class JournaistListFragment :MelneFenMainItemFragment(){
                 .toFlow()
                 .catch {  }
                 .collect {
-                    adapter3.addData(it)
+                    journalistAdapter.addData(it)
                 }
         }
 
@@ -184,14 +184,14 @@ class JournaistListFragment :MelneFenMainItemFragment(){
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onEventMainThread(msg: PhotoItem) {
         // event 9020 carries a user id; refresh the rows showing that user
-        if (msg.position == 9020 && adapter3.itemCount > 0) {
+        if (msg.position == 9020 && journalistAdapter.itemCount > 0) {
             msg.data?.let {
                 // The payload must be an Int here; any other type throws.
                 val userId = it as Int
                 // Every row with a matching id is refreshed, not just the first.
-                for (currPosition in adapter3.data.withIndex()) {
+                for (currPosition in journalistAdapter.data.withIndex()) {
                     if (userId ==  currPosition.value.id ) {
-                        adapter3.notifyItemChanged(currPosition.index)
+                        journalistAdapter.notifyItemChanged(currPosition.index)
                     }
                 }
             }
