@@ -363,7 +363,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
             return ;
         }
 
-        SolsaZaAdapter  adapter1=((SolsaZaAdapter)adapter);
+        SolsaZaAdapter  postAdapter=((SolsaZaAdapter)adapter);
         switch (view.getId()){
             case R.id.lite_dynamic_item_pl_more_num_id://评论列表
                 getActivity().getIntent().putExtra("id",((SolsaZaAdapter)(adapter)).getItem(position).getId());
@@ -377,7 +377,7 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
                 }
                 break;
             case R.id.lite_dynamic_item_zf_root_id://分享
-                Post lite =adapter1.getItem(position);
+                Post lite =postAdapter.getItem(position);
                 if(lite.getShare()!=null) {
                     showShareDialog(lite.getShare().getLogo(),
                             lite.getShare().getDescription(),
@@ -386,21 +386,21 @@ public class SolsaZaListFragment extends RecyclerViewBaseRefreshFragment<Post> i
                 }
                 break;
             case R.id.lite_dynamic_item_pl_num_root_id://评论
-                getActivity().getIntent().putExtra("id",adapter1.getItem(position).getId());
-                getActivity().getIntent().putExtra("commentCount",(adapter1.getItem(position).getCommentCount()));
-                showCommentPopup(adapter1.getItem(position).getTitle(),adapter1.getItem(position).getUser().getNick(),adapter1.getItem(position));
+                getActivity().getIntent().putExtra("id",postAdapter.getItem(position).getId());
+                getActivity().getIntent().putExtra("commentCount",(postAdapter.getItem(position).getCommentCount()));
+                showCommentPopup(postAdapter.getItem(position).getTitle(),postAdapter.getItem(position).getUser().getNick(),postAdapter.getItem(position));
                 break;
             case R.id.lite_dynamic_item_add_pl_id:
-                showCommentDialog(adapter1.getItem(position).getId());
+                showCommentDialog(postAdapter.getItem(position).getId());
                 break;
             case R.id.lite_dynamic_item_user_img://点击用户图像跳入空间
                 // Stored so openUserProfile can pass the row back as the "pos" extra.
                 clickedPosition = position;
-                openUserProfile(adapter1.getItem(position).getUser().getId());
+                openUserProfile(postAdapter.getItem(position).getUser().getId());
                         break;
             case R.id.lite_dynamic_item_user_name://点击用户名称跳入空间
                 clickedPosition = position;
-                openUserProfile(adapter1.getItem(position).getUser().getId());
+                openUserProfile(postAdapter.getItem(position).getUser().getId());
                 break;
             case R.id.more_setting_click_id:
                 showUnfollowMenu(((SolsaZaAdapter)adapter).getItem(position).getUser().getId());
