@@ -62,7 +62,7 @@ public abstract class LiteMusicSearchBaseFragment<T> extends RecyclerViewBaseRef
         RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position + 1);
         //添加判断防止出现特殊情况出现position无法定位item位置(viewHolder为空时候)
         if (viewHolder != null && viewHolder instanceof BaseViewHolder2) {
-            MusicPlayAdapter adapter1 = (MusicPlayAdapter) adapter;
+            MusicPlayAdapter musicAdapter = (MusicPlayAdapter) adapter;
             BaseViewHolder2 baseViewHolder = (BaseViewHolder2) viewHolder;
             View view = baseViewHolder.getView(R.id.music_list_icon_click_play_id);
             if (view == null) {
@@ -70,18 +70,18 @@ public abstract class LiteMusicSearchBaseFragment<T> extends RecyclerViewBaseRef
             }
             if (position == playingPosition) {
                 baseViewHolder.setBackgroundResource(R.id.music_list_icon_click_play_id, R.drawable.music_new_play_video);
-                adapter1.setAddButtonVisible(baseViewHolder.getView(R.id.music_list_icon_click_add), false);
+                musicAdapter.setAddButtonVisible(baseViewHolder.getView(R.id.music_list_icon_click_add), false);
                 pausePlayer();
                 playingPosition = -1;
                 // Forces the final assignment below to store -1, so the toggled-off row is no
                 // longer tracked.
                 position = -1;
-                adapter1.setPlayingPosition(-1);
+                musicAdapter.setPlayingPosition(-1);
             } else {
                 baseViewHolder.setBackgroundResource(R.id.music_list_icon_click_play_id, R.drawable.music_new_play_video_puse);
-                adapter1.setAddButtonVisible(baseViewHolder.getView(R.id.music_list_icon_click_add), true);
-                playMusic(adapter1.getItem(position).getUrl());
-                adapter1.setPlayingPosition(position);
+                musicAdapter.setAddButtonVisible(baseViewHolder.getView(R.id.music_list_icon_click_add), true);
+                playMusic(musicAdapter.getItem(position).getUrl());
+                musicAdapter.setPlayingPosition(position);
             }
 
         }
@@ -90,10 +90,10 @@ public abstract class LiteMusicSearchBaseFragment<T> extends RecyclerViewBaseRef
         if (playingPosition >= 0) {
             RecyclerView.ViewHolder viewHolder2 = recyclerView.findViewHolderForAdapterPosition(playingPosition + 1);
             if (viewHolder2 != null && viewHolder2 instanceof BaseViewHolder2) {
-                MusicPlayAdapter adapter1 = (MusicPlayAdapter) adapter;
+                MusicPlayAdapter musicAdapter = (MusicPlayAdapter) adapter;
                 BaseViewHolder2 baseViewHolder = (BaseViewHolder2) viewHolder2;
                 baseViewHolder.setBackgroundResource(R.id.music_list_icon_click_play_id, R.drawable.music_new_play_video);
-                adapter1.setAddButtonVisible(baseViewHolder.getView(R.id.music_list_icon_click_add), false);
+                musicAdapter.setAddButtonVisible(baseViewHolder.getView(R.id.music_list_icon_click_add), false);
             }
         }
         playingPosition = position;
