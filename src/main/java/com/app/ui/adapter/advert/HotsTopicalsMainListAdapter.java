@@ -94,8 +94,8 @@ public class HotsTopicalsMainListAdapter extends RecyclerView.Adapter<HotsTopica
         if (HotsTopicalsViewHolder.getMarqueeView(holder).getAdapter() != null) {
             HotsTopicalsViewHolder.getMarqueeView(holder).getAdapter().setData(items.get(position).getComments());
         } else {
-            CommentMarqueeAdapter adapter1 = new CommentMarqueeAdapter(items.get(position).getComments());
-            HotsTopicalsViewHolder.getMarqueeView(holder).setAdapter(adapter1);
+            CommentMarqueeAdapter marqueeAdapter = new CommentMarqueeAdapter(items.get(position).getComments());
+            HotsTopicalsViewHolder.getMarqueeView(holder).setAdapter(marqueeAdapter);
         }
         HotsTopicalsViewHolder.getViewCount(holder).setText(AppHelper.formatLargeNumber(items.get(position).getView() + "", false));
         // The count and the icon are both set in each branch because a recycled holder may still
