@@ -206,8 +206,8 @@ public class ChannelPagerAdapter extends StatefulFragmentPagerAdapter<MyItemEnti
         } else if (pushType == 4) {
             if (!StringUtils2.isEmpty(item.getApi())) {
                 fragment = new MelneFenMainBbsPageItemFragment();
-                MelneFenMainBbsPageItemFragment fragment1 = (MelneFenMainBbsPageItemFragment) fragment;
-                fragment1.setListUrl(item.getApi());
+                MelneFenMainBbsPageItemFragment bbsPageFragment = (MelneFenMainBbsPageItemFragment) fragment;
+                bbsPageFragment.setListUrl(item.getApi());
             } else {
                 fragment = new MelneFenMainBbsItemFragment();
             }
@@ -215,9 +215,9 @@ public class ChannelPagerAdapter extends StatefulFragmentPagerAdapter<MyItemEnti
         } else if (pushType == 5) {
             if (!StringUtils2.isEmpty(item.getApi())) {
                 fragment = new MelneFenMainWzPageItemFragment();
-                MelneFenMainWzPageItemFragment fragment1 = (MelneFenMainWzPageItemFragment) fragment;
-                fragment1.setPageUrl(item.getApi());
-                fragment1.setBannerId(item.getID());
+                MelneFenMainWzPageItemFragment wzPageFragment = (MelneFenMainWzPageItemFragment) fragment;
+                wzPageFragment.setPageUrl(item.getApi());
+                wzPageFragment.setBannerId(item.getID());
             } else {
                 // The channel id is set here and again after the branches.
                 fragment = WzNewColunmFragment.newInstance(item.getParam(), item.getID());
