@@ -22,15 +22,15 @@ public class MainTabPagerAdapter extends ChannelPagerAdapter {
         // Type codes 8 and 51 get dedicated fragments: 8 sets the id as category id, 51 sets it as
         // qid. Every other type falls through to the base adapter.
         if (myItemEntity.getType() == 8) {
-            MainVolunteerItemFragment fragment1=new MainVolunteerItemFragment();
-            fragment1.setCategoryId(myItemEntity.getID());
-            fragment1.setTitle(myItemEntity.getTitle());
-            return fragment1;
+            MainVolunteerItemFragment volunteerFragment=new MainVolunteerItemFragment();
+            volunteerFragment.setCategoryId(myItemEntity.getID());
+            volunteerFragment.setTitle(myItemEntity.getTitle());
+            return volunteerFragment;
         }else if (myItemEntity.getType() == 51) {
-            MainTakePageItemFragment fragment1 = new MainTakePageItemFragment();
-            fragment1.setQid(myItemEntity.getID());
-            fragment1.setTitle(myItemEntity.getTitle());
-            return fragment1;
+            MainTakePageItemFragment takeFragment = new MainTakePageItemFragment();
+            takeFragment.setQid(myItemEntity.getID());
+            takeFragment.setTitle(myItemEntity.getTitle());
+            return takeFragment;
         }
 
 
