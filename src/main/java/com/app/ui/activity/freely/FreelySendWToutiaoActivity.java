@@ -479,10 +479,10 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
         // The add button comes back whenever the list holds fewer than 9.
         if (imageList.size() < 9) {
             //添加最后一个添加图片
-            MediaItem mediaImageItem1 = new MediaItem();
-            mediaImageItem1.setAddButton(true);
-            mediaImageItem1.setSource_image("");
-            imageList.add(mediaImageItem1);
+            MediaItem addButtonItem = new MediaItem();
+            addButtonItem.setAddButton(true);
+            addButtonItem.setSource_image("");
+            imageList.add(addButtonItem);
         }
 
         modified = true;
@@ -658,11 +658,11 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
 
             if (list.size() < 9) {
                 //添加最后一个添加图片
-                MediaItem mediaImageItem1 = new MediaItem();
-                mediaImageItem1.setAddButton(true);
-                mediaImageItem1.setSource_image("");
-                list.add(mediaImageItem1);
-                imageList.add(mediaImageItem1);
+                MediaItem addButtonItem = new MediaItem();
+                addButtonItem.setAddButton(true);
+                addButtonItem.setSource_image("");
+                list.add(addButtonItem);
+                imageList.add(addButtonItem);
             }
 
             imageAdapter.addData(list);
