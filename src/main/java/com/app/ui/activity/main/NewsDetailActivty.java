@@ -261,10 +261,10 @@ public class NewsDetailActivty  extends BaseNewsActivity<NewsItem> {
                 return;
             }
             boolean delete = getIntent().getBooleanExtra("delete", false);
-            NewsItem newsItem2 = ((NewsItem) webView.getTag());
-            saveRecord(newsItem2.getID(),
-                    newsItem2.getTitle(),
-                    ChannelType.News.getIndex(), newsItem2.getReleaseTime(), !delete, 0);
+            NewsItem newsItem = ((NewsItem) webView.getTag());
+            saveRecord(newsItem.getID(),
+                    newsItem.getTitle(),
+                    ChannelType.News.getIndex(), newsItem.getReleaseTime(), !delete, 0);
 
         } else if (id == R.id.detail_comment_not_id) {
 
