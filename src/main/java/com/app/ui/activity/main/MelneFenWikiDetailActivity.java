@@ -136,11 +136,11 @@ public class MelneFenWikiDetailActivity  extends DetailBaseNewsActivity<WikiDeta
 
                  if (remainingComments > 0) {
 
-                     NewsArticle newsItem2 = new NewsArticle();
-                     newsItem2.setGtype(3);
-                     newsItem2.setTitle(String.format("点击查看更多评论(%d)", remainingComments));
+                     NewsArticle moreCommentsItem = new NewsArticle();
+                     moreCommentsItem.setGtype(3);
+                     moreCommentsItem.setTitle(String.format("点击查看更多评论(%d)", remainingComments));
 
-                     listarray.add(newsItem2);
+                     listarray.add(moreCommentsItem);
                  } else {
                      noMoreComments = true;
                  }
