@@ -276,9 +276,9 @@ public class MelnefenAtlasActivity extends BasektActivity<Post> implements ViewP
                 // The tag holds the topic id set in onDetailLoaded. It is absent before loading.
                 if (v.getTag() == null) return;
                 int tid = (int) v.getTag();
-                Intent intent1 = new Intent();
-                intent1.putExtra("id", tid);
-                startActivityWithIntent(intent1, FreelyUserMainActivity.class);
+                Intent userIntent = new Intent();
+                userIntent.putExtra("id", tid);
+                startActivityWithIntent(userIntent, FreelyUserMainActivity.class);
                 break;
             case R.id.atlas_gz_click_id:
                 onFollowClick();
