@@ -66,12 +66,12 @@ public class MelneFenChannelSearchActivity extends BaseActivity<MyItemEntity> {
             onBackPressed();
         } else if (i == R.id.click_search_id) {
             hideKeyboard(v);
-            String txt2 = searchEdit.getText().toString();
+            String keyword = searchEdit.getText().toString();
             // An empty keyword shows a toast and does not search.
-            if (StringUtils2.isEmpty(txt2)) {
+            if (StringUtils2.isEmpty(keyword)) {
                 ToastHelper.getInstance().show("请输入关键字");
             } else {
-                showSearchResult(txt2);
+                showSearchResult(keyword);
             }
         }
     }
