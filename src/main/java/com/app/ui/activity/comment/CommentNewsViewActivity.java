@@ -255,9 +255,9 @@ public class CommentNewsViewActivity extends RecyclerViewBaseRefreshActivity<Com
                         // Early returns skip super.click but still record the click.
                         return;
                     }
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("id", (int) view.getTag());
-                    startActivityWithIntent(intent2, FreelyUserMainActivity.class);
+                    Intent intent = new Intent();
+                    intent.putExtra("id", (int) view.getTag());
+                    startActivityWithIntent(intent, FreelyUserMainActivity.class);
                 } else {
                     ClickTracker.trackClick(view);
                     return;
@@ -425,10 +425,10 @@ public class CommentNewsViewActivity extends RecyclerViewBaseRefreshActivity<Com
             case R.id.comment_user_name_id:
             case R.id.comment_user_face_id:
                 if (getResources().getBoolean(R.bool.app_go_user_manager)) {
-                    Intent intent2 = new Intent();
+                    Intent intent = new Intent();
                     // The adapter position is passed straight to getItem.
-                    intent2.putExtra("id", ((CommentListAdapter) this.adapter).getItem(position).getUser().getId());
-                    startActivityWithIntent(intent2, FreelyUserMainActivity.class);
+                    intent.putExtra("id", ((CommentListAdapter) this.adapter).getItem(position).getUser().getId());
+                    startActivityWithIntent(intent, FreelyUserMainActivity.class);
                 } else {
                     break;
                 }
