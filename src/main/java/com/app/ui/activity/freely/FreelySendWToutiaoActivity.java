@@ -497,8 +497,8 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
      */
     private void onPickResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
-            Intent intent1 = result.getData();
-            TopicalEntry TopItem = (TopicalEntry) intent1.getSerializableExtra("_data");
+            Intent intent = result.getData();
+            TopicalEntry TopItem = (TopicalEntry) intent.getSerializableExtra("_data");
             if (TopItem != null) {
                 TopicTag t = new TopicTag("#", TopItem.getTitle());
                 t.setId(TopItem.getId());
@@ -669,19 +669,19 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
         }
 
         List<Topic> topics = article.getTopicials();
-        List<TopicItem> list1 = new ArrayList<>();
+        List<TopicItem> topicTags = new ArrayList<>();
 
         if (null != topics && !topics.isEmpty()) {
             for (int i = 0; i < topics.size(); i++) {
                 // Loaded topics are wrapped as "#title#", unlike the "#" prefix used when topics
                 // are added elsewhere.
-                TopicItem item2 = new TopicTag("#", "#" + topics.get(i).getTitle() + "#");
+                TopicItem tag = new TopicTag("#", "#" + topics.get(i).getTitle() + "#");
 
-                item2.setId(topics.get(i).getId());
-                list1.add(item2);
+                tag.setId(topics.get(i).getId());
+                topicTags.add(tag);
             }
         }
-        getBinding().contentEditor.setInsertModelList(list1);
+        getBinding().contentEditor.setInsertModelList(topicTags);
 
 
         updateSendButton();
@@ -912,9 +912,9 @@ public class FreelySendWToutiaoActivity extends BaseSelectPictureActivity<Freely
                 }
                 break;
             case R.id.select_circle_id:
-                Intent intent2 = new Intent();
-                intent2.putExtra("type", 1);
-                startActivityWithIntent(intent2, CircleSquareListActivity.class);
+                Intent intent = new Intent();
+                intent.putExtra("type", 1);
+                startActivityWithIntent(intent, CircleSquareListActivity.class);
                 break;
             case R.id.select_ht_id:  // 话题
                 openTopicPicker();
