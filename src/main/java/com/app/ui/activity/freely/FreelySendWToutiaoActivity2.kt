@@ -96,10 +96,10 @@ class FreelySendWToutiaoActivity2 : BaseOtherEditorActivity<OtherEditorMainBindi
         // The add tile is appended only when at least one item was picked and the count is below
         // maxCount. An empty result leaves items empty.
         if (size < maxCount && size != 0) {
-            val item2: MediaItem = MediaItem()
-            item2.setAddButton(true)
-            item2.setSource_image("")
-            items.add(item2)
+            val addButtonItem: MediaItem = MediaItem()
+            addButtonItem.setAddButton(true)
+            addButtonItem.setSource_image("")
+            items.add(addButtonItem)
         }
         hasPendingChange = true
         // The grid gets a copy: on a delete it removes the tile from its own list, and 9014 then
