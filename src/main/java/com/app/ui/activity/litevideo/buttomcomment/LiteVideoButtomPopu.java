@@ -427,19 +427,19 @@ public class LiteVideoButtomPopu extends BottomPopupView implements SuperRecycle
             default:
                 // Other child clicks do nothing until setVideoBean() has been called.
                 if (videoBean != null) {
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("comment_data", commentAdapter.getItem(position));
-                    intent2.putExtra("id", videoId);
-                    intent2.putExtra("title", this.videoBean.getTitle());
-                    intent2.putExtra("u_id", videoBean.getUser() != null ? videoBean.getUser().getId() : 0);
-                    intent2.putExtra("c_type", "" + videoBean.getType());
-                    intent2.putExtra("share", this.videoBean.getShare());
-                    intent2.putExtra("f_type", this.videoBean.getType());
-                    intent2.putExtra("delete", this.videoBean.getLiked());
-                    intent2.putExtra("s_url", "");
-                    intent2.putExtra("s_type", -1);
+                    Intent commentIntent = new Intent();
+                    commentIntent.putExtra("comment_data", commentAdapter.getItem(position));
+                    commentIntent.putExtra("id", videoId);
+                    commentIntent.putExtra("title", this.videoBean.getTitle());
+                    commentIntent.putExtra("u_id", videoBean.getUser() != null ? videoBean.getUser().getId() : 0);
+                    commentIntent.putExtra("c_type", "" + videoBean.getType());
+                    commentIntent.putExtra("share", this.videoBean.getShare());
+                    commentIntent.putExtra("f_type", this.videoBean.getType());
+                    commentIntent.putExtra("delete", this.videoBean.getLiked());
+                    commentIntent.putExtra("s_url", "");
+                    commentIntent.putExtra("s_type", -1);
 
-                    ((BaseActivity) getContext()).startActivityWithIntent(intent2, CommentNewsViewActivity.class);
+                    ((BaseActivity) getContext()).startActivityWithIntent(commentIntent, CommentNewsViewActivity.class);
 
                 }
                 break;
