@@ -203,13 +203,13 @@ public abstract class BaseNewsActivity<T> extends WebViewBaseActivity<T> impleme
         // full chunks plus a 2002-character remainder, so 3 chunks.
         int arrayCount = count / max + ((count % max > 0) ? 1 : 0);
         for (int i = 0; i < arrayCount; i++) {
-            String text2;
+            String chunk;
             if (i == (arrayCount - 1)) {
-                text2 = text.substring(i * max);
+                chunk = text.substring(i * max);
             } else {
-                text2 = text.substring(i * max, (i + 1) * max);
+                chunk = text.substring(i * max, (i + 1) * max);
             }
-            textChunks.add(text2);
+            textChunks.add(chunk);
         }
         speakNextChunk();
     }
