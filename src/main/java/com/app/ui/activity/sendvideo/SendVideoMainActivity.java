@@ -923,9 +923,9 @@ public class SendVideoMainActivity extends BaseActivity<String> implements
                 break;
 
             case R.id.addCrice:
-                Intent intent1 = new Intent();
-                intent1.putExtra("type", 1);
-                startActivityWithIntent(intent1, CircleSquareListActivity.class);
+                Intent circleIntent = new Intent();
+                circleIntent.putExtra("type", 1);
+                startActivityWithIntent(circleIntent, CircleSquareListActivity.class);
                 break;
             case R.id.addTopic:
                 openTopicList();
