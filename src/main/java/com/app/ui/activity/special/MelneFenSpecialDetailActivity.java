@@ -442,23 +442,23 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
     /**
      * 去掉与已加载的最后20条重复的数据，其余标记当前页码
      */
-    private void filterDuplicates(List<NewsArticle> data1) {
+    private void filterDuplicates(List<NewsArticle> newItems) {
         if (adapter.data == null) return;
         int size = adapter.data.size();
         if (size > 0) {
             int start = size - 20;
             start = start < 0 ? 0 : start;
-            List<NewsArticle> data2 = adapter.data.subList(start, size);
-            for (int i = 0; i < data1.size(); i++) {
+            List<NewsArticle> recentItems = adapter.data.subList(start, size);
+            for (int i = 0; i < newItems.size(); i++) {
                 // Duplicates are found with NewsArticle equality. After a removal, i-- keeps the
                 // next element from being skipped.
-                if (data2.contains(data1.get(i))) {
-                    data1.remove(i);
+                if (recentItems.contains(newItems.get(i))) {
+                    newItems.remove(i);
                     i--;
-                } else data1.get(i).setPage(pageIndex);
+                } else newItems.get(i).setPage(pageIndex);
             }
         }
-        AppHelper.removeTopicItems(data1);
+        AppHelper.removeTopicItems(newItems);
     }
 
     @Override
@@ -748,13 +748,13 @@ public class MelneFenSpecialDetailActivity extends BasektActivity<List<NewsArtic
 
                     mData.addAll(data.getColumns().get(y).getItems());
 
-                    NewsArticle item2 = new NewsArticle();
-                    if (data.getColumns().get(y).getItems().size() < 5) item2.setGtype(-2);
-                    else item2.setGtype(-1);
-                    item2.setId(data.getColumns().get(y).getId());
-                    item2.setGroup_id(y);
-                    item2.setGroup(mData.size() - 1);
-                    mData.add(item2);
+                    NewsArticle footerItem = new NewsArticle();
+                    if (data.getColumns().get(y).getItems().size() < 5) footerItem.setGtype(-2);
+                    else footerItem.setGtype(-1);
+                    footerItem.setId(data.getColumns().get(y).getId());
+                    footerItem.setGroup_id(y);
+                    footerItem.setGroup(mData.size() - 1);
+                    mData.add(footerItem);
                 }
                 if (isHead) {
                     NewsArticle item = new NewsArticle();
