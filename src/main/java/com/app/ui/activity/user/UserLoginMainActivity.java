@@ -237,9 +237,9 @@ public class UserLoginMainActivity extends BaseActivity<TokenInfo> implements Co
             @Override
             @QtDataInstrumented
             public void onClick(@NonNull View widget) {
-                Intent intent2 = new Intent();
-                intent2.putExtra("type", "Agreement");
-                startActivityWithIntent(intent2, UserAbortUsActivity.class);
+                Intent intent = new Intent();
+                intent.putExtra("type", "Agreement");
+                startActivityWithIntent(intent, UserAbortUsActivity.class);
                 // After the first tap, the click highlight is made transparent.
                 agreementText.setHighlightColor(getResources().getColor(android.R.color.transparent));
                 ClickTracker.trackClick(widget);
@@ -257,9 +257,9 @@ public class UserLoginMainActivity extends BaseActivity<TokenInfo> implements Co
             @Override
             @QtDataInstrumented
             public void onClick(@NonNull View widget) {
-                Intent intent2 = new Intent();
-                intent2.putExtra("type", "Privacy");
-                startActivityWithIntent(intent2, UserAbortUsActivity.class);
+                Intent intent = new Intent();
+                intent.putExtra("type", "Privacy");
+                startActivityWithIntent(intent, UserAbortUsActivity.class);
                 agreementText.setHighlightColor(getResources().getColor(android.R.color.transparent));
                 ClickTracker.trackClick(widget);
             }
