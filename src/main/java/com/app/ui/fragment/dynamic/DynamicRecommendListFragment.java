@@ -131,9 +131,9 @@ public class DynamicRecommendListFragment extends MelneFenMainItemFragment {
         if (headerAdapter.getItemData(position).getType() == -1) {
             startClass(UserSearchFollowActivity.class);
         } else {
-            Intent intent2 = new Intent();
-            intent2.putExtra("id", headerAdapter.getItemData(position).getId());
-            startActivityTo(intent2, FreelyUserMainActivity.class);
+            Intent intent = new Intent();
+            intent.putExtra("id", headerAdapter.getItemData(position).getId());
+            startActivityTo(intent, FreelyUserMainActivity.class);
         }
     }
 
