@@ -40,8 +40,8 @@ public class UserFollowCircleSquareFragment extends RecyclerViewBaseRefreshFragm
         }
         http.toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
-                .subscribe(data2 -> {
-                    onFollowToggled(position, data2);
+                .subscribe(data -> {
+                    onFollowToggled(position, data);
                 }, e -> {
                     onFollowError2(e);
                 });
@@ -91,9 +91,9 @@ public class UserFollowCircleSquareFragment extends RecyclerViewBaseRefreshFragm
 
     @Override
     public void onItemClick(View view, Circle data, int position) {
-        Intent intent2 = new Intent();
-        intent2.putExtra("id", ((CircleSquareAdapter) adapter).getItem(position).getId());
-        startActivityTo(intent2, CircleUserMainActivity.class);
+        Intent intent = new Intent();
+        intent.putExtra("id", ((CircleSquareAdapter) adapter).getItem(position).getId());
+        startActivityTo(intent, CircleUserMainActivity.class);
         super.onItemClick(view, data, position);
     }
 
