@@ -347,10 +347,10 @@ public class LiteUserVideoPlayListFragment extends BaseFragment<List<Post>> impl
     public void onItemChildClick(SuperBaseAdapter baseQuickAdapter, View view, int position) {
         switch (view.getId()) {
             case R.id.click_more_id:
-                Intent intent1 = new Intent();
-                intent1.putExtra("id", adapter.getItem(position + 1).getId());
-                intent1.putExtra("seek", videoView.getCurrentPosition());
-                startActivityTo(intent1, HeadLineNewsDetailActivty.class);
+                Intent detailIntent = new Intent();
+                detailIntent.putExtra("id", adapter.getItem(position + 1).getId());
+                detailIntent.putExtra("seek", videoView.getCurrentPosition());
+                startActivityTo(detailIntent, HeadLineNewsDetailActivty.class);
                 break;
             case R.id.item_view_pager_add_id:
                 if (!UserManager.getInstance().isLoggedIn()) {
