@@ -449,46 +449,46 @@ public class WzNewMainFragment extends LazyLoadFragment<String> implements
         switch (v.getId()) {
             case R.id.more_id:
                 if (mainColumn != null) {
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("title", mainColumn.getTitle());
-                    intent1.putExtra("id", mainColumn.getParam());
-                    this.startActivityTo(intent1, NewColumnListActivity.class);
+                    Intent intent = new Intent();
+                    intent.putExtra("title", mainColumn.getTitle());
+                    intent.putExtra("id", mainColumn.getParam());
+                    this.startActivityTo(intent, NewColumnListActivity.class);
                 }
                 break;
             case R.id.ckgd1_click:
                 // Tab 1 opens the "WZJB" briefing list. Tab 0 opens the "wzzb" list in
                 // NewColumnWzListActivity, matching the child fragment's column key.
                 if (handlingTabLayout.getCurrentTab() == 1) {
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("title", "问政简报");
-                    intent2.putExtra("id", "WZJB");
-                    this.startActivityTo(intent2, NewColumnListActivity.class);
+                    Intent intent = new Intent();
+                    intent.putExtra("title", "问政简报");
+                    intent.putExtra("id", "WZJB");
+                    this.startActivityTo(intent, NewColumnListActivity.class);
                 } else {
-                    Intent intent4 = new Intent();
-                    intent4.putExtra("id", "wzzb");
-                    this.startActivityTo(intent4, NewColumnWzListActivity.class);
+                    Intent intent = new Intent();
+                    intent.putExtra("id", "wzzb");
+                    this.startActivityTo(intent, NewColumnWzListActivity.class);
                 }
                 break;
             case R.id.ckgd2_click:
                 // Tab 1 opens "wzcd" and tab 0 opens "wzjzlx", matching the lists shown under each
                 // consult tab.
                 if (consultTabLayout.getCurrentTab() == 1) {
-                    Intent intent3 = new Intent();
-                    intent3.putExtra("title", "问政辞典");
-                    intent3.putExtra("id", "wzcd");
-                    this.startActivityTo(intent3, NewColumnListActivity.class);
+                    Intent intent = new Intent();
+                    intent.putExtra("title", "问政辞典");
+                    intent.putExtra("id", "wzcd");
+                    this.startActivityTo(intent, NewColumnListActivity.class);
                 } else {
-                    Intent intent5 = new Intent();
-                    intent5.putExtra("title", "问政调查");
-                    intent5.putExtra("id", "wzjzlx");
-                    this.startActivityTo(intent5, NewColumnListActivity.class);
+                    Intent intent = new Intent();
+                    intent.putExtra("title", "问政调查");
+                    intent.putExtra("id", "wzjzlx");
+                    this.startActivityTo(intent, NewColumnListActivity.class);
                 }
                 break;
             case R.id.more_click_id:
-                Intent intent6 = new Intent();
+                Intent intent = new Intent();
                 // Put as an int. The other "id" extras here are strings.
-                intent6.putExtra("id", 1008566);
-                this.startActivityTo(intent6, FreelyUserMainActivity.class);
+                intent.putExtra("id", 1008566);
+                this.startActivityTo(intent, FreelyUserMainActivity.class);
                 break;
         }
         // Runs for every click, including ids that match no case.
