@@ -321,11 +321,11 @@ public class VolunteerComplaintFragment extends BaseFragment<List<Region2>> impl
         videoAdapter.addData(videoList);
         videoGridView.setAdapter(videoAdapter);
 
-        MediaItem item1 = new MediaItem();
-        item1.setAddButton(true);
-        item1.setSource_image("R.drawable.skin_bbs_select_add");
+        MediaItem addButtonItem = new MediaItem();
+        addButtonItem.setAddButton(true);
+        addButtonItem.setSource_image("R.drawable.skin_bbs_select_add");
 
-        picList.add(item1);
+        picList.add(addButtonItem);
 
         picAdapter.addData(picList);
         picGridView.setAdapter(picAdapter);
