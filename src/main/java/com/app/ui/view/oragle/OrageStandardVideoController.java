@@ -203,10 +203,10 @@ public class OrageStandardVideoController extends BaseVideoControl {
                 /**
                  * 通知 PlayTtsServices 的播放窗口
                  */
-                Intent intent2 = new Intent();
-                intent2.setAction(ThisAppApplication.getInstance().getPackageName()+".PlayTtsServices.playWindowsReceiver");
-                intent2.putExtra("msg", 4);
-                getContext().sendBroadcast(intent2);
+                Intent intent = new Intent();
+                intent.setAction(ThisAppApplication.getInstance().getPackageName()+".PlayTtsServices.playWindowsReceiver");
+                intent.putExtra("msg", 4);
+                getContext().sendBroadcast(intent);
                 /**
                  * 上报视频播放事件。
                  */
