@@ -100,13 +100,13 @@ class NewEditorMainActivity :
                                 uploadDialog?.dismiss()
                                 return
                             }
-                            val previewUrl2 = AppHelper.ImageUrl(uploadData.path)
+                            val previewUrl = AppHelper.ImageUrl(uploadData.path)
                             binding.editor.injectEditorImage(
-                                previewUrl2,
+                                previewUrl,
                                 !StringUtils2.isEmpty(pendingPath)
                             ) {
                                 lifecycleScope.launch(Dispatchers.Main) {
-                                    saveCacheEntry(previewUrl2, uploadData.cachePath)
+                                    saveCacheEntry(previewUrl, uploadData.cachePath)
                                 }
                             }
                             // Cleared after the inject call so the next upload is inserted as a
@@ -804,18 +804,18 @@ class NewEditorMainActivity :
         )
         // The key is normalised the same way as in setttingEditor: Uri path, then ImageUrl. This
         // lets a later tap on the same image find the cached local file.
-        val previewUrl2 = AppHelper.ImageUrl(Uri.parse(filePath).path)
+        val previewUrl = AppHelper.ImageUrl(Uri.parse(filePath).path)
         ThisAppApplication.getDatabase().save(
             SaveCache(
                 System.currentTimeMillis(),
                 type,
-                path = previewUrl2,
+                path = previewUrl,
                 cachePath = cachePath
             )
         )
         // This mirrors the saved row in memory so setttingEditor can skip the database lookup for
         // images handled in this session.
-        uploadCache[previewUrl2] = cachePath
+        uploadCache[previewUrl] = cachePath
     }
 
     private fun showUploadProgress(uploadType: Int) {
