@@ -244,30 +244,30 @@ public class MelneFenVisionDetailActivity extends WebViewBaseActivity<NewsDetail
 
                 // Builds the same share content as comment_fx_id, sent directly to a share
                 // channel.
-                String summary3 = newsInfo.getSummary();
-                String des3 = StringUtils2.isEmpty(summary3) ? newsInfo.getTitle() : summary3;
+                String weixinSummary = newsInfo.getSummary();
+                String weixinDes = StringUtils2.isEmpty(weixinSummary) ? newsInfo.getTitle() : weixinSummary;
 
-                ShareInfo shareInfo3 = new ShareInfo();
-                shareInfo3.setLink(shareUrl);
-                shareInfo3.setTitle(newsInfo.getTitle());
-                shareInfo3.setDescription(des3);
-                shareInfo3.setLogo(AppHelper.prependImageHost(newsInfo.getScreenshot_pic()));
+                ShareInfo weixinShare = new ShareInfo();
+                weixinShare.setLink(shareUrl);
+                weixinShare.setTitle(newsInfo.getTitle());
+                weixinShare.setDescription(weixinDes);
+                weixinShare.setLogo(AppHelper.prependImageHost(newsInfo.getScreenshot_pic()));
 
-                onItemSelected(shareInfo3, 0);
+                onItemSelected(weixinShare, 0);
                 break;
 
             case R.id.shared_friend:
                 if (newsInfo == null) return;
 
-                String summary4 = newsInfo.getSummary();
-                String des4 = StringUtils2.isEmpty(summary4) ? newsInfo.getTitle() : summary4;
-                ShareInfo shareInfo4 = new ShareInfo();
-                shareInfo4.setLink(shareUrl);
-                shareInfo4.setTitle(newsInfo.getTitle());
-                shareInfo4.setDescription(des4);
-                shareInfo4.setLogo(AppHelper.prependImageHost(newsInfo.getScreenshot_pic()));
+                String friendSummary = newsInfo.getSummary();
+                String friendDes = StringUtils2.isEmpty(friendSummary) ? newsInfo.getTitle() : friendSummary;
+                ShareInfo friendShare = new ShareInfo();
+                friendShare.setLink(shareUrl);
+                friendShare.setTitle(newsInfo.getTitle());
+                friendShare.setDescription(friendDes);
+                friendShare.setLogo(AppHelper.prependImageHost(newsInfo.getScreenshot_pic()));
 
-                onItemSelected(shareInfo4, 3);
+                onItemSelected(friendShare, 3);
                 break;
 
             default:
