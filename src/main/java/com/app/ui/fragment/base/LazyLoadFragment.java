@@ -16,7 +16,7 @@ public abstract class LazyLoadFragment<T> extends BaseFragment<T> {
 
     private boolean viewCreated;
     private boolean visibleToUser;
-    private boolean dataLoaded3;
+    private boolean lazyLoaded;
     /**
      * Starts true, so dispatchLoadToChildren skips a child until onHiddenChanged(false) has
      * reached it.
@@ -69,20 +69,20 @@ public abstract class LazyLoadFragment<T> extends BaseFragment<T> {
     public void loadIfVisible() {
         if (!viewCreated || !visibleToUser) return;
         if (!isParentVisible()) return;
-        // dataLoaded3 limits loading to once per instance unless shouldReloadOnVisible returns
+        // lazyLoaded limits loading to once per instance unless shouldReloadOnVisible returns
         // true.
-        if (shouldReloadOnVisible() || !dataLoaded3) {
+        if (shouldReloadOnVisible() || !lazyLoaded) {
             loadData();
-            dataLoaded3 = true;
+            lazyLoaded = true;
             dispatchVisibleToChildren();
         }
     }
 
     public void loadIfShown() {
         if (isParentHidden()) return;
-        if (shouldReloadOnVisible() || !dataLoaded3) {
+        if (shouldReloadOnVisible() || !lazyLoaded) {
             loadData();
-            dataLoaded3 = true;
+            lazyLoaded = true;
             dispatchLoadToChildren();
         }
     }
@@ -99,7 +99,7 @@ public abstract class LazyLoadFragment<T> extends BaseFragment<T> {
     @Override
     public void onDestroy() {
         // Reset all flags so a new lifecycle loads again from scratch.
-        viewCreated = visibleToUser = dataLoaded3 = false;
+        viewCreated = visibleToUser = lazyLoaded = false;
         hidden = true;
         super.onDestroy();
     }
