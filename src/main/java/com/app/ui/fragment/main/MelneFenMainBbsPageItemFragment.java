@@ -128,19 +128,19 @@ public class MelneFenMainBbsPageItemFragment
   protected void requestData() {
 
 
-    String url2 = url;
+    String listUrl = url;
     // With no explicit url, the url is built from the channel, e.g. no "key" argument gives
     // BBS_LIST_URL + "/1".
-    if (StringUtils2.isEmpty(url2)) {
+    if (StringUtils2.isEmpty(listUrl)) {
       setChannelId(
           getArguments() != null ? getArguments().getInt("key") : 1);
-      url2 = ApiUrls2.BBS_LIST_URL + "/" + channelId;
-      setType(url2);
+      listUrl = ApiUrls2.BBS_LIST_URL + "/" + channelId;
+      setType(listUrl);
     } else {
       setType(url);
     }
 
-    RxHttp.get(url2 + buildPathPage())
+    RxHttp.get(listUrl + buildPathPage())
         .toObservableResponseList(BbsThread.class)
         .to(RxLife.toMain(this))
         .subscribe(MelneFenMainBbsPageItemFragment.this::onDataLoaded, MelneFenMainBbsPageItemFragment.this::onDataError);
