@@ -254,15 +254,15 @@ public class MelneFenMainWzPageItemFragment extends RecyclerViewBaseRefreshFragm
             requestParam.setPage(this.pageIndex);
             get = RxHttp.postJson(ApiUrls2.wzTwListUrl + "?action=twlist").addAll(JsonUtils.toJson(requestParam));
         } else if (!StringUtils2.isEmpty(getArguments().getString("action"))) {
-            WzRequestParam requestParam2 = new WzRequestParam();
-            requestParam2.setId(getArguments().getInt("key"));
-            requestParam2.setPage(this.pageIndex);
+            WzRequestParam requestParam = new WzRequestParam();
+            requestParam.setId(getArguments().getInt("key"));
+            requestParam.setPage(this.pageIndex);
             if (getArguments().getBoolean("all")) {
-                requestParam2.setPagesize(9);
+                requestParam.setPagesize(9);
             } else {
-                requestParam2.setPagesize(this.pageSize);
+                requestParam.setPagesize(this.pageSize);
             }
-            get = RxHttp.postBody(ApiUrls2.wzBodyUrl + getArguments().getString("action")).setBody(Base64Decoder.encode(JsonUtils.toJson(requestParam2)));
+            get = RxHttp.postBody(ApiUrls2.wzBodyUrl + getArguments().getString("action")).setBody(Base64Decoder.encode(JsonUtils.toJson(requestParam)));
         } else if (StringUtils2.isEmpty(this.pageUrl) || !getArguments().getString("apptype", "").equalsIgnoreCase("jxbktt")) {
             setTypeId(getArguments() != null ? getArguments().getInt("key") : 1);
             if (StringUtils2.isEmpty(this.pageUrl)) {
