@@ -80,7 +80,7 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
     private ImageView playButton;
     private ImageView hspButton;
     private Handler handler;
-    private boolean seeking2;
+    private boolean draggingSlider;
     private LinearLayout circleRootLayout;
     private TextView clickDetailView;
     private int currentUserId;
@@ -313,7 +313,7 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
     protected int updateProgress() {
         // Returns 0 and leaves the thumb alone while the user drags, so playback updates do not
         // pull it away from the finger.
-        if (player == null || seeking2) return 0;
+        if (player == null || draggingSlider) return 0;
         int position = (int) player.getCurrentPosition();
         int duration = (int) player.getDuration();
         if (progressSlider != null) {
@@ -341,9 +341,9 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
 
     @Override
     public void onStartTrackingTouch(@NonNull NiftySlider slider) {
-        // Drag start. seeking2 freezes updateProgress(), and progress updates and auto-hide are
+        // Drag start. draggingSlider freezes updateProgress(), and progress updates and auto-hide are
         // paused until onStopTrackingTouch() runs.
-        seeking2 = true;
+        draggingSlider = true;
         removeCallbacks(progressUpdater);
         removeCallbacks(hideRunnable);
         timeView.setVisibility(VISIBLE);
@@ -369,11 +369,11 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
     @Override
     public void onStopTrackingTouch(@NonNull NiftySlider slider) {
 
-        // Drag end. The seek happens first, then seeking2 is cleared before progressUpdater is
+        // Drag end. The seek happens first, then draggingSlider is cleared before progressUpdater is
         // posted, otherwise updateProgress() would keep returning 0.
         float newPosition = (player.getDuration() * slider.getValue()) / progressSlider.getValueTo();
         player.seekTo((int) newPosition);
-        seeking2 = false;
+        draggingSlider = false;
         post(progressUpdater);
         show();
         postDelayed(autoHideRunnable, 2000L);
