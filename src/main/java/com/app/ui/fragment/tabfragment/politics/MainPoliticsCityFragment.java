@@ -102,9 +102,9 @@ public class MainPoliticsCityFragment extends MelneFenMainWzPageItemFragment imp
     private void selectCurrentCity() {
         for (int i = 0; i < cityList.size(); i++) {
             if (cityList.get(i).getName().equals(currentCity)) {
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("key", cityList.get(i).getID());
-                setArguments(bundle2);
+                Bundle args = new Bundle();
+                args.putInt("key", cityList.get(i).getID());
+                setArguments(args);
                 setTitle(cityList.get(i).getName());
                 setTypeId(cityList.get(i).getID());
                 MainPoliticsCityFragment.this.onReload();
@@ -151,10 +151,10 @@ public class MainPoliticsCityFragment extends MelneFenMainWzPageItemFragment imp
 
                 setTitle(cityEntity.getName());
 
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("key", cityEntity.getID());
+                Bundle args = new Bundle();
+                args.putInt("key", cityEntity.getID());
 
-                setArguments(bundle2);
+                setArguments(args);
                 setTypeId(cityEntity.getID());
 
                 // The reload runs 200 ms later. Arguments and type id are set first, so the reload
