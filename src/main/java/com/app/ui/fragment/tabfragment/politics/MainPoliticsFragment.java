@@ -105,9 +105,9 @@ public class MainPoliticsFragment extends LazyLoadFragment<List<CityEntity>> {
 
         MainPoliticsCityFragment fragment = new MainPoliticsCityFragment();
         fragment.setCityList(cityList);
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("key", city.getID());
-        fragment.setArguments(bundle2);
+        Bundle args = new Bundle();
+        args.putInt("key", city.getID());
+        fragment.setArguments(args);
         fragment.setTitle(city.getName());
         fragment.setTypeId(city.getID());
         fragment.setAddToolVisible(true);
