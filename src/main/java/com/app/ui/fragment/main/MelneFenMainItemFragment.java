@@ -1354,12 +1354,12 @@ public class MelneFenMainItemFragment extends RecyclerViewBaseRefreshFragment<Ne
                         adBean.setType(data.get(i).getType());
 
                         List<ContentItem> ads = new ArrayList<>();
-                        for (NewsArticle item2 : list) {
+                        for (NewsArticle child : list) {
                             ContentItem contentBean = new ContentItem();
-                            contentBean.setBanner(item2.getBanner());
-                            contentBean.setParam(item2.getParam());
-                            contentBean.setId(item2.getId());
-                            contentBean.setTitle(item2.getTitle());
+                            contentBean.setBanner(child.getBanner());
+                            contentBean.setParam(child.getParam());
+                            contentBean.setId(child.getId());
+                            contentBean.setTitle(child.getTitle());
                             ads.add(contentBean);
                         }
                         adBean.setAds(ads);
