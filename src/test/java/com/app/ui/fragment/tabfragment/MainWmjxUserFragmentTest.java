@@ -65,6 +65,9 @@ public class MainWmjxUserFragmentTest {
         bodies.put("/users/login", "{\"Token\":\"tok-1\",\"Expires\":3600}");
         bodies.put("/users/info", "{\"ID\":5,\"Nick\":\"ann\"}");
         bodies.put("/volunteer/bind", "[\"ok\"]");
+        // The main screen's app-info request: with no android block its answer would end in an error
+        // toast that may come after the bind's.
+        bodies.put("/version", "{\"android\":{\"version\":\"1.0\"}}");
         T4Support.serve(bodies);
         UserLoginMainActivity login = Robolectric.buildActivity(UserLoginMainActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.check_box_id)).setChecked(true);
