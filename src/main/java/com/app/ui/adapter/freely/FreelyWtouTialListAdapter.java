@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import app.article.NewsArticle;
 
 import com.app.ThisAppApplication;
+import com.app.bean.user.UserEntity;
 import com.app.ui.activity.AppBaseActivity;
 import com.app.ui.activity.BaseActivity;
 import com.app.ui.activity.litevideo.LiteVideoDetailActivity;
@@ -246,7 +247,9 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 				 helper.setVisible(R.id.column_img_root_id,false);
 			 }
 		 }
-		helper.setText(R.id.u_name_id,bean.getTopic().getName());
+		// A post without its author binds as one with an empty author: no name, the default face.
+		UserEntity topic = bean.getTopic() == null ? new UserEntity() : bean.getTopic();
+		helper.setText(R.id.u_name_id,topic.getName());
 		EllipsizeTextView textView = (EllipsizeTextView)helper.getView(R.id.remark_id);
 		textView.setMaxShowLines(3);
 		textView.setTag(position);
@@ -281,7 +284,7 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 
 		String good_disp =  AppHelper.formatRelativeTime(AppUtils.formatTimestamp(bean.getReleaseTime()*1000),"yyyy-MM-dd HH:mm:ss",true);
         // The topic's field is appended after the time only when mode is below 1.
-        String time_f = (!StringUtils.isEmpty(bean.getTopic().getField())&&mode<1)?(good_disp+" ·"+" "+bean.getTopic().getField()):good_disp;
+        String time_f = (!StringUtils.isEmpty(topic.getField())&&mode<1)?(good_disp+" ·"+" "+topic.getField()):good_disp;
 		helper.setText(R.id.time_id,time_f);
 
 		   if(helper.getView(R.id.comment_icon_root)!=null) {
@@ -295,10 +298,10 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 		   }
 
 		ImageView img = (ImageView)helper.getView(R.id.comment_user_face_id);
-		ThisAppApplication.showImageWithPlaceholder(bean.getTopic().getLogo(),img, R.drawable.skin_user_center_face);
+		ThisAppApplication.showImageWithPlaceholder(topic.getLogo(),img, R.drawable.skin_user_center_face);
 
 
-			if(bean.getTopic().getIdent()==1){//是否v用户
+			if(topic.getIdent()==1){//是否v用户
 				helper.setVisible(R.id.freely_user_v_id,true);
 			}else {
 				helper.setVisible(R.id.freely_user_v_id,false);
@@ -306,7 +309,7 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 			// With mode 1 or higher, another user's post shows the more button aligned right and
 			// hides delete and follow. With a lower mode, another user's post shows delete, and
 			// the user's own post hides both delete and follow.
-			if(mode>=1&&bean.getTopic().getId()!= UserManager.getInstance().getUserId()) {
+			if(mode>=1&&topic.getId()!= UserManager.getInstance().getUserId()) {
 
 			    helper.setVisible(R.id.more_id,true);
 				((RelativeLayout.LayoutParams)helper.getView(R.id.more_id).getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -320,7 +323,7 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 				}
 
            }else {
-			   if(bean.getTopic().getId()!=UserManager.getInstance().getUserId()){
+			   if(topic.getId()!=UserManager.getInstance().getUserId()){
 				   helper.setVisible(R.id.delete_id,true);
 			   }else {
 				   helper.setVisible(R.id.delete_id,false);
@@ -329,7 +332,7 @@ public class FreelyWtouTialListAdapter extends CommentBaseAdapter<NewsArticle> i
 			   helper.setVisible(R.id.more_id,false);
            }
 
-		if(bean.getTopic().isHasFollow()){
+		if(topic.isHasFollow()){
 			helper.setText(R.id.flow_id,"已关注");
 			helper.setBackgroundResource(R.id.flow_id,R.drawable.freely_follow_not_bg);
 			helper.setTextColor(R.id.flow_id, ContextCompat.getColor(activity,R.color.freely_follow_yes_color));

@@ -43,4 +43,15 @@ public class FreelyImageTxtListFragmentTest {
         OnScreen.tap(OnScreen.withWord(row, "分享"));
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("share_dialog") instanceof com.app.ui.shared.CustomSharedDialog);
     }
+
+    @Test
+    public void aPostWithoutItsAuthorStillShowsItsTitle() {
+        FreelyImageTxtListFragment fragment = new FreelyImageTxtListFragment();
+        VideoLiveFragmentHost.show(fragment);
+        NewsArticle post = new NewsArticle();
+        post.setId(9);
+        post.setTitle("赣江夜景");
+        VideoLiveFragmentHost.<NewsArticle>listOf(fragment).addData(java.util.Collections.singletonList(post));
+        OnScreen.assertRowShown(OnScreen.list(fragment.getView()), "赣江夜景");
+    }
 }
