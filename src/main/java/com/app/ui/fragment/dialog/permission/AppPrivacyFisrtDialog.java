@@ -44,13 +44,19 @@ import user.UserManager;
 public class AppPrivacyFisrtDialog extends DialogBaseFragment implements View.OnClickListener, LinkClickListener {
     private View rootView;
     private TextView agreementView;
-    private String content;
+
+    /** Used by the framework when it restores the dialog; the content comes back in the arguments. */
+    public AppPrivacyFisrtDialog() {
+    }
 
     /**
-     * content must not be null, because initViews calls replace on it.
+     * content must not be null, because initViews calls replace on it. It is kept in the
+     * arguments, so a restored dialog shows it again.
      */
     public AppPrivacyFisrtDialog(String content) {
-        this.content = content;
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        setArguments(args);
     }
 
     // 拦截返回键
@@ -84,7 +90,7 @@ public class AppPrivacyFisrtDialog extends DialogBaseFragment implements View.On
         spanHelper.setLinkColor(R.color.color_blue_379AEB, false);
         // Turns literal backslash-n sequences in the text into real line breaks before the link
         // spans are built.
-        String spanString = content.replace("\\n", "\n");
+        String spanString = getArguments().getString("content").replace("\\n", "\n");
         spanHelper.setContent(spanString, "《用户协议》", "《隐私政策》", "tt://ttnews/WZAboutAsVC?type=Agreement", "tt://ttnews/WZAboutAsVC?type=Privacy");
         spanHelper.applyTo(agreementView);
     }

@@ -1,16 +1,22 @@
 package com.app.ui.fragment.dialog.permission;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.melnefen.wmjx.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import testsupport.AppTestRunner;
@@ -52,5 +58,18 @@ public class AppPrivacyFisrtDialogTest {
         OnScreen.tap(OnScreen.withWord(dialog.getView(), "不同意并退出"));
         assertTrue(activity.isFinishing());
         assertFalse(UserManager.getInstance().isPrivacyAgreed());
+    }
+
+    @Test
+    public void theDialogComesBackWhenTheScreenIsRecreated() {
+        UserManager.getInstance().setPrivacyAgreed(false);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        show(controller.get());
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("privacy");
+        assertEquals("请阅读《用户协议》与《隐私政策》", ((TextView) dialog.getView().findViewById(R.id.app_privacy_webview_id)).getText().toString());
+        OnScreen.tap(OnScreen.withWord(dialog.getView(), "同意"));
+        assertTrue(UserManager.getInstance().isPrivacyAgreed());
     }
 }
