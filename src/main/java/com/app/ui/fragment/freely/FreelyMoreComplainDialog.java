@@ -46,6 +46,14 @@ public class FreelyMoreComplainDialog extends DialogBaseFragment implements View
     private int userId, articleId;
 
     /**
+     * The article that a report names and the user that blacklisting names; set before show().
+     */
+    public void bind(int articleId, int userId) {
+        this.articleId = articleId;
+        this.userId = userId;
+    }
+
+    /**
      * Needs rootView, so it can only run after onCreateView has inflated it.
      */
     private void init() {

@@ -35,6 +35,7 @@ public class FreelyMoreComplainDialogTest {
         Intent intent = new Intent(ThisAppApplication.getInstance(), VideoLiveFragmentHost.class).putExtras(extras);
         VideoLiveFragmentHost host = Robolectric.buildActivity(VideoLiveFragmentHost.class, intent).setup().get();
         FreelyMoreComplainDialog dialog = new FreelyMoreComplainDialog();
+        dialog.bind(5, 9);
         dialog.show(host.getSupportFragmentManager(), "more");
         shadowOf(Looper.getMainLooper()).idle();
         return dialog;
@@ -53,7 +54,7 @@ public class FreelyMoreComplainDialogTest {
         RecordedRequest report;
         do {
             report = TestServer.get().takeRequest(5, TimeUnit.SECONDS);
-        } while (report != null && !"POST /api/v8.1/users/articles/0/complaint".equals(report.getMethod() + " " + report.getPath()));
+        } while (report != null && !"POST /api/v8.1/users/articles/5/complaint".equals(report.getMethod() + " " + report.getPath()));
         assertNotNull("no report sent", report);
         T4Support.waitFor(() -> "举报提交成功，等待审核！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("举报提交成功，等待审核！", ShadowToast.getTextOfLatestToast());
@@ -64,9 +65,9 @@ public class FreelyMoreComplainDialogTest {
         T4Support.serve(new LinkedHashMap<>());
         FreelyMoreComplainDialog dialog = show(new Intent());
         dialog.getView().findViewById(R.id.lh_id).performClick();
-        T4Support.request("POST /api/v8.1/users/0/black");
+        T4Support.request("POST /api/v8.1/users/9/black");
         T4Support.waitFor(() -> "拉黑成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("拉黑成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, ThisAppApplication.getDatabase().query(new DbQuery<>(BlacklistEntry.class).whereEquals("id", 0)).size());
+        assertEquals(1, ThisAppApplication.getDatabase().query(new DbQuery<>(BlacklistEntry.class).whereEquals("id", 9)).size());
     }
 }
