@@ -34,6 +34,11 @@ public class MelneFenVsionMainHeadGroupAdapter extends RecyclerView.Adapter<Meln
     private Context context;
     private List<NewsResponse> items;
 
+    public MelneFenVsionMainHeadGroupAdapter(Context context, List<NewsResponse> items) {
+        this.context = context;
+        this.items = items;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull SortItemHolder holder, int position) {
         // Width is screen width / 4.8, e.g. 1080 px gives 225 px, so four items and part of a
