@@ -15,6 +15,10 @@ public class PictureHandleDialog extends DialogBaseFragment {
 
     private CharSequence[] items;
 
+    public void setItems(CharSequence[] items) {
+        this.items = items;
+    }
+
     public interface HandleCallback {
 
     }
