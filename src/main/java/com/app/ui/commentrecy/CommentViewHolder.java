@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Only subclasses can construct it; no item view is passed.
+ * Only subclasses can construct it, passing the row's item view.
  */
 public class CommentViewHolder extends RecyclerView.ViewHolder {
-    protected CommentViewHolder() {
-        super((View) null);
+    protected CommentViewHolder(View itemView) {
+        super(itemView);
     }
 }
