@@ -129,6 +129,21 @@ public class MailScreensTest {
     }
 
     @Test
+    public void aRefusedAddressListOffersARetry() throws Exception {
+        Net.answer("shipaddress_list", "{\"status\":0,\"msg\":\"no\"}");
+        WmjxMailAddressActivity a = Robolectric.buildActivity(WmjxMailAddressActivity.class).setup().get();
+        testsupport.TestServer.takeRequest("/Mallapp/shipaddress_list");
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        Net.until(() -> {
+            found.clear();
+            a.getWindow().getDecorView().findViewsWithText(found, "加载失败，点击重试", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        assertFalse(found.isEmpty());
+        OnScreen.assertShown(found.get(0));
+    }
+
+    @Test
     public void newAddressIsSaved() throws Exception {
         Net.answer("shipaddress_save", "{\"status\":1}");
         WmjxMallAddressAddActivity a = Robolectric.buildActivity(WmjxMallAddressAddActivity.class).setup().get();

@@ -7,8 +7,8 @@ import app.model6.MailDataBase
 import app.model6.MailObjectDataBase
 
 /**
- * Maps a server reply onto UiState. Status 1 is success, any other status emits Loading, and a
- * null reply emits nothing.
+ * Maps a server reply onto UiState. Status 1 is success, any other status emits an ErrorState
+ * carrying the reply's msg, and a null reply emits nothing.
  */
 open class MailBaseViewModle : BaseViewModel() {
 
@@ -31,7 +31,7 @@ open class MailBaseViewModle : BaseViewModel() {
                     stateFlow.emit(UiState.SuccessState(""))
                 }
             } else {
-                stateFlow.emit(UiState.Loading)
+                stateFlow.emit(UiState.ErrorState(Throwable(result.msg)))
             }
         }
     }
@@ -48,7 +48,7 @@ open class MailBaseViewModle : BaseViewModel() {
 
                 }
             } else {
-                stateFlow.emit(UiState.Loading)
+                stateFlow.emit(UiState.ErrorState(Throwable(result.msg)))
             }
         }
     }
@@ -66,7 +66,7 @@ open class MailBaseViewModle : BaseViewModel() {
 
                 }
             } else {
-                stateFlow.emit(UiState.Loading)
+                stateFlow.emit(UiState.ErrorState(Throwable(result.msg)))
 
             }
         }
