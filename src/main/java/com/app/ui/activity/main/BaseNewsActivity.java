@@ -3,6 +3,7 @@ package com.app.ui.activity.main;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
@@ -102,6 +103,21 @@ public abstract class BaseNewsActivity<T> extends WebViewBaseActivity<T> impleme
         });
         tts.setPitch(1.0f);
         tts.setSpeechRate(1.0f);
+        // Each chunk that is read to its end starts the next one.
+        tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+            @Override
+            public void onStart(String utteranceId) {
+            }
+
+            @Override
+            public void onDone(String utteranceId) {
+                runOnUiThread(() -> speakNextChunk());
+            }
+
+            @Override
+            public void onError(String utteranceId) {
+            }
+        });
     }
 
     /**
@@ -215,8 +231,8 @@ public abstract class BaseNewsActivity<T> extends WebViewBaseActivity<T> impleme
     }
 
     /**
-     * Each call speaks one chunk and advances the index. Past the last chunk it rewinds to 0 and
-     * stops.
+     * Each call speaks one chunk and advances the index; the engine calls it again when a chunk is
+     * done. Past the last chunk it rewinds to 0 and stops.
      */
     private void speakNextChunk() {
         if (chunkIndex < textChunks.size()) {

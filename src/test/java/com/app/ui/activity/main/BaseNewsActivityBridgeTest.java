@@ -43,4 +43,19 @@ public class BaseNewsActivityBridgeTest {
         TextToSpeech tts = T4Support.field(activity, "tts");
         assertEquals("Boats in", ((ShadowTextToSpeech) org.robolectric.shadow.api.Shadow.extract(tts)).getLastSpokenText());
     }
+
+    @Test
+    public void aLongArticleIsReadToItsEnd() throws Exception {
+        T4Support.serve(Collections.singletonMap("/news/12/v3", "{\"id\":12,\"title\":\"T\",\"content\":\"<p>Boats in</p>\"}"));
+        NewsDetailActivty activity = Robolectric.buildActivity(NewsDetailActivty.class,
+                new Intent().putExtra("id", 12).putExtra("type", 1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = activity.findViewById(R.id.app_include_webview_id);
+        // longer than the engine takes at once, so it is read in two parts
+        ((WebViewBaseActivity<?>) shadowOf(web).getJavascriptInterface("ttnews")).text("<p>" + "Boats in. ".repeat(450) + "The end.</p>");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowTextToSpeech tts = org.robolectric.shadow.api.Shadow.extract(T4Support.field(activity, "tts"));
+        assertEquals(2, tts.getSpokenTextList().size());
+        assertEquals(true, tts.getLastSpokenText().endsWith("The end."));
+    }
 }
