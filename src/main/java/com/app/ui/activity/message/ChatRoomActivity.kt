@@ -129,7 +129,7 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
         }
         // The item that was shown first gains a neighbour when a page is prepended, so its label
         // is checked again against the item after it.
-        if (adapter.itemCount > 0) {
+        if (adapter.itemCount > 1) {
             messageTime = adapter.getItemData(0).intime
             if (abs(messageTime - adapter.getItemData(1).intime) > timeGapThreshold) {
                 val currentTime = AppHelper.formatMessageTime(messageTime * 1000)
