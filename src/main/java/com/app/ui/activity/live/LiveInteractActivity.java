@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Rational;
@@ -638,7 +637,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
             timeoutHandler = null;
         }
         EventBus.getDefault().unregister(this);
-        FileUtils2.deleteDir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getPath());
+        FileUtils2.deleteFile(uploadedVideoPath);
         super.finish();
         if (detailWebView != null && detailWebView.getTag()!=null){
             Broadcast broadcast= (Broadcast) detailWebView.getTag();

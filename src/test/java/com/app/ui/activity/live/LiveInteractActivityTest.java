@@ -42,6 +42,8 @@ public class LiveInteractActivityTest {
     public void tearDown() {
         // stops the comment and hits polling
         controller.destroy();
+        // a teletext list lets videos play on mobile data for the rest of the process
+        com.dueeeke.videoplayer.player.BaseIjkVideoView.IS_PLAY_ON_MOBILE_NETWORK = false;
     }
 
     private LiveInteractActivity open(String broadcast) throws Exception {
@@ -84,6 +86,19 @@ public class LiveInteractActivityTest {
         // The back arrow in the title bar leaves the broadcast.
         OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "返回"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingKeepsTheUsersOwnVideos() throws Exception {
+        java.io.File movies = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MOVIES);
+        movies.mkdirs();
+        java.io.File own = new java.io.File(movies, "holiday.mp4");
+        assertTrue(own.createNewFile() || own.exists());
+        server.answer("/api/v8.1/lives/5/teletext/0/20-1", "[]");
+        LiveInteractActivity activity = open("{\"ID\":5,\"Title\":\"Opening\",\"OpenTeletext\":1,\"Content\":\"<p>x</p>\"}");
+        OnScreen.tap(OnScreen.withWord(activity.getWindow().getDecorView(), "返回"));
+        assertTrue(activity.isFinishing());
+        assertTrue(own.exists());
     }
 
     @Test
