@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,6 +46,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
+import api.ApiUrls2;
 import app.analytics.ClickTracker;
 import app.model5.ChannelType;
 import app.util2.AppHelper;
@@ -178,6 +180,27 @@ public class AppProgressWebView extends WebView {
         initWebView(context);
     }
 
+    // A callback the page names is called only when it is a plain JavaScript name.
+    private static boolean isCallbackName(String cb) {
+        return cb != null && cb.matches("[A-Za-z_$][\\w$.]*");
+    }
+
+    // User and device details go only to a page of the app's own server (same scheme, host and port).
+    private static boolean isServerPage(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri server = Uri.parse(ApiUrls2.SERVER);
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(server.getHost())
+                && TextUtils.equals(page.getScheme(), server.getScheme()) && page.getPort() == server.getPort();
+    }
+
+    // Escapes a value placed inside a single-quoted JavaScript string literal.
+    private static String escapeJs(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("'", "\\'");
+    }
+
     public class PageWebViewClient extends WebViewClient {
 
         @Override
@@ -237,17 +260,24 @@ public class AppProgressWebView extends WebView {
                     return true;
                 }else{
                     Map<String, String> params = UrlParamParser.parseQueryParams(url);
+                    String cb = params.get("cb");
                     if (url.contains("users/getInfo")){
-                        String user = "null";
-                        if (UserManager.getInstance().isLogin()){
-                            user = String.format("{id:%d, nick:'%s', face:'%s', token:'%s'}", UserManager.getInstance().getUserId(), UserManager.getInstance().getNickName(), UserManager.getInstance().getAvatar(), UserManager.getInstance().getToken());
+                        if (!isCallbackName(cb)) {
+                            return true;
                         }
-                        view.loadUrl("javascript:" + params.get("cb") + "(" + user + ")");
+                        String user = "null";
+                        if (UserManager.getInstance().isLogin() && isServerPage(view.getUrl())){
+                            user = String.format("{id:%d, nick:'%s', face:'%s', token:'%s'}", UserManager.getInstance().getUserId(), escapeJs(UserManager.getInstance().getNickName()), escapeJs(UserManager.getInstance().getAvatar()), escapeJs(UserManager.getInstance().getToken()));
+                        }
+                        view.loadUrl("javascript:" + cb + "(" + user + ")");
                         return true;
                     }else if (url.contains("device/getInfo")){
+                        if (!isCallbackName(cb) || !isServerPage(view.getUrl())) {
+                            return true;
+                        }
                         String appType = AppHelper.getAppType(), appVer = AppUtils.getAppVersionName(), deviceID = AppHelper.getDeviceUniqueId(), pushID = ThisAppApplication.getRegistrationId();
-                        String device = String.format("{os:{name:'android', version:'%s'}, app:{name:'%s', version:'%s'}, imei:'%s', jpushID:'%s'}", Build.VERSION.RELEASE, appType, appVer, deviceID, pushID);
-                        view.loadUrl("javascript:" + params.get("cb") + "(" + device + ")");
+                        String device = String.format("{os:{name:'android', version:'%s'}, app:{name:'%s', version:'%s'}, imei:'%s', jpushID:'%s'}", Build.VERSION.RELEASE, appType, appVer, escapeJs(deviceID), escapeJs(pushID));
+                        view.loadUrl("javascript:" + cb + "(" + device + ")");
                         return true;
                     }else{
                         return false;

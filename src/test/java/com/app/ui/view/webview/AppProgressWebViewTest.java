@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
 import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
 import com.app.ui.activity.volunteer.Net;
+import com.app.ui.fragment.fmy.FmyMainProgressWebFragment;
 import com.app.ui.fragment.tabfragment.MainConvFragment;
 import com.melnefen.wmjx.R;
 
@@ -21,6 +23,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Method;
 
 import testsupport.AppTestRunner;
+import testsupport.TestServer;
 import user.UserManager;
 
 /** The page bridge a progress web view gives its page by itself (AppProgressWebView.ShareJsBridge): who is signed in. */
@@ -41,6 +44,23 @@ public class AppProgressWebViewTest {
         UserManager.getInstance().setNickname("Ann");
         String info = (String) getInfo.invoke(bridge);
         assertTrue(info, info.startsWith("{id:8, nick:'Ann'"));
+    }
+
+    @Test
+    public void aLinkForTheUserInfoAnswersOnlyAPageOfTheAppsServer() {
+        UserManager.getInstance().setUserId(8);
+        UserManager.getInstance().setNickname("Ann");
+        // The "fmy" tab keeps its progress web view's own link handling.
+        FmyMainProgressWebFragment tab = new FmyMainProgressWebFragment();
+        tab.setPageUrl("https://other.example/page.html");
+        Net.host(tab, new android.content.Intent());
+        AppProgressWebView web = tab.getView().findViewById(R.id.db_webview_id);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "wmjx://users/getInfo?cb=showUser");
+        assertEquals("javascript:showUser(null)", shadowOf(web).getLastLoadedUrl());
+        web.loadUrl(TestServer.get().url("/fmy/index.html").toString());
+        client.shouldOverrideUrlLoading(web, "wmjx://users/getInfo?cb=showUser");
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:showUser({id:8, nick:'Ann'"));
     }
 
     @Test
