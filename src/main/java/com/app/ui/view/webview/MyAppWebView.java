@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.ActionMode;
@@ -36,6 +37,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import api.ApiUrls2;
 import app.util2.AppUtils;
 import app.util2.AppHelper;
 import util.StringUtils2;
@@ -93,6 +95,27 @@ public class MyAppWebView extends WebView {
             return context.createConfigurationContext(new Configuration());
         }
         return context;
+    }
+
+    // A callback the page names is called only when it is a plain JavaScript name.
+    private static boolean isCallbackName(String cb) {
+        return cb != null && cb.matches("[A-Za-z_$][\\w$.]*");
+    }
+
+    // User and device details go only to a page of the app's own server (same scheme, host and port).
+    private static boolean isServerPage(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri server = Uri.parse(ApiUrls2.SERVER);
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(server.getHost())
+                && TextUtils.equals(page.getScheme(), server.getScheme()) && page.getPort() == server.getPort();
+    }
+
+    // Escapes a value placed inside a single-quoted JavaScript string literal.
+    private static String escapeJs(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     private void sendSelectedText(String type) {
@@ -193,22 +216,29 @@ public class MyAppWebView extends WebView {
                             return true;
                         }
                         Map params = UrlParamParser.parseQueryParams(url);
+                        String cb = (String) params.get("cb");
                         if (url.contains("users/getInfo")) {
-                            String userInfo = !UserManager.getInstance().isLogin() ? "null"
+                            if (!isCallbackName(cb)) {
+                                return true;
+                            }
+                            String userInfo = !UserManager.getInstance().isLogin() || !isServerPage(view.getUrl()) ? "null"
                                     : String.format("{id:%d, nick:'%s', face:'%s', token:'%s'}",
-                                    UserManager.getInstance().getUserId(), UserManager.getInstance().getNickname(),
-                                    UserManager.getInstance().getAvatar(), UserManager.getInstance().getToken());
-                            view.loadUrl("javascript:" + (String) params.get("cb") + "(" + userInfo + ")");
+                                    UserManager.getInstance().getUserId(), escapeJs(UserManager.getInstance().getNickname()),
+                                    escapeJs(UserManager.getInstance().getAvatar()), escapeJs(UserManager.getInstance().getToken()));
+                            view.loadUrl("javascript:" + cb + "(" + userInfo + ")");
                             return true;
                         }
                         if (url.contains("device/getInfo")) {
+                            if (!isCallbackName(cb) || !isServerPage(view.getUrl())) {
+                                return true;
+                            }
                             String appName = AppHelper.getAppName();
                             String appVersion = AppUtils.getAppVersionName();
                             String deviceId = AppHelper.getDeviceId();
                             String pushId = ThisAppApplication.getRegistrationId();
                             String deviceInfo = String.format("{os:{name:'android', version:'%s'}, app:{name:'%s', version:'%s'}, imei:'%s', jpushID:'%s'}",
-                                    Build.VERSION.RELEASE, appName, appVersion, deviceId, pushId);
-                            view.loadUrl("javascript:" + (String) params.get("cb") + "(" + deviceInfo + ")");
+                                    Build.VERSION.RELEASE, appName, appVersion, escapeJs(deviceId), escapeJs(pushId));
+                            view.loadUrl("javascript:" + cb + "(" + deviceInfo + ")");
                             return true;
                         }
                         return false;
