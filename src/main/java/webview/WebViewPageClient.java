@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
+import android.text.TextUtils;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -25,6 +26,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import api.ApiUrls2;
 import app.util2.AppHelper;
 import app.util2.AppUtils;
 import app.util2.NetworkUtils3;
@@ -101,6 +103,17 @@ public class WebViewPageClient extends WebViewClient {
     // A callback is a plain or dotted JavaScript function name.
     private static boolean isCallbackName(String cb) {
         return cb != null && CALLBACK_NAME.matcher(cb).matches();
+    }
+
+    // User and device details go only to a page of the app's own server (same scheme, host and port).
+    private static boolean isServerPage(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri server = Uri.parse(ApiUrls2.SERVER);
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(server.getHost())
+                && TextUtils.equals(page.getScheme(), server.getScheme()) && page.getPort() == server.getPort();
     }
 
     // Escapes a value placed inside a single-quoted JavaScript string literal.
@@ -212,7 +225,7 @@ public class WebViewPageClient extends WebViewClient {
                     return true;
                 }
                 String js = "null";
-                if (UserManager.getInstance().isLogin()) {
+                if (UserManager.getInstance().isLogin() && isServerPage(view.getUrl())) {
                     js = String.format("{id:%d, nick:'%s', face:'%s', token:'%s'}",
                             UserManager.getInstance().getUserId(),
                             escapeJs(UserManager.getInstance().getNick()),
@@ -224,14 +237,14 @@ public class WebViewPageClient extends WebViewClient {
                 return true;
             } else if (url.contains("device/getInfo")) {
                 String cb = params.get("cb");
-                if (!isCallbackName(cb)) {
+                if (!isCallbackName(cb) || !isServerPage(view.getUrl())) {
                     return true;
                 }
                 String type = AppHelper.getAppType();
                 String version = AppUtils.getAppVersionName();
                 String imei = AppHelper.getDeviceUniqueId();
                 String jpushID = ThisAppApplication.getRegistrationId();
-                String info = String.format("{os:{name:'android', version:'%s'}, app:{name:'%s', version:'%s'}, imei:'%s', jpushID:'%s'}", Build.VERSION.RELEASE, type, version, imei, jpushID);
+                String info = String.format("{os:{name:'android', version:'%s'}, app:{name:'%s', version:'%s'}, imei:'%s', jpushID:'%s'}", Build.VERSION.RELEASE, type, version, escapeJs(imei), escapeJs(jpushID));
                 view.loadUrl("javascript:" + cb + "(" + info + ")");
 
                 return true;

@@ -2,6 +2,7 @@ package com.app.ui.activity.main.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,8 @@ import java.util.Map;
 
 import testsupport.AppTestRunner;
 import testsupport.OnScreen;
+import testsupport.TestServer;
+import user.UserManager;
 
 /** The article page's calls on news detail screens (DetailBaseNewsActivity): image taps, read-aloud text and audio. */
 @RunWith(AppTestRunner.class)
@@ -85,5 +88,19 @@ public class DetailBaseNewsActivityBridgeTest {
                 shadowOf(otherWeb).getLastLoadedUrl());
         assertEquals("com.app.ui.services.PlayTtsServices",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLinkForTheUserInfoAnswersOnlyAPageOfTheAppsServer() throws Exception {
+        MelneFenDetailActivity activity = start();
+        UserManager.getInstance().setUserId(8);
+        UserManager.getInstance().setNickname("Ann");
+        WebView web = T4Support.field(activity, "webView");
+        web.loadUrl("https://other.example/page.html");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "wmjx://users/getInfo?cb=showUser");
+        assertEquals("javascript:showUser(null)", shadowOf(web).getLastLoadedUrl());
+        web.loadUrl(TestServer.get().url("/news/33.html").toString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "wmjx://users/getInfo?cb=showUser");
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:showUser({id:8, nick:'Ann'"));
     }
 }
