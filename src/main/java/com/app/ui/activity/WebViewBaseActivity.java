@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.DownloadListener;
@@ -31,6 +32,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import autodispose2.AutoDispose;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+
+import api.ApiUrls2;
 
 import com.app.ThisAppApplication;
 import com.app.picture.lib.entity.LocalMedia;
@@ -125,6 +128,8 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
     protected JsBridge jsBridge;
     protected boolean goBackInWeb;
     protected WebProxyHttpData proxyData;
+    /** The page last loaded in the web view, as its client saw it finish; the bridge runs off the main thread. */
+    protected volatile String loadedUrl;
     private LoadingDialog loadingDialog;
     private boolean musicMode = false;
     private ActivityResultLauncher<Intent> bgmLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (result) -> {
@@ -615,8 +620,8 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
         if (webView != null) {
             KtUtilsKt.setupWebView(webView);
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.getSettings().setAllowFileAccessFromFileURLs(true);
-            webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            webView.getSettings().setAllowFileAccessFromFileURLs(false);
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
             webView.getSettings().setSupportZoom(false);
             webView.getSettings().setBuiltInZoomControls(false);
             webView.getSettings().setDomStorageEnabled(true);
@@ -682,7 +687,21 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
 
     @JavascriptInterface
     public String getInfo() {
+        if (!isOwnOrigin(loadedUrl)) {
+            return "null";
+        }
         return AppHelper.buildUserJson();
+    }
+
+    /** Whether the page has the scheme, host and port of the app's own server. */
+    protected static boolean isOwnOrigin(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri own = Uri.parse(ApiUrls2.SERVER);
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(own.getHost())
+                && TextUtils.equals(page.getScheme(), own.getScheme()) && page.getPort() == own.getPort();
     }
 
     @JavascriptInterface
@@ -833,6 +852,9 @@ public abstract class WebViewBaseActivity<T> extends BaseSelectPictureVideoActiv
 
     @Override
     public void onPageLoaded() {
+        if (webView != null) {
+            loadedUrl = webView.getUrl();
+        }
     }
 
     @Override

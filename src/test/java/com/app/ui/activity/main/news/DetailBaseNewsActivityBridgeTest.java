@@ -1,7 +1,9 @@
 package com.app.ui.activity.main.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +26,8 @@ import java.util.Map;
 
 import testsupport.AppTestRunner;
 import testsupport.OnScreen;
+import testsupport.TestServer;
+import user.UserManager;
 
 /** The article page's calls on news detail screens (DetailBaseNewsActivity): image taps, read-aloud text and audio. */
 @RunWith(AppTestRunner.class)
@@ -55,6 +59,21 @@ public class DetailBaseNewsActivityBridgeTest {
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.app.ui.activity.preview.MelnefenPreviewActivity", preview.getComponent().getClassName());
         assertEquals(1, preview.getIntExtra("pos", -1));
+    }
+
+    @Test
+    public void onlyAPageFromTheAppsServerIsToldWhoIsSignedIn() throws Exception {
+        MelneFenDetailActivity activity = start();
+        WebView web = T4Support.field(activity, "webView");
+        assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
+        UserManager.getInstance().setUserId(5);
+        web.loadUrl("https://elsewhere.example/a.html");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://elsewhere.example/a.html");
+        assertEquals("null", bridge(activity).getInfo());
+        String own = TestServer.get().url("/a.html").toString();
+        web.loadUrl(own);
+        shadowOf(web).getWebViewClient().onPageFinished(web, own);
+        assertTrue(bridge(activity).getInfo(), bridge(activity).getInfo().startsWith("{id:5,"));
     }
 
     @Test
