@@ -90,6 +90,8 @@ public class WebViewBaseActivityBridgeTest {
     @Test
     public void loginStatusAndGetInfoTellThePageWhoIsSignedIn() {
         WebViewBaseActivity<?> bridge = page();
+        // The page is one of the app's own, from its server.
+        shadowOf(web()).getWebViewClient().onPageFinished(web(), testsupport.TestServer.get().url("/page.html").toString());
         bridge.loginStatus("{\"success\":\"st\"}");
         assertEquals("javascript:st(false)", lastScript());
         assertEquals("null", bridge.getInfo());

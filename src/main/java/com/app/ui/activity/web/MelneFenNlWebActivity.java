@@ -169,6 +169,9 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
     @Override
     @JavascriptInterface
     public String getInfo() {
+        if (!isOwnOrigin(loadedUrl)) {
+            return "null";
+        }
         return AppHelper.buildUserInfoJson();
     }
 
@@ -258,6 +261,11 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
         return value.replace("\\", "\\\\").replace("'", "\\'");
     }
 
+    // 回调名只能是普通的 JS 函数名
+    private static boolean isCallbackName(String cb) {
+        return cb != null && cb.matches("[A-Za-z_$][\\w$.]*");
+    }
+
     @Override
     protected void initViews(Bundle savedInstanceState) {
         webView = (WebView) findView(R.id.nl_webview_id);
@@ -276,7 +284,7 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
         super.initViews(savedInstanceState);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); // 每次请求，不使用缓存
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); // 混合模式
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // 混合模式
         webView.setBackgroundColor(Color.TRANSPARENT);
         String ua_old = webView.getSettings().getUserAgentString();
         // 在原UA前加上应用标识
@@ -310,6 +318,7 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
             @Override
             public void onPageFinished(final WebView view, String url) {
                 if (webView == null) return;
+                loadedUrl = url;
                 setTitleText(fullScreen2 ? "" : view.getTitle());
                 progressBar.setVisibility(View.GONE);
                 webView.getSettings().
@@ -362,8 +371,11 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
                     } else {
                         Map<String, String> map = UrlParamParser.parseQueryParams(url);
                         if (url.contains("users/getInfo")) {
+                            if (!isCallbackName(map.get("cb"))) {
+                                return true;
+                            }
                             String info = null;
-                            if (UserManager.getInstance().isLogin()) {
+                            if (UserManager.getInstance().isLogin() && isOwnOrigin(view.getUrl())) {
                                 info = String.format("{id:%d, nick:'%s', face:'%s', token:'%s'}", UserManager.getInstance().getUserId(), escapeJs(UserManager.getInstance().getNickname()), escapeJs(UserManager.getInstance().getAvatar()), escapeJs(UserManager.getInstance().getToken()));
 
                             } else {
@@ -373,11 +385,14 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
                             view.loadUrl("javascript:" + callback);
                             return true;
                         } else if (url.contains("device/getInfo")) {
+                            if (!isCallbackName(map.get("cb")) || !isOwnOrigin(view.getUrl())) {
+                                return true;
+                            }
                             String appType = AppHelper.getAppType();
                             String version = AppUtils.getAppVersionName();
                             String imei = AppHelper.getDeviceUniqueId();
                             String jpush = ThisAppApplication.getRegistrationId();
-                            String info = String.format("{os:{name:'android', version:'%s'}, app:{name:'%s', version:'%s'}, imei:'%s', jpushID:'%s'}", Build.VERSION.RELEASE, appType, version, imei, jpush);
+                            String info = String.format("{os:{name:'android', version:'%s'}, app:{name:'%s', version:'%s'}, imei:'%s', jpushID:'%s'}", Build.VERSION.RELEASE, escapeJs(appType), escapeJs(version), escapeJs(imei), escapeJs(jpush));
                             final String callback = map.get("cb") + "(" + info + ")";
                             view.loadUrl("javascript:" + callback);
                             return true;
@@ -766,8 +781,11 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
 
         @Override
         public void onPermissionRequest(PermissionRequest request) {
-            request.grant(request.getResources());
-            request.getOrigin();
+            if (isOwnOrigin(String.valueOf(request.getOrigin()))) {
+                request.grant(request.getResources());
+            } else {
+                request.deny();
+            }
         }
 
         @Override

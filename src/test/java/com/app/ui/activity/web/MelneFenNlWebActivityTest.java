@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.WindowManager;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.app.ui.shared.CustomSharedDialog;
@@ -19,8 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import testsupport.AppTestRunner;
 import testsupport.OnScreen;
+import testsupport.TestServer;
+import user.UserManager;
 
 /** In-app browser's own page calls (MelneFenNlWebActivity): share meta handed in by the page, screenshot lock. */
 @RunWith(AppTestRunner.class)
@@ -88,5 +98,55 @@ public class MelneFenNlWebActivityTest {
         assertEquals(0, activity.getWindow().getAttributes().flags & secure);
         bridge(activity).isTakShap("0");
         assertEquals(secure, activity.getWindow().getAttributes().flags & secure);
+    }
+
+    @Test
+    public void aPageFromElsewhereIsTreatedAsSignedOut() {
+        MelneFenNlWebActivity activity = start();
+        WebView web = activity.findViewById(R.id.nl_webview_id);
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
+        UserManager.getInstance().setUserId(5);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "wmjx://users/getInfo?cb=got");
+        assertEquals("javascript:got(null)", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://portal.example/page.html");
+        assertEquals("null", bridge(activity).getInfo());
+        web.loadUrl(TestServer.get().url("/page.html").toString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "wmjx://users/getInfo?cb=got");
+        String own = shadowOf(web).getLastLoadedUrl();
+        assertTrue(own, own.startsWith("javascript:got({id:5,"));
+    }
+
+    @Test
+    public void cameraOrMicrophoneIsGrantedOnlyToTheAppsOwnPages() {
+        MelneFenNlWebActivity activity = start();
+        WebChromeClient chrome = shadowOf((WebView) activity.findViewById(R.id.nl_webview_id)).getWebChromeClient();
+        List<String> answers = new ArrayList<>();
+        chrome.onPermissionRequest(cameraRequest("https://elsewhere.example/", answers));
+        chrome.onPermissionRequest(cameraRequest(TestServer.get().url("/").toString(), answers));
+        assertEquals(Arrays.asList("denied", "granted"), answers);
+    }
+
+    private static PermissionRequest cameraRequest(String origin, List<String> answers) {
+        return new PermissionRequest() {
+            @Override
+            public Uri getOrigin() {
+                return Uri.parse(origin);
+            }
+
+            @Override
+            public String[] getResources() {
+                return new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE};
+            }
+
+            @Override
+            public void grant(String[] resources) {
+                answers.add("granted");
+            }
+
+            @Override
+            public void deny() {
+                answers.add("denied");
+            }
+        };
     }
 }
