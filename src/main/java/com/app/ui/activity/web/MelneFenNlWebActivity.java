@@ -726,11 +726,10 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             if (MelneFenNlWebActivity.this.filePathCallback != null) {
                 MelneFenNlWebActivity.this.filePathCallback.onReceiveValue(null);
-            } else {
-                MelneFenNlWebActivity.this.filePathCallback = filePathCallback;
-                pendingAction = -1;
-                showMediaPicker();
             }
+            MelneFenNlWebActivity.this.filePathCallback = filePathCallback;
+            pendingAction = -1;
+            showMediaPicker();
             return true;
         }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,10 +22,12 @@ import com.melnefen.wmjx.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import testsupport.AppTestRunner;
@@ -148,5 +151,20 @@ public class MelneFenNlWebActivityTest {
                 answers.add("denied");
             }
         };
+    }
+
+    @Test
+    public void aSecondFileChooserAnswersTheFirstAndOffersItsOwnPicker() {
+        MelneFenNlWebActivity activity = start();
+        WebView web = activity.findViewById(R.id.nl_webview_id);
+        List<String> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> answers.add("first"), null);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> answers.add("second"), null);
+        assertEquals(Collections.singletonList("first"), answers);
+        // The user backs out of the picker now shown.
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("first", "second"), answers);
     }
 }
