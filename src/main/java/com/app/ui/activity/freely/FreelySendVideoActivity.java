@@ -514,6 +514,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
             // Returns before any validation when ClickGuard refuses the click, so a rejected tap
             // starts no upload.
             if (!ClickGuard.allowClick()) return;
+            draftSaved = false;
             String title = ((EditText) findView(R.id.video_title_id)).getText().toString();
             String content = ((EditText) findView(R.id.video_content_id)).getText().toString();
             if (StringUtils2.isEmpty(title)) {

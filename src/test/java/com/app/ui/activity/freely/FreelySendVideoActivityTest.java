@@ -25,7 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
+import testsupport.TestServer;
 
 /** Publish / edit a video post: FreelySendVideoActivity. */
 @RunWith(AppTestRunner.class)
@@ -62,6 +66,36 @@ public class FreelySendVideoActivityTest {
         publish(activity);
         String body = T4Support.request("PUT /api/v8.1/topics/manage/news").getBody().readUtf8();
         assertTrue(body, body.contains("\"title\":\"Old bridge reopens\"") && body.contains("\"video\":\"/v/72.mp4\""));
+        T4Support.waitFor(activity::isFinishing);
+        assertEquals("提交成功，等待审核！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void publishingAfterAFailedDraftSavePublishesThePost() throws Exception {
+        // the drafts service fails; the post and the saved draft load as usual
+        TestServer.get().setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                return path.contains("/news/drafts") ? new MockResponse().setResponseCode(500)
+                        : new MockResponse().setBody(path.contains("/news/72")
+                        ? "{\"id\":72,\"type\":2,\"title\":\"Old bridge\",\"video\":\"/v/72.mp4\",\"face\":\"/c/72.jpg\"}" : "\"ok\"");
+            }
+        });
+        TestServer.clearRequests();
+        FreelySendVideoActivity activity = Robolectric.buildActivity(FreelySendVideoActivity.class,
+                new Intent().putExtra("type", 2).putExtra("id", 72)).setup().get();
+        EditText title = activity.findViewById(R.id.video_title_id);
+        T4Support.waitFor(() -> title.getText().length() > 0);
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(activity.getWindow().getDecorView(), "返回"));
+        // 保存: save the draft
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        T4Support.request("POST /api/v8.1/topics/manage/news/drafts");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        publish(activity);
+        T4Support.request("PUT /api/v8.1/topics/manage/news");
         T4Support.waitFor(activity::isFinishing);
         assertEquals("提交成功，等待审核！", ShadowToast.getTextOfLatestToast());
     }
