@@ -21,6 +21,8 @@ import com.rxjava.rxlife.RxLife;
 import app.ui.common.ClickGuard;
 
 import api.ApiUrls2;
+import app.net.JsonUtils;
+import app.network.ApiUrls;
 
 import app.data.ConsultRequest;
 import app.data.ImageAttachment;
@@ -353,7 +355,8 @@ public class ComplaintMainActivity extends BaseActivity<List<List<Region2>>> {
 
 
     private void submitComplaint(ConsultRequest complaint) {
-        RxHttp.postJson(ApiUrls2.baseUrl)
+        RxHttp.postBody(ApiUrls.BASE_URL + "sendts")
+                .setBody(Base64Decoder.encodeString(JsonUtils.toJson(complaint)))
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(this::onSubmitSuccess, this::onSubmitError);
