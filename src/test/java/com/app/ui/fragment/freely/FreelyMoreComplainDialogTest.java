@@ -35,7 +35,7 @@ public class FreelyMoreComplainDialogTest {
         Intent intent = new Intent(ThisAppApplication.getInstance(), VideoLiveFragmentHost.class).putExtras(extras);
         VideoLiveFragmentHost host = Robolectric.buildActivity(VideoLiveFragmentHost.class, intent).setup().get();
         FreelyMoreComplainDialog dialog = new FreelyMoreComplainDialog();
-        dialog.bind(5, 9);
+        dialog.bind(5, 12);
         dialog.show(host.getSupportFragmentManager(), "more");
         shadowOf(Looper.getMainLooper()).idle();
         return dialog;
@@ -65,9 +65,9 @@ public class FreelyMoreComplainDialogTest {
         T4Support.serve(new LinkedHashMap<>());
         FreelyMoreComplainDialog dialog = show(new Intent());
         dialog.getView().findViewById(R.id.lh_id).performClick();
-        T4Support.request("POST /api/v8.1/users/9/black");
+        T4Support.request("POST /api/v8.1/users/12/black");
         T4Support.waitFor(() -> "拉黑成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("拉黑成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, ThisAppApplication.getDatabase().query(new DbQuery<>(BlacklistEntry.class).whereEquals("id", 9)).size());
+        assertEquals(1, ThisAppApplication.getDatabase().query(new DbQuery<>(BlacklistEntry.class).whereEquals("id", 12)).size());
     }
 }
