@@ -58,6 +58,8 @@ import user.UserManager;
 public class AppProgressWebView extends WebView {
     private ProgressBar progressBar;
     private TextView titleView;
+    /** The page shown when it last finished loading; the bridge runs off the main thread. */
+    private volatile String loadedUrl;
     private WebLoadListener loadStatus;
     private Context hostContext;
 
@@ -353,6 +355,7 @@ public class AppProgressWebView extends WebView {
 
             if (newProgress == 100) {
                 progressBar.setVisibility(View.GONE);
+                loadedUrl = view.getUrl();
             } else {
                 if (progressBar.getVisibility() != View.VISIBLE) {
                     progressBar.setVisibility(View.VISIBLE);
@@ -405,7 +408,7 @@ public class AppProgressWebView extends WebView {
 
         @JavascriptInterface
         public String getInfo() {
-            return AppHelper.buildUserJson();
+            return isServerPage(loadedUrl) ? AppHelper.buildUserJson() : "null";
         }
 
         @JavascriptInterface

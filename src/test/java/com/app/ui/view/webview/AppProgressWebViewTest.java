@@ -31,7 +31,7 @@ import user.UserManager;
 public class AppProgressWebViewTest {
 
     @Test
-    public void thePageIsToldWhoIsSignedIn() throws Exception {
+    public void onlyAPageOfTheAppsServerIsToldWhoIsSignedIn() throws Exception {
         Net.answer("/Menu-Info", "[]");
         // The convenience tab leaves its progress web view's own bridge in place.
         MainConvFragment tab = Net.host(new MainConvFragment(), new android.content.Intent());
@@ -42,6 +42,11 @@ public class AppProgressWebViewTest {
         assertEquals("null", getInfo.invoke(bridge));
         UserManager.getInstance().setUserId(8);
         UserManager.getInstance().setNickname("Ann");
+        web.loadUrl("https://other.example/page.html");
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals("null", getInfo.invoke(bridge));
+        web.loadUrl(TestServer.get().url("/conv.html").toString());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         String info = (String) getInfo.invoke(bridge);
         assertTrue(info, info.startsWith("{id:8, nick:'Ann'"));
     }
