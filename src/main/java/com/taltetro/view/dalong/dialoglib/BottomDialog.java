@@ -47,6 +47,11 @@ public class BottomDialog extends BaseDialog {
         return layoutRes;
     }
 
+    public BottomDialog setLayoutRes(@LayoutRes int layoutRes) {
+        this.layoutRes = layoutRes;
+        return this;
+    }
+
     @Override
     public void initViews(View layoutView) {
 

@@ -48,6 +48,11 @@ public class RightDialog extends BaseDialog {
         return layoutRes;
     }
 
+    public RightDialog setLayoutRes(@LayoutRes int layoutRes) {
+        this.layoutRes = layoutRes;
+        return this;
+    }
+
     @Override
     public void initViews(View layoutView) {
 

@@ -124,4 +124,22 @@ public class CommentDialogsTest {
         idle();
         assertNull(dialog.getDialog());
     }
+
+    @Test
+    public void bottomAndRightDialogsShowTheLayoutTheyAreGiven() {
+        com.taltetro.view.dalong.dialoglib.BottomDialog bottom = new com.taltetro.view.dalong.dialoglib.BottomDialog()
+                .setLayoutRes(R.layout.freely_complain_dialog);
+        bottom.show(host.getSupportFragmentManager());
+        idle();
+        OnScreen.assertShown(OnScreen.withWord(bottom.getView(), "举报"));
+        assertEquals(android.view.Gravity.BOTTOM, bottom.getDialog().getWindow().getAttributes().gravity);
+        bottom.dismiss();
+
+        com.taltetro.view.dalong.dialoglib.RightDialog right = new com.taltetro.view.dalong.dialoglib.RightDialog()
+                .setLayoutRes(R.layout.freely_complain_dialog);
+        right.show(host.getSupportFragmentManager());
+        idle();
+        OnScreen.assertShown(OnScreen.withWord(right.getView(), "举报"));
+        assertEquals(android.view.Gravity.RIGHT, right.getDialog().getWindow().getAttributes().gravity);
+    }
 }
