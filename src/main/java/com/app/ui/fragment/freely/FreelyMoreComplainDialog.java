@@ -210,6 +210,7 @@ public class FreelyMoreComplainDialog extends DialogBaseFragment implements View
         // toast.
         BaseActivity activity = (BaseActivity) getActivity();
         RxHttp.postJson(ApiUrls.usersPath + "/articles/" + articleId + "/complaint")
+                .add("explains", reasonStr)
                 .toObservableResponse(String.class)
                 .to(RxLife.toMain(activity))
                 .subscribe(x -> {

@@ -56,6 +56,7 @@ public class FreelyMoreComplainDialogTest {
             report = TestServer.get().takeRequest(5, TimeUnit.SECONDS);
         } while (report != null && !"POST /api/v8.1/users/articles/5/complaint".equals(report.getMethod() + " " + report.getPath()));
         assertNotNull("no report sent", report);
+        assertEquals("{\"explains\":\"低俗色情\"}", report.getBody().readUtf8());
         T4Support.waitFor(() -> "举报提交成功，等待审核！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("举报提交成功，等待审核！", ShadowToast.getTextOfLatestToast());
     }
