@@ -16,8 +16,8 @@ public class FloatView extends FrameLayout {
     private WindowManager windowManager;
     private WindowManager.LayoutParams layoutParams;
 
-    protected FloatView() {
-        super(null);
+    protected FloatView(Context context) {
+        super(context);
     }
 
     @Override
