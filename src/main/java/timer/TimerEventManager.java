@@ -163,9 +163,12 @@ public class TimerEventManager {
             scheduler.scheduleWithFixedDelay(new Runnable() {
                 @Override
                 public void run() {
-                    // An empty map writes nothing, so the stored value is left as it was.
+                    // An empty map writes nothing, but the stored value is removed so tasks that
+                    // have been reported since the last save are not reported again on next launch.
                     if (!tasks.isEmpty()) {
                         saveTasks();
+                    } else {
+                        context.getSharedPreferences("video_timer_prefs", Context.MODE_PRIVATE).edit().remove("timer_map_data").apply();
                     }
                 }
             }, TimerConfig.getSaveInterval(), TimerConfig.getSaveInterval(), TimeUnit.MILLISECONDS);
