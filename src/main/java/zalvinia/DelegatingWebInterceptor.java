@@ -9,6 +9,10 @@ public class DelegatingWebInterceptor implements WebInterceptor {
 
     private WebInterceptor delegate;
 
+    public void setDelegate(WebInterceptor delegate) {
+        this.delegate = delegate;
+    }
+
     /**
      * WebResourceRequest exists only from API 21, hence the Lollipop target.
      */

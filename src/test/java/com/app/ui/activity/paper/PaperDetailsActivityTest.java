@@ -1,10 +1,14 @@
 package com.app.ui.activity.paper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
 
 import com.app.ui.T4Support;
 import com.app.ui.activity.volunteer.Net;
@@ -23,6 +27,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppTestRunner;
 import testsupport.OnScreen;
+import web.ResourceInterceptor;
+import zalvinia.WebInterceptor;
 
 /** Paper article detail: the article of the given content is loaded and shown; a failed load shows the error view. */
 @RunWith(AppTestRunner.class)
@@ -41,6 +47,7 @@ public class PaperDetailsActivityTest {
     @After
     public void tearDown() {
         PaperNet.restore();
+        ResourceInterceptor.getInstance().setDelegate(null);
     }
 
     @Test
@@ -69,5 +76,26 @@ public class PaperDetailsActivityTest {
         testsupport.TestServer.takeRequest("/app/v4/paper/show");
         Net.until(() -> a.getBinding().multiStateView.getViewState() == 1);
         assertEquals(1, a.getBinding().multiStateView.getViewState());
+    }
+
+    @Test
+    public void articleResourcesComeFromTheSetInterceptor() throws Exception {
+        WebResourceResponse logo = new WebResourceResponse("image/png", "UTF-8", null);
+        ResourceInterceptor.getInstance().setDelegate(new WebInterceptor() {
+            @Override
+            public WebResourceResponse interceptUrl(String url) {
+                return url.endsWith("/logo.png") ? logo : null;
+            }
+
+            @Override
+            public WebResourceResponse interceptRequest(WebResourceRequest request) {
+                return null;
+            }
+        });
+        PaperNet.answer();
+        PaperDetailsActivity a = Robolectric.buildActivity(PaperDetailsActivity.class, article()).setup().get();
+        AgentWebProxy web = T4Support.field(a, "mWebProxy");
+        WebView view = web.getAgentWeb().getWebCreator().getWebView();
+        assertSame(logo, shadowOf(view).getWebViewClient().shouldInterceptRequest(view, "http://paper.example/logo.png"));
     }
 }
