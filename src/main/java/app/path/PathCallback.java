@@ -6,9 +6,9 @@ package app.path;
 public interface PathCallback {
     void moveTo(float x, float y);
 
-    void quadTo(float x1, float y1, float x2);
+    void quadTo(float x1, float y1, float x2, float y2);
 
-    void cubicTo(float x1, float y1, float x2, float y2);
+    void cubicTo(float x1, float y1, float x2, float y2, float x3, float y3);
 
     void close();
 }
