@@ -17,6 +17,7 @@ import app.lottie.ValueCallback2;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.TextDelegate;
 
 import content.CompositionLayer;
 
@@ -202,7 +203,10 @@ public class TextLayer extends BaseLayer {
       return;
     }
     String text = textDocument.text;
-    lottieDrawable.getTextDelegate();
+    TextDelegate textDelegate = lottieDrawable.getTextDelegate();
+    if (textDelegate != null) {
+      text = textDelegate.getTextInternal(getName(), text);
+    }
 
     fillPaint.setTypeface(typeface);
     // Example: size 12 at density 2 gives 24.
