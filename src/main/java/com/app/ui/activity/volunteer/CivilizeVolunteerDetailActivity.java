@@ -36,6 +36,7 @@ import app.util2.ToastHelper;
 import com.app.ThisAppApplication;
 import com.app.ui.activity.WmjxBaseActivity;
 import com.app.ui.activity.camera.CaptureActivity;
+import com.app.ui.activity.clock.LocationHelper;
 import com.app.ui.activity.stream.WmjxStreamPushActivity;
 import com.app.ui.activity.user.UserBindingVolunteerActivity;
 import com.app.ui.activity.user.UserLoginMainActivity;
@@ -649,6 +650,11 @@ public class CivilizeVolunteerDetailActivity extends WmjxBaseActivity<VolunteerL
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // Only the clock-in button starts locating here; another screen's lookup is left alone.
+        if (this.clickedViewId == R.id.partyactivity_detail_sign_id) {
+            ThisAppApplication.getInstance().setAddressCallback(null);
+            LocationHelper.stopLocationUpdates();
+        }
         super.onDestroy();
     }
 

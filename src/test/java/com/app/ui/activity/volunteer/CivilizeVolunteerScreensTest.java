@@ -102,6 +102,28 @@ public class CivilizeVolunteerScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void serviceTimingStopsAskingForTheLocationOnceTheScreenCloses() throws Exception {
+        user.UserManager.getInstance().setUserId(5);
+        user.UserManager.getInstance().setVolunteerState(1);
+        user.UserManager.getInstance().setClockAvailable(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        Net.answer("action=detail", "{\"p_name\":\"" + VolunteerScreensTest.b64("Park") + "\",\"p_jtype\":1}");
+        org.robolectric.android.controller.ActivityController<CivilizeVolunteerDetailActivity> screen = Robolectric
+                .buildActivity(CivilizeVolunteerDetailActivity.class, new Intent().putExtra("id", 42)).setup();
+        CivilizeVolunteerDetailActivity a = screen.get();
+        android.location.LocationManager lm = a.getSystemService(android.location.LocationManager.class);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        Net.until(() -> text(a, R.id.partyactivity_detail_sign_id).equals("服务计时"));
+        Net.tap(a.findViewById(R.id.volunteer_detail_title_id), "服务计时");
+        assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        // The user leaves before a fix arrives: no later fix reaches the closed screen.
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void mapAppGetsTheProjectsAddressDecoded() throws Exception {
         Net.answer("action=detail", "{\"p_address\":\"" + VolunteerScreensTest.b64("人民公园") + "\",\"p_coordinate\":\""
                 + VolunteerScreensTest.b64("115.8,28.6") + "\"}");
