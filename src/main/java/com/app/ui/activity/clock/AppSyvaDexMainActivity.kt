@@ -238,9 +238,8 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
                                     onLocationUpdated(location)
                                 }
                                 clockRules=data.rules.clocks
-                                // hasFace is set by handleProfile from a separate flow. If this
-                                // state arrives before the profile, the history, calendar marks
-                                // and last record are skipped until the next reload.
+                                // hasFace is set by handleProfile from a separate flow; the
+                                // profile is emitted, and collected, before this state.
                                 if (hasFace){
                                     addTodayRecords(data.mhitsory)
                                     records= data.mhitsory
@@ -278,12 +277,11 @@ class AppSyvaDexMainActivity : BaseBindingActivity<SyvaDexMainBinding, ClockView
         }
 
 
+        // Collected from creation on, not only while STARTED: the profile goes out before the
+        // rules, and a profile missed before the start would leave hasFace unset for them.
         lifecycleScope.launch {
-            repeatOnLifecycle( Lifecycle.State.STARTED) {
-                viewModel.getRulesFlow().collect {
-                    handleProfile(it)
-                }
-
+            viewModel.getRulesFlow().collect {
+                handleProfile(it)
             }
         }
 

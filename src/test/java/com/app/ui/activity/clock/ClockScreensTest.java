@@ -130,6 +130,37 @@ public class ClockScreensTest {
         assertTrue(body.substring(0, 60), body.contains("\"latitude\":28.6") && body.contains("\"longitude\":115.8"));
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aProfileAnsweredBeforeTheScreenShowsStillLetsTheLastClockShow() throws Exception {
+        MockWebServer server = Net.answer("/oa/attendance/rules", "{\"location\":{\"lat\":0,\"lng\":0},\"range\":100,\"clocks\":[],"
+                + "\"lastRecord\":{\"intime\":1700000000,\"status\":1}}", "/oa/attendance", "[]",
+                "/oa", "{\"name\":\"Li\",\"department\":{\"name\":\"Office\"},\"face\":\"x.jpg\"}");
+        user.UserManager.getInstance().setLoggedIn(true);
+        // The profile comes back at once, while the screen is still being made; the rules after it has started.
+        java.util.concurrent.CountDownLatch started = new java.util.concurrent.CountDownLatch(1);
+        Dispatcher answers = server.getDispatcher();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) throws InterruptedException {
+                if (!r.getPath().equals("/api/v8.1/oa")) {
+                    started.await(5, java.util.concurrent.TimeUnit.SECONDS);
+                }
+                return answers.dispatch(r);
+            }
+        });
+        org.robolectric.android.controller.ActivityController<AppSyvaDexMainActivity> screen =
+                Robolectric.buildActivity(AppSyvaDexMainActivity.class).create();
+        testsupport.TestServer.takeRequest("/api/v8.1/oa");
+        Thread.sleep(500);
+        screen.start().postCreate(null).resume().visible();
+        started.countDown();
+        AppSyvaDexMainActivity a = screen.get();
+        Net.until(() -> "上次打卡".equals(text(a, R.id.dkbt)));
+        assertEquals("上次打卡", text(a, R.id.dkbt));
+        OnScreen.assertShown(a.findViewById(R.id.ydkdkbttime));
+    }
+
     /** As Net.answer, and "METHOD path" gets status with body after a second (its wait shows first). */
     private static MockWebServer refusing(String request, int status, String body, String... pathAndJson) throws Exception {
         MockWebServer server = Net.answer(pathAndJson);
