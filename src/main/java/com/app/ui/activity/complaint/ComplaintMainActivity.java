@@ -170,6 +170,7 @@ public class ComplaintMainActivity extends BaseActivity<List<List<Region2>>> {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
+        photoView = (ImageView) findView(R.id.complaint_select_img_id);
         requestData();
         // A null list only creates the dialog and registers its listener; nothing is shown.
         showSelectDialog(null,0);

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import com.melnefen.wmjx.R;
+
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -48,5 +50,27 @@ public class ComplaintReleaseActivityTest {
     @Test
     public void olderComplaintFormLoadsItsParameters() throws Exception {
         started(ComplaintMainActivity.class, new Intent(), "/api/v8.1/Parameter");
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void olderComplaintFormShowsTheTakenPhoto() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        ComplaintMainActivity a = Robolectric.buildActivity(ComplaintMainActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.app.ui.activity.volunteer.Net.tap(a.findViewById(R.id.complaint_select_click_id), "添加图片");
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        // The camera writes its picture where the form asked it to.
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(files.BitmapUtils.createTempFile("poto"))) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ImageView photo = a.findViewById(R.id.complaint_select_img_id);
+        assertEquals(files.BitmapUtils.createTempFile("poto").toString(), photo.getTag());
+        testsupport.OnScreen.assertShown(photo);
     }
 }
