@@ -319,6 +319,8 @@ public class EditerMainActivity extends RecyclerViewBaseRefreshActivity<NewsEnti
 
             });
         }
+        operationDialog.setPrivacy(operationType);
+        operationDialog.setMode(type);
         operationDialog.show(getSupportFragmentManager().beginTransaction(), "opreation");
     }
 
