@@ -341,8 +341,16 @@ public abstract class BaseNewsActivity<T> extends WebViewBaseActivity<T> impleme
         if (null != tts) {
             tts.stop();
             tts.shutdown();
+            tts = null;
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The engine is shut down on pause; a new one is made on return.
+        if (tts == null) initTts();
     }
 
     @Override

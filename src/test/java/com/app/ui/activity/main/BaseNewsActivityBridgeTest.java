@@ -58,4 +58,18 @@ public class BaseNewsActivityBridgeTest {
         assertEquals(2, tts.getSpokenTextList().size());
         assertEquals(true, tts.getLastSpokenText().endsWith("The end."));
     }
+
+    @Test
+    public void afterLeavingBrieflyTheArticleIsStillRead() throws Exception {
+        T4Support.serve(Collections.singletonMap("/news/12/v3", "{\"id\":12,\"title\":\"T\",\"content\":\"<p>Boats in</p>\"}"));
+        org.robolectric.android.controller.ActivityController<NewsDetailActivty> screen = Robolectric.buildActivity(NewsDetailActivty.class,
+                new Intent().putExtra("id", 12).putExtra("type", 1)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().resume();
+        WebView web = screen.get().findViewById(R.id.app_include_webview_id);
+        ((WebViewBaseActivity<?>) shadowOf(web).getJavascriptInterface("ttnews")).text("<p>Boats in</p>");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextToSpeech tts = T4Support.field(screen.get(), "tts");
+        assertEquals("Boats in", ((ShadowTextToSpeech) org.robolectric.shadow.api.Shadow.extract(tts)).getLastSpokenText());
+    }
 }
