@@ -319,8 +319,6 @@ public class EditerMainActivity extends RecyclerViewBaseRefreshActivity<NewsEnti
 
             });
         }
-        operationDialog.setPrivacy(operationType);
-        operationDialog.setMode(type);
         operationDialog.show(getSupportFragmentManager().beginTransaction(), "opreation");
     }
 

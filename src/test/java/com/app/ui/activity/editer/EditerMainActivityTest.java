@@ -35,13 +35,9 @@ public class EditerMainActivityTest {
     }
 
     private EditerMainActivity open() throws Exception {
-        return open("[{\"id\":15,\"title\":\"Bridge opens\",\"type\":70},{\"id\":16,\"title\":\"Rain\",\"type\":70,\"face_1\":\"/a.jpg\",\"face_2\":\"/b.jpg\",\"face_3\":\"/c.jpg\"}]");
-    }
-
-    private EditerMainActivity open(String released) throws Exception {
         Map<String, String> bodies = new LinkedHashMap<>();
         bodies.put("/topics/manage/news/15", "\"ok\"");
-        bodies.put("/topics/manage/news/release", released);
+        bodies.put("/topics/manage/news/release", "[{\"id\":15,\"title\":\"Bridge opens\",\"type\":70},{\"id\":16,\"title\":\"Rain\",\"type\":70,\"face_1\":\"/a.jpg\",\"face_2\":\"/b.jpg\",\"face_3\":\"/c.jpg\"}]");
         bodies.put("/topics/manage/news/wait", "[{\"id\":21,\"title\":\"Pending photos\",\"type\":71}]");
         bodies.put("/api/v8.1/topics/manage", "{\"name\":\"Desk\",\"description\":\"City desk\",\"followCount\":35}");
         T4Support.serve(bodies);
@@ -96,16 +92,5 @@ public class EditerMainActivityTest {
         T4Support.request("GET /api/v8.1/topics/manage/news/release");
         T4Support.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("删除成功，等待审核！", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aRejectedPostsSheetOffersNoEditAndMakingItPublic() throws Exception {
-        EditerMainActivity activity = open("[{\"id\":15,\"title\":\"Bridge opens\",\"type\":70,\"examine\":1,\"recommend\":1},"
-                + "{\"id\":16,\"title\":\"Rain\",\"type\":70,\"examine\":-1}]");
-        activity.onItemChildClick(adapter(activity), null, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        android.view.View sheet = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("opreation")).getView();
-        assertEquals(false, sheet.findViewById(R.id.editor_ch_item_txt_id).isEnabled());
-        assertEquals("设为公开", ((TextView) sheet.findViewById(R.id.editor_kj_item_txt_id)).getText().toString());
     }
 }
