@@ -20,6 +20,7 @@ import com.facebook.imagepipeline.image.ImageInfo
 import com.melnefen.paper.entity.NewsB
 import com.melnefen.paper.entity.Po
 import app.paper.binding.PaperFragmentBinding
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 
 /**
@@ -46,7 +47,8 @@ class PaperFragment(val position: Int) : BaseFragment<PaperFragmentBinding>() {
 
     private val skeletonLazy = lazy { createSkeleton() }
     private val skeleton: SkeletonHelper get() = skeletonLazy.value
-    private val sections = mutableListOf<PathSection>()
+    // Filled by buildSections on a background thread while a tap reads it on the main thread.
+    private val sections = CopyOnWriteArrayList<PathSection>()
     private val bounds = RectF()
 
     // Callback interfaces

@@ -12,12 +12,21 @@ import androidx.fragment.app.Fragment;
 
 import com.app.ui.T4Support;
 import com.app.ui.activity.volunteer.Net;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.melnefen.paper.entity.Base;
+import com.melnefen.paper.entity.NewsB;
+import com.melnefen.paper.entity.Po;
+import com.melnefen.paper.entity.Section;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.AbstractList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockWebServer;
 import testsupport.AppTestRunner;
@@ -57,6 +66,66 @@ public class PaperFragmentTest {
         assertEquals(345, next.getIntExtra("contentId", 0));
         assertEquals(12, next.getIntExtra("paperId", 0));
         assertEquals("Daily", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void aTapWhileTheSectionsAreStillBeingReadOpensTheTappedArticle() throws Exception {
+        // The page's second section is read only once the tap is being handled.
+        CountDownLatch tapped = new CountDownLatch(1);
+        List<Section> sections = new AbstractList<Section>() {
+            @Override
+            public Section get(int i) {
+                if (i == 1) {
+                    try {
+                        tapped.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                return new Section(new Base(345 + i, null, 12, null), Arrays.asList(new Po(200 * i, 200 * i), new Po(200 * i + 100, 200 * i + 100)));
+            }
+
+            @Override
+            public int size() {
+                return 2;
+            }
+        };
+        NewsB news = new NewsB(null, 1, "", "A1", null, 12, null, null, sections, null, null, null);
+        PaperFragment f = Net.host(OpeningHost.class, (PaperFragment) PaperFragment.Companion.newInstance("", news, 0, "Daily"), null);
+        List<?> read = T4Support.field(f, "sections");
+        Net.until(() -> read.size() == 1);
+        OpeningHost.whileOpening = () -> {
+            tapped.countDown();
+            long end = System.currentTimeMillis() + 5000;
+            while (read.size() < 2 && System.currentTimeMillis() < end) {
+                SystemClock.sleep(10);
+            }
+        };
+        PaperView view = f.getBinding().paperView;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        Net.until(() -> shadowOf(f.requireActivity()).peekNextStartedActivity() != null);
+        assertEquals(2, read.size());
+        assertEquals(345, shadowOf(f.requireActivity()).getNextStartedActivity().getIntExtra("contentId", 0));
+    }
+
+    /** A screen that starts Fresco for its page, as the paper screen does, and runs whileOpening as it opens the next one. */
+    public static class OpeningHost extends androidx.fragment.app.FragmentActivity {
+        static Runnable whileOpening = () -> { };
+
+        @Override
+        protected void onCreate(android.os.Bundle savedInstanceState) {
+            Fresco.initialize(this);
+            super.onCreate(savedInstanceState);
+        }
+
+        @Override
+        public void startActivity(Intent intent, android.os.Bundle options) {
+            whileOpening.run();
+            whileOpening = () -> { };
+            super.startActivity(intent, options);
+        }
     }
 
     /** The pager's first page (the pager adds its pages to the screen). */
