@@ -244,16 +244,17 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
     }
 
     /**
-     * This activity is passed to AppSocket.sendMessage as its callback; the stored copy is filled
-     * from the shared template and timed in seconds like the rest.
+     * The ack of one send (see sendSocketMessage): the server's answer, then the message that send
+     * carried. The stored copy is filled from that message and timed in seconds like the rest.
      */
     override fun call(vararg args: Any?) {
+        val sent = args.last() as SendTextMessage
         val message = TextMessage().apply {
-            form = sendMessageTemplate.uid
+            form = sent.uid
             to_id = UserManager.getInstance().getUserId()
             currentUserId = UserManager.getInstance().getUserId()
-            msgType = sendMessageTemplate.msgType
-            this.message = sendMessageTemplate.msg
+            msgType = sent.msgType
+            this.message = sent.msg
             intime = System.currentTimeMillis() / 1000
             unread = false
         }
@@ -298,7 +299,10 @@ class ChatRoomActivity : BaseBindingActivity<ChatRoomLayoutBinding, ChatRoomView
 
     //发送信息
     private fun sendSocketMessage(sendMessage: SendTextMessage) {
-        AppSocket.instance?.sendMessage(sendMessage, this@ChatRoomActivity)
+        // The next send overwrites the template before this one is acknowledged, so the ack keeps
+        // a copy of it.
+        val sent = SendTextMessage(sendMessage.to, sendMessage.from, sendMessage.intime, sendMessage.t, sendMessage.msg).apply { uid = sendMessage.uid; msgType = sendMessage.msgType }
+        AppSocket.instance?.sendMessage(sendMessage, Ack { call(*it, sent) })
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -15,6 +15,7 @@ import com.app.ThisAppApplication;
 import com.app.bean.user.UserEntity;
 import com.app.ui.T4Support;
 import com.app.ui.activity.WmjxMainActivity;
+import com.corundumstudio.socketio.AckRequest;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIONamespace;
 import com.corundumstudio.socketio.SocketIOServer;
@@ -31,9 +32,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.util2.PhotoItem;
+import db.DbQuery;
 
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -115,6 +122,8 @@ public class ChatRoomActivityTest {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(URI.create(System.getProperty("wmjx.chat.server")).getPort());
+        // Another chat test may bind the port next, while this server's connections wait to close.
+        config.getSocketConfig().setReuseAddress(true);
         SocketIOServer chat = new SocketIOServer(config);
         BlockingQueue<String> heard = new LinkedBlockingQueue<>();
         BlockingQueue<String> connected = new LinkedBlockingQueue<>();
@@ -161,6 +170,54 @@ public class ChatRoomActivityTest {
             AppSocket.Companion.getInstance().close();
             chat.stop();
             // The app's database outlives the test.
+            ThisAppApplication.getDatabase().deleteAll(TextMessage.class);
+        }
+    }
+
+    @Test
+    public void eachSentMessageIsStoredWithItsOwnTextWhenTheServerAcknowledgesLate() throws Exception {
+        Configuration config = new Configuration();
+        config.setHostname("127.0.0.1");
+        config.setPort(URI.create(System.getProperty("wmjx.chat.server")).getPort());
+        // The port may still hold the connections of another chat test, waiting to close.
+        config.getSocketConfig().setReuseAddress(true);
+        SocketIOServer chat = new SocketIOServer(config);
+        BlockingQueue<String> connected = new LinkedBlockingQueue<>();
+        List<AckRequest> unanswered = Collections.synchronizedList(new ArrayList<>());
+        SocketIONamespace room = chat.addNamespace("/socket.io");
+        room.addConnectListener(client -> {
+            String token = client.getHandshakeData().getHttpHeaders().get("Authorization");
+            if ("tk3".equals(token)) connected.add(token);
+        });
+        // The server answers both messages only once the second has come.
+        room.addMultiTypeEventListener("message", (client, args, ack) -> {
+            unanswered.add(ack);
+            if (unanswered.size() == 2) {
+                for (AckRequest each : unanswered) each.sendAckData("ok");
+            }
+        }, Integer.class, Integer.class, String.class);
+        chat.start();
+        try {
+            UserManager.getInstance().setUserId(5);
+            UserManager.getInstance().setToken("tk3");
+            // Other tests leave stored messages behind.
+            ThisAppApplication.getDatabase().deleteAll(TextMessage.class);
+            T4Support.serve(Collections.emptyMap());
+            Robolectric.buildActivity(WmjxMainActivity.class).setup();
+            assertEquals("tk3", connected.poll(10, TimeUnit.SECONDS));
+            ChatRoomActivity a = Robolectric.buildActivity(ChatRoomActivity.class, new Intent().putExtra("id", 9)).setup().get();
+            for (String text : new String[] {"hello", "again"}) {
+                ((EditText) a.findViewById(R.id.et_msg_for_chat_layout)).setText(text);
+                OnScreen.withWord(a.getWindow().getDecorView(), "发送").performClick();
+            }
+            DbQuery<TextMessage> stored = new DbQuery<>(TextMessage.class).whereEquals("form", 9);
+            T4Support.waitFor(() -> ThisAppApplication.getDatabase().query(stored).size() == 2);
+            Set<String> texts = new HashSet<>();
+            for (TextMessage m : ThisAppApplication.getDatabase().query(stored)) texts.add(m.getMessage());
+            assertEquals(new HashSet<>(Arrays.asList("hello", "again")), texts);
+        } finally {
+            AppSocket.Companion.getInstance().close();
+            chat.stop();
             ThisAppApplication.getDatabase().deleteAll(TextMessage.class);
         }
     }
