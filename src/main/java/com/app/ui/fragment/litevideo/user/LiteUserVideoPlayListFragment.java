@@ -129,8 +129,7 @@ public class LiteUserVideoPlayListFragment extends BaseFragment<List<Post>> impl
      * Applies the follow state to every post by the same author, because the list can hold several
      * posts by one user.
      */
-    private void updateFollow(int pos, int follow) {
-        int userId = adapter.getItem(pos).getUser().getId();
+    private void updateFollow(int userId, int follow) {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (userId == adapter.getItem(i).getUser().getId()) {
                 adapter.getItem(i).getUser().setFollow(follow);
@@ -317,10 +316,11 @@ public class LiteUserVideoPlayListFragment extends BaseFragment<List<Post>> impl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PhotoItem data) {
-        // 9029 is the code onFollowSuccess posts with. The data carries the new follow state.
+        // 9029 is the code onFollowSuccess posts with. The extra carries the author's id, the data
+        // the new follow state.
         if (data.position == 9029) {
             int follow = (Integer) data.getData();
-            updateFollow(position, follow);
+            updateFollow((Integer) data.getExtra(), follow);
             adapter.notifyItemChanged(position);
         }
     }
@@ -545,7 +545,7 @@ public class LiteUserVideoPlayListFragment extends BaseFragment<List<Post>> impl
     }
 
     private void onFollowSuccess(int pos, String str) throws Throwable {
-        updateFollow(pos, 1);
+        updateFollow(adapter.getItem(pos).getUser().getId(), 1);
         // Broadcasts follow state 1 for this author's id. onEventMainThread in this fragment
         // receives this event as well.
         EventBus.getDefault().post(new PhotoItem().setPosition(9029).setExtra(adapter.getItem(pos).getUser().getId()).setData(1));

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.ui.T4Support;
 import com.melnefen.wmjx.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.bean.follow.FollowableUser;
+import app.util2.PhotoItem;
+import app.video.list.ImagePagerAdapter;
 import post.Post;
 import testsupport.AppTestRunner;
 import testsupport.OnScreen;
@@ -77,6 +80,25 @@ public class LiteUserVedioPlayActivityTest {
         OnScreen.assertHasRoom(pages.getChildAt(0).findViewById(R.id.video_view));
         OnScreen.tap(OnScreen.withWord(pages, "评论"));
         TestServer.takeRequest("/api/v8.1/comments/0/5/20-1");
+    }
+
+    @Test
+    public void aFollowMadeOnAnotherScreenMarksThatAuthorNotTheShownOne() {
+        ArrayList<Post> videos = new ArrayList<>();
+        for (int id = 6107; id <= 6108; id++) {
+            Post video = post(id);
+            FollowableUser author = new FollowableUser();
+            author.setId(id);
+            video.setUser(author);
+            videos.add(video);
+        }
+        RecyclerView pages = open(videos, 0);
+        // The author's page (LiteUserCenterActivity) follows user 6108 while user 6107's video is shown.
+        EventBus.getDefault().post(new PhotoItem().setPosition(9029).setExtra(6108).setData(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        ImagePagerAdapter adapter = (ImagePagerAdapter) pages.getAdapter();
+        assertEquals(0, adapter.getItem(0).getUser().getFollow());
+        assertEquals(1, adapter.getItem(1).getUser().getFollow());
     }
 
     @Test
