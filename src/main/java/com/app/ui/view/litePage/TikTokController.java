@@ -630,7 +630,8 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
 
     /**
      * Builds "#A# #B# " followed by text, with one clickable span per topic. Each span is title
-     * length + 2 long. For example, "Run" gives the span 0..5 over "#Run#".
+     * length + 2 long and the next starts after the space. For example, "Run" gives the span 0..5
+     * over "#Run#", and a second topic starts at 6.
      */
     private SpannableString buildTopicTitle(String text, List<Topic> topicials) {
         String topicString = "";
@@ -642,7 +643,7 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
         int start = 0;
         for (int i = 0; i < topicials.size(); i++) {
             spannableString1.setSpan(new LinkClickSpan(getContext(), topicials.get(i).getId(), R.color.color_white, 1, true), start, start + topicials.get(i).getTitle().length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            start += topicials.get(i).getTitle().length() + 2;
+            start += topicials.get(i).getTitle().length() + 3;
         }
         return spannableString1;
     }

@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ui.T4Support;
+import com.app.ui.view.litePage.LinkClickSpan;
 import com.melnefen.wmjx.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,9 +25,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
+import app.article.ArticleExtend;
 import app.bean.follow.FollowableUser;
+import app.bean.follow.Topic;
 import app.util2.PhotoItem;
 import app.video.list.ImagePagerAdapter;
 import post.Post;
@@ -99,6 +105,32 @@ public class LiteUserVedioPlayActivityTest {
         ImagePagerAdapter adapter = (ImagePagerAdapter) pages.getAdapter();
         assertEquals(0, adapter.getItem(0).getUser().getFollow());
         assertEquals(1, adapter.getItem(1).getUser().getFollow());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void eachTopicOfTheVideoIsALinkOverItsOwnName() {
+        ArrayList<Post> videos = new ArrayList<>();
+        Post video = post(6109);
+        video.setTitle("Go #Run #Sea now");
+        ArticleExtend extend = new ArticleExtend();
+        List<Topic> topics = new ArrayList<>();
+        for (String name : new String[] {"Run", "Sea"}) {
+            Topic topic = new Topic();
+            topic.setTitle(name);
+            topics.add(topic);
+        }
+        extend.setTopicials(topics);
+        video.setExtend(extend);
+        videos.add(video);
+        TextView shown = open(videos, 0).getChildAt(0).findViewById(R.id.spacallist);
+        OnScreen.assertShown(shown);
+        Spanned text = (Spanned) shown.getText();
+        List<String> linked = new ArrayList<>();
+        for (LinkClickSpan link : text.getSpans(0, text.length(), LinkClickSpan.class)) {
+            linked.add(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+        }
+        assertEquals(Arrays.asList("#Run#", "#Sea#"), linked);
     }
 
     @Test
