@@ -5,14 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ui.T4Support;
+import com.app.ui.view.litePage.LinkClickSpan;
 import com.melnefen.wmjx.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +25,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
+import app.article.ArticleExtend;
 import app.bean.follow.FollowableUser;
+import app.bean.follow.Topic;
+import app.util2.PhotoItem;
+import app.video.list.ImagePagerAdapter;
 import post.Post;
 import testsupport.AppTestRunner;
 import testsupport.OnScreen;
@@ -77,6 +86,51 @@ public class LiteUserVedioPlayActivityTest {
         OnScreen.assertHasRoom(pages.getChildAt(0).findViewById(R.id.video_view));
         OnScreen.tap(OnScreen.withWord(pages, "评论"));
         TestServer.takeRequest("/api/v8.1/comments/0/5/20-1");
+    }
+
+    @Test
+    public void aFollowMadeOnAnotherScreenMarksThatAuthorNotTheShownOne() {
+        ArrayList<Post> videos = new ArrayList<>();
+        for (int id = 6107; id <= 6108; id++) {
+            Post video = post(id);
+            FollowableUser author = new FollowableUser();
+            author.setId(id);
+            video.setUser(author);
+            videos.add(video);
+        }
+        RecyclerView pages = open(videos, 0);
+        // The author's page (LiteUserCenterActivity) follows user 6108 while user 6107's video is shown.
+        EventBus.getDefault().post(new PhotoItem().setPosition(9029).setExtra(6108).setData(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        ImagePagerAdapter adapter = (ImagePagerAdapter) pages.getAdapter();
+        assertEquals(0, adapter.getItem(0).getUser().getFollow());
+        assertEquals(1, adapter.getItem(1).getUser().getFollow());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void eachTopicOfTheVideoIsALinkOverItsOwnName() {
+        ArrayList<Post> videos = new ArrayList<>();
+        Post video = post(6109);
+        video.setTitle("Go #Run #Sea now");
+        ArticleExtend extend = new ArticleExtend();
+        List<Topic> topics = new ArrayList<>();
+        for (String name : new String[] {"Run", "Sea"}) {
+            Topic topic = new Topic();
+            topic.setTitle(name);
+            topics.add(topic);
+        }
+        extend.setTopicials(topics);
+        video.setExtend(extend);
+        videos.add(video);
+        TextView shown = open(videos, 0).getChildAt(0).findViewById(R.id.spacallist);
+        OnScreen.assertShown(shown);
+        Spanned text = (Spanned) shown.getText();
+        List<String> linked = new ArrayList<>();
+        for (LinkClickSpan link : text.getSpans(0, text.length(), LinkClickSpan.class)) {
+            linked.add(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+        }
+        assertEquals(Arrays.asList("#Run#", "#Sea#"), linked);
     }
 
     @Test
