@@ -135,8 +135,9 @@ public class LiveMoreFragment extends RecyclerViewBaseRefreshFragment<RecommendI
     @Override
     protected void init() {
         super.init();
-        // Set after super.init(), so it overrides whatever the base class set.
-        defaultPageSize = 1;
+        // Set after super.init(), so it overrides whatever the base class set. A page asks for 20
+        // (buildPathPage); a full one may lose the open broadcast, so 19 still counts as full.
+        defaultPageSize = 19;
         adapter = new LivePlaybackGridAdapter(getActivity());
         ((LivePlaybackGridAdapter) adapter).setSpanSizeProvider(this);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
