@@ -183,14 +183,15 @@ public class MainNewsFragment extends BaseFragment<ChannelData> {
         } else if (event.position == 9030) {
             requestNavigation();
         } else if (event.position == 9035) {
-            if (tabLayout != null) {
+            if (tabLayout != null && pagerAdapter != null) {
                 selectChildByTitle(UserManager.getInstance().getSelectedTitle(), false);
             }
         } else if (event.position == 9074) {
             String param = null;
-            if (event.getData() != null) {
+            if (event.getData() != null && pagerAdapter != null) {
                 param = (String) event.getData();
-                // For 9074 the extra must be an Integer. A null data value means no jump.
+                // For 9074 the extra must be an Integer. A null data value, or no tabs yet, means
+                // no jump.
                 int type = (int) event.getExtra();
                 handleJump(param, type);
             }

@@ -2,6 +2,8 @@ package com.app.ui.fragment.tabfragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -20,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import app.util2.PhotoItem;
 
 import java.util.concurrent.TimeUnit;
 
@@ -69,5 +73,19 @@ public class MainNewsFragmentTest {
         server.enqueue(new MockResponse().setResponseCode(500));
         fragment.onSecondaryAction();
         assertEquals("/api/v8.1/navigations/me", Net.next(server, "/navigations/").getPath());
+    }
+
+    @Test
+    public void channelEventsBeforeTheTabsAreBuiltAreLeftAlone() throws InterruptedException {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        MainNewsFragment fragment = host(new MainNewsFragment());
+        Net.next(server, "/navigations/");
+        EmptyLayout error = fragment.getView().findViewById(R.id.error_layout);
+        VideoLiveFragmentHost.waitFor(() -> error.getErrorState() == 1);
+        // The city list's reselect, and a jump to the first channel of a type, as delivered.
+        fragment.onEventMainThread(new PhotoItem().setPosition(9035));
+        fragment.onEventMainThread(new PhotoItem().setPosition(9074).setData("").setExtra(2));
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertNull(shadowOf(fragment.getActivity()).getNextStartedActivity());
     }
 }
