@@ -91,7 +91,8 @@ public abstract class StatefulFragmentPagerAdapter<T> extends PagerAdapter {
         // State is saved only for a fragment that is still added; otherwise the slot is set to
         // null and the page is rebuilt from scratch.
         savedStates.set(position, holder.fragment.isAdded() ? fragmentManager.saveFragmentInstanceState(holder.fragment) : null);
-        pageHolders.set(position, null);
+        // Found by the holder itself: while the data changes, the list may not be reordered yet.
+        pageHolders.set(pageHolders.indexOf(holder), null);
         transaction.remove(holder.fragment);
     }
     protected Fragment getFragmentAt(int position) {
@@ -111,7 +112,8 @@ public abstract class StatefulFragmentPagerAdapter<T> extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         try {
-            // Set first, so the reorderPages call below, or the next one, actually runs.
+            // Set first, so the next reorderPages call (after the pager has asked for every page)
+            // actually runs.
             dataChanged = true;
             // Assumes that we always use PageHolder as page object, don't simple revert to super.getItemPosition(object) unless verified that using self defined page object
             PageHolder<T> holder = (PageHolder<T>) object;
@@ -128,7 +130,6 @@ public abstract class StatefulFragmentPagerAdapter<T> extends PagerAdapter {
                 } else if (holder != null) {
                     holder.position = itemIndex;
                 }
-                reorderPages();
                 return itemIndex;
             }
         } catch (Exception ex) {

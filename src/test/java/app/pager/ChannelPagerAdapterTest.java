@@ -1,10 +1,15 @@
 package app.pager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.app.ui.activity.channel.entity.MyItemEntity;
 import com.app.ui.activity.volunteer.Net;
@@ -20,6 +25,7 @@ import com.melnefen.wmjx.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
@@ -65,5 +71,32 @@ public class ChannelPagerAdapterTest {
         assertTrue(page(2, "jxrbdzb", false) instanceof JournaistListFragment);
         BaseFragment list = page(2, "12", false);
         assertEquals(MelneFenMainItemFragment.class, list.getClass());
+    }
+
+    @Test
+    public void swappedChannelsKeepTheirPages() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(activity);
+        pager.setId(R.id.main_viewpager_id);
+        activity.setContentView(pager);
+        ArrayList<MyItemEntity> channels = new ArrayList<>();
+        for (String name : new String[] {"a", "b"}) {
+            MyItemEntity item = new MyItemEntity();
+            item.setPushType(1);
+            item.setTitle(name);
+            item.setParam("https://site.example/" + name);
+            channels.add(item);
+        }
+        ChannelPagerAdapter pages = new ChannelPagerAdapter(activity.getSupportFragmentManager(), channels);
+        pager.setAdapter(pages);
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseFragment first = pages.getFragment(0);
+        BaseFragment second = pages.getFragment(1);
+        // As the news tab's channel merge moves a channel.
+        pages.swapItems(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(second, pages.getFragment(0));
+        assertSame(first, pages.getFragment(1));
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
     }
 }
