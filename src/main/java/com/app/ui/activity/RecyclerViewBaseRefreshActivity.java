@@ -26,6 +26,8 @@ public abstract class RecyclerViewBaseRefreshActivity<T> extends BaseRefreshActi
     protected SuperRecyclerView recyclerView;
     protected BetterSmartRefreshLayout refreshLayout;
     protected SuperBaseAdapter<T> adapter;
+    /** The page that last reached onListLoaded. */
+    private int loadedPage = 1;
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
@@ -57,9 +59,9 @@ public abstract class RecyclerViewBaseRefreshActivity<T> extends BaseRefreshActi
 
     @Override
     public void onLoadMore() {
-        // page is advanced before the request. A failed request does not roll it back.
+        // The page after the last one loaded, so a page whose request failed is asked for again.
         isRefreshing = false;
-        page++;
+        page = loadedPage + 1;
         requestData();
     }
 
@@ -71,8 +73,13 @@ public abstract class RecyclerViewBaseRefreshActivity<T> extends BaseRefreshActi
     }
 
     protected void onListLoaded(List<T> data) {
+        loadedPage = page;
         recyclerView.loadMoreComplete();
         recyclerView.refreshComplete();
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
         // Only a refresh sets the empty or content status and resets the adapter before adding the
         // new rows.
         if (isRefreshing){

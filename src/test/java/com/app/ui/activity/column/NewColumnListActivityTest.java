@@ -28,7 +28,12 @@ import java.util.function.Predicate;
 
 import app.article.NewsArticle;
 import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
+import com.torvitix.base.smartrefresh.BetterSmartRefreshLayout;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.TestServer;
 import testsupport.AppTestRunner;
 
 /** Column (栏目) news list: NewColumnListActivity (page of the column, a tap opens the item by its type). */
@@ -141,5 +146,37 @@ public class NewColumnListActivityTest {
         EmptyLayout empty = activity.findViewById(R.id.error_layout);
         Net.until(() -> empty.getErrorState() == 5);
         assertEquals(5, empty.getErrorState());
+    }
+
+    @Test
+    public void pagesLoadOneAfterAnother() throws Exception {
+        TestServer.clearRequests();
+        // Full pages of 20 rows, each with rows of its own.
+        TestServer.get().setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                int at = 100 * Integer.parseInt(request.getPath().replaceAll(".*/20-", ""));
+                StringBuilder page = new StringBuilder("[");
+                for (int id = at; id < at + 20; id++) {
+                    page.append(id > at ? "," : "").append("{\"id\":").append(id).append(",\"type\":1,\"title\":\"稿").append(id).append("\"}");
+                }
+                return new MockResponse().setBody(page.append("]").toString());
+            }
+        });
+        NewColumnListActivity activity = start();
+        SuperBaseAdapter<NewsArticle> rows = (SuperBaseAdapter<NewsArticle>) ((RecyclerView) activity.findViewById(R.id.view_holder)).getAdapter();
+        Net.until(() -> rows.getDataCount() == 20);
+        BetterSmartRefreshLayout refresh = activity.findViewById(R.id.fg_refresh);
+        // As a pull up at the end of the list loads the next page.
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestServer.takeRequest("/api/v8.1/channels/wmjx-12/20-2");
+        Net.until(() -> rows.getDataCount() == 40);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestServer.takeRequest("/api/v8.1/channels/wmjx-12/20-3");
+        Net.until(() -> rows.getDataCount() == 60);
+        assertEquals("稿300", rows.getItem(40).getTitle());
     }
 }
