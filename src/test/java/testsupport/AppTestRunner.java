@@ -104,6 +104,10 @@ public class AppTestRunner extends RobolectricTestRunner {
                 Field shareContext = cn.sharesdk.framework.ShareSDK.class.getDeclaredField("context");
                 shareContext.setAccessible(true);
                 shareContext.set(null, null);
+                // The file provider's roots, read once from the data folder of the process, too.
+                Field fileRoots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+                fileRoots.setAccessible(true);
+                ((java.util.Map<?, ?>) fileRoots.get(null)).clear();
                 // The skin service keeps the screens it tells of a theme switch: they end with the
                 // test, as with the process.
                 Object skins = ThemeSkinService.getInstance();
