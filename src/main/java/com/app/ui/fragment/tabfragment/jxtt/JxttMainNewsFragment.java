@@ -780,9 +780,9 @@ public class JxttMainNewsFragment extends MainNewsFragment {
         } else if (event.position == 9055) {
             this.requestHotSearch();
         } else if (event.position == 9074) {
-            if (event.getData() != null) {
+            if (event.getData() != null && this.pagerAdapter != null) {
                 // The data is the id string, and the extra must be a non-null Integer push type; a
-                // null extra throws on unboxing.
+                // null extra throws on unboxing. Before the tabs are built there is nothing to open.
                 this.openPushChannel((String) event.getData(), (Integer) event.getExtra());
             }
         } else if (event.position == 9072) {

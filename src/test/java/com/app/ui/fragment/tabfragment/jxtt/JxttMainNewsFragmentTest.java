@@ -76,4 +76,15 @@ public class JxttMainNewsFragmentTest {
         Net.until(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
     }
+
+    @Test
+    public void aChannelJumpBeforeTheTabsAreBuiltIsLeftAlone() throws Exception {
+        ThisAppApplication.getDatabase().deleteAll(MyItemEntity.class);
+        Net.answer("/channels/", "[]");
+        JxttMainNewsFragment fragment = Net.host(MelnefenPressActivity.class, new JxttMainNewsFragment(), new Intent());
+        ViewPager pager = fragment.getView().findViewById(R.id.main_viewpager_id);
+        // A push asks for the first channel of its type while the channels are still on their way.
+        fragment.onEventMainThread(new app.util2.PhotoItem().setPosition(9074).setData("").setExtra(2));
+        assertEquals(null, pager.getAdapter());
+    }
 }
