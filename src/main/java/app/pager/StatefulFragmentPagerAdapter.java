@@ -26,6 +26,11 @@ public abstract class StatefulFragmentPagerAdapter<T> extends PagerAdapter {
      */
     private ArrayList<Fragment.SavedState> savedStates = new ArrayList<Fragment.SavedState>();
     /**
+     * The item each saved state was taken from, at the same index; notifyDataSetChanged moves each
+     * state to its item's new position.
+     */
+    private ArrayList<T> savedItems = new ArrayList<T>();
+    /**
      * Live pages, indexed by position; a null slot means no fragment is held there.
      */
     private ArrayList<PageHolder<T>> pageHolders = new ArrayList<PageHolder<T>>();
@@ -87,10 +92,12 @@ public abstract class StatefulFragmentPagerAdapter<T> extends PagerAdapter {
         }
         while (savedStates.size() <= position) {
             savedStates.add(null);
+            savedItems.add(null);
         }
         // State is saved only for a fragment that is still added; otherwise the slot is set to
         // null and the page is rebuilt from scratch.
         savedStates.set(position, holder.fragment.isAdded() ? fragmentManager.saveFragmentInstanceState(holder.fragment) : null);
+        savedItems.set(position, holder.data);
         // Found by the holder itself: while the data changes, the list may not be reordered yet.
         pageHolders.set(pageHolders.indexOf(holder), null);
         transaction.remove(holder.fragment);
@@ -119,9 +126,9 @@ public abstract class StatefulFragmentPagerAdapter<T> extends PagerAdapter {
             PageHolder<T> holder = (PageHolder<T>) object;
             // Check if the holder is still existed
             int index = pageHolders.indexOf(holder);
-            // The position changes only when the item now at the holder's index differs. Any
-            // exception, such as an index past the shrunken data, falls through to unchanged.
-            if (index >= 0 && !areItemsSame(holder.data, getItemAt(index))) {
+            // The position changes when the item now at the holder's index differs, or when that
+            // index lies past the shrunken data.
+            if (index >= 0 && (index >= getCount() || !areItemsSame(holder.data, getItemAt(index)))) {
                 holder = pageHolders.get(index);
                 // Check if the data item is existed still
                 int itemIndex = indexOfItem(holder.data);
@@ -155,10 +162,10 @@ public abstract class StatefulFragmentPagerAdapter<T> extends PagerAdapter {
         }
         Fragment fragment = getItem(position);
         // The saved state must be set before the fragment is added, which happens when the
-        // transaction commits.
+        // transaction commits. It is used only when it was taken from this page's item.
         if (savedStates.size() > position) {
             Fragment.SavedState savedState = savedStates.get(position);
-            if (savedState != null) {
+            if (savedState != null && savedItems.get(position) != null && areItemsSame(savedItems.get(position), getItemAt(position))) {
                 fragment.setInitialSavedState(savedState);
             }
         }
@@ -180,6 +187,23 @@ public abstract class StatefulFragmentPagerAdapter<T> extends PagerAdapter {
     }
     @Override
     public void notifyDataSetChanged() {
+        // Saved states first move to the new positions of their items, and those of removed items
+        // are dropped, as the pager may re-instantiate pages within super.
+        ArrayList<Fragment.SavedState> states = new ArrayList<Fragment.SavedState>();
+        ArrayList<T> items = new ArrayList<T>();
+        for (int i = 0; i < savedStates.size(); ++i) {
+            int index = savedItems.get(i) == null ? -1 : indexOfItem(savedItems.get(i));
+            if (savedStates.get(i) != null && index >= 0) {
+                while (states.size() <= index) {
+                    states.add(null);
+                    items.add(null);
+                }
+                states.set(index, savedStates.get(i));
+                items.set(index, savedItems.get(i));
+            }
+        }
+        savedStates = states;
+        savedItems = items;
         super.notifyDataSetChanged();
         // super notifies the pager, which calls getItemPosition for each page and so updates
         // holder positions; holders are then moved to match.
@@ -193,10 +217,12 @@ public abstract class StatefulFragmentPagerAdapter<T> extends PagerAdapter {
             // The keys "states" and "f" plus index must match those written by saveState.
             Parcelable[] states = bundle.getParcelableArray("states");
             savedStates.clear();
+            savedItems.clear();
             pageHolders.clear();
             if (states != null) {
                 for (int i = 0; i < states.length; i++) {
                     savedStates.add((Fragment.SavedState) states[i]);
+                    savedItems.add(i < getCount() ? getItemAt(i) : null);
                 }
             }
             Iterable<String> keys = bundle.keySet();

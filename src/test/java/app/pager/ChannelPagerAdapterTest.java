@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -73,23 +74,36 @@ public class ChannelPagerAdapterTest {
         assertEquals(MelneFenMainItemFragment.class, list.getClass());
     }
 
-    @Test
-    public void swappedChannelsKeepTheirPages() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ViewPager pager = new ViewPager(activity);
+    private static ChannelPagerAdapter pager(ViewPager pager, String... names) {
+        FragmentActivity activity = (FragmentActivity) pager.getContext();
         pager.setId(R.id.main_viewpager_id);
         activity.setContentView(pager);
         ArrayList<MyItemEntity> channels = new ArrayList<>();
-        for (String name : new String[] {"a", "b"}) {
-            MyItemEntity item = new MyItemEntity();
-            item.setPushType(1);
-            item.setTitle(name);
-            item.setParam("https://site.example/" + name);
-            channels.add(item);
+        for (String name : names) {
+            channels.add(channel(name));
         }
         ChannelPagerAdapter pages = new ChannelPagerAdapter(activity.getSupportFragmentManager(), channels);
         pager.setAdapter(pages);
         shadowOf(Looper.getMainLooper()).idle();
+        return pages;
+    }
+
+    private static MyItemEntity channel(String name) {
+        MyItemEntity item = new MyItemEntity();
+        item.setPushType(1);
+        item.setTitle(name);
+        item.setParam("https://site.example/" + name);
+        return item;
+    }
+
+    private static ViewPager newPager() {
+        return new ViewPager(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+    }
+
+    @Test
+    public void swappedChannelsKeepTheirPages() {
+        ViewPager pager = newPager();
+        ChannelPagerAdapter pages = pager(pager, "a", "b");
         BaseFragment first = pages.getFragment(0);
         BaseFragment second = pages.getFragment(1);
         // As the news tab's channel merge moves a channel.
@@ -97,6 +111,36 @@ public class ChannelPagerAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(second, pages.getFragment(0));
         assertSame(first, pages.getFragment(1));
-        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(2, ((FragmentActivity) pager.getContext()).getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void aRemovedChannelLeavesTheLastPageItsFragment() {
+        ViewPager pager = newPager();
+        ChannelPagerAdapter pages = pager(pager, "a", "b", "c");
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseFragment last = pages.getFragment(2);
+        pages.removeItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertSame(last, pages.getFragment(1));
+    }
+
+    @Test
+    public void aPageLeftBehindGetsBackItsOwnStateAfterAChannelIsAddedBeforeIt() {
+        ViewPager pager = newPager();
+        ChannelPagerAdapter pages = pager(pager, "a", "b", "c");
+        Bundle kept = new Bundle();
+        kept.putString("channel", "a");
+        pages.getFragment(0).getSavedStateRegistry().registerSavedStateProvider("page", () -> kept);
+        // Away from the first page, which is then destroyed with its state saved.
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pages.addItem(0, channel("x"));
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, pages.getFragment(0).getSavedStateRegistry().consumeRestoredStateForKey("page"));
+        assertEquals("a", pages.getFragment(1).getSavedStateRegistry().consumeRestoredStateForKey("page").getString("channel"));
     }
 }
