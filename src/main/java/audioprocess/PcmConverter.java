@@ -29,8 +29,8 @@ public final class PcmConverter {
 
 	public static PcmConverter instance;
 	/**
-	 * Set in convertMusic and read by both tasks when they finish. Every end path resets it to
-	 * null, and a second convertMusic during a run replaces it.
+	 * Set in convertMusic and handed to each task as it starts; a task finishes with its own model,
+	 * so a second convertMusic during a run, which replaces or clears this, leaves it alone.
 	 */
 	public BackMusicModel currentModel = null;
 	public ConvertListener listener;
@@ -49,6 +49,8 @@ public final class PcmConverter {
 
 	@SuppressLint("StaticFieldLeak")
 	public final class DecodeTask extends AsyncTask<File, Void, Boolean> {
+		private final BackMusicModel model = currentModel;
+
 		@Override
 		public final Boolean doInBackground(File... files) {
 			Decoder decoder = null;
@@ -131,12 +133,13 @@ public final class PcmConverter {
 		public final void onPostExecute(Boolean aBoolean) {
 			if (aBoolean) {
 				//解码成功
+				currentModel = model;
 				startConvert(PcmConverter.this);
 			} else {
 				// Even on failure the row is marked isEncode "1" and the listener gets onConvertFailure.
 				ContentValues values = new ContentValues();
 				values.put("isEncode", "1");
-				DataSupport.updateAll(BackMusicModel.class, values, "musicUrl=?", currentModel.getMusicUrl());
+				DataSupport.updateAll(BackMusicModel.class, values, "musicUrl=?", model.getMusicUrl());
 				currentModel = null;
 				if (listener != null) {
 					listener.onConvertFailure();
@@ -149,6 +152,7 @@ public final class PcmConverter {
 	public final class ConvertTask extends AsyncTask<File, Void, Boolean> {
 		public final Info srcInfo;
 		public final Info targetInfo;
+		private final BackMusicModel model = currentModel;
 
 		public ConvertTask(Info srcInfo, Info targetInfo) {
 			this.srcInfo = srcInfo;
@@ -252,7 +256,7 @@ public final class PcmConverter {
 		public final void onPostExecute(Boolean aBoolean) {
 			// The intermediate decoded PCM is deleted whatever the outcome. On failure the partial
 			// target is deleted too and the stored path is emptied.
-			FileUtils2.deleteFileByPath(currentModel.getPcmFilePath());
+			FileUtils2.deleteFileByPath(model.getPcmFilePath());
 			ContentValues values = new ContentValues();
 			values.put("isEncode", "1");
 			if (aBoolean) {
@@ -261,7 +265,7 @@ public final class PcmConverter {
 				FileUtils2.deleteFileByPath(targetInfo.getUrl());
 				values.put("pcmFilePath", "");
 			}
-			DataSupport.updateAll(BackMusicModel.class, values, "musicUrl=?", currentModel.getMusicUrl());
+			DataSupport.updateAll(BackMusicModel.class, values, "musicUrl=?", model.getMusicUrl());
 			if (listener != null) {
 				if (aBoolean) {
 					listener.onConvertSuccess(targetInfo.getUrl());

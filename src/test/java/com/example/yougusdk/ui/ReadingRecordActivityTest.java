@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ui.T4Support;
 import com.example.yougusdk.WebViewActivityTest;
+import com.example.yougusdk.bean.BackMusicModel;
 import com.example.yougusdk.bean.WebContent;
 import com.selvenor.utils.locallog.LocalLog;
 
@@ -36,6 +37,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.resid.ViewIdRes;
+import audioprocess.PcmConverter;
 import res.DrawableRes;
 import testsupport.AppTestRunner;
 import testsupport.OnScreen;
@@ -126,6 +128,34 @@ public class ReadingRecordActivityTest {
         File log = new File(LocalLog.generateLogFileName(LocalLog.getPath()));
         T4Support.waitFor(() -> log.exists() && read(log).contains("no mic permissions"));
         assertTrue(log.exists() && read(log).contains("[ERROR][ReadingRecordActivity]MP3Recorder\uff1ano mic permissions"));
+    }
+
+    @Test
+    public void aTrackThatCannotBeTranscodedSaysSoWhileAConvertedTrackIsAskedFor() throws Exception {
+        ReadingRecordActivity a = start(new WebContent(7, "春眠不觉晓", "孟浩然", "春晓", "u1", null, null, 0));
+        File pcm = new File(a.getCacheDir(), "b.pcm");
+        assertTrue(pcm.createNewFile());
+        BackMusicModel converted = music(a, "b", pcm.getPath());
+        a.applyBgMusic(music(a, "a", ""));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        // As a second track's download ends while the first is still decoding.
+        PcmConverter.getInstance().convertMusic(converted);
+        T4Support.waitFor(() -> "该背景音乐不支持转码".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("该背景音乐不支持转码", ShadowToast.getTextOfLatestToast());
+        assertFalse(loading.isShowing());
+    }
+
+    private static BackMusicModel music(ReadingRecordActivity a, String name, String pcmPath) throws java.io.IOException {
+        File mp3 = new File(a.getCacheDir(), name + ".mp3");
+        Files.write(mp3.toPath(), new byte[] {1});
+        BackMusicModel model = new BackMusicModel();
+        model.setMusicName(name);
+        model.setMusicUrl("https://music.example/" + name + ".mp3");
+        model.setLocal(mp3.getPath());
+        model.setPcmFilePath(pcmPath);
+        model.save();
+        return model;
     }
 
     private static String read(File file) {
