@@ -175,7 +175,9 @@ public class VideoSplitter {
                 nPos = startPos + file.length();
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            // Thrown on through split, so the upload ends with its error instead of cutting the
+            // next chunk from a wrong position.
+            throw new IllegalStateException("chunk " + chunkIndex + " of " + srcFile + " not written", e);
         } finally {
             closeQuietly(sourceFile);
             closeQuietly(targetFile);
