@@ -327,8 +327,8 @@ public class ValidatorUtils {
 
 
     /**
-     * Checks run in order and the first hit wins, e.g. a name containing both "中国" and "农业" maps
-     * to 中国银行; no hit returns the input.
+     * Checks run in order and the first hit wins; "中国" comes last, so a name containing both
+     * "中国" and "农业" maps to 农业银行; no hit returns the input.
      */
     public static String genBankName(String cardName) {
         String res = cardName;
@@ -336,12 +336,12 @@ public class ValidatorUtils {
             res = "招商银行";
         } else if (res.contains("建设")) {
             res = "建设银行";
-        } else if (res.contains("中国")) {
-            res = "中国银行";
         } else if (res.contains("农业")) {
             res = "农业银行";
         } else if (res.contains("工商")) {
             res = "工商银行";
+        } else if (res.contains("中国")) {
+            res = "中国银行";
         }
         return res;
     }
