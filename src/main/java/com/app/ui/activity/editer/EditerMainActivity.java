@@ -385,6 +385,7 @@ public class EditerMainActivity extends RecyclerViewBaseRefreshActivity<NewsEnti
      * the face view after a one-second delay.
      */
     private void onUploadSuccess(List<String> s) throws Throwable {
+        dismissProgressDialog();
         if (!s.isEmpty()) {
             LogoInfo logoInfo = new LogoInfo();
             logoInfo.setLogo(s.get(0));
@@ -394,6 +395,7 @@ public class EditerMainActivity extends RecyclerViewBaseRefreshActivity<NewsEnti
     }
 
     private void onUploadError(Throwable throwable) throws Throwable {
+        dismissProgressDialog();
         showError(throwable);
     }
 

@@ -1,8 +1,12 @@
 package com.app.ui.activity.editer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -16,12 +20,16 @@ import com.taltetro.pullrecycleview.adapter.SuperBaseAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.util2.ViewUtils;
+import files.BitmapUtils;
 import news.NewsEntity;
 import testsupport.AppTestRunner;
 import testsupport.TestServer;
@@ -37,6 +45,7 @@ public class EditerMainActivityTest {
     private EditerMainActivity open() throws Exception {
         Map<String, String> bodies = new LinkedHashMap<>();
         bodies.put("/topics/manage/news/15", "\"ok\"");
+        bodies.put("/files/u", "[\"/face/7.jpg\"]");
         bodies.put("/topics/manage/news/release", "[{\"id\":15,\"title\":\"Bridge opens\",\"type\":70},{\"id\":16,\"title\":\"Rain\",\"type\":70,\"face_1\":\"/a.jpg\",\"face_2\":\"/b.jpg\",\"face_3\":\"/c.jpg\"}]");
         bodies.put("/topics/manage/news/wait", "[{\"id\":21,\"title\":\"Pending photos\",\"type\":71}]");
         bodies.put("/api/v8.1/topics/manage", "{\"name\":\"Desk\",\"description\":\"City desk\",\"followCount\":35}");
@@ -92,5 +101,21 @@ public class EditerMainActivityTest {
         T4Support.request("GET /api/v8.1/topics/manage/news/release");
         T4Support.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("删除成功，等待审核！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCroppedFaceIsUploadedAsTheNewLogoAndTheProgressDialogCloses() throws Exception {
+        EditerMainActivity activity = open();
+        File face = BitmapUtils.getImageFile("userface");
+        face.getParentFile().mkdirs();
+        Files.write(face.toPath(), new byte[]{1, 2, 3});
+        // the crop screen answers with the cropped face
+        activity.onActivityResult(1003, Activity.RESULT_OK, new Intent());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        T4Support.request("POST /api/v8.1/files/u");
+        String body = T4Support.request("PUT /api/v8.1/topics/manage").getBody().readUtf8();
+        assertTrue(body, body.contains("/face/7.jpg"));
+        assertFalse(progress.isShowing());
     }
 }
