@@ -289,17 +289,23 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
             draft.setVideo(news.getVideo());
             String videoUrl = AppHelper.prependHostIfRelative(news.getVideo());
             if (!StringUtils2.isEmpty(news.getVideo())) {
-                // A frame read locally is tried first. If it returns null, Glide loads the frame
-                // itself from the URL, with caching turned off.
-                Bitmap videoFirst = extractFrame(videoUrl, 100, 100, MediaMetadataRetriever.OPTION_CLOSEST);
-                if (null != videoFirst) {
-                    videoView.setImageBitmap(videoFirst);
-                } else {
-                    RequestOptions options = new RequestOptions().skipMemoryCache(true)
-                            .diskCacheStrategy(DiskCacheStrategy.NONE)
-                            .frame(1L).placeholder(R.drawable.default_loading).error(R.drawable.default_loading).centerCrop();
-                    Glide.with(videoView).setDefaultRequestOptions(options).load(videoUrl).into(videoView);
-                }
+                // A frame read locally is tried first, on a worker thread since the URL is remote.
+                // If it returns null, Glide loads the frame itself from the URL, with caching
+                // turned off.
+                new Thread(() -> {
+                    Bitmap videoFirst = extractFrame(videoUrl, 100, 100, MediaMetadataRetriever.OPTION_CLOSEST);
+                    runOnUiThread(() -> {
+                        if (isDestroyed()) return;
+                        if (null != videoFirst) {
+                            videoView.setImageBitmap(videoFirst);
+                        } else {
+                            RequestOptions options = new RequestOptions().skipMemoryCache(true)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                    .frame(1L).placeholder(R.drawable.default_loading).error(R.drawable.default_loading).centerCrop();
+                            Glide.with(videoView).setDefaultRequestOptions(options).load(videoUrl).into(videoView);
+                        }
+                    });
+                }).start();
             }
             String coverUrl = news.getFace();
             if (!StringUtils2.isEmpty(coverUrl)) {
@@ -526,9 +532,9 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
                     ToastHelper.getInstance().show("请选择需要上传的视频");
                     return;
                 } else {
-                    // A cover is required: either a freshly picked album item or a server URL
+                    // A cover is required: either a freshly cropped picture or a server URL
                     // already on the draft.
-                    if ((coverAlbums != null && coverAlbums.size() != 0) || !StringUtils2.isEmpty(draft.getFace_2())) {
+                    if (coverView.getTag() != null || !StringUtils2.isEmpty(draft.getFace_2())) {
                         // Newlines become <br /> because content is stored as HTML and read back
                         // with Html.fromHtml when loaded.
                         String tempText = content.replaceAll("\\n", "<br />");

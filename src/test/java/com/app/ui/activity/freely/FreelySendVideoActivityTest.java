@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -22,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -143,5 +147,31 @@ public class FreelySendVideoActivityTest {
         Intent cover = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, cover.getAction());
         assertEquals("image/*", ((Intent) cover.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aCoverWhoseCropWasCancelledIsStillAskedFor() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FreelySendVideoActivity activity = Robolectric.buildActivity(FreelySendVideoActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.video_title_id)).setText("Market day");
+        File clip = new File(activity.getCacheDir(), "market.mp4");
+        File photo = new File(activity.getCacheDir(), "stall.jpg");
+        Files.write(clip.toPath(), new byte[]{1, 2, 3});
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(activity.getWindow().getDecorView(), "选择视频"));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        testsupport.OnScreen.tap(testsupport.OnScreen.withWord(activity.getWindow().getDecorView(), "选择视频封面"));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the crop screen opens and the user backs out of it
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+
+        publish(activity);
+        assertEquals("请选择视频封面", ShadowToast.getTextOfLatestToast());
     }
 }
