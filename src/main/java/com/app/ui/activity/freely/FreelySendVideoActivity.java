@@ -322,6 +322,7 @@ public class FreelySendVideoActivity extends BaseActivity<String> implements Tex
     }
 
     private void onLoadFailed(Throwable error) throws Throwable {
+        dismissProgressDialog();
         showError(error);
     }
 

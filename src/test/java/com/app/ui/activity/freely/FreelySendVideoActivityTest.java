@@ -174,4 +174,20 @@ public class FreelySendVideoActivityTest {
         publish(activity);
         assertEquals("请选择视频封面", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aPostThatFailsToLoadLeavesNoProgressDialog() throws Exception {
+        TestServer.get().setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(500);
+            }
+        });
+        TestServer.clearRequests();
+        Robolectric.buildActivity(FreelySendVideoActivity.class, new Intent().putExtra("type", 1).putExtra("id", 72)).setup();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        T4Support.request("GET /api/v8.1/topics/manage/news/72");
+        T4Support.waitFor(() -> !progress.isShowing());
+        assertTrue(!progress.isShowing());
+    }
 }
