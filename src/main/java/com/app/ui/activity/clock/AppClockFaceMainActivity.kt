@@ -440,6 +440,9 @@ class AppClockFaceMainActivity :
             cameraHelper!!.release()
         }
         binding.borderView.release()
+        if (isVolunteer) {
+            LocationHelper.stopLocationUpdates()
+        }
     }
 
     override fun createViewModel(): ClockViewModel {

@@ -131,6 +131,21 @@ public class ClockScreensTest {
     }
 
     @Test
+    public void aVolunteerLeavingTheSignInStopsTheLocationUpdates() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager lm = app.getSystemService(android.location.LocationManager.class);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        org.robolectric.android.controller.ActivityController<AppClockFaceMainActivity> screen = Robolectric.buildActivity(
+                AppClockFaceMainActivity.class, new Intent().putExtra("isVolounteer", true)).setup();
+        org.robolectric.shadows.ShadowLocationManager polled = shadowOf(screen.get().getSystemService(android.location.LocationManager.class));
+        assertFalse(polled.getLocationUpdateListeners().isEmpty());
+        screen.pause().stop().destroy();
+        assertTrue(polled.getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void aProfileAnsweredBeforeTheScreenShowsStillLetsTheLastClockShow() throws Exception {
         MockWebServer server = Net.answer("/oa/attendance/rules", "{\"location\":{\"lat\":0,\"lng\":0},\"range\":100,\"clocks\":[],"
