@@ -88,8 +88,8 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
     };
     };
     /**
-     * Keyed by the type code of loadOptions. The entries for 2, 3, 4 and 8 are replaced whenever
-     * their parent selection changes.
+     * Keyed by the type code of loadOptions. The entries for 2, 3, 4 and 8 are dropped and
+     * reloaded whenever their parent selection changes.
      */
     private HashMap<Integer,List<TeamSelection>> dataCache = new HashMap<>();
     /**
@@ -425,6 +425,8 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
         } else if(type == 14) {
             url = url + "merit";
         }
+        // a dependent list of the previous parent is dropped, so it is not offered for the new one
+        dataCache.remove(type);
         RxHttp.get(url)
                 .toObservableResponseList(TeamSelection.class)
                 .to(RxLife.toMain(this))
@@ -432,15 +434,12 @@ public class UserDottedVolunteerActivity extends BaseActivity<BaseRecord> implem
                     dataCache.put(type,items);
                     // Types 1-4 and 8 are only cached here, not shown. Their dialogs are opened by
                     // the click handlers, which read dataCache. Until the response for a new
-                    // parent arrives, dataCache holds either nothing or the previous parent's
-                    // list.
+                    // parent arrives, dataCache holds nothing for it.
                     if(type == 1 || type == 2 || type == 3 || type == 4 || type == 8) {
                     } else {
                         showSelectDialog(step,type,dataCache.get(type));
                     }
-                }, e -> {
-                    // load errors are ignored
-                });
+                }, this::showError);
     }
     @Override
     protected void initViews(Bundle savedInstanceState) {

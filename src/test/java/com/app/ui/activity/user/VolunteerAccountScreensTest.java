@@ -116,6 +116,44 @@ public class VolunteerAccountScreensTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void unitListsThatFailToLoadSaySoAndANewUnitOffersNoneOfTheOldOnesSubunits() throws Exception {
+        UserDottedVolunteerActivity form = Robolectric.buildActivity(UserDottedVolunteerActivity.class).setup().get();
+        View screen = form.getWindow().getDecorView();
+        // The units' host is out of reach here: the user is told.
+        Net.until(() -> org.robolectric.shadows.ShadowToast.showedToast("网络连接不可用，请稍后重试！"));
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("网络连接不可用，请稍后重试！"));
+        int[] fields = {R.id.user_apply_volunteer_sfz_id, R.id.user_apply_volunteer_name_id, R.id.user_apply_volunteer_pwd_id,
+            R.id.user_apply_volunteer_pwd1_id, R.id.user_apply_volunteer_email_id, R.id.user_apply_volunteer_tel_id};
+        String[] values = {"11010519491231002X", "li5", "pw", "pw", "li@example.com", "13800000000"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) form.findViewById(fields[i])).setText(values[i]);
+        }
+        form.findViewById(R.id.volunteer_release_area_img_id).setTag("cover.jpg");
+        OnScreen.tap(OnScreen.withWord(screen, "下一步"));
+        // Units A and B came; A is picked and its subunit A1 comes.
+        java.util.Map<Integer, java.util.List<app.bean.volunteer.TeamSelection>> lists = com.app.ui.T4Support.field(form, "dataCache");
+        lists.put(1, java.util.Arrays.asList(unit(1, "A"), unit(2, "B")));
+        OnScreen.tap(form.findViewById(R.id.user_apply_volunteer_select_gkdw_click1_id));
+        OnScreen.tap(OnScreen.withWord(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A"));
+        lists.put(2, java.util.Arrays.asList(unit(11, "A1")));
+        // B picked, its subunits not come yet: the second level offers none of A's.
+        OnScreen.tap(form.findViewById(R.id.user_apply_volunteer_select_gkdw_click1_id));
+        OnScreen.tap(OnScreen.withWord(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "B"));
+        OnScreen.tap(form.findViewById(R.id.user_apply_volunteer_select_gkdw_click2_id));
+        java.util.ArrayList<View> old = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(old, "A1", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(old.isEmpty());
+    }
+
+    private static app.bean.volunteer.TeamSelection unit(int id, String name) {
+        app.bean.volunteer.TeamSelection unit = new app.bean.volunteer.TeamSelection();
+        unit.setId(id);
+        unit.setName(b64(name));
+        return unit;
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void theCountryListsShowNamesAndTheChosenOneIsSentEncodedOnce() throws Exception {
         Net.answer("action=apply", "{\"status\":\"1\",\"error\":\"" + b64("ok") + "\"}");
         UserDottedVolunteerActivity form = Robolectric.buildActivity(UserDottedVolunteerActivity.class).setup().get();
