@@ -57,9 +57,17 @@ public class IntegalMallAddressAdapter extends ReadStateAdapter<ShippingAddress>
         // Out-of-range positions are ignored.
         if(data != null && data.size() > position){
             data.remove(position);
+            // The default's index and the rows below move up one; those rows are bound again so
+            // their checkbox tags hold their new data index.
+            if (defaultPosition == position) {
+                defaultPosition = -1;
+            } else if (defaultPosition > position) {
+                defaultPosition--;
+            }
             // Adapter positions run one ahead of data indices, hence the +1 here and in
             // notifyItemChanged.
             notifyItemRemoved(position + 1);
+            notifyItemRangeChanged(position + 1, data.size() - position);
         }
     }
 

@@ -154,6 +154,30 @@ public class IntegalMallScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void afterADeleteAboveItTheAddressCheckedAsDefaultIsTheOneInItsRow() throws Exception {
+        Net.answer("/mall/users/address/", "\"ok\"", "/mall/users/address",
+                "[{\"id\":1,\"contacts\":\"Wu\"},{\"id\":2,\"contacts\":\"Li\"},{\"id\":3,\"contacts\":\"Xu\"}]");
+        IntegalMallAddressActivity a = Robolectric.buildActivity(IntegalMallAddressActivity.class).setup().get();
+        android.view.View screen = a.getWindow().getDecorView();
+        Net.until(() -> Net.rows(screen) == 3);
+        android.view.View wu = rowOf(screen, "Wu");
+        OnScreen.tap(wu.findViewById(R.id.intetal_mall_address_item_del_root_id));
+        assertEquals("DELETE", testsupport.TestServer.takeRequest("/api/v8.1/mall/users/address/1").getMethod());
+        Net.until(() -> Net.rows(screen) == 2);
+        android.view.View xu = rowOf(screen, "Xu");
+        OnScreen.tap(xu.findViewById(R.id.intetal_mall_address_item_checkbox_id));
+        testsupport.TestServer.takeRequest("/api/v8.1/mall/users/address/3/default");
+    }
+
+    /** The address row that shows the name. */
+    private static android.view.View rowOf(android.view.View screen, String name) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        screen.findViewsWithText(found, name, android.view.View.FIND_VIEWS_WITH_TEXT);
+        return (android.view.View) found.get(0).getParent();
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void addingAnAddressPostsItAndCloses() throws Exception {
         MockWebServer server = Net.answer("/mall/users/address", "{\"id\":11}");
