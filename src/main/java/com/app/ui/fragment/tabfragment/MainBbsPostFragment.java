@@ -314,14 +314,15 @@ public class MainBbsPostFragment extends BaseFragment<String> implements View.On
         RxHttp.get(ApiUrls2.BBS_BASE_URL + "/forums")
                 .toObservableResponseList(CityEntity.class)
                 .to(RxLife.toMain(this))
-                .subscribe(this::onForumsLoaded, MainBbsPostFragment::onForumsError);
+                .subscribe(this::onForumsLoaded, this::onForumsError);
     }
 
     private void onForumsLoaded(List data) throws Throwable {
         forumList = data;
     }
 
-    private static void onForumsError(Throwable error) throws Throwable {
+    private void onForumsError(Throwable error) throws Throwable {
+        onError(error);
     }
 
     /**

@@ -148,6 +148,22 @@ public class MainBbsPostFragmentTest {
     }
 
     @Test
+    public void aForumListThatFailsToLoadSaysSo() throws Exception {
+        T4Support.serve(Collections.emptyMap()).setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public okhttp3.mockwebserver.MockResponse dispatch(RecordedRequest r) {
+                return r.getPath().contains("/bbs/forums")
+                        ? new okhttp3.mockwebserver.MockResponse().setResponseCode(500).setBody("{\"message\":\"版块加载失败\"}")
+                        : new okhttp3.mockwebserver.MockResponse().setBody("{}");
+            }
+        });
+        activity = Robolectric.buildActivity(ComplaintReleaseActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        T4Support.request("GET /api/v8.1/bbs/forums");
+        T4Support.waitFor(() -> ShadowToast.showedToast("版块加载失败"));
+        assertTrue(ShadowToast.showedToast("版块加载失败"));
+    }
+
+    @Test
     public void loginThenForumThenTitleAreRequiredBeforePosting() throws Exception {
         UserManager.getInstance().setLoggedIn(false);
         MainBbsPostFragment fragment = open();
