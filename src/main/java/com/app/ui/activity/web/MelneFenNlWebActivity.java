@@ -445,8 +445,11 @@ public class MelneFenNlWebActivity extends WebViewBaseActivity<String> {
             return;
         }
         if (style.contains("0")) {
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
-            secureFlagSet = true;
+            // The bridge runs on the WebView's thread; the window and the flag belong to the UI thread.
+            runOnUiThread(() -> {
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+                secureFlagSet = true;
+            });
         }
 
     }

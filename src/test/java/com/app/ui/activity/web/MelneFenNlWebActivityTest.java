@@ -104,6 +104,21 @@ public class MelneFenNlWebActivityTest {
     }
 
     @Test
+    public void theScreenshotLockCalledFromThePagesThreadLocksTheWindowWithoutACrash() throws Exception {
+        MelneFenNlWebActivity activity = start();
+        int secure = WindowManager.LayoutParams.FLAG_SECURE;
+        // The WebView calls its bridge on a thread of its own, where an uncaught error closes the app.
+        Throwable[] crash = new Throwable[1];
+        Thread page = new Thread(() -> bridge(activity).isTakShap("0"));
+        page.setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        page.start();
+        page.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(crash[0]);
+        assertEquals(secure, activity.getWindow().getAttributes().flags & secure);
+    }
+
+    @Test
     public void aPageFromElsewhereIsTreatedAsSignedOut() {
         MelneFenNlWebActivity activity = start();
         WebView web = activity.findViewById(R.id.nl_webview_id);
