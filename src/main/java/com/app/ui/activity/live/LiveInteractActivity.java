@@ -160,7 +160,8 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
     ObjectAnimator rotateAnimator;
     private LoadingDialog uploadDialog;
     /**
-     * Set once the live stream is playing, which stops all further probes.
+     * Set once the live stream is playing, which stops all further probes until a new live id
+     * arrives.
      */
     private boolean streamResolved;
     private boolean liked;
@@ -766,6 +767,9 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
             videoView = null;
         }
         countdownView.release();
+        // A screen the system destroys without finish() (a rotation) drops its timers and events too.
+        releaseExecutors();
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         com.dueeeke.videoplayer.player.VideoViewManager.instance().releaseVideoPlayer();
         super.onDestroy();
         AppActivityStack.getInstance().removeActivity(this);
@@ -812,6 +816,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
         if (lastId != newId) {
             if (videoView != null) videoView.stopPlayback();
             intentChanged = true;
+            streamResolved = false;
             onEmptyLayoutClick();
         }
     }

@@ -1,6 +1,7 @@
 package com.app.ui.activity.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -25,6 +26,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import app.live.LiveTextImgAdapter;
 import testsupport.AppTestRunner;
@@ -120,6 +123,47 @@ public class LiveInteractActivityTest {
         } finally {
             UserManager.getInstance().setUserId(0);
         }
+    }
+
+    @Test
+    public void aNewLiveOpenedOverOneAlreadyOnAirPlaysItsOwnStreamOnceFound() throws Exception {
+        server.answer("/api/v8.1/lives/5/teletext/0/20-1", "[]").answer("/api/v8.1/lives/6/teletext/0/20-1", "[]")
+                .answer("/a.m3u8", "#EXTM3U\nlive.ts").answer("/b.m3u8", "#EXTM3U\nlive.ts");
+        for (String video : new String[]{PRESHOW, stream("/a.m3u8"), stream("/b.m3u8")})
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        LiveInteractActivity activity = open(live(5, "/a.m3u8"));
+        // The preshow gives way to the first live's stream once the probe finds it.
+        VideoLiveFragmentHost.waitFor(() -> stream("/a.m3u8").equals(playing(activity)));
+        // A push for another live opens it on this screen.
+        server.answer("/api/v8.1/lives/6", live(6, "/b.m3u8"));
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), LiveInteractActivity.class).putExtra("id", 6));
+        VideoLiveFragmentHost.waitFor(() -> stream("/b.m3u8").equals(playing(activity)));
+    }
+
+    private static final String PRESHOW = "http://127.0.0.1:1/pre.mp4";
+
+    private static String stream(String path) {
+        return testsupport.TestServer.get().url(path).toString();
+    }
+
+    private static String live(int id, String path) {
+        return "{\"ID\":" + id + ",\"Title\":\"Live\",\"OpenTeletext\":1,\"Content\":\"<p>x</p>\","
+                + "\"preshow\":\"" + PRESHOW + "\",\"VideoUrl\":\"" + stream(path) + "\"}";
+    }
+
+    /** The url the player above the tabs plays. */
+    private static String playing(LiveInteractActivity activity) {
+        android.view.ViewGroup player = activity.findViewById(R.id.live_detail_play_id);
+        return org.robolectric.util.ReflectionHelpers.getField(player.getChildAt(0), "currentUrl");
+    }
+
+    @Test
+    public void aRotatedLiveNoLongerTakesTheAppsEvents() throws Exception {
+        server.answer("/api/v8.1/lives/5/teletext/0/20-1", "[]");
+        LiveInteractActivity rotated = open("{\"ID\":5,\"Title\":\"Opening\",\"OpenTeletext\":1,\"Content\":\"<p>x</p>\"}");
+        controller.recreate();
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(rotated));
+        assertTrue(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(controller.get()));
     }
 
     @Test
