@@ -26,19 +26,22 @@ import kotlin.concurrent.thread
 /**
  * Shows one page image and turns a tap inside one of its sections into opening the details screen.
  */
-class PaperFragment(val position: Int) : BaseFragment<PaperFragmentBinding>() {
+class PaperFragment : BaseFragment<PaperFragmentBinding>() {
 
     companion object {
         fun newInstance(url: String, data: NewsB, position: Int, title: String?): Fragment {
-            return PaperFragment(position).apply {
+            return PaperFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable("DATA", data)
                     putString("URL", url)
                     putString("TITLE", title)
+                    putInt("POSITION", position)
                 }
             }
         }
     }
+
+    val position: Int get() = arguments?.getInt("POSITION") ?: 0
 
     private var news: NewsB? = null
     private var imageUrl: String? = null

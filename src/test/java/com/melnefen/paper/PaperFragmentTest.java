@@ -21,6 +21,8 @@ import com.melnefen.paper.entity.Section;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.AbstractList;
 import java.util.Arrays;
@@ -108,6 +110,27 @@ public class PaperFragmentTest {
         Net.until(() -> shadowOf(f.requireActivity()).peekNextStartedActivity() != null);
         assertEquals(2, read.size());
         assertEquals(345, shadowOf(f.requireActivity()).getNextStartedActivity().getIntExtra("contentId", 0));
+    }
+
+    @Test
+    public void afterTheScreenIsRecreatedATapStillOpensTheArticleOfItsPage() throws Exception {
+        NewsB news = new NewsB(null, 1, "", "A1", null, 12, null, null,
+                Arrays.asList(new Section(new Base(345, null, 12, null), Arrays.asList(new Po(0, 0), new Po(100, 100)))), null, null, null);
+        ActivityController<OpeningHost> screen = Robolectric.buildActivity(OpeningHost.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, PaperFragment.Companion.newInstance("", news, 3, "Daily")).commitNow();
+        // As a turn of the phone does.
+        screen.recreate();
+        PaperFragment f = (PaperFragment) screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        Net.until(() -> !((List<?>) T4Support.field(f, "sections")).isEmpty());
+        PaperView view = f.getBinding().paperView;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        Net.until(() -> shadowOf(f.requireActivity()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(f.requireActivity()).getNextStartedActivity();
+        assertEquals(345, next.getIntExtra("contentId", 0));
+        assertEquals(3, next.getIntExtra("position", 0));
     }
 
     /** A screen that starts Fresco for its page, as the paper screen does, and runs whileOpening as it opens the next one. */
