@@ -49,8 +49,8 @@ import user.UserManager;
 public abstract class BaseNewsActivity<T> extends WebViewBaseActivity<T> implements JsTextListener,
         ScrollViewFinal.ScrollViewListener {
     /**
-     * isScrolledFar is set by a fast scroll jump and then blocks the bottom-reached trigger.
-     * Nothing in this class clears it.
+     * isScrolledFar is set by a fast scroll jump and blocks the bottom-reached trigger until the
+     * next slower scroll event clears it.
      */
     protected boolean loadTriggered, isScrolledFar;
     protected PtrClassicFrameLayout refreshLayout;
@@ -193,7 +193,8 @@ public abstract class BaseNewsActivity<T> extends WebViewBaseActivity<T> impleme
     @Override
     @android.webkit.JavascriptInterface
     public void text(String text) {
-        receiveText(0, text);
+        // The page's script calls this on the web view's own thread; speaking shows views.
+        runOnUiThread(() -> receiveText(0, text));
     }
 
     @Override
@@ -357,11 +358,12 @@ public abstract class BaseNewsActivity<T> extends WebViewBaseActivity<T> impleme
     public void onScrollChanged(View view, int x, int y, int oldx, int oldy) {
         Log.d("scroll", "--" + y);
         // A jump of more than 150 px in one event, before any load was triggered, counts as a
-        // fling and suppresses the bottom trigger.
+        // fling and suppresses the bottom trigger for that event.
         if (Math.abs(y - oldy) > 150 && !loadTriggered) {
             isScrolledFar = true;
             return;
         }
+        isScrolledFar = false;
         if (webView == null) return;
         // The bottom counts as reached when the scroll offset plus the visible height passes the
         // web view height. For example, y 1500 + screen 1920 − 3×space_45 (say 405) − status bar

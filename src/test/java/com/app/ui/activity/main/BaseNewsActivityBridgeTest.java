@@ -1,6 +1,7 @@
 package com.app.ui.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,6 +41,30 @@ public class BaseNewsActivityBridgeTest {
                 shadowOf(web).getLastLoadedUrl());
         ((WebViewBaseActivity<?>) shadowOf(web).getJavascriptInterface("ttnews")).text("<p>Boats in</p>");
         shadowOf(Looper.getMainLooper()).idle();
+        TextToSpeech tts = T4Support.field(activity, "tts");
+        assertEquals("Boats in", ((ShadowTextToSpeech) org.robolectric.shadow.api.Shadow.extract(tts)).getLastSpokenText());
+    }
+
+    @Test
+    public void theTextThePageHandsBackOnTheWebViewsOwnThreadIsSpoken() throws Exception {
+        T4Support.serve(Collections.singletonMap("/news/12/v3", "{\"id\":12,\"title\":\"T\",\"content\":\"<p>Boats in</p>\"}"));
+        NewsDetailActivty activity = Robolectric.buildActivity(NewsDetailActivty.class,
+                new Intent().putExtra("id", 12).putExtra("type", 1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = activity.findViewById(R.id.app_include_webview_id);
+        Throwable[] failed = new Throwable[1];
+        // A page's script reaches "ttnews" on a thread of the web view's, not the main one.
+        Thread script = new Thread(() -> {
+            try {
+                ((WebViewBaseActivity<?>) shadowOf(web).getJavascriptInterface("ttnews")).text("<p>Boats in</p>");
+            } catch (Throwable t) {
+                failed[0] = t;
+            }
+        });
+        script.start();
+        script.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failed[0]);
         TextToSpeech tts = T4Support.field(activity, "tts");
         assertEquals("Boats in", ((ShadowTextToSpeech) org.robolectric.shadow.api.Shadow.extract(tts)).getLastSpokenText());
     }
