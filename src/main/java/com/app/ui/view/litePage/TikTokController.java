@@ -720,14 +720,15 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
                 intent.putExtra("msg", 4);
                 getContext().sendBroadcast(intent);
                 // A clip of 5000 ms or less is reported when state 5 or 7 arrives. A longer one is
-                // reported after 5 s in the playing state, unless state 1 or a detach clears the
-                // handler first.
+                // reported after 5 s in the playing state, unless a pause, state 1 or a detach
+                // clears the handler first.
                 if (player.getDuration() <= 5000L) {
                     pendingDetailOpen = true;
                 } else {
                     if (handler == null) {
                         handler = new Handler();
                     }
+                    handler.removeCallbacks(openDetailRunnable);
                     handler.postDelayed(openDetailRunnable, 5000L);
                 }
                 playButton.setAlpha(0.0f);
@@ -736,6 +737,9 @@ public class TikTokController extends TikTokGestureVideoController implements Vi
                 break;
             case 4:
                 StateLogger.log("STATE_PAUSED");
+                if (handler != null) {
+                    handler.removeCallbacks(openDetailRunnable);
+                }
                 playButton.setAlpha(1.0f);
                 break;
             case 5:

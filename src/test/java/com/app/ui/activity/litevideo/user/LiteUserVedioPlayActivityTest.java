@@ -134,6 +134,29 @@ public class LiteUserVedioPlayActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aLongVideoPausedAndPlayedOnSoonAfterItStartsIsCountedAsPlayedOnce() throws Exception {
+        ArrayList<Post> videos = new ArrayList<>();
+        Post video = post(5);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideo()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        videos.add(video);
+        user.UserManager.getInstance().setLoggedIn(true);
+        TestServer.clearRequests();
+        View page = open(videos, 0).getChildAt(0);
+        // The play button, over the playing video, pauses it and plays it on.
+        OnScreen.tap(page.findViewById(R.id.start_play));
+        OnScreen.tap(page.findViewById(R.id.start_play));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        TestServer.takeRequest("/api/v8.1/users/integral/tvideo/5");
+        try {
+            TestServer.takeRequest("/api/v8.1/users/integral/tvideo/5");
+            throw new IllegalStateException("the play was counted twice");
+        } catch (AssertionError once) {
+            // the only count
+        }
+    }
+
+    @Test
     public void aLeadingDraftCardIsNotPlayed() {
         ArrayList<Post> videos = new ArrayList<>();
         Post draft = post(0);
