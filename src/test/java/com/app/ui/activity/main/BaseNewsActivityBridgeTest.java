@@ -52,21 +52,15 @@ public class BaseNewsActivityBridgeTest {
                 new Intent().putExtra("id", 12).putExtra("type", 1)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = activity.findViewById(R.id.app_include_webview_id);
-        Throwable[] failed = new Throwable[1];
         // A page's script reaches "ttnews" on a thread of the web view's, not the main one.
-        Thread script = new Thread(() -> {
-            try {
-                ((WebViewBaseActivity<?>) shadowOf(web).getJavascriptInterface("ttnews")).text("<p>Boats in</p>");
-            } catch (Throwable t) {
-                failed[0] = t;
-            }
-        });
+        Thread script = new Thread(() -> ((WebViewBaseActivity<?>) shadowOf(web).getJavascriptInterface("ttnews")).text("<p>Boats in</p>"));
         script.start();
         script.join();
+        ShadowTextToSpeech tts = org.robolectric.shadow.api.Shadow.extract(T4Support.field(activity, "tts"));
+        // The engine and the read button's animation are worked from the main thread only.
+        assertNull(tts.getLastSpokenText());
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(failed[0]);
-        TextToSpeech tts = T4Support.field(activity, "tts");
-        assertEquals("Boats in", ((ShadowTextToSpeech) org.robolectric.shadow.api.Shadow.extract(tts)).getLastSpokenText());
+        assertEquals("Boats in", tts.getLastSpokenText());
     }
 
     @Test
