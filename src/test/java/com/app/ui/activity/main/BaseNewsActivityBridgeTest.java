@@ -1,6 +1,7 @@
 package com.app.ui.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,6 +43,24 @@ public class BaseNewsActivityBridgeTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextToSpeech tts = T4Support.field(activity, "tts");
         assertEquals("Boats in", ((ShadowTextToSpeech) org.robolectric.shadow.api.Shadow.extract(tts)).getLastSpokenText());
+    }
+
+    @Test
+    public void theTextThePageHandsBackOnTheWebViewsOwnThreadIsSpoken() throws Exception {
+        T4Support.serve(Collections.singletonMap("/news/12/v3", "{\"id\":12,\"title\":\"T\",\"content\":\"<p>Boats in</p>\"}"));
+        NewsDetailActivty activity = Robolectric.buildActivity(NewsDetailActivty.class,
+                new Intent().putExtra("id", 12).putExtra("type", 1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = activity.findViewById(R.id.app_include_webview_id);
+        // A page's script reaches "ttnews" on a thread of the web view's, not the main one.
+        Thread script = new Thread(() -> ((WebViewBaseActivity<?>) shadowOf(web).getJavascriptInterface("ttnews")).text("<p>Boats in</p>"));
+        script.start();
+        script.join();
+        ShadowTextToSpeech tts = org.robolectric.shadow.api.Shadow.extract(T4Support.field(activity, "tts"));
+        // The engine and the read button's animation are worked from the main thread only.
+        assertNull(tts.getLastSpokenText());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Boats in", tts.getLastSpokenText());
     }
 
     @Test
