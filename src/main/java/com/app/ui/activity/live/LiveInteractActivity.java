@@ -675,6 +675,8 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
      * delivers its result on the main thread through RxLife.toMain.
      */
     private void startCommentRefresh() {
+        // A new live loaded on this screen stops the previous live's refresh first.
+        if (hitsExecutor != null) hitsExecutor.shutdown();
         hitsExecutor = Executors.newSingleThreadScheduledExecutor();
         hitsExecutor.scheduleAtFixedRate(new Runnable() {
             @Override
@@ -704,6 +706,7 @@ public class LiveInteractActivity extends BasektActivity<Broadcast> implements T
     }
 
     private void startVideoPolling() {
+        if (pollExecutor != null) pollExecutor.shutdown();
         pollExecutor = Executors.newSingleThreadScheduledExecutor();
         pollExecutor.scheduleAtFixedRate(new Runnable() {
             @Override

@@ -136,8 +136,11 @@ public class LiveInteractActivityTest {
         VideoLiveFragmentHost.waitFor(() -> stream("/a.m3u8").equals(playing(activity)));
         // A push for another live opens it on this screen.
         server.answer("/api/v8.1/lives/6", live(6, "/b.m3u8"));
+        java.util.concurrent.ExecutorService firstRefresh = org.robolectric.util.ReflectionHelpers.getField(activity, "hitsExecutor");
         controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), LiveInteractActivity.class).putExtra("id", 6));
         VideoLiveFragmentHost.waitFor(() -> stream("/b.m3u8").equals(playing(activity)));
+        // The first live's view-count refresh stops with it.
+        assertTrue(firstRefresh.isShutdown());
     }
 
     private static final String PRESHOW = "http://127.0.0.1:1/pre.mp4";
